@@ -1,0 +1,8 @@
+package app.analytics
+
+import app.logging.Logger
+
+class AppStateEventProvider(val eventsProvidersManager: EventsProvidersManager) {
+    val logger=Logger("AppStateEventProvider")
+
+}

@@ -1,0 +1,6 @@
+package app.analytics;
+
+public enum AssetSource {
+    NONE,
+    ONLY_LOCAL_ASSETS
+}

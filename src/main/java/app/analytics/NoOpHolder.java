@@ -1,0 +1,7 @@
+package app.analytics;
+
+/**
+ * Empty final class with no members.
+ */
+public final class NoOpHolder {
+}

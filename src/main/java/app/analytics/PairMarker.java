@@ -1,0 +1,6 @@
+package app.analytics;
+
+/**
+ * Marker type with two type parameters and no methods.
+ */
+public interface PairMarker<TFirst, TSecond> { }

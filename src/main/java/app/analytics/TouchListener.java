@@ -1,0 +1,9 @@
+package app.analytics;
+
+import android.view.MotionEvent;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface TouchListener {
+    void onTouchEvent(@NotNull MotionEvent event);
+}

@@ -1,0 +1,9 @@
+package app.crypto;
+
+public class MessageException extends AppException
+{
+    public MessageException(String message)
+    {
+        super(message);
+    }
+}

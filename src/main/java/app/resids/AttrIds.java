@@ -1,0 +1,48 @@
+package app.resids;
+
+public final class AttrIds {
+    public static int attrLowerA = 2130968581;
+    public static int attrLowerB = 2130968582;
+    public static int attrLowerC = 2130968584;
+    public static int attrLowerD = 2130968586;
+    public static int attrLowerE = 2130968587;
+    public static int attrLowerF = 2130968588;
+    public static int attrLowerG = 2130968589;
+    public static int attrLowerH = 2130968591;
+    public static int attrLowerI = 2130968603;
+    public static int attrLowerJ = 2130968607;
+    public static int attrLowerK = 2130968610;
+    public static int attrLowerL = 2130968611;
+    public static int attrLowerM = 2130968623;
+    public static int attrLowerN = 2130968624;
+    public static int attrLowerO = 2130968625;
+    public static int attrLowerP = 2130968644;
+    public static int attrLowerQ = 2130968745;
+    public static int attrLowerR = 2130968776;
+    public static int attrLowerS = 2130968787;
+    public static int attrLowerT = 2130968847;
+    public static int attrLowerU = 2130968849;
+    public static int attrLowerV = 2130968853;
+    public static int attrLowerW = 2130968854;
+    public static int attrLowerX = 2130968855;
+    public static int attrLowerY = 2130968856;
+    public static int attrLowerZ = 2130968882;
+    public static int attrUpperA = 2130968906;
+    public static int attrUpperB = 2130969019;
+    public static int attrUpperC = 2130969049;
+    public static int attrUpperD = 2130969055;
+    public static int attrUpperE = 2130969252;
+    public static int attrUpperF = 2130969429;
+    public static int attrUpperG = 2130969430;
+    public static int attrUpperH = 2130969653;
+    public static int attrUpperI = 2130969709;
+    public static int attrUpperJ = 2130969711;
+    public static int attrUpperK = 2130969757;
+    public static int attrUpperL = 2130969758;
+    public static int attrUpperM = 2130969822;
+    public static int attrUpperN = 2130969890;
+    public static int attrUpperO = 2130969985;
+    public static int attrUpperP = 2130970006;
+    public static int attrUpperQ = 2130970061;
+    public static int attrUpperR = 2130970062;
+}

@@ -1,0 +1,47 @@
+package app.resids;
+
+public final class ViewIds {
+    public static int viewLowerA = 2131296321;
+    public static int viewLowerB = 2131296322;
+    public static int viewLowerC = 2131296323;
+    public static int viewLowerD = 2131296324;
+    public static int viewLowerE = 2131296326;
+    public static int viewLowerF = 2131296327;
+    public static int viewLowerG = 2131296329;
+    public static int viewLowerH = 2131296333;
+    public static int viewLowerI = 2131296335;
+    public static int viewLowerJ = 2131296336;
+    public static int viewLowerK = 2131296344;
+    public static int viewLowerL = 2131296390;
+    public static int viewLowerM = 2131296472;
+    public static int viewLowerN = 2131296473;
+    public static int viewLowerO = 2131296514;
+    public static int viewLowerP = 2131296515;
+    public static int viewLowerQ = 2131296525;
+    public static int viewLowerR = 2131296565;
+    public static int viewLowerS = 2131296614;
+    public static int viewLowerT = 2131296693;
+    public static int viewLowerU = 2131296780;
+    public static int viewLowerV = 2131296836;
+    public static int viewLowerW = 2131296837;
+    public static int viewLowerX = 2131296838;
+    public static int viewLowerY = 2131296842;
+    public static int viewLowerZ = 2131296843;
+    public static int viewUpperA = 2131296844;
+    public static int viewUpperB = 2131296845;
+    public static int viewUpperC = 2131296846;
+    public static int viewUpperD = 2131296847;
+    public static int viewUpperE = 2131296848;
+    public static int viewUpperF = 2131296849;
+    public static int viewUpperG = 2131296859;
+    public static int viewUpperH = 2131296874;
+    public static int viewUpperI = 2131296879;
+    public static int viewUpperJ = 2131296897;
+    public static int viewUpperK = 2131296898;
+    public static int viewUpperL = 2131296926;
+    public static int viewUpperM = 2131296927;
+    public static int viewUpperN = 2131296940;
+    public static int viewUpperO = 2131296941;
+    public static int viewUpperP = 2131296942;
+    public static int viewUpperQ = 2131296946;
+}

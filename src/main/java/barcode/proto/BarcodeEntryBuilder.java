@@ -1,0 +1,11 @@
+package barcode.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.N0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.z1_2;
+
+/** A builder class for {@link BarcodeEntry}. */
+public final class BarcodeEntryBuilder extends N0_2 implements z1_2 {
+  BarcodeEntryBuilder(ProtoBuilderToken token) {
+    super(BarcodeEntry.defaultInstance);
+  }
+}

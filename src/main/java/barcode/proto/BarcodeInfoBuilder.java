@@ -1,0 +1,12 @@
+package barcode.proto;
+
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.N0_2;
+import com.google.android.gms.internal.mlkit_vision_barcode_bundled.z1_2;
+
+/** A builder for {@link BarcodeInfo}. */
+public final class BarcodeInfoBuilder extends N0_2 implements
+    z1_2 {
+  BarcodeInfoBuilder(ProtoBuilderToken token) {
+    super(BarcodeInfo.defaultInstance);
+  }
+}

@@ -1,0 +1,5 @@
+package barcode.proto;
+
+/** Parameter type of the package-private builder constructors. */
+final class ProtoBuilderToken {
+}

@@ -1,0 +1,7 @@
+package com.alremex.bfi.sea.wb.client;
+
+public class InvalidInputLengthException extends Exception {
+	public InvalidInputLengthException(String message) {
+		super(message);
+	}
+}

@@ -1,0 +1,7 @@
+package com.alremex.bfi.sea.wb.client;
+
+public class InvalidInputLengthRuntimeException extends RuntimeException {
+	public InvalidInputLengthRuntimeException(String message, Throwable cause) {
+		super(message, cause);
+	}
+}

@@ -1,0 +1,41 @@
+package com.salesforce.android.sos.av;
+
+import h.a;
+
+import i.a.a.c_2;
+
+import javax.inject.Provider;
+
+public final class AVConnectionListener_MembersInjector
+    implements a<AVConnectionListener> {
+  private final Provider<c_2> mBusProvider;
+
+  private final Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider;
+
+  public AVConnectionListener_MembersInjector(
+      Provider<c_2> mBusProvider,
+      Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider) {
+    this.mBusProvider = mBusProvider;
+    this.mAgentLeftTimerProvider = mAgentLeftTimerProvider;
+  }
+
+  /**
+   * Both fields must be set before any connection callback or cleanup, since those use mBus and
+   * mAgentLeftTimer without null checks.
+   */
+  @Override
+  public void injectMembers(AVConnectionListener instance) {
+    // A null instance fails here, before either provider is queried.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    instance.mBus = mBusProvider.get();
+    instance.mAgentLeftTimer = mAgentLeftTimerProvider.get();
+  }
+
+  public static a<AVConnectionListener> create(
+      Provider<c_2> mBusProvider,
+      Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider) {
+    return new AVConnectionListener_MembersInjector(mBusProvider, mAgentLeftTimerProvider);
+  }
+}

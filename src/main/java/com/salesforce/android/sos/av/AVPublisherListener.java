@@ -1,0 +1,41 @@
+package com.salesforce.android.sos.av;
+
+import com.opentok.android.OpentokError;
+import com.salesforce.android.sos.provider.AVPublisher;
+import com.salesforce.android.sos.provider.AVStream;
+
+import i.a.a.c_2;
+
+import javax.inject.Inject;
+
+/**
+ * This class is responsible for listening for events published by {@link AVPublisher}
+ * and posting {@link AVPublisherEvent}'s to the bus in response
+ */
+public class AVPublisherListener implements AVPublisher.PublisherListener {
+    /**
+     * Must be injected before the first callback. Each callback hands mBus a new event wrapping
+     * its own arguments.
+     */
+    @Inject
+    c_2 mBus;
+
+    @Inject
+    AVPublisherListener() {}
+
+    @Override
+    public void onError(AVPublisher publisher, OpentokError exception) {
+        // The OpentokError is passed into the event as received, with no handling here.
+        mBus.j(new AVPublisherEvent.Error(publisher, exception));
+    }
+
+    @Override
+    public void onStreamCreated(AVPublisher publisher, AVStream stream) {
+        mBus.j(new AVPublisherEvent.StreamCreated(publisher, stream));
+    }
+
+    @Override
+    public void onStreamDestroyed(AVPublisher publisher, AVStream stream) {
+        mBus.j(new AVPublisherEvent.StreamDestroyed(publisher, stream));
+    }
+}

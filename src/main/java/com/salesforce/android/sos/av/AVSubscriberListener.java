@@ -1,0 +1,37 @@
+package com.salesforce.android.sos.av;
+
+import com.opentok.android.OpentokError;
+import com.salesforce.android.sos.provider.AVSubscriber;
+
+import i.a.a.c_2;
+
+import javax.inject.Inject;
+
+/**
+ * Hands subscriber connect, disconnect and error callbacks to mBus as AVSubscriberEvent objects.
+ * AVSessionManager keeps the Connected subscriber, and AVSubscriberManager retries subscribing on
+ * Error.
+ */
+public class AVSubscriberListener implements AVSubscriber.SubscriberListener {
+
+    @Inject
+    c_2 mBus;
+
+    @Inject
+    AVSubscriberListener() {}
+
+    @Override
+    public void onConnected(AVSubscriber subscriber) {
+        mBus.j(new AVSubscriberEvent.Connected(subscriber));
+    }
+
+    @Override
+    public void onDisconnected(AVSubscriber subscriber) {
+        mBus.j(new AVSubscriberEvent.Disconnected(subscriber));
+    }
+
+    @Override
+    public void onError(AVSubscriber subscriber, OpentokError opentokError) {
+        mBus.j(new AVSubscriberEvent.Error(subscriber, opentokError));
+    }
+}

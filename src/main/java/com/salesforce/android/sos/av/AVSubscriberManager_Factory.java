@@ -1,0 +1,40 @@
+package com.salesforce.android.sos.av;
+
+import com.salesforce.android.sos.provider.AVProvider;
+import com.salesforce.android.sos.ui.RenderManager;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+public final class AVSubscriberManager_Factory implements a<AVSubscriberManager> {
+  private final h.a<AVSubscriberManager> membersInjector;
+
+  private final Provider<AVProvider> providerProvider;
+
+  private final Provider<RenderManager> renderManagerProvider;
+
+  public AVSubscriberManager_Factory(
+      h.a<AVSubscriberManager> membersInjector,
+      Provider<AVProvider> providerProvider,
+      Provider<RenderManager> renderManagerProvider) {
+    this.membersInjector = membersInjector;
+    this.providerProvider = providerProvider;
+    this.renderManagerProvider = renderManagerProvider;
+  }
+
+  @Override
+  public AVSubscriberManager get() {
+    AVSubscriberManager instance =
+        new AVSubscriberManager(providerProvider.get(), renderManagerProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static a<AVSubscriberManager> create(
+      h.a<AVSubscriberManager> membersInjector,
+      Provider<AVProvider> providerProvider,
+      Provider<RenderManager> renderManagerProvider) {
+    return new AVSubscriberManager_Factory(membersInjector, providerProvider, renderManagerProvider);
+  }
+}

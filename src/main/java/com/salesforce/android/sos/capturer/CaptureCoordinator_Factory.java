@@ -1,0 +1,28 @@
+package com.salesforce.android.sos.capturer;
+
+import h.MembersInjector;
+import h.b.Factory;
+
+public final class CaptureCoordinator_Factory implements Factory<CaptureCoordinator> {
+  private final MembersInjector<CaptureCoordinator> membersInjector;
+
+  public CaptureCoordinator_Factory(
+      MembersInjector<CaptureCoordinator> membersInjector) {
+    this.membersInjector = membersInjector;
+  }
+
+  /**
+   * Each call builds and injects a new instance.
+   */
+  @Override
+  public CaptureCoordinator get() {
+    CaptureCoordinator instance = new CaptureCoordinator();
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static Factory<CaptureCoordinator> create(
+      MembersInjector<CaptureCoordinator> membersInjector) {
+    return new CaptureCoordinator_Factory(membersInjector);
+  }
+}

@@ -1,0 +1,28 @@
+package com.salesforce.android.sos.drawing;
+
+import android.graphics.Path;
+
+import h.b.a;
+
+public final class DrawingModule_ProvidesPathFactory implements a<Path> {
+  private final DrawingModule module;
+
+  public DrawingModule_ProvidesPathFactory(DrawingModule module) {  
+    this.module = module;
+  }
+
+  @Override
+  public Path get() {  
+    // A null from providesPath fails here, when get() is called, instead of later inside
+    // SosDrawView.
+    Path provided = module.providesPath();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static a<Path> create(DrawingModule module) {  
+    return new DrawingModule_ProvidesPathFactory(module);
+  }
+}

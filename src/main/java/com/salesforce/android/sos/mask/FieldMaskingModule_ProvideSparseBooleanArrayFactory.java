@@ -1,0 +1,30 @@
+package com.salesforce.android.sos.mask;
+
+import android.util.SparseBooleanArray;
+
+import h.b.a;
+
+public final class FieldMaskingModule_ProvideSparseBooleanArrayFactory
+    implements a<SparseBooleanArray> {
+  private final FieldMaskingModule module;
+
+  public FieldMaskingModule_ProvideSparseBooleanArrayFactory(FieldMaskingModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SparseBooleanArray get() {
+    // Each get() asks the module for an array; because the method is not @Nullable, a null result
+    // throws NullPointerException.
+    SparseBooleanArray result = module.provideSparseBooleanArray();
+    if (result == null) {
+      throw new NullPointerException(
+          "Cannot return null from a non-@Nullable @Provides method");
+    }
+    return result;
+  }
+
+  public static a<SparseBooleanArray> create(FieldMaskingModule module) {
+    return new FieldMaskingModule_ProvideSparseBooleanArrayFactory(module);
+  }
+}

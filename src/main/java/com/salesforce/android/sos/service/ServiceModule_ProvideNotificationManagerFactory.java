@@ -1,0 +1,37 @@
+package com.salesforce.android.sos.service;
+
+import android.content.Context;
+
+import f.o.a.a.a.e.d.a.d.c_2;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+/**
+ * Passes the current Context from its provider into the module on each get() and returns the
+ * resulting c_2.
+ */
+public final class ServiceModule_ProvideNotificationManagerFactory implements a<c_2> {
+  private final ServiceModule module;
+  private final Provider<Context> contextProvider;
+
+  public ServiceModule_ProvideNotificationManagerFactory(ServiceModule module, Provider<Context> contextProvider) {
+    this.module = module;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public c_2 get() {
+    c_2 notificationManager = module.provideNotificationManager(contextProvider.get());
+    // A null from the module method fails here, at injection time, rather than at first use.
+    if (notificationManager == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return notificationManager;
+  }
+
+  public static a<c_2> create(ServiceModule module, Provider<Context> contextProvider) {
+    return new ServiceModule_ProvideNotificationManagerFactory(module, contextProvider);
+  }
+}

@@ -1,0 +1,28 @@
+package com.salesforce.android.sos.service;
+
+import h.b.a;
+
+/**
+ * Supplies the SosService held by ServiceModule.
+ */
+public final class ServiceModule_ProvideServiceFactory implements a<SosService> {
+  private final ServiceModule module;
+
+  public ServiceModule_ProvideServiceFactory(ServiceModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public SosService get() {
+    SosService service = module.provideService();
+    // A null service given to the module surfaces here as an exception.
+    if (service == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return service;
+  }
+
+  public static a<SosService> create(ServiceModule module) {
+    return new ServiceModule_ProvideServiceFactory(module);
+  }
+}

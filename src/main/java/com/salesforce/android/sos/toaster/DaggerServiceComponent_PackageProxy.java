@@ -1,0 +1,14 @@
+package com.salesforce.android.sos.toaster;
+
+import h.a;
+
+import javax.inject.Provider;
+
+/**
+ * Both fields are public and mutable, and this class never assigns them.
+ */
+public final class DaggerServiceComponent_PackageProxy {
+  public a<Toaster> toasterMembersInjector;
+
+  public Provider<Toaster> toasterProvider;
+}

@@ -1,0 +1,29 @@
+package com.salesforce.android.sos.toaster;
+
+import android.content.Context;
+
+import h.a;
+
+import javax.inject.Provider;
+
+public final class Toaster_MembersInjector implements a<Toaster> {
+  private final Provider<Context> mContextProvider;
+
+  public Toaster_MembersInjector(Provider<Context> mContextProvider) {
+    this.mContextProvider = mContextProvider;
+  }
+
+  @Override
+  public void injectMembers(Toaster instance) {
+    // A null instance fails here with a clear message rather than at the field assignment below.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // get() is called on every injection; nothing is cached in this class.
+    instance.mContext = mContextProvider.get();
+  }
+
+  public static a<Toaster> create(Provider<Context> mContextProvider) {
+    return new Toaster_MembersInjector(mContextProvider);
+  }
+}

@@ -1,0 +1,32 @@
+package com.salesforce.android.sos.tracker;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the ActivitySource from the module, asking the tracker provider again on every get.
+ */
+public final class ActivityModule_ProvideActivitySourceFactory implements a<ActivitySource> {
+    private final ActivityModule module;
+    private final Provider<ActivityTracker> trackerProvider;
+
+    public ActivityModule_ProvideActivitySourceFactory(ActivityModule activityModule, Provider<ActivityTracker> provider) {
+        this.module = activityModule;
+        this.trackerProvider = provider;
+    }
+
+    @Override
+    public ActivitySource get() {
+        ActivitySource provideActivitySource = this.module.provideActivitySource(this.trackerProvider.get());
+        // A null from the module is never passed on; it throws NullPointerException instead.
+        if (provideActivitySource != null) {
+            return provideActivitySource;
+        }
+        throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    public static a<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> provider) {
+        return new ActivityModule_ProvideActivitySourceFactory(activityModule, provider);
+    }
+}

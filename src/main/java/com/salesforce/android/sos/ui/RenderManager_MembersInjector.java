@@ -1,0 +1,52 @@
+package com.salesforce.android.sos.ui;
+
+import android.os.Handler;
+
+import com.salesforce.android.sos.capturer.ShareType;
+import com.salesforce.android.sos.ui.agent.GLRenderer;
+import com.salesforce.android.sos.video.views.AgentVideoSurface;
+
+import h.a;
+
+import i.a.a.c_2;
+
+import javax.inject.Provider;
+
+public final class RenderManager_MembersInjector implements h.a<RenderManager> {
+    private final Provider<AgentVideoSurface> mAgentVideoSurfaceProvider;
+    private final Provider<c_2> mBusProvider;
+    private final Provider<GLRenderer> mGLRendererProvider;
+    private final Provider<Handler> mHandlerProvider;
+    private final Provider<ShareType> mShareTypeProvider;
+
+    /**
+     * Arguments come in the order bus, share type, renderer, surface, handler; create passes them
+     * through in that same order.
+     */
+    public RenderManager_MembersInjector(Provider<c_2> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
+        this.mBusProvider = provider;
+        this.mShareTypeProvider = provider2;
+        this.mGLRendererProvider = provider3;
+        this.mAgentVideoSurfaceProvider = provider4;
+        this.mHandlerProvider = provider5;
+    }
+
+    @Override
+    public void injectMembers(RenderManager renderManager) {
+        // A null target throws before any provider is asked for a value.
+        if (renderManager == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Each provider is asked once per injection, so one RenderManager never shares a call with
+        // another through this method.
+        renderManager.mBus = this.mBusProvider.get();
+        renderManager.mShareType = this.mShareTypeProvider.get();
+        renderManager.mGLRenderer = this.mGLRendererProvider.get();
+        renderManager.mAgentVideoSurface = this.mAgentVideoSurfaceProvider.get();
+        renderManager.mHandler = this.mHandlerProvider.get();
+    }
+
+    public static a<RenderManager> create(Provider<c_2> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
+        return new RenderManager_MembersInjector(provider, provider2, provider3, provider4, provider5);
+    }
+}

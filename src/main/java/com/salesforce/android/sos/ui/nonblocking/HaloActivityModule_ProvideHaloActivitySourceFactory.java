@@ -1,0 +1,30 @@
+package com.salesforce.android.sos.ui.nonblocking;
+
+import com.salesforce.android.sos.tracker.ActivitySource;
+
+import h.b.a;
+
+/**
+ * Each get calls provideHaloActivitySource again. A null result fails here with
+ * NullPointerException instead of reaching AgentController.
+ */
+public final class HaloActivityModule_ProvideHaloActivitySourceFactory implements a<ActivitySource> {
+  private final HaloActivityModule module;
+
+  public HaloActivityModule_ProvideHaloActivitySourceFactory(HaloActivityModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public ActivitySource get() {
+    ActivitySource provided = module.provideHaloActivitySource();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static a<ActivitySource> create(HaloActivityModule module) {
+    return new HaloActivityModule_ProvideHaloActivitySourceFactory(module);
+  }
+}

@@ -1,0 +1,30 @@
+package com.salesforce.android.sos.ui.nonblocking;
+
+import android.os.Handler;
+
+import h.b.a;
+
+/**
+ * Each get yields a new Handler from provideHandler. On a thread without a Looper, the failure
+ * happens inside that call, before this null check.
+ */
+public final class HaloModule_ProvideHandlerFactory implements a<Handler> {
+  private final HaloModule module;
+
+  public HaloModule_ProvideHandlerFactory(HaloModule module) {
+    this.module = module;
+  }
+
+  @Override
+  public Handler get() {
+    Handler provided = module.provideHandler();
+    if (provided == null) {
+      throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
+    }
+    return provided;
+  }
+
+  public static a<Handler> create(HaloModule module) {
+    return new HaloModule_ProvideHandlerFactory(module);
+  }
+}

@@ -1,0 +1,35 @@
+package com.salesforce.android.sos.ui.nonblocking.views;
+
+import android.content.Context;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+public final class AgentVideoHolder_Factory implements a<AgentVideoHolder> {
+  private final h.a<AgentVideoHolder> membersInjector;
+
+  private final Provider<Context> contextProvider;
+
+  public AgentVideoHolder_Factory(
+      h.a<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
+    this.membersInjector = membersInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public AgentVideoHolder get() {
+    // Each get() constructs a new view and only then injects its members, so the constructor
+    // cannot use any @Inject field.
+    AgentVideoHolder instance = new AgentVideoHolder(contextProvider.get());
+    // Members are injected after construction, so every @Inject field is still null while the
+    // constructor runs.
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static a<AgentVideoHolder> create(
+      h.a<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
+    return new AgentVideoHolder_Factory(membersInjector, contextProvider);
+  }
+}

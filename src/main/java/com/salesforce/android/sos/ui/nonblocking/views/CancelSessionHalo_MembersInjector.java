@@ -1,0 +1,36 @@
+package com.salesforce.android.sos.ui.nonblocking.views;
+
+import h.a;
+
+import javax.inject.Provider;
+
+public final class CancelSessionHalo_MembersInjector implements a<CancelSessionHalo> {
+  private final a<Halo> supertypeInjector;
+  private final Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider;
+
+  public CancelSessionHalo_MembersInjector(
+      a<Halo> supertypeInjector,
+      Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider) {
+    this.supertypeInjector = supertypeInjector;
+    this.mCancelSessionOneButtonLayoutProvider = mCancelSessionOneButtonLayoutProvider;
+  }
+
+  @Override
+  public void injectMembers(CancelSessionHalo instance) {
+    // A null target fails at once, before any field is written.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // Halo's fields are filled before this subclass's. The field receives the provider itself, so
+    // no layout exists until get() is called on it.
+    supertypeInjector.injectMembers(instance);
+    instance.mCancelSessionOneButtonLayout = mCancelSessionOneButtonLayoutProvider;
+  }
+
+  public static a<CancelSessionHalo> create(
+      a<Halo> supertypeInjector,
+      Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider) {
+    return new CancelSessionHalo_MembersInjector(
+        supertypeInjector, mCancelSessionOneButtonLayoutProvider);
+  }
+}

@@ -1,0 +1,33 @@
+package com.salesforce.android.sos.ui.nonblocking.views;
+
+import android.content.Context;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+public final class ConnectingAnimatedHaloView_Factory implements a<ConnectingAnimatedHaloView> {
+  private final h.a<ConnectingAnimatedHaloView> membersInjector;
+
+  private final Provider<Context> contextProvider;
+
+  public ConnectingAnimatedHaloView_Factory(
+      h.a<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
+    this.membersInjector = membersInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public ConnectingAnimatedHaloView get() {
+    // Each get() builds a new view from the provided context. Injection follows construction, so
+    // injected fields are unavailable inside the constructor but set once get() returns.
+    ConnectingAnimatedHaloView instance = new ConnectingAnimatedHaloView(contextProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static a<ConnectingAnimatedHaloView> create(
+      h.a<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
+    return new ConnectingAnimatedHaloView_Factory(membersInjector, contextProvider);
+  }
+}

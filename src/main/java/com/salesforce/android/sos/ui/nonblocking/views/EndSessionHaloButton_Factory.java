@@ -1,0 +1,33 @@
+package com.salesforce.android.sos.ui.nonblocking.views;
+
+import android.content.Context;
+
+import h.b.a;
+
+import javax.inject.Provider;
+
+public final class EndSessionHaloButton_Factory implements a<EndSessionHaloButton> {
+  private final h.a<EndSessionHaloButton> membersInjector;
+
+  private final Provider<Context> contextProvider;
+
+  public EndSessionHaloButton_Factory(
+      h.a<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+    this.membersInjector = membersInjector;
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public EndSessionHaloButton get() {
+    // Each call builds a new button from the provided context. Its members are injected before it
+    // is returned, so get() never hands out an uninjected button.
+    EndSessionHaloButton instance = new EndSessionHaloButton(contextProvider.get());
+    membersInjector.injectMembers(instance);
+    return instance;
+  }
+
+  public static a<EndSessionHaloButton> create(
+      h.a<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+    return new EndSessionHaloButton_Factory(membersInjector, contextProvider);
+  }
+}

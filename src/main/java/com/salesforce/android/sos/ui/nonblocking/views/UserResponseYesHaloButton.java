@@ -1,0 +1,34 @@
+package com.salesforce.android.sos.ui.nonblocking.views;
+
+import android.content.Context;
+
+import com.salesforce.android.sos.R;
+import com.salesforce.android.sos.ui.nonblocking.UserResponseEvent;
+
+import i.a.a.c_2;
+
+import javax.inject.Inject;
+
+public class UserResponseYesHaloButton extends HaloButton {
+    @Inject c_2 mUxBus;
+
+    @Inject
+    public UserResponseYesHaloButton(Context context) {
+        super(context, R.drawable.sos_ic_action_accept,
+                R.color.salesforce_contrast_inverted,
+                R.color.salesforce_brand_contrast);
+        setId(R.id.sos_halo_response_yes);
+    }
+
+    /**
+     * After the base click handling, this passes UserResponseEvent(true) to mUxBus and then flips
+     * the checked state, so repeated taps alternate it.
+     */
+    @Override
+    void handleClick(float x, float y) {
+        super.handleClick(x, y);
+
+        mUxBus.j(new UserResponseEvent(true));
+        setChecked(!isChecked());
+    }
+}

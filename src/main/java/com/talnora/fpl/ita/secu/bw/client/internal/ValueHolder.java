@@ -1,0 +1,7 @@
+package com.talnora.fpl.ita.secu.bw.client.internal;
+
+public class ValueHolder {
+
+  public int value;
+
+}

@@ -1,0 +1,11 @@
+package exceptions;
+
+/**
+ * State exception.
+ */
+public class StateException extends ClientException {
+
+	public StateException(String message) {
+        super(message);
+    }
+}

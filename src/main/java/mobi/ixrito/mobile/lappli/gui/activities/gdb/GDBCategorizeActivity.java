@@ -1,0 +1,88 @@
+package mobi.ixrito.mobile.lappli.gui.activities.gdb;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import categorize.CategorizeResponse;
+import categorize.CategorizeServiceTask;
+import dispatch.ActionDispatcher;
+import drawer.DrawerBaseActivity;
+import helpers.CategorizeHelper;
+import servicecall.ServiceCallback;
+import servicecall.ServiceRequest;
+import tools.EventBus;
+
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+
+public class GDBCategorizeActivity extends DrawerBaseActivity
+        implements GDBCategorizeFragment.GDBCategorizeFragmentCallback
+{
+    private RestitutionType restitutionType;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // Only on first creation. After recreation the restored fragment is kept. restitutionType
+        // is then null, because it is not kept in the saved state.
+        if (savedInstanceState == null)
+        {
+            OperationMobDTO operation = getIntent().getParcelableExtra("EXTRA_OPERATION");
+
+            // The key must match the sender's string exactly. Without this extra, restitutionType
+            // stays null and is passed as null to the flag update.
+            if(getIntent().hasExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE "))
+            {
+                restitutionType = (RestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE ");
+            }
+
+            Fragment fragmentToShow = new GDBCategorizeFragment();
+            fragmentToShow.setArguments(new Bundle());
+            fragmentToShow.getArguments().putParcelable("ARG_OPERATION",operation);
+            replaceMainFragment(fragmentToShow,false,false);
+        }
+    }
+
+    /**
+     * The action dispatch and the flag update happen before the network call, so both take effect
+     * even if the call fails. The activity finishes on success and on failure alike.
+     */
+    @Override
+    public void onCategorySelected(final OperationMobDTO operation)
+    {
+        // event for GBI
+        ActionDispatcher.dispatch(new GbiCategorizeAction(operation));
+
+        // set the categorizeWasDone flag if needed
+        CategorizeHelper.updateCategorizeFlag(restitutionType,operation);
+
+        //appeler le service categorize
+        new CategorizeServiceTask(new ServiceCallback() {
+            @Override
+            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse) {
+
+                if(serviceResponse instanceof CategorizeResponse) {
+                    CategorizeResponse categorizeResponse = (CategorizeResponse) serviceResponse;
+                    // The posted value is true when the chosen category is the unclassified one.
+                    // It relies on the operation carrying a non-null category.
+                    String noCategorize = categorizeResponse.getResult().getIdCatNonClasse();
+                    //send event
+                    EventBus.getInstance().postCategorizeEvent(noCategorize.equals(operation.getCategory().getId()));
+                }
+                //finish
+                GDBCategorizeActivity.this.finish();
+            }
+
+            @Override
+            public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+                //finish
+                GDBCategorizeActivity.this.finish();
+            }
+        }).execute();
+    }
+}

@@ -1,0 +1,47 @@
+package mobi.ixrito.mobile.lappli.gui.activities.gdb;
+
+import android.os.Bundle;
+
+import categorize.CategorizeResponse;
+import categorize.CategorizeServiceTask;
+import drawer.DrawerBaseActivity;
+import servicecall.ServiceCallback;
+import servicecall.ServiceRequest;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
+
+public class GDBListOperationToCategorizeActivity extends DrawerBaseActivity implements GDBOperationsFragment.GDBOperationFragmentCallback
+{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        // The list fragment is only added once the categorize call returns, because it needs the
+        // unclassified category id. On failure or another response type, nothing is shown. The
+        // call runs again on every recreation.
+        super.onCreate(savedInstanceState);
+
+        //Appel du service categorize
+        new CategorizeServiceTask(new ServiceCallback() {
+            @Override
+            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse)
+            {
+                if(serviceResponse instanceof CategorizeResponse) {
+                    CategorizeResponse response = (CategorizeResponse) serviceResponse;
+                    //On récupère l'id de la rubrique non classé
+                    String idCategory = response.getResult().getIdCatNonClasse();
+                    GDBOperationsFragment fragmentToShown =  GDBOperationsFragment.newFragment(GDBOperationsFragment.StateView.UN_CATEGORIZE, idCategory);
+                    replaceMainFragment(fragmentToShown,false,false);
+                }
+            }
+
+            @Override
+            public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception)
+            {
+            }
+        }).execute();
+        // The title is set at once, independently of the asynchronous call.
+        setTitle(getString(R.string.gdb_to_categorize_title));
+    }
+}

@@ -1,0 +1,77 @@
+package mobi.ixrito.mobile.lappli.gui.activities.gdb;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import drawer.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBSplitFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+
+import operations.OperationHolder;
+
+/**
+ * GDBSplitActivity
+ */
+public class GDBSplitActivity extends DrawerBaseActivity implements  GDBCategorizeFragment.GDBCategorizeFragmentCallback, GDBSplitFragment.GDBSplitFragmentCallback
+{
+    private int backStackId;
+    private GDBSplitFragment splitFragment;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // This runs on every creation, including recreation, so a new split fragment is built each
+        // time from the intent extras.
+        OperationMobDTO operation = getIntent().getParcelableExtra("ARG_OPERATION");
+
+        // Without this extra, the fragment gets null as its restitution type.
+        if(getIntent().hasExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE "))
+        {
+            RestitutionType restitutionType = (RestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE ");
+            splitFragment = GDBSplitFragment.newFragment(operation,restitutionType);
+        }
+        else
+        {
+            splitFragment = GDBSplitFragment.newFragment(operation,null);
+        }
+
+        replaceMainFragment(splitFragment, false, false);
+    }
+
+    @Override
+    public void onFinishSplit()
+    {
+        // leave the activity
+        finish();
+    }
+
+    @Override
+    public void onAskCategorize(OperationHolder operationHolder)
+    {
+        Fragment fragment = new GDBCategorizeFragment();
+        Bundle args = new Bundle();
+        args.putParcelable("ARG_OPERATION", operationHolder.getOperation());
+        fragment.setArguments(args);
+
+        // This is kept so onCategorySelected can pop down to this entry. It stays 0 until this
+        // runs and is not saved across recreation.
+        backStackId = replaceMainFragment(fragment, true);
+    }
+
+    @Override
+    public void onCategorySelected(OperationMobDTO operation)
+    {
+        // return back in fragment : pop the back stack up to and including the categorize fragment
+        getSupportFragmentManager().b1(backStackId,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+
+        // The result goes to the split fragment held in the field since onCreate, once the
+        // categorize fragment has been popped.
+        splitFragment.onCategorize(operation);
+    }
+}

@@ -1,0 +1,70 @@
+package mobi.ixrito.mobile.lappli.gui.activities.transfer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import utils.AppLogger;
+
+import analytics.AnalyticsTracker;
+import config.ConfigurationResponse;
+import services.ServiceRequest;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+
+public class TransferWebViewActivity extends WebViewActivity {
+
+    /**
+     * The extra key must match the one read in onCreate.
+     */
+    public static Intent newIntent(Context context, String transferUrl){
+        Intent intent = new Intent(context, TransferWebViewActivity.class);
+        intent.putExtra("BUNDLE_VIREMENT_URL", transferUrl);
+
+        return intent;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // An address passed in the intent is loaded directly. Without one, the default page is
+        // loaded, and the transfer input address comes later from the configuration.
+        if (getIntent().getExtras() != null && getIntent().getExtras().getString("BUNDLE_VIREMENT_URL") != null) {
+            loadUrl(getIntent().getExtras().getString("BUNDLE_VIREMENT_URL"), false);
+        }  else {
+            loadDefaultPage();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Stops the analytics session on pause. Nothing in this class starts one.
+        AnalyticsTracker.getInstance(this).stop();
+        AppLogger.info("azure activity stopped");
+    }
+
+    @Override
+    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+        if (response instanceof ConfigurationResponse){
+            final ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
+
+            loadUrl(configurationResponse.getConfiguration().
+                            getServiceUrls().getTransferInputUrl(),
+                    false);
+        }
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return getString(R.string.transfer_unit_title);
+    }
+    @Override
+    public void onResume(){
+        super.onResume();
+    }
+
+
+}

@@ -1,0 +1,230 @@
+package mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail;
+
+import utils.DateFormatter;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import java.util.Locale;
+
+import static mobi.ixrito.mobile.lappli.R.IdResources.*;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
+
+import navigation.Destination;
+import navigation.Navigator;
+
+/**
+ * Widget displaying the state of a transfer and the actions available on it
+ */
+
+public class TransferDetailActionView extends TransferDetailBaseView {
+
+    private ImageView actionIcon;
+    private TextView stateRefusedText;
+    private TextView stateInfoText1;
+    private TextView stateInfoText2;
+    private View progressBar;
+    private View container;
+    private View otherActionsLayout;
+    private View refusedLayout;
+    private View callHotlineView;
+    private View writeAdvisorView;
+
+
+    public TransferDetailActionView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    private void showContent() {
+
+        progressBar.setVisibility(GONE);
+        container.setVisibility(VISIBLE);
+    }
+
+    /**
+     * Used for the ANN state: failure icon, refusal text and no buttons, with a distinct message
+     * for P2P transfers.
+     */
+    private void showCancelled() {
+
+        stateInfoText2.setVisibility(GONE);
+        stateRefusedText.setVisibility(VISIBLE);
+        stateInfoText1.setVisibility(GONE);
+        actionIcon.setVisibility(VISIBLE);
+        primaryButton.setVisibility(GONE);
+        secondaryButton.setVisibility(GONE);
+        actionIcon.setImageResource(R.drawable.ic_fail_large);
+        if (transferType==TransferTypeEnum.P2P){
+            stateRefusedText.setText(getResources().getString(R.string.transfer_summary_fragment_transfer_cancel_p2p));
+        } else {
+            stateRefusedText.setText(getResources().getString(R.string.transfer_summary_fragment_transfer_cancel));
+        }
+
+    }
+
+    @Override
+    protected void initView(Context context) {
+        // Inflating with this as root attaches the layout to this view. Lookups are scoped to
+        // their parent layouts, and the two buttons assigned here are the ones inside
+        // otherActionsLayout.
+        View view = LayoutInflater.from(context).inflate(R.layout.layout_transfer_detail_simply_action, this);
+
+        progressBar = view.findViewById(fragment_transfer_detail_simply_progressbar);
+        container = view.findViewById(fragment_transfer_detail_simply_container_ll);
+
+        actionIcon = (ImageView) container.findViewById(fragment_transfer_detail_simply_action_ic_transfer);
+        stateRefusedText = (TextView) container.findViewById(fragment_transfer_detail_simply_action_tv_info_state_refused);
+        stateInfoText1 = (TextView) container.findViewById(fragment_transfer_detail_simply_action_tv_info_state_1);
+        stateInfoText2 = (TextView) container.findViewById(fragment_transfer_detail_simply_action_tv_info_state_2);
+
+        otherActionsLayout = container.findViewById(fragment_transfer_detail_action_rl_other);
+        primaryButton = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_1);
+        secondaryButton = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_2);
+
+        refusedLayout = container.findViewById(fragment_transfer_detail_action_rl_refused);
+        callHotlineView = refusedLayout.findViewById(fragment_transfer_detail_action_rl_call_hotline_btn);
+        writeAdvisorView = refusedLayout.findViewById(fragment_transfer_detail_action_rl_write_advisor_btn);
+
+    }
+
+    /**
+     * Switches the view to the layout for the given state and then shows it. A REJ state gets the
+     * hotline and advisor actions, and every other state gets the two buttons. Listeners are
+     * attached only to the set that is made visible.
+     */
+    public void setState(CommonTransferDetailEntity model, TransferPonPelStateEnum state) {
+
+        if (state == TransferPonPelStateEnum.REJ) {
+            refusedLayout.setVisibility(VISIBLE);
+            otherActionsLayout.setVisibility(GONE);
+            callHotlineView.setOnClickListener(this);
+            writeAdvisorView.setOnClickListener(this);
+        } else {
+            refusedLayout.setVisibility(GONE);
+            otherActionsLayout.setVisibility(VISIBLE);
+            primaryButton.setOnClickListener(this);
+            secondaryButton.setOnClickListener(this);
+
+        }
+
+        // The second info line is hidden for every state.
+        stateInfoText2.setVisibility(GONE);
+        String transferExecDate;
+        String cancellationDateHourString;
+        switch (state) {
+            case EAT_EXEC:
+            case EAT_ANN:
+
+                stateRefusedText.setVisibility(GONE);
+                actionIcon.setVisibility(GONE);
+                stateInfoText1.setVisibility(VISIBLE);
+                primaryButton.setVisibility(GONE);
+
+                // Only an annulable transfer offers the secondary button, which onClick routes to
+                // onCancel. Otherwise the waiting message is chosen by the state.
+                if (model.isAnnulable()) {
+                    secondaryButton.setVisibility(VISIBLE);
+                    // A yyyyMMdd limit date and an HHmmss limit time combine into "dd/MM/yyyy à
+                    // HH:mm", which fills the placeholder of the delay message.
+                    cancellationDateHourString = " à " + DateFormatter.reformat(model.getHeureLimAnnulation(), "HHmmss", "HH:mm", Locale.FRANCE);
+                    String cancellationDate = DateFormatter.reformat(model.getDateLimAnnulation(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE) + cancellationDateHourString;
+                    secondaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_bt_cancel_transaction));
+                    stateInfoText1.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_transaction_delay), cancellationDate));
+                    stateInfoText1.setTextColor(getResources().getColor(R.color.dark));
+
+                } else {
+                    secondaryButton.setVisibility(GONE);
+
+                    if (state == TransferPonPelStateEnum.EAT_ANN) {
+                        stateInfoText1.setText(getResources()
+                                .getString(R.string.transfer_summary_fragment_transfer_waiting_cancelled));
+                    } else {
+                        stateInfoText1.setText(getResources()
+                                .getString(R.string.transfer_summary_fragment_transfer_waiting));
+                    }
+                }
+                break;
+            case ANN:
+                showCancelled();
+                break;
+            case EXEC:
+                stateRefusedText.setVisibility(GONE);
+                stateInfoText1.setVisibility(VISIBLE);
+                actionIcon.setVisibility(VISIBLE);
+                primaryButton.setVisibility(GONE);
+                secondaryButton.setVisibility(GONE);
+                String dateCreatString = model.getDateExec();
+                 transferExecDate = DateFormatter.reformat(
+                        dateCreatString, "yyyyMMdd",
+                        "dd/MM/yyyy", Locale.FRANCE);
+                actionIcon.setImageResource(R.drawable.ic_success_ok);
+                stateInfoText1.setText(String.format(getResources().getString(R.string.transfer_end_confirmation_fragment_exec_date_info), transferExecDate));
+                stateInfoText1.setTextColor(getResources().getColor(R.color.green_text));
+                break;
+            case REJ:
+                stateRefusedText.setVisibility(VISIBLE);
+                stateInfoText1.setVisibility(VISIBLE);
+                actionIcon.setVisibility(VISIBLE);
+                // These buttons sit inside otherActionsLayout, which is GONE for REJ, so they stay
+                // hidden here. The visible REJ actions are the hotline and advisor views.
+                primaryButton.setVisibility(VISIBLE);
+                secondaryButton.setVisibility(VISIBLE);
+                String messageRejet = model.getMessageRejet();
+
+                // With a null or empty rejection message, none of the texts, the icon or the
+                // button labels are set, so they keep whatever an earlier call left.
+                if (messageRejet != null && !messageRejet.isEmpty()) {
+                    // The refusal date shown is the execution date, reformatted from yyyyMMdd.
+                    String date = DateFormatter.reformat(model.getDateExec(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                    actionIcon.setImageResource(R.drawable.ic_fail_large);
+                    stateInfoText1.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_cancelled_description), messageRejet));
+                    stateInfoText1.setTextColor(getResources().getColor(R.color.dark));
+
+                    stateRefusedText.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_state_refused), date));
+                    primaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_call_hotline));
+                    secondaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_write_to_advisor));
+
+
+                }
+                break;
+            default:
+                break;
+        }
+
+        // Runs last so the progress bar gives way to the content only once every field is filled.
+        // It also runs for states the switch does not handle.
+        showContent();
+    }
+
+    @Override
+     public void onClick(View view) {
+
+        // Dispatches on view id, so a case can fire only for a view that setState has given this
+        // listener.
+        switch (view.getId()) {
+            case fragment_transfer_detail_action_rl_call_hotline_btn:
+                actions.onCallHotline();
+                break;
+            case fragment_transfer_detail_bt_1:
+                actions.onValidate(transferType,userAction);
+                break;
+            case fragment_transfer_detail_bt_2:
+                actions.onCancel(transferType,userAction);
+                break;
+            case fragment_transfer_detail_action_rl_write_advisor_btn:
+                // Opens a new message with no argument passed.
+                Navigator.navigateTo(Destination.MessagerieNewMessage, null);
+                break;
+        }
+    }
+
+}

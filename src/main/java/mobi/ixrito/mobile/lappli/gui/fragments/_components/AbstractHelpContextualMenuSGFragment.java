@@ -1,0 +1,27 @@
+package mobi.ixrito.mobile.lappli.gui.fragments._components;
+
+import ag.AssistanceAnchors;
+
+import ig.ContextualMenuEntry;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+
+/**
+ * Contextual menu with a single help entry that opens HelpAndAssistanceActivity at the anchor the
+ * subclass supplies.
+ */
+public abstract class AbstractHelpContextualMenuSGFragment extends AbstractContextualMenuSGFragment {
+
+    @Override
+    protected void initContextualMenuEntries() {
+        ContextualMenuEntry item = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.contextual_menu_entry_help),
+                HelpAndAssistanceActivity.class);
+        // The anchor is passed under "EXTRA_INK_KEY". The receiving screen must read that same
+        // key.
+        item.putExtra("EXTRA_INK_KEY", getContextualMenuHelpEntryAnchor());
+        mContextualMenuEntries.add(item);
+    }
+
+    protected abstract AssistanceAnchors.Anchor getContextualMenuHelpEntryAnchor();
+}

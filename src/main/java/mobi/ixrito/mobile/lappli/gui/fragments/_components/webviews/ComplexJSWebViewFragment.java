@@ -1,0 +1,682 @@
+package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
+
+import utils.AppLogger;
+import utils.FileUtils;
+import utils.IntentHelper;
+import utils.RoleLabels;
+
+import android.Manifest;
+import android.app.DatePickerDialog;
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.graphics.Color;
+import android.net.MailTo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebChromeClient;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.DatePicker;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Optional;
+
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import services.AsyncService;
+import services.ServiceCallback;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSContextualMenuEntity;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSShareTransferEntity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupCheckboxDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtonsDialogFragment;
+
+import mime.MimeUtils;
+
+import host.ContextualMenuHost;
+import host.ItemClickListener;
+
+import dialogs.DialogFactory;
+
+import menu.ContextualMenuItem;
+
+import flavors.BuildFlavor;
+import config.AppContextHolder;
+import config.FlavorHolder;
+
+public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implements
+        ServiceCallback,
+        OkDialogFragment.OkDialogCallbacks,
+        TwoButtonsDialogFragment.TwoButtonsDialogCallbacks,
+        DatePickerDialog.OnDateSetListener,
+        ContextualMenuDialogFragment.ContextualMenuCallbacks,
+        PopupV2DialogFragment.TwoButtonsDialogCallbacksV2,
+        PopupCheckboxDialogFragment.CheckboxDialogCallbacks, WebViewFragmentInterface {
+    /**
+     * The request code used to display the file picker
+     */
+    public static final int REQUEST_UPLOAD_FILE_RESULT = 500;
+
+    private int dialogRequestCode;
+
+    private static final String[] STORAGE_PERMISSION = {Manifest.permission.READ_EXTERNAL_STORAGE};
+
+    /**
+     * ID for popup callback allowing to send information to JS
+     */
+    private static final int POPUP_REQUEST_CODE_POPUP_1_BUTTON = 1;
+    private static final int REQUEST_CODE_POPUP_PERMISSION_READ_EXTERNAL_STORAGE = 2;
+    private static final int POPUP_REQUEST_CODE_POPUP_2_BUTTON_LEFT = 3;
+    private static final int POPUP_REQUEST_CODE_POPUP_2_BUTTON_RIGHT = 4;
+
+    private static final int REQUEST_CODE_CONTEXTUAL_MENU = 500;
+
+    public static final String ARG_CONTEXTUAL_MENU_VISIBLE = "ARG_CONTEXTUAL_MENU_VISIBLE";
+    public static final String ARG_ACCEPT_THIRD_PARTY_COOKIES = "ARG_ACCEPT_THIRD_PARTY_COOKIES";
+
+    @BindView(R.id.fragment_exit_imageview)
+    protected ImageView mExitIV;
+
+    public static final String ARG_USE_WORKAROUND = "ARG_ACTIVITY_USE_WORKAROUND";
+
+    private boolean mContextualMenuAskedByActivity;
+
+    private ComplexJsFragCallbacks mCallbacks = sDummyCallbacks;
+
+    /**
+     * Static fields are initialised before any instance, so mCallbacks can refer to this even
+     * though it is declared later. It keeps mCallbacks non-null while detached.
+     */
+    private static final ComplexJsFragCallbacks sDummyCallbacks = new DummyComplexJsFragCallbacks();
+
+    private boolean mIsUrlLoaded = false;
+
+    private boolean mIsIntraBackEnabled = true;
+
+    private boolean isShowErrorDialog = false;
+
+    private PopupV2DialogFragment errorDialog = null;
+
+    private String mContextualMenuTitle;
+
+    private String jsonDdocumentImage;
+
+
+    /**
+     * Reads the picture from a content URI when path is null, otherwise from the file at path.
+     * When the file is missing, too big, or memory runs out, it hides the loading dialog and
+     * queues the error dialog.
+     */
+    private void addPicture(Uri picture, String path, int encodingFlag) {
+        BufferedInputStream inputStream = null;
+        try {
+            if (path == null) {
+                inputStream = new BufferedInputStream(getContext().getContentResolver().openInputStream(picture));
+                MimeUtils.checkMimeType(getContext().getContentResolver().getType(picture), "/");
+            } else {
+                inputStream = new BufferedInputStream(new FileInputStream(new File(path)));
+                FileUtils.registerFile(path);
+            }
+        } catch (FileNotFoundException e) {
+            Log.e("", e.getMessage());
+        }
+
+        // A FileNotFoundException from either branch leaves inputStream null and ends up here.
+        if (inputStream == null) {
+            AppLogger.error("attachment file doesn't exist.");
+            hideLoadingDialog();
+            return;
+        }
+        String stringPicture;
+        try {
+            stringPicture = FileUtils.readStream(inputStream);
+            AppLogger.info("Picture added " + stringPicture);
+            // Integer division reports whole KB, so anything under 1024 bytes shows as 0k.
+            AppLogger.info(" size " + stringPicture.getBytes().length / 1024 + "k");
+        } catch (OutOfMemoryError error) {
+            AppLogger.error("attachment file too big");
+            setUploadedFileTooBigErrorDialog();
+            hideLoadingDialog();
+            return;
+        }
+        // Encoded pictures above 10 MB are rejected
+        if (stringPicture.length() > 10 * 1024 * 1024) {
+            AppLogger.error("attachment file too big");
+            setUploadedFileTooBigErrorDialog();
+            hideLoadingDialog();
+        }
+
+    }
+
+    private void enterFullscreen() {
+        ((AppCompatActivity) getActivity()).getSupportActionBar().l();
+        // Immersive sticky hides both the status bar and the navigation bar, and they come back
+        // only transiently on swipe.
+        getActivity().getWindow().getDecorView()
+                .setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+                        | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION // hide nav bar
+                        | View.SYSTEM_UI_FLAG_FULLSCREEN);
+
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+    }
+
+    private void exitFullscreen() {
+        ((AppCompatActivity) getActivity()).getSupportActionBar().y();
+
+        // The layout flags are kept on exit, so content stays laid out behind the bars while they
+        // reappear.
+        getActivity().getWindow().getDecorView().setSystemUiVisibility(
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                        | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
+    }
+
+    private void openPopupV2(PopupV2DialogFragment popupV2DialogFragment) {
+        popupV2DialogFragment.setTargetFragment(this, 0);
+        popupV2DialogFragment.show(getFragmentManager(), getClass()
+                .getSimpleName());
+    }
+
+
+    /**
+     * The dialog is only stored here. onResume shows it, so it appears only once the fragment is
+     * resumed, for example after returning from the file picker.
+     */
+    private void setUploadedFileTooBigErrorDialog() {
+        isShowErrorDialog = true;
+        errorDialog = DialogFactory.create(
+                2,
+                PopupV2IconEnum.ERR_ICON.getIconName(),
+                getString(R.string.fragment_dialog_generic_file_upload_file_too_big),
+                null,
+                true,
+                null, "200"
+        );
+    }
+
+
+    @Override
+    protected String getContextualMenuTitle() {
+        // Falls back to the parent title until one is set.
+        return mContextualMenuTitle == null ? super.getContextualMenuTitle() : mContextualMenuTitle;
+    }
+
+    @Override
+    protected void initContextualMenuEntries() {
+        // All four conditions must hold. A missing argument counts as false, and the activity must
+        // supply the entries.
+        boolean showContextualMenu = getArguments() != null
+                && getArguments().containsKey(ARG_CONTEXTUAL_MENU_VISIBLE)
+                && getArguments().getBoolean(ARG_CONTEXTUAL_MENU_VISIBLE)
+                && (getActivity() instanceof ContextualMenuHost);
+
+        if (showContextualMenu) {
+            mContextualMenuEntries = ((ContextualMenuHost) getActivity()).getContextualMenuEntries();
+        }
+    }
+
+
+    protected void newMailFromMailTo(String mailTo) {
+
+        String subject = "";
+        String body = "";
+
+        try {
+            final String filteredUrl = URLDecoder.decode(mailTo, "UTF-8");
+            // After decoding, substring(8) drops the "mailto:?" prefix, which is 8 characters;
+            // shouldOverrideUrlLoading only routes URLs that start with it. Decoding happens
+            // before splitting, so an encoded "&" or "=" in a value acts as a separator:
+            // "mailto:?subject=Hi&body=a%3Db" yields body "a=b", which splits into 3 parts and is
+            // skipped.
+            final String filteredUrlWithoutPrefix = filteredUrl.substring(8);
+            final String[] args = filteredUrlWithoutPrefix.split("&");
+            for (String arg : args) {
+                final String[] keys = arg.split("=");
+                // Only pairs with exactly one "=" count. An empty value such as "subject=" splits
+                // into 1 part and is skipped. A repeated key keeps its last value. If decoding
+                // throws, subject and body stay "".
+                if (keys != null && keys.length == 2) {
+                    if (keys[0].equals("subject")) {
+                        subject = keys[1];
+                    } else if (keys[0].equals("body")) {
+                        body = keys[1];
+                    }
+                }
+            }
+        } catch (UnsupportedEncodingException e) {
+        }
+    }
+
+
+    @Override
+    public void onAttach(Context activity) {
+        super.onAttach(activity);
+
+        // The host must implement ComplexJsFragCallbacks; otherwise attaching fails.
+        if (!(activity instanceof ComplexJsFragCallbacks)) {
+            throw new IllegalStateException("Hosting context must implements fragment callbacks");
+        }
+
+        mCallbacks = (ComplexJsFragCallbacks) activity;
+    }
+
+    @Override
+    public void onButtonAction(int requestCode) {
+        // Any other request code is ignored.
+        switch (requestCode) {
+            case POPUP_REQUEST_CODE_POPUP_2_BUTTON_LEFT:
+                sendJSEvent("clicPopinBouton1", "");
+                break;
+            case POPUP_REQUEST_CODE_POPUP_2_BUTTON_RIGHT:
+                sendJSEvent("clicPopinBouton2", "");
+                break;
+        }
+    }
+
+    @Override
+    public void onClickOnItem(int cliId, ContextualMenuItem e) {
+        if (e.getEntityClass().equals(JSContextualMenuEntity.class)) {
+            // The JS menu numbers items from 1, so item 0 is sent as "1".
+            sendJSEvent("callback_menuContextuelRubriqueCliquee", String.valueOf(cliId + 1));
+        } else {
+            // Entries that are not JS entries go to the activity only if it is an
+            // ItemClickListener; otherwise the click is dropped.
+            if (getActivity() instanceof ItemClickListener) {
+                ((ItemClickListener) getActivity()).onClickOnItem(cliId, e);
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View layout = inflater.inflate(R.layout.fragment_simple_webview, container, false);
+
+        boolean acceptThirdPartyCookies = false;
+        mContextualMenuAskedByActivity = false;
+
+        if (getArguments() != null) {
+            boolean activityUseWorkaround = false;
+            if (getArguments()
+                    .containsKey(ARG_USE_WORKAROUND)) {
+                activityUseWorkaround = getArguments().getBoolean(ARG_USE_WORKAROUND);
+            }
+
+            if (getArguments()
+                    .containsKey(ARG_CONTEXTUAL_MENU_VISIBLE)) {
+                mContextualMenuAskedByActivity = getArguments().getBoolean(ARG_CONTEXTUAL_MENU_VISIBLE);
+            }
+
+            if (getArguments()
+                    .containsKey(ARG_ACCEPT_THIRD_PARTY_COOKIES)) {
+                acceptThirdPartyCookies = getArguments().getBoolean(ARG_ACCEPT_THIRD_PARTY_COOKIES);
+            }
+
+            // The landscape workaround adds only a bottom margin to the contextual menu layout.
+            if (activityUseWorkaround && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.fragment_simple_webview_contextual_menu_layout);
+                RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relative.getLayoutParams();
+                int margin = (int) getResources().getDimension(R.dimen.default_contextual_menu_height_workaround);
+                params.setMargins(0, 0, 0, RoleLabels.computeMargin(margin, this.getActivity()));
+                relative.setLayoutParams(params); //causes layout update
+            }
+        }
+
+        ImageView btnContextualMenu = (ImageView) layout.findViewById(R.id.button_contextual_menu);
+
+        initContextualMenuImage(btnContextualMenu);
+        targetFragment(this, REQUEST_CODE_CONTEXTUAL_MENU);
+
+        if (mContextualMenuAskedByActivity) {
+            btnContextualMenu.setVisibility(View.VISIBLE);
+        } else {
+            btnContextualMenu.setVisibility(View.GONE);
+
+        }
+
+        // Without a URL, the WebView is not configured here.
+        if (mUrl != null) {
+            mWebView = (WebView) layout
+                    .findViewById(R.id.fragment_simple_webview);
+
+            mWebView.getSettings().setDomStorageEnabled(true);
+            mWebView.getSettings()
+                    .setDatabaseEnabled(true);
+            if (acceptThirdPartyCookies) {
+                CookiesHelper.acceptyThirdPartyCookies(mWebView);
+            }
+
+            mWebView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
+
+            mWebView.setWebViewClient(new CustomWebViewClient());
+            mWebView.setWebChromeClient(new WebChromeClient());
+            mWebView.setBackgroundColor(Color.TRANSPARENT);
+
+            BuildFlavor flavor = FlavorHolder.flavor;
+            // Debugging is enabled only for HF or VF flavors. This static call applies to every
+            // WebView in the process.
+            if (flavor.isHF() || flavor.isVF()) {
+                WebView.setWebContentsDebuggingEnabled(true);
+            }
+            // JavaScript is enabled before initJSInterface. Here initJSInterface is empty;
+            // subclasses override it.
+            mWebView.getSettings().setJavaScriptEnabled(true);
+            initJSInterface(false);
+
+            CookiesHelper.initCookiesForHybrid(AppContextHolder.get().getString(R.string.env_sas_url));
+        }
+        // Binding runs after inflation. It sets mExitIV and the exit click, and both may be
+        // absent.
+        ButterKnife.bind(this, layout);
+
+        return layout;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        Calendar c = Calendar.getInstance();
+        c.set(year, month, day);
+        // The month from the picker is 0-based, the same as Calendar, so it is passed unchanged.
+        // The output is dd/MM/yyyy, wrapped in quotes as a JS string.
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.FRANCE);
+        sendJSEvent("callback_showDatePicker", "\"" + sdf.format(c.getTime()) + "\"");
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Reset so no callback reaches a detached host.
+        mCallbacks = sDummyCallbacks;
+    }
+
+    @OnClick(R.id.fragment_exit_imageview)
+    @Optional
+    public void onExitClicked() {
+        exitFullscreen();
+        ((ContextualMenuHost) getActivity()).onFullscreenExited();
+        if (mExitIV != null) {
+            mExitIV.setVisibility(View.GONE);
+        }
+        sendJSEvent("closePleinEcranSucces", "");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode,
+                                           String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+
+        if (requestCode == REQUEST_CODE_POPUP_PERMISSION_READ_EXTERNAL_STORAGE) {
+            // An empty grantResults array is treated as a denial, the same as a refused
+            // permission.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
+                intent.setType("*/*");
+
+                try {
+                    // The picked file comes back under REQUEST_UPLOAD_FILE_RESULT.
+                    startActivityForResult(intent, REQUEST_UPLOAD_FILE_RESULT);
+                } catch (ActivityNotFoundException exception) {
+                    AppLogger.error("no activity found to open file");
+                    sendJSEvent("uploadFichierEchec", "");
+                }
+
+            } else {
+                sendJSEvent("uploadFichierEchec", "");
+            }
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // The URL loads on the first resume only. Returning from another screen does not reload
+        // it. mustLoadUrlOnViewDrawn returns false, so loading is left to this method.
+        if (!mIsUrlLoaded && mUrl != null) {
+            mIsUrlLoaded = true;
+
+            // POST is used only when mPostRequest is set and params are non-null. If encoding
+            // fails, nothing is loaded, and mIsUrlLoaded is already true, so there is no retry.
+            if (mPostRequest && mPostParams != null) {
+                try {
+                    mWebView.postUrl(mUrl, mPostParams.getBytes("UTF-8"));
+                } catch (UnsupportedEncodingException ex) {
+                    // Do Nothing
+                }
+            } else {
+                mWebView.loadUrl(mUrl);
+            }
+
+            ((AbstractSgActivity) getActivity()).onTitleUpdated(mUrl);
+        }
+
+        // Shown once, then cleared, so later resumes do not show it again.
+        if (isShowErrorDialog && errorDialog != null) {
+            openPopupV2(errorDialog);
+            isShowErrorDialog = false;
+            errorDialog = null;
+        }
+    }
+
+
+    public void onShareTransferSuccess(JSShareTransferEntity shareTransferEntity) {
+        if (shareTransferEntity != null) {
+            IntentHelper.shareTransfer(getContext(),
+                    shareTransferEntity.getMessage(),
+                    shareTransferEntity.getPictoName());
+            // A null argument makes the call "callbackPartagerVirementSuccess(null);".
+            sendJSEvent("callbackPartagerVirementSuccess", null);
+        } else {
+            onShareTransferError();
+        }
+    }
+
+    private void sendIsAuthentSucceedToWebview() {
+        sendJSEvent("authentificationReussie", "");
+    }
+
+    protected void callCallbackWebviewReady() {
+        mWebView.loadUrl("javascript:handlerJs.onCallbackWebviewReadyFinish(callback_webviewReady());");
+    }
+
+    protected void checkWebviewReadyCall() {
+        mWebView.loadUrl("javascript:handlerJs.webviewReadyAvailable(window.webviewReadyCall);");
+    }
+
+    @Override
+    public void goToHome() {
+        ((AbstractSgActivity) getActivity()).goToHome();
+    }
+
+    protected void initJSInterface(boolean forceReload) {
+        // Nothing
+    }
+
+    public boolean isIntraBackEnabled() {
+        return mIsIntraBackEnabled;
+    }
+
+    @Override
+    protected boolean mustLoadUrlOnViewDrawn() {
+        return false;
+    }
+
+    @Override
+    public void onAllCheckboxesValidated() {
+        // Nothing
+    }
+
+    @Override
+    public void onClick(View v) {
+        super.onClick(v);
+    }
+
+    @Override
+    public void onCrossClicked(int requestCode) {
+        // Nothing
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void onFileUploadSuccess(Uri fileUri) {
+        // A null path selects the content-resolver branch.
+        addPicture(fileUri, null, 16);
+    }
+
+    @Override
+    public void onOk(int requestCode) {
+        switch (requestCode) {
+            case POPUP_REQUEST_CODE_POPUP_1_BUTTON:
+                sendJSEvent("clicPopinBouton1", "");
+                break;
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+
+    @Override
+    public void onPopupV2ButtonPressed(String buttonClicked, int requestCode) {
+        sendJSEvent("callback_ouvrirPopinV2", buttonClicked);
+    }
+
+    @Override
+    public void onServiceFinishWithException(AsyncService serviceCalled, Exception e) {
+        hideLoadingDialog();
+    }
+
+    @Override
+    public void onServiceFinishWithSuccess(AsyncService serviceCalled, Object parameter) {
+    }
+
+    public void onShareTransferError() {
+        sendJSEvent("callbackPartagerVirementEchec", null);
+    }
+
+    protected void onWebViewPageFinished() {
+        // Nothing
+    }
+
+    public void restoreDecorViewState() {
+        // Nothing
+    }
+
+    /**
+     * jsonData is inserted as raw JavaScript. "" gives "method();" and null gives "method(null);".
+     * A string argument must carry its own quotes, as onDateSet adds.
+     */
+    public void sendJSEvent(String method, String jsonData) {
+        mWebView.loadUrl("javascript:" + method + "(" + jsonData + ");");
+    }
+
+    public interface ComplexJsFragCallbacks {
+        void shareTransfer(JSShareTransferEntity data);
+    }
+
+    public class CustomWebViewClient extends WebViewClient {
+        private boolean mError = false;
+
+        @Override
+        public void onPageFinished(WebView view, String url) {
+            // The WebView becomes visible only if no error was recorded for this load.
+            if (!mError && mWebView != null) {
+                mWebView.setVisibility(View.VISIBLE);
+            }
+
+            // Cookies are initialised again after each page, in addition to the setup in
+            // onCreateView.
+            CookiesHelper.initCookiesForHybrid(AppContextHolder.get().getString(R.string.env_sas_url));
+            // The page's html element content is wrapped in a head tag and passed to
+            // handlerJs.processHTML.
+            mWebView.loadUrl("javascript:window.handlerJs.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
+            // A new document loses earlier window functions, so the bridge to handlerJs is
+            // registered again after every page load.
+            mWebView.loadUrl("javascript:setNativeInteractionMethod(function(p1,p2){window.handlerJs.callFromJavaScript(p1,p2);});");
+
+            hideLoadingDialog();
+            onWebViewPageFinished();
+        }
+
+        /**
+         * This overload has an empty body, so errors reported through it are ignored.
+         */
+        @Override
+        public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        }
+
+        @Override
+        public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+            super.onReceivedError(view, request, error);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // Each new navigation clears the error flag before the URL is routed.
+            mError = false;
+
+            // Only mailto URLs with no recipient ("mailto:?...") are handled here. Anything else
+            // that is not tel: returns false, so the WebView loads it itself.
+            if (MailTo.isMailTo(url) && url.startsWith("mailto:?")) {
+                newMailFromMailTo(url);
+                return true;
+            }
+            // The match is anywhere in the URL, but substring(4) removes the first 4 characters.
+            // With "tel:123", "123" is dialled.
+            if (url.contains("tel:")) {
+                IntentHelper.dial(getActivity(), url.substring(4));
+                return true;
+            } else {
+                return false;
+            }
+        }
+    }
+}

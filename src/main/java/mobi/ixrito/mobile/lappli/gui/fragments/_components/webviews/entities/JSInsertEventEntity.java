@@ -1,0 +1,91 @@
+package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
+
+import ag.AppLogger;
+import ag.DateFormatter;
+
+import java.util.Date;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * POJO for calendar event
+ */
+public class JSInsertEventEntity {
+
+    private static final String TITLE_JSON_KEY = "titre";
+    private static final String LOCATION_JSON_KEY = "lieu";
+    private static final String DESCRIPTION_JSON_KEY = "descriptif";
+    private static final String DATE_BEGIN_JSON_KEY = "datedebut";
+    private static final String DATE_END_JSON_KEY = "datefin";
+    private static final String DATE_ALARM = "datealarme";
+
+    private String mTitle;
+    private String mLocation;
+    private String mDescription;
+    private Date mDateBegin;
+    private Date mDateEnd;
+    private Date mDateAlarm;
+
+    /**
+     * A null JSON is logged and leaves every field null. Fields are read in order, so a
+     * JSONException stops parsing and later fields stay null.
+     */
+    public JSInsertEventEntity(JSONObject jsonEvent) {
+
+        if (jsonEvent == null) {
+            AppLogger.error("JSon null");
+            return;
+        }
+
+        try {
+            if (jsonEvent.has(TITLE_JSON_KEY)) {
+                mTitle = jsonEvent.getString(TITLE_JSON_KEY);
+            }
+            if (jsonEvent.has(LOCATION_JSON_KEY)) {
+                mLocation = jsonEvent.getString(LOCATION_JSON_KEY);
+            }
+            if (jsonEvent.has(DESCRIPTION_JSON_KEY)) {
+                mDescription = jsonEvent.getString(DESCRIPTION_JSON_KEY);
+            }
+            if (jsonEvent.has(DATE_BEGIN_JSON_KEY)) {
+                // All three dates are parsed with the pattern yyyy-MM-dd'T'HH:mm:ss, which has no
+                // zone or milliseconds.
+                mDateBegin = DateFormatter.parse(jsonEvent.getString(DATE_BEGIN_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
+            }
+            if (jsonEvent.has(DATE_END_JSON_KEY)) {
+                mDateEnd = DateFormatter.parse(jsonEvent.getString(DATE_END_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
+            }
+            if (jsonEvent.has(DATE_ALARM)) {
+                mDateAlarm = DateFormatter.parse(jsonEvent.getString(DATE_ALARM), "yyyy-MM-dd'T'HH:mm:ss");
+            }
+        } catch (JSONException jsonException) {
+            AppLogger.error(jsonException.toString());
+        }
+    }
+
+    public Date getDateAlarm() {
+        return mDateAlarm;
+    }
+
+    public Date getDateBegin() {
+        return mDateBegin;
+    }
+
+    public Date getDateEnd() {
+        return mDateEnd;
+    }
+
+    public String getDescription() {
+        return mDescription;
+    }
+
+    public String getLocation() {
+        return mLocation;
+    }
+
+    public String getTitle() {
+        return mTitle;
+    }
+
+}

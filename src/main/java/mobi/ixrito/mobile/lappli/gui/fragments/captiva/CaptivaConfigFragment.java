@@ -1,0 +1,101 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.captiva;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+
+import app.base.core.common.imaging.CaptivaConfig;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.Unbinder;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+
+/**
+ * Settings screen for the capture sensors. It reads from and writes to the shared CaptivaConfig
+ * instance.
+ */
+public class CaptivaConfigFragment extends AbstractSgFragment {
+    @BindView
+    protected View focusSensor;
+    @BindView
+    protected EditText glareThreshold;
+    @BindView
+    protected View lightSensor;
+    @BindView
+    protected EditText lightThreshold;
+    /**
+     * The singleton is taken once, when the fragment is created. Edits here act on the same object
+     * the rest of the app reads.
+     */
+    private CaptivaConfig mCaptivaConf = CaptivaConfig.getInstance();
+    private Unbinder mUnbinder;
+    @BindView
+    protected View motionSensor;
+    @BindView
+    protected EditText motionThreshold;
+    @BindView
+    protected View optimal;
+    @BindView
+    protected EditText perspectiveThreshold;
+    @BindView
+    protected EditText quadrilateralThreshold;
+    @BindView
+    protected View qualitySensor;
+
+    public static CaptivaConfigFragment newFramgent() {
+        return new CaptivaConfigFragment();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View template = inflater.inflate(R.layout.fragment_setting_captiva, container, false);
+        // Fields marked @BindView are null before this call and again after unbind in
+        // onDestroyView.
+        this.mUnbinder = ButterKnife.bind(this, template);
+        ((CompoundButton) this.lightSensor.findViewById(R.id.entry_setting_switch)).setChecked(this.mCaptivaConf.isLightSensorEnabled());
+        this.lightThreshold.setText(String.valueOf(this.mCaptivaConf.getLightThreshold()));
+        ((CompoundButton) this.motionSensor.findViewById(R.id.entry_setting_switch)).setChecked(this.mCaptivaConf.isMotionSensorEnabled());
+        this.motionThreshold.setText(String.valueOf(this.mCaptivaConf.getMotionThreshold()));
+        ((CompoundButton) this.focusSensor.findViewById(R.id.entry_setting_switch)).setChecked(this.mCaptivaConf.isFocusSensorEnabled());
+        ((CompoundButton) this.qualitySensor.findViewById(R.id.entry_setting_switch)).setChecked(this.mCaptivaConf.isQualitySensorEnabled());
+        this.perspectiveThreshold.setText(String.valueOf(this.mCaptivaConf.getPerspectiveThreshold()));
+        this.quadrilateralThreshold.setText(String.valueOf(this.mCaptivaConf.getQuadrilateralThreshold()));
+        this.glareThreshold.setText(String.valueOf(this.mCaptivaConf.getGlareThreshold()));
+        ((CompoundButton) this.optimal.findViewById(R.id.entry_setting_switch)).setChecked(this.mCaptivaConf.isOptimalConditionsRequired());
+        return template;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding clears the view fields, so the fragment does not hold the old view tree after
+        // it is destroyed.
+        this.mUnbinder.unbind();
+    }
+
+    @OnClick
+    void onSaveBtnClick() {
+        // Values are applied one at a time. If a field is empty or not a number, parseInt or
+        // parseFloat throws NumberFormatException, and the settings already applied above stay
+        // changed.
+        this.mCaptivaConf.setLightSensorEnabled(((CompoundButton) this.lightSensor.findViewById(R.id.entry_setting_switch)).isChecked());
+        this.mCaptivaConf.setLightThreshold(Integer.parseInt(this.lightThreshold.getText().toString()));
+        this.mCaptivaConf.setMotionSensorEnabled(((CompoundButton) this.motionSensor.findViewById(R.id.entry_setting_switch)).isChecked());
+        // The motion threshold is a float, unlike the others. For example, "0.5" parses here but
+        // would fail parseInt.
+        this.mCaptivaConf.setMotionThreshold(Float.parseFloat(this.motionThreshold.getText().toString()));
+        this.mCaptivaConf.setFocusSensorEnabled(((CompoundButton) this.focusSensor.findViewById(R.id.entry_setting_switch)).isChecked());
+        this.mCaptivaConf.setQualitySensorEnabled(((CompoundButton) this.qualitySensor.findViewById(R.id.entry_setting_switch)).isChecked());
+        this.mCaptivaConf.setPerspectiveThreshold(Integer.parseInt(this.perspectiveThreshold.getText().toString()));
+        this.mCaptivaConf.setQuadrilateralThreshold(Integer.parseInt(this.quadrilateralThreshold.getText().toString()));
+        this.mCaptivaConf.setGlareThreshold(Integer.parseInt(this.glareThreshold.getText().toString()));
+        this.mCaptivaConf.setOptimalConditionsRequired(((CompoundButton) this.optimal.findViewById(R.id.entry_setting_switch)).isChecked());
+    }
+}

@@ -1,0 +1,347 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.gdb;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import bi.AmountFormatter;
+import bi.AppLogger;
+import bi.EddSettings;
+import bi.FeatureGate;
+import bi.ZentaTixTracker;
+import bi.TypefaceProvider;
+
+import e1.ServiceCallback;
+import e1.ServiceRequest;
+
+import gc.AzureActivityTracker;
+
+import java.lang.ref.WeakReference;
+import java.util.List;
+
+import lm.CategorizeResponse;
+import lm.CategorizeServiceTask;
+
+import em.CatalogListResponse;
+import em.CatalogListTask;
+
+import jm.EvolutionReportResponse;
+import jm.EvolutionReportService;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.AbstractCategoryReportActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBCategoryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBReportActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.button.square.gdb.GdbSquareButton;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractContextualMenuSGFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph.GDBLineChart;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities.CatalogReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
+
+import qh.SquareButtonHost;
+
+import rg.NoDataResponse;
+
+/**
+ * Les graphiques pour G-db dans l'arborescence Mon budget
+ */
+public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implements ServiceCallback,
+		SquareButtonHost.SquareButtonCallback {
+
+
+	/**
+	 * This interface is empty, but onAttach still requires the host to implement it.
+	 */
+	public interface GDBBrowseFragmentCallback {
+	}
+	protected GDBBrowseFragmentCallback mCallbacks = sDummyCallbacks;
+
+	private static GDBBrowseFragmentCallback sDummyCallbacks = new GDBBrowseFragmentCallback() {};
+
+	/**
+	 * Kept across resumes so the first request is created only once. Later resumes may execute it
+	 * again.
+	 */
+	private CategorizeServiceTask mGbiRecuperationParametresService;
+
+	private GDBLineChart mGdbLineChart;
+	private View mHorizontalScrollView;
+	private View mProgressBar;
+	private TextView mCostValueTv;
+
+
+	/**
+	 * Comes from the categorize response. Until it arrives it is null, and chart taps are ignored.
+	 */
+	private Long mTdbReportId;
+	/**
+	 * 1 means the current month and 3 means the last three months. It is sent with the report
+	 * request and with both activity intents.
+	 */
+	private int mSelectedPeriod = 1;
+
+
+	//--------------------------------------------------------------------
+	// CYCLE DE VIE - Overrides de méthodes de classes mères
+	//--------------------------------------------------------------------
+	@Override
+	public void onAttach(Context context) {
+		super.onAttach(context);
+		if (!(context instanceof GDBBrowseFragmentCallback)) {
+			throw new IllegalStateException("Hosting activity must implements fragment callbacks");
+		}
+
+		mCallbacks = (GDBBrowseFragmentCallback) context;
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		mCallbacks = sDummyCallbacks;
+	}
+
+	@Override
+	public View onCreateView (final LayoutInflater inflater, final ViewGroup container,
+							   final Bundle savedInstanceState) {
+
+		View rootView = inflater.inflate(R.layout.fragment_gdb_browse, container, false);
+
+		TextView currentCostTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_current_cost_tv);
+		final TextView lastThreeCostTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_three_last_month_cost);
+
+		mHorizontalScrollView = rootView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_horizontal_scroll_view);
+		mProgressBar = rootView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_progress);
+		mCostValueTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_month_cost_value_tv);
+		mGdbLineChart = (GDBLineChart) rootView.findViewById(R.ViewIds.fragment_gdb_browse_line_chart);
+
+		mGdbLineChart.initChart();
+
+		// The chart, cost and shortcuts stay hidden behind the progress indicator. Only the
+		// service callbacks make them visible.
+		mGdbLineChart.setVisibility(View.INVISIBLE);
+		mCostValueTv.setVisibility(View.INVISIBLE);
+		mHorizontalScrollView.setVisibility(View.INVISIBLE);
+		mProgressBar.setVisibility(View.VISIBLE);
+
+		mGdbLineChart.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				if(mTdbReportId != null) {
+					getActivity().startActivity(new Intent(getActivity(),GDBReportActivity.class)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", mTdbReportId)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.REPORT)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_ONE_REPORT", true)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_EXPENDITURE ", true)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_PERIOD", mSelectedPeriod)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", "predefini")
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1));
+				}
+			}
+		});
+
+		CompoundButton switch_button = (CompoundButton)rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_cost_switcher).findViewById(R.ViewIds.entry_gdb_switch);
+		switch_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// Checked selects the current month (1) and unchecked the last three months (3).
+				// This affects only later requests and launched screens; the chart already shown
+				// is not reloaded.
+				if(isChecked) {
+					mSelectedPeriod = 1;
+					currentCostTv.setTextColor(getResources().getColor(R.color.black_text));
+					lastThreeCostTv.setTextColor(getResources().getColor(R.color.grey_text));
+				} else {
+					mSelectedPeriod = 3;
+					currentCostTv.setTextColor(getResources().getColor(R.color.grey_text));
+					lastThreeCostTv.setTextColor(getResources().getColor(R.color.black_text));
+				}
+			}
+		});
+		return rootView;
+	}
+
+
+	/**
+	 * Aucune entrée de menu contextuel pour ce fragment.
+	 */
+	@Override
+	protected void initContextualMenuEntries () {
+
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		AzureActivityTracker.getInstance(getActivity()).stop();
+		AppLogger.log("azure activity stopped");
+	}
+
+	@Override
+	public void onResume () {
+		super.onResume();
+		final WeakReference refActivity = new WeakReference<AbstractSgActivity>((AbstractSgActivity) getActivity());
+		// With the feature disabled, nothing is tracked or requested, and the view keeps its
+		// initial progress state.
+		if(!FeatureGate.isEnabled(refActivity, EddSettings.Feature.ACCOUNTS_GDB_METEO)) {
+			return;
+		}
+
+		AzureActivityTracker.getInstance(getActivity()).start(getString(R.string.azure_activity_gdb_browse), null);
+		AppLogger.log("azure activity started with tag : " + getString(R.string.azure_activity_gdb_browse));
+		ZentaTixTracker.trackTags(getString(R.string.tag_commander_mon_budget),
+				getString(R.string.tag_commander_espace_parcourir), null,
+				getString(R.string.tag_commander_accueil),
+				getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor());
+
+		// The task is created on the first resume. On later resumes it is executed again only when
+		// it is not in the COMMITTED state.
+		if(mGbiRecuperationParametresService == null) {
+			showLoadingActionBar();
+			showLoadingDialog();
+			mGbiRecuperationParametresService = new CategorizeServiceTask(this);
+			mGbiRecuperationParametresService.execute();
+		} else if(!mGbiRecuperationParametresService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+			showLoadingActionBar();
+			showLoadingDialog();
+			mGbiRecuperationParametresService.execute();
+		}
+	}
+
+	@Override
+	public void onStop () {
+		super.onStop();
+
+		// Only a task in the COMMITTED state is cancelled here. The next onResume sees it is no
+		// longer COMMITTED and executes it again.
+		if(mGbiRecuperationParametresService != null && mGbiRecuperationParametresService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+			mGbiRecuperationParametresService.cancel();
+		}
+	}
+
+
+
+	//--------------------------------------------------------------------
+	// LOGIQUE PRINCIPALE
+	//--------------------------------------------------------------------
+	private void fillShortcut(List<CatalogReportEntity> listeRapportsCatalogue) {
+		// All shortcut views are removed before rebuilding, so a repeated catalog result does not
+		// duplicate buttons. An empty list leaves the row visible but empty.
+		GdbSquareButton btn;
+		LinearLayout shortcut = (LinearLayout) mHorizontalScrollView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_ll);
+		shortcut.removeAllViews();
+
+		for(CatalogReportEntity entity : listeRapportsCatalogue) {
+			btn = new GdbSquareButton(getActivity());
+			shortcut.addView(btn.bindReport(entity, this));
+		}
+
+		mHorizontalScrollView.setVisibility(View.VISIBLE);
+		mProgressBar.setVisibility(View.INVISIBLE);
+	}
+
+	private void displayNoData() {
+		// This can be called after the view is destroyed, so it does nothing then.
+		if(getView() == null) {
+			return;
+		}
+
+		TextView textView = (TextView) getView().findViewById(R.ViewIds.fragment_gdb_browse_no_data);
+		textView.setVisibility(View.VISIBLE);
+		textView.setText(getString(R.string.gdb_threshold_activity_any_data_browse));
+		mGdbLineChart.setVisibility(View.INVISIBLE);
+
+	}
+
+	//--------------------------------------------------------------------
+	// CALLBACK
+	//--------------------------------------------------------------------
+	@Override
+	public void onServiceFinishWithException(ServiceRequest service, Exception e) {
+		// If categorize fails, the catalog is still requested, so the shortcuts can appear without
+		// the chart. A catalog failure only ends the loading state.
+		if(service instanceof CatalogListTask) {
+			mProgressBar.setVisibility(View.INVISIBLE);
+			hideLoadingDialog();
+			hideLoadingActionBar();
+		} else if(service instanceof CategorizeServiceTask) {
+			new CatalogListTask(this).execute();
+		}
+	}
+
+	@Override
+	public void onServiceFinishWithSuccess(ServiceRequest service, Object result) {
+		// Results that arrive after the fragment is removed, or that are null, only hide the
+		// loading dialog below.
+		if(isAdded() && result != null) {
+			if(service instanceof CategorizeServiceTask) {
+				// The catalog is requested whatever type the categorize result has. It then runs
+				// alongside the evolution report.
+				new CatalogListTask(this).execute();
+				if(result instanceof CategorizeResponse) {
+					mTdbReportId = ((CategorizeResponse)result).getData().getIdRapportTdb();
+					EvolutionReportService evolutionReportService = new EvolutionReportService(this, mTdbReportId, null, null, mSelectedPeriod, RestitutionType.REPORT, null, true);
+					evolutionReportService.execute();
+					// Le dialogue de chargement reste affiché jusqu'au retour du rapport
+					return;
+				} else {
+					displayNoData();
+				}
+			} else if(service instanceof EvolutionReportService) {
+				if(result instanceof EvolutionReportResponse) {
+
+					GbiRapportDonneesEntity rapportsDonneesEntity = ((EvolutionReportResponse)result).getData();
+					// The cumulative expenditure is formatted with 2 decimals and a euro sign is
+					// appended.
+					mCostValueTv.setText(AmountFormatter.format(rapportsDonneesEntity.getCumulDepenses(), 2) + " \u20ac" );
+					mCostValueTv.setTypeface(TypefaceProvider.get());
+					if(getView() != null) {
+						getView().findViewById(R.ViewIds.fragment_gdb_browse_no_data).setVisibility(View.INVISIBLE);
+					}
+					mGdbLineChart.populateChart(rapportsDonneesEntity.getEtiquettes(), rapportsDonneesEntity.getBalance(), GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(), null, getResources().getColor(R.color.white));
+					mGdbLineChart.setVisibility(View.VISIBLE);
+					mCostValueTv.setVisibility(View.VISIBLE);
+				} else if(result instanceof NoDataResponse) {
+					displayNoData();
+				}
+			} else if((service instanceof CatalogListTask)) {
+				if(result instanceof CatalogListResponse) {
+					fillShortcut(((CatalogListResponse) result).getData().getListeRapportsCatalogue());
+				} else {
+					mProgressBar.setVisibility(View.INVISIBLE);
+				}
+				// The action bar loading indicator is cleared only once the catalog answers,
+				// whatever the result type.
+				hideLoadingActionBar();
+			}
+		}
+
+		// Every callback reaches this point except the categorize success path that returns early
+		// above.
+		hideLoadingDialog();
+	}
+
+	@Override
+	public void onSquareButtonClick(Object host) {
+		// Only catalog report buttons open the category screen. Any other host is ignored.
+		if(host instanceof CatalogReportEntity) {
+			CatalogReportEntity report = (CatalogReportEntity) host;
+
+			getActivity().startActivity(new Intent(getActivity(),GDBCategoryActivity.class)
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", report.getIdRapport())
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.CATEGORY)
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", "predefini")
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_EXPENDITURE ", true)
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_PERIOD", mSelectedPeriod)
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1));
+		}
+	}
+}

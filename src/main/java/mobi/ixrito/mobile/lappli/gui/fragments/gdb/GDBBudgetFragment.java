@@ -1,0 +1,505 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.gdb;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ImageView;
+
+import analytics.AnalyticsTracker;
+
+import appcontext.AppContextProvider;
+
+import budgetadapters.BudgetRowAdapter;
+
+import budgetrows.ActionRow;
+import budgetrows.BudgetRow;
+import budgetrows.ReportRow;
+import budgetrows.ThresholdRow;
+
+import contextualmenu.ContextualMenuEntry;
+
+import dialogs.DialogFactory;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.AbstractCategoryReportActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBReportActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractContextualMenuSGFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.entity.ReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
+
+import parameters.CategorizeResponse;
+import parameters.CategorizeServiceTask;
+
+import reportlist.GDBReportListRequest;
+import reportlist.GDBReportListResponse;
+
+import requests.ServiceCallback;
+import requests.ServiceRequest;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
+
+import thresholddelete.ThresholdDeleteRequest;
+
+import thresholdlist.GdbThresholdsResponse;
+import thresholdlist.GdbThresholdsService;
+
+import utils.AppLogger;
+import utils.HelpContext;
+import utils.HelpLauncher;
+import utils.PageTracker;
+
+/**
+ * Lists the user's thresholds and reports. Each resume runs three services in a chain:
+ * CategorizeServiceTask, then GdbThresholdsService, then GDBReportListRequest. Each step starts
+ * the next whether it succeeded or failed, and only the last step fills the list and hides the
+ * loading indicators.
+ */
+public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
+		implements ServiceCallback, OkDialogFragment.OkDialogCallbacks, ContextualMenuDialogFragment.ContextualMenuCallbacks, ThresholdRow.ThresholdCallback,
+		AdapterView.OnItemClickListener {
+	
+	// ================================================================================================
+	// -- Constants
+	// ================================================================================================
+	
+	private static final int MAX_DISPLAYED_THRESHOLDS = 3;
+	
+	// ================================================================================================
+	// -- Interface
+	// ================================================================================================
+	
+	public interface GDBBudgetFragmentCallback {
+		
+		void onCreateBudgetClick();
+		
+	}
+	
+	/**
+	 * No-op host callback, so mCallbacks is never null before onAttach or after onDetach.
+	 */
+	private static GDBBudgetFragmentCallback sDummyCallbacks = new GDBBudgetFragmentCallback() {
+		
+		@Override
+		public void onCreateBudgetClick() {
+		
+		}
+		
+	};
+	
+	// ================================================================================================
+	// -- Attributes Widgets
+	// ================================================================================================
+	
+	private BudgetRowAdapter             mThresholdsAndReportsAdapter;
+	private StickyListHeadersListView    mMyBudgetsAndReportsListView;
+	private GDBBudgetFragmentCallback    mCallbacks        = sDummyCallbacks;
+	/**
+	 * Full row order: threshold rows first, then the action row, then report rows sorted by type.
+	 * The action row sits at index 0 when there are no thresholds, or right after the thresholds
+	 * when there are more than MAX_DISPLAYED_THRESHOLDS.
+	 */
+	private List<BudgetRow>              mBudgetRowList    = new ArrayList<>();
+	
+	// ================================================================================================
+	// -- Attributes Services
+	// ================================================================================================
+	
+	private GdbThresholdsService  mThresholdListService;
+	private GDBReportListRequest  mReportListService;
+	private CategorizeServiceTask mParameterService;
+	
+	
+	// ================================================================================================
+	// -- Attributes
+	// ================================================================================================
+	
+	private int mMaxThresholdNb = 10;
+	/**
+	 * Threshold count from the last successful threshold list. It picks the action row and is
+	 * compared with mMaxThresholdNb, which stays 10 unless the categorize response sets it.
+	 */
+	private int mThresholdNb    = 0;
+	
+	// ================================================================================================
+	// -- Inflates
+	// ================================================================================================
+	
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		View rootView = inflater.inflate(R.layout.fragment_gdb_budget, container, false);
+		mThresholdsAndReportsAdapter = new BudgetRowAdapter();
+		
+		mMyBudgetsAndReportsListView = (StickyListHeadersListView) rootView.findViewById(R.id.fragment_gdb_budget_list);
+		
+		// The footer is attached before setAdapter, the order a plain ListView needs on older
+		// platform versions.
+		View view = LayoutInflater.from(AppContextProvider.get()).inflate(R.layout.entry_list_footer, null, false);
+		mMyBudgetsAndReportsListView.addFooterView(view);
+		
+		mMyBudgetsAndReportsListView.setAdapter(mThresholdsAndReportsAdapter);
+		
+		initContextualMenuImage((ImageView) rootView.findViewById(R.id.button_contextual_menu));
+		
+		return rootView;
+	}
+	
+	@Override
+	protected void initContextualMenuEntries() {
+		ContextualMenuEntry createMenuEntry = new ContextualMenuEntry(R.drawable.ic_action_add, getString(R.string.gdb_create_threshold), GDBThresholdEditionActivity.class);
+		// This extra is read back under the same key in onClickOnItem, so both keys must stay
+		// identical.
+		createMenuEntry.put("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.CREATION);
+		mContextualMenuEntries.add(createMenuEntry);
+		
+		ContextualMenuEntry helpMenuEntry = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.contextual_menu_entry_help_thresholds),
+				HelpAndAssistanceActivity.class);
+		// Read back as a HelpAnchor in onClickOnItem under the same key.
+		helpMenuEntry.put("EXTRA_INK_KEY", HelpContext.HelpAnchor.GDB_TRESHOLDS);
+		mContextualMenuEntries.add(helpMenuEntry);
+		
+		ContextualMenuEntry helpMenuReportEntry = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.contextual_menu_entry_help_reports),
+				HelpAndAssistanceActivity.class);
+		helpMenuReportEntry.put("EXTRA_INK_KEY", HelpContext.HelpAnchor.GDB_REPORTS);
+		mContextualMenuEntries.add(helpMenuReportEntry);
+	}
+	
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		// Action rows match neither branch and are ignored here; they handle their own clicks
+		// through mEntryCallback.
+		if (mThresholdsAndReportsAdapter.getItem(position) instanceof ThresholdRow) {
+			ThresholdMobDTO thresholdEntity = ((ThresholdRow) mThresholdsAndReportsAdapter.getItem(position)).getThreshold();
+			
+			// Thresholds flagged as updated, or without an id, do not open the detail screen.
+			if (!thresholdEntity.isUpdated() && thresholdEntity.getId() != null) {
+				Intent thresholdIntent = new Intent(getActivity(), GDBThresholdActivity.class);
+				thresholdIntent.putExtra("EXTRA_KEY_GDB_THRESHOLD_ACTIVITY_THRESHOLD_ID ", thresholdEntity.getId());
+				getActivity().startActivity(thresholdIntent);
+			}
+		}
+		else if (mThresholdsAndReportsAdapter.getItem(position) instanceof ReportRow) {
+			ReportEntity reportEntity = ((ReportRow) mThresholdsAndReportsAdapter.getItem(position)).getReport();
+			Intent gdbReportIntent = new Intent(getActivity(), GDBReportActivity.class);
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", reportEntity.getIdReport());
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.REPORT);
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", reportEntity.getReportType());
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1);
+			getActivity().startActivity(gdbReportIntent);
+		}
+	}
+	
+	private void fillReports(List<ReportEntity> reports) {
+		// Reports are appended after threshold and action rows, so they always come last in the
+		// expanded list.
+		for (ReportEntity item : ReportEntity.sortGDBReportByType(reports)) {
+			this.mBudgetRowList.add(new ReportRow(item));
+		}
+	}
+	
+	
+	private ActionRow.EntryCallback mEntryCallback = new ActionRow.EntryCallback() {
+		
+		
+		@Override
+		public void onExpandBudgetClick(boolean collapsed) {
+			// Clears the adapter before repopulating, so toggling never shows stale rows.
+			mThresholdsAndReportsAdapter.clear();
+			populateBudgetsOnView(getExpandedOrCollapsedList(collapsed));
+		}
+		
+		@Override
+		public void onCreateBudgetClick() {
+			mCallbacks.onCreateBudgetClick();
+		}
+		
+	};
+	
+	/**
+	 * Returns the live backing list, not a copy.
+	 */
+	private List<BudgetRow> getExpandedList(){
+		return mBudgetRowList;
+	}
+	
+	/**
+	 * Keeps threshold rows whose index is below 3, which are the first three because thresholds
+	 * lead the list. It keeps every action row, and a second pass appends reports so they stay
+	 * last. Example: 5 thresholds, action row, 2 reports gives 3 thresholds, action row, 2
+	 * reports.
+	 */
+	private List<BudgetRow> getCollapsedList(){
+		List<BudgetRow> result = new ArrayList<>();
+		for(int index = 0;index<mBudgetRowList.size();index++){
+			if(mBudgetRowList.get(index) instanceof ThresholdRow && index < MAX_DISPLAYED_THRESHOLDS) result.add(mBudgetRowList.get(index));
+			if(mBudgetRowList.get(index) instanceof ActionRow) result.add(mBudgetRowList.get(index));
+		}
+			
+		for(int index = 0;index<mBudgetRowList.size();index++){
+			if(mBudgetRowList.get(index) instanceof ReportRow) result.add(mBudgetRowList.get(index));
+		}
+		
+		return result;
+	}
+	
+	private List<BudgetRow> getExpandedOrCollapsedList(boolean collapsed){
+		if(collapsed){
+			return getCollapsedList();
+		} else {
+			return getExpandedList();
+		}
+	}
+	/**
+	 * Must run after the threshold rows are added and before the reports, so the expand row lands
+	 * between them. With 1 to 3 thresholds no action row is added.
+	 */
+	private void handleThresholdListViewAction() {
+		mMyBudgetsAndReportsListView.setOnItemClickListener(this);
+		// Row type 0: no threshold yet, row type 1: expand/collapse the threshold list
+		if (this.mThresholdNb == 0) {
+			this.mBudgetRowList.add(0, new ActionRow(null, 0, mEntryCallback));
+		}
+		else if (this.mThresholdNb > MAX_DISPLAYED_THRESHOLDS) {
+			this.mBudgetRowList.add(new ActionRow(null, 1, mEntryCallback));
+		}
+	}
+	
+	private void populateBudgetsOnView(List<BudgetRow> budgets) {
+		mMyBudgetsAndReportsListView.setOnItemClickListener(this);
+		mThresholdsAndReportsAdapter.setItems(budgets);
+		
+	}
+	
+	/**
+	 * Called on resume and again when the threshold list arrives, so rows from an earlier load are
+	 * never duplicated.
+	 */
+	private void resetController() {
+		mThresholdNb = 0;
+		mThresholdsAndReportsAdapter.clear();
+		mBudgetRowList.clear();
+	}
+	
+	// ================================================================================================
+	// -- LifeCycle
+	// ================================================================================================
+	
+	@Override
+	public void onAttach(Context activity) {
+		super.onAttach(activity);
+		// Fails fast if the host cannot receive onCreateBudgetClick.
+		if (!(activity instanceof GDBBudgetFragmentCallback)) {
+			throw new IllegalStateException("Hosting context must implements fragment callbacks");
+		}
+		mCallbacks = (GDBBudgetFragmentCallback) activity;
+	}
+	
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Restores the no-op callback so clicks after detach never reach the old host.
+		mCallbacks = sDummyCallbacks;
+	}
+	
+	@Override
+	public void onResume() {
+		super.onResume();
+		showLoadingActionBar();
+		// Every resume rebuilds the list from scratch, starting the chain again at the categorize
+		// service.
+		resetController();
+		
+		AnalyticsTracker.getInstance(getActivity()).startScreen(getString(R.string.azure_activity_gdb_budget), null);
+		AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_gdb_budget));
+		
+		PageTracker.trackPage(getString(R.string.tag_commander_mon_budget),
+				getString(R.string.tag_commander_espace_mon_budget),
+				null,
+				getString(R.string.tag_commander_accueil),
+				getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
+				getXtor());
+		
+		// The parameter service is created once. Later resumes re-execute the same instance unless
+		// its state is COMMITTED.
+		if (Objects.isNull(mParameterService)) {
+			mParameterService = new CategorizeServiceTask(this);
+			mParameterService.execute();
+		}
+		else if (!mParameterService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+			mParameterService.execute();
+		}
+	}
+	
+	// ================================================================================================
+	// -- Services
+	// ================================================================================================
+	
+	@Override
+	public void onServiceFinishWithException(final ServiceRequest service, Exception exception) {
+		// A failure still advances the chain. A failed categorize call leaves mMaxThresholdNb at
+		// its current value.
+		if (service instanceof CategorizeServiceTask){
+			if (Objects.isNull(mThresholdListService)) {
+				mThresholdListService = new GdbThresholdsService(this);
+			}
+			mThresholdListService.execute();
+		}
+		else if (service instanceof GdbThresholdsService) {
+			//If Threshold Service failed  we add an empty ThresholdRow
+			mBudgetRowList.add(new ThresholdRow(null, null));
+			if (Objects.isNull(mReportListService)) {
+				mReportListService = new GDBReportListRequest(this);
+			}
+			mReportListService.execute();
+		}
+		else if (service instanceof GDBReportListRequest) {
+			//If Report Service failed we add an empty ReportRow
+			mBudgetRowList.add(new ReportRow(null));
+			// The end of the chain always renders the collapsed view, both on success and on
+			// failure.
+			populateBudgetsOnView(getExpandedOrCollapsedList(true));
+			hideLoadingActionBar();
+			hideLoadingDialog();
+		}
+		
+	}
+	
+	@Override
+	public void onServiceFinishWithSuccess(ServiceRequest service, Object responseObject) {
+		// Success responses that arrive while the fragment is not added are dropped.
+		if (isAdded()) {
+			// Only a non-null categorize response moves on to the threshold list.
+			if (!Objects.isNull(responseObject) && service instanceof CategorizeServiceTask) {
+				if(responseObject instanceof CategorizeResponse) {
+					// Sets the creation limit checked in onClickOnItem.
+					mMaxThresholdNb = Integer.valueOf(((CategorizeResponse)responseObject).getData().getSeuilMaxBudget());
+				}
+				
+				if (Objects.isNull(mThresholdListService)) {
+					mThresholdListService = new GdbThresholdsService(this);
+				}
+				mThresholdListService.execute();
+			} else if (service instanceof GdbThresholdsService) {
+				// Resets again because a deletion re-runs this service without passing through
+				// onResume.
+				resetController();
+				if (responseObject instanceof GdbThresholdsResponse) {
+					GdbThresholdsResponse gdbThresholdListResponse = (GdbThresholdsResponse) responseObject;
+					// The count covers the whole list, not only the three rows shown when
+					// collapsed.
+					mThresholdNb = gdbThresholdListResponse.getData().getThresholdsList().size();
+					for (ThresholdMobDTO currentTresholdResponse : gdbThresholdListResponse.getData().getThresholdsList()) {
+						this.mBudgetRowList.add(new ThresholdRow(currentTresholdResponse, this));
+					}
+				}
+				// No action row is added when the threshold service fails, because that path skips
+				// this call.
+				handleThresholdListViewAction();
+				if (Objects.isNull(mReportListService)) {
+					mReportListService = new GDBReportListRequest(this);
+				}
+				mReportListService.execute();
+			}
+			else if (service instanceof GDBReportListRequest) {
+				if (responseObject instanceof GDBReportListResponse) {
+					GDBReportListResponse gdbReportListResponse = (GDBReportListResponse) responseObject;
+					fillReports(gdbReportListResponse.getData().getReportEntityList());
+				}
+				populateBudgetsOnView(getExpandedOrCollapsedList(true));
+				hideLoadingActionBar();
+				hideLoadingDialog();
+			}
+			else if (service instanceof ThresholdDeleteRequest) {
+				if (Objects.isNull(mThresholdListService)) {
+					mThresholdListService = new GdbThresholdsService(this);
+				}
+				mThresholdListService.execute();
+			}
+		}
+	}
+	
+	@Override
+	public void onPause() {
+		super.onPause();
+		AnalyticsTracker.getInstance(getActivity()).stop();
+		AppLogger.info("azure activity stopped");
+	}
+	
+	@Override
+	public void onCrossClicked(int requestCode) {
+	}
+	
+	@Override
+	public void onOk(int requestCode) {
+	}
+	
+	@Override
+	public void onStop() {
+		super.onStop();
+		// Only the parameter service is cancelled on stop, and only while it is COMMITTED.
+		if (!Objects.isNull(mParameterService)
+				&& mParameterService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+			mParameterService.cancel();
+		}
+	}
+	
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.button_contextual_menu) {
+			AbstractDialogFragment dialog = DialogFactory.createContextualMenu(getString(R.string.gdb_global_section_title), mContextualMenuEntries);
+			// Request code 1; the chosen entry comes back through onClickOnItem.
+			dialog.setTargetFragment(this, 1);
+			dialog.show(getFragmentManager(), this.getClass().getSimpleName() + "_" + ContextualMenuDialogFragment.class.getSimpleName());
+		}
+	}
+	
+	@Override
+	public void onClickOnItem(int requestCode, ContextualMenuEntry item) {
+		if (item.getActivityClass().equals(GDBThresholdEditionActivity.class)) {
+			// Creation is allowed only below the limit. Example: with a limit of 10 and 10
+			// thresholds, the info dialog is shown instead.
+			if(mMaxThresholdNb > mThresholdNb) {
+				Intent editIntent = new Intent(getActivity(), GDBThresholdEditionActivity.class);
+				editIntent.putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE",
+						(GDBThresholdEditionFragment.StateViewEnum) item.getExtras().get("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE"));
+				getActivity().startActivity(editIntent);
+			}
+			else {
+				AbstractDialogFragment dialog = DialogFactory.createInfo(null,
+						getString(R.string.gdb_threshold_edition_max_threshold_reached),
+						0);
+				// Request code 0. onOk and onCrossClicked are empty, so dismissing this dialog
+				// does nothing further.
+				dialog.setTargetFragment(this, 0);
+				dialog.forceShow(getFragmentManager(), this.getClass().getSimpleName());
+			}
+		}
+		else if (item.getActivityClass().equals(HelpAndAssistanceActivity.class)) {
+			HelpLauncher.open(new WeakReference<>(getActivity()), (HelpContext.HelpAnchor) item.getExtras().get("EXTRA_INK_KEY"));
+		}
+	}
+	
+	
+	@Override
+	public void onTrashThreshold(ThresholdRow thresholdEntity) {
+		showLoadingDialog();
+		// The list reloads only through the ThresholdDeleteRequest success branch.
+		new ThresholdDeleteRequest(this, thresholdEntity.getThreshold().getId()).execute();
+	}
+}

@@ -1,0 +1,1018 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.setting;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Spannable;
+import android.text.SpannableString;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StyleSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import common.AnalyticsTracker;
+import common.EventBus;
+import common.EnrollmentMode;
+import common.EmailValidator;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+import butterknife.OnFocusChange;
+import butterknife.OnTextChanged;
+import butterknife.Unbinder;
+
+import servicecore.ServiceCallback;
+import servicecore.ServiceRequest;
+
+import walletupdate.UpdateWalletResponse;
+import walletupdate.UpdateWalletService;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomP2PCardSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSPopupButtonEntity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.PopupButtonLinkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletRequestEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
+
+import dialogfactory.DialogFactory;
+
+import paylibdeactivation.DeactivatePaylibService;
+
+import caracteristics.CaracteristicsRequest;
+import caracteristics.CaracteristicsResponse;
+
+import spinnercontract.AccountSpinnerContract;
+
+import mailupdate.MailUpdateResponse;
+import mailupdate.MailUpdateService;
+
+import walletdeactivation.DesactivateWalletResponse;
+
+import cardspinner.CardSpinnerItem;
+
+import accountspinner.AccountSpinnerItem;
+
+import eligibility.EligibilityCheckTask;
+import eligibility.EligibilityResponse;
+
+/**
+ * Settings screen for a Paylib enrolment. The layout depends on EnrollmentStatus, and the Validate
+ * button stays disabled until a field differs from the values loaded from the server.
+ */
+public class SettingPaylibP2PFragment extends AbstractSgFragment implements ServiceCallback,
+        AccountSpinnerContract.OnSpinnerItemClickListener,
+        PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks,
+        PopupV2DialogFragment.TwoButtonsDialogCallbacksV2 {
+
+    /**
+     * Argument keys written by newInstance and read back in onCreateView.
+     */
+    private static final String EXTRA_ELIGIBILITE_PAYLIB_RESPONSE = "EXTRA_ELIGIBILITE_PAYLIB_RESPONSE";
+
+    private static final String EXTRA_MESSAGE_ENROLLEMENT_STATE = "EXTRA_MESSAGE_ENROLLEMENT_STATE";
+
+    private Unbinder unbinder;
+
+    /**
+     * Starts as a no-op implementation so callback calls are harmless until onAttach installs the
+     * host.
+     */
+    private Callbacks callbacks = dummyCallbacks;
+
+    private CaracteristiquesPaylibEntity caracteristiquesP2PEntity;
+
+    @BindView()
+    protected Button cancelButton;
+
+    @BindView()
+    protected TextView errorLabel;
+
+    @BindView()
+    protected EditText mailEditText;
+
+    @BindView()
+    protected Button validateButton;
+
+    @BindView()
+    protected CompoundButton favoriteBankSwitch;
+
+    @BindView()
+    protected CustomAccountSpinnerView accountSpinnerView;
+
+    @BindView()
+    protected CustomP2PCardSpinnerView cardSpinnerView;
+
+    @BindView()
+    protected TextView paylibSettingsCardTitleTextView;
+
+    @BindView()
+    protected View mailView;
+
+    @BindView()
+    protected TextView cardSubtitleTextView;
+
+    @BindView()
+    protected TextView accountTitleTextView;
+
+    @BindView()
+    protected TextView accountSubtitleTextView;
+
+    @BindView()
+    protected View paylibSettingsCardView;
+    @BindView()
+    protected View accountView;
+    @BindView()
+    protected TextView telLabel;
+    @BindView()
+    protected TextView telTextView;
+    @BindView()
+    protected View telView;
+    @BindView()
+    protected TextView mailTextView;
+    @BindView()
+    protected TextView infoSwitchTextView;
+
+    @BindView()
+    protected TextView infoSwitchActivationTextView;
+
+    /**
+     * Request codes that route popup answers in onPopupV2ButtonPressed. They must stay distinct.
+     */
+    private static final int REMOVE_CONSENT_CODE = 3;
+
+    private static final int PAYLIB_CODE = 2;
+
+    @BindView()
+    protected TextView removeConsentButton;
+
+    @BindView()
+    protected ConstraintLayout deactivatePaylibButton;
+
+    @BindView()
+    protected TextView paylibAnnuairePresentationTextView;
+
+    @BindView()
+    protected TextView advancedSettingsTitleTextView;
+
+    @BindView()
+    protected ConstraintLayout resetPasswordButton;
+
+    /**
+     * Cards from the last CaracteristicsResponse. buildAndCommitP2PService uses them to map the
+     * selected display text back to a card.
+     */
+    private List<PepsCarte> cards;
+
+    private EnrollmentStatus enrollementStatus;
+
+    /**
+     * Snapshot of the values shown after loading or after a successful update. Null means nothing
+     * loaded or selected. The account is kept as its idPrestatech and the card as the spinner
+     * item's text.
+     */
+    private String initialMail;
+
+    private String initialAccount;
+
+    private String initialCard;
+
+    private EligibilityResponse eligibilitePaylibResponse;
+
+    @BindView()
+    protected TextView notMyPhoneTextView;
+
+    @BindView()
+    protected TextView teleInfoDatabaseTextView;
+
+    private boolean isBankFavorite;
+
+    /**
+     * Switch state at load time or after the last successful update. A favourite-bank change is
+     * sent only if the switch differs from it.
+     */
+    private boolean initalSwitchState;
+
+    public static SettingPaylibP2PFragment newInstance(SettingPaylibP2PFragment.EnrollmentStatus enrollementStatus,
+                                                       EligibilityResponse eligibilityResponse) {
+        // The capacity is only an initial size; the bundle grows to hold both entries.
+        Bundle args = new Bundle(1);
+        args.putSerializable(EXTRA_MESSAGE_ENROLLEMENT_STATE, enrollementStatus);
+        args.putSerializable(EXTRA_ELIGIBILITE_PAYLIB_RESPONSE, eligibilityResponse);
+
+        SettingPaylibP2PFragment fragment = new SettingPaylibP2PFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private static Callbacks dummyCallbacks = new Callbacks() {
+
+        @Override
+        public void onCancelClicked() {
+
+        }
+
+        @Override
+        public void onNotMyPhoneClicked() {
+
+        }
+
+        @Override
+        public void onResetPasswordClicked(String mail) {
+
+        }
+
+        @Override
+        public void onDisablePaylibClicked(boolean isEnrolledToP2P) {
+
+        }
+
+        @Override
+        public void onDiscoverPaylibP2P(EligibilityResponse eligibilityResponse) {
+
+        }
+    };
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.fragment_paylibp2p_setting, container, false);
+        unbinder = ButterKnife.bind(this, rootView);
+
+        // Unchecked until the server says whether this bank is the favourite.
+        favoriteBankSwitch.setChecked(false);
+
+        // The arguments come from newInstance; a fragment created any other way has no arguments
+        // here.
+        enrollementStatus = (EnrollmentStatus) getArguments().getSerializable(EXTRA_MESSAGE_ENROLLEMENT_STATE);
+        eligibilitePaylibResponse = (EligibilityResponse) getArguments().getSerializable(
+                EXTRA_ELIGIBILITE_PAYLIB_RESPONSE);
+
+        accountSpinnerView.setP2P(true);
+
+        cardSpinnerView.setOnSpinnerItemClickListener(this);
+        accountSpinnerView.setOnSpinnerItemClickListener(this);
+
+        //TextView compte : seconde partie en couleur et en gras
+        String TV_Account_Part1 = getString(
+                R.string.paylib_p2p_setting_account_subtitle_part1) + " " + getString(
+                R.string.paylib_p2p_setting_account_subtitle_part2);
+        // Colour and bold start at part1's length, so they cover the joining space and part2. For
+        // example, part1 "abc" and full "abc def" give the range [3, 7), which is " def".
+        // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge out of the span.
+        Spannable spannableTVAccount = new SpannableString(TV_Account_Part1);
+        spannableTVAccount.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_light)),
+                getString(R.string.paylib_p2p_setting_account_subtitle_part1).length(),
+                TV_Account_Part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTVAccount.setSpan(new StyleSpan(Typeface.BOLD),
+                getString(R.string.paylib_p2p_setting_account_subtitle_part1).length(),
+                TV_Account_Part1.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        accountSubtitleTextView.setText(spannableTVAccount, TextView.BufferType.SPANNABLE);
+        //TextView carte : seconde partie en couleur et en gras
+        String TV_Card_Part1;
+        String TV_Card_Part2;
+        // With no status or an unknown one, both parts are empty, TV_Card is a single space, and
+        // the spans cover [0, 1).
+        if (enrollementStatus != null) {
+            switch (enrollementStatus) {
+                case VAD:
+                    TV_Card_Part1 = getString(R.string.paylib_p2p_setting_card_subtitle_vad_part1);
+                    TV_Card_Part2 = getString(R.string.paylib_p2p_setting_card_subtitle_vad_part2);
+                    break;
+                case P2P:
+                    TV_Card_Part1 = getString(R.string.paylib_p2p_setting_card_subtitle_p2p_part1);
+                    TV_Card_Part2 = getString(R.string.paylib_p2p_setting_card_subtitle_p2p_part2);
+                    break;
+                default:
+                    TV_Card_Part1 = "";
+                    TV_Card_Part2 = "";
+            }
+        } else {
+            TV_Card_Part1 = "";
+            TV_Card_Part2 = "";
+        }
+        String TV_Card = TV_Card_Part1 + " " + TV_Card_Part2;
+        Spannable spannableTVCard = new SpannableString(TV_Card);
+        spannableTVCard.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue_light)),
+                TV_Card_Part1.length(),
+                TV_Card.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableTVCard.setSpan(new StyleSpan(Typeface.BOLD), TV_Card_Part1.length(),
+                TV_Card.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        cardSubtitleTextView.setText(spannableTVCard, TextView.BufferType.SPANNABLE);
+
+        // VAD hides the phone, account and favourite-bank parts. ANNUAIRE hides the mail, card and
+        // advanced-settings parts and shows consent removal instead. P2P keeps the inflated
+        // layout.
+        switch (enrollementStatus) {
+            case VAD:
+                telTextView.setVisibility(View.GONE);
+                telView.setVisibility(View.GONE);
+                telLabel.setVisibility(View.GONE);
+                notMyPhoneTextView.setVisibility(View.GONE);
+                teleInfoDatabaseTextView.setVisibility(View.GONE);
+                accountTitleTextView.setVisibility(View.GONE);
+                accountSubtitleTextView.setVisibility(View.GONE);
+                favoriteBankSwitch.setVisibility(View.GONE);
+                infoSwitchTextView.setVisibility(View.GONE);
+                accountSpinnerView.setVisibility(View.GONE);
+                accountView.setVisibility(View.GONE);
+                break;
+            case ANNUAIRE:
+                mailTextView.setVisibility(View.GONE);
+                mailView.setVisibility(View.GONE);
+                mailEditText.setVisibility(View.GONE);
+                paylibAnnuairePresentationTextView.setVisibility(View.VISIBLE);
+                infoSwitchTextView.setVisibility(View.VISIBLE);
+                infoSwitchActivationTextView.setVisibility(View.VISIBLE);
+                paylibSettingsCardTitleTextView.setVisibility(View.GONE);
+                paylibSettingsCardView.setVisibility(View.GONE);
+                cardSubtitleTextView.setVisibility(View.GONE);
+                cardSpinnerView.setVisibility(View.GONE);
+                advancedSettingsTitleTextView.setVisibility(View.GONE);
+                resetPasswordButton.setVisibility(View.GONE);
+                deactivatePaylibButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
+                removeConsentButton.setVisibility(View.VISIBLE);
+                break;
+            default:
+        }
+
+        // Nothing has changed yet, so Validate starts disabled.
+        disableValidateButton();
+        // Inserts a space after every pair of characters: "12345678" becomes "12 34 56 78 ", and
+        // an odd last character gets no space. The same formatting is applied again once the real
+        // number arrives.
+        telTextView.setText(telTextView.getText().toString().replaceAll("..", "$0 "));
+
+        telLabel.setTypeface(null, Typeface.BOLD);
+        telTextView.setTypeface(null, Typeface.BOLD);
+        return rootView;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set in onCreate, before any view exists.
+        setTitle(getString(R.string.paylib_p2p_setting_title));
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Loading starts only after the views are bound, because the response handler writes into
+        // them.
+        initSpinners();
+    }
+
+    /**
+     * Cancels pending characteristics and eligibility requests before starting a new load, so only
+     * one load feeds the fields. The loading dialog is hidden in the response handlers.
+     */
+    private void initSpinners() {
+        EventBus.getInstance().cancelPending(CaracteristicsRequest.class);
+        EventBus.getInstance().cancelPending(EligibilityCheckTask.class);
+        showLoadingDialog();
+        new CaracteristicsRequest(this, true).execute();
+    }
+
+    @OnClick()
+    public void onNotMyPhoneClicked() {
+        AbstractDialogFragment dial = DialogFactory.newPopupButtonLinkDialog(R.drawable.ic_logo_paylib,
+                R.string.paylib_p2p_enrollment_phone_secure, R.string.paylib_p2p_enrollment_phone_secure_button_label,
+                R.string.paylib_p2p_enrollment_phone_secure_link_label);
+        // The target fragment routes the popup's button callbacks back to this fragment.
+        dial.setTargetFragment(this, 0);
+        dial.show(getFragmentManager(), getClass().getSimpleName());
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // Fails fast if the host does not implement Callbacks, instead of silently keeping the
+        // no-op.
+        if (!(context instanceof Callbacks)) {
+            throw new IllegalStateException("Hosting context must implements fragment callbacks");
+        } else {
+            callbacks = (Callbacks) context;
+        }
+
+    }
+
+    /**
+     * Only the main button of this popup triggers an action.
+     */
+    @Override
+    public void onCrossClicked(int requestCode) {
+
+    }
+
+    @Override
+    public void onPopupButtonPressed() {
+        callbacks.onNotMyPhoneClicked();
+    }
+
+    @Override
+    public void onPopupLinkPressed() {
+
+    }
+
+    /**
+     * The mail is validated only when focus leaves the field, so no error shows mid-typing. The
+     * button state is recomputed either way.
+     */
+    @OnFocusChange
+    public void onMailFocusChange(boolean hasFocus) {
+        if (!hasFocus) {
+            checkAndSetEmailError();
+        }
+        checkChanges();
+    }
+
+    @OnTextChanged()
+    public void afterEmailInput() {
+        //Cache le message d'erreur lors de la saisie sur un nouveau mail
+        clearError(mailTextView);
+
+        //Permet de supprimer le grisé du bouton valider après la saisie sur un nouveau mail
+        checkChanges();
+    }
+
+    /**
+     * Validate is disabled only when mail, account and card all equal their snapshots and the
+     * switch matches the server's favourite flag. A null snapshot counts as unchanged only for an
+     * empty field or no selection. When all three fields match, caracteristiquesP2PEntity must
+     * already be loaded.
+     */
+    private void checkChanges() {
+        if (((initialMail == null && mailEditText.getText().toString().isEmpty()) || (initialMail != null
+                && mailEditText.getText() != null && initialMail.equals(mailEditText.getText().toString()))) && ((
+                initialAccount == null && accountSpinnerView.getSelectedItem() == null) || (
+                initialAccount != null && accountSpinnerView.getSelectedItem() != null && initialAccount.equals(
+                        ((P2PAccount) accountSpinnerView.getSelectedItem()).getIdPrestatech()))) &&
+                (
+                        (initialCard == null && cardSpinnerView.getSelectedItem() == null) || (initialCard != null &&
+                                cardSpinnerView.getSelectedItem() != null && initialCard.equals(
+                                        cardSpinnerView.getSelectedItem().toString())))) {
+            // Compared with the server's flag, not with initalSwitchState.
+            if (caracteristiquesP2PEntity.isBanqueFavorite() == favoriteBankSwitch.isChecked()) {
+                disableValidateButton();
+            } else {
+
+                enableValidateButton();
+            }
+
+        } else {
+
+            enableValidateButton();
+        }
+    }
+
+    /**
+     * The text colour follows the enabled state.
+     */
+    private void enableValidateButton() {
+        validateButton.setEnabled(true);
+        validateButton.setTextColor(getResources().getColor(R.color.white));
+    }
+
+    private void disableValidateButton() {
+        validateButton.setEnabled(false);
+        validateButton.setTextColor(getResources().getColor(R.color.gray));
+    }
+
+    @OnClick()
+    public void onSwitchClicked() {
+
+        // In ANNUAIRE the state is recomputed only once the characteristics are loaded.
+        if (enrollementStatus == EnrollmentStatus.ANNUAIRE) {
+            if (caracteristiquesP2PEntity != null) {
+
+                checkChanges();
+            }
+        } else {
+            //Modif du mail
+            if (!mailEditText.getText().toString().equals(initialMail)) {
+                if (favoriteBankSwitch.isChecked()) {
+                    setNoFavoriteBankSwitchAfterModification();
+                } else {
+                    setNoFavoriteBankSwitch();
+                }
+            }
+            checkChanges();
+        }
+    }
+
+    @OnClick()
+    public void cancel() {
+        callbacks.onCancelClicked();
+    }
+
+    @OnClick()
+    public void removeConsent() {
+        // The two buttons carry identifiers chosen by the dialog. The answer comes back through
+        // onPopupV2ButtonPressed with REMOVE_CONSENT_CODE.
+        List<JSPopupButtonEntity> buttons = new ArrayList<>();
+        buttons.add(
+                new JSPopupButtonEntity(getString(R.string.default_cancel), "G"));
+        buttons.add(new JSPopupButtonEntity(getString(R.string.default_desactivation),
+                "V"));
+        AbstractDialogFragment dial = DialogFactory.newPopupV2Dialog(2, PopupV2IconEnum.ERR_ICON.getIconName(),
+                getString(R.string.paylib_p2p_setting_remove_consent_popup_message),
+                buttons, false, getString(R.string.paylib_p2p_setting_remove_consent_popup_title),
+                "370");
+        dial.setTargetFragment(this, REMOVE_CONSENT_CODE);
+        dial.show(getFragmentManager(), getClass().getSimpleName());
+
+        // The consent-removal screen is tracked when the popup opens, not when the user confirms.
+        AnalyticsTracker.trackScreen(getString(R.string.tag_commander_paylib_settings), null, null,
+                getString(R.string.tag_commander_delete_consent_screen),
+                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
+                getXtor());
+    }
+
+    @OnClick()
+    public void disablePaylib() {
+        // Passes true only for P2P enrolment.
+        callbacks.onDisablePaylibClicked((enrollementStatus == EnrollmentStatus.P2P));
+    }
+
+    @OnClick()
+    public void resetPassword() {
+        callbacks.onResetPasswordClicked(mailEditText.getText().toString());
+    }
+
+    @OnClick()
+    public void validate() {
+
+        // An unchanged mail, or ANNUAIRE where the mail is hidden, goes straight to the wallet
+        // update. Otherwise the mail must pass validation, then MailUpdateService runs first and
+        // the wallet update follows only on an "ok" reply. With no initial mail this always takes
+        // the mail path.
+        if ((initialMail != null && initialMail.equals(mailEditText.getText().toString())) || enrollementStatus == EnrollmentStatus.ANNUAIRE) {
+            showLoadingDialog();
+            buildAndCommitP2PService();
+        } else {
+            // An invalid mail sends nothing; the error label is shown instead.
+            if (checkAndSetEmailError()) {
+                showLoadingDialog();
+                new MailUpdateService(this,
+                        mailEditText.getText().toString()).execute();
+            }
+        }
+
+    }
+
+    @Override
+    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+        if (response instanceof CaracteristicsResponse) {
+            // First load: fills the spinners and records the snapshot that checkChanges compares
+            // against.
+            caracteristiquesP2PEntity = ((CaracteristicsResponse) response).getEntity();
+            accountSpinnerView.setItems(caracteristiquesP2PEntity.prepareAccountsForDisplayingAndGetThem());
+            if (caracteristiquesP2PEntity.getCompteFavori() != null) {
+                accountSpinnerView.setSelectedItem(new AccountSpinnerItem(getContext(),
+                        caracteristiquesP2PEntity.getCompteFavori()
+                                .prepareAccountForDisplayingAndGetIt(), true), true);
+                // Read back from the spinner so the snapshot has the same form checkChanges
+                // compares.
+                initialAccount = ((P2PAccount) accountSpinnerView.getSelectedItem()).getIdPrestatech();
+            }
+            telTextView.setText(caracteristiquesP2PEntity.getTelephoneSecurite());
+            // Same pair spacing as in onCreateView, now on the real number.
+            telTextView.setText(telTextView.getText().toString().replaceAll("..", "$0 "));
+            // isBankFavorite mirrors the server flag, and checkAndSetEmailError relies on it.
+            if (caracteristiquesP2PEntity.isBanqueFavorite()) {
+                setFavoriteBankSwitch();
+                isBankFavorite = true;
+            } else {
+                setNoFavoriteBankSwitch();
+                isBankFavorite = false;
+            }
+            // Taken after the switch is set, so it reflects the loaded state.
+            initalSwitchState = favoriteBankSwitch.isChecked();
+
+            // ANNUAIRE has no card or mail part, so those snapshots stay null.
+            if (enrollementStatus != EnrollmentStatus.ANNUAIRE) {
+                cards = caracteristiquesP2PEntity.getCartes();
+                cardSpinnerView.setItems(cards);
+                if (caracteristiquesP2PEntity.getWallet().getAliasCartePref() != null) {
+                    // There is no break: if several cards share the preferred alias, the last one
+                    // wins.
+                    for (PepsCarte card : cards) {
+                        if (card.getAliasCarte().equals(caracteristiquesP2PEntity.getWallet().getAliasCartePref())) {
+                            cardSpinnerView.setSelectedItem(new CardSpinnerItem(getContext(), card.getDisplayFormat()), true);
+                            initialCard = cardSpinnerView.getSelectedItem().toString();
+                        }
+                    }
+                }
+                // The snapshot is set before setText because setText fires the text-change
+                // handler. The loaded mail then counts as unchanged and Validate stays disabled.
+                initialMail = caracteristiquesP2PEntity.getWallet().getLogin();
+                mailEditText.setText(initialMail);
+            }
+            hideLoadingDialog();
+        } else if (response instanceof MailUpdateResponse) {
+            MailUpdateResponse mailUpdateResponse = (MailUpdateResponse) response;
+            // Only an "ok" status goes on to the wallet update, and the loading dialog stays up
+            // for that second call.
+            if (mailUpdateResponse.getResponseStatus().getStatut().equals("ok")) {
+                buildAndCommitP2PService();
+            }
+
+        } else if (response instanceof UpdateWalletResponse) {
+            hideLoadingDialog();
+            UpdateWalletResponse updateWalletResponse = (UpdateWalletResponse) response;
+
+            // The raison string is mapped to a code, and each code picks a popup. A null or
+            // unknown raison, or a non-"ok" status, shows nothing.
+            if (updateWalletResponse.getResponseStatus().getStatut().equals("ok")) {
+                String raisonString = updateWalletResponse.getResponseStatus().getRaison();
+                int raison = -1;
+                if (raisonString != null) {
+                    switch (raisonString) {
+                        case "maj_succes":
+                            raison = 0;
+                            break;
+                        case "no_maj_bqf_evad":
+                            raison = 1;
+                            break;
+                        case "no_maj_bqf_nevad":
+                            raison = 2;
+                            break;
+                        case "maj_bvko":
+                            raison = 3;
+                            break;
+                        case "maj_mail":
+                            raison = 4;
+                            break;
+                        case "maj_carte":
+                            raison = 5;
+                            break;
+                        default:
+                            break;
+                    }
+                    switch (raison) {
+                        case 0:
+                        case 4:
+                        case 5:
+                            // Codes 0, 4 and 5 count as success.
+                            AbstractDialogFragment dial = DialogFactory.newPositiveNegativeDialog(
+                                    null,
+                                    getString(R.string.paylib_p2p_setting_update_wallet_successfull_maj_success),
+                                    0,
+                                    0,
+                                    R.drawable.ic_success_ok,
+                                    3,
+                                    false,
+                                    true);
+                            dial.show(getFragmentManager(),
+                                    PositiveNegativeDialogFragment.class.getName());
+                            // On success the current fields become the new snapshot, so Validate
+                            // goes back to disabled until the next edit.
+                            if (isValid()) {
+                                initalSwitchState = favoriteBankSwitch.isChecked();
+                                initialMail =
+                                        (mailEditText.getText() != null) ? mailEditText.getText().toString() : null;
+                                initialCard = cardSpinnerView.getSelectedItem() != null ?
+                                        cardSpinnerView.getSelectedItem().toString() :
+                                        null;
+                                initialAccount = accountSpinnerView.getSelectedItem() != null ?
+                                        ((P2PAccount) accountSpinnerView.getSelectedItem()).getIdPrestatech() :
+                                        null;
+                                disableValidateButton();
+                            }
+                            break;
+                        // Codes 1 to 3 show popups sent back with PAYLIB_CODE, where a refusal
+                        // unchecks the switch.
+                        case 1:
+                            List<JSPopupButtonEntity> buttons = new ArrayList<>();
+                            buttons.add(new JSPopupButtonEntity(getString(
+                                    R.string.payment_home_discover_paylib_p2p_not_enrolled_button),
+                                    "V"));
+                            buttons.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
+                                    "G"));
+                            AbstractDialogFragment d = DialogFactory.newPopupV2Dialog(1,
+                                    PopupV2IconEnum.INFO_ICON.getIconName(),
+                                    getString(R.string.payment_paylib_default_bank),
+                                    buttons, true, null, "380");
+                            d.setTargetFragment(this, PAYLIB_CODE);
+                            d.show(getFragmentManager(), getClass().getSimpleName());
+                            break;
+                        case 2:
+                            List<JSPopupButtonEntity> buttonsMD = new ArrayList<>();
+                            buttonsMD.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
+                                    "G"));
+                            AbstractDialogFragment dialog = DialogFactory.newPopupV2Dialog(1,
+                                    PopupV2IconEnum.INFO_ICON.getIconName(),
+                                    getString(R.string.payment_paylib_default_bank_only_annuaire),
+                                    buttonsMD, true, null, "320");
+                            dialog.setTargetFragment(this, PAYLIB_CODE);
+                            dialog.show(getFragmentManager(), getClass().getSimpleName());
+                            break;
+                        case 3:
+                            List<JSPopupButtonEntity> buttonsBV = new ArrayList<>();
+                            buttonsBV.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
+                                    "G"));
+                            AbstractDialogFragment paylibAnnuaireBVDialog = DialogFactory.newPopupV2Dialog(1,
+                                    PopupV2IconEnum.INFO_ICON.getIconName(),
+                                    getString(R.string.payment_paylib_default_bank_bv),
+                                    buttonsBV, true, null, "380");
+                            paylibAnnuaireBVDialog.setTargetFragment(this, PAYLIB_CODE);
+                            paylibAnnuaireBVDialog.show(getFragmentManager(), getClass().getSimpleName());
+                            break;
+                        default:
+                            break;
+                    }
+
+                }
+            }
+            // Runs after every wallet update response, whatever its status.
+            EventBus.getInstance().cancelPending(CaracteristicsRequest.class);
+        } else if (response instanceof DesactivateWalletResponse) {
+            // Reports the deactivation to the target fragment with the strip-message flag. Without
+            // a target fragment nothing is reported, but the loading dialog is still hidden.
+            Fragment targetFragment = getTargetFragment();
+            if (targetFragment != null) {
+                Intent data = new Intent();
+                data.putExtra("EXTRA_KEY_SHOW_STRIP_MESSAGE", true);
+
+                targetFragment.onActivityResult(0, Activity.RESULT_OK, data);
+
+                FragmentActivity ac = getActivity();
+                if (ac != null) {
+                    ac.getSupportFragmentManager().a1();
+                }
+            }
+
+            hideLoadingDialog();
+        } else {
+            hideLoadingDialog();
+        }
+    }
+
+    /**
+     * Any failure only hides the loading dialog. The snapshot is unchanged, so the button state
+     * stays as it was.
+     */
+    @Override
+    public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+        hideLoadingDialog();
+    }
+
+    /**
+     * Returns false only when the fragment is added, isValid() holds, and the mail is empty or
+     * rejected by EmailValidator. Otherwise it returns true, even if validation was skipped. In
+     * both cases it may reset the switch.
+     */
+    private boolean checkAndSetEmailError() {
+        if (isAdded() && isValid()) {
+            String emailContent = mailEditText.getText().toString();
+            // -1 means no error found.
+            int errorResource = -1;
+            if (emailContent.length() == 0) {
+                errorResource = R.string.paylib_p2p_enrollment_error_email_empty;
+            } else if (!EmailValidator.isValidEmail(emailContent)) {
+                errorResource = R.string.paylib_p2p_enrollment_error_email_invalid;
+            }
+            if (errorResource != -1) {
+                setError(mailTextView);
+                errorLabel.setText(errorResource);
+                errorLabel.setVisibility(View.VISIBLE);
+                return false;
+
+            }
+
+        }
+
+        // Unless this bank is the favourite, the switch state follows whether the mail differs
+        // from the snapshot.
+        if (!isBankFavorite) {
+            if (!mailEditText.getText().toString().equals(initialMail)) {
+                setNoFavoriteBankSwitchAfterModification();
+            } else {
+                setNoFavoriteBankSwitch();
+            }
+
+        }
+
+        return true;
+
+    }
+
+
+    /**
+     * Sends only the changed values. An unchanged mail, card or account goes as an empty string,
+     * and the second field is always empty.
+     */
+    private void buildAndCommitP2PService() {
+        P2PAccount newAccount = null;
+        if (accountSpinnerView.getSelectedItem() != null && !accountSpinnerView.getSelectedItem()
+                .toString()
+                .equals(initialAccount)) {
+            newAccount = (P2PAccount) accountSpinnerView.getSelectedItem();
+        }
+
+        String newMail = "";
+        if (initialMail == null || !initialMail.equals(mailEditText.getText().toString())) {
+            newMail = mailEditText.getText().toString();
+        }
+
+        PepsCarte newCard = null;
+        // si la valeur n'est pas modifiée on ne prend pas en compte le changement
+        if (cardSpinnerView.getSelectedItem() != null && !cardSpinnerView.getSelectedItem().equals(initialCard)) {
+            for (PepsCarte p : cards) {
+                if (p.getDisplayFormat().equals(cardSpinnerView.getSelectedItem())) {
+                    newCard = p;
+                }
+            }
+        }
+        // A favourite-bank change is sent only while the switch is enabled and differs from the
+        // snapshot. A disabled switch, already the favourite, never sends a change.
+        new UpdateWalletService(this, new WalletRequestEntity(newMail,
+                "",
+                newCard != null ? newCard.getAliasCarte() : "",
+                newAccount != null ? newAccount.getIdPrestatech() : ""),
+                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState,
+                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState ?
+                        favoriteBankSwitch.isChecked() :
+                        initalSwitchState).execute();
+
+    }
+
+    /**
+     * toString returns the same text as the constant name.
+     */
+    public enum EnrollmentStatus {
+        VAD("VAD"),
+        P2P("P2P"),
+        ANNUAIRE("ANNUAIRE");
+
+        private String status;
+
+        EnrollmentStatus(String status) {
+            this.status = status;
+        }
+
+        @Override
+        public String toString() {
+            return status;
+        }
+
+    }
+
+    /**
+     * Errors are shown only through the label's text colour.
+     */
+    private void setError(TextView textView) {
+        textView.setTextColor(getResources().getColor(R.color.red));
+    }
+
+    /**
+     * Clearing also hides the error label.
+     */
+    private void clearError(TextView textView) {
+        textView.setTextColor(getResources().getColor(R.color.dark_grey_1));
+        errorLabel.setVisibility(View.GONE);
+    }
+
+    @Override
+    public void onSpinnerItemClick(View view, Object o) {
+        checkChanges();
+    }
+
+    /**
+     * A favourite bank cannot be switched off here, so the switch is checked and disabled.
+     */
+    private void setFavoriteBankSwitch() {
+        favoriteBankSwitch.setEnabled(false);
+        favoriteBankSwitch.setChecked(true);
+        infoSwitchTextView.setText(R.string.paylib_p2p_setting_switch_description);
+        infoSwitchActivationTextView.setVisibility(View.VISIBLE);
+        infoSwitchActivationTextView.setText(R.string.paylib_p2p_setting_switch_info_favorite_bank);
+    }
+
+    /**
+     * The activation conditions text is shown only in ANNUAIRE.
+     */
+    private void setNoFavoriteBankSwitch() {
+        favoriteBankSwitch.setEnabled(true);
+        favoriteBankSwitch.setChecked(false);
+        infoSwitchTextView.setText(R.string.paylib_p2p_setting_switch_description);
+        if (EnrollmentStatus.ANNUAIRE.equals(enrollementStatus)) {
+            infoSwitchActivationTextView.setText(
+                    R.string.paylib_p2p_setting_switch_info_conditions_activation);
+            infoSwitchActivationTextView.setVisibility(View.VISIBLE);
+
+        } else {
+            infoSwitchActivationTextView.setVisibility(View.GONE);
+        }
+
+    }
+
+    /**
+     * Re-enables the switch without changing its checked state. Outside ANNUAIRE the info line
+     * becomes visible with whatever text it last had.
+     */
+    private void setNoFavoriteBankSwitchAfterModification() {
+        favoriteBankSwitch.setEnabled(true);
+        if (EnrollmentStatus.ANNUAIRE.equals(enrollementStatus)) {
+            infoSwitchActivationTextView.setText(
+                    R.string.paylib_p2p_setting_switch_info_conditions_activation);
+            infoSwitchActivationTextView.setVisibility(View.VISIBLE);
+
+        } else {
+            infoSwitchActivationTextView.setVisibility(View.VISIBLE);
+        }
+
+    }
+
+    @Override
+    public void onPopupV2ButtonPressed(String identifier, int requestCode) {
+        // Identifier "1" opens the discovery flow, but only with VAD eligibility. Any other answer
+        // unchecks the switch and recomputes the button.
+        if (requestCode == PAYLIB_CODE) {
+            if (isEligibleVAD() && identifier.equals("1")) {
+                callbacks.onDiscoverPaylibP2P(eligibilitePaylibResponse);
+            } else {
+                favoriteBankSwitch.setChecked(false);
+                checkChanges();
+            }
+        } else if (requestCode == REMOVE_CONSENT_CODE) {
+            Fragment targetFragment = getTargetFragment();
+            // Only identifier "2" starts the deactivation. The target fragment is told to show the
+            // deactivation strip whichever button was pressed.
+            if (identifier.equals("2")) {
+                new DeactivatePaylibService(this, EnrollmentMode.REMOVE_CONSENT).execute();
+                showLoadingDialog();
+            }
+
+            if (targetFragment != null) {
+                Intent intent = new Intent();
+                intent.putExtra("EXTRA_KEY_SHOW_STRIP_DEACTIVATE_MESSAGE", true);
+                targetFragment.onActivityResult(0, Activity.RESULT_OK, intent);
+            }
+        }
+
+    }
+
+    /**
+     * Only the exact value "O" counts. A null eligibility response counts as not eligible.
+     */
+    private boolean isEligibleVAD() {
+        return eligibilitePaylibResponse != null && "O".equals(
+                eligibilitePaylibResponse.getEntity().getIsEligibleVAD());
+    }
+
+    public interface Callbacks {
+        public void onCancelClicked();
+
+        public void onNotMyPhoneClicked();
+
+        public void onResetPasswordClicked(String mail);
+
+        public void onDisablePaylibClicked(boolean isEnrolledToP2P);
+
+        public void onDiscoverPaylibP2P(EligibilityResponse eligibilityResponse);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Unbinding after the view is destroyed releases the bound view references.
+        unbinder.unbind();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Tracked on every resume, including returns from dialogs and other screens.
+        AnalyticsTracker.trackScreen(getString(R.string.tag_commander_paylib_settings), null, null,
+                getString(R.string.tag_commander_settings_hub_screen),
+                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
+                getXtor());
+    }
+}

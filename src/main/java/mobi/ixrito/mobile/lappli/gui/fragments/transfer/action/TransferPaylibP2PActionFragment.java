@@ -1,0 +1,243 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.transfer.action;
+
+import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.DETAIL;
+import static request.ServiceRequest.State.COMMITTED;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import utils.AnalyticsTracker;
+import utils.AppLogger;
+import utils.DateUtils;
+
+import request.ServiceRequest;
+
+import paylibcancel.PaylibP2PCancelResult;
+import paylibcancel.PaylibP2PCancelService;
+
+import paylibstatus.PaylibTransferStatus;
+
+import paylibdetail.AcceptPaylibP2PService;
+import paylibdetail.PaylibP2PDetailResult;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPaylibP2PFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementDonneesEntity;
+
+import dialogs.DialogFactory;
+
+import transferwrapper.P2PFormData;
+
+/**
+ * Paylib P2P transfer detail. It works only in DETAIL mode: it shows the transfer, asks for
+ * confirmation, cancels it, then closes.
+ */
+public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragment implements PositiveNegativeDialogFragment.PositiveNegativeDialogCallbacks, AbstractDialogFragment.AbstractDialogFragmentCallbacks {
+
+    /**
+     * 0 routes the cancel confirmation, 1 routes the final OK dialog.
+     */
+    private static final int REQUEST_CODE_ANNULATION = 0;
+    private static final int REQUEST_CODE_OK = 1;
+
+    private AcceptPaylibP2PService paylibP2PDetailVirementService;
+    private PositiveNegativeDialogFragment yesNoDialog;
+    private PaylibTransferStatus transferPaylibP2PStateEnum;
+    private P2PFormData transferWrapperP2PEntity;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        Bundle bundle = getArguments();
+
+        // Any mode other than DETAIL throws. Unlike the plain P2P screen, the status argument is
+        // optional and may stay null.
+        if (mUserActionEnum != DETAIL) {
+            throw new IllegalStateException("Mandatory variables are not respected");
+        } else {
+            if (bundle.containsKey("EXTRA_TRANSFER_ACTION_STATE_ENUM")) {
+                transferPaylibP2PStateEnum = PaylibTransferStatus.fromString(bundle.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM"));
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        final View view = super.onCreateView(inflater,container,savedInstanceState);
+
+        return view;
+    }
+
+    /**
+     * This screen has no validate action.
+     */
+    @Override
+    public void onValidate(TransferTypeEnum transferType, TransferUserAction transferUserAction) {
+
+    }
+
+    @Override
+    public void onCancel(TransferTypeEnum transferType, TransferUserAction transferUserAction) {
+        if (mUserActionEnum == DETAIL) {
+            showLoadingActionBar();
+
+            //Dialog de demande de confirmation d'annulation de virement paylib p2p
+            yesNoDialog = DialogFactory.createYesNoDialog(
+                        null,
+                        getString(R.string.paylib_p2p_transfer_detail_fragment_choice_information_text),
+                        R.string.paylib_p2p_transfer_detail_fragment_choice_information_positive_button,
+                        R.string.paylib_p2p_transfer_detail_fragment_choice_information_negative_button,
+                        REQUEST_CODE_ANNULATION,
+                        R.drawable.ic_warning,
+                        2,
+                        false,
+                        true
+            );
+            // With the target set, onPositiveAction and onNegativeAction receive
+            // REQUEST_CODE_ANNULATION.
+            yesNoDialog.setTargetFragment(this,REQUEST_CODE_ANNULATION);
+            yesNoDialog.show(getFragmentManager(), TransferPaylibP2PActionFragment.class.getName());
+
+            AnalyticsTracker.trackScreen(
+                    getString(R.string.tag_commander_paylib_p2p),
+                    null,
+                    null,
+                    getString(R.string.tag_commander_p2p_cancel_screen),
+                    getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
+                    getXtor());
+        } else {
+            mCallbacks.onCancelTransfer();
+        }
+
+    }
+
+    @Override
+    public void onOk(int requestCode) {
+        super.onOk(requestCode);
+        // Only the OK after a successful cancel closes the screen, and the history is flagged to
+        // refresh.
+        if (requestCode == REQUEST_CODE_OK) {
+            //On rafraichit la liste des virements et quitte la page de détails
+            //et on revient sur la page d'historique des virements
+            getActivity().finish();
+
+            // On indique à l'historique p2p paylib qu'il faut rafraichir la liste s'il doit être en caches.
+            TransferHistoryPaylibP2PFragment.haveToBeRefreshHistory();
+        }
+
+    }
+
+    @Override
+    public void onPositiveAction(int requestCode) {
+        if (requestCode == REQUEST_CODE_ANNULATION) {
+            // transferWrapperP2PEntity is set only by the detail result, so cancelling needs the
+            // details to have loaded.
+            new PaylibP2PCancelService(this, transferWrapperP2PEntity.getTransferId()).execute();
+            //Tag commander
+            AnalyticsTracker.trackEvent(
+                    getString(R.string.tag_commander_paylib_p2p),
+                    null,
+                    null,
+                    null,
+                    getString(R.string.tag_commander_click_event_confirm_cancel_p2p),
+                    getXtor());
+        }
+    }
+
+    @Override
+    public void onNegativeAction(int requestCode) {
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        AnalyticsTracker.trackScreen(
+                getString(R.string.tag_commander_paylib_p2p),
+                null,
+                null,
+                getString(R.string.tag_commander_p2p_detail_screen),
+                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
+                getXtor());
+
+        if (mUserActionEnum == DETAIL) {
+
+            getActivity().setTitle(R.string.default_detail);
+
+            if (mTransferId != null && !mTransferId.isEmpty()) {
+
+                // The detail call is made once per fragment instance. On later resumes, the loader
+                // is shown again only while that call is still COMMITTED.
+                if (paylibP2PDetailVirementService == null) {
+                    showLoadingActionBar();
+                    paylibP2PDetailVirementService = new AcceptPaylibP2PService(this, mTransferId);
+                    paylibP2PDetailVirementService.execute();
+                } else if (paylibP2PDetailVirementService.getState() == COMMITTED) {
+                    showLoadingActionBar();
+                }
+
+            } else {
+                AppLogger.warning(getClass().getSimpleName(), "DETAIL can't retrieve transfer data because of missing transfer ID");
+            }
+        } else {
+            getActivity().setTitle(R.string.transfer_summary_fragment_title);
+        }
+    }
+
+    @Override
+    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+        if(isAdded() && result != null){
+            // Checked separately from the cancel result below, not as an else-if. Result types
+            // other than these two are ignored.
+            if (result instanceof PaylibP2PDetailResult) {
+                PaylibP2PDetailVirementDonneesEntity paylibP2PDetailVirementDonneesEntity = ((PaylibP2PDetailResult) result).getEntity();
+
+                transferWrapperP2PEntity =
+                        P2PFormData.builder()
+                                .transferId(paylibP2PDetailVirementDonneesEntity.getIdVirement())
+                                .motif(paylibP2PDetailVirementDonneesEntity.getMotifVirement())
+                                .date(DateUtils.format(paylibP2PDetailVirementDonneesEntity.getDateVirement(), "yyyyMMdd"))
+                                .currency("")
+                                .amount(paylibP2PDetailVirementDonneesEntity.getMontantVirement().toStringValue())
+                                .issuerAccountLabel(paylibP2PDetailVirementDonneesEntity.getLibelleCompteEmetteur())
+                                .issuerAccountNumber(paylibP2PDetailVirementDonneesEntity.getNumeroCompteEmetteur())
+                                .beneficiaryName(paylibP2PDetailVirementDonneesEntity.getNomBeneficiaire())
+                                .beneficiaryPhone(paylibP2PDetailVirementDonneesEntity.getTelephoneBeneficiaire())
+                                .message(null)
+                                .balance(paylibP2PDetailVirementDonneesEntity.getSoldeCompte().toStringValue())
+                                .build();
+
+                mTransferDetailView.setUpP2PtransferView(transferWrapperP2PEntity);
+                mTransferDetailActionView.setPaylibActionDetails(paylibP2PDetailVirementDonneesEntity, transferPaylibP2PStateEnum);
+
+            }
+
+            if (result instanceof PaylibP2PCancelResult) {
+                // Resets AbstractDialogFragment's static shown flag before the OK dialog is shown.
+                AbstractDialogFragment.setsADialogIsShown(false);
+                AbstractDialogFragment okDialogFragment = DialogFactory.createOkDialog(
+                        null,
+                        getString(R.string.paylib_p2p_transfer_detail_fragment_ok_text),
+                        REQUEST_CODE_OK);
+                okDialogFragment.setTargetFragment(this, REQUEST_CODE_OK);
+                // Shown through the activity's fragment manager, unlike the confirmation dialog,
+                // which uses getFragmentManager().
+                okDialogFragment.show(getActivity().getSupportFragmentManager(), TransferPaylibP2PActionFragment.class.getName());
+            }
+
+        }
+        // The loaders are hidden even when the fragment is detached or the result is null.
+        hideLoadingActionBar();
+        hideLoadingDialog();
+    }
+
+}

@@ -1,0 +1,56 @@
+package mobi.ixrito.mobile.lappli.services.oob.sea.transaction.finalizeAuthenticationAction;
+
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.utils.Holder;
+
+import java.util.ArrayList;
+
+import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobRevokedToken;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBSeaRequestEntity;
+import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService;
+
+/**
+ * Sends its request entity to the inherited SEA base path plus the action segment.
+ */
+public class FinalizeAuthenticationService extends AbstractOOBService {
+    public FinalizeAuthenticationService(ServiceListener mListener, AbstractOOBSeaRequestEntity request) {
+        super(mListener, request);
+    }
+
+    @Override
+    public String getPathUrl() {
+        return super.getPathUrl() + "/finalizeAuthenticationAction";
+    }
+
+    @Override
+    public ArrayList<Class<?>> getResponseBodyClass() {
+        ArrayList<Class<?>> result = new ArrayList<>();
+        // This is the only class offered for parsing the body.
+        result.add(FinalizeAuthenticationResponse.class);
+        return result;
+    }
+
+    @Override
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof FinalizeAuthenticationResponse) {
+            // Throws if the response or its return code is null. "0" is the success code.
+            if (((FinalizeAuthenticationResponse) result.get()).getResponse().getReturnCode().equals("0")) {
+                dispatchOnServiceFinishWithSuccess(result.get());
+            } else if (((FinalizeAuthenticationResponse) result.get()).getResponse().getReturnCode()
+                    .equals(FinalizeAuthenticationResponse.RETURN_CODE_SEA_P_FAU_01)) {
+                // A revoked token goes through the success callback, so listeners must check the
+                // result type.
+                dispatchOnServiceFinishWithSuccess(new ErrOobRevokedToken());
+            }
+        }
+    }
+
+    @Override
+    public void onRetrievalTaskFinishWithException(Holder<Object> caller, Exception e) {
+        // super is not called, so the exception goes straight to the listener.
+        LogHelper.logVerbose("Overriding onRetrievalTaskFinishWithException for this service to handle response on UI");
+        dispatchOnServiceFinishWithException(e);
+    }
+}

@@ -1,0 +1,20 @@
+package mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul;
+
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import mobi.ixrito.mobile.lappli.services.sasmobile._components.SasMobServiceResponse;
+
+@SuppressWarnings("unused")
+public class TimGetPgCumulResponse extends SasMobServiceResponse {
+
+	/**
+	 * Jackson fills this from the "donnees" member of the reply and leaves it null when that
+	 * member is absent.
+	 */
+	@JsonProperty("donnees")
+	private TimGetPgCumulDataEntity mData;
+
+	public TimGetPgCumulDataEntity getData() {
+		return mData;
+	}
+}

@@ -1,0 +1,121 @@
+package mobi.ixrito.mobile.lappli.wear;
+
+import core.AppLogger;
+import core.FeatureFlags;
+import core.JsonParser;
+
+import android.content.Intent;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.wearable.Wearable;
+import com.google.android.gms.wearable.WearableListenerService;
+
+import java.lang.ref.WeakReference;
+
+import gmsapi.Api;
+import gmsapi.GoogleApiClient;
+import session.SessionManager;
+import tracking.AzureTracker;
+import wearapi.DataEventBuffer;
+import wearapi.MessageEvent;
+import wearapi.Node;
+import wearhandlers.BatteryStateMessageHandler;
+import wearhandlers.SpendingMessageHandler;
+import wearhandlers.WeatherMessageHandler;
+import wearmodel.IntentMessage;
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.react.MainActivity;
+
+/**
+ * Receives data and messages from paired watches and dispatches them by message path.
+ */
+public class WearListenerService extends WearableListenerService implements GoogleApiClient.OnConnectionFailedListener {
+    /**
+     * Created in onCreate and handed to every message handler. Connection is asynchronous, so a
+     * handler may receive it before it has connected.
+     */
+    protected GoogleApiClient wearableClient;
+
+    @Override
+    public void onDataChanged(DataEventBuffer dataEvents) {
+        super.onDataChanged(dataEvents);
+        AppLogger.log("onDataChanged : " + dataEvents);
+    }
+
+    /**
+     * Listener for message received from watch
+     */
+    @Override
+    public void onMessageReceived(MessageEvent messageEvent) {
+        super.onMessageReceived(messageEvent);
+        String messagePath = messageEvent.getPath();
+        // Decoded with the platform default charset. This copy is used for logging only.
+        String messageValue = new String(messageEvent.getData());
+        AppLogger.log("onMessageReceived : path=" + messagePath + ", value=" + messageValue);
+        // Paths are matched exactly and case-sensitively. Any other path is only logged.
+        if (messageEvent.getPath().equals("/handset/meteo")) {
+            // Only the weather request is tracked.
+            AzureTracker.getInstance(this).track(getString(R.string.azure_event_android_wear), null);
+            WeatherMessageHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
+        } else if (messageEvent.getPath().equals("/handset/spending")) {
+            SpendingMessageHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
+        } else if (messageEvent.getPath().equals("/handset/battery/state")) {
+            BatteryStateMessageHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
+        } else if (messageEvent.getPath().equals("/handset/intent")) {
+            // The payload is parsed as JSON. A null result, or an action type other than the two
+            // below, launches nothing.
+            IntentMessage intent = JsonParser.parse(new String(messageEvent.getData()), IntentMessage.class);
+            if (intent != null && intent.getActionType().equals(IntentMessage.ActionType.OPEN_APP)) {
+                Intent launcherIntent = new Intent(this, MainActivity.class);
+                launcherIntent.setAction(Intent.ACTION_MAIN);
+                // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
+                launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                startActivity(launcherIntent);
+            } else if (intent != null && intent.getActionType().equals(IntentMessage.ActionType.OPEN_MAIN_ACCOUNT)) {
+                Intent launcherIntent = new Intent(this, MainActivity.class);
+                launcherIntent.setAction(Intent.ACTION_MAIN);
+                launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+                // The session is refreshed first when feature flags have not been initialized yet.
+                if(!FeatureFlags.isInitialized()) {
+                    SessionManager.getInstance().refresh();
+                }
+                startActivity(launcherIntent);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppLogger.init();
+        AppLogger.log("onCreate");
+        this.wearableClient = new GoogleApiClient.Builder(this) //
+                .addOnConnectionFailedListener(this) //
+                .addApi((Api) Wearable.API) //
+                .build();
+        // Connection failures reach only onConnectionFailed, which logs them. The client is still
+        // passed to the handlers.
+        this.wearableClient.connect();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases the connection opened in onCreate.
+        this.wearableClient.disconnect();
+    }
+
+    @Override
+    public void onPeerConnected(Node node) {
+        super.onPeerConnected(node);
+        AppLogger.log("onPeerConnected : " + node);
+    }
+
+    @Override
+    public void onConnectionFailed(ConnectionResult result) {
+        AppLogger.log("onConnectionFailed");
+    }
+
+}
