@@ -17,8 +17,8 @@ import com.facebook.react.modules.core.DefaultHardwareBackBtnHandler
 import com.swmansion.rnscreens.fragment.restoration.RNScreensFragmentFactory
 import startup.ActivityHelper
 import screen.WindowHelper
-import logging.Logger
-import platform.CloseDialogReceiver
+import app.shell.CloseDialogReceiver
+import mobi.ixrito.mobile.lappli.helpers.LogHelper
 
 class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler {
 
@@ -82,7 +82,7 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler {
         // Undoes the registration made in onResume, so each resume/pause pair registers exactly
         // one receiver.
         systemDialogReceiver?.let { unregisterReceiver(it) }
-        Logger.log("onPause()")
+        LogHelper.logInfo("onPause()")
     }
 
     override fun onResume() {
@@ -99,7 +99,7 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler {
 
         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
 
-        Logger.log("onResume()")
+        LogHelper.logInfo("onResume()")
     }
 
     override fun onStart() {

@@ -19,8 +19,8 @@ import com.facebook.react.defaults.DefaultReactNativeHost
 import config.NotificationIcons
 import setup.AppInitializer
 import setup.EnvironmentConfig
-import info.AppInfo
-import platform.SgNativePackage
+import app.shell.AppNativePackage
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper
 
 class MainApplication : Application(), ReactApplication {
 
@@ -54,7 +54,7 @@ class MainApplication : Application(), ReactApplication {
         AndroidLogger.getInstance().setTag("SGApplication")
         // Only errors are written through this logger, under the "SGApplication" tag.
         AndroidLogger.getInstance().setLevel(Log.ERROR)
-        LogHelper.log(MainApplication::class.java, "Fresh launch %s on %s", AppInfo.getAppVersion(), "prod")
+        LogHelper.verbose(MainApplication::class.java, "Fresh launch %s on %s", TerminalHelper.getAppVersionName(), "prod")
     }
 
     override val reactNativeHost: ReactNativeHost = object : DefaultReactNativeHost(this) {
@@ -62,7 +62,7 @@ class MainApplication : Application(), ReactApplication {
         override fun getPackages(): List<ReactPackage> {
             // Autolinked packages come first, followed by the app's own native package.
             val packages = PackageList(this).packages;
-            packages.add(SgNativePackage());
+            packages.add(AppNativePackage());
             return packages;
         }
 

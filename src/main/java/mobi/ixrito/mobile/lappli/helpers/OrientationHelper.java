@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.helpers;
 
 import android.content.Context;
 import android.content.pm.ActivityInfo;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Surface;
 import android.view.WindowManager;
 
@@ -13,7 +13,7 @@ public final class OrientationHelper {
     private OrientationHelper() {
     }
 
-    public static boolean setOrientation(ActionBarActivity activity) {
+    public static boolean setOrientation(AppCompatActivity activity) {
         boolean isDirtyBecauseOfOrientation = false;
 
         logInfoOrientation(activity);
@@ -34,7 +34,7 @@ public final class OrientationHelper {
         return isDirtyBecauseOfOrientation;
     }
 
-    private static void logInfoOrientation(ActionBarActivity activity) {
+    private static void logInfoOrientation(AppCompatActivity activity) {
         LogHelper.logVerbose("fix_orientation", activity.getClass().getSimpleName() + ":activity.getRequestedOrientation() = " + getScreenOrientation(activity.getRequestedOrientation())); // Permet de choisir l'orientation à partir du code
         LogHelper.logVerbose("fix_orientation", activity.getClass().getSimpleName() + ":activity.getResources().getConfiguration().orientation = " + getScreenOrientation(activity.getResources().getConfiguration().orientation)); // Permet d'obtenir l'orientation que le TEL montre
     }
@@ -71,7 +71,7 @@ public final class OrientationHelper {
         return s;
     }
 
-    public static void lockOrientation(ActionBarActivity activity) {
+    public static void lockOrientation(AppCompatActivity activity) {
         if (activity.getResources().getBoolean(R.bool.supportPortrait) && activity.getResources().getBoolean(R.bool.supportLandscape)) {
             activity.getRequestedOrientation();
 
@@ -96,7 +96,7 @@ public final class OrientationHelper {
         }
     }
 
-    public static void unlockOrientation(ActionBarActivity activity) {
+    public static void unlockOrientation(AppCompatActivity activity) {
         if (activity.getResources().getBoolean(R.bool.supportPortrait) && activity.getResources().getBoolean(R.bool.supportLandscape)) {
             activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         }

@@ -3,9 +3,9 @@ package mobi.ixrito.mobile.lappli.react.module
 import android.os.LocaleList
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.bridge.ReactContextBaseJavaModule
-import info.AppInfo
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper
 
-class DeviceInfo(context: ReactApplicationContext?) : ReactContextBaseJavaModule(context) {
+class DeviceInfo(reactContext: ReactApplicationContext?) : ReactContextBaseJavaModule(reactContext) {
     override fun getName(): String {
         return "SGDeviceInfo"
     }
@@ -16,14 +16,14 @@ class DeviceInfo(context: ReactApplicationContext?) : ReactContextBaseJavaModule
      */
     override fun getConstants(): Map<String, Any> {
         return hashMapOf<String, Any>(
-            "APP_VERSION" to AppInfo.getAppVersion(),
-            "APP_BUILD_VERSION" to AppInfo.getBuildVersion(),
-            "APP_ID" to AppInfo.getAppId(),
+            "APP_VERSION" to TerminalHelper.getAppVersionName(),
+            "APP_BUILD_VERSION" to TerminalHelper.getAppVersionCode(),
+            "APP_ID" to reactApplicationContext.packageName,
             "DEVICE_LOCALE" to getDeviceLocale(),
-            "DEVICE_MODEL" to AppInfo.getDeviceModel(),
-            "DEVICE_ID" to AppInfo.getDeviceId(),
-            "OS_NAME" to AppInfo.getOsName(),
-            "OS_VERSION" to AppInfo.getOsVersion(),
+            "DEVICE_MODEL" to TerminalHelper.getTerminalName(),
+            "DEVICE_ID" to TerminalHelper.getAndroidID(),
+            "OS_NAME" to TerminalHelper.getOSName(),
+            "OS_VERSION" to TerminalHelper.getOSVersion(),
             "USER_PREFERRED_LANGUAGES" to getPreferredLanguages()
         )
     }

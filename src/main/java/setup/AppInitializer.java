@@ -1,0 +1,69 @@
+package setup;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.SGEnvironment;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+
+/**
+ * The application's start-up, once React Native and Batch are set: the app context and the log
+ * level of the environment, and the activity last started.
+ */
+public final class AppInitializer {
+
+    /** Written when an activity starts; not cleared when it stops. Null until one has started. */
+    private static Activity currentActivity;
+
+    private AppInitializer() {
+    }
+
+    public static void initialize(Application application) {
+        SGContext.setContext(application);
+        // Registered before any activity starts, or the current activity misses it.
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityStarted(Activity activity) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
+        if (!EnvironmentConfig.current.equals(SGEnvironment.PROD)) {
+            LogHelper.enableLog();
+        } else {
+            LogHelper.disableLog();
+            // Limits ORMLite's logging to fatal messages.
+            System.setProperty("com.j256.ormlite.logger.level", "FATAL");
+        }
+    }
+
+    /** The activity last started, or null before the first one. */
+    public static Activity getCurrentActivity() {
+        return currentActivity;
+    }
+}

@@ -1,0 +1,9 @@
+/* Stand-in for React Native (not loadable here: its engine and renderer are native libraries). Called members only. */
+package com.facebook.react
+
+interface ReactApplication {
+    val reactNativeHost: ReactNativeHost
+
+    val reactHost: ReactHost?
+        get() = null
+}

@@ -1,0 +1,5 @@
+/* Stand-in for React Native (not loadable here: its engine and renderer are native libraries). Called members only. */
+package com.facebook.react.uimanager;
+
+public interface ReactShadowNode<T extends ReactShadowNode> {
+}

@@ -1,0 +1,16 @@
+/* Stand-in for SoLoader, React Native's native library loader: no native library loads on this JVM. */
+package com.facebook.soloader;
+
+import android.content.Context;
+
+public class SoLoader {
+    private static boolean initialized;
+
+    public static void init(Context context, boolean nativeExopackage) {
+        initialized = true;
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
+    }
+}
