@@ -3,17 +3,17 @@ package mobi.ixrito.mobile.lappli.gui.activities._components;
 import android.os.Handler;
 import android.view.View;
 
-import animation.TransitionAnimator;
+import com.nineoldandroids.animation.Animator;
 
 /**
  * Listens to the strip's slide-in animation. It makes the strip visible when the slide starts,
  * then schedules auto-hide once the slide ends.
  */
-class SlideInAnimatorListener implements TransitionAnimator.TransitionListener {
+class SlideInAnimatorListener implements Animator.AnimatorListener {
     final SlideInLayoutListener layoutListener;
 
     @Override
-    public void onAnimationEnd(TransitionAnimator animation) {
+    public void onAnimationEnd(Animator animation) {
         // SHOWN allows both auto-hide and a later slide-out.
         layoutListener.activity.animationState = AbstractSgActivity.AnimationState.SHOWN;
         // The strip stays 3000 ms, then AutoHideRunnable tries to slide it out.
@@ -25,7 +25,7 @@ class SlideInAnimatorListener implements TransitionAnimator.TransitionListener {
     }
 
     @Override
-    public void onAnimationStart(TransitionAnimator animation) {
+    public void onAnimationStart(Animator animation) {
         SlideInLayoutListener layoutListener = this.layoutListener;
         // Made visible only once the strip is already moved above its place, so it never appears
         // in its final position first.
@@ -33,7 +33,11 @@ class SlideInAnimatorListener implements TransitionAnimator.TransitionListener {
     }
 
     @Override
-    public void onAnimationCancel(TransitionAnimator animation) {
+    public void onAnimationCancel(Animator animation) {
 
+    }
+
+    @Override
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.activities._components;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import animation.PropertyAnimator;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * Starts the slide-in once the strip has a measured height.
@@ -18,7 +18,7 @@ class SlideInLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
         target.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         // Goes from minus the height to zero in 300 ms. For example, a 120 px strip starts at
         // -120.
-        PropertyAnimator animator = PropertyAnimator.ofFloat(target, "translationY", -target.getHeight(), 0).setDuration(300);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(target, "translationY", -target.getHeight(), 0).setDuration(300);
         animator.addListener(new SlideInAnimatorListener(this));
         animator.start();
     }

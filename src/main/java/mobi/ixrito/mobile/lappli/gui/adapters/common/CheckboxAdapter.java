@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import consent.ConsentCheckListener;
-import consent.ConsentItem;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,8 +86,8 @@ public class CheckboxAdapter extends RecyclerView.Adapter<CheckboxAdapter.Checkb
 
     static final class CheckboxValidationViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView protected AppCompatCheckBox checkBox;
-        @BindView protected TextView consentName;
+        @BindView(R.id.consent_checkbox) protected AppCompatCheckBox checkBox;
+        @BindView(R.id.consent_label) protected TextView consentName;
         private ConsentCheckListener listener;
 
         private CheckboxValidationViewHolder(View itemView, ConsentCheckListener consentCheckListerner) {

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 public class BetterRecyclerView extends RecyclerView {
 
@@ -22,7 +22,7 @@ public class BetterRecyclerView extends RecyclerView {
      */
     @Override
     public void scrollTo(int x, int y) {
-        AppLogger.warn("BetterRecyclerView does not support scrolling to an " +
+        LogHelper.logWarning("BetterRecyclerView does not support scrolling to an " +
                 "absolute position.");
     }
 

@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components;
 
-import ag.DimensionUtils;
-
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,13 +7,13 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import ig.ContextualMenuEntry;
-
 import java.util.ArrayList;
 
-import hf.DialogFactory;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
 /**
  * Fragment that opens a contextual menu dialog when its menu image is tapped. Subclasses fill
@@ -65,9 +63,9 @@ public abstract class AbstractContextualMenuSGFragment extends AbstractSgFragmen
             // This cast throws if the image's parent does not give it margin layout params.
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) mContextualMenuImageView.getLayoutParams();
             // 50dp square with a 15dp bottom margin, converted to pixels for the screen density.
-            params.height = DimensionUtils.dpToPx(getResources(), 50);
-            params.width = DimensionUtils.dpToPx(getResources(), 50);
-            params.setMargins(0, 0, 0, DimensionUtils.dpToPx(getResources(), 15));
+            params.height = ConversionHelper.convertDpToPixel(50, getActivity());
+            params.width = ConversionHelper.convertDpToPixel(50, getActivity());
+            params.setMargins(0, 0, 0, ConversionHelper.convertDpToPixel(15, getActivity()));
             mContextualMenuImageView.setLayoutParams(params);
         }
     }
@@ -78,7 +76,7 @@ public abstract class AbstractContextualMenuSGFragment extends AbstractSgFragmen
         // With no entries, tapping the image does nothing.
         if (mContextualMenuEntries != null && mContextualMenuEntries.size() > 0) {
 
-            AbstractDialogFragment fr = DialogFactory.create(getContextualMenuTitle(), mContextualMenuEntries);
+            AbstractDialogFragment fr = DialogFragmentBuilder.buildContextualMenuDialog(getContextualMenuTitle(), mContextualMenuEntries);
 
             // The target is set only after targetFragment was called. It then receives
             // mRequestCode.

@@ -1,8 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components;
 
-import ag.AppLogger;
-import ag.ErrorLinkOpener;
-
 import android.annotation.TargetApi;
 import android.os.Build;
 import android.os.Bundle;
@@ -11,20 +8,25 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.Fragment;
 
-import cg.AppEventBus;
+import bfi.lib.rest.service.ListenerState;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.utils.BfiLibRestUtils;
 
-import l1.CallbackHandler;
-import l1.ServiceCallback;
+import de.greenrobot.event.EventBus;
 
-import m1.ServiceCallbackRegistry;
+import rx.subscriptions.CompositeSubscription;
 
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Base fragment that ties loading indicators, event bus registration and service callbacks to the
  * lifecycle. The host activity is cast to AbstractSgActivity throughout.
  */
-public abstract class AbstractSgFragment extends Fragment implements CallbackHandler {
+public abstract class AbstractSgFragment extends Fragment implements ListenerState {
+    /** Subscriptions of the fragment's reactive calls, ended with the fragment. */
+    protected final CompositeSubscription disposableManager = new CompositeSubscription();
+
     public void hideLoadingActionBar() {
         // Action bar progress changes are dropped unless isValid() holds. The dialog methods have
         // no such check.
@@ -54,13 +56,13 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
         hideLoadingDialog();
         hideLoadingActionBar();
         super.onPause();
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onPause()");
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onPause()");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onResume()");
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onResume()");
 
         // Only fragments the host activity allows trigger a title update on resume.
         if (((AbstractSgActivity) getActivity()).isFragmentAllowed(this)) {
@@ -71,20 +73,20 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
     @Override
     public void onStart() {
         super.onStart();
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onStart()");
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onStart()");
         // Paired with unregister in onStop, so events arrive only while the fragment is started.
-        AppEventBus.getInstance().register(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onStop()");
-        // Fragments that are also ServiceCallback are removed from the registry on stop.
-        if (ServiceCallback.class.isInstance(this)) {
-            ServiceCallbackRegistry.unregister(ServiceCallback.class.cast(this));
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onStop()");
+        // Fragments that are also ServiceListener have their running services cancelled on stop.
+        if (ServiceListener.class.isInstance(this)) {
+            BfiLibRestUtils.cancelServicesOfListener(ServiceListener.class.cast(this));
         }
-        AppEventBus.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -95,7 +97,7 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onViewCreated()");
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onViewCreated()");
 
         // Layout passes while isValid() is false are skipped. The first valid pass calls
         // onViewDrawn once and removes the listener.
@@ -129,11 +131,11 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
     }
 
     public void startActivityWithClearTaskUntilHome(Class<? extends AbstractSgActivity> clazz, Bundle clientErrorCode) {
-        ErrorLinkOpener.startClearingTaskWithExtras(getActivity(), clazz, clientErrorCode);
+        ((AbstractSgActivity) getActivity()).startActivityWithClearTaskUntilHome(clazz, clientErrorCode);
     }
 
     public void startActivityWithClearTaskUntilHome(Class<?> clazz) {
-        ErrorLinkOpener.startClearingTask(getActivity(), clazz);
+        ((AbstractSgActivity) getActivity()).startActivityWithClearTaskUntilHome(clazz);
     }
 
 
@@ -159,6 +161,7 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
 
     @Override
     public void onDestroy() {
+        disposableManager.clear();
         super.onDestroy();
     }
 
@@ -173,7 +176,7 @@ public abstract class AbstractSgFragment extends Fragment implements CallbackHan
      * @param view Root of the view to which this fragment is attached
      */
     public void onViewDrawn(View view) {
-        AppLogger.debug(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onViewDrawn()");
+        LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onViewDrawn()");
     }
 
     protected void setTitle(String pTitle) {

@@ -7,7 +7,6 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.R.IdResources;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 
 /**
@@ -22,7 +21,7 @@ public class InformationDialogFragment extends OkDialogFragment
         // supplies the frame.
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_information, null);
 
-        TextView title = (TextView) v.findViewById(IdResources.fragment_dialog_information_title);
+        TextView title = (TextView) v.findViewById(R.id.fragment_dialog_information_title);
         // Without a title the title view is removed from the layout, not just left empty.
         if (mTitle != null)
         {
@@ -33,7 +32,7 @@ public class InformationDialogFragment extends OkDialogFragment
             title.setVisibility(View.GONE);
         }
 
-        TextView message = (TextView) v.findViewById(IdResources.fragment_dialog_information_message);
+        TextView message = (TextView) v.findViewById(R.id.fragment_dialog_information_message);
         // mMessage wins when both are set. mCharSequenceMessage is used only when mMessage is
         // null.
         message.setText(mMessage == null ? mCharSequenceMessage : mMessage);
@@ -58,7 +57,7 @@ public class InformationDialogFragment extends OkDialogFragment
         // Lets a long message scroll inside its own TextView.
         message.setMovementMethod(new ScrollingMovementMethod());
 
-        Button btn = (Button) v.findViewById(IdResources.fragment_dialog_information_btn);
+        Button btn = (Button) v.findViewById(R.id.fragment_dialog_information_btn);
 
         btn.setText(mBtnLabel);
         // With the button hidden no click listener is set, so this class itself offers no way to

@@ -11,7 +11,6 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.R.IdResources;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
 /**
@@ -36,16 +35,16 @@ public class PopupButtonLinkDialogFragment extends AbstractDialogFragment
     private static final String BUNDLE_KEY_BUTTON_TEXT = "bundle_key_button_text";
     private static final String BUNDLE_KEY_LINK_TEXT = "bundle_key_link_text";
 
-    @BindView(IdResources.fragment_dialog_popup_button_link_iv)
+    @BindView(R.id.fragment_dialog_popup_button_link_iv)
     protected ImageView image;
 
-    @BindView(IdResources.fragment_dialog_popup_button_link_text)
+    @BindView(R.id.fragment_dialog_popup_button_link_text)
     protected TextView text;
 
-    @BindView(IdResources.fragment_dialog_popup_button_link_button)
+    @BindView(R.id.fragment_dialog_popup_button_link_button)
     protected Button button;
 
-    @BindView(IdResources.fragment_dialog_popup_button_link_link)
+    @BindView(R.id.fragment_dialog_popup_button_link_link)
     protected TextView link;
 
     /**

@@ -9,7 +9,6 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import mobi.ixrito.mobile.lappli.R.IdResources;
 
 /**
  * Binds the four views of PopupButtonLinkDialogFragment and routes button and link clicks to its
@@ -29,12 +28,12 @@ public class PopupButtonLinkDialogFragment_ViewBinding implements Unbinder {
     View view;
     // Throws IllegalStateException naming the field if the id is absent from the layout or the
     // view has another type.
-    target.image = Utils.findRequiredViewAsType(source, IdResources.fragment_dialog_popup_button_link_iv,
+    target.image = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_button_link_iv,
         "field 'image'", ImageView.class);
-    target.text = Utils.findRequiredViewAsType(source, IdResources.fragment_dialog_popup_button_link_text,
+    target.text = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_button_link_text,
         "field 'text'", TextView.class);
-    view = Utils.findRequiredView(source, IdResources.fragment_dialog_popup_button_link_button, "field 'button' and method 'onButtonClicked'");
-    target.button = Utils.castView(view, IdResources.fragment_dialog_popup_button_link_button, "field 'button'", Button.class);
+    view = Utils.findRequiredView(source, R.id.fragment_dialog_popup_button_link_button, "field 'button' and method 'onButtonClicked'");
+    target.button = Utils.castView(view, R.id.fragment_dialog_popup_button_link_button, "field 'button'", Button.class);
     // Kept so unbind can detach the listener after the fragment's fields are cleared.
     viewButton = view;
     // Debouncing drops a second tap that arrives before the next frame, so the callback and
@@ -45,8 +44,8 @@ public class PopupButtonLinkDialogFragment_ViewBinding implements Unbinder {
         target.onButtonClicked();
       }
     });
-    view = Utils.findRequiredView(source, IdResources.fragment_dialog_popup_button_link_link, "field 'link' and method 'onLinkClicked'");
-    target.link = Utils.castView(view, IdResources.fragment_dialog_popup_button_link_link, "field 'link'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_dialog_popup_button_link_link, "field 'link' and method 'onLinkClicked'");
+    target.link = Utils.castView(view, R.id.fragment_dialog_popup_button_link_link, "field 'link'", TextView.class);
     viewLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,9 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 
-import utils.AppLogger;
-import utils.FileUtils;
-import utils.IntentHelper;
-import utils.RoleLabels;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import android.Manifest;
 import android.app.DatePickerDialog;
@@ -16,6 +13,7 @@ import android.graphics.Color;
 import android.net.MailTo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,14 +40,17 @@ import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-import services.AsyncService;
-import services.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import org.apache.commons.io.IOUtils;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
@@ -62,21 +63,14 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtonsDialogFragment;
 
-import mime.MimeUtils;
-
-import host.ContextualMenuHost;
-import host.ItemClickListener;
-
-import dialogs.DialogFactory;
-
-import menu.ContextualMenuItem;
-
-import flavors.BuildFlavor;
-import config.AppContextHolder;
-import config.FlavorHolder;
+import mobi.ixrito.mobile.lappli.SGEnvironment;
+import mobi.ixrito.mobile.lappli._components.Constants;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
 public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implements
-        ServiceCallback,
+        ServiceListener,
         OkDialogFragment.OkDialogCallbacks,
         TwoButtonsDialogFragment.TwoButtonsDialogCallbacks,
         DatePickerDialog.OnDateSetListener,
@@ -143,10 +137,8 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
         try {
             if (path == null) {
                 inputStream = new BufferedInputStream(getContext().getContentResolver().openInputStream(picture));
-                MimeUtils.checkMimeType(getContext().getContentResolver().getType(picture), "/");
             } else {
                 inputStream = new BufferedInputStream(new FileInputStream(new File(path)));
-                FileUtils.registerFile(path);
             }
         } catch (FileNotFoundException e) {
             Log.e("", e.getMessage());
@@ -154,25 +146,29 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
 
         // A FileNotFoundException from either branch leaves inputStream null and ends up here.
         if (inputStream == null) {
-            AppLogger.error("attachment file doesn't exist.");
+            LogHelper.logError("attachment file doesn't exist.");
             hideLoadingDialog();
             return;
         }
         String stringPicture;
         try {
-            stringPicture = FileUtils.readStream(inputStream);
-            AppLogger.info("Picture added " + stringPicture);
+            stringPicture = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.DEFAULT);
+            LogHelper.logInfo("Picture added " + stringPicture);
             // Integer division reports whole KB, so anything under 1024 bytes shows as 0k.
-            AppLogger.info(" size " + stringPicture.getBytes().length / 1024 + "k");
+            LogHelper.logInfo(" size " + stringPicture.getBytes().length / 1024 + "k");
+        } catch (IOException e) {
+            LogHelper.logError("attachment file can't be read.");
+            hideLoadingDialog();
+            return;
         } catch (OutOfMemoryError error) {
-            AppLogger.error("attachment file too big");
+            LogHelper.logError("attachment file too big");
             setUploadedFileTooBigErrorDialog();
             hideLoadingDialog();
             return;
         }
         // Encoded pictures above 10 MB are rejected
         if (stringPicture.length() > 10 * 1024 * 1024) {
-            AppLogger.error("attachment file too big");
+            LogHelper.logError("attachment file too big");
             setUploadedFileTooBigErrorDialog();
             hideLoadingDialog();
         }
@@ -180,7 +176,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     }
 
     private void enterFullscreen() {
-        ((AppCompatActivity) getActivity()).getSupportActionBar().l();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().hide();
         // Immersive sticky hides both the status bar and the navigation bar, and they come back
         // only transiently on swipe.
         getActivity().getWindow().getDecorView()
@@ -196,7 +192,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     }
 
     private void exitFullscreen() {
-        ((AppCompatActivity) getActivity()).getSupportActionBar().y();
+        ((AppCompatActivity) getActivity()).getSupportActionBar().show();
 
         // The layout flags are kept on exit, so content stays laid out behind the bars while they
         // reappear.
@@ -221,7 +217,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
      */
     private void setUploadedFileTooBigErrorDialog() {
         isShowErrorDialog = true;
-        errorDialog = DialogFactory.create(
+        errorDialog = PopupV2DialogFragment.newInstance(
                 2,
                 PopupV2IconEnum.ERR_ICON.getIconName(),
                 getString(R.string.fragment_dialog_generic_file_upload_file_too_big),
@@ -311,15 +307,15 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     }
 
     @Override
-    public void onClickOnItem(int cliId, ContextualMenuItem e) {
-        if (e.getEntityClass().equals(JSContextualMenuEntity.class)) {
+    public void onClickOnItem(int cliId, ContextualMenuEntry e) {
+        if (JSContextualMenuEntity.class.equals(e.getRedirectTo())) {
             // The JS menu numbers items from 1, so item 0 is sent as "1".
             sendJSEvent("callback_menuContextuelRubriqueCliquee", String.valueOf(cliId + 1));
         } else {
-            // Entries that are not JS entries go to the activity only if it is an
-            // ItemClickListener; otherwise the click is dropped.
-            if (getActivity() instanceof ItemClickListener) {
-                ((ItemClickListener) getActivity()).onClickOnItem(cliId, e);
+            // Entries that are not JS entries go to the activity only if it takes contextual menu
+            // clicks; otherwise the click is dropped.
+            if (getActivity() instanceof ContextualMenuDialogFragment.ContextualMenuCallbacks) {
+                ((ContextualMenuDialogFragment.ContextualMenuCallbacks) getActivity()).onClickOnItem(cliId, e);
             }
         }
     }
@@ -354,7 +350,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                 RelativeLayout relative = (RelativeLayout) layout.findViewById(R.id.fragment_simple_webview_contextual_menu_layout);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) relative.getLayoutParams();
                 int margin = (int) getResources().getDimension(R.dimen.default_contextual_menu_height_workaround);
-                params.setMargins(0, 0, 0, RoleLabels.computeMargin(margin, this.getActivity()));
+                params.setMargins(0, 0, 0, margin);
                 relative.setLayoutParams(params); //causes layout update
             }
         }
@@ -389,7 +385,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             mWebView.setWebChromeClient(new WebChromeClient());
             mWebView.setBackgroundColor(Color.TRANSPARENT);
 
-            BuildFlavor flavor = FlavorHolder.flavor;
+            SGEnvironment flavor = Constants.ENV;
             // Debugging is enabled only for HF or VF flavors. This static call applies to every
             // WebView in the process.
             if (flavor.isHF() || flavor.isVF()) {
@@ -400,7 +396,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             mWebView.getSettings().setJavaScriptEnabled(true);
             initJSInterface(false);
 
-            CookiesHelper.initCookiesForHybrid(AppContextHolder.get().getString(R.string.env_sas_url));
+            CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
         }
         // Binding runs after inflation. It sets mExitIV and the exit click, and both may be
         // absent.
@@ -455,7 +451,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                     // The picked file comes back under REQUEST_UPLOAD_FILE_RESULT.
                     startActivityForResult(intent, REQUEST_UPLOAD_FILE_RESULT);
                 } catch (ActivityNotFoundException exception) {
-                    AppLogger.error("no activity found to open file");
+                    LogHelper.logError("no activity found to open file");
                     sendJSEvent("uploadFichierEchec", "");
                 }
 
@@ -500,9 +496,8 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
 
     public void onShareTransferSuccess(JSShareTransferEntity shareTransferEntity) {
         if (shareTransferEntity != null) {
-            IntentHelper.shareTransfer(getContext(),
-                    shareTransferEntity.getMessage(),
-                    shareTransferEntity.getPictoName());
+            startActivity(Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT, shareTransferEntity.getMessage()), null));
             // A null argument makes the call "callbackPartagerVirementSuccess(null);".
             sendJSEvent("callbackPartagerVirementSuccess", null);
         } else {
@@ -590,12 +585,12 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     }
 
     @Override
-    public void onServiceFinishWithException(AsyncService serviceCalled, Exception e) {
+    public void onServiceFinishWithException(AbstractService serviceCalled, Exception e) {
         hideLoadingDialog();
     }
 
     @Override
-    public void onServiceFinishWithSuccess(AsyncService serviceCalled, Object parameter) {
+    public void onServiceFinishWithSuccess(AbstractService serviceCalled, Object parameter) {
     }
 
     public void onShareTransferError() {
@@ -634,7 +629,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
 
             // Cookies are initialised again after each page, in addition to the setup in
             // onCreateView.
-            CookiesHelper.initCookiesForHybrid(AppContextHolder.get().getString(R.string.env_sas_url));
+            CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
             // The page's html element content is wrapped in a head tag and passed to
             // handlerJs.processHTML.
             mWebView.loadUrl("javascript:window.handlerJs.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
@@ -672,7 +667,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             // The match is anywhere in the URL, but substring(4) removes the first 4 characters.
             // With "tel:123", "123" is dialled.
             if (url.contains("tel:")) {
-                IntentHelper.dial(getActivity(), url.substring(4));
+                IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
                 return true;
             } else {
                 return false;

@@ -1,6 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 
-import ag.DeviceInfo;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -8,9 +7,8 @@ import android.util.Log;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
-import b3.TraceLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
-import gf.ApplicationContextHolder;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -25,7 +23,12 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import bfi.lib.rest.network.PersistentCookieStore;
+
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile._components.SasMobServiceConfiguration;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -33,7 +36,6 @@ import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import ug.CookieStoreProvider;
 
 /**
  * Static helpers that move cookies between the native Apache cookie stores and the WebView
@@ -48,7 +50,7 @@ public abstract class CookiesHelper {
      * Built once when the class loads, from a string resource. Every cookie domain, and every
      * getCookie or setCookie call on URL here, uses this host.
      */
-    private static final String URL = "https://" + ApplicationContextHolder.get().getString(R.string.env_sas_url);
+    private static final String URL = "https://" + SGContext.getContext().getString(R.string.env_sas_url);
     /**
      * Filled once when the class loads, so values such as the connection type are the ones read on
      * first use of the class.
@@ -87,12 +89,12 @@ public abstract class CookiesHelper {
         cookieMap.put(SPECIFIC_HYBRID_COOKIE_NAME, getSpecificCookieValueForHybrid());
 
         cookieMap.put("nomApplication", "mobi.ixrito.mobile.lappli");
-        cookieMap.put("versionApplication", DeviceInfo.getAppVersion());
-        cookieMap.put("nomTerminal", DeviceInfo.getTerminalName());
-        cookieMap.put("versionOs", DeviceInfo.getOsVersion());
-        cookieMap.put("deviceId", DeviceInfo.getDeviceId());
+        cookieMap.put("versionApplication", TerminalHelper.getAppVersionName());
+        cookieMap.put("nomTerminal", TerminalHelper.getTerminalName());
+        cookieMap.put("versionOs", TerminalHelper.getOSVersion());
+        cookieMap.put("deviceId", TerminalHelper.getAndroidID());
         cookieMap.put("nomOs", "android");
-        cookieMap.put("typeConnexion", DeviceInfo.getConnectionType());
+        cookieMap.put("typeConnexion", TerminalHelper.getConnectionType());
 
         return cookieMap;
     }
@@ -139,7 +141,7 @@ public abstract class CookiesHelper {
      * becomes "1.2%20beta". If encoding throws, the raw value is kept.
      */
     private static String getSpecificCookieValueForHybrid() {
-        String value = DeviceInfo.getHybridVersion();
+        String value = TerminalHelper.getAppVersionName();
 
         try {
             value = URLEncoder.encode(value, "UTF-8");
@@ -157,8 +159,8 @@ public abstract class CookiesHelper {
      * new list, not the store's own.
      */
     private static List<Cookie> retrieveCookies() {
-        CookieStore cookieStore = new CookieStoreProvider().getPersistentStore();
-        CookieStore cookieStoreSession = new CookieStoreProvider().getSessionStore();
+        CookieStore cookieStore = PersistentCookieStore.getCookieStore(SasMobServiceConfiguration.COOKIE_STORE_KEY_SAS_MOBILE);
+        CookieStore cookieStoreSession = new SasMobServiceConfiguration().getCookieStore();
 
 
         // retry while the store is being modified concurrently
@@ -193,7 +195,7 @@ public abstract class CookiesHelper {
      */
     public static void setSpecificHybridCookie() {
 
-        TraceLogger.debug(TAG, "setSpecificHybridCookie");
+        LogHelper.logVerbose(TAG, "setSpecificHybridCookie");
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
 
@@ -201,7 +203,7 @@ public abstract class CookiesHelper {
         // Each map entry becomes a cookie on URL that expires one year from now.
         for (Map.Entry<String, String> entrySet : cookieMap.entrySet()) {
             BasicClientCookie cookie = createCookie(entrySet.getKey(), entrySet.getValue());
-            TraceLogger.debug(TAG, "adding cookies " + cookie.getName() + "=" + cookie.getValue() + "; Expires=" + String.valueOf(cookie.getExpiryDate()));
+            LogHelper.logVerbose(TAG, "adding cookies " + cookie.getName() + "=" + cookie.getValue() + "; Expires=" + String.valueOf(cookie.getExpiryDate()));
             cookieManager.setCookie(URL, cookie.getName() + "=" + cookie.getValue() + "; Expires=" + String.valueOf(cookie.getExpiryDate()));
         }
 
@@ -228,7 +230,7 @@ public abstract class CookiesHelper {
         String cookieStr = cookieManager.getCookie(URL);
         String[] cookies = cookieStr != null ? cookieStr.split(";") : null;
         if (cookies != null) {
-            TraceLogger.debug(TAG, "Cookies from webview : " + cookieStr);
+            LogHelper.logVerbose(TAG, "Cookies from webview : " + cookieStr);
             try{
                 URL url = new URL(URL);
                 for (String stringCookie: cookies) {
@@ -236,17 +238,17 @@ public abstract class CookiesHelper {
                     // value "a=b". Parts with no "=" are skipped.
                     String[] cookie = stringCookie.split("=", 2);
                     if (cookie.length >= 2) {
-                        TraceLogger.debug(TAG, "Adding cookie: " + cookie[0].trim());
-                        TraceLogger.debug(TAG, "With value: " + cookie[1].trim());
+                        LogHelper.logVerbose(TAG, "Adding cookie: " + cookie[0].trim());
+                        LogHelper.logVerbose(TAG, "With value: " + cookie[1].trim());
                         BasicClientCookie newCookie = new BasicClientCookie(cookie[0].trim(), cookie[1].trim());
                         newCookie.setDomain(url.getHost());
                         newCookie.setPath(url.getPath());
-                        new CookieStoreProvider().getPersistentStore().addCookie(newCookie);
+                        PersistentCookieStore.getCookieStore(SasMobServiceConfiguration.COOKIE_STORE_KEY_SAS_MOBILE).addCookie(newCookie);
                     }
                 }
             }
             catch (MalformedURLException e){
-                TraceLogger.error(TAG, "Base URL formatted incorrectly. Cookie was not added.", e);
+                LogHelper.logError(TAG, "Base URL formatted incorrectly. Cookie was not added. " + e);
             }
         }
     }

@@ -21,7 +21,7 @@ import bi.DateUtils;
 import bi.DeviceInfo;
 import bi.EddSettings;
 import bi.CacheRegistry;
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import bi.Navigator;
 import bi.PhoneDialer;
 import bi.entryIntentHelper;
@@ -316,7 +316,7 @@ public class JavaScriptHandlerImpl
 			sendJSEvent("createCookieEchec", null);
 		}
 
-		AppLogger.debug(
+		LogHelper.logVerbose(
 				"cookieDebug webview: " + CookieManager.getInstance().getCookie("https://"
 				    + AppContextProvider.getContext().getString(R.string.env_sas_url)));
 	}
@@ -409,7 +409,7 @@ public class JavaScriptHandlerImpl
 		}
 
 		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
-			AppLogger.warn("no calendar app available");
+			LogHelper.logWarning("no calendar app available");
 			OkDialogFragment dialog = DialogFactory.newOkDialog(null,
 			                              activity.getString(R.string.err_js_method_insert_event_no_calend),
 			                              REQUEST_CODE_INSERT_EVENT_NO_CALENDAR);
@@ -463,12 +463,12 @@ public class JavaScriptHandlerImpl
 	public void onPause() {
 		if (isActivityStarted) {
 			gc.AnalyticsTracker.getInstance(activity).stopActivity();
-			AppLogger.info("azure activity " + activityName + " stopped");
+			LogHelper.logInfo("azure activity " + activityName + " stopped");
 		}
 
 		if (isJobStarted) {
 			gc.AnalyticsTracker.getInstance(activity).stopJob(jobName);
-			AppLogger.info("azure job " + jobName + " stopped");
+			LogHelper.logInfo("azure job " + jobName + " stopped");
 		}
 	}
 
@@ -607,7 +607,7 @@ public class JavaScriptHandlerImpl
 			try {
 				switchPage(new JSSwitchPageEntity(new JSONObject(jsonReplayIntentExtra)));
 			} catch (JSONException e) {
-				AppLogger.error(e.toString());
+				LogHelper.logError(e.toString());
 				goToHome();
 			} finally {
 				entryIntentHelper.clearReplayIntentJson();
@@ -743,31 +743,31 @@ public class JavaScriptHandlerImpl
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.ACTIVITY.getParam())) {
 			gc.AnalyticsTracker.getInstance(activity).startActivity(data.getActivity(), extra);
-			AppLogger.info("azure activity started with tag : " + data.getActivity());
+			LogHelper.logInfo("azure activity started with tag : " + data.getActivity());
 			activityName = data.getActivity();
 			isActivityStarted = true;
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.EVENT.getParam())) {
 			gc.AnalyticsTracker.getInstance(activity).sendEvent(data.getEvent(), extra);
-			AppLogger.info("azure event sent with tag : " + data.getEvent());
+			LogHelper.logInfo("azure event sent with tag : " + data.getEvent());
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.ERROR.getParam())) {
 			gc.AnalyticsTracker.getInstance(activity).sendError(data.getError(), extra);
-			AppLogger.info("azure error sent with tag : " + data.getError());
+			LogHelper.logInfo("azure error sent with tag : " + data.getError());
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.JOB.getParam())) {
 			gc.AnalyticsTracker.getInstance(activity).startJob(data.getJob(), extra);
-			AppLogger.info("azure job started with tag : " + data.getJob());
+			LogHelper.logInfo("azure job started with tag : " + data.getJob());
 			jobName = data.getJob();
 			isJobStarted = true;
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.APP_INFO.getParam())) {
 			gc.AnalyticsTracker.getInstance(activity).sendAppInfo(extra);
-			AppLogger.info("azure app_info sent with tag : " + data.getAppInfo());
+			LogHelper.logInfo("azure app_info sent with tag : " + data.getAppInfo());
 		}
 	}
 
@@ -821,7 +821,7 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void generateStatistic(JSStatisticEntity jsoStatistic) {
-		AppLogger.info("[DEPRECATED] tagMesureAudience");
+		LogHelper.logInfo("[DEPRECATED] tagMesureAudience");
 	}
 
 	public AbstractSgActivity getActivity() {
@@ -907,7 +907,7 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void tagCampagnBanner(JSTagCampaignBannerEntity data) {
-		AppLogger.info("[DEPRECATED] tagCampagneBanniere");
+		LogHelper.logInfo("[DEPRECATED] tagCampagneBanniere");
 	}
 
 	public void updateOperationStatus(AddBeneficiaryFragment.AddBeneficiaryOperationStatus status) {

@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import bi.entryIntentHelper;
 
 import com.google.gson.Gson;
@@ -129,7 +129,7 @@ public class JavaScriptHybridHandler {
     @JavascriptInterface
     public void callFromJavaScript(String method, String json) {
         final Gson gson = new Gson();
-        AppLogger.d("JSon from JS : method : " + method + " & parameters :" + json);
+        LogHelper.logVerbose("JSon from JS : method : " + method + " & parameters :" + json);
 
         final JSMethodNameEnum methodName = JSMethodNameEnum.getEnumForMethodName(method);
         if (methodName == null) {
@@ -140,7 +140,7 @@ public class JavaScriptHybridHandler {
         try {
             jsonObject = new JSONObject(json);
         } catch (JSONException e) {
-            AppLogger.e(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         final String jsonString = json;
@@ -167,7 +167,7 @@ public class JavaScriptHybridHandler {
                                     message = URLDecoder.decode(finalJsonData.getString(JSMethodNameEnum.NEW_MAIL
                                             .getJsonName()), "UTF-8");
                                 } catch (UnsupportedEncodingException | JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             jsCallbacks.newMail(message);
@@ -186,7 +186,7 @@ public class JavaScriptHybridHandler {
                                 try {
                                     phoneNumber = finalJsonData.getString(JSMethodNameEnum.CALL.getJsonName());
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             jsCallbacks.clickToCall(phoneNumber);
@@ -212,7 +212,7 @@ public class JavaScriptHybridHandler {
                                 try {
                                     url = finalJsonData.getString(JSMethodNameEnum.OPEN_BROWSER.getJsonName());
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             jsCallbacks.openBrowser(url);
@@ -223,7 +223,7 @@ public class JavaScriptHybridHandler {
                                     String urlPDF = finalJsonData.getString(JSMethodNameEnum.OPEN_PDF.getJsonName());
                                     jsCallbacks.openPDF(urlPDF, jsCallbacks.getCookiesFromWebView());
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -241,7 +241,7 @@ public class JavaScriptHybridHandler {
                                     }
                                     jsCallbacks.eddRetrieveData(listSpendings);
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -253,7 +253,7 @@ public class JavaScriptHybridHandler {
                                             .getJsonName());
                                     jsCallbacks.invalidateCache(cacheKey);
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -271,7 +271,7 @@ public class JavaScriptHybridHandler {
                                     );
                                     jsCallbacks.openPopupV2(jsOpenPopupV2Entity);
                                 } catch (Exception e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -322,7 +322,7 @@ public class JavaScriptHybridHandler {
                                     }
                                     jsCallbacks.selectImage(imageSelection);
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                     imageSelection.add(JSImageSelectEnum.CAMERA);
                                     imageSelection.add(JSImageSelectEnum.CAMERA_ROLL);
                                     imageSelection.add(JSImageSelectEnum.GENERIC_FILE_UPLOAD);
@@ -343,7 +343,7 @@ public class JavaScriptHybridHandler {
                                             JSCreateDeleteCookieEntity.class);
                                     jsCallbacks.createDeleteCookie(entity);
                                 } catch (Exception e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -354,7 +354,7 @@ public class JavaScriptHybridHandler {
                                             JSRotateFullscreenEntity.class);
                                     jsCallbacks.rotateFullscreen(entity);
                                 } catch (Exception e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -366,7 +366,7 @@ public class JavaScriptHybridHandler {
                                             .getString(JSMethodNameEnum.ACTIVATE_ZOOM.getJsonName()));
                                     jsCallbacks.enableZoom(activateZoom);
                                 } catch (JSONException e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                 }
                             }
                             break;
@@ -379,7 +379,7 @@ public class JavaScriptHybridHandler {
                                     JSShareTransferEntity entity = gson.fromJson(jsonString, JSShareTransferEntity.class);
                                     jsCallbacks.shareTransfer(entity);
                                 } catch (Exception e) {
-                                    AppLogger.e(e.toString());
+                                    LogHelper.logError(e.toString());
                                     jsCallbacks.sendJSEvent("callbackPartagerVirementError", null);
                                 }
                             }
@@ -455,6 +455,6 @@ public class JavaScriptHybridHandler {
 
     @JavascriptInterface
     public void processHTML(String html) {
-        AppLogger.d(html);
+        LogHelper.logVerbose(html);
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import utils.EddSettings;
 import utils.JsonArrayUtils;
-import utils.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -72,7 +72,7 @@ public final class JavascriptMethodHelper {
             getRequest = getRequestBuilder.toString();
 
         } catch (JSONException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         return getRequest;
@@ -101,7 +101,7 @@ public final class JavascriptMethodHelper {
             }
             postRequest = postRequestBuilder.toString();
         } catch (JSONException | UnsupportedEncodingException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         return postRequest;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import utils.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Handles web view ready messages itself and passes every other JavaScript method to the parent
@@ -32,7 +32,7 @@ public class ReviveJavaScriptHybridHandler extends JavaScriptHybridHandler{
     @JavascriptInterface
     @Override
     public void callFromJavaScript(final String methodName, final String payload) {
-        AppLogger.info("JSon from JS : method : "+methodName+" & parameters :"+ payload);
+        LogHelper.logInfo("JSon from JS : method : "+methodName+" & parameters :"+ payload);
         final JSMethodNameEnum jsMethodNameEnum = JSMethodNameEnum.getEnumForMethodName(methodName);
 
         // Method names with no matching enum value are ignored.

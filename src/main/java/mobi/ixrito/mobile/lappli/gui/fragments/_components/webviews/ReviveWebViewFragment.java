@@ -10,7 +10,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import bi.PhoneCallHelper;
 
 import e1.ServiceRequest;
@@ -126,7 +126,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
     protected void onWebViewPageFinished(WebView view) {
         mPageLoadingFinished(view, true);
         if (mWebViewTryToShow(view)) {
-            AppLogger.log("revive try to check webviewReadyCall");
+            LogHelper.logInfo("revive try to check webviewReadyCall");
             checkWebviewReadyCall(view);
         }
     }
@@ -140,7 +140,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
         //on doit bien recevoir que page finish et webview ready call exist
         if (!(mPageLoadingFinished(webView) && (mWebviewReadyFunctionJsExist(webView))
                 && (!mWebviewReadyFunctionJsExist(webView) || mWebviewReadyFunctionJsFinished(webView)))) {
-            AppLogger.log("revive too yearly to call callback (mPageLoadingFinished:" + mPageLoadingFinished(webView) + ", mWebviewReadyFunctionJsExist: " + mWebviewReadyFunctionJsExist(webView) + ", mWebviewReadyFunctionJsFinished: " + mWebviewReadyFunctionJsFinished(webView) + ")");
+            LogHelper.logInfo("revive too yearly to call callback (mPageLoadingFinished:" + mPageLoadingFinished(webView) + ", mWebviewReadyFunctionJsExist: " + mWebviewReadyFunctionJsExist(webView) + ", mWebviewReadyFunctionJsFinished: " + mWebviewReadyFunctionJsFinished(webView) + ")");
             if (timesWaited < 25) {
                 timesWaited++;
                 // On considère qu'on à pas reçu le webviewReady call
@@ -156,25 +156,25 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
             if (mWebviewReadyFunctionJsExist(webView)) {
                 // Ce cas se produit quand la JS nous a indiqué que la page était prete à etre affiché
                 if (mUserGoOutDuringReviveLoading(webView)) {
-                    AppLogger.log("revive ready to call callback but user go out during revive loading");
+                    LogHelper.logInfo("revive ready to call callback but user go out during revive loading");
                     return;
                 }
                 CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
-                AppLogger.log("revive call callback");
+                LogHelper.logInfo("revive call callback");
                 callCallbackWebviewReady(webView);
             } else {
                 // Ce cas se produit quand la JS ne nous a pas indiqué que la page était prete à etre
                 // affiché donc on attend 3 seconde avant de déclencher un callback du coté natif
-                AppLogger.log("revive start timer to call callback");
+                LogHelper.logInfo("revive start timer to call callback");
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (mUserGoOutDuringReviveLoading(webView)) {
-                            AppLogger.log("revive ready to call callback but user go out during revive loading");
+                            LogHelper.logInfo("revive ready to call callback but user go out during revive loading");
                             return;
                         }
                         CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
-                        AppLogger.log("revive timer finished, call callback");
+                        LogHelper.logInfo("revive timer finished, call callback");
                         callCallbackWebviewReady(webView);
                     }
                 }, 3000);
@@ -206,7 +206,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
     }
 
     protected void loadReviveWebView(final String url, final WebView webViewParam) {
-        AppLogger.log("revive init");
+        LogHelper.logInfo("revive init");
         mWebViewAlreadyLoaded(webViewParam, true);
         mWebViewTryToShow(webViewParam, true);
         mUserGoOutDuringReviveLoading(webViewParam, false);
@@ -243,7 +243,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
 
     @Override
     public void webviewReadyAvailable(boolean webviewReadyCallExist, WebView webViewParam) {
-        AppLogger.log("revive webviewReadyCall is available : " + webviewReadyCallExist);
+        LogHelper.logInfo("revive webviewReadyCall is available : " + webviewReadyCallExist);
         mWebviewReadyFunctionJsExist(webViewParam, webviewReadyCallExist);
         //Si la fonction webviewReady n'existe pas il faudra attendre la reception de l'evenenement pageFinish
         //Sinon on doit bien avoir la reception de pageFinish avant d'appeler le callback webviewReady
@@ -254,7 +254,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
 
     @Override
     public void webviewReady(WebView webViewParam) {
-        AppLogger.log("revive webviewReady called by JS");
+        LogHelper.logInfo("revive webviewReady called by JS");
         mWebviewReadyFunctionJsFinished(webViewParam, true);
         readyToShowRevive(webViewParam);
     }
@@ -268,7 +268,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
 
     @Override
     public void callbackWebviewReady(final Boolean isWebviewValid, final WebView webViewParam) {
-        AppLogger.log("revive callback result: " + isWebviewValid + ", home isValid: " + isValid() + ", user go out during revive loading: " + mUserGoOutDuringReviveLoading(webViewParam));
+        LogHelper.logInfo("revive callback result: " + isWebviewValid + ", home isValid: " + isValid() + ", user go out during revive loading: " + mUserGoOutDuringReviveLoading(webViewParam));
 
         if (isWebviewValid && isValid() && !mUserGoOutDuringReviveLoading(webViewParam)) {
             showRevive(webViewParam);

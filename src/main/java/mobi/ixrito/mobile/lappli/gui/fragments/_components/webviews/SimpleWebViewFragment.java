@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 
-import ag.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -43,7 +43,7 @@ public class SimpleWebViewFragment extends AbstractContextualMenuSGFragment {
         if (getArguments() != null) {
             mUrl = getArguments().getString(EXTRA_URL);
             if (mUrl != null) {
-                AppLogger.info("URL loaded in webview : " + mUrl);
+                LogHelper.logInfo("URL loaded in webview : " + mUrl);
             }
 
             // A missing or empty title leaves mDefaultTitle null, and that null is later set as
@@ -57,7 +57,7 @@ public class SimpleWebViewFragment extends AbstractContextualMenuSGFragment {
 
             if (getArguments().getString(EXTRA_POST_PARAMS) != null && !"".equals(getArguments().getString(EXTRA_POST_PARAMS))) {
                 mPostParams = getArguments().getString(EXTRA_POST_PARAMS);
-                AppLogger.info("POST Parameters : " + mPostParams);
+                LogHelper.logInfo("POST Parameters : " + mPostParams);
             }
         }
     }

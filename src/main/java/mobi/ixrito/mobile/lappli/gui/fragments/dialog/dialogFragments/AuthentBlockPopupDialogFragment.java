@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments;
 
-import logging.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -22,7 +22,6 @@ import asyncservice.AsyncService;
 import asyncservice.ServiceCallback;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.R.IdResources;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.WebViewWithInterface;
@@ -72,7 +71,7 @@ public class AuthentBlockPopupDialogFragment extends AbstractDialogFragment impl
     {
         if (!isAdded())
         {
-            AppLogger.logWarning("authent block popup doesn't visible because the fragment is not added");
+            LogHelper.logWarning("authent block popup doesn't visible because the fragment is not added");
             mLayout.setVisibility(View.GONE);
         }
         else
@@ -90,7 +89,7 @@ public class AuthentBlockPopupDialogFragment extends AbstractDialogFragment impl
             mWebView.setArguments(bundle);
             mWebView.register(this);
             getChildFragmentManager().beginTransaction()
-                    .add(IdResources.fragment_dialog_authent_block_main_container, mWebView).commit();
+                    .add(R.id.fragment_dialog_authent_block_main_container, mWebView).commit();
         }
     }
 
@@ -173,7 +172,7 @@ public class AuthentBlockPopupDialogFragment extends AbstractDialogFragment impl
     {
         View view = inflater.inflate(R.layout.fragment_dialog_authent_block, container, false);
 
-        mLayout = (LinearLayout) view.findViewById(IdResources.fragment_dialog_authent_block_ll);
+        mLayout = (LinearLayout) view.findViewById(R.id.fragment_dialog_authent_block_ll);
 
         return view;
     }
@@ -234,7 +233,7 @@ public class AuthentBlockPopupDialogFragment extends AbstractDialogFragment impl
                 Dialog dialog = getDialog();
                 if (isAdded() && dialog != null)
                 {
-                    AppLogger.logWarning("authent block popup closed because no reason found");
+                    LogHelper.logWarning("authent block popup closed because no reason found");
                     dialog.dismiss();
                 }
             }

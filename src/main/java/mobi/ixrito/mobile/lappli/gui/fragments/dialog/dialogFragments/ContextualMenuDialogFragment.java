@@ -14,12 +14,11 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.R.IdResources;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import contextualmenu.ContextualMenuEntry;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
-import adapters.ContextualMenuAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.menu.ContextualMenuAdapter;
 
 /**
  * Full-width menu dialog listing entries from the arguments. A tap on an entry or on the cross
@@ -51,11 +50,11 @@ public class ContextualMenuDialogFragment extends AbstractDialogFragment
     {
         View v = getActivity().getLayoutInflater().inflate(R.layout.fragment_contextual_menu, null);
 
-        ((TextView) v.findViewById(IdResources.fragment_contextual_menu_textview_menu_title)).setText(mTitle);
+        ((TextView) v.findViewById(R.id.fragment_contextual_menu_textview_menu_title)).setText(mTitle);
 
         // The cross goes to the base onCrossClicked with the request code, not to
         // ContextualMenuCallbacks.
-        v.findViewById(IdResources.fragment_contextual_menu_button_cross).setOnClickListener
+        v.findViewById(R.id.fragment_contextual_menu_button_cross).setOnClickListener
                 (new View.OnClickListener()
          {
              @Override
@@ -66,7 +65,7 @@ public class ContextualMenuDialogFragment extends AbstractDialogFragment
              }
          });
 
-        mMenuListView = (ListView) v.findViewById(IdResources.fragment_contextual_menu_listview_menu);
+        mMenuListView = (ListView) v.findViewById(R.id.fragment_contextual_menu_listview_menu);
         // The position indexes both the adapter and mContextualMenuEntries, since the adapter is
         // built from that same list.
         mMenuListView.setOnItemClickListener(new AdapterView.OnItemClickListener()

@@ -1,14 +1,11 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments;
 
-import links.ErrorLinkOpener;
-
 import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
 
-import errors.ErrorModel;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
@@ -16,7 +13,7 @@ public class ErrorDialogFragment extends AbstractDialogFragment {
 
     public static final String EXTRA_ERROR = "EXTRA_ERROR";
 
-    ErrorModel mError;
+    AbstractSGError mError;
 
     @Override
     protected View loadContentView(Bundle savedInstanceState) {
@@ -28,7 +25,7 @@ public class ErrorDialogFragment extends AbstractDialogFragment {
     protected Dialog loadDialog(Bundle savedInstanceState) {
         // The dialog comes from the error model, since loadContentView returns null here. The
         // activity must be an AbstractSgActivity or this cast throws.
-        Dialog dialog = mError.createDialog((AbstractSgActivity) getActivity());
+        Dialog dialog = mError.generatePopup((AbstractSgActivity) getActivity());
         // show() runs before the button lookup, so the dialog's content is already built when
         // findViewById searches it.
         dialog.show();
@@ -40,11 +37,11 @@ public class ErrorDialogFragment extends AbstractDialogFragment {
 
                 dismiss();
 
-                // A link takes precedence over a back request, which takes precedence over a plain
-                // button click. Dismissing comes first in every case.
-                if (mError.getLink() != null) {
-                    ErrorLinkOpener.open(getActivity(), mError.getLink(), mError.getLinkLabel());
-                } else if (mError.isBackRequested()) {
+                // A redirect takes precedence over a back request, which takes precedence over a
+                // plain button click. Dismissing comes first in every case.
+                if (mError.redirectActivityClass() != null) {
+                    ((AbstractSgActivity) getActivity()).startActivityWithClearTaskUntilHome(mError.redirectActivityClass(), mError.redirectBundle());
+                } else if (mError.mustGoBack()) {
                     ((ErrorDialogFragmentDialogCallbacks) mCallbacks).onRequestBack(mRequestCode);
                 } else {
                     ((ErrorDialogFragmentDialogCallbacks) mCallbacks).onButtonClick(mRequestCode);
@@ -58,7 +55,7 @@ public class ErrorDialogFragment extends AbstractDialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The error is read here rather than in onCreate, so it is set just before loadDialog uses
         // it. The arguments must carry EXTRA_ERROR.
-        mError = (ErrorModel) getArguments().getSerializable(EXTRA_ERROR);
+        mError = (AbstractSGError) getArguments().getSerializable(EXTRA_ERROR);
 
         return loadDialog(savedInstanceState);
     }

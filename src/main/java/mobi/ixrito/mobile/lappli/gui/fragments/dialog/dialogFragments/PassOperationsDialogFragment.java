@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import bi.DateUtils;
 import bi.TypefaceProvider;
 
@@ -212,7 +212,7 @@ public class PassOperationsDialogFragment extends AbstractDialogFragment {
         if (getArguments() != null && getArguments().containsKey(ARG_TRANSACTION)) {
             mTransaction = (OOBSeaTransactionContext) getArguments().getSerializable(ARG_TRANSACTION);
         } else {
-            AppLogger.logError("No transaction passed on args : that means that there is more than one OOB transaction");
+            LogHelper.logError("No transaction passed on args : that means that there is more than one OOB transaction");
         }
     }
 

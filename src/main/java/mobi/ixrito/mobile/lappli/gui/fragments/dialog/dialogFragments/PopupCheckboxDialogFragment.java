@@ -23,7 +23,7 @@ import mobi.ixrito.mobile.lappli.gui.customs.betterSdkViews.BetterRecyclerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialog;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import consent.ConsentItem;
+import mobi.ixrito.mobile.lappli.gui.adapters.common.ConsentItem;
 
 /**
  * Modal dialogFragment, to inform user he should do something

@@ -1,11 +1,11 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments;
 
-import display.DisplayUtils;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSPopupButtonEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialog;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import strings.StringUtils;
 
 /**
  * Display a popup with an icon the message and a two button (yes or no)
@@ -54,22 +54,22 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
     private static final String BUNDLE_KEY_BTN_LAYOUT_ORIENTATION_IS_VERTICAL = "bundle_key_pv2_layout_orientation";
     private static final String BUNDLE_KEY_HEIGHT = "bundle_key_height";
 
-    @BindView
+    @BindView(R.id.fragment_dialog_popup_v2_content)
     protected WebView mContentTextView;
 
-    @BindView
+    @BindView(R.id.fragment_dialog_popup_v2_icon)
     protected ImageView mIconImageView;
 
-    @BindView
+    @BindView(R.id.fragment_dialog_popup_v2_title)
     protected TextView mTitleTextView;
 
-    @BindView
+    @BindView(R.id.fragment_dialog_popup_v2_btn_layout)
     protected LinearLayout mButtonLayout;
 
-    @BindView
+    @BindView(R.id.fragment_dialog_positive_negative_pos_btn)
     protected Button mPositiveButton;
 
-    @BindView
+    @BindView(R.id.fragment_dialog_positive_negative_neg_btn)
     protected Button mNegativeButton;
 
     protected String mMessage;
@@ -115,11 +115,11 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
             JSPopupButtonEntity negativeButton = buttons.get(0);
             // A button is stored only when its label is non-empty, and its colour tag goes with
             // it; an empty label drops the colour too.
-            if (StringUtils.isNotEmpty(negativeButton.getButtonLabel())) {
+            if (!TextUtils.isEmpty(negativeButton.getButtonLabel())) {
                 args.putString(BUNDLE_KEY_NEGATIVE_BTN_LABEL, negativeButton.getButtonLabel());
                 args.putString(BUNDLE_KEY_NEGATIVE_BTN_COLOR, negativeButton.getButtonColor());
             }
-            if (buttons.size() > 1 && StringUtils.isNotEmpty(buttons.get(1).getButtonLabel())) {
+            if (buttons.size() > 1 && !TextUtils.isEmpty(buttons.get(1).getButtonLabel())) {
                 args.putString(BUNDLE_KEY_POSITIVE_BTN_LABEL, buttons.get(1).getButtonLabel());
                 args.putString(BUNDLE_KEY_POSITIVE_BTN_COLOR, buttons.get(1).getButtonColor());
             }
@@ -203,8 +203,9 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
 
         // Height applies only when present and numeric and is read as dp, so "250" sets the
         // content view to 250 dp in pixels; any other value keeps the default height.
-        if (getArguments().containsKey(BUNDLE_KEY_HEIGHT) && StringUtils.isNumeric(getArguments().getString(BUNDLE_KEY_HEIGHT))) {
-            dialog.getContentView().getLayoutParams().height = DisplayUtils.dpToPx(Integer.parseInt(getArguments().getString(BUNDLE_KEY_HEIGHT)));
+        String height = getArguments().getString(BUNDLE_KEY_HEIGHT);
+        if (!TextUtils.isEmpty(height) && TextUtils.isDigitsOnly(height)) {
+            dialog.getContentView().getLayoutParams().height = ConversionHelper.convertDpToPixel(Integer.parseInt(height), getActivity());
         }
 
         // mBackgroundResId comes from the type argument; 0 keeps the default background.
@@ -247,7 +248,7 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
             mPositiveButton.setText(mPositiveBtnLabel);
             mPositiveButton.setOnClickListener(this);
             mPositiveButton.setVisibility(View.VISIBLE);
-            mPositiveButton.setTextColor(ContextCompat.c(getContext(), mPositiveBtnTxtColor));
+            mPositiveButton.setTextColor(ContextCompat.getColor(getContext(), mPositiveBtnTxtColor));
             mPositiveButton.setBackgroundResource(mPositiveBtnColor);
         } else {
             mPositiveButton.setVisibility(View.GONE);
@@ -257,7 +258,7 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
             mNegativeButton.setText(mNegativeBtnLabel);
             mNegativeButton.setOnClickListener(this);
             mNegativeButton.setVisibility(View.VISIBLE);
-            mNegativeButton.setTextColor(ContextCompat.c(getContext(), mNegativeBtnTxtColor));
+            mNegativeButton.setTextColor(ContextCompat.getColor(getContext(), mNegativeBtnTxtColor));
             mNegativeButton.setBackgroundResource(mNegativeBtnColor);
         } else {
             mNegativeButton.setVisibility(View.GONE);

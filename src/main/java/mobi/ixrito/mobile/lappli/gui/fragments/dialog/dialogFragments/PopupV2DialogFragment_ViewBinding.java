@@ -21,12 +21,12 @@ public class PopupV2DialogFragment_ViewBinding implements Unbinder {
     public PopupV2DialogFragment_ViewBinding(PopupV2DialogFragment target, View source) {
         this.target = target;
 
-        target.mIconImageView = Utils.d(source, R.id.fragment_dialog_popup_v2_icon, "field 'mIconImageView'", ImageView.class);
-        target.mContentTextView = Utils.d(source, R.id.fragment_dialog_popup_v2_content, "field 'mContentTextView'", WebView.class);
-        target.mNegativeButton = Utils.d(source, R.id.fragment_dialog_positive_negative_neg_btn, "field 'mNegativeButton'", Button.class);
-        target.mPositiveButton = Utils.d(source, R.id.fragment_dialog_positive_negative_pos_btn, "field 'mPositiveButton'", Button.class);
-        target.mButtonLayout = Utils.d(source, R.id.fragment_dialog_popup_v2_btn_layout, "field 'mButtonLayout'", LinearLayout.class);
-        target.mTitleTextView = Utils.d(source, R.id.fragment_dialog_popup_v2_title, "field 'mTitleTextView'", TextView.class);
+        target.mIconImageView = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_v2_icon, "field 'mIconImageView'", ImageView.class);
+        target.mContentTextView = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_v2_content, "field 'mContentTextView'", WebView.class);
+        target.mNegativeButton = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_positive_negative_neg_btn, "field 'mNegativeButton'", Button.class);
+        target.mPositiveButton = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_positive_negative_pos_btn, "field 'mPositiveButton'", Button.class);
+        target.mButtonLayout = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_v2_btn_layout, "field 'mButtonLayout'", LinearLayout.class);
+        target.mTitleTextView = Utils.findRequiredViewAsType(source, R.id.fragment_dialog_popup_v2_title, "field 'mTitleTextView'", TextView.class);
     }
 
     @Override

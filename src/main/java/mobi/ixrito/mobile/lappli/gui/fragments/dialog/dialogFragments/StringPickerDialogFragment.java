@@ -30,7 +30,7 @@ public class StringPickerDialogFragment extends AbstractDialogFragment implement
     @Override
     protected View loadContentView(final Bundle savedInstanceState) {
         final View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_string_picker, null);
-        mPicker = (StringPicker) view.findViewById(R.IdResources.dialog_string_picker);
+        mPicker = (StringPicker) view.findViewById(R.id.dialog_string_picker);
         mPicker.setValues(mValues);
         if (mDefaultSelectedString != null) {
             // Selects the first entry equal to the default string. If nothing matches, the picker
@@ -42,8 +42,8 @@ public class StringPickerDialogFragment extends AbstractDialogFragment implement
                 }
             }
         }
-        Button posBtn = (Button) view.findViewById(R.IdResources.fragment_dialog_string_picker_pos_btn);
-        Button negBtn = (Button) view.findViewById(R.IdResources.fragment_dialog_string_picker_neg_btn);
+        Button posBtn = (Button) view.findViewById(R.id.fragment_dialog_string_picker_pos_btn);
+        Button negBtn = (Button) view.findViewById(R.id.fragment_dialog_string_picker_neg_btn);
         posBtn.setOnClickListener(this);
         negBtn.setOnClickListener(this);
 
@@ -61,7 +61,7 @@ public class StringPickerDialogFragment extends AbstractDialogFragment implement
     @Override
     public void onClick(View v) {
         // Only the positive button sends a value; any other click dismisses without a callback.
-        if (v.getId() == R.IdResources.fragment_dialog_string_picker_pos_btn) {
+        if (v.getId() == R.id.fragment_dialog_string_picker_pos_btn) {
             ((StringPickerDialogCallbacks) mCallbacks).onStringSelected(mPicker.getCurrentValue());
         }
         dismiss();

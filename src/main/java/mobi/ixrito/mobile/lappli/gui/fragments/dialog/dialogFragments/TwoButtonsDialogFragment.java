@@ -65,11 +65,11 @@ public class TwoButtonsDialogFragment extends AbstractDialogFragment implements 
         final View view = getActivity()
                 .getLayoutInflater()
                 .inflate(R.layout.fragment_dialog_two_buttons, null);
-        TextView title = (TextView) view.findViewById(R.IdResources.fragment_dialog_two_buttons_title);
-        TextView message = (TextView) view.findViewById(R.IdResources.fragment_dialog_two_buttons_message);
-        Button leftBtn = (Button) view.findViewById(R.IdResources.fragment_dialog_two_buttons_left_button);
-        Button rightBtn = (Button) view.findViewById(R.IdResources.fragment_dialog_two_buttons_right_button);
-        LinearLayout btnContainer = (LinearLayout) view.findViewById(R.IdResources.fragment_dialog_two_buttons_btn_layout);
+        TextView title = (TextView) view.findViewById(R.id.fragment_dialog_two_buttons_title);
+        TextView message = (TextView) view.findViewById(R.id.fragment_dialog_two_buttons_message);
+        Button leftBtn = (Button) view.findViewById(R.id.fragment_dialog_two_buttons_left_button);
+        Button rightBtn = (Button) view.findViewById(R.id.fragment_dialog_two_buttons_right_button);
+        LinearLayout btnContainer = (LinearLayout) view.findViewById(R.id.fragment_dialog_two_buttons_btn_layout);
         // A null or empty title hides the title view instead of leaving a blank line.
         if (mTitle != null && !mTitle.isEmpty()) {
             title.setText(mTitle);
@@ -120,14 +120,14 @@ public class TwoButtonsDialogFragment extends AbstractDialogFragment implements 
     public void onClick(final View v) {
         // Every click dismisses the dialog, including ids not listed below.
         switch (v.getId()) {
-            case R.IdResources.fragment_dialog_two_buttons_left_button:
+            case R.id.fragment_dialog_two_buttons_left_button:
                 ((TwoButtonsDialogCallbacks) mCallbacks).onButtonAction(mLeftBtnRequestCode);
             break;
-            case R.IdResources.fragment_dialog_two_buttons_right_button:
+            case R.id.fragment_dialog_two_buttons_right_button:
                 ((TwoButtonsDialogCallbacks) mCallbacks).onButtonAction(mRightBtnRequestCode);
             break;
             // The cross reports the dialog-wide mRequestCode, not either button's code.
-            case R.IdResources.fragment_dialog_cross_img:
+            case R.id.fragment_dialog_cross_img:
                 mCallbacks.onCrossClicked(mRequestCode);
             break;
             default:

@@ -80,11 +80,11 @@ public class PassSecurityDiscoverPopup extends BlurInternalFragment {
 
         ViewGroup rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_pass_security_activation_layout, container, false);
 
-        mImageView = (ImageView) rootLayout.findViewById(R.ViewIds.fragment_blur_layout_img);
-        mFallBackImageView = (ImageView) rootLayout.findViewById(R.ViewIds.fragment_blur_layout_img_calc);
-        View btn = rootLayout.findViewById(R.ViewIds.fragment_pass_security_button);
+        mImageView = (ImageView) rootLayout.findViewById(R.id.fragment_blur_layout_img);
+        mFallBackImageView = (ImageView) rootLayout.findViewById(R.id.fragment_blur_layout_img_calc);
+        View btn = rootLayout.findViewById(R.id.fragment_pass_security_button);
         btn.setOnClickListener(v -> mCallbacks.onPassSecurityActivateRequest());
-        mActualPopup = rootLayout.findViewById(R.ViewIds.popup_actual_layout);
+        mActualPopup = rootLayout.findViewById(R.id.popup_actual_layout);
 
         return rootLayout;
     }

@@ -1,8 +1,8 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import ag.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
-import ig.ContextualMenuSection;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
 import java.util.ArrayList;
 
@@ -19,7 +19,7 @@ public class JSContextualMenuEntity {
     private static final String SECTIONS_JSON_KEY = "rubriques";
 
     private String mTitle;
-    private ArrayList<ContextualMenuSection> mSections;
+    private ArrayList<ContextualMenuEntry> mSections;
 
     /**
      * A null JSON is logged and leaves the title and sections null. Sections stay null without
@@ -29,7 +29,7 @@ public class JSContextualMenuEntity {
     public JSContextualMenuEntity(JSONObject jsonContextualMenu) {
 
         if (jsonContextualMenu == null) {
-            AppLogger.error("JSon null");
+            LogHelper.logError("JSon null");
             return;
         }
 
@@ -41,15 +41,15 @@ public class JSContextualMenuEntity {
                 mSections = new ArrayList<>();
                 JSONArray arrayJson = jsonContextualMenu.getJSONArray(SECTIONS_JSON_KEY);
                 for (int i = 0; i < arrayJson.length(); i++) {
-                    mSections.add(new ContextualMenuSection(-1, arrayJson.getString(i), JSContextualMenuEntity.class));
+                    mSections.add(new ContextualMenuEntry(-1, arrayJson.getString(i), JSContextualMenuEntity.class));
                 }
             }
         } catch (JSONException jsonException) {
-            AppLogger.error(jsonException.toString());
+            LogHelper.logError(jsonException.toString());
         }
     }
 
-    public ArrayList<ContextualMenuSection> getSections() {
+    public ArrayList<ContextualMenuEntry> getSections() {
         return mSections;
     }
 

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import ag.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +36,7 @@ public class JSDatePickerEntity {
                     mDateSelected = jsonDate.getString(DATE_SELECTED);
                 }
             } catch (JSONException jsonException) {
-                AppLogger.error(jsonException.toString());
+                LogHelper.logError(jsonException.toString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import ag.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import ag.DateFormatter;
 
 import java.util.Date;
@@ -34,7 +34,7 @@ public class JSInsertEventEntity {
     public JSInsertEventEntity(JSONObject jsonEvent) {
 
         if (jsonEvent == null) {
-            AppLogger.error("JSon null");
+            LogHelper.logError("JSon null");
             return;
         }
 
@@ -60,7 +60,7 @@ public class JSInsertEventEntity {
                 mDateAlarm = DateFormatter.parse(jsonEvent.getString(DATE_ALARM), "yyyy-MM-dd'T'HH:mm:ss");
             }
         } catch (JSONException jsonException) {
-            AppLogger.error(jsonException.toString());
+            LogHelper.logError(jsonException.toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import ag.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ public class JSOpenPopupEntity {
                 mType = json.getString(TYPE_JSON_KEY);
             }
         }catch (JSONException jsonException){
-            AppLogger.error(jsonException.toString());
+            LogHelper.logError(jsonException.toString());
         }
     }
 

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import logging.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -100,7 +100,7 @@ public class JSSwitchPageEntity {
                     mViewParams = jsonObject.getJSONObject(VIEW_PARAMS_JSON_KEY);
                 }
             } catch (JSONException e) {
-                AppLogger.e(e.toString());
+                LogHelper.logError(e.toString());
             }
         }
     }

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
-import logging.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,7 +49,7 @@ public class JSVirtualKeyboardSignEntity {
                     mText = jsonObject.getString(TEXT_JSON_KEY);
                 }
             } catch (JSONException e) {
-                AppLogger.e(e.toString());
+                LogHelper.logError(e.toString());
             }
         }
     }

@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components;
 
-import ag.AppLogger;
-
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,6 +18,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Dialog fragment that puts subclass content into a full-screen AbstractDialog with a close cross.
@@ -42,7 +41,7 @@ public abstract class AbstractDialogFragment extends BlurDialogFragment {
    */
   public void forceShow(final FragmentManager manager, final String tag) {
     sADialogIsShown = true;
-    AppLogger.log(getClass().getSimpleName(), "Should show");
+    LogHelper.logInfo(getClass().getSimpleName(), "Should show");
     super.show(manager, tag);
   }
 
@@ -203,7 +202,7 @@ public abstract class AbstractDialogFragment extends BlurDialogFragment {
     // Ignored silently while any dialog is shown. forceShow bypasses this check.
     if (!sADialogIsShown) {
       sADialogIsShown = true;
-      AppLogger.log(getClass().getSimpleName(), "Should show");
+      LogHelper.logInfo(getClass().getSimpleName(), "Should show");
       super.show(manager, tag);
     }
   }

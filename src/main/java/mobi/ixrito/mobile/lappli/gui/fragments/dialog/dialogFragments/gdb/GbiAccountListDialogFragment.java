@@ -63,7 +63,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
         if (bundle != null) {
 
             // Cancel button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -71,7 +71,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
 
             });
             // Validation button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Gathers getAccount() from every AccountEntity row, in row order. Rows of any
@@ -87,7 +87,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
                 }
             });
 
-            final TextView title = (TextView) view.findViewById(R.ViewIds.fragment_dialog_recycler_list_title);
+            final TextView title = (TextView) view.findViewById(R.id.fragment_dialog_recycler_list_title);
             // The title shows only when the key holds a non-empty string. Otherwise the view is
             // hidden rather than left blank.
             if (bundle.containsKey(BUNDLE_KEY_TITLE) && bundle.getString(BUNDLE_KEY_TITLE) != null && !bundle.getString(BUNDLE_KEY_TITLE).isEmpty()) {
@@ -99,7 +99,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
 
             // Accounts and cards list
             if (bundle.containsKey(BUNDLE_KEY_ACCOUNT_AND_CARD_LIST)) {
-                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview);
+                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.id.fragment_dialog_list_recyclerview);
                 dropDownList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 dropDownList.setItemAnimator(new DefaultItemAnimator());
 
@@ -111,7 +111,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
                 // layout hidden.
                 if (bundle.getBoolean(BUNDLE_KEY_IS_SELECTOR, false)) {
                     // To change accounts of a threshold
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
                     // The "all accounts" header row comes first and receives the whole input list.
                     mDataSet.add(new AccountHeaderEntity(accountList, getString(R.string.gdb_threshold_edition_all_account)));
                     mode = GDBAccountDropDownAdapter.SelectionMode.SELECTABLE;
@@ -130,7 +130,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
 
                 } else {
                     // Just for threshold display
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
                     mode = GDBAccountDropDownAdapter.SelectionMode.READ_ONLY;
 
                     // Read-only keeps only what is checked. A checked parent brings all its

@@ -57,7 +57,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
         if (bundle != null) {
 
             // Cancel button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -65,7 +65,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
 
             });
             // Validation button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     List<CategoryTreeMobDTO> selectedCategoryTreeMobDTOs = new ArrayList<>();
@@ -83,7 +83,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 }
             });
 
-            final TextView title = (TextView) view.findViewById(R.ViewIds.fragment_dialog_recycler_list_title);
+            final TextView title = (TextView) view.findViewById(R.id.fragment_dialog_recycler_list_title);
             // The title shows only when the key holds a non-empty string. Otherwise the view is
             // hidden.
             if (bundle.containsKey(BUNDLE_KEY_TITLE) && bundle.getString(BUNDLE_KEY_TITLE) != null && !bundle.getString(BUNDLE_KEY_TITLE).isEmpty()) {
@@ -96,7 +96,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
             // Category list
             if (bundle.containsKey(BUNDLE_KEY_CATEGORY_LIST)) {
 
-                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview);
+                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.id.fragment_dialog_list_recyclerview);
                 dropDownList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 dropDownList.setItemAnimator(new DefaultItemAnimator());
 
@@ -109,7 +109,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 if (bundle.getBoolean(BUNDLE_KEY_IS_SELECTOR, false)) {
                     // To change categories of a threshold
 
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
 
                     for (CategoryTreeMobDTO category : categoryTreeMobDTOs) {
 
@@ -145,7 +145,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 } else {
                     // Just for threshold display
 
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
 
                     for (CategoryTreeMobDTO category : categoryTreeMobDTOs) {
                         // Here null, not empty, separates the cases. An empty sub-category list

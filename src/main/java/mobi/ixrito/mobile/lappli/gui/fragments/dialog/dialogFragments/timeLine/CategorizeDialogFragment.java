@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import utils.AmountFormatter;
-import utils.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import utils.EventBus;
 
 import butterknife.BindView;
@@ -202,9 +202,9 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                  public void onClick(View v) {
                      if (getActivity() instanceof TimeLineActivity) {
                          AnalyticsTracker.with(getActivity()).track(getString(R.string.azure_event_timeline_categorize_operation), null);
-                         AppLogger.debug("azure event : " + getString(R.string.azure_event_timeline_categorize_operation));
+                         LogHelper.logVerbose("azure event : " + getString(R.string.azure_event_timeline_categorize_operation));
                      }
-                     AppLogger.info("Save new category for current operation");
+                     LogHelper.logInfo("Save new category for current operation");
                      // The operation is updated and dispatched before the service call. The local
                      // change stays whether the call fails or succeeds.
                      mOperation.setCategory(new CategoryMobDTO(mSelectedCategory));
