@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.os.AsyncTask;
 import android.os.Build;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import bfi.lib.rest.BfiLibRestMemory;
 import bfi.lib.rest.network.BfiLibRestException;
@@ -70,8 +70,8 @@ public abstract class AbstractService implements NetworkTaskListener {
 			// activities and fragments are held weakly so they are not leaked
 			if (Activity.class.isInstance(serviceListener)
 					|| (Build.VERSION.SDK_INT >= 11 && Fragment.class.isInstance(serviceListener))
-					|| android.support.v4.app.Fragment.class.isInstance(serviceListener)
-                    || ActionBarActivity.class.isInstance(serviceListener))
+					|| androidx.fragment.app.Fragment.class.isInstance(serviceListener)
+                    || AppCompatActivity.class.isInstance(serviceListener))
 				mWeakListeners.add(new WeakReference<>((ServiceListener) serviceListener));
 			else mStrongListeners.add(serviceListener);
 		}

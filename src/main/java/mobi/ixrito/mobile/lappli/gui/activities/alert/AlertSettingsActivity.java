@@ -5,7 +5,7 @@ import android.os.Bundle;
 import configuration.ConfigurationResponse;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
-import servicecall.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 /**
  * Alert settings Activity
@@ -34,7 +34,7 @@ public class AlertSettingsActivity extends WebViewActivity
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse)
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
     {
         // Other response types are ignored. The loader then stays visible and the URL stays null.
         if (serviceResponse instanceof ConfigurationResponse)

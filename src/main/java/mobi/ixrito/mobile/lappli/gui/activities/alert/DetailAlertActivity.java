@@ -6,7 +6,7 @@ import alerts.AlertsService;
 import configuration.ConfigurationResponse;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEddActivity;
-import servicecall.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import tools.ActivityTracker;
 import tools.EventBus;
 
@@ -37,7 +37,7 @@ public class DetailAlertActivity extends AbstractEddActivity
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse)
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
     {
         if (serviceResponse instanceof ConfigurationResponse)
         {

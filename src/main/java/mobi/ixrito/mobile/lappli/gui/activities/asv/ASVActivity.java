@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import analytics.AnalyticsTracker;
 import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
-import servicecall.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import tools.AppLogger;
 
 /**
@@ -23,7 +23,7 @@ public class ASVActivity extends WebViewActivity
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse)
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
     {
         // nothing to do
     }

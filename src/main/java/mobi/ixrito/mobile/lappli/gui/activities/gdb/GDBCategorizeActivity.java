@@ -9,8 +9,8 @@ import categorize.CategorizeServiceTask;
 import dispatch.ActionDispatcher;
 import drawer.DrawerBaseActivity;
 import helpers.CategorizeHelper;
-import servicecall.ServiceCallback;
-import servicecall.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 import tools.EventBus;
 
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
@@ -62,9 +62,9 @@ public class GDBCategorizeActivity extends DrawerBaseActivity
         CategorizeHelper.updateCategorizeFlag(restitutionType,operation);
 
         //appeler le service categorize
-        new CategorizeServiceTask(new ServiceCallback() {
+        new CategorizeServiceTask(new ServiceListener() {
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse) {
+            public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse) {
 
                 if(serviceResponse instanceof CategorizeResponse) {
                     CategorizeResponse categorizeResponse = (CategorizeResponse) serviceResponse;
@@ -79,7 +79,7 @@ public class GDBCategorizeActivity extends DrawerBaseActivity
             }
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+            public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
                 //finish
                 GDBCategorizeActivity.this.finish();
             }

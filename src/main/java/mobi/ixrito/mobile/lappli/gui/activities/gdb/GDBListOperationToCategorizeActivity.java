@@ -5,8 +5,8 @@ import android.os.Bundle;
 import categorize.CategorizeResponse;
 import categorize.CategorizeServiceTask;
 import drawer.DrawerBaseActivity;
-import servicecall.ServiceCallback;
-import servicecall.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
@@ -23,9 +23,9 @@ public class GDBListOperationToCategorizeActivity extends DrawerBaseActivity imp
         super.onCreate(savedInstanceState);
 
         //Appel du service categorize
-        new CategorizeServiceTask(new ServiceCallback() {
+        new CategorizeServiceTask(new ServiceListener() {
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse)
+            public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
             {
                 if(serviceResponse instanceof CategorizeResponse) {
                     CategorizeResponse response = (CategorizeResponse) serviceResponse;
@@ -37,7 +37,7 @@ public class GDBListOperationToCategorizeActivity extends DrawerBaseActivity imp
             }
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception)
+            public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception)
             {
             }
         }).execute();

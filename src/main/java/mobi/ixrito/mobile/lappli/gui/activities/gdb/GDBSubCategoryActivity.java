@@ -10,7 +10,7 @@ import util.AmountFormatter;
 import util.AnalyticsTracker;
 import catalog.CatalogListResponse;
 import catalog.CatalogListTask;
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import reportlist.GDBReportListRequest;
 import reportlist.GDBReportListResponse;
 import reportpager.ReportPagerAdapter;
@@ -488,7 +488,7 @@ public class GDBSubCategoryActivity extends DrawerBaseActivity implements ViewPa
 
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object res) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object res) {
         // Responses that arrive while the activity is not started, or with no result, are dropped.
         // An empty list leaves the pager unbuilt.
         if (isStarted() && res != null) {
@@ -546,7 +546,7 @@ public class GDBSubCategoryActivity extends DrawerBaseActivity implements ViewPa
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest requestId, Exception ex) {
+    public void onServiceFinishWithException(AbstractService requestId, Exception ex) {
 
     }
 

@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.viewpager.widget.ViewPager;
 
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import reportpager.ReportPagerAdapter;
 import threshold.GdbThresholdsResponse;
 import threshold.GdbThresholdsService;
@@ -165,7 +165,7 @@ public class GDBThresholdActivity extends AbstractEventActivity implements ViewP
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object res) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object res) {
         if (isStarted() && res != null) {
             if (res instanceof GdbThresholdsResponse) {
                 GdbThresholdsResponse gdbThresholdsResponse = (GdbThresholdsResponse) res;
@@ -177,7 +177,7 @@ public class GDBThresholdActivity extends AbstractEventActivity implements ViewP
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest requestId, Exception ex) {
+    public void onServiceFinishWithException(AbstractService requestId, Exception ex) {
 
     }
 

@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import prefs.PreferencesHelper;
 
-import tasks.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import utils.EddSettings;
 import utils.FeatureGate;
@@ -44,7 +44,7 @@ public class GDBTutorialActivity extends DrawerBaseActivity implements GDBTutori
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest s, Object o) {
+    public void onServiceFinishWithSuccess(AbstractService s, Object o) {
         // Results arriving while stopped are dropped, and the loader stays visible. onStart shows
         // the loader again and re-runs a terminated task.
         if (isStarted()){
@@ -82,13 +82,13 @@ public class GDBTutorialActivity extends DrawerBaseActivity implements GDBTutori
         if (categorizeTask == null) {
             categorizeTask = new CategorizeServiceTask(this);
             categorizeTask.execute();
-        } else if (categorizeTask.getState() == ServiceRequest.ServiceState.TERMINATED) {
+        } else if (categorizeTask.getStatus() == AbstractService.BfiRestServiceStatus.TERMINATED) {
             categorizeTask.execute();
         }
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest s, Exception e) {
+    public void onServiceFinishWithException(AbstractService s, Exception e) {
         // On failure only the loader is hidden, and no fragment is shown.
         hideLoadingActionBar();
     }

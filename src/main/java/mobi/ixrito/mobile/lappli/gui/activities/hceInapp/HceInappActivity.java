@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 import util.AppLogger;
 import util.DeviceStateChecker;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -439,15 +439,15 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onLogoutRequested() {
-        new logoutService(new ServiceCallback() {
+        new logoutService(new ServiceListener() {
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest,
+            public void onServiceFinishWithSuccess(AbstractService serviceRequest,
                                                    Object result) {
 
             }
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest serviceRequest,
+            public void onServiceFinishWithException(AbstractService serviceRequest,
                                                      Exception exception) {
 
             }

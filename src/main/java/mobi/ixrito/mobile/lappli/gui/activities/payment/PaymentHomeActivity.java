@@ -51,7 +51,7 @@ import dialogs.ExitDialogFragment;
 import popup.DialogFactory;
 import navigation.Analytics;
 import navigation.NavigationRoute;
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import enrollment.CaracteristicsResponse;
 import access.P2PAccessPresenter;
 import access.ResultCallBack;
@@ -400,7 +400,7 @@ public class PaymentHomeActivity extends AbstractMainActivity implements
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         // Only an EligibilityResponse result opens the discover screen. The loading dialog is
         // hidden whatever the result type.
         if (result instanceof EligibilityResponse) {
@@ -410,7 +410,7 @@ public class PaymentHomeActivity extends AbstractMainActivity implements
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+    public void onServiceFinishWithException(AbstractService request, Exception exception) {
         // Failure only hides the loading dialog; no screen change or message follows.
         hideLoadingDialog();
     }

@@ -6,7 +6,7 @@ import utils.AppLogger;
 
 import analytics.AnalyticsTracker;
 
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import configuration.ConfigurationResponse;
 
@@ -49,7 +49,7 @@ public class RequestsActivity extends WebViewActivity {
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object object) {
+	public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object object) {
 		// Only the configuration response loads the page. Any other successful response is ignored
 		// here.
 		if (object instanceof ConfigurationResponse) {

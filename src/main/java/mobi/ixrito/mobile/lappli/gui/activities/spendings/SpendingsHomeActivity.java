@@ -5,7 +5,7 @@ import android.os.Bundle;
 import utils.EddSettings;
 import utils.FeatureGate;
 
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import configuration.ConfigurationResponse;
 
@@ -40,7 +40,7 @@ public class SpendingsHomeActivity extends AbstractEddActivity {
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object object) {
+	public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object object) {
 		if (object instanceof ConfigurationResponse) {
 			final ConfigurationResponse configurationResponse = (ConfigurationResponse) object;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import utils.EddSettings;
 
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import configuration.ConfigurationResponse;
 
@@ -35,7 +35,7 @@ public class SpendingsSettingActivity extends WebViewActivity {
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object object) {
+	public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object object) {
 		if (object instanceof ConfigurationResponse) {
 			final ConfigurationResponse configurationResponse = (ConfigurationResponse) object;
 

@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 import android.os.Bundle;
 
 import events.RefreshEvent;
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEddActivity;
@@ -49,7 +49,7 @@ public class DiscoverPELActivity extends AbstractEddActivity{
      * Service results are ignored here because the page address is fixed.
      */
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response){
+    public void onServiceFinishWithSuccess(AbstractService request, Object response){
 
     }
 }

@@ -10,7 +10,7 @@ import java.lang.ref.WeakReference;
 
 import analytics.AnalyticsTracker;
 import config.ConfigurationResponse;
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
@@ -58,7 +58,7 @@ public class TransferAddBeneficiaryActivity extends WebViewActivity {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         if (response instanceof ConfigurationResponse) {
             ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
             // The manage-beneficiaries address takes priority. The add-recipient address is used

@@ -6,7 +6,7 @@ import utils.AppLogger;
 
 import analytics.AnalyticsTracker;
 import config.ConfigurationResponse;
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
@@ -32,7 +32,7 @@ public class TransferHistoryWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         if (response instanceof ConfigurationResponse){
             // The address is not kept in a field here, unlike in the international history screen.
             loadUrl(((ConfigurationResponse) response).

@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 
 import android.os.Bundle;
 
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import config.ConfigurationResponse;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -20,7 +20,7 @@ public class TransferInternationalActivity extends AbstractEddActivity {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         if (response instanceof ConfigurationResponse) {
             ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
 

@@ -8,7 +8,7 @@ import utils.AppLogger;
 
 import analytics.AnalyticsTracker;
 import config.ConfigurationResponse;
-import services.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
@@ -47,7 +47,7 @@ public class TransferWebViewActivity extends WebViewActivity {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         if (response instanceof ConfigurationResponse){
             final ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
 

@@ -50,8 +50,8 @@ import parameters.CategorizeServiceTask;
 import reportlist.GDBReportListRequest;
 import reportlist.GDBReportListResponse;
 
-import requests.ServiceCallback;
-import requests.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -72,7 +72,7 @@ import utils.PageTracker;
  * loading indicators.
  */
 public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
-		implements ServiceCallback, OkDialogFragment.OkDialogCallbacks, ContextualMenuDialogFragment.ContextualMenuCallbacks, ThresholdRow.ThresholdCallback,
+		implements ServiceListener, OkDialogFragment.OkDialogCallbacks, ContextualMenuDialogFragment.ContextualMenuCallbacks, ThresholdRow.ThresholdCallback,
 		AdapterView.OnItemClickListener {
 	
 	// ================================================================================================
@@ -341,7 +341,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 			mParameterService = new CategorizeServiceTask(this);
 			mParameterService.execute();
 		}
-		else if (!mParameterService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+		else if (!mParameterService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
 			mParameterService.execute();
 		}
 	}
@@ -351,7 +351,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	// ================================================================================================
 	
 	@Override
-	public void onServiceFinishWithException(final ServiceRequest service, Exception exception) {
+	public void onServiceFinishWithException(final AbstractService service, Exception exception) {
 		// A failure still advances the chain. A failed categorize call leaves mMaxThresholdNb at
 		// its current value.
 		if (service instanceof CategorizeServiceTask){
@@ -381,7 +381,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	}
 	
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest service, Object responseObject) {
+	public void onServiceFinishWithSuccess(AbstractService service, Object responseObject) {
 		// Success responses that arrive while the fragment is not added are dropped.
 		if (isAdded()) {
 			// Only a non-null categorize response moves on to the threshold list.
@@ -454,7 +454,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		super.onStop();
 		// Only the parameter service is cancelled on stop, and only while it is COMMITTED.
 		if (!Objects.isNull(mParameterService)
-				&& mParameterService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+				&& mParameterService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
 			mParameterService.cancel();
 		}
 	}

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baserequests.EnrollmentRequestBase;
+import baserequests.AbstractService;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,8 +37,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.e
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 
-import requests.ServiceCallback;
-import requests.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import utils.EventBus;
 
@@ -136,9 +136,9 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	private void refreshData() {
 		// The list stays hidden until fresh data arrives. If the call fails it remains hidden.
 		mRecyclerView.setVisibility(View.INVISIBLE);
-		EnrollmentRequestBase service = new CategoriesService(new ServiceCallback() {
+		AbstractService service = new CategoriesService(new ServiceListener() {
 			@Override
-			public void onServiceFinishWithSuccess(ServiceRequest service, Object responseObject) {
+			public void onServiceFinishWithSuccess(AbstractService service, Object responseObject) {
 				// Hidden on both outcomes so the loading indicator never stays on.
 				hideLoadingActionBar();
 				if (responseObject instanceof CategoriesResponse) {
@@ -170,7 +170,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 			}
 			
 			@Override
-			public void onServiceFinishWithException(ServiceRequest service, Exception exception) {
+			public void onServiceFinishWithException(AbstractService service, Exception exception) {
 				hideLoadingActionBar();
 			}
 		});
@@ -194,9 +194,9 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 		// Hide the RecyclerView during refresh
 		mRecyclerView.setVisibility(View.INVISIBLE);
 		
-		CreateCategoryService req = new CreateCategoryService(new ServiceCallback() {
+		CreateCategoryService req = new CreateCategoryService(new ServiceListener() {
 			@Override
-			public void onServiceFinishWithSuccess(ServiceRequest request, Object resp) {
+			public void onServiceFinishWithSuccess(AbstractService request, Object resp) {
 				// Loading is hidden later by refreshData. On failure only the indicator is hidden
 				// and the list stays invisible.
 				if (resp instanceof CreateCategoryResponse) {
@@ -205,7 +205,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 			}
 			
 			@Override
-			public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+			public void onServiceFinishWithException(AbstractService request, Exception exception) {
 				hideLoadingActionBar();
 			}
 		}, parent.getId(), childName);

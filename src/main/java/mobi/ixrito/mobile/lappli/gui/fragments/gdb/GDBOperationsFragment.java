@@ -19,9 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
-import services.ServiceRequest.ServiceState;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.AbstractService.BfiRestServiceStatus;
 
 import gdboperations.GdbOperationsResponse;
 import gdboperations.GdbOperationsService;
@@ -57,7 +57,7 @@ import stickyheader.StickyHeaderDecorationBuilder;
  * Lists operations page by page. The report request runs first, then the operations request; later
  * pages load on scroll or after a short delay.
  */
-public class GDBOperationsFragment extends AbstractSgFragment implements ServiceCallback, GDBOperationsAdapter.OperationActionListener, RenameOperationDialogFragment.RenameOperationDialogFragmentCallbacks {
+public class GDBOperationsFragment extends AbstractSgFragment implements ServiceListener, GDBOperationsAdapter.OperationActionListener, RenameOperationDialogFragment.RenameOperationDialogFragmentCallbacks {
 
     /**
      * Holds the no-op callbacks while detached, so this field is never null. The host replaces
@@ -126,7 +126,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
             mAdapter.removeLoader();
             AppLogger.log("No more operations");
         } else {
-            if (mListOpeService == null || mListOpeService.getState().equals(ServiceState.COMMITTED)) {
+            if (mListOpeService == null || mListOpeService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
                 return;
             }
             AppLogger.log("Load more operations");
@@ -295,10 +295,10 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
 
         // DEFAULT and UN_CATEGORIZE fetch the report first, and its success starts the operations
         // request. OTHER goes straight to the operations request.
-        if((mStateView == StateView.DEFAULT|| mStateView.equals(StateView.UN_CATEGORIZE))&&!mReportService.getState().equals(ServiceState.COMMITTED)) {
+        if((mStateView == StateView.DEFAULT|| mStateView.equals(StateView.UN_CATEGORIZE))&&!mReportService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             showLoadingActionBar();
             mReportService.start();
-        } else if (mListOpeService == null || !mListOpeService.getState().equals(ServiceState.COMMITTED)) {
+        } else if (mListOpeService == null || !mListOpeService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             showLoadingActionBar();
             mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null,mPeriod,mBlockAsked);
             mListOpeService.start();
@@ -306,7 +306,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception e) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception e) {
         // mAllOperationsLoaded is left unchanged, so a later scroll may request the same page
         // again.
         hideLoadingDialog();
@@ -318,7 +318,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
 
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object data) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object data) {
         if (serviceRequest instanceof ReportService) {
             if (data instanceof ReportResult) {
                 int writesToCategorise = ((ReportResult) data).getData().getWritesToCategorise();
@@ -432,9 +432,9 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         super.onStop();
         // Cancels at most one request: the report if it is in flight, otherwise the operations
         // request.
-        if (mReportService != null && mReportService.getState().equals(ServiceState.COMMITTED)) {
+        if (mReportService != null && mReportService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             mReportService.cancel();
-        } else if (mListOpeService != null && mListOpeService.getState().equals(ServiceState.COMMITTED)) {
+        } else if (mListOpeService != null && mListOpeService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             mListOpeService.cancel();
         }
     }
@@ -473,7 +473,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         mSGIndexLastOpe = -1;
         mDataSet.clear();
         mAdapter.notifyDataSetChanged();
-        if (mListOpeService != null && mListOpeService.getState() != ServiceState.TERMINATED) {
+        if (mListOpeService != null && mListOpeService.getStatus() != BfiRestServiceStatus.TERMINATED) {
             mListOpeService.cancel();
         }
         mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);

@@ -56,13 +56,13 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPayl
 import paylib.PaylibManager;
 import paylibsdk.TaException;
 import popup.DialogFactory;
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 /**
  * Home screen presenting the Paylib services available to the customer.
  */
-public class PaymentHomeFragment extends AbstractSgFragment implements ServiceCallback, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2 {
+public class PaymentHomeFragment extends AbstractSgFragment implements ServiceListener, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2 {
 
     /**
      * Request code checked when a result comes back to this fragment
@@ -596,7 +596,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceCa
 
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         // A result that arrives after the fragment is removed is dropped. The bound views may
         // already be released by onDestroyView.
         if ((isAdded())) {
@@ -605,7 +605,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceCa
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception ex) {
+    public void onServiceFinishWithException(AbstractService request, Exception ex) {
         hideLoadingDialog();
     }
 

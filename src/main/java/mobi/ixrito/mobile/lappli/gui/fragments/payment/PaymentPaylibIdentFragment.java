@@ -102,7 +102,7 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
                     showLoadingDialog();
                     // The login is read at click time. On success, the callback re-reads both
                     // fields rather than reusing this value.
-                    mServiceLogin.setLogin(this.mIdentTv.getText().toString());
+                    mServiceLogin.updateLogin(this.mIdentTv.getText().toString());
                     mServiceLogin.execute();
                 }
                 break;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import utils.EmailValidator;
 
-import service.ServiceRequest;
-import service.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import dialogs.DialogFactory;
 
@@ -171,10 +171,10 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 		mCardName = (TextView) view.findViewById(R.id.payment_paylib_settings_card_number_textview);
 		// The login is checked first. Only an "ok" status starts the wallet update, so the update
 		// runs only for a login the check accepted.
-		mVerifLoginPepsService = new VerifLoginPepsService(new ServiceCallback() {
+		mVerifLoginPepsService = new VerifLoginPepsService(new ServiceListener() {
 			
 			@Override
-			public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+			public void onServiceFinishWithSuccess(AbstractService request, Object result) {
 				if (request instanceof VerifLoginPepsService) {
 					if (result instanceof VerifLoginPepsResponse && "ok".equals(((VerifLoginPepsResponse) result).getStatus().getStatut())) {
 						// The loading dialog stays shown here; the wallet update callback hides it
@@ -190,21 +190,21 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 			}
 			
 			@Override
-			public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+			public void onServiceFinishWithException(AbstractService request, Exception exception) {
 				hideLoadingDialog();
 			}
 		});
 
 		// permet de modifier l'identifiant
-		mWalletUpdateService = new UpdateWalletService(new ServiceCallback() {
+		mWalletUpdateService = new UpdateWalletService(new ServiceListener() {
 
 			@Override
-			public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+			public void onServiceFinishWithException(AbstractService request, Exception exception) {
 				hideLoadingDialog();
 			}
 
 			@Override
-			public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+			public void onServiceFinishWithSuccess(AbstractService request, Object result) {
 				// Hidden before any check so every update outcome ends the loading started in
 				// onEditorAction.
 				hideLoadingDialog();
@@ -229,17 +229,17 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 		}
 		mIdent.setOnEditorActionListener(this);
 		// service de caracteristiques PEPS
-		mCaracPepsService = new CaracteristicsRequest(new ServiceCallback() {
+		mCaracPepsService = new CaracteristicsRequest(new ServiceListener() {
 
 			@Override
-			public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+			public void onServiceFinishWithException(AbstractService request, Exception exception) {
 				if (isResumed()) {
 					hideLoadingActionBar();
 				}
 			}
 
 			@Override
-			public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+			public void onServiceFinishWithSuccess(AbstractService request, Object result) {
 				if (isResumed()) {
 					hideLoadingActionBar();
 					if (result instanceof CaracteristicsResponse) {
@@ -286,10 +286,10 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 
 			// The update gets the login now because it is started later from the verification
 			// callback without being given it again.
-			mWalletUpdateService.setLogin(mIdent.getText().toString());
+			mWalletUpdateService.updateLogin(mIdent.getText().toString());
 
 
-			mVerifLoginPepsService.setLogin(mIdent.getText().toString());
+			mVerifLoginPepsService.updateLogin(mIdent.getText().toString());
 
 			// on lance le service de vérification de l'identifiant
 			showLoadingDialog();

@@ -35,8 +35,8 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import servicecore.ServiceCallback;
-import servicecore.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import walletupdate.UpdateWalletResponse;
 import walletupdate.UpdateWalletService;
@@ -84,7 +84,7 @@ import eligibility.EligibilityResponse;
  * Settings screen for a Paylib enrolment. The layout depends on EnrollmentStatus, and the Validate
  * button stays disabled until a field differs from the values loaded from the server.
  */
-public class SettingPaylibP2PFragment extends AbstractSgFragment implements ServiceCallback,
+public class SettingPaylibP2PFragment extends AbstractSgFragment implements ServiceListener,
         AccountSpinnerContract.OnSpinnerItemClickListener,
         PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks,
         PopupV2DialogFragment.TwoButtonsDialogCallbacksV2 {
@@ -587,7 +587,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         if (response instanceof CaracteristicsResponse) {
             // First load: fills the spinners and records the snapshot that checkChanges compares
             // against.
@@ -779,7 +779,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
      * stays as it was.
      */
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+    public void onServiceFinishWithException(AbstractService request, Exception exception) {
         hideLoadingDialog();
     }
 

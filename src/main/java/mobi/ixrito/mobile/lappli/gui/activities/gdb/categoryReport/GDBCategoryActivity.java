@@ -23,7 +23,7 @@ import java.util.List;
 
 import models.GDBReportItem;
 
-import tasks.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import utils.AmountFormatter;
 import utils.AnalyticsTracker;
@@ -198,7 +198,7 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest s, Object o) {
+    public void onServiceFinishWithSuccess(AbstractService s, Object o) {
         // Null results and results arriving while stopped are ignored.
         if (isStarted() && o != null) {
             List<CatalogReportEntity> reportEntities;

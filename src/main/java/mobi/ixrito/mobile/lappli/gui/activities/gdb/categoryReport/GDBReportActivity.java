@@ -11,7 +11,7 @@ import listitem.GDBReportListItem;
 import model.GDBReportItem;
 import reportlist.GDBReportListRequest;
 import reportlist.GDBReportListResponse;
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 import utils.AmountFormatter;
 import utils.LogHelper;
 import utils.TagCommanderHelper;
@@ -44,7 +44,7 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
     private GDBReportListRequest reportListRequest;
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         // Responses that arrive while the activity is not started, or that are null, are dropped.
         if (isStarted() && response != null) {
             if (response instanceof GDBReportListResponse) {

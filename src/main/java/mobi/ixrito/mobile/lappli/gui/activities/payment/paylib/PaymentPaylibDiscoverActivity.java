@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import utils.Dialer;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import navigation.Analytics;
 import navigation.NavigationRoute;
@@ -173,9 +173,9 @@ public class PaymentPaylibDiscoverActivity extends AbstractMainActivity
   private void checkWalletStatus() {
     showLoadingDialog();
     new CaracteristicsRequest(
-            new ServiceCallback() {
+            new ServiceListener() {
               @Override
-              public void onServiceFinishWithSuccess(ServiceRequest request, Object responseObject) {
+              public void onServiceFinishWithSuccess(AbstractService request, Object responseObject) {
                 if (responseObject instanceof CaracteristicsResponse) {
                   CaracteristicsResponse response = (CaracteristicsResponse) responseObject;
                   // Only the "ok" status is handled. A CaracteristicsResponse with any other
@@ -231,7 +231,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMainActivity
               }
 
               @Override
-              public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+              public void onServiceFinishWithException(AbstractService request, Exception exception) {
                 hideLoadingDialog();
               }
             },

@@ -6,8 +6,8 @@ import android.os.Bundle;
 import utils.DeviceStateChecker;
 import utils.SbmUrlsProvider;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import serviceurls.ServiceUrlsRequest;
 
@@ -32,14 +32,14 @@ public class PaymentPaylibEnrollActivity extends AbstractMainActivity
    */
   private void startRegistration() {
     new ServiceUrlsRequest(
-            new ServiceCallback() {
+            new ServiceListener() {
               @Override
               public void onServiceFinishWithSuccess(
-                  ServiceRequest request, Object responseObject) {}
+                  AbstractService request, Object responseObject) {}
 
               @Override
               public void onServiceFinishWithException(
-                  ServiceRequest request, Exception exception) {}
+                  AbstractService request, Exception exception) {}
             })
         .execute();
   }

@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.activities.payment.paylib;
 import android.content.Intent;
 import android.os.Bundle;
 
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
@@ -123,7 +123,7 @@ public class PaymentPaylibHomeActivity extends AbstractMainActivity
   }
 
   @Override
-  public void onServiceFinishWithSuccess(ServiceRequest request, Object responseObject) {
+  public void onServiceFinishWithSuccess(AbstractService request, Object responseObject) {
     // Only a CaracteristicsResponse builds the fragments and tabs. Any other response only hides
     // the dialog. The wallet is taken without checking the status and may be null.
     if (responseObject instanceof CaracteristicsResponse) {
@@ -160,7 +160,7 @@ public class PaymentPaylibHomeActivity extends AbstractMainActivity
   }
 
   @Override
-  public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+  public void onServiceFinishWithException(AbstractService request, Exception exception) {
     hideLoadingDialog();
   }
 

@@ -13,9 +13,8 @@ import utils.DeviceStateChecker;
 import navigation.Analytics;
 import navigation.NavigationRoute;
 
-import servicecore.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
-import requests.EnrollmentRequestBase;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
@@ -94,7 +93,7 @@ public class PaylibP2PEnrollmentActivity extends AbstractMainActivity
    }
 
    @Override
-   public void onServiceFinishWithSuccess(ServiceRequest data, Object result) {
+   public void onServiceFinishWithSuccess(AbstractService data, Object result) {
       if (data instanceof MailUpdateService && result instanceof MailUpdateResponse) {
          // Any status other than "ok" keeps the current step on screen.
          if (((MailUpdateResponse) result).getResponse().getStatut().equals("ok")) {
@@ -122,7 +121,7 @@ public class PaylibP2PEnrollmentActivity extends AbstractMainActivity
    }
 
    @Override
-   public void onServiceFinishWithException(ServiceRequest data, Exception exception) {
+   public void onServiceFinishWithException(AbstractService data, Exception exception) {
       hideLoadingDialog();
    }
 
@@ -169,7 +168,7 @@ public class PaylibP2PEnrollmentActivity extends AbstractMainActivity
       }
       // Two phone numbers are sent: the one stored from basic infos and the one given to this
       // call.
-      EnrollmentRequestBase request = new EnrollmentServiceRequest(this, login, this.phoneNumber, pepsCard,
+      AbstractService request = new EnrollmentServiceRequest(this, login, this.phoneNumber, pepsCard,
          psc.getIdPrestatech(), phoneNumber,
          launchAnnuaireEnrollment ? EnrollmentMode.A : EnrollmentMode.E);
       request.execute();

@@ -13,8 +13,8 @@ import java.util.Locale;
 
 import password.PasswordCheckResult;
 
-import services.AsyncService;
-import services.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.TransferDetailActionView;
@@ -31,7 +31,7 @@ import detailview.TransferDetailView;
 /**
  * Main purpose is to manage what is commun into this fragment.
  */
-public abstract class AbstractTransferActionFragment extends AbstractSgFragment implements ServiceCallback, OkDialogFragment.OkDialogCallbacks, TransferDetailBaseView.TransferDetailData {
+public abstract class AbstractTransferActionFragment extends AbstractSgFragment implements ServiceListener, OkDialogFragment.OkDialogCallbacks, TransferDetailBaseView.TransferDetailData {
 
     public static final String EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM = "EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM";
     public static final String EXTRA_TRANSFER_ACTION_DATA_WRAPPER = "EXTRA_TRANSFER_ACTION_DATA_WRAPPER";
@@ -240,7 +240,7 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
      * don't recognise here.
      */
     @Override
-    public void onServiceFinishWithSuccess(AsyncService service, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService service, Object response) {
         if (response instanceof PasswordCheckResult) {
             //Refresh display
             setUpActionView(mUserActionEnum);
@@ -249,7 +249,7 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
     }
 
     @Override
-    public void onServiceFinishWithException(AsyncService service, Exception exception) {
+    public void onServiceFinishWithException(AbstractService service, Exception exception) {
         // Any service failure only clears both loading indicators. No error is shown from here.
         hideLoadingActionBar();
         hideLoadingDialog();

@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.action;
 import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.CANCELLATION;
 import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.DETAIL;
 import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.NEW_VALIDATION;
-import static request.ServiceRequest.State.COMMITTED;
+import static bfi.lib.rest.service.AbstractService.BfiRestServiceStatus.COMMITTED;
 
 import p2pdetail.AcceptP2PTransferService;
 import p2pdetail.P2PPoolingResult;
@@ -36,7 +36,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P
 
 import dialogs.DialogFactory;
 
-import request.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import transferwrapper.P2PFormData;
 
@@ -188,7 +188,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         // Results are dropped if the fragment is detached or the result is null. Both loaders are
         // hidden in every case.
         if(isAdded() && result != null){
@@ -266,7 +266,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
                     p2PDetailVirementService = new AcceptP2PTransferService(this, mTransferId);
                     p2PDetailVirementService.execute();
                 }
-                else if(p2PDetailVirementService.getState() == COMMITTED){
+                else if(p2PDetailVirementService.getStatus() == COMMITTED){
                     showLoadingActionBar();
                 }
 

@@ -1,7 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.action;
 
 import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.DETAIL;
-import static request.ServiceRequest.State.COMMITTED;
+import static bfi.lib.rest.service.AbstractService.BfiRestServiceStatus.COMMITTED;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -12,7 +12,7 @@ import utils.AnalyticsTracker;
 import utils.AppLogger;
 import utils.DateUtils;
 
-import request.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import paylibcancel.PaylibP2PCancelResult;
 import paylibcancel.PaylibP2PCancelService;
@@ -181,7 +181,7 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
                     showLoadingActionBar();
                     paylibP2PDetailVirementService = new AcceptPaylibP2PService(this, mTransferId);
                     paylibP2PDetailVirementService.execute();
-                } else if (paylibP2PDetailVirementService.getState() == COMMITTED) {
+                } else if (paylibP2PDetailVirementService.getStatus() == COMMITTED) {
                     showLoadingActionBar();
                 }
 
@@ -194,7 +194,7 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         if(isAdded() && result != null){
             // Checked separately from the cancel result below, not as an else-if. Result types
             // other than these two are ignored.

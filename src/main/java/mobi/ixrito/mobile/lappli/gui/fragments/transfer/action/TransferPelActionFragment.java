@@ -23,7 +23,7 @@ import dialog.DialogFactory;
 
 import transferrecord.TransferFormRecord;
 
-import services.AsyncService;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -95,7 +95,7 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
                     showLoadingActionBar();
                     pelDetailVirementService = new PelDetailService(this, mTransferId);
                     pelDetailVirementService.execute();
-                } else if (pelDetailVirementService.getState() == AsyncService.ServiceState.COMMITTED) {
+                } else if (pelDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     showLoadingActionBar();
                 }
             } else {
@@ -141,7 +141,7 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(AsyncService service, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService service, Object response) {
         // A response that arrives after the fragment is detached is ignored. The loading
         // indicators are still hidden below.
         if (isAdded()) {

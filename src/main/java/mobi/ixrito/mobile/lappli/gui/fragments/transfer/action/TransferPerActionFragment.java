@@ -15,7 +15,7 @@ import helpers.DateUtils;
 import java.util.Calendar;
 import java.util.Date;
 
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.form.TransferFormView;
@@ -479,7 +479,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     perDetailVirementService = new PerDetailVirementTask(this, mTransferId);
                     perDetailVirementService.execute();
                 }
-                else if (perDetailVirementService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+                else if (perDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     // There is already a service running
                     showLoadingActionBar();
                 }
@@ -537,7 +537,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest pRequest, Object pResultObject)
+    public void onServiceFinishWithSuccess(AbstractService pRequest, Object pResultObject)
     {
         // We just check that the fragment have been attached to the activity
         if (isAdded() && pResultObject != null) {

@@ -9,7 +9,7 @@ import utils.AnalyticsTracker;
 import utils.DateUtils;
 import utils.AppLogger;
 
-import request.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import pondetail.PonDetailService;
 import pondetail.PonDetailResponse;
@@ -97,7 +97,7 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
                     showLoadingActionBar();
                     virDetailVirementService = new PonDetailService(this, mTransferId);
                     virDetailVirementService.execute();
-                } else if (virDetailVirementService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+                } else if (virDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     showLoadingActionBar();
                 }
             } else {
@@ -112,7 +112,7 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest serviceRequest, final Object data) {
+    public void onServiceFinishWithSuccess(final AbstractService serviceRequest, final Object data) {
         // Responses that arrive after the fragment is detached, or with null data, are ignored.
         // The loading indicators below are still hidden in every case.
         if (isAdded() && data != null) {

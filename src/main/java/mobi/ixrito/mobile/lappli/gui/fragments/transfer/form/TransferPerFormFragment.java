@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
 
-import request.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
@@ -102,7 +102,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                 showLoadingDialog();
                 mPerListeComptesService = new PerListeComptesTask(TransferPerFormFragment.this);
                 mPerListeComptesService.execute();
-            } else if (mPerListeComptesService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+            } else if (mPerListeComptesService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 showLoadingDialog();
             }
         }
@@ -206,7 +206,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
      * {@inheritDoc}
      */
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object data) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object data) {
         if (this.isAdded() && data != null) {
             if (data instanceof PerListeComptesResponse) {
                 final PerListeComptesResponse perListeComptesResponse = (PerListeComptesResponse) data;
@@ -459,7 +459,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest serviceRequest, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService serviceRequest, final Exception exception) {
         // Any service failure only hides the loading dialog. No message is shown here.
         hideLoadingDialog();
     }

@@ -37,7 +37,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.Co
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.listeComptes.VirListeComptesDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
 
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
 
 import spinneritem.AccountSpinnerItem;
 
@@ -385,19 +385,19 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       showLoadingActionBar();
       mVirListeComptesService = new PhoneEnrollmentRequest(this, mIsTablet);
       mVirListeComptesService.start();
-    } else if (mVirListeComptesService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+    } else if (mVirListeComptesService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
       showLoadingActionBar();
     }
   }
 
   @Override
-  public void onServiceFinishWithException(final ServiceRequest request,
+  public void onServiceFinishWithException(final AbstractService request,
       final Exception exception) {
     hideLoadingActionBar();
   }
 
   @Override
-  public void onServiceFinishWithSuccess(final ServiceRequest request, final Object data) {
+  public void onServiceFinishWithSuccess(final AbstractService request, final Object data) {
     // Results arriving after the fragment is detached are ignored, but the loader is still hidden
     // below.
     if (this.isAdded() && data != null) {

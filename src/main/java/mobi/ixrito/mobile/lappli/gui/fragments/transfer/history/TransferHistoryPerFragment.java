@@ -9,8 +9,8 @@ import android.widget.AbsListView;
 import utils.AnalyticsTracker;
 import utils.DateUtils;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -34,7 +34,7 @@ import perhistory.PerHistoriqueServiceResult;
 /**
  * Shows PER transfer history one page of 15 at a time, appending every page to the same adapter.
  */
-public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment implements ServiceCallback {
+public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment implements ServiceListener {
 
     /**
      * Static, so it is shared by all instances: set by haveToBeRefreshHistory() and cleared by the
@@ -104,13 +104,13 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
             displayLoaderView();
             retrievePerTransfer();
             sHistoryHaveToBeRefreshed = false;
-        } else if (mPerHistoriqueService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+        } else if (mPerHistoriqueService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             showLoadingActionBar();
         }
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // getString() and getActivity() need an attached fragment, so a result that arrives after
         // detach is dropped. The loader is still hidden below.
         if (isAdded() && result != null && result instanceof PerHistoriqueServiceResult) {
@@ -164,7 +164,7 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         // On failure only the loader is hidden. Rows already shown stay.
         hideLoadingActionBar();
     }

@@ -2,8 +2,8 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history;
 
 import utils.DateUtils;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import virhistory.VirHistoriqueService;
 import virhistory.VirHistoriqueServiceResult;
@@ -26,7 +26,7 @@ import transferitems.TransferItem;
 /**
  * Shows PON transfer history from a single request with no paging, grouped by state.
  */
-public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment implements ServiceCallback {
+public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment implements ServiceListener {
 
     /**
      * Static and shared by all instances, like the PER flag. It is consumed by the next onResume()
@@ -48,13 +48,13 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
             this.mVirHistoriqueService = new VirHistoriqueService(this);
             this.mVirHistoriqueService.execute();
             sHistoryHaveToBeRefreshed = false;
-        } else if (mVirHistoriqueService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+        } else if (mVirHistoriqueService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             showLoadingActionBar();
         }
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // A result that arrives after detach is dropped, because getActivity() and the views need
         // an attached fragment.
         if (isAdded() && result != null && result instanceof VirHistoriqueServiceResult) {
@@ -131,7 +131,7 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         // On failure only the loader is hidden. The previous list stays.
         hideLoadingActionBar();
     }

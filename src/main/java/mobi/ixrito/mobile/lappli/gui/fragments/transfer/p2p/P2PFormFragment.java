@@ -33,8 +33,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import p2pparams.P2PParametreResult;
 import p2pparams.P2PParametreService;
@@ -70,7 +70,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
         View.OnClickListener,
         ListDialogFragment.Callbacks,
         OkDialogFragment.OkDialogCallbacks,
-        ServiceCallback,
+        ServiceListener,
         AccountSpinnerContract.OnSpinnerItemClickListener{
 
     private static final String[] CONTACT_PERMISSION = {Manifest.permission.READ_CONTACTS};
@@ -524,11 +524,11 @@ public class P2PFormFragment extends AbstractSgFragment implements
             mP2PParametreService = new P2PParametreService(this);
             mP2PParametreService.h();
         }
-        else if(mP2PParametreService.x() == ServiceRequest.ServiceState.COMMITTED) showLoadingDialog();
+        else if(mP2PParametreService.x() == AbstractService.BfiRestServiceStatus.COMMITTED) showLoadingDialog();
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         hideLoadingDialog();
 
         // On failure the form is hidden if its view exists, otherwise the screen is left.
@@ -538,7 +538,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object data) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object data) {
         // Responses arriving after the fragment is no longer added are ignored, apart from hiding
         // the loader below.
         if(isAdded()){

@@ -17,8 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import services.ServiceRequest;
-import services.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import configuration.ConfigurationResponse;
 import configuration.ServiceUrlsRequest;
@@ -34,7 +34,7 @@ import paylib.CaracteristicsResponse;
 /**
  * Confirmation screen shown at the end of the Paylib P2P enrollment.
  */
-public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment implements ServiceCallback {
+public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment implements ServiceListener {
 
     /**
      * Argument key marking the annuaire variant of this screen. newInstance stores it and
@@ -218,7 +218,7 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object response) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
         // Responses arriving after the fragment was removed leave the flags unchanged.
         if (isAdded()) {
             if (response instanceof ConfigurationResponse) {
@@ -231,7 +231,7 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         hideLoadingDialog();
     }
 

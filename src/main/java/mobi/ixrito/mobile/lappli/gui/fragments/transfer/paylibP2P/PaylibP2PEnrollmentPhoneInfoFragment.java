@@ -26,8 +26,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
@@ -46,7 +46,7 @@ import dialogs.DialogFactory;
 /**
  * Paylib P2P enrollment step showing the security phone number and letting the user choose the receiving account.
  */
-public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment implements ServiceCallback,
+public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment implements ServiceListener,
         PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks {
 
     /**
@@ -282,7 +282,7 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object response) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
         hideLoadingDialog();
         if (response instanceof CaracteristicsResponse) {
             caracteristiquesPaylibResponse = ((CaracteristicsResponse) response);
@@ -306,7 +306,7 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         hideLoadingDialog();
     }
 

@@ -49,8 +49,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import servicecore.ServiceCallback;
-import servicecore.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import navigation.NativeBackRouteHelper;
 
@@ -97,9 +97,9 @@ import transactions.TransactionManager;
 /**
  * Form screen for a Paylib P2P transfer. It acts as the presenter's view, handles contact picking
  * and permissions, and reacts to out-of-band transaction results from the event bus. It is also
- * the ServiceCallback for P2PTransferRequest and CancelTransferRequest.
+ * the ServiceListener for P2PTransferRequest and CancelTransferRequest.
  */
-public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDialogFragment.Callbacks, OkDialogFragment.OkDialogCallbacks, AccountSpinnerContract.OnSpinnerItemClickListener, PaylibP2PHomePresenterView, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, ServiceCallback {
+public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDialogFragment.Callbacks, OkDialogFragment.OkDialogCallbacks, AccountSpinnerContract.OnSpinnerItemClickListener, PaylibP2PHomePresenterView, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, ServiceListener {
 
     public static final int PICK_CONTACT_REQUEST_CODE = 1;
 
@@ -572,7 +572,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         // Errors that arrive while the fragment is not resumed are dropped, so no dialog is shown
         // over another screen.
         if (isResumed()) {
@@ -581,7 +581,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // Results that arrive while the fragment is not resumed are dropped, and no confirmation
         // or error is shown for them.
         if (isResumed() && serviceRequest instanceof P2PTransferRequest) {

@@ -7,8 +7,8 @@ import utils.EmailValidator;
 import paylibparameters.PaylibP2PParameterResult;
 import paylibparameters.PaylibP2PParameterService;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import paylibaccounts.PaylibP2PListeComptesResult;
 import paylibaccounts.PaylibP2PListeComptesService;
@@ -36,7 +36,7 @@ import transfer.TransferFormData;
  * checks eligibility, then either validates the transfer or starts enrollment. All service results
  * arrive in onServiceFinishWithSuccess.
  */
-public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelperCallback, ServiceCallback {
+public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelperCallback, ServiceListener {
 
     /**
      * Used as the reason length limit when the parameters give no parsable size.
@@ -176,13 +176,13 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             view.showLoadingDialog();
             paylibP2PParameterService = new PaylibP2PParameterService(this);
             paylibP2PParameterService.commit();
-        } else if (paylibP2PParameterService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+        } else if (paylibP2PParameterService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             view.showLoadingDialog();
         }
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object resultat) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object resultat) {
         // Results arriving after the fragment is detached are dropped, and the loading dialog is
         // left as is.
         if (!view.isFragmentAdded()) {
@@ -290,7 +290,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+    public void onServiceFinishWithException(AbstractService request, Exception exception) {
         // Failures only hide the loading dialog; no error dialog is shown from here.
         view.hideLoadingDialog();
     }

@@ -23,8 +23,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import routing.NativeBackRouteHelper;
 
@@ -38,7 +38,7 @@ import transfercancel.CancelTransferTask;
  * Shows which kind of transfer a P2P payment will go through and lets the user continue or cancel
  * it. Cancelling runs a cancel task for the transfer id held in the arguments.
  */
-public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implements ServiceCallback, View.OnKeyListener, P2PPoolingHelper.P2PPoolingHelperCallback
+public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implements ServiceListener, View.OnKeyListener, P2PPoolingHelper.P2PPoolingHelperCallback
 {
 
 	public static final String TYPE_TRANSFER = "TYPE_TRANSFER";
@@ -65,12 +65,12 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 	private TransferType typeTransfer;
 
 	@Override
-	public void onServiceFinishWithSuccess(final ServiceRequest xiRequest, final Object xiResult)
+	public void onServiceFinishWithSuccess(final AbstractService xiRequest, final Object xiResult)
 	{
 	}
 
 	@Override
-	public void onServiceFinishWithException(final ServiceRequest xiRequest, final Exception xiException)
+	public void onServiceFinishWithException(final AbstractService xiRequest, final Exception xiException)
 	{
 	}
 

@@ -1,7 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
-import services.ServiceCallback;
-import services.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import paylib.PaylibManager;
 
@@ -18,7 +18,7 @@ import mainthread.MainThreadScheduler;
  * Picks the screen for an incoming link path. The enrollment and unenrollment paths fetch
  * eligibility first.
  */
-public class PaylibP2PUrlReceiverPresenter implements ServiceCallback
+public class PaylibP2PUrlReceiverPresenter implements ServiceListener
 {
 	protected CompositeDisposableManager disposableManager = new CompositeDisposableManager();
 	private PaylibP2PUrlReceiverPresenterView view;
@@ -44,7 +44,7 @@ public class PaylibP2PUrlReceiverPresenter implements ServiceCallback
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(final ServiceRequest xiServiceRequest, final Object xiObject)
+	public void onServiceFinishWithSuccess(final AbstractService xiServiceRequest, final Object xiObject)
 	{
 		if (xiObject instanceof EligibilityResponse)
 		{
@@ -81,7 +81,7 @@ public class PaylibP2PUrlReceiverPresenter implements ServiceCallback
 	}
 
 	@Override
-	public void onServiceFinishWithException(final ServiceRequest xiServiceRequest, final Exception xiException)
+	public void onServiceFinishWithException(final AbstractService xiServiceRequest, final Exception xiException)
 	{
 		// Any eligibility failure ends on the home screen.
 		redirectToHome();

@@ -99,7 +99,7 @@ public class CacheTask extends AsyncTask<Void, Void, Object>
         if (mListener != null)
         {
             // Success is reported even on a miss, with a null value in the holder.
-            mListener.onRetrievalTaskFinishWitchSuccess(new Holder<AsyncTask<?, ?, ?>>(this), new Holder<Object>(result));
+            mListener.onRetrievalTaskFinishWitchSuccess(new Holder<Object>(this), new Holder<Object>(result));
         }
     }
 

@@ -126,13 +126,13 @@ public class DecryptionTask extends AsyncTask<Void, Void, Object>
         {
             if (mListener != null)
             {
-                mListener.onRetrievalTaskFinishWithException(new Holder<AsyncTask<?, ?, ?>>(this), (Exception) result);
+                mListener.onRetrievalTaskFinishWithException(new Holder<Object>(this), (Exception) result);
             }
         } else
         {
             if (mListener != null)
             {
-                mListener.onRetrievalTaskFinishWitchSuccess(new Holder<AsyncTask<?, ?, ?>>(this), new Holder<Object>(result));
+                mListener.onRetrievalTaskFinishWitchSuccess(new Holder<Object>(this), new Holder<Object>(result));
             }
         }
 

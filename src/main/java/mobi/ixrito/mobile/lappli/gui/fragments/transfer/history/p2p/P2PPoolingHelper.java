@@ -1,7 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import signinfo.P2PSignInfoService;
 import signinfo.P2PSignInfoResult;
@@ -22,7 +22,7 @@ import oobtransactions.OobTransactionManager;
  * Chains service calls for one transfer. It deletes the stored OOB transactions one by one, then
  * fetches sign info, then sends OOB for "OOB" or "csa" and saves the new transaction id.
  */
-public class P2PPoolingHelper implements ServiceCallback {
+public class P2PPoolingHelper implements ServiceListener {
 
     /**
      * A no-op callback swapped in after the first notification, so the real callback fires at most
@@ -70,7 +70,7 @@ public class P2PPoolingHelper implements ServiceCallback {
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
 
         // A failed deletion does not stop the remaining ones; any other error stops the process
         if (serviceRequest instanceof OOBDeleteService) {
@@ -79,7 +79,7 @@ public class P2PPoolingHelper implements ServiceCallback {
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         if (result != null) {
             if(result instanceof OOBDeleteResult){
                 launchP2PSignInfo();

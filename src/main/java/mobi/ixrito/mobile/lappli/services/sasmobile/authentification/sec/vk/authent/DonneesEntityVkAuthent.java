@@ -19,6 +19,11 @@ public class DonneesEntityVkAuthent {
     private String code_etoile;
     private String date_dern_con;
 
+    /**
+     * Days left before the secret code must be changed; absent when no change is due.
+     */
+    private Integer days_left;
+
     private List<String> droits;
 
     /**
@@ -53,6 +58,10 @@ public class DonneesEntityVkAuthent {
      */
     public String getCodeEtoile() {
         return this.code_etoile;
+    }
+
+    public Integer getDaysLeft() {
+        return this.days_left;
     }
 
     public String getDateDernCon() {
