@@ -3,8 +3,6 @@ package mobi.ixrito.mobile.lappli.persistence._components;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import logging.AppLogger;
-
 import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
@@ -14,9 +12,14 @@ import java.sql.SQLException;
 
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
 import mobi.ixrito.mobile.lappli.persistence.db.gdb.DBBufferEntity;
+import mobi.ixrito.mobile.lappli.persistence.db.gms.DBAttachmentEntity;
+import mobi.ixrito.mobile.lappli.persistence.db.gms.DBMailEntity;
+import mobi.ixrito.mobile.lappli.persistence.db.sectionFilters.DBSectionFilterEntity;
+import mobi.ixrito.mobile.lappli.persistence.db.sectionFilters.DBSectionFilterServiceInfoEntity;
 import mobi.ixrito.mobile.lappli.persistence.db.shortcuts.DBShortcutEntity;
 
-import app.AppContextProvider;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * ORMLite helper for the app database file, shared as a single instance.
@@ -32,34 +35,42 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	private DatabaseHelper(Context context) {
 		// The file goes in the application's files directory, not the one from the passed context.
 		// Version 3 is the value that triggers onUpgrade for an older file.
-		super(context, AppContextProvider.getContext().getFilesDir().getAbsolutePath() + "/sg_database.db", null, 3);
-		AppLogger.log("database path : " + AppContextProvider.getContext().getFilesDir().getAbsolutePath() + "/sg_database.db");
+		super(context, SGContext.getContext().getFilesDir().getAbsolutePath() + "/sg_database.db", null, 3);
+		LogHelper.logInfo("database path : " + SGContext.getContext().getFilesDir().getAbsolutePath() + "/sg_database.db");
 	}
 
 	public static DatabaseHelper getInstance() {
 		// Created on the first call and reused on every later call.
 		if (instance == null) {
-			instance = new DatabaseHelper(AppContextProvider.getContext());
+			instance = new DatabaseHelper(SGContext.getContext());
 		}
 		return instance;
 	}
 
-	public void createTables() {
+	public void createDataBase() {
 		try {
 			TableUtils.createTable(connectionSource, DBShortcutEntity.class);
 			TableUtils.createTable(connectionSource, DBBufferEntity.class);
 			TableUtils.createTable(connectionSource, DBConverterRateEntity.class);
+			TableUtils.createTable(connectionSource, DBMailEntity.class);
+			TableUtils.createTable(connectionSource, DBAttachmentEntity.class);
+			TableUtils.createTable(connectionSource, DBSectionFilterEntity.class);
+			TableUtils.createTable(connectionSource, DBSectionFilterServiceInfoEntity.class);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public void dropTables() {
+	public void dropDataBase() {
 		try {
 			// The true flag makes ORMLite ignore errors such as a table that does not exist.
 			TableUtils.dropTable(connectionSource, DBShortcutEntity.class, true);
 			TableUtils.dropTable(connectionSource, DBBufferEntity.class, true);
 			TableUtils.dropTable(connectionSource, DBConverterRateEntity.class, true);
+			TableUtils.dropTable(connectionSource, DBMailEntity.class, true);
+			TableUtils.dropTable(connectionSource, DBAttachmentEntity.class, true);
+			TableUtils.dropTable(connectionSource, DBSectionFilterEntity.class, true);
+			TableUtils.dropTable(connectionSource, DBSectionFilterServiceInfoEntity.class, true);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
@@ -78,7 +89,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return null;
 	}
 
-	public Dao<DBConverterRateEntity, Integer> getRateDao() {
+	public Dao<DBConverterRateEntity, Integer> getCurrencyDao() {
 		try {
 			if (rateDao == null)
 				rateDao = this.getDao(DBConverterRateEntity.class);
@@ -89,20 +100,53 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		return null;
 	}
 
+	public Dao<DBShortcutEntity, Integer> getShortcutDao() {
+		return lookUpDao(DBShortcutEntity.class);
+	}
+
+	public Dao<DBMailEntity, Integer> getMailDao() {
+		return lookUpDao(DBMailEntity.class);
+	}
+
+	public Dao<DBAttachmentEntity, Integer> getAttachmentDao() {
+		return lookUpDao(DBAttachmentEntity.class);
+	}
+
+	public Dao<DBSectionFilterEntity, Integer> getSectionFilterDao() {
+		return lookUpDao(DBSectionFilterEntity.class);
+	}
+
+	public Dao<DBSectionFilterServiceInfoEntity, Integer> getSectionFilterServiceInfoDao() {
+		return lookUpDao(DBSectionFilterServiceInfoEntity.class);
+	}
+
+	/**
+	 * ORMLite's DaoManager keeps each DAO once made. On SQLException the method returns null, like
+	 * the getters above.
+	 */
+	private <T> Dao<T, Integer> lookUpDao(Class<T> entityClass) {
+		try {
+			return getDao(entityClass);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return null;
+	}
+
 	@Override
 	public void onCreate(SQLiteDatabase db, ConnectionSource connectionSource) {
-		AppLogger.log("onCreate database");
+		LogHelper.logInfo("onCreate database");
 		// Dropping before creating makes sure any leftover tables are cleared.
-		dropTables();
-		createTables();
+		dropDataBase();
+		createDataBase();
 	}
 
 	@Override
 	public void onUpgrade(SQLiteDatabase db, ConnectionSource connectionSource, int oldVersion, int newVersion) {
-		AppLogger.log("onUpgrade database");
-		// Any version change drops all stored rows and recreates the three tables. No data is
+		LogHelper.logInfo("onUpgrade database");
+		// Any version change drops all stored rows and recreates the tables. No data is
 		// carried over.
-		dropTables();
-		createTables();
+		dropDataBase();
+		createDataBase();
 	}
 }

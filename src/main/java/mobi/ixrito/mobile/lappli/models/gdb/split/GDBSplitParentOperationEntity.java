@@ -5,12 +5,10 @@ import android.os.Parcelable;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 
-import entities.AbstractSplitEntity;
-
 /**
  * Wraps the parent operation of a split so it can be passed through a Parcel.
  */
-public class GDBSplitParentOperationEntity extends AbstractSplitEntity implements Parcelable {
+public class GDBSplitParentOperationEntity extends AbstractGDBSplitEntity implements Parcelable {
 
 	private OperationMobDTO	operation;
 

@@ -8,7 +8,7 @@ import java.util.Date;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.sectionFilters.SectionFilterEntity;
 
-import mobi.ixrito.mobile.lappli.helpers.SectionFilterConstants;
+import mobi.ixrito.mobile.lappli.helpers.SectionFiltersHelper;
 
 /**
  * Row of the SectionFilters table; the id comes from the service, not from the database.
@@ -27,7 +27,7 @@ public class DBSectionFilterEntity implements Serializable {
     private String mMessage;
 
     @DatabaseField(columnName = "type")
-    private SectionFilterConstants.FilterType mType;
+    private SectionFiltersHelper.SectionFilterTypeEnum mType;
 
     @DatabaseField
     private Date mBeginDate;
@@ -36,12 +36,12 @@ public class DBSectionFilterEntity implements Serializable {
     private Date mEndDate;
 
     @DatabaseField(columnName = "section")
-    private SectionFilterConstants.Section mSection;
+    private SectionFiltersHelper.SectionFiltersEnum mSection;
 
     @DatabaseField(columnName = "alreadyShown")
     private boolean mAlreadyShown;
 
-    public boolean isAlreadyShown() {
+    public boolean wasAlreadyShown() {
         return mAlreadyShown;
     }
 
@@ -65,11 +65,11 @@ public class DBSectionFilterEntity implements Serializable {
         return mMessage;
     }
 
-    public SectionFilterConstants.Section getSection() {
+    public SectionFiltersHelper.SectionFiltersEnum getSection() {
         return mSection;
     }
 
-    public SectionFilterConstants.FilterType getType() {
+    public SectionFiltersHelper.SectionFilterTypeEnum getType() {
         return mType;
     }
 
@@ -83,11 +83,11 @@ public class DBSectionFilterEntity implements Serializable {
         this.mId = sectionFilterEntity.getId();
         this.mMessage = sectionFilterEntity.getMessage();
         // Type and section are stored as enums looked up from the raw service values.
-        this.mType = SectionFilterConstants.FilterType.getEnumByType(sectionFilterEntity.getType());
+        this.mType = SectionFiltersHelper.SectionFilterTypeEnum.getEnumByType(sectionFilterEntity.getType());
         // Begin and end values must be non-null on the source; getTime() supplies the stored Date.
         this.mBeginDate = sectionFilterEntity.getBeginDate().getTime();
         this.mEndDate = sectionFilterEntity.getEndDate().getTime();
-        this.mSection = SectionFilterConstants.Section.getEnumByCode(sectionFilterEntity.getSection());
+        this.mSection = SectionFiltersHelper.SectionFiltersEnum.getEnumByCode(sectionFilterEntity.getSection());
     }
 
 }

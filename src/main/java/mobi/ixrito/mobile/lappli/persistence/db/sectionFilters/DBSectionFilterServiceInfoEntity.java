@@ -32,11 +32,11 @@ public class DBSectionFilterServiceInfoEntity implements Serializable {
         return mId;
     }
 
-    public int getLastCallAppVersionCode() {
+    public int getLastCallAppVersion() {
         return mLastCallAppVersionCode;
     }
 
-    public void setLastCallAppVersionCode(int mLastCallAppVersionCode) {
+    public void setLastCallAppVersion(int mLastCallAppVersionCode) {
         this.mLastCallAppVersionCode = mLastCallAppVersionCode;
     }
 

@@ -5,7 +5,7 @@ import android.os.Parcel;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 
-import app.AppContextProvider;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 
 /**
  * Category row. At top level, when the category is its own parent, it shows a sub-categories label
@@ -20,7 +20,7 @@ public class GDBCategoryDropDownEntity extends AbstractGDBCategoryDropDownEntity
 		String label = null;
 		// isSameAsParent guarantees the parent is non-null, so the parent can be used below.
 		if (isDisplayTopLevel && this.isSameAsParent()) {
-			label = AppContextProvider.getContext().getString(R.string.gdb_category_sub_categories_with_counter);
+			label = SGContext.getContext().getString(R.string.gdb_category_sub_categories_with_counter);
 			if (showCounter) {
 				int nbSelected = 0;
 				// Counts the checked sub-categories. With 2 of 5 checked, the label ends with "
@@ -30,7 +30,7 @@ public class GDBCategoryDropDownEntity extends AbstractGDBCategoryDropDownEntity
 				}
 				label += " (" + nbSelected + "/" + this.getParentCategory().getSubCategories().size() + ")";
 			} else {
-				label = AppContextProvider.getContext().getString(R.string.gdb_category_sub_categories_with_counter);
+				label = SGContext.getContext().getString(R.string.gdb_category_sub_categories_with_counter);
 			}
 		} else {
 			// This path uses the category's own label, so the category must be set here.
