@@ -1,0 +1,10 @@
+package com.cipher.keys;
+
+/**
+ * Working state of one of the SDK's routines that read its hidden strings and tables: the cursor
+ * and values that the routine moves as it goes. It holds no part of those strings.
+ */
+public class trustPinWithSessionKey {
+
+    public int position;
+}

@@ -1,0 +1,22 @@
+package com.cipher.state;
+
+/**
+ * Working state of one of the SDK's routines that read its hidden strings and tables: the cursor
+ * and values that the routine moves as it goes. It holds no part of those strings.
+ */
+public class CipherChallengeKey {
+
+    public int position;
+
+    public char firstChar;
+
+    public char secondChar;
+
+    public int firstRow;
+
+    public int firstColumn;
+
+    public int secondRow;
+
+    public int secondColumn;
+}

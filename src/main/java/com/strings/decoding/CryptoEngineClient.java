@@ -1,0 +1,16 @@
+package com.strings.decoding;
+
+/**
+ * Working state of one of the SDK's routines that read its hidden strings and tables: the cursor
+ * and values that the routine moves as it goes. It holds no part of those strings.
+ */
+public class CryptoEngineClient {
+
+    public int position;
+
+    public char current;
+
+    public char previous;
+
+    public int count;
+}

@@ -1,0 +1,14 @@
+package com.text.codec;
+
+/**
+ * Working state of one of the SDK's routines that read its hidden strings and tables: the cursor
+ * and values that the routine moves as it goes. It holds no part of those strings.
+ */
+public class CharCipher {
+
+    public int index;
+
+    public char current;
+
+    public int shift;
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * One of the SDK's routines that read its hidden strings from its encoded tables. The strings stay
+ * hidden: it decodes nothing.
+ */
+public final class hd {
+
+    public static String valueOf(int offset, String table) {
+        throw new UnsupportedOperationException("hidden: the SDK's encoded tables stay encoded");
+    }
+}
