@@ -8,5 +8,5 @@ public class decipher {
 
     public int index;
 
-    public int value;
+    public char value;
 }

@@ -11,4 +11,6 @@ public class cipher {
     public int shift;
 
     public int rotation;
+
+    public char current;
 }
