@@ -17,12 +17,9 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
-import pd.GaugeColors;
-import pd.GaugeDrawableIds;
-import pd.GaugeThemes;
-import pd.GaugeStyleable;
 
 /**
  * This view displays a gauge containing a back bitmap, a dial, a needle and a
@@ -75,7 +72,7 @@ public class GaugeView extends View {
 
 		// Get the custom attributes
 		readAttributes(context.obtainStyledAttributes(attrs,
-				GaugeStyleable.GaugeView));
+				R.styleable.GaugeView));
 		// Load the bitmaps
 		loadBitmaps();
 
@@ -142,10 +139,10 @@ public class GaugeView extends View {
 	private void readAttributes(TypedArray typedArray) {
 		// Read as a dimension and truncated to an integer. The animation handler uses it as a step
 		// size in sweep degrees.
-		threshold = (int) typedArray.getDimension(GaugeStyleable.GaugeView_threshold,
+		threshold = (int) typedArray.getDimension(R.styleable.GaugeView_threshold,
 				threshold);
 
-		animationDelay = typedArray.getInteger(GaugeStyleable.GaugeView_animationDelay,
+		animationDelay = typedArray.getInteger(R.styleable.GaugeView_animationDelay,
 				animationDelay);
 		if (animationDelay < 0) {
 			animationDelay = 0;
@@ -175,28 +172,28 @@ public class GaugeView extends View {
 		options.inScaled = false;
 		// The layout editor always shows the standard theme.
 		if (!isInEditMode()) {
-			if (theme == GaugeThemes.STANDARD) {
+			if (theme == R.style.DefaultAppTheme) {
 				backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-						GaugeDrawableIds.NEEDLE_STANDARD, options);
+						R.drawable.gauge_needle_standard, options);
 				dialBitmap = BitmapFactory.decodeResource(getResources(),
-						GaugeDrawableIds.DIAL_STANDARD);
+						R.drawable.gauge_dial_standard);
 				backBitmap = BitmapFactory.decodeResource(getResources(),
-						GaugeDrawableIds.BACK_STANDARD);
-			} else if (theme == GaugeThemes.THIN) {
+						R.drawable.gauge_back_standard);
+			} else if (theme == R.style.PrivateBankTheme) {
 				backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-						GaugeDrawableIds.NEEDLE_THIN, options);
+						R.drawable.gauge_needle_thin, options);
 				dialBitmap = BitmapFactory.decodeResource(getResources(),
-						GaugeDrawableIds.DIAL_THIN);
+						R.drawable.gauge_dial_thin);
 				// There is no back bitmap with this theme
 				backBitmap = null;
 			}
 		} else {
 			backgroundBitmap = BitmapFactory.decodeResource(getResources(),
-					GaugeDrawableIds.NEEDLE_STANDARD, options);
+					R.drawable.gauge_needle_standard, options);
 			dialBitmap = BitmapFactory.decodeResource(getResources(),
-					GaugeDrawableIds.DIAL_STANDARD);
+					R.drawable.gauge_dial_standard);
 			backBitmap = BitmapFactory.decodeResource(getResources(),
-					GaugeDrawableIds.BACK_STANDARD);
+					R.drawable.gauge_back_standard);
 		}
 	}
 
@@ -216,10 +213,10 @@ public class GaugeView extends View {
 				backgroundBitmap.getWidth(), backgroundBitmap.getHeight(),
 				matrix, true);
 
-		if (theme == GaugeThemes.STANDARD) {
+		if (theme == R.style.DefaultAppTheme) {
 			needleOffsetX = 0.065f * gaugeWidth;
 			needleOffsetY = 0.52f * gaugeWidth;
-		} else if (theme == GaugeThemes.THIN) {
+		} else if (theme == R.style.PrivateBankTheme) {
 			needleOffsetX = 0.106f * gaugeWidth;
 			needleOffsetY = 0.4935f * gaugeWidth;
 		}
@@ -234,13 +231,13 @@ public class GaugeView extends View {
 	 */
 	private void buildPaints() {
 
-		if (theme == GaugeThemes.STANDARD) {
+		if (theme == R.style.DefaultAppTheme) {
 			// The standard arc starts at 173° and sweeps 194°, reaching 7° below horizontal at
 			// each end. Thin starts at 180° and sweeps exactly 180°.
 			startAngle = 180f - 7f;
 			angleOffset = (180f - startAngle);
 			sweepAngle = angleOffset * 2 + 180f;
-		} else if (theme == GaugeThemes.THIN) {
+		} else if (theme == R.style.PrivateBankTheme) {
 			startAngle = 180f;
 			angleOffset = (180f - startAngle);
 			sweepAngle = angleOffset * 2 + 180f;
@@ -250,7 +247,7 @@ public class GaugeView extends View {
 		arcPaint.setAntiAlias(true);
 		arcPaint.setStyle(Paint.Style.STROKE);
 
-		if (theme == GaugeThemes.STANDARD) {
+		if (theme == R.style.DefaultAppTheme) {
 			arcPaint.setStrokeCap(Paint.Cap.ROUND);
 			arcPaint
 					.setShader(new LinearGradient(
@@ -259,12 +256,12 @@ public class GaugeView extends View {
 							getWidth(),
 							0,
 							ContextCompat.getColor(getContext(),
-									GaugeColors.STANDARD_START),
+									R.color.gauge_standard_start),
 							ContextCompat.getColor(getContext(),
-									GaugeColors.STANDARD_END),
+									R.color.gauge_standard_end),
 							Shader.TileMode.MIRROR));
 			arcPaint.setStrokeWidth(gaugeHeight * 0.13f);
-		} else if (theme == GaugeThemes.THIN) {
+		} else if (theme == R.style.PrivateBankTheme) {
 			// Edge, centre, edge across the left half of the width. CLAMP keeps the edge colour on
 			// the right half.
 			final float positions[] = {0, 0.25f, 0.5f};
@@ -276,11 +273,11 @@ public class GaugeView extends View {
 							0,
 							new int[]{
 									ContextCompat.getColor(getContext(),
-											GaugeColors.THIN_EDGE),
+											R.color.gauge_thin_edge),
 									ContextCompat.getColor(getContext(),
-											GaugeColors.THIN_CENTER),
+											R.color.gauge_thin_center),
 									ContextCompat.getColor(getContext(),
-											GaugeColors.THIN_EDGE)}, positions, Shader.TileMode.CLAMP));
+											R.color.gauge_thin_edge)}, positions, Shader.TileMode.CLAMP));
 			arcPaint.setStrokeWidth(gaugeHeight * 0.02f);
 		}
 
@@ -304,7 +301,7 @@ public class GaugeView extends View {
 		if (percent > 100)
 			percent = 100;
 		if (!(percent >= 0 && percent <= 100)) {
-			AppLogger.error(GaugeView.class.getSimpleName(),
+			LogHelper.logError(GaugeView.class.getSimpleName(),
 					"Incorrect percent, must be between 0-100%");
 			return;
 		}
@@ -355,7 +352,7 @@ public class GaugeView extends View {
 			float rotateAngle = (currentPercent * 180f / sweepAngle);
 
 			// Shift the needle a little with the standard theme
-			if (theme == GaugeThemes.STANDARD) {
+			if (theme == R.style.DefaultAppTheme) {
 				if (rotateAngle != 0f) {
 					rotateAngle += 3f;
 				}
@@ -376,7 +373,7 @@ public class GaugeView extends View {
 
 		// The standard arc is drawn beneath the dial. The thin arc is drawn over the dial and
 		// needle.
-		if (theme == GaugeThemes.STANDARD) {
+		if (theme == R.style.DefaultAppTheme) {
 			canvas.drawArc(arcRect, startAngle, targetSweep, false, arcPaint);
 			canvas.drawBitmap(dialBitmap, bitmapMatrix, bitmapPaint);
 			canvas.drawBitmap(needleBitmap, needleMatrix, bitmapPaint);
@@ -400,13 +397,13 @@ public class GaugeView extends View {
 
 		float arcMinusHeight = 0;
 
-		if (theme == GaugeThemes.STANDARD) {
+		if (theme == R.style.DefaultAppTheme) {
 			// Insets scale with height, while the bottom edge uses width. Height 500 and width
 			// 1000 give (37.5, 55, 962.5, 975).
 			arcDeltaY = 0.11f * gaugeHeight;
 			arcMinusHeight = -0.05f * gaugeHeight;
 			arcDeltaX = 0.075f * gaugeHeight;
-		} else if (theme == GaugeThemes.THIN) {
+		} else if (theme == R.style.PrivateBankTheme) {
 			arcDeltaY = 0.1f * gaugeHeight;
 			arcMinusHeight = -0.05f * gaugeHeight;
 			arcDeltaX = 0.095f * gaugeHeight;
@@ -428,7 +425,7 @@ public class GaugeView extends View {
 		}
 	}
 
-	private int theme = GaugeThemes.STANDARD;
+	private int theme = R.style.DefaultAppTheme;
 
 	/**
 	 * Handler used to animate the movement of the gauge needle

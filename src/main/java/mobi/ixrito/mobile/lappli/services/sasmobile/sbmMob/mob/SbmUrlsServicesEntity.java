@@ -53,6 +53,7 @@ public class SbmUrlsServicesEntity {
     private static final String MANAGE_BENEFICIARIES_KEY = "GBE";
     private static final String ADD_RECIPIENT_URL_KEY = "tiers";
     private static final String WEALTH_AGGREGATION_URL_KEY = "wealthaggregation";
+    private static final String SECRET_CODE_REALLOCATION_URL_KEY = "reattribcode";
 
     @JsonProperty(KYC_URL_KEY)
     private String kycUrl;
@@ -162,6 +163,9 @@ public class SbmUrlsServicesEntity {
 
     @JsonProperty(WEALTH_AGGREGATION_URL_KEY)
     private String wealthAggregationUrl;
+
+    @JsonProperty(SECRET_CODE_REALLOCATION_URL_KEY)
+    private String secretCodeReallocationURL;
 
     public SbmUrlsServicesEntity() {
     }
@@ -325,5 +329,9 @@ public class SbmUrlsServicesEntity {
      */
     public boolean isWebviewMessagerie() {
         return MESSAGERIE_FLAG_ON.equalsIgnoreCase(this.getMessagerie()) && this.getMessagerieUrl() != null;
+    }
+
+    public String getSecretCodeReallocationURL() {
+        return secretCodeReallocationURL;
     }
 }
