@@ -106,12 +106,12 @@ public class CodeErrorGetter {
                         args[2] = key;
                         args[1] = pos;
                         args[0] = mixed;
-                        cache = unnamed.ReflectionLoader.methods;
+                        cache = unnamed.MethodCache.methods;
                         Object method = cache.get(decodeKey);
                         if (method == null) {
                             int classSeed = ViewConfiguration.getTapTimeout() >> 16;
                             long uptimeMillis = SystemClock.uptimeMillis();
-                            Class decoderClass = (Class) unnamed.ReflectionLoader.loadClass(classSeed,
+                            Class decoderClass = (Class) unnamed.MethodCache.loadClass(classSeed,
                                     23 - (uptimeMillis < 0L ? -1 : uptimeMillis == 0L ? 0 : 1),
                                     (char) ((ViewConfiguration.getScrollBarSize() >> 8) + 34585));
                             Class[] paramTypes = new Class[3];
@@ -134,7 +134,7 @@ public class CodeErrorGetter {
                         args[0] = state;
                         Object method = cache.get(swapKey);
                         if (method == null) {
-                            method = ((Class) unnamed.ReflectionLoader.loadClass(-1 - (byte) KeyEvent.getModifierMetaStateMask(),
+                            method = ((Class) unnamed.MethodCache.loadClass(-1 - (byte) KeyEvent.getModifierMetaStateMask(),
                                     Color.rgb(0, 0, 0) + 16777238, (char) (View.resolveSizeAndState(0, 0, 0) + 34585)))
                                     .getMethod("", Object.class, Object.class);
                             cache.put(swapKey, method);
@@ -177,7 +177,7 @@ public class CodeErrorGetter {
                     args = new Object[2];
                     args[1] = key;
                     args[0] = marker;
-                    cache = unnamed.ReflectionLoader.methods;
+                    cache = unnamed.MethodCache.methods;
                     method = cache.get(compareKey);
                 } catch (Throwable thrown) {
                     error = thrown;
@@ -188,7 +188,7 @@ public class CodeErrorGetter {
                 try {
                     if (method == null) {
                         float maxVolume = AudioTrack.getMaxVolume();
-                        method = ((Class) unnamed.ReflectionLoader.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1,
+                        method = ((Class) unnamed.MethodCache.loadClass((maxVolume > 0.0F ? 1 : maxVolume == 0.0F ? 0 : -1) - 1,
                                 22 - TextUtils.indexOf("", ""), (char) (android.os.Process.getGidForName("") + 34586)))
                                 .getMethod("", intType, intType);
                         cache.put(compareKey, method);
@@ -216,13 +216,13 @@ public class CodeErrorGetter {
                             byte byteValue;
                             try {
                                 Object[] byteArgs = {(int) value};
-                                Map byteCache = unnamed.ReflectionLoader.methods;
+                                Map byteCache = unnamed.MethodCache.methods;
                                 Object byteMethod = byteCache.get(byteKey);
                                 if (byteMethod == null) {
                                     int classSeed = -1 - MotionEvent.axisFromString("");
                                     int classLength = 22 - (ViewConfiguration.getKeyRepeatDelay() >> 16);
                                     long packedPositionForChild = ExpandableListView.getPackedPositionForChild(0, 0);
-                                    byteMethod = ((Class) unnamed.ReflectionLoader.loadClass(classSeed, classLength,
+                                    byteMethod = ((Class) unnamed.MethodCache.loadClass(classSeed, classLength,
                                             (char) ((packedPositionForChild < 0L ? -1
                                             : packedPositionForChild == 0L ? 0 : 1) + 34586))).getMethod("", intType);
                                     byteCache.put(byteKey, byteMethod);
@@ -245,10 +245,10 @@ public class CodeErrorGetter {
                             Object[] indexArgs = new Object[2];
                             indexArgs[1] = offsetKey;
                             indexArgs[0] = offset;
-                            Map indexCache = unnamed.ReflectionLoader.methods;
+                            Map indexCache = unnamed.MethodCache.methods;
                             Object indexMethod = indexCache.get(compareKey);
                             if (indexMethod == null) {
-                                indexMethod = ((Class) unnamed.ReflectionLoader.loadClass(Gravity.getAbsoluteGravity(0, 0),
+                                indexMethod = ((Class) unnamed.MethodCache.loadClass(Gravity.getAbsoluteGravity(0, 0),
                                         21 - ImageFormat.getBitsPerPixel(0),
                                         (char) (MotionEvent.axisFromString("") + 34586))).getMethod("", intType, intType);
                                 indexCache.put(compareKey, indexMethod);
@@ -275,12 +275,12 @@ public class CodeErrorGetter {
                         appendArgs[2] = seedKey;
                         appendArgs[1] = seed;
                         appendArgs[0] = client;
-                        Map appendCache = unnamed.ReflectionLoader.methods;
+                        Map appendCache = unnamed.MethodCache.methods;
                         Object appendMethod = appendCache.get(appendKey);
                         if (appendMethod == null) {
                             int classSeed = -1 - (byte) KeyEvent.getModifierMetaStateMask();
                             float scrollFriction = ViewConfiguration.getScrollFriction();
-                            appendMethod = ((Class) unnamed.ReflectionLoader.loadClass(classSeed,
+                            appendMethod = ((Class) unnamed.MethodCache.loadClass(classSeed,
                                     23 - (scrollFriction > 0.0F ? 1 : scrollFriction == 0.0F ? 0 : -1),
                                     (char) (34585 - (KeyEvent.getMaxKeyCode() >> 16))))
                                     .getMethod("", Object.class, intType, intType, Object.class);
