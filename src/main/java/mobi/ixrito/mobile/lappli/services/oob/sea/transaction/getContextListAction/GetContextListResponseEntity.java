@@ -17,6 +17,17 @@ public class GetContextListResponseEntity extends OOBSeaResponseEntity {
 
 	protected List<SdkContext> sdkContextList;
 
+	/**
+	 * The level-2 script and the seed that the device signs the operation with (read from the
+	 * server's answer, GetContextListService).
+	 */
+	protected String encryptedScriptTRCLevel2;
+
+	protected String seed;
+
+	public GetContextListResponseEntity() {
+	}
+
 	public GetContextListResponseEntity(SdkCommonResponse sdkCommonResponse) {
 		sdkContextList = sdkCommonResponse.getSdkContextList();
 	}
@@ -38,5 +49,13 @@ public class GetContextListResponseEntity extends OOBSeaResponseEntity {
 	 */
 	public List<SdkContext> getSeaContextList() {
 		return sdkContextList;
+	}
+
+	public String getEncryptedScriptTRCLevel2() {
+		return encryptedScriptTRCLevel2;
+	}
+
+	public String getSeed() {
+		return seed;
 	}
 }

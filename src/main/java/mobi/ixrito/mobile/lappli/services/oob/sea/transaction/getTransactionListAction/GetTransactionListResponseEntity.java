@@ -21,6 +21,10 @@ public class GetTransactionListResponseEntity extends OOBSeaResponseEntity {
 	/**
 	 * Captures the return code, label and raw transactions.
 	 */
+	public GetTransactionListResponseEntity() {
+		// read from the server's answer (GetTransactionListService)
+	}
+
 	public GetTransactionListResponseEntity(SdkCommonResponse sdkCommonResponse) {
 		returnCode = sdkCommonResponse.getSdkReturnCode();
 		returnLabel = sdkCommonResponse.getSdkReturnLabel();
