@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -14,6 +14,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 
 import java.net.InetSocketAddress;
 import java.util.List;
@@ -22,6 +24,8 @@ import java.util.concurrent.TimeUnit;
 
 /** Screen tagging: ATParams.xt_sendTag, as StatisticHelper calls it, reaches the collect server. */
 @RunWith(RobolectricTestRunner.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
+@Config(application = android.app.Application.class)
 public class ATTagTest {
 
     private final LinkedBlockingQueue<String> hits = new LinkedBlockingQueue<>();
@@ -40,7 +44,7 @@ public class ATTagTest {
         });
         server.start();
         System.setProperty("at.collect.url", "http://127.0.0.1:" + server.getAddress().getPort());
-        Context context = ApplicationProvider.getApplicationContext();
+        Context context = RuntimeEnvironment.getApplication();
         ATTag.init(context, "logs128", "PHONE_SITE_ID");
     }
 
@@ -69,7 +73,7 @@ public class ATTagTest {
         // a refused hit waits in the database and goes out first, with its time stamp
         status = 503;
         tag("virement", 5);
-        ATDbHelper db = new ATDbHelper(ApplicationProvider.getApplicationContext());
+        ATDbHelper db = new ATDbHelper(RuntimeEnvironment.getApplication());
         List<ATTagOperation> waiting = null;
         for (int i = 0; i < 100 && (waiting == null || waiting.isEmpty()); i++) {
             Thread.sleep(100);
