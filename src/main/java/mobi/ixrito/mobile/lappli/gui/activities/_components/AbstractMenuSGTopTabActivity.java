@@ -9,17 +9,15 @@ import androidx.fragment.app.FragmentTabHost;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import animation.AnimatorHelper;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 import mobi.ixrito.mobile.lappli.R;
-
-import basescreens.BaseActivity;
 
 /**
  * Base for screens with a top tab host; subclasses add the tabs and must use a layout that
  * contains the bound views.
  */
-public abstract class AbstractMenuSGTopTabActivity extends BaseActivity
+public abstract class AbstractMenuSGTopTabActivity extends AbstractMenuSgActivity
         implements TabHost.OnTabChangeListener {
 
     @BindView(R.id.fragment_tab_host)
@@ -76,9 +74,9 @@ public abstract class AbstractMenuSGTopTabActivity extends BaseActivity
 
         // Every tab's custom view must contain entry_custom_tab_indicator_top_stroke, or the
         // lookup returns null.
-        AnimatorHelper.ofFloat(currentTabCustomView.findViewById(R.id.entry_custom_tab_indicator_top_stroke), "alpha", 0f, 1f).start();
+        ObjectAnimator.ofFloat(currentTabCustomView.findViewById(R.id.entry_custom_tab_indicator_top_stroke), "alpha", 0f, 1f).start();
 
-        AnimatorHelper.ofFloat(mTabContentView, "alpha", 0f, 1f).start();
+        ObjectAnimator.ofFloat(mTabContentView, "alpha", 0f, 1f).start();
     }
 
     private View getFinalTabCustomView() {

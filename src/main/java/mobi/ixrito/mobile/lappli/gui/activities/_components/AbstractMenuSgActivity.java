@@ -110,10 +110,13 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
    ////////////////////////////
 
     /**
-     * Get the NavigationSectionEnum linked to this activity
+     * Get the NavigationSectionEnum linked to this activity. By default it is the section of the
+     * drawer entry that opens this activity, NO_SECTION when none does.
      * @return the section of this activity
      */
-    protected abstract NavigationSectionEnum getSection();
+    protected NavigationSectionEnum getSection() {
+        return mMenuFragment == null ? NavigationSectionEnum.NO_SECTION : mMenuFragment.getSectionOfActivity(getClass());
+    }
 
     //////////////////////////////
     // ACTIVITY METHODS

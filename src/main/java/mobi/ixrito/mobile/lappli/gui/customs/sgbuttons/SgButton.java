@@ -11,12 +11,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.BindView;
 
-import fonts.FontLoader;
-import fonts.FontUtils;
 
 import mobi.ixrito.mobile.lappli.R;
 
-import styleable.ButtonStyleable;
 
 /**
  * Base SG button with a title and an optional sub-title
@@ -42,9 +39,9 @@ public abstract class SgButton extends ConstraintLayout {
      * Reads the button attributes and applies them to the title, the sub-title and the layout
      */
     protected void applyAttributes(Context context, AttributeSet attrs) {
-        // Reads go by position in ButtonStyleable.SG_BUTTON, so reordering that array changes what
+        // Reads go by position in R.styleable.SgButton, so reordering that array changes what
         // each index picks up. The text views must be bound before this runs.
-        TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleable.SG_BUTTON);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SgButton);
         textView.setText(a.getString(3));
         // The sub-title is shown only when the attribute is set. Otherwise the extra padding below
         // is applied if the flag at index 1 is true.
@@ -66,8 +63,8 @@ public abstract class SgButton extends ConstraintLayout {
         }
 
         if (a.getBoolean(4, false)) {
-            Typeface font = FontLoader.load(context.getAssets(), "fonts/SourceSansPro-Semibold.otf");
-            FontUtils.setTypeface(textView, font);
+            Typeface font = Typeface.createFromAsset(context.getAssets(), "fonts/SourceSansPro-Semibold.otf");
+            textView.setTypeface(font);
         }
         // All reads are done by this point; the array is not used after recycling.
         a.recycle();

@@ -7,7 +7,6 @@ import android.view.LayoutInflater;
 
 import butterknife.ButterKnife;
 
-import styleable.LinearStepsStyleable;
 
 import mobi.ixrito.mobile.lappli.R;
 
@@ -15,17 +14,17 @@ public class SgColoredButton extends SgButton {
 
     public SgColoredButton(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        // The layout is inflated and bound before attributes are read, because initAttributes
+        // The layout is inflated and bound before attributes are read, because applyAttributes
         // writes to constraintLayout.
         ButterKnife.bind(this, LayoutInflater.from(context).inflate(R.layout.sg_colored_button_view, this));
-        initAttributes(context, attributeSet);
+        applyAttributes(context, attributeSet);
     }
 
     @Override
-    protected void initAttributes(Context context, AttributeSet attrs) {
-        super.initAttributes(context, attrs);
+    protected void applyAttributes(Context context, AttributeSet attrs) {
+        super.applyAttributes(context, attrs);
 
-        TypedArray array = context.obtainStyledAttributes(attrs, LinearStepsStyleable.SG_COLORED_BUTTON_ATTRS);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SgColoredButton);
         // White is the default. Since only a non-white colour is applied, an explicit white leaves
         // the background the layout already has.
         int backgroundColor = array.getColor(0, getResources().getColor(R.color.white));

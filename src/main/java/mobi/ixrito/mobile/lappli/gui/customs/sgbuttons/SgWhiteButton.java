@@ -16,7 +16,6 @@ import butterknife.ButterKnife;
 
 import mobi.ixrito.mobile.lappli.R;
 
-import styleable.ButtonStyleable;
 
 /**
  * Special white button
@@ -44,9 +43,9 @@ public class SgWhiteButton extends SgButton {
     protected void applyAttributes(Context context, AttributeSet attrs) {
         super.applyAttributes(context, attrs);
 
-        TypedArray a = context.obtainStyledAttributes(attrs, ButtonStyleable.SG_WHITE_BUTTON);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SgWhiteButton);
         // SG_BUTTON is read again for index 2, which the base method does not use.
-        TypedArray b = context.obtainStyledAttributes(attrs, ButtonStyleable.SG_BUTTON);
+        TypedArray b = context.obtainStyledAttributes(attrs, R.styleable.SgButton);
         Drawable drawable = a.getDrawable(1);
         if (drawable != null) {
             icon.setImageDrawable(drawable);

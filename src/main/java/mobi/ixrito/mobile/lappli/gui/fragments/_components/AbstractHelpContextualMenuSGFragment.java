@@ -1,11 +1,11 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components;
 
-import ag.AssistanceAnchors;
 
-import ig.ContextualMenuEntry;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
 /**
  * Contextual menu with a single help entry that opens HelpAndAssistanceActivity at the anchor the
@@ -19,9 +19,9 @@ public abstract class AbstractHelpContextualMenuSGFragment extends AbstractConte
                 HelpAndAssistanceActivity.class);
         // The anchor is passed under "EXTRA_INK_KEY". The receiving screen must read that same
         // key.
-        item.putExtra("EXTRA_INK_KEY", getContextualMenuHelpEntryAnchor());
+        item.addParams("EXTRA_INK_KEY", getContextualMenuHelpEntryAnchor());
         mContextualMenuEntries.add(item);
     }
 
-    protected abstract AssistanceAnchors.Anchor getContextualMenuHelpEntryAnchor();
+    protected abstract UrlHelper.HelpAndAssistanceAnchorEnum getContextualMenuHelpEntryAnchor();
 }

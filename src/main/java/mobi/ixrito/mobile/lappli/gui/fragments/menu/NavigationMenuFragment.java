@@ -373,6 +373,22 @@ public class NavigationMenuFragment extends AbstractSgFragment implements OkDial
 		}
 	}
 
+	/**
+	 * The section of the first entry that launches the given activity, NO_SECTION when none does or
+	 * the entries are not built yet.
+	 */
+	public NavigationSectionEnum getSectionOfActivity(Class<?> activityClass) {
+		if (mNavigationEntries != null) {
+			for (SectionEntry entry : mNavigationEntries) {
+				if (entry instanceof SectionMenuDrawerEntry && entry.getSectionLaunchData() != null
+						&& activityClass.equals(entry.getSectionLaunchData().getActivityToLaunch())) {
+					return ((SectionMenuDrawerEntry) entry).getSection();
+				}
+			}
+		}
+		return NavigationSectionEnum.NO_SECTION;
+	}
+
 	public SectionMenuDrawerEntry getSelectedEntry() {
 		return mSelectedEntry;
 	}

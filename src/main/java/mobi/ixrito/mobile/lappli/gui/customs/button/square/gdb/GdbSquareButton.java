@@ -7,11 +7,11 @@ import android.view.View;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities.CatalogReportEntity;
 
-import icons.CategoryIconMapper;
 
-import squarebutton.SquareButton;
+import mobi.ixrito.mobile.lappli.gui.customs.button.square.CustomSquareButton;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
 
-public class GdbSquareButton extends SquareButton {
+public class GdbSquareButton extends CustomSquareButton {
 
     private CatalogReportEntity catalogReport;
 
@@ -22,15 +22,15 @@ public class GdbSquareButton extends SquareButton {
     /**
      * The report is stored so a later click can hand it back to the listener.
      */
-    public SquareButton bindReport(CatalogReportEntity catalogReport, SquareButton.OnSquareButtonClickListener listener) {
+    public CustomSquareButton bindReport(CatalogReportEntity catalogReport, CustomSquareButtonOnClickListener listener) {
         this.catalogReport = catalogReport;
 
-        int iconId = CategoryIconMapper.getIconRes(catalogReport.getPicto());
+        int iconId = GDBPictoHelper.getPictoResourceId(catalogReport.getPicto());
         // Zero is not a valid resource id, so a picto with no mapped icon falls back to the
         // all-categories icon.
         iconId = iconId == 0 ? R.drawable.ic_gdb_all_categories : iconId;
 
-       return super.setup(iconId, this.catalogReport.getLibelle1(), listener);
+       return super.setupView(iconId, this.catalogReport.getLibelle1(), listener);
     }
 
     public GdbSquareButton(Context context, AttributeSet attrs) {
@@ -40,7 +40,7 @@ public class GdbSquareButton extends SquareButton {
     @Override
     public void onClick(View view) {
         // Passes the bound report rather than the view; it is null if bindReport has not run.
-        listener.onSquareButtonClick(catalogReport);
+        mListener.onSquareButtonClick(catalogReport);
     }
 
 }
