@@ -1,0 +1,77 @@
+package mobi.ixrito.mobile.lappli;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Configuration;
+import android.os.Looper;
+import android.view.WindowManager;
+
+import com.facebook.react.ReactRootView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private static boolean secure(MainActivity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SECURE) != 0;
+    }
+
+    @Test
+    public void startsUnderMainApplicationWithTheReactRootAndSecuresTheWindowWhilePaused() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
+        assertTrue(activity.getApplication() instanceof MainApplication);
+        ReactRootView root = (ReactRootView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("sgmobile", root.getJSModuleName());
+
+        controller.pause();
+        assertTrue(secure(activity));
+        controller.resume();
+        assertTrue(!secure(activity));
+    }
+
+    @Test
+    public void broadcastsAConfigurationChange() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<Configuration> received = new ArrayList<>();
+        activity.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                received.add(intent.getParcelableExtra("newConfig"));
+            }
+        }, new IntentFilter("onConfigurationChanged"), Context.RECEIVER_NOT_EXPORTED);
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        activity.onConfigurationChanged(config);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, received.size());
+        assertEquals(Configuration.ORIENTATION_LANDSCAPE, received.get(0).orientation);
+    }
+
+    @Test
+    public void aNewIntentReachesBatchBeforeReactNative() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ShadowLog.clear();
+        controller.newIntent(new Intent(Intent.ACTION_VIEW).putExtra("batchPushPayload", new android.os.Bundle()));
+        List<String> order = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.msg.startsWith("onNewIntent")) order.add(item.tag);
+        }
+        assertEquals(List.of("Batch", "ReactNative"), order);
+    }
+}
