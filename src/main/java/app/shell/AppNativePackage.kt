@@ -7,18 +7,20 @@ import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
 import mobi.ixrito.mobile.lappli.react.module.DeviceInfo
+import mobi.ixrito.mobile.lappli.react.module.EventModule
 import mobi.ixrito.mobile.lappli.react.module.KeyboardModule
 import mobi.ixrito.mobile.lappli.react.module.cookies.SessionCookieRemoverModule
 
 public class AppNativePackage : ReactPackage {
     /**
-     * Registers three native modules when the package is loaded; the list is returned mutable.
+     * Registers the app's native modules when the package is loaded; the list is returned mutable.
      */
     public override fun createNativeModules(reactContext: ReactApplicationContext): List<NativeModule> =
         listOf(
             DeviceInfo(reactContext = reactContext),
             SessionCookieRemoverModule(reactContext = reactContext),
             KeyboardModule(reactContext = reactContext),
+            EventModule(reactContext),
         ).toMutableList()
 
     /**

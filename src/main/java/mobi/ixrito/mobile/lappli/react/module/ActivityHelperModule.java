@@ -10,9 +10,10 @@ import com.facebook.react.bridge.ReactMethod;
 
 import javax.annotation.Nonnull;
 
-import mobi.ixrito.mobile.lappli._components.SGApplication;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.CookiesHelper;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
+
+import setup.AppInitializer;
 
 /**
  * Both ActivityHelper methods are called from JavaScript. They move between the React host
@@ -50,7 +51,7 @@ public class ActivityHelperModule extends ReactContextBaseJavaModule {
     public void switchToReactActivity() {
 
         // The activity we came from
-        final Activity from = ((SGApplication)getReactApplicationContext().getApplicationContext()).getCurrentActivity();
+        final Activity from = AppInitializer.getCurrentActivity();
 
         // Already inside React or Batch: nothing is saved or started, and any earlier saved intent
         // is kept.

@@ -12,7 +12,7 @@ import com.facebook.react.bridge.ReactMethod;
 
 import mobi.ixrito.mobile.lappli.gui.activities.qrCode.QrCodeActivity;
 
-import logging.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Both entry points start QrCodeActivity with request code 300. The answer comes back through the
@@ -68,13 +68,13 @@ public class QrCodeScannerModule extends ReactContextBaseJavaModule {
             if (requestCode == 300) {
                 switch (resultCode) {
                     case 100:
-                        AppLogger.logIntent("QrCodeScannerModule", "QR_CODE_OK - QrCodeScannerReussie", data);
+                        LogHelper.logInfo("QrCodeScannerModule", "QR_CODE_OK - QrCodeScannerReussie " + data);
                         // Result code 100 carries the scanned text in EXTRA_QR_CODE.
                         mQrCodePromise.resolve(data.getStringExtra("EXTRA_QR_CODE"));
                         break;
 
                     case 200:
-                        AppLogger.log("QrCodeScannerModule", "QR_CODE_NOK - QrCodeScannerEchec - true");
+                        LogHelper.logInfo("QrCodeScannerModule", "QR_CODE_NOK - QrCodeScannerEchec - true");
                         mQrCodePromise.reject("QrCodeScannerEchec", "NOK");
                         break;
                 }
