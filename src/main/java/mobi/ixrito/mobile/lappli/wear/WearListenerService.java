@@ -24,7 +24,7 @@ import wearhandlers.SpendingMessageHandler;
 import wearhandlers.WeatherMessageHandler;
 import wearmodel.IntentMessage;
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 /**
  * Receives data and messages from paired watches and dispatches them by message path.

@@ -28,7 +28,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDisc
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 import env.environment;
 import config.environmentConfig;
@@ -506,7 +506,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
         if (storedDeviceId != null && storedDeviceId.equals(intentDeviceId)) {
             //on force un retour page d'accueil
-            Intent intent = new Intent(this, mobi.ixrito.mobile.lappli.react.MainActivity.class);
+            Intent intent = new Intent(this, mobi.ixrito.mobile.lappli.MainActivity.class);
             startActivity(intent);
             finish();
         }

@@ -9,7 +9,7 @@ import util.entryIntentHelper;
 
 import java.util.Objects;
 
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 public class HceInappEntryActivity extends AppCompatActivity {
 

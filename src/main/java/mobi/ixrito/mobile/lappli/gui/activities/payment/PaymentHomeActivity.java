@@ -41,7 +41,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPscDiscoverFragmen
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentReinitPasswordFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.setting.SettingPaylibP2PFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PEnrollmentPhoneInfoFragment;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 
 import eligibility.EligibilityCheckTask;

@@ -69,7 +69,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtons
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.timeLine.CategorizeDialogFragment;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownEntity;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.datesactus.DatesActusDataEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpg.TimGetPgDataEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.alerting.listeAlertes.entities.AlertEntity;

@@ -17,7 +17,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibEnrollSuccessFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibIdentFragment;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 /** Paylib enroll activity. Fragment to confirm activation or present paylib */
 public class PaymentPaylibEnrollActivity extends AbstractMainActivity

@@ -16,7 +16,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibEnrollSucces
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibMerchantFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentReinitPasswordFragment;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 import appcontext.AppContextProvider;
 

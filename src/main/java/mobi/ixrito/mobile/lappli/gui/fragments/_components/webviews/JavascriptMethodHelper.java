@@ -21,7 +21,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsSettingActivi
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PEnrollmentActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSpendingEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSwitchPageEntity;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -18,7 +18,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PHome
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.PopupButtonLinkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.CharactButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 import p2paccess.P2PAccessPresenter;
 import p2paccess.DisposableHost;
