@@ -90,14 +90,14 @@ public class PopupButtonLinkDialogFragment extends AbstractDialogFragment
      * The callback runs before dismiss, so the host is notified while the fragment is still
      * attached.
      */
-    @OnClick
+    @OnClick(R.id.fragment_dialog_popup_button_link_button)
     public void onButtonClicked()
     {
         ((PopupButtonLinkDialogFragmentCallbacks) mCallbacks).onPopupButtonPressed();
         dismiss();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_dialog_popup_button_link_link)
     public void onLinkClicked()
     {
         ((PopupButtonLinkDialogFragmentCallbacks) mCallbacks).onPopupLinkPressed();

@@ -9,6 +9,8 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import mobi.ixrito.mobile.lappli.R;
+
 
 /**
  * Binds the four views of PopupButtonLinkDialogFragment and routes button and link clicks to its

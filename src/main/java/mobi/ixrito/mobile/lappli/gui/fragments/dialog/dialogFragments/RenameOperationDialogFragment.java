@@ -13,10 +13,10 @@ import butterknife.ButterKnife;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import oi.OperationItem;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.GDBOperationClassic;
 
 /**
- * Dialog that edits an operation's label. It returns the same OperationItem, modified in place, to
+ * Dialog that edits an operation's label. It returns the same GDBOperationClassic, modified in place, to
  * the callback.
  */
 public class RenameOperationDialogFragment extends AbstractDialogFragment {
@@ -29,7 +29,7 @@ public class RenameOperationDialogFragment extends AbstractDialogFragment {
     @BindView(R.id.fragment_dialog_rename_operation_edittext)
     protected EditText mEditText;
 
-    protected OperationItem mOperation;
+    protected GDBOperationClassic mOperation;
 
     @Override
     protected View loadContentView(Bundle savedInstanceState) {
@@ -87,7 +87,7 @@ public class RenameOperationDialogFragment extends AbstractDialogFragment {
         super.onCreate(savedInstanceState);
         // The operation must be present in the arguments. The button handler and loadContentView
         // dereference mOperation without a null check.
-        mOperation = (OperationItem) getArguments().getSerializable(EXTRA_OPERATION);
+        mOperation = (GDBOperationClassic) getArguments().getSerializable(EXTRA_OPERATION);
     }
 
     @Override
@@ -96,6 +96,6 @@ public class RenameOperationDialogFragment extends AbstractDialogFragment {
     }
 
     public interface RenameOperationDialogFragmentCallbacks extends AbstractDialogFragmentCallbacks {
-        void onOperationRenameValidated(OperationItem operation);
+        void onOperationRenameValidated(GDBOperationClassic operation);
     }
 }
