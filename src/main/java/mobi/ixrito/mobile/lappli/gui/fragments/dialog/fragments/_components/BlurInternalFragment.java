@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import gc.AnimatorLoader;
-import gc.AnimatorWrapper;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -77,10 +77,10 @@ public abstract class BlurInternalFragment extends AbstractSgFragment {
         }
       });
       getImageViewBackground().setImageBitmap(mBitmap);
-      AnimatorWrapper b1 = AnimatorLoader.load(getActivity(), R.animator.fade_in);
+      Animator b1 = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
       b1.setTarget(getImageViewBackground());
 
-      AnimatorWrapper b2 = AnimatorLoader.load(getActivity(), R.animator.fade_in);
+      Animator b2 = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
       b2.setTarget(getFallBackImageViewBackground());
 
       b2.start();

@@ -1,0 +1,181 @@
+package mobi.ixrito.mobile.lappli.gui;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import mobi.ixrito.mobile.lappli.MainActivity;
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGNoNetworkConnection;
+import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptWebViewFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ErrorDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.menu.NavigationMenuFragment;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.MessageError;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The shared screens through a drawer screen of the app (the help section): its menu and main
+ * fragment, the common dialogs handing their buttons to the screen, and errors from the error bus.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensCoreTest {
+
+    private ActivityController<HelpAndAssistanceActivity> controller;
+    private HelpAndAssistanceActivity screen;
+
+    @Before
+    public void openScreen() {
+        AbstractDialogFragment.setsADialogIsShown(false);
+        EventBusSGError.getInstance().removeAllStickyEvents();
+        controller = Robolectric.buildActivity(HelpAndAssistanceActivity.class).setup();
+        screen = controller.get();
+        idle();
+    }
+
+    @After
+    public void closeScreen() {
+        controller.pause().stop().destroy();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private FragmentManager fragments() {
+        return screen.getSupportFragmentManager();
+    }
+
+    @Test
+    public void drawerScreenOpensWithItsMenuAndReplacesItsMainFragment() {
+        Fragment menu = fragments().findFragmentById(R.id.activity_drawer_container);
+        assertTrue(menu instanceof NavigationMenuFragment);
+        ListView entries = (ListView) menu.getView();
+        assertTrue(entries.getAdapter().getCount() > 10);
+        // The section of this screen is the checked entry of the menu.
+        assertEquals(screen.getString(R.string.menu_help), ((NavigationMenuFragment) menu).getSelectedEntry().getLabel());
+
+        // The menu icon of the bar opens the drawer.
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        screen.findViewById(R.id.menu_item_menu).performClick();
+        idle();
+        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+
+        // The help page is the main fragment; a new one replaces it and goes on the back stack.
+        assertTrue(fragments().findFragmentById(R.id.activity_main_container) instanceof JavascriptWebViewFragment);
+        AbstractSgFragment next = new JavascriptWebViewFragment();
+        screen.replaceMainFragment(next, true);
+        idle();
+        assertEquals(next, fragments().findFragmentById(R.id.activity_main_container));
+        assertEquals(1, fragments().getBackStackEntryCount());
+    }
+
+    @Test
+    public void okDialogShowsItsTextsAndHandsItsButtonToTheScreen() {
+        // Request code 256 leads home when the button is pressed.
+        OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog("Titre", "Le message", 0, 256, 0,
+                DialogFragmentBuilder.STYLE_INFO, false, true);
+        dialog.show(fragments(), "ok");
+        idle();
+
+        Dialog shown = dialog.getDialog();
+        assertEquals("Titre", ((TextView) shown.findViewById(R.id.fragment_dialog_ok_title)).getText().toString());
+        assertEquals("Le message", ((TextView) shown.findViewById(R.id.fragment_dialog_ok_message)).getText().toString());
+        Button ok = shown.findViewById(R.id.fragment_dialog_ok_btn);
+        assertEquals(screen.getString(R.string.default_ok), ok.getText().toString());
+
+        ok.performClick();
+        idle();
+        assertNull(fragments().findFragmentByTag("ok"));
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void twoButtonsDialogHandsEachButtonToTheScreen() {
+        // The rating dialogs of the menu: "yes" (right) asks for a store rating, whose OK opens the store.
+        DialogFragmentBuilder.buildTwoButtonsDialog(null, screen.getString(R.string.rate_section_satisfy_title),
+                R.string.default_no, R.string.default_yes, 302, 301, 0, 0, 1, true).show(fragments(), "rate");
+        idle();
+        Dialog rate = ((AbstractDialogFragment) fragments().findFragmentByTag("rate")).getDialog();
+        assertEquals(screen.getString(R.string.default_yes),
+                ((Button) rate.findViewById(R.id.fragment_dialog_two_buttons_right_button)).getText().toString());
+
+        rate.findViewById(R.id.fragment_dialog_two_buttons_right_button).performClick();
+        idle();
+        OkDialogFragment store = (OkDialogFragment) fragments().findFragmentByTag(screen.getClass().getName());
+        assertNotNull(store);
+        assertEquals(screen.getString(R.string.rate_section_play_store_title),
+                ((TextView) store.getDialog().findViewById(R.id.fragment_dialog_ok_message)).getText().toString());
+
+        store.getDialog().findViewById(R.id.fragment_dialog_ok_btn).performClick();
+        idle();
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString().startsWith("market://details"));
+    }
+
+    @Test
+    public void errorPostedOnTheErrorBusIsShownAndConsumed() {
+        ErrSasSGErrTech error = new ErrSasSGErrTech();
+        error.doUI();
+        idle();
+
+        ErrorDialogFragment dialog = (ErrorDialogFragment) fragments().findFragmentByTag("error_sg_popup_tag");
+        assertNotNull(dialog);
+        assertEquals(error.message(),
+                ((TextView) dialog.getDialog().findViewById(R.id.fragment_dialog_ok_message)).getText().toString());
+        assertNull(EventBusSGError.getInstance().getStickyEvent(MessageError.class));
+    }
+
+    @Test
+    public void noNetworkErrorShowsAStripInsteadOfADialog() {
+        new ErrSasSGNoNetworkConnection().doUI();
+        idle();
+
+        assertNull(fragments().findFragmentByTag("error_sg_popup_tag"));
+        ViewGroup container = screen.findViewById(R.id.activity_main_container);
+        View strip = container.getChildAt(container.getChildCount() - 1);
+        String text = ((TextView) strip.findViewById(R.id.entry_strip_message_textview)).getText().toString();
+        assertTrue(text.startsWith(screen.getString(R.string.err_network_connection_problem)));
+    }
+
+    @Test
+    public void errorReachingAStoppedScreenIsNotShown() {
+        controller.pause().stop();
+        new ErrSasSGErrTech().doUI();
+        idle();
+        assertNull(fragments().findFragmentByTag("error_sg_popup_tag"));
+        // Still sticky: the next screen to look for it can show it.
+        assertNotNull(EventBusSGError.getInstance().getStickyEvent(MessageError.class));
+        controller.start().resume();
+    }
+}
