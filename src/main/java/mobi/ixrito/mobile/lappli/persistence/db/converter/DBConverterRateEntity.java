@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.persistence.db.converter;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
-import currency.ConverterRateRepository;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 
 import java.io.Serializable;
 
@@ -32,16 +32,30 @@ public class DBConverterRateEntity implements Serializable {
     @DatabaseField(columnName = "COLUMN_FAVORITE")
     private boolean mIsFavorite;
 
+    /**
+     * No-argument constructor used by ORMLite when loading rows.
+     */
+    public DBConverterRateEntity() {
+    }
+
+    public DBConverterRateEntity(String code, boolean isFavorite, double usdRate, double eurRate, int priority) {
+        mCode = code;
+        mIsFavorite = isFavorite;
+        mUSDRate = usdRate;
+        mEURRate = eurRate;
+        mPriority = priority;
+    }
+
     public String getCode() {
         return mCode;
     }
 
     /**
      * valueOf throws IllegalArgumentException when the stored code is not the name of a
-     * CurrencyCode constant, and NullPointerException when the code is null.
+     * CurrencyEnum constant, and NullPointerException when the code is null.
      */
-    public ConverterRateRepository.CurrencyCode getCurrency() {
-        return ConverterRateRepository.CurrencyCode.valueOf(mCode);
+    public DBConverterHelper.CurrencyEnum getCurrency() {
+        return DBConverterHelper.CurrencyEnum.valueOf(mCode);
     }
 
     public double getUsdRate() {
