@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.microsoft.azure.engagement.reach.EngagementReachAgent;
 import com.microsoft.azure.engagement.reach.EngagementReachInteractiveContent;
@@ -48,13 +48,13 @@ public class AzureReachPopupDialogFragment extends AbstractDialogFragment implem
     /***********/
     /* VIEWS */
 
-    @InjectView(R.id.fragment_dialog_azure_reach_popup_title)
+    @BindView(R.id.fragment_dialog_azure_reach_popup_title)
     protected TextView mTvTitle;
-    @InjectView(R.id.fragment_dialog_azure_reach_popup_message)
+    @BindView(R.id.fragment_dialog_azure_reach_popup_message)
     protected TextView mTvMesssage;
-    @InjectView(R.id.fragment_dialog_azure_reach_popup_image)
+    @BindView(R.id.fragment_dialog_azure_reach_popup_image)
     protected ImageView mIvImage;
-    @InjectView(R.id.fragment_dialog_azure_reach_popup_btn)
+    @BindView(R.id.fragment_dialog_azure_reach_popup_btn)
     protected Button mButton;
 
     /***********/
@@ -134,7 +134,7 @@ public class AzureReachPopupDialogFragment extends AbstractDialogFragment implem
         View dialogView = inflater.inflate(R.layout.fragment_dialog_azure_reach_popup, null);
 
         // we bind views thanks to ButterKnife
-        ButterKnife.inject(this, dialogView);
+        ButterKnife.bind(this, dialogView);
 
         // Title, message and image are optional; a missing one keeps what the layout defines.
         if (mNotifContent.getNotificationTitle() != null)

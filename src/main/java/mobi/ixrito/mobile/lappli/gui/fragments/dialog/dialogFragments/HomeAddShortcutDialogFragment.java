@@ -7,15 +7,15 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import adapters.ShortcutsAdapter;
 
 import java.util.ArrayList;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.adapters.home.ShortcutsAdapter;
+import mobi.ixrito.mobile.lappli.models.navigation.shortcut.ShortcutEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialog;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import shortcuts.Shortcut;
 
 /**
  * Lists the shortcuts passed in the arguments. Tapping one dismisses the dialog and hands that
@@ -23,7 +23,7 @@ import shortcuts.Shortcut;
  */
 public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implements View.OnClickListener {
 
-    private ArrayList<Shortcut> mShortcuts;
+    private ArrayList<ShortcutEntry> mShortcuts;
 
     private ShortcutsAdapter mShortcutsAdapter;
     private ListView mShortcutsListView;
@@ -39,7 +39,7 @@ public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implem
         }
 
         @Override
-        public void onShortcutChosenToAdd(Shortcut p_shortcut) {
+        public void onShortcutChosenToAdd(ShortcutEntry p_shortcut) {
 
         }
 
@@ -55,7 +55,7 @@ public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implem
         @Override
         void onCrossClicked(int p_requestCode);
 
-        void onShortcutChosenToAdd(Shortcut p_shortcut);
+        void onShortcutChosenToAdd(ShortcutEntry p_shortcut);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implem
         Bundle args = getArguments();
         if (args != null) {
             if (args.containsKey(EXTRA_KEY_SHORTCUTS)) {
-                mShortcuts = (ArrayList<Shortcut>) args.getSerializable(EXTRA_KEY_SHORTCUTS);
+                mShortcuts = (ArrayList<ShortcutEntry>) args.getSerializable(EXTRA_KEY_SHORTCUTS);
             }
         }
 
@@ -82,7 +82,7 @@ public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implem
             public void onItemClick(AdapterView<?> p_parent, View p_view, int p_position, long p_id) {
                 dismiss();
                 // The item is read from the adapter after dismiss, using the tapped position.
-                mCallbacks.onShortcutChosenToAdd((Shortcut) mShortcutsAdapter.getItem(p_position));
+                mCallbacks.onShortcutChosenToAdd((ShortcutEntry) mShortcutsAdapter.getItem(p_position));
             }
         });
 

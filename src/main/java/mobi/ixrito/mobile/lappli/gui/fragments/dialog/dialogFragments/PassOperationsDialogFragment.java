@@ -11,8 +11,6 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import bi.DateUtils;
-import bi.TypefaceProvider;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,12 +19,14 @@ import butterknife.OnClick;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaContextListKey;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaTemplateID;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaTransactionContext;
 
-import nf.AppContextProvider;
 
 /**
  * Dialog asking the user to validate pending operations. With a transaction in the arguments it
@@ -165,27 +165,27 @@ public class PassOperationsDialogFragment extends AbstractDialogFragment {
             // parsing so the device locale cannot change the result.
             setLineTextAndFormat(
                     line1TextView,
-                    DateUtils.formatDate(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE1.getCode()), "yyyy-MM-dd'T'HH:mm", "dd/MM/yy - HH:mm", Locale.UK),
-                    R.color.grey_text, TypefaceProvider.getTextTypeface());
+                    DateHelper.parseStringDateToAnotherFormat(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE1.getCode()), "yyyy-MM-dd'T'HH:mm", "dd/MM/yy - HH:mm", Locale.UK),
+                    R.color.grey_text, FontHelper.getRegularTypeFace());
             // Lines 2 to 4 are shown exactly as received.
-            setLineTextAndFormat(line2TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE2.getCode()), R.color.grey_text, TypefaceProvider.getTextTypeface());
-            setLineTextAndFormat(line3TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE3.getCode()), R.color.grey_text, TypefaceProvider.getTextTypeface());
-            setLineTextAndFormat(line4TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE4.getCode()), R.color.grey_text, TypefaceProvider.getTextTypeface());
+            setLineTextAndFormat(line2TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE2.getCode()), R.color.grey_text, FontHelper.getRegularTypeFace());
+            setLineTextAndFormat(line3TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE3.getCode()), R.color.grey_text, FontHelper.getRegularTypeFace());
+            setLineTextAndFormat(line4TextView, mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE4.getCode()), R.color.grey_text, FontHelper.getRegularTypeFace());
 
             // The same timestamp is formatted twice, first as time and then as full date. The two
             // values fill pass_payment_validate_before in that order.
             setLineTextAndFormat(
                     line5TextView,
-                    AppContextProvider.getAppContext().getString(R.string.pass_payment_validate_before,
-                            DateUtils.formatDate(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE5.getCode()),
+                    SGContext.getContext().getString(R.string.pass_payment_validate_before,
+                            DateHelper.parseStringDateToAnotherFormat(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE5.getCode()),
                                     "yyyy-MM-dd'T'HH:mm", "HH:mm", Locale.UK),
-                            DateUtils.formatDate(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE5.getCode()),
+                            DateHelper.parseStringDateToAnotherFormat(mTransaction.getSeaContextList().get(OOBSeaContextListKey.SEA_TRANSACTION_LIGNE5.getCode()),
                                     "yyyy-MM-dd'T'HH:mm", "dd/MM/yyyy", Locale.UK)),
                     R.color.grey_text,
-                    TypefaceProvider.getTextTypeface());
+                    FontHelper.getRegularTypeFace());
         }
         // Applied in both modes.
-        button.setTypeface(TypefaceProvider.getButtonTypeface());
+        button.setTypeface(FontHelper.getSemiBoldTypeFace());
 
         return contentView;
     }
