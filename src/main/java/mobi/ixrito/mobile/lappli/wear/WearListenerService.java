@@ -1,8 +1,6 @@
 package mobi.ixrito.mobile.lappli.wear;
 
-import core.AppLogger;
 import core.FeatureFlags;
-import core.JsonParser;
 
 import android.content.Intent;
 
@@ -12,19 +10,21 @@ import com.google.android.gms.wearable.WearableListenerService;
 
 import java.lang.ref.WeakReference;
 
-import gmsapi.Api;
-import gmsapi.GoogleApiClient;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.GoogleApiClient;
 import session.SessionManager;
-import tracking.AzureTracker;
-import wearapi.DataEventBuffer;
-import wearapi.MessageEvent;
-import wearapi.Node;
-import wearhandlers.BatteryStateMessageHandler;
-import wearhandlers.SpendingMessageHandler;
-import wearhandlers.WeatherMessageHandler;
-import wearmodel.IntentMessage;
+import com.google.android.gms.wearable.DataEventBuffer;
+import com.google.android.gms.wearable.MessageEvent;
+import com.google.android.gms.wearable.Node;
+import com.microsoft.azure.engagement.EngagementAgent;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.MainActivity;
+import mobi.ixrito.mobile.lappli.helpers.JsonHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.message.wear.MeteoHandler;
+import mobi.ixrito.mobile.lappli.message.wear.intent.handset.IntentionData;
+import mobi.ixrito.mobile.lappli.message.wear.spending.BatteryStateMessageHandler;
+import mobi.ixrito.mobile.lappli.message.wear.spending.SpendingMessageHandler;
 
 /**
  * Receives data and messages from paired watches and dispatches them by message path.
@@ -39,7 +39,7 @@ public class WearListenerService extends WearableListenerService implements Goog
     @Override
     public void onDataChanged(DataEventBuffer dataEvents) {
         super.onDataChanged(dataEvents);
-        AppLogger.log("onDataChanged : " + dataEvents);
+        LogHelper.logInfo("onDataChanged : " + dataEvents);
     }
 
     /**
@@ -51,12 +51,12 @@ public class WearListenerService extends WearableListenerService implements Goog
         String messagePath = messageEvent.getPath();
         // Decoded with the platform default charset. This copy is used for logging only.
         String messageValue = new String(messageEvent.getData());
-        AppLogger.log("onMessageReceived : path=" + messagePath + ", value=" + messageValue);
+        LogHelper.logInfo("onMessageReceived : path=" + messagePath + ", value=" + messageValue);
         // Paths are matched exactly and case-sensitively. Any other path is only logged.
         if (messageEvent.getPath().equals("/handset/meteo")) {
             // Only the weather request is tracked.
-            AzureTracker.getInstance(this).track(getString(R.string.azure_event_android_wear), null);
-            WeatherMessageHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
+            EngagementAgent.getInstance(this).sendEvent(getString(R.string.azure_event_android_wear), null);
+            MeteoHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
         } else if (messageEvent.getPath().equals("/handset/spending")) {
             SpendingMessageHandler.handle(messageEvent, new WeakReference<>(this), wearableClient);
         } else if (messageEvent.getPath().equals("/handset/battery/state")) {
@@ -64,15 +64,15 @@ public class WearListenerService extends WearableListenerService implements Goog
         } else if (messageEvent.getPath().equals("/handset/intent")) {
             // The payload is parsed as JSON. A null result, or an action type other than the two
             // below, launches nothing.
-            IntentMessage intent = JsonParser.parse(new String(messageEvent.getData()), IntentMessage.class);
-            if (intent != null && intent.getActionType().equals(IntentMessage.ActionType.OPEN_APP)) {
+            IntentionData intent = JsonHelper.decode(new String(messageEvent.getData()), IntentionData.class);
+            if (intent != null && intent.getIntention().equals(IntentionData.Intentions.OPEN_APP)) {
                 Intent launcherIntent = new Intent(this, MainActivity.class);
                 launcherIntent.setAction(Intent.ACTION_MAIN);
                 // Starting an activity from a service context requires FLAG_ACTIVITY_NEW_TASK.
                 launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                 startActivity(launcherIntent);
-            } else if (intent != null && intent.getActionType().equals(IntentMessage.ActionType.OPEN_MAIN_ACCOUNT)) {
+            } else if (intent != null && intent.getIntention().equals(IntentionData.Intentions.OPEN_MAIN_ACCOUNT)) {
                 Intent launcherIntent = new Intent(this, MainActivity.class);
                 launcherIntent.setAction(Intent.ACTION_MAIN);
                 launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -89,8 +89,7 @@ public class WearListenerService extends WearableListenerService implements Goog
     @Override
     public void onCreate() {
         super.onCreate();
-        AppLogger.init();
-        AppLogger.log("onCreate");
+        LogHelper.logInfo("onCreate");
         this.wearableClient = new GoogleApiClient.Builder(this) //
                 .addOnConnectionFailedListener(this) //
                 .addApi((Api) Wearable.API) //
@@ -110,12 +109,12 @@ public class WearListenerService extends WearableListenerService implements Goog
     @Override
     public void onPeerConnected(Node node) {
         super.onPeerConnected(node);
-        AppLogger.log("onPeerConnected : " + node);
+        LogHelper.logInfo("onPeerConnected : " + node);
     }
 
     @Override
     public void onConnectionFailed(ConnectionResult result) {
-        AppLogger.log("onConnectionFailed");
+        LogHelper.logInfo("onConnectionFailed");
     }
 
 }
