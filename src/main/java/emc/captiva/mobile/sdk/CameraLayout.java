@@ -22,6 +22,8 @@ import android.widget.RelativeLayout;
 import android.widget.Space;
 import android.widget.TextView;
 
+import mobi.ixrito.mobile.lappli.R;
+
 /**
  * View Layout inside CaptureImage class with Overlay Guidelines, center, edge and
  * capture labels, Capture button, Flash toggle button, cancel button, on the

@@ -1207,14 +1207,12 @@ public final class CaptureImage {
 
     static {
 
-        // The native library is loaded first, ahead of creating the RawImage below. An
-        // UnsatisfiedLinkError is rethrown unchanged, so class initialization fails and any later
-        // use of CaptureImage throws NoClassDefFoundError.
+        // The native library is loaded first, ahead of creating the RawImage below. Where it
+        // can't be loaded, the image engine of the stand-in (stubs/) does its work.
         try {
             System.loadLibrary("captivaimagesdk");
         } catch (UnsatisfiedLinkError e) {
             Log.e(TAG, "Loading captivaimagesdk failed", e);
-            throw e;
         }
 
         // _image starts as an empty image instead of null, so load can call getAddress on it and
