@@ -5,7 +5,6 @@ import bfi.lib.rest.utils.Holder;
 
 import java.util.ArrayList;
 
-import mobi.ixrito.mobile.lappli.error.oob._components.AbstractOOBError;
 import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobGeneric;
 import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobRevokedToken;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
@@ -43,7 +42,7 @@ public class AuthenticationService extends AbstractOOBService {
             } else {
                 // SEA_P_AUT_02 becomes a revoked-token error; any other code becomes a generic
                 // error carrying that code.
-                if (((AbstractOOBError)result.get()).getReturnCode().equals(
+                if (((AuthenticationResponse) result.get()).getResponse().getReturnCode().equals(
                         AuthenticationResponse.RETURN_CODE_SEA_P_AUT_02)
                         ) {
 
