@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;

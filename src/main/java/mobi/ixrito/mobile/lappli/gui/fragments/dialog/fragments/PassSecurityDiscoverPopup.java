@@ -15,8 +15,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import hc.ViewAnimation;
-import hc.ViewAnimations;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.fragments._components.BlurInternalFragment;
@@ -103,7 +103,7 @@ public class PassSecurityDiscoverPopup extends BlurInternalFragment {
 
         // This runs here and not in onCreateView because mActualPopup is set only once the layout
         // has been inflated.
-        ViewAnimation animator = ViewAnimations.create(getActivity(), R.animator.slide_up);
+        Animator animator = AnimatorInflater.loadAnimator(getActivity(), R.animator.slide_up);
         animator.setTarget(mActualPopup);
         animator.start();
     }

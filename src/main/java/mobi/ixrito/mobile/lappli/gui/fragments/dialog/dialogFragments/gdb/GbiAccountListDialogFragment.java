@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AnalyticsTracker;
-import bi.TypefaceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.dropdown.GDBAccountDropDownAdapter;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.dropdown.GDBCategoryDropDownAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -22,10 +23,10 @@ import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategor
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownHeaderEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.entities.BenefitMobDTO;
 
-import ni.AccountEntity;
-import ni.AccountHeaderEntity;
-import ni.AccountListEntity;
-import ni.ChildAccountEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.AbstractGDBAccountDropDownEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownHeaderEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownMainHeaderSelectorEntity;
 
 /**
  * Dialog listing accounts with their child accounts, either as an editable selection or as a
@@ -42,18 +43,15 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
      * Flat row list given to the adapter. Each parent is followed directly by its own children, so
      * list order is the display hierarchy.
      */
-    private List<AccountListEntity> mDataSet = new ArrayList<>();
+    private List<AbstractGDBAccountDropDownEntity> mDataSet = new ArrayList<>();
 
     @Override
     protected View loadContentView(Bundle savedInstanceState) {
 
         // BI
-        AnalyticsTracker.sendPageTag(getString(R.string.tag_commander_mon_budget),
-                getString(R.string.tag_commander_espace_mon_budget),
-                getString(R.string.tag_commander_creer_un_seuil),
-                getString(R.string.tag_commander_selection_comptes_et_cartes),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget) + "::" + getString(R.string.tag_commander_creer_un_seuil),
+                getString(R.string.tag_commander_selection_comptes_et_cartes));
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_recycler_list, null);
         Bundle bundle = getArguments();
@@ -74,12 +72,12 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
             view.findViewById(R.id.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Gathers getAccount() from every AccountEntity row, in row order. Rows of any
+                    // Gathers getAccount() from every GDBAccountDropDownHeaderEntity row, in row order. Rows of any
                     // other type are skipped.
                     List<BenefitMobDTO> selectedAccountList = new ArrayList<>();
-                    for (AccountListEntity accountTree : mDataSet) {
-                        if (accountTree instanceof AccountEntity) {
-                            selectedAccountList.add(accountTree.getAccount());
+                    for (AbstractGDBAccountDropDownEntity accountTree : mDataSet) {
+                        if (accountTree instanceof GDBAccountDropDownHeaderEntity) {
+                            selectedAccountList.add(accountTree.getItem());
                         }
                     }
                     ((AccountAndCardDialogListCallback) mCallbacks).validateAccountSelection(selectedAccountList);
@@ -92,7 +90,7 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
             // hidden rather than left blank.
             if (bundle.containsKey(BUNDLE_KEY_TITLE) && bundle.getString(BUNDLE_KEY_TITLE) != null && !bundle.getString(BUNDLE_KEY_TITLE).isEmpty()) {
                 title.setText(bundle.getString(BUNDLE_KEY_TITLE));
-                title.setTypeface(TypefaceProvider.getTitleTypeface());
+                title.setTypeface(FontHelper.getBoldTypeFace());
             } else {
                 title.setVisibility(View.GONE);
             }
@@ -113,17 +111,17 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
                     // To change accounts of a threshold
                     view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
                     // The "all accounts" header row comes first and receives the whole input list.
-                    mDataSet.add(new AccountHeaderEntity(accountList, getString(R.string.gdb_threshold_edition_all_account)));
+                    mDataSet.add(new GDBAccountDropDownMainHeaderSelectorEntity(accountList, getString(R.string.gdb_threshold_edition_all_account)));
                     mode = GDBAccountDropDownAdapter.SelectionMode.SELECTABLE;
 
                     // Every account is listed whatever its checked state, each followed by all its
                     // children. E.g. A{a1,a2}, B{} gives header, A, a1, a2, B.
                     for (BenefitMobDTO account : accountList) {
-                        mDataSet.add(new AccountEntity(account, account));
+                        mDataSet.add(new GDBAccountDropDownHeaderEntity(account, account));
                         // A null child list is treated as no children.
                         if (account.getChildPrestationList() != null) {
                             for (BenefitMobDTO accountChild : account.getChildPrestationList()) {
-                                mDataSet.add(new ChildAccountEntity(accountChild, account));
+                                mDataSet.add(new GDBAccountDropDownEntity(accountChild, account));
                             }
                         }
                     }
@@ -140,16 +138,16 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
                     for (BenefitMobDTO account : accountList) {
                         // Only filled in the unchecked-parent branch. It is fresh for each
                         // account, so children never carry over to another parent.
-                        List<ChildAccountEntity> childAccountEntityList = new ArrayList<>();
+                        List<GDBAccountDropDownEntity> childAccountEntityList = new ArrayList<>();
 
                         if (account.isChecked()) {
-                            AccountEntity etb = new AccountEntity(account, account);
+                            GDBAccountDropDownHeaderEntity etb = new GDBAccountDropDownHeaderEntity(account, account);
                             mDataSet.add(etb);
 
                             // On ajoute aussi les enfants
                             if (account.getChildPrestationList() != null) {
                                 for (BenefitMobDTO accountChild : account.getChildPrestationList()) {
-                                    mDataSet.add(new ChildAccountEntity(accountChild, account));
+                                    mDataSet.add(new GDBAccountDropDownEntity(accountChild, account));
                                 }
                             }
                         } else {
@@ -158,12 +156,12 @@ public class GbiAccountListDialogFragment extends AbstractDialogFragment impleme
                                 // On parcours les enfant, si certain sont check, on les ajoute à la liste
                                 for (BenefitMobDTO accountChild : account.getChildPrestationList()) {
                                     if (accountChild.isChecked()) {
-                                        childAccountEntityList.add(new ChildAccountEntity(accountChild, account));
+                                        childAccountEntityList.add(new GDBAccountDropDownEntity(accountChild, account));
                                     }
                                 }
                                 // Within selected child we add the mother
                                 if (!childAccountEntityList.isEmpty()) {
-                                    AccountEntity etb = new AccountEntity(account, account);
+                                    GDBAccountDropDownHeaderEntity etb = new GDBAccountDropDownHeaderEntity(account, account);
                                     mDataSet.add(etb);
                                     mDataSet.addAll(childAccountEntityList);
                                 }

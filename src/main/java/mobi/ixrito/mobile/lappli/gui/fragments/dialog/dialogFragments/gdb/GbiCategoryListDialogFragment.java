@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AnalyticsTracker;
-import bi.TypefaceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.dropdown.GDBCategoryDropDownAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategoryDropDownEntity;
@@ -43,12 +44,9 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
     protected View loadContentView(Bundle savedInstanceState) {
 
         // BI
-        AnalyticsTracker.sendPageTag(getString(R.string.tag_commander_mon_budget),
-                getString(R.string.tag_commander_espace_mon_budget),
-                getString(R.string.tag_commander_creer_un_seuil),
-                getString(R.string.tag_commander_gestion_des_categories),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget) + "::" + getString(R.string.tag_commander_creer_un_seuil),
+                getString(R.string.tag_commander_gestion_des_categories));
 
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_recycler_list, null);
@@ -88,7 +86,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
             // hidden.
             if (bundle.containsKey(BUNDLE_KEY_TITLE) && bundle.getString(BUNDLE_KEY_TITLE) != null && !bundle.getString(BUNDLE_KEY_TITLE).isEmpty()) {
                 title.setText(bundle.getString(BUNDLE_KEY_TITLE));
-                title.setTypeface(TypefaceProvider.getTitleTypeface());
+                title.setTypeface(FontHelper.getBoldTypeFace());
             } else {
                 title.setVisibility(View.GONE);
             }

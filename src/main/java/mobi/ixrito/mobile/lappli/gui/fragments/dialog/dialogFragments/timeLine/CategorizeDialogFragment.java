@@ -12,22 +12,19 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AmountFormatter;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import utils.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import categories.CategorizeHelper;
-import categories.CategoryIconMapper;
 
-import service.ServiceCallback;
-import service.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
-import analytics.AnalyticsTracker;
+import com.microsoft.azure.engagement.EngagementAgent;
 
-import animation.HeightAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
 
 import dispatch.ActionDispatcher;
 
@@ -38,6 +35,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.categorize.GDBCategoryAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialog;
@@ -46,7 +46,7 @@ import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategor
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategorySelectionEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
@@ -77,29 +77,29 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
      */
     private static int sRecyclerViewRowHeight;
 
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_layout_bottom_decorator)
     protected View mBottomDecorator;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_triangle)
     protected View mBottomTriangle;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_image)
     protected ImageView mImageCat;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_image_check)
     protected ImageView mImageViewCheck;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_amount)
     protected TextView mTextAmount;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_text_center_bottom)
     protected TextView mTextBottom;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_text_center_middle)
     protected TextView mTextName;
-    @BindView
+    @BindView(R.id.entry_gdb_operations_operation_text_center_top)
     protected TextView mTextTop;
-    @BindView
+    @BindView(R.id.fragment_dialog_timeline_cat_selector_recyclerview_cat)
     protected RecyclerView mCatRecycleView;
-    @BindView
+    @BindView(R.id.fragment_dialog_timeline_cat_selector_recyclerview_sub_cat)
     protected RecyclerView mSubCatRecycleView;
-    @BindView
+    @BindView(R.id.fragment_dialog_timeline_cat_selector_button_cancel)
     protected View mButtonCancel;
-    @BindView
+    @BindView(R.id.fragment_dialog_timeline_cat_selector_button_validate)
     protected View mButtonValidate;
 
     private OperationMobDTO mOperation;
@@ -124,14 +124,14 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
             recyclerViewToCollapse = mSubCatRecycleView;
         }
         final ViewGroup.LayoutParams params = recyclerViewToCollapse.getLayoutParams();
-        HeightAnimator animator = HeightAnimator.ofInt(params.height, toHeight);
+        ValueAnimator animator = ValueAnimator.ofInt(params.height, toHeight);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(ANIMATION_DURATION);
         animator.addUpdateListener(
 
-                new HeightAnimator.UpdateListener() {
+                new ValueAnimator.AnimatorUpdateListener() {
                     @Override
-                    public void onAnimationUpdate(HeightAnimator animator) {
+                    public void onAnimationUpdate(ValueAnimator animator) {
                         params.height = (Integer) animator.getAnimatedValue();
                         recyclerViewToCollapse.requestLayout();
                     }
@@ -176,11 +176,11 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
         mBottomDecorator.setVisibility(View.INVISIBLE);
         mImageViewCheck.setVisibility(View.INVISIBLE);
         // Relies on mOperation having been read from the arguments in onCreate.
-        mImageCat.setImageResource(CategoryIconMapper.getIconResource(mOperation.getCategory().getPicto()));
+        mImageCat.setImageResource(GDBPictoHelper.getPictoResourceId(mOperation.getCategory().getPicto()));
         mTextTop.setText(mOperation.getLabelService());
         mTextName.setText(mOperation.getLabelOpe());
         mTextBottom.setText(mOperation.getFormattedCategoryAndSubCategory());
-        mTextAmount.setText(AmountFormatter.format(mOperation.getAmount(), 2) + " €");
+        mTextAmount.setText(ConversionHelper.convertDoubleToStringDecimal(mOperation.getAmount(), 2) + " €");
         parameterRecyclerView(mCatRecycleView, false);
         parameterRecyclerView(mSubCatRecycleView, false);
         // Header row at index 0. Every size check on these lists counts it as a row.
@@ -201,7 +201,7 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                  @Override
                  public void onClick(View v) {
                      if (getActivity() instanceof TimeLineActivity) {
-                         AnalyticsTracker.with(getActivity()).track(getString(R.string.azure_event_timeline_categorize_operation), null);
+                         EngagementAgent.getInstance(getActivity()).sendEvent(getString(R.string.azure_event_timeline_categorize_operation), null);
                          LogHelper.logVerbose("azure event : " + getString(R.string.azure_event_timeline_categorize_operation));
                      }
                      LogHelper.logInfo("Save new category for current operation");
@@ -210,12 +210,12 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                      mOperation.setCategory(new CategoryMobDTO(mSelectedCategory));
                      mOperation.setSubCategory(new CategoryMobDTO(mSelectedSubCategory));
                      ActionDispatcher.dispatch(new GbiCategorizeAction(mOperation));
-                     CategorizeHelper.categorize(RestitutionType.ALL_OPERATIONS, mOperation);
+                     OperationActionCacheHelper.categorizationOperationCacheManager(GbiRestitutionType.ALL_OPERATIONS, mOperation);
 
                      new CategorizeServiceTask(
-                             new ServiceCallback() {
+                             new ServiceListener() {
                                  @Override
-                                 public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+                                 public void onServiceFinishWithException(AbstractService request, Exception exception) {
                                      // The row is refreshed and the dialog closed on failure as
                                      // well.
                                      if (mCallbacks != null) {
@@ -225,7 +225,7 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                                  }
 
                                  @Override
-                                 public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+                                 public void onServiceFinishWithSuccess(AbstractService request, Object result) {
                                      // Any other result type leaves the dialog open.
                                      if (result instanceof CategorizeResponse) {
 
