@@ -22,13 +22,13 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
  * instance.
  */
 public class CaptivaConfigFragment extends AbstractSgFragment {
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_focus_boolean)
     protected View focusSensor;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_quality_glare_integer)
     protected EditText glareThreshold;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_light_boolean)
     protected View lightSensor;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_light_integer)
     protected EditText lightThreshold;
     /**
      * The singleton is taken once, when the fragment is created. Edits here act on the same object
@@ -36,17 +36,17 @@ public class CaptivaConfigFragment extends AbstractSgFragment {
      */
     private CaptivaConfig mCaptivaConf = CaptivaConfig.getInstance();
     private Unbinder mUnbinder;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_motion_boolean)
     protected View motionSensor;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_motion_integer)
     protected EditText motionThreshold;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_optimal_boolean)
     protected View optimal;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_quality_perspective_integer)
     protected EditText perspectiveThreshold;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_quality_quadrilateral_integer)
     protected EditText quadrilateralThreshold;
-    @BindView
+    @BindView(R.id.fragment_setting_captiva_sensor_quality_boolean)
     protected View qualitySensor;
 
     public static CaptivaConfigFragment newFramgent() {

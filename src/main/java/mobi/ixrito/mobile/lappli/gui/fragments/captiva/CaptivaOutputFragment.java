@@ -10,9 +10,6 @@ import android.widget.ImageView;
 
 import androidx.core.content.ContextCompat;
 
-import app.base.core.common.imaging.CaptivaHelper;
-import app.base.core.common.ui.screen.captiva.CaptivaEnhancementHost;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -26,15 +23,17 @@ import java.util.Map;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.helpers.CaptivaHelper;
+import mobi.ixrito.mobile.lappli.ui.captiva.enhancement.CaptivaEnhancementActivity;
 
 /**
  * Shows the current image and offers crop, rotate and retake. Confirm and cancel are forwarded to
  * the host activity.
  */
-public class CaptivaOutputFragment extends AbstractSgFragment implements CaptivaEnhancementHost.ActionListener, QuadrilateralCropCallback {
-    private CaptivaEnhancementHost mActivity;
+public class CaptivaOutputFragment extends AbstractSgFragment implements CaptivaEnhancementActivity.ActionListener, QuadrilateralCropCallback {
+    private CaptivaEnhancementActivity mActivity;
     private CaptivaHelper mCaptivaHelper = new CaptivaHelper();
-    @BindView
+    @BindView(R.id.fragment_captiva_output_img)
     protected ImageView mImageView;
     private Unbinder mUnbinder;
 
@@ -52,8 +51,8 @@ public class CaptivaOutputFragment extends AbstractSgFragment implements Captiva
     public void onAttach(Context context) {
         super.onAttach(context);
         // The host must implement CaptivaEnhancementHost; any other context fails at attach time.
-        if (context instanceof CaptivaEnhancementHost) {
-            this.mActivity = (CaptivaEnhancementHost) context;
+        if (context instanceof CaptivaEnhancementActivity) {
+            this.mActivity = (CaptivaEnhancementActivity) context;
             return;
         }
         throw new IllegalArgumentException("The context should be a CaptivaEnhancementActivity");

@@ -60,7 +60,7 @@ public class CaptivaRotateFragment extends AbstractSgFragment implements Captiva
 
     @Override
     public void onConfirmClicked() {
-        getFragmentManager().H0();
+        getFragmentManager().popBackStack();
         mActivity.confirmEnhancement();
     }
 
