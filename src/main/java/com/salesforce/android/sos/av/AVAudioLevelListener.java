@@ -2,7 +2,7 @@ package com.salesforce.android.sos.av;
 
 import com.salesforce.android.sos.provider.AVSubscriber;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -16,7 +16,7 @@ public class AVAudioLevelListener implements AVSubscriber.AudioLevelListener {
      * Must be set before the first onAudioLevelUpdated call, which uses it without a null check.
      */
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     private float mCurrAudioLevel = 0.0f;
 
@@ -44,7 +44,7 @@ public class AVAudioLevelListener implements AVSubscriber.AudioLevelListener {
         // back. The first call emits because mLastSampleTime starts at 0.
         if (now > mLastSampleTime + AUDIO_LEVEL_INTERVAL) {
             // Throttle the Event down to at most one per interval
-            mBus.j(new AVAudioLevelEvent(AVSubscriber, mCurrAudioLevel));
+            mBus.post(new AVAudioLevelEvent(AVSubscriber, mCurrAudioLevel));
             // Reset our Samples
             mLastSampleTime = now;
             // With the count at zero, the next average is weighted only by its own sample.

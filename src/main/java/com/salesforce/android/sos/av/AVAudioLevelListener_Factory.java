@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new AVAudioLevelListener and runs membersInjector before returning it, so mBus
  * is set before any callback.
  */
-public final class AVAudioLevelListener_Factory implements a<AVAudioLevelListener> {
-  private final h.a<AVAudioLevelListener> membersInjector;
+public final class AVAudioLevelListener_Factory implements Factory<AVAudioLevelListener> {
+  private final MembersInjector<AVAudioLevelListener> membersInjector;
 
-  public AVAudioLevelListener_Factory(h.a<AVAudioLevelListener> membersInjector) {
+  public AVAudioLevelListener_Factory(MembersInjector<AVAudioLevelListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class AVAudioLevelListener_Factory implements a<AVAudioLevelListene
     return instance;
   }
 
-  public static a<AVAudioLevelListener> create(h.a<AVAudioLevelListener> membersInjector) {
+  public static Factory<AVAudioLevelListener> create(MembersInjector<AVAudioLevelListener> membersInjector) {
     return new AVAudioLevelListener_Factory(membersInjector);
   }
 }

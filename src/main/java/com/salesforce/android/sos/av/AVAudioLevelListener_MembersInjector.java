@@ -1,16 +1,16 @@
 package com.salesforce.android.sos.av;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class AVAudioLevelListener_MembersInjector
-    implements a<AVAudioLevelListener> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVAudioLevelListener> {
+  private final Provider<EventBus> mBusProvider;
 
-  public AVAudioLevelListener_MembersInjector(Provider<c_2> mBusProvider) {
+  public AVAudioLevelListener_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -24,8 +24,8 @@ public final class AVAudioLevelListener_MembersInjector
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<AVAudioLevelListener> create(
-      Provider<c_2> mBusProvider) {
+  public static MembersInjector<AVAudioLevelListener> create(
+      Provider<EventBus> mBusProvider) {
     return new AVAudioLevelListener_MembersInjector(mBusProvider);
   }
 }

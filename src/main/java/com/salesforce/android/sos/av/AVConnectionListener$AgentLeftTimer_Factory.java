@@ -2,7 +2,7 @@ package com.salesforce.android.sos.av;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * configuration current at construction.
  */
 public final class AVConnectionListener$AgentLeftTimer_Factory
-    implements a<AVConnectionListener.AgentLeftTimer> {
+    implements Factory<AVConnectionListener.AgentLeftTimer> {
   private final Provider<SosConfiguration> configurationProvider;
 
   public AVConnectionListener$AgentLeftTimer_Factory(
@@ -24,7 +24,7 @@ public final class AVConnectionListener$AgentLeftTimer_Factory
     return new AVConnectionListener.AgentLeftTimer(configurationProvider.get());
   }
 
-  public static a<AVConnectionListener.AgentLeftTimer> create(
+  public static Factory<AVConnectionListener.AgentLeftTimer> create(
       Provider<SosConfiguration> configurationProvider) {
     return new AVConnectionListener$AgentLeftTimer_Factory(configurationProvider);
   }

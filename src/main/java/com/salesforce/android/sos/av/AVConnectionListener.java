@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.av;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.CountDownTimer;
 
 import com.salesforce.android.sos.api.SosConfiguration;
@@ -40,7 +42,7 @@ public class AVConnectionListener implements AVSession.ConnectionListener {
             return mTimer != null;
         }
 
-        public void start(final i.a.a.c_2 bus, final AVSession session, final AVConnection connection) {
+        public void start(final EventBus bus, final AVSession session, final AVConnection connection) {
             // The interval equals the total, and onTick is empty, so only onFinish acts. mTimer
             // stays set after onFinish, so isTimerActive keeps returning true until cancel.
             mTimer = new CountDownTimer(mTimeout, mTimeout) {
@@ -51,14 +53,14 @@ public class AVConnectionListener implements AVSession.ConnectionListener {
                 @Override
                 public void onFinish() {
                     log.a("Agent has timed out.");
-                    bus.j(new AVConnectionEvent.TimedOut(session, connection, mTimeout));
+                    bus.post(new AVConnectionEvent.TimedOut(session, connection, mTimeout));
                 }
             }.start();
         }
     }
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
 
     @Inject
     AgentLeftTimer mAgentLeftTimer;
@@ -83,11 +85,11 @@ public class AVConnectionListener implements AVSession.ConnectionListener {
         if (mAgentLeftTimer.isTimerActive()) {
             log.a("connection reconnected");
             mAgentLeftTimer.cancel();
-            mBus.j(new AVConnectionEvent.Reconnected(session, avConnection));
+            mBus.post(new AVConnectionEvent.Reconnected(session, avConnection));
         } else {
             log.a("connection created");
 
-            mBus.j(new AVConnectionEvent.Created(session, avConnection));
+            mBus.post(new AVConnectionEvent.Created(session, avConnection));
         }
     }
 
@@ -98,6 +100,6 @@ public class AVConnectionListener implements AVSession.ConnectionListener {
         // DEFAULT_AGENT_GONE_TIMEOUT (30000 ms).
         mAgentLeftTimer.start(mBus, session, avConnection);
 
-        mBus.j(new AVConnectionEvent.Destroyed(session, avConnection, DEFAULT_AGENT_GONE_TIMEOUT));
+        mBus.post(new AVConnectionEvent.Destroyed(session, avConnection, DEFAULT_AGENT_GONE_TIMEOUT));
     }
 }

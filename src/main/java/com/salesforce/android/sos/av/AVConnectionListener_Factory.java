@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new AVConnectionListener and runs membersInjector before returning it, so both
  * fields are set before use.
  */
-public final class AVConnectionListener_Factory implements a<AVConnectionListener> {
-  private final h.a<AVConnectionListener> membersInjector;
+public final class AVConnectionListener_Factory implements Factory<AVConnectionListener> {
+  private final MembersInjector<AVConnectionListener> membersInjector;
 
-  public AVConnectionListener_Factory(h.a<AVConnectionListener> membersInjector) {
+  public AVConnectionListener_Factory(MembersInjector<AVConnectionListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,8 +22,8 @@ public final class AVConnectionListener_Factory implements a<AVConnectionListene
     return instance;
   }
 
-  public static a<AVConnectionListener> create(
-      h.a<AVConnectionListener> membersInjector) {
+  public static Factory<AVConnectionListener> create(
+      MembersInjector<AVConnectionListener> membersInjector) {
     return new AVConnectionListener_Factory(membersInjector);
   }
 }

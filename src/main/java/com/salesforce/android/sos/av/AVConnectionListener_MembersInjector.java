@@ -1,19 +1,19 @@
 package com.salesforce.android.sos.av;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class AVConnectionListener_MembersInjector
-    implements a<AVConnectionListener> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVConnectionListener> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider;
 
   public AVConnectionListener_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider) {
     this.mBusProvider = mBusProvider;
     this.mAgentLeftTimerProvider = mAgentLeftTimerProvider;
@@ -33,8 +33,8 @@ public final class AVConnectionListener_MembersInjector
     instance.mAgentLeftTimer = mAgentLeftTimerProvider.get();
   }
 
-  public static a<AVConnectionListener> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<AVConnectionListener> create(
+      Provider<EventBus> mBusProvider,
       Provider<AVConnectionListener.AgentLeftTimer> mAgentLeftTimerProvider) {
     return new AVConnectionListener_MembersInjector(mBusProvider, mAgentLeftTimerProvider);
   }

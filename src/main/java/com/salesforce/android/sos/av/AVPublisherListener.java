@@ -4,7 +4,7 @@ import com.opentok.android.OpentokError;
 import com.salesforce.android.sos.provider.AVPublisher;
 import com.salesforce.android.sos.provider.AVStream;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -18,7 +18,7 @@ public class AVPublisherListener implements AVPublisher.PublisherListener {
      * its own arguments.
      */
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     AVPublisherListener() {}
@@ -26,16 +26,16 @@ public class AVPublisherListener implements AVPublisher.PublisherListener {
     @Override
     public void onError(AVPublisher publisher, OpentokError exception) {
         // The OpentokError is passed into the event as received, with no handling here.
-        mBus.j(new AVPublisherEvent.Error(publisher, exception));
+        mBus.post(new AVPublisherEvent.Error(publisher, exception));
     }
 
     @Override
     public void onStreamCreated(AVPublisher publisher, AVStream stream) {
-        mBus.j(new AVPublisherEvent.StreamCreated(publisher, stream));
+        mBus.post(new AVPublisherEvent.StreamCreated(publisher, stream));
     }
 
     @Override
     public void onStreamDestroyed(AVPublisher publisher, AVStream stream) {
-        mBus.j(new AVPublisherEvent.StreamDestroyed(publisher, stream));
+        mBus.post(new AVPublisherEvent.StreamDestroyed(publisher, stream));
     }
 }

@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new AVPublisherListener and runs membersInjector before returning it, so mBus
  * is set before any callback.
  */
-public final class AVPublisherListener_Factory implements a<AVPublisherListener> {
-  private final h.a<AVPublisherListener> membersInjector;
+public final class AVPublisherListener_Factory implements Factory<AVPublisherListener> {
+  private final MembersInjector<AVPublisherListener> membersInjector;
 
-  public AVPublisherListener_Factory(h.a<AVPublisherListener> membersInjector) {
+  public AVPublisherListener_Factory(MembersInjector<AVPublisherListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,8 +22,8 @@ public final class AVPublisherListener_Factory implements a<AVPublisherListener>
     return instance;
   }
 
-  public static a<AVPublisherListener> create(
-      h.a<AVPublisherListener> membersInjector) {
+  public static Factory<AVPublisherListener> create(
+      MembersInjector<AVPublisherListener> membersInjector) {
     return new AVPublisherListener_Factory(membersInjector);
   }
 }

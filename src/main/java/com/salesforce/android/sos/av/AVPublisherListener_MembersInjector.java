@@ -1,16 +1,16 @@
 package com.salesforce.android.sos.av;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class AVPublisherListener_MembersInjector
-    implements a<AVPublisherListener> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVPublisherListener> {
+  private final Provider<EventBus> mBusProvider;
 
-  public AVPublisherListener_MembersInjector(Provider<c_2> mBusProvider) {
+  public AVPublisherListener_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -24,7 +24,7 @@ public final class AVPublisherListener_MembersInjector
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<AVPublisherListener> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<AVPublisherListener> create(Provider<EventBus> mBusProvider) {
     return new AVPublisherListener_MembersInjector(mBusProvider);
   }
 }

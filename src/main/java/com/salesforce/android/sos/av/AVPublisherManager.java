@@ -15,7 +15,7 @@ import com.salesforce.android.sos.provider.AVProvider;
 import com.salesforce.android.sos.provider.AVPublisher;
 import com.salesforce.android.sos.provider.AVSession;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -37,7 +37,7 @@ import javax.inject.Singleton;
 public class AVPublisherManager implements Component, CaptureCoordinator.CaptureDataListener {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     AVProvider mProvider;
@@ -275,7 +275,7 @@ public class AVPublisherManager implements Component, CaptureCoordinator.Capture
      */
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
         mCaptureCoordinator.setCaptureDataListener(this);
     }
 
@@ -287,7 +287,7 @@ public class AVPublisherManager implements Component, CaptureCoordinator.Capture
      */
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         // After this, frames no longer reach onFrameCaptured.
         mCaptureCoordinator.setCaptureDataListener(null);
     }

@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Each get builds a new AVPublisherManager and runs membersInjector, so all eight injected fields
  * are set before it is returned.
  */
-public final class AVPublisherManager_Factory implements a<AVPublisherManager> {
-  private final h.a<AVPublisherManager> membersInjector;
+public final class AVPublisherManager_Factory implements Factory<AVPublisherManager> {
+  private final MembersInjector<AVPublisherManager> membersInjector;
 
-  public AVPublisherManager_Factory(h.a<AVPublisherManager> membersInjector) {
+  public AVPublisherManager_Factory(MembersInjector<AVPublisherManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,8 +22,8 @@ public final class AVPublisherManager_Factory implements a<AVPublisherManager> {
     return instance;
   }
 
-  public static a<AVPublisherManager> create(
-      h.a<AVPublisherManager> membersInjector) {
+  public static Factory<AVPublisherManager> create(
+      MembersInjector<AVPublisherManager> membersInjector) {
     return new AVPublisherManager_Factory(membersInjector);
   }
 }

@@ -7,9 +7,9 @@ import com.salesforce.android.sos.capturer.CaptureCoordinator;
 import com.salesforce.android.sos.lifecycle.Lifecycle;
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -19,8 +19,8 @@ import javax.inject.Provider;
  * setup runs.
  */
 public final class AVPublisherManager_MembersInjector
-    implements a<AVPublisherManager> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVPublisherManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<AVProvider> mProvider;
 
@@ -40,7 +40,7 @@ public final class AVPublisherManager_MembersInjector
    * Each parameter is kept as given and queried only when injectMembers runs, not at construction.
    */
   public AVPublisherManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<AVProvider> mProvider,
       Provider<AVSessionManager> mSessionManagerProvider,
       Provider<Context> mContextProvider,
@@ -77,8 +77,8 @@ public final class AVPublisherManager_MembersInjector
     instance.mPublisherListener = mPublisherListenerProvider.get();
   }
 
-  public static a<AVPublisherManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<AVPublisherManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<AVProvider> mProvider,
       Provider<AVSessionManager> mSessionManagerProvider,
       Provider<Context> mContextProvider,

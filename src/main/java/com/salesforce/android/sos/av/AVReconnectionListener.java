@@ -2,7 +2,7 @@ package com.salesforce.android.sos.av;
 
 import com.salesforce.android.sos.provider.AVSession;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * This class is responsible for listening for events published by {@link AVSession}
@@ -12,22 +12,22 @@ public class AVReconnectionListener implements AVSession.ReconnectionListener {
     /**
      * Fixed at construction. Each callback hands it a new event wrapping the session.
      */
-    private final c_2 mBus;
+    private final EventBus mBus;
 
     /**
      * The constructor is package-private, so only code in this package can create instances.
      */
-    AVReconnectionListener(c_2 bus) {
+    AVReconnectionListener(EventBus bus) {
         mBus = bus;
     }
 
     @Override
     public void onReconnecting(AVSession session) {
-        mBus.j(new AVReconnectionEvent.Reconnecting(session));
+        mBus.post(new AVReconnectionEvent.Reconnecting(session));
     }
 
     @Override
     public void onReconnected(AVSession session) {
-        mBus.j(new AVReconnectionEvent.Reconnected(session));
+        mBus.post(new AVReconnectionEvent.Reconnected(session));
     }
 }

@@ -4,7 +4,7 @@ import com.opentok.android.OpentokError;
 import com.salesforce.android.sos.provider.AVSession;
 import com.salesforce.android.sos.provider.AVStream;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * This class is responsible for listening for events published by {@link AVSession}
@@ -14,39 +14,39 @@ public class AVSessionListener implements AVSession.SessionListener {
     /**
      * Fixed at construction. Each callback hands it a new event wrapping its own arguments.
      */
-    private final c_2 mBus;
+    private final EventBus mBus;
 
     /**
      * The constructor is package-private, so only code in this package can create instances.
      */
-    AVSessionListener(c_2 bus) {
+    AVSessionListener(EventBus bus) {
         mBus = bus;
     }
 
     @Override
     public void onConnected(AVSession session) {
-        mBus.j(new AVSessionEvent.Connected(session));
+        mBus.post(new AVSessionEvent.Connected(session));
     }
 
     @Override
     public void onDisconnected(AVSession session) {
-        mBus.j(new AVSessionEvent.Disconnected(session));
+        mBus.post(new AVSessionEvent.Disconnected(session));
     }
 
     @Override
     public void onStreamReceived(AVSession session, AVStream stream) {
-        mBus.j(new AVSessionEvent.StreamReceived(session, stream));
+        mBus.post(new AVSessionEvent.StreamReceived(session, stream));
     }
 
     @Override
     public void onStreamDropped(AVSession session, AVStream stream) {
-        mBus.j(new AVSessionEvent.StreamDropped(session, stream));
+        mBus.post(new AVSessionEvent.StreamDropped(session, stream));
     }
 
     @Override
     public void onError(AVSession session, OpentokError error) {
         // The OpentokError is passed into the event as received. This listener does no error
         // handling of its own.
-        mBus.j(new AVSessionEvent.Error(session, error));
+        mBus.post(new AVSessionEvent.Error(session, error));
     }
 }

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.av;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 
 import com.salesforce.android.sos.client.ClientEvent;
@@ -28,7 +30,7 @@ public class AVSessionManager implements Component {
     @Inject
     Context mContext;
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
     @Inject
     AVConnectionListener mConnectionListener;
     @Inject
@@ -41,12 +43,12 @@ public class AVSessionManager implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     public AVSession getSession() {

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class AVSessionManager_Factory implements a<AVSessionManager> {
-  private final h.a<AVSessionManager> membersInjector;
+import dagger.internal.Factory;
 
-  public AVSessionManager_Factory(h.a<AVSessionManager> membersInjector) {
+public final class AVSessionManager_Factory implements Factory<AVSessionManager> {
+  private final MembersInjector<AVSessionManager> membersInjector;
+
+  public AVSessionManager_Factory(MembersInjector<AVSessionManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class AVSessionManager_Factory implements a<AVSessionManager> {
     return instance;
   }
 
-  public static a<AVSessionManager> create(h.a<AVSessionManager> membersInjector) {
+  public static Factory<AVSessionManager> create(MembersInjector<AVSessionManager> membersInjector) {
     return new AVSessionManager_Factory(membersInjector);
   }
 }

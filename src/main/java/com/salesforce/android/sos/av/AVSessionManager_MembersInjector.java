@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class AVSessionManager_MembersInjector implements a<AVSessionManager> {
-  private final Provider<c_2> mBusProvider;
+public final class AVSessionManager_MembersInjector implements MembersInjector<AVSessionManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Context> mContextProvider;
 
@@ -20,7 +20,7 @@ public final class AVSessionManager_MembersInjector implements a<AVSessionManage
   private final Provider<AVProvider> mProviderProvider;
 
   public AVSessionManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<AVConnectionListener> mConnectionListenerProvider,
       Provider<AVProvider> mProviderProvider) {
@@ -43,8 +43,8 @@ public final class AVSessionManager_MembersInjector implements a<AVSessionManage
     instance.mProvider = mProviderProvider.get();
   }
 
-  public static a<AVSessionManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<AVSessionManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<AVConnectionListener> mConnectionListenerProvider,
       Provider<AVProvider> mProviderProvider) {

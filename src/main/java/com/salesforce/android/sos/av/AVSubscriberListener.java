@@ -3,7 +3,7 @@ package com.salesforce.android.sos.av;
 import com.opentok.android.OpentokError;
 import com.salesforce.android.sos.provider.AVSubscriber;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -15,23 +15,23 @@ import javax.inject.Inject;
 public class AVSubscriberListener implements AVSubscriber.SubscriberListener {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     AVSubscriberListener() {}
 
     @Override
     public void onConnected(AVSubscriber subscriber) {
-        mBus.j(new AVSubscriberEvent.Connected(subscriber));
+        mBus.post(new AVSubscriberEvent.Connected(subscriber));
     }
 
     @Override
     public void onDisconnected(AVSubscriber subscriber) {
-        mBus.j(new AVSubscriberEvent.Disconnected(subscriber));
+        mBus.post(new AVSubscriberEvent.Disconnected(subscriber));
     }
 
     @Override
     public void onError(AVSubscriber subscriber, OpentokError opentokError) {
-        mBus.j(new AVSubscriberEvent.Error(subscriber, opentokError));
+        mBus.post(new AVSubscriberEvent.Error(subscriber, opentokError));
     }
 }

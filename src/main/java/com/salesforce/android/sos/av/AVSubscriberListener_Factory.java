@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class AVSubscriberListener_Factory implements a<AVSubscriberListener> {
-  private final h.a<AVSubscriberListener> membersInjector;
+import dagger.internal.Factory;
 
-  public AVSubscriberListener_Factory(h.a<AVSubscriberListener> membersInjector) {
+public final class AVSubscriberListener_Factory implements Factory<AVSubscriberListener> {
+  private final MembersInjector<AVSubscriberListener> membersInjector;
+
+  public AVSubscriberListener_Factory(MembersInjector<AVSubscriberListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class AVSubscriberListener_Factory implements a<AVSubscriberListene
     return instance;
   }
 
-  public static a<AVSubscriberListener> create(h.a<AVSubscriberListener> membersInjector) {
+  public static Factory<AVSubscriberListener> create(MembersInjector<AVSubscriberListener> membersInjector) {
     return new AVSubscriberListener_Factory(membersInjector);
   }
 }

@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.av;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -10,10 +10,10 @@ import javax.inject.Provider;
  * Sets only mBus, the single injected field of AVSubscriberListener.
  */
 public final class AVSubscriberListener_MembersInjector
-    implements a<AVSubscriberListener> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVSubscriberListener> {
+  private final Provider<EventBus> mBusProvider;
 
-  public AVSubscriberListener_MembersInjector(Provider<c_2> mBusProvider) {
+  public AVSubscriberListener_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -26,8 +26,8 @@ public final class AVSubscriberListener_MembersInjector
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<AVSubscriberListener> create(
-      Provider<c_2> mBusProvider) {
+  public static MembersInjector<AVSubscriberListener> create(
+      Provider<EventBus> mBusProvider) {
     return new AVSubscriberListener_MembersInjector(mBusProvider);
   }
 }

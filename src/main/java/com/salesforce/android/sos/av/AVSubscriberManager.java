@@ -13,7 +13,7 @@ import com.salesforce.android.sos.provider.AVSession;
 import com.salesforce.android.sos.provider.AVSubscriber;
 import com.salesforce.android.sos.ui.RenderManager;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -26,7 +26,7 @@ import javax.inject.Singleton;
 public class AVSubscriberManager implements Component {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
     @Inject
     Context mContext;
     @Inject
@@ -55,12 +55,12 @@ public class AVSubscriberManager implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     public AVSubscriber getSubscriber() {

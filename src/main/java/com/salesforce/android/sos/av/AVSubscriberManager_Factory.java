@@ -1,21 +1,23 @@
 package com.salesforce.android.sos.av;
 
+import dagger.MembersInjector;
+
 import com.salesforce.android.sos.provider.AVProvider;
 import com.salesforce.android.sos.ui.RenderManager;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AVSubscriberManager_Factory implements a<AVSubscriberManager> {
-  private final h.a<AVSubscriberManager> membersInjector;
+public final class AVSubscriberManager_Factory implements Factory<AVSubscriberManager> {
+  private final MembersInjector<AVSubscriberManager> membersInjector;
 
   private final Provider<AVProvider> providerProvider;
 
   private final Provider<RenderManager> renderManagerProvider;
 
   public AVSubscriberManager_Factory(
-      h.a<AVSubscriberManager> membersInjector,
+      MembersInjector<AVSubscriberManager> membersInjector,
       Provider<AVProvider> providerProvider,
       Provider<RenderManager> renderManagerProvider) {
     this.membersInjector = membersInjector;
@@ -31,8 +33,8 @@ public final class AVSubscriberManager_Factory implements a<AVSubscriberManager>
     return instance;
   }
 
-  public static a<AVSubscriberManager> create(
-      h.a<AVSubscriberManager> membersInjector,
+  public static Factory<AVSubscriberManager> create(
+      MembersInjector<AVSubscriberManager> membersInjector,
       Provider<AVProvider> providerProvider,
       Provider<RenderManager> renderManagerProvider) {
     return new AVSubscriberManager_Factory(membersInjector, providerProvider, renderManagerProvider);

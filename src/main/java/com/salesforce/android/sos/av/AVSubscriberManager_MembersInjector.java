@@ -5,15 +5,15 @@ import android.content.Context;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.lifecycle.Lifecycle;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class AVSubscriberManager_MembersInjector
-    implements a<AVSubscriberManager> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<AVSubscriberManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<SosConfiguration> mConfigurationProvider;
 
@@ -28,7 +28,7 @@ public final class AVSubscriberManager_MembersInjector
   private final Provider<AVVideoListener> mVideoListenerProvider;
 
   public AVSubscriberManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<Context> mContextProvider,
       Provider<Lifecycle> mLifecycleProvider,
@@ -63,8 +63,8 @@ public final class AVSubscriberManager_MembersInjector
     instance.mVideoListener = mVideoListenerProvider.get();
   }
 
-  public static a<AVSubscriberManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<AVSubscriberManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<Context> mContextProvider,
       Provider<Lifecycle> mLifecycleProvider,

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.av;
 
 import com.salesforce.android.sos.provider.AVSubscriber;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -13,18 +13,18 @@ import javax.inject.Inject;
 public class AVVideoListener implements AVSubscriber.VideoListener {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     AVVideoListener() {}
 
     @Override
     public void onVideoEnabled(AVSubscriber subscriber, String reason) {
-        mBus.j(new AVVideoEvent.Enabled(subscriber, reason));
+        mBus.post(new AVVideoEvent.Enabled(subscriber, reason));
     }
 
     @Override
     public void onVideoDisabled(AVSubscriber subscriber, String reason) {
-        mBus.j(new AVVideoEvent.Disabled(subscriber, reason));
+        mBus.post(new AVVideoEvent.Disabled(subscriber, reason));
     }
 }

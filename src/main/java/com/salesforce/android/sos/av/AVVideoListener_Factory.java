@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.av;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class AVVideoListener_Factory implements a<AVVideoListener> {
-  private final h.a<AVVideoListener> membersInjector;
+import dagger.internal.Factory;
 
-  public AVVideoListener_Factory(h.a<AVVideoListener> membersInjector) {
+public final class AVVideoListener_Factory implements Factory<AVVideoListener> {
+  private final MembersInjector<AVVideoListener> membersInjector;
+
+  public AVVideoListener_Factory(MembersInjector<AVVideoListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -19,7 +21,7 @@ public final class AVVideoListener_Factory implements a<AVVideoListener> {
     return instance;
   }
 
-  public static a<AVVideoListener> create(h.a<AVVideoListener> membersInjector) {
+  public static Factory<AVVideoListener> create(MembersInjector<AVVideoListener> membersInjector) {
     return new AVVideoListener_Factory(membersInjector);
   }
 }

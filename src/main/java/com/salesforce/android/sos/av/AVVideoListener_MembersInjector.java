@@ -1,18 +1,18 @@
 package com.salesforce.android.sos.av;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 /**
  * Sets only mBus, the single injected field of AVVideoListener.
  */
-public final class AVVideoListener_MembersInjector implements a<AVVideoListener> {
-  private final Provider<c_2> mBusProvider;
+public final class AVVideoListener_MembersInjector implements MembersInjector<AVVideoListener> {
+  private final Provider<EventBus> mBusProvider;
 
-  public AVVideoListener_MembersInjector(Provider<c_2> mBusProvider) {
+  public AVVideoListener_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -25,7 +25,7 @@ public final class AVVideoListener_MembersInjector implements a<AVVideoListener>
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<AVVideoListener> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<AVVideoListener> create(Provider<EventBus> mBusProvider) {
     return new AVVideoListener_MembersInjector(mBusProvider);
   }
 }

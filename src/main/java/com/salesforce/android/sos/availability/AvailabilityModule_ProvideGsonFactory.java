@@ -2,7 +2,7 @@ package com.salesforce.android.sos.availability;
 
 import com.google.gson.Gson;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 /**
  * Rejects a null from provideGson, so everything built through this factory receives a non-null

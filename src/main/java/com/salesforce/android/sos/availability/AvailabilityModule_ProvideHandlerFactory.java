@@ -2,7 +2,7 @@ package com.salesforce.android.sos.availability;
 
 import android.os.Handler;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 public final class AvailabilityModule_ProvideHandlerFactory implements Factory<Handler> {
   private final AvailabilityModule module;

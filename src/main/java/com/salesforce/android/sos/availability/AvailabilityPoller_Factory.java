@@ -1,7 +1,7 @@
 package com.salesforce.android.sos.availability;
 
-import h.MembersInjector;
-import h.b.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class AvailabilityPoller_Factory implements Factory<AvailabilityPoller> {
   private final MembersInjector<AvailabilityPoller> availabilityPollerMembersInjector;

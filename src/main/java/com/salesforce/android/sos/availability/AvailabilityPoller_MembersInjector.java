@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import f.o.a.a.a.a.HttpClient;
 import f.o.a.a.a.e.h.JobQueue;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -10,8 +10,8 @@ import com.salesforce.android.sos.http.HttpModule_ProvideJobQueueFactory;
 import f.o.a.a.a.a.HttpClient;
 import f.o.a.a.a.e.h.JobQueue;
 
-import h.MembersInjector;
-import h.b.DoubleCheck;
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
 
 import javax.inject.Provider;
 

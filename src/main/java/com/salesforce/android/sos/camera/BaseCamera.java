@@ -17,7 +17,7 @@ import com.salesforce.android.sos.util.Size;
 import f.o.a.a.a.e.f.Logger;
 import f.o.a.a.a.e.f.LoggerFactory;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 

@@ -5,9 +5,9 @@ import android.view.WindowManager;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.service.SosService;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 

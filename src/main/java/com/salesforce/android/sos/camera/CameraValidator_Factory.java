@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.camera;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 public final class CameraValidator_Factory implements Factory<CameraValidator> {
   private final MembersInjector<CameraValidator> membersInjector;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -140,7 +140,7 @@ public class KitKatCamera extends BaseCamera {
 
     @Override
     protected void onStartPreviewFailed() {
-        mBus.j(new CameraEvent.PreviewFailed());
+        mBus.post(new CameraEvent.PreviewFailed());
     }
 
     @Override

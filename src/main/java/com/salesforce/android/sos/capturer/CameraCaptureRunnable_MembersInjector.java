@@ -4,7 +4,7 @@ import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.BaseCamera;
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import java.util.concurrent.Executor;
 

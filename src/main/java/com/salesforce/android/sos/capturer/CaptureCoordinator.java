@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.capturer;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Handler;
 
 import com.salesforce.android.sos.api.SosConfiguration;
@@ -48,7 +50,7 @@ public class CaptureCoordinator implements
     private static final Logger log = LoggerFactory.getLogger(CaptureCoordinator.class);
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
 
     @Inject
     @Named("uiThreadHandler")
@@ -301,7 +303,7 @@ public class CaptureCoordinator implements
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
@@ -310,7 +312,7 @@ public class CaptureCoordinator implements
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.capturer;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Handler;
 
 import com.salesforce.android.sos.api.SosConfiguration;
@@ -7,13 +9,13 @@ import com.salesforce.android.sos.lifecycle.Lifecycle;
 import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class CaptureCoordinator_MembersInjector
     implements MembersInjector<CaptureCoordinator> {
-  private final Provider<i.a.a.c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<ActivitySource> mActivitySourceProvider;
 
@@ -34,7 +36,7 @@ public final class CaptureCoordinator_MembersInjector
   private final Provider<Lifecycle> mLifecycleProvider;
 
   public CaptureCoordinator_MembersInjector(
-      Provider<i.a.a.c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<ActivitySource> mActivitySourceProvider,
       Provider<ScaleManager> mScaleManagerProvider,
       Provider<SosConfiguration> mConfigurationProvider,
@@ -78,7 +80,7 @@ public final class CaptureCoordinator_MembersInjector
   }
 
   public static MembersInjector<CaptureCoordinator> create(
-      Provider<i.a.a.c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<ActivitySource> mActivitySourceProvider,
       Provider<ScaleManager> mScaleManagerProvider,
       Provider<SosConfiguration> mConfigurationProvider,

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.capturer;
 
 import android.os.Handler;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 /**
  * Provides the Handler that Extras receives as mHandler. Each get() calls the module again, and a

@@ -3,7 +3,7 @@ package com.salesforce.android.sos.capturer;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

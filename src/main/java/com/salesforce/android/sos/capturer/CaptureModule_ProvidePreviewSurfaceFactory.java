@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.salesforce.android.sos.camera.PreviewSurface;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

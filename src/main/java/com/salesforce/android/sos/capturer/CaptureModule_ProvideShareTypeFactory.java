@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.capturer;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

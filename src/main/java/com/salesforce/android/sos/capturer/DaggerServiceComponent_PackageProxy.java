@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.capturer;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.capturer;
 
 import android.os.Handler;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -1,7 +1,7 @@
 package com.salesforce.android.sos.capturer;
 
-import h.MembersInjector;
-import h.b.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 public final class KeyboardOverlay_Factory implements Factory<KeyboardOverlay> {
     private final MembersInjector<KeyboardOverlay> keyboardOverlayMembersInjector;

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.capturer;
 
 import android.graphics.Bitmap;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

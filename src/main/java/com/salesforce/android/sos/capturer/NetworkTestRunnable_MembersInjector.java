@@ -2,7 +2,7 @@ package com.salesforce.android.sos.capturer;
 
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -8,7 +8,7 @@ import com.salesforce.android.sos.tracker.ActivityEvent;
 import com.salesforce.android.sos.tracker.ActivitySource;
 import com.salesforce.android.sos.util.ActivityReference;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -23,7 +23,7 @@ public class ScreenChangeTracker implements Component, ViewTreeObserver.OnPreDra
      * The listener is attached to the decor view's tree observer, so any pre-draw pass of the
      * tracked activity marks the screen as changed.
      */
-    @Inject c_2 mBus;
+    @Inject EventBus mBus;
     @Inject ActivitySource mActivitySource;
 
     private ActivityReference mActivity = ActivityReference.none();
@@ -99,7 +99,7 @@ public class ScreenChangeTracker implements Component, ViewTreeObserver.OnPreDra
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
 
         // The foreground activity may have resumed before setup, so its Resume event would never
         // reach this tracker.
@@ -110,7 +110,7 @@ public class ScreenChangeTracker implements Component, ViewTreeObserver.OnPreDra
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         removeFrom(mActivity.get());
     }
 }

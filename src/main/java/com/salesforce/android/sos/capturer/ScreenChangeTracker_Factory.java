@@ -1,14 +1,16 @@
 package com.salesforce.android.sos.capturer;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a ScreenChangeTracker and fills its injected fields.
  */
-public final class ScreenChangeTracker_Factory implements a<ScreenChangeTracker> {
-  private final h.a<ScreenChangeTracker> membersInjector;
+public final class ScreenChangeTracker_Factory implements Factory<ScreenChangeTracker> {
+  private final MembersInjector<ScreenChangeTracker> membersInjector;
 
-  public ScreenChangeTracker_Factory(h.a<ScreenChangeTracker> membersInjector) {
+  public ScreenChangeTracker_Factory(MembersInjector<ScreenChangeTracker> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class ScreenChangeTracker_Factory implements a<ScreenChangeTracker>
     return tracker;
   }
 
-  public static a<ScreenChangeTracker> create(h.a<ScreenChangeTracker> membersInjector) {
+  public static Factory<ScreenChangeTracker> create(MembersInjector<ScreenChangeTracker> membersInjector) {
     return new ScreenChangeTracker_Factory(membersInjector);
   }
 }

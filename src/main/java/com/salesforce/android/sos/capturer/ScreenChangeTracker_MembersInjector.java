@@ -2,9 +2,9 @@ package com.salesforce.android.sos.capturer;
 
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * Fills the two injected fields of ScreenChangeTracker from their providers.
  */
 public final class ScreenChangeTracker_MembersInjector
-    implements a<ScreenChangeTracker> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<ScreenChangeTracker> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<ActivitySource> mActivitySourceProvider;
 
   public ScreenChangeTracker_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<ActivitySource> mActivitySourceProvider) {
     this.mBusProvider = mBusProvider;
     this.mActivitySourceProvider = mActivitySourceProvider;
@@ -36,8 +36,8 @@ public final class ScreenChangeTracker_MembersInjector
     instance.mActivitySource = mActivitySourceProvider.get();
   }
 
-  public static a<ScreenChangeTracker> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<ScreenChangeTracker> create(
+      Provider<EventBus> mBusProvider,
       Provider<ActivitySource> mActivitySourceProvider) {
     return new ScreenChangeTracker_MembersInjector(mBusProvider, mActivitySourceProvider);
   }

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.capturer;
 
+import de.greenrobot.event.EventBus;
+
 import com.salesforce.android.sos.api.ApiEvent;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.api.SosShareType;
@@ -21,7 +23,7 @@ public class ShareTypeManager implements Component, ShareType {
 
     private static final a log = c_2.c(ShareTypeManager.class);
 
-    @Inject i.a.a.c_2 mBus;
+    @Inject EventBus mBus;
     @Inject SosConfiguration mConfiguration;
     @Inject CameraValidator mCameraValidator;
 
@@ -111,7 +113,7 @@ public class ShareTypeManager implements Component, ShareType {
         }
 
         // Posted even when the type has not changed, for example when screen sharing is set again.
-        mBus.j(new CaptureEvent.ShareTypeChange(lastShareType, shareType));
+        mBus.post(new CaptureEvent.ShareTypeChange(lastShareType, shareType));
     }
 
     /**
@@ -120,7 +122,7 @@ public class ShareTypeManager implements Component, ShareType {
      */
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
 
         // With Field Services on, the validator's default camera is used even when
         // getInitialShareType chose ScreenSharing.
@@ -135,7 +137,7 @@ public class ShareTypeManager implements Component, ShareType {
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**

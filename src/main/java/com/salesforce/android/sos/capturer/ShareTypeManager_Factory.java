@@ -1,14 +1,16 @@
 package com.salesforce.android.sos.capturer;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Factory that creates a ShareTypeManager and fills its injected fields.
  */
-public final class ShareTypeManager_Factory implements a<ShareTypeManager> {
-  private final h.a<ShareTypeManager> membersInjector;
+public final class ShareTypeManager_Factory implements Factory<ShareTypeManager> {
+  private final MembersInjector<ShareTypeManager> membersInjector;
 
-  public ShareTypeManager_Factory(h.a<ShareTypeManager> membersInjector) {
+  public ShareTypeManager_Factory(MembersInjector<ShareTypeManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class ShareTypeManager_Factory implements a<ShareTypeManager> {
     return manager;
   }
 
-  public static a<ShareTypeManager> create(h.a<ShareTypeManager> membersInjector) {
+  public static Factory<ShareTypeManager> create(MembersInjector<ShareTypeManager> membersInjector) {
     return new ShareTypeManager_Factory(membersInjector);
   }
 }

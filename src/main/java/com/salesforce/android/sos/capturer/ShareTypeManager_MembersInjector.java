@@ -3,9 +3,9 @@ package com.salesforce.android.sos.capturer;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.CameraValidator;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -14,15 +14,15 @@ import javax.inject.Provider;
  * providers.
  */
 public final class ShareTypeManager_MembersInjector
-    implements a<ShareTypeManager> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<ShareTypeManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<SosConfiguration> mConfigurationProvider;
 
   private final Provider<CameraValidator> mCameraValidatorProvider;
 
   public ShareTypeManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<CameraValidator> mCameraValidatorProvider) {
     this.mBusProvider = mBusProvider;
@@ -42,8 +42,8 @@ public final class ShareTypeManager_MembersInjector
     instance.mCameraValidator = mCameraValidatorProvider.get();
   }
 
-  public static a<ShareTypeManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<ShareTypeManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<CameraValidator> mCameraValidatorProvider) {
     return new ShareTypeManager_MembersInjector(

@@ -1,10 +1,12 @@
 package com.salesforce.android.sos.client;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.ApiEvent;
@@ -43,7 +45,7 @@ public abstract class Client implements SessionClient {
 
     private static final a log = c_2.c(Client.class);
 
-    @Inject protected i.a.a.c_2 mBus;
+    @Inject protected EventBus mBus;
 
     @Inject BaseCamera mCamera;
     @Inject OrientationSource mOrientation;
@@ -88,7 +90,7 @@ public abstract class Client implements SessionClient {
     protected void buildInitialMeta() {
         final Resources res = mService.getResources();
 
-        final int drawingColor = b.d(mService, R.color.sos_drawing_color);
+        final int drawingColor = ContextCompat.getColor(mService, R.color.sos_drawing_color);
         final int drawingWidth = res.getInteger(R.integer.sos_drawing_width);
 
         List<MetaPatch> metaList = new LinkedList<>();
@@ -153,7 +155,7 @@ public abstract class Client implements SessionClient {
         }
 
         // Posted after the state handler has run, so listeners see the result of it.
-        mBus.j(event);
+        mBus.post(event);
     }
 
     /**
@@ -273,7 +275,7 @@ public abstract class Client implements SessionClient {
      */
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     /**
@@ -296,7 +298,7 @@ public abstract class Client implements SessionClient {
      */
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
 
         cleanup();
     }

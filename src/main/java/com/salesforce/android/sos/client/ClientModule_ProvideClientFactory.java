@@ -2,7 +2,7 @@ package com.salesforce.android.sos.client;
 
 import com.salesforce.android.sos.liveagent.LiveAgentSosSession;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies the SessionClient by passing the provided LiveAgentSosSession through
  * ClientModule.provideClient.
  */
-public final class ClientModule_ProvideClientFactory implements a<SessionClient> {
+public final class ClientModule_ProvideClientFactory implements Factory<SessionClient> {
   private final ClientModule module;
 
   private final Provider<LiveAgentSosSession> clientProvider;
@@ -32,7 +32,7 @@ public final class ClientModule_ProvideClientFactory implements a<SessionClient>
     return provided;
   }
 
-  public static a<SessionClient> create(
+  public static Factory<SessionClient> create(
       ClientModule module, Provider<LiveAgentSosSession> clientProvider) {
     return new ClientModule_ProvideClientFactory(module, clientProvider);
   }

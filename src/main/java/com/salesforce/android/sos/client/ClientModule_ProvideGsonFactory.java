@@ -2,12 +2,12 @@ package com.salesforce.android.sos.client;
 
 import com.google.gson.Gson;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Calls provideGson on every get, so each call builds a new Gson unless scoped elsewhere.
  */
-public final class ClientModule_ProvideGsonFactory implements a<Gson> {
+public final class ClientModule_ProvideGsonFactory implements Factory<Gson> {
   private final ClientModule module;
 
   public ClientModule_ProvideGsonFactory(ClientModule module) {
@@ -24,7 +24,7 @@ public final class ClientModule_ProvideGsonFactory implements a<Gson> {
     return provided;
   }
 
-  public static a<Gson> create(ClientModule module) {
+  public static Factory<Gson> create(ClientModule module) {
     return new ClientModule_ProvideGsonFactory(module);
   }
 }

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.client;
 
 import com.salesforce.android.sos.liveagent.LiveAgentSosSession;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,7 +10,7 @@ import javax.inject.Provider;
  * Supplies SessionInfoSource from the same session type that the client factory uses.
  */
 public final class ClientModule_ProvideSessionInfoSourceFactory
-    implements a<SessionInfoSource> {
+    implements Factory<SessionInfoSource> {
   private final ClientModule module;
 
   private final Provider<LiveAgentSosSession> clientProvider;
@@ -31,7 +31,7 @@ public final class ClientModule_ProvideSessionInfoSourceFactory
     return provided;
   }
 
-  public static a<SessionInfoSource> create(
+  public static Factory<SessionInfoSource> create(
       ClientModule module, Provider<LiveAgentSosSession> clientProvider) {
     return new ClientModule_ProvideSessionInfoSourceFactory(module, clientProvider);
   }

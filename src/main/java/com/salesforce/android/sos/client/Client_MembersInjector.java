@@ -7,9 +7,9 @@ import com.salesforce.android.sos.screen.OrientationSource;
 import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.service.SosService;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import i.a.a.Bus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -18,7 +18,7 @@ import javax.inject.Provider;
  * constructor is not run again here.
  */
 public final class Client_MembersInjector implements MembersInjector<Client> {
-  private final Provider<Bus> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
   private final Provider<SosService> mServiceProvider;
   private final Provider<ShareType> mShareTypeProvider;
@@ -27,7 +27,7 @@ public final class Client_MembersInjector implements MembersInjector<Client> {
   private final Provider<BaseCamera> mCameraProvider;
 
   public Client_MembersInjector(
-      Provider<Bus> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<SosService> mServiceProvider,
       Provider<ShareType> mShareTypeProvider,
@@ -44,7 +44,7 @@ public final class Client_MembersInjector implements MembersInjector<Client> {
   }
 
   public static MembersInjector<Client> create(
-      Provider<Bus> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<SosService> mServiceProvider,
       Provider<ShareType> mShareTypeProvider,

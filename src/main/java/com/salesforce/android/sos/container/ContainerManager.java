@@ -26,7 +26,7 @@ import com.salesforce.android.sos.tracker.ActivityEvent;
 import com.salesforce.android.sos.util.Coordinate;
 import com.salesforce.android.sos.util.Size;
 
-import i.a.a.Bus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -34,7 +34,7 @@ import javax.inject.Singleton;
 @Singleton
 public class ContainerManager implements Component {
 
-    @Inject Bus mBus;
+    @Inject EventBus mBus;
 
     @Inject SosConfiguration mConfiguration;
 

@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.container;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 public final class ContainerManager_Factory implements Factory<ContainerManager> {
   private final MembersInjector<ContainerManager> membersInjector;

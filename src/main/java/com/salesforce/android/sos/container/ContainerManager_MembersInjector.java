@@ -8,9 +8,9 @@ import com.salesforce.android.sos.client.SessionInfoSource;
 import com.salesforce.android.sos.lifecycle.Lifecycle;
 import com.salesforce.android.sos.screen.ScaleManager;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import i.a.a.Bus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class ContainerManager_MembersInjector implements MembersInjector<ContainerManager> {
   private final Provider<Context> mContextProvider;
-  private final Provider<Bus> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
   private final Provider<Container> mContainerProvider;
   private final Provider<ShareType> mShareTypeProvider;
@@ -30,7 +30,7 @@ public final class ContainerManager_MembersInjector implements MembersInjector<C
 
   public ContainerManager_MembersInjector(
       Provider<Context> mContextProvider,
-      Provider<Bus> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<Container> mContainerProvider,
       Provider<ShareType> mShareTypeProvider,
@@ -49,7 +49,7 @@ public final class ContainerManager_MembersInjector implements MembersInjector<C
 
   public static MembersInjector<ContainerManager> create(
       Provider<Context> mContextProvider,
-      Provider<Bus> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<Container> mContainerProvider,
       Provider<ShareType> mShareTypeProvider,

@@ -6,7 +6,7 @@ import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.screen.ScaleManager;
 
-import h.b.Factory;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 

@@ -15,7 +15,7 @@ import com.salesforce.android.sos.tracker.ActivityEvent;
 import com.salesforce.android.sos.tracker.ActivityTracker;
 import com.salesforce.android.sos.util.ActivityReference;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class DialogController implements Component {
     SosDialogPresenterProvider mPresenterProvider;
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     SosConfiguration mConfiguration;
@@ -142,7 +142,7 @@ public class DialogController implements Component {
 
     void onSelectionMade(SosDialogPresenter.Type dialogType, boolean positiveAction) {
         // Every selection goes to mBus.j, whatever the dialog type.
-        mBus.j(new DialogEvent.SelectionMade(dialogType, positiveAction));
+        mBus.post(new DialogEvent.SelectionMade(dialogType, positiveAction));
 
         if (dialogType == SosDialogPresenter.Type.CONTINUE_WAITING_PROMPT) {
             if (positiveAction) {
@@ -155,14 +155,14 @@ public class DialogController implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
         // Paired with setting null in teardown.
         DialogAdapter.setDialogController(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         mActivity.clear();
         // Cancels a pending continue-waiting prompt so it cannot fire after teardown.
         clearTimeouts();

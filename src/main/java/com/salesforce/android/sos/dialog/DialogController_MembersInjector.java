@@ -4,21 +4,21 @@ import android.os.Handler;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class DialogController_MembersInjector implements a<DialogController> {
+public final class DialogController_MembersInjector implements MembersInjector<DialogController> {
   private final Provider<SosDialogPresenterProvider> mPresenterProvider;
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
   private final Provider<Handler> mHandlerProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
 
   public DialogController_MembersInjector(
       Provider<SosDialogPresenterProvider> mPresenterProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Handler> mHandlerProvider,
       Provider<SosConfiguration> mConfigurationProvider) {
     this.mPresenterProvider = mPresenterProvider;
@@ -42,9 +42,9 @@ public final class DialogController_MembersInjector implements a<DialogControlle
     instance.mConfiguration = mConfigurationProvider.get();
   }
 
-  public static a<DialogController> create(
+  public static MembersInjector<DialogController> create(
       Provider<SosDialogPresenterProvider> mPresenterProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Handler> mHandlerProvider,
       Provider<SosConfiguration> mConfigurationProvider) {
     return new DialogController_MembersInjector(

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.dialog;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class SosDialogPresenterProvider_Factory implements a<SosDialogPresenterProvider> {
-  private final h.a<SosDialogPresenterProvider> membersInjector;
+import dagger.internal.Factory;
 
-  public SosDialogPresenterProvider_Factory(h.a<SosDialogPresenterProvider> membersInjector) {
+public final class SosDialogPresenterProvider_Factory implements Factory<SosDialogPresenterProvider> {
+  private final MembersInjector<SosDialogPresenterProvider> membersInjector;
+
+  public SosDialogPresenterProvider_Factory(MembersInjector<SosDialogPresenterProvider> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,8 +20,8 @@ public final class SosDialogPresenterProvider_Factory implements a<SosDialogPres
     return instance;
   }
 
-  public static a<SosDialogPresenterProvider> create(
-      h.a<SosDialogPresenterProvider> membersInjector) {
+  public static Factory<SosDialogPresenterProvider> create(
+      MembersInjector<SosDialogPresenterProvider> membersInjector) {
     return new SosDialogPresenterProvider_Factory(membersInjector);
   }
 }

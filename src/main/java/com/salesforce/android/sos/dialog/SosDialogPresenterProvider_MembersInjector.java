@@ -3,12 +3,12 @@ package com.salesforce.android.sos.dialog;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
 public final class SosDialogPresenterProvider_MembersInjector
-    implements a<SosDialogPresenterProvider> {
+    implements MembersInjector<SosDialogPresenterProvider> {
   private final Provider<SosConfiguration> mConfigurationProvider;
   private final Provider<ActivitySource> mActivitySourceProvider;
 
@@ -31,7 +31,7 @@ public final class SosDialogPresenterProvider_MembersInjector
     instance.mActivitySource = mActivitySourceProvider.get();
   }
 
-  public static a<SosDialogPresenterProvider> create(
+  public static MembersInjector<SosDialogPresenterProvider> create(
       Provider<SosConfiguration> mConfigurationProvider,
       Provider<ActivitySource> mActivitySourceProvider) {
     return new SosDialogPresenterProvider_MembersInjector(

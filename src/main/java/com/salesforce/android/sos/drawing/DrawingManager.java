@@ -6,7 +6,7 @@ import android.content.res.Resources;
 import android.graphics.Paint;
 import android.view.ViewGroup;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.SosShareType;
@@ -24,7 +24,7 @@ import com.salesforce.android.sos.tracker.ActivitySource;
 import com.salesforce.android.sos.util.Coordinate;
 import com.salesforce.android.sos.util.CoordinateF;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -34,7 +34,7 @@ import javax.inject.Inject;
 public class DrawingManager implements Component, SosDrawView.Listener {
 
     @Inject ActivitySource mActivitySource;
-    @Inject c_2 mBus;
+    @Inject EventBus mBus;
     @Inject Context mContext;
     @Inject Lifecycle mLifecycle;
     @Inject Resources mResources;
@@ -87,7 +87,7 @@ public class DrawingManager implements Component, SosDrawView.Listener {
     // get the paint to use for drawing
     public Paint getDrawPaint() {
         final Paint paint = new Paint();
-        paint.setColor(b.d(mContext, R.color.sos_drawing_color));
+        paint.setColor(ContextCompat.getColor(mContext, R.color.sos_drawing_color));
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeJoin(Paint.Join.ROUND);
@@ -105,7 +105,7 @@ public class DrawingManager implements Component, SosDrawView.Listener {
     // Drawing cleared in SosDrawView
     @Override
     public void onDrawingCleared() {
-        mBus.j(new DrawingEvent.Clear());
+        mBus.post(new DrawingEvent.Clear());
     }
 
     public void onEvent(CaptureEvent.ShareTypeChange event) {
@@ -117,7 +117,7 @@ public class DrawingManager implements Component, SosDrawView.Listener {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
         mSosDrawView.initialize(this, getDrawPaint());
 
         // Replaces the initial true value. Annotation is on only when the share type is not the
@@ -132,7 +132,7 @@ public class DrawingManager implements Component, SosDrawView.Listener {
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         // Detaches the view without clearing it, so its strokes remain if it is attached again.
         ViewGroup parent = (ViewGroup) mSosDrawView.getParent();
         if (parent != null) {

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.drawing;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class DrawingManager_Factory implements a<DrawingManager> {
-  private final h.a<DrawingManager> membersInjector;
+import dagger.internal.Factory;
 
-  public DrawingManager_Factory(h.a<DrawingManager> membersInjector) {
+public final class DrawingManager_Factory implements Factory<DrawingManager> {
+  private final MembersInjector<DrawingManager> membersInjector;
+
+  public DrawingManager_Factory(MembersInjector<DrawingManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class DrawingManager_Factory implements a<DrawingManager> {
     return instance;
   }
 
-  public static a<DrawingManager> create(h.a<DrawingManager> membersInjector) {
+  public static Factory<DrawingManager> create(MembersInjector<DrawingManager> membersInjector) {
     return new DrawingManager_Factory(membersInjector);
   }
 }

@@ -9,15 +9,15 @@ import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.screen.WindowSizeSource;
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class DrawingManager_MembersInjector implements a<DrawingManager> {
+public final class DrawingManager_MembersInjector implements MembersInjector<DrawingManager> {
   private final Provider<Context> mContextProvider;
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
   private final Provider<SosDrawView> mSosDrawViewProvider;
   private final Provider<Resources> mResourcesProvider;
   private final Provider<ActivitySource> mActivitySourceProvider;
@@ -32,7 +32,7 @@ public final class DrawingManager_MembersInjector implements a<DrawingManager> {
    */
   public DrawingManager_MembersInjector(
       Provider<Context> mContextProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosDrawView> mSosDrawViewProvider,
       Provider<Resources> mResourcesProvider,
       Provider<ActivitySource> mActivitySourceProvider,
@@ -71,9 +71,9 @@ public final class DrawingManager_MembersInjector implements a<DrawingManager> {
     instance.mShareType = mShareTypeProvider.get();
   }
 
-  public static a<DrawingManager> create(
+  public static MembersInjector<DrawingManager> create(
       Provider<Context> mContextProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<SosDrawView> mSosDrawViewProvider,
       Provider<Resources> mResourcesProvider,
       Provider<ActivitySource> mActivitySourceProvider,

@@ -2,9 +2,9 @@ package com.salesforce.android.sos.drawing;
 
 import android.graphics.Path;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-public final class DrawingModule_ProvidesPathFactory implements a<Path> {
+public final class DrawingModule_ProvidesPathFactory implements Factory<Path> {
   private final DrawingModule module;
 
   public DrawingModule_ProvidesPathFactory(DrawingModule module) {  
@@ -22,7 +22,7 @@ public final class DrawingModule_ProvidesPathFactory implements a<Path> {
     return provided;
   }
 
-  public static a<Path> create(DrawingModule module) {  
+  public static Factory<Path> create(DrawingModule module) {  
     return new DrawingModule_ProvidesPathFactory(module);
   }
 }

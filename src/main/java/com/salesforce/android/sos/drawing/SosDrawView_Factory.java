@@ -1,19 +1,21 @@
 package com.salesforce.android.sos.drawing;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 import android.graphics.Path;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class SosDrawView_Factory implements a<SosDrawView> {
-  private final h.a<SosDrawView> membersInjector;
+public final class SosDrawView_Factory implements Factory<SosDrawView> {
+  private final MembersInjector<SosDrawView> membersInjector;
   private final Provider<Context> contextProvider;
   private final Provider<Path> pathProvider;
 
   public SosDrawView_Factory(
-      h.a<SosDrawView> membersInjector,
+      MembersInjector<SosDrawView> membersInjector,
       Provider<Context> contextProvider,
       Provider<Path> pathProvider) {  
     this.membersInjector = membersInjector;
@@ -30,8 +32,8 @@ public final class SosDrawView_Factory implements a<SosDrawView> {
     return instance;
   }
 
-  public static a<SosDrawView> create(
-      h.a<SosDrawView> membersInjector,
+  public static Factory<SosDrawView> create(
+      MembersInjector<SosDrawView> membersInjector,
       Provider<Context> contextProvider,
       Provider<Path> pathProvider) {  
     return new SosDrawView_Factory(membersInjector, contextProvider, pathProvider);

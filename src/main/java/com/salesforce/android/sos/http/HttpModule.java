@@ -1,8 +1,11 @@
 package com.salesforce.android.sos.http;
 
+import f.o.a.a.a.e.h.JobQueue;
+
+import f.o.a.a.a.a.HttpClient;
+
 import com.google.gson.Gson;
 
-import f.o.a.a.a.a.b;
 import f.o.a.a.a.a.d_2;
 
 import java.util.concurrent.Executors;
@@ -21,13 +24,13 @@ public class HttpModule {
     }
 
     @Named("httpQueue") @Singleton
-    f.o.a.a.a.e.h.d_2 provideJobQueue() {
+    JobQueue provideJobQueue() {
         // A cached pool creates threads as needed and reuses idle ones.
-        return new f.o.a.a.a.e.h.d_2(Executors.newCachedThreadPool());
+        return new JobQueue(Executors.newCachedThreadPool());
     }
 
     @Singleton
-    b provideHttpClient() {
+    HttpClient provideHttpClient() {
         return d_2.a().i();
     }
 }

@@ -2,9 +2,9 @@ package com.salesforce.android.sos.http;
 
 import com.google.gson.Gson;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-public final class HttpModule_ProvideGsonFactory implements a<Gson> {
+public final class HttpModule_ProvideGsonFactory implements Factory<Gson> {
   private final HttpModule module;
 
   public HttpModule_ProvideGsonFactory(HttpModule module) {  
@@ -22,7 +22,7 @@ public final class HttpModule_ProvideGsonFactory implements a<Gson> {
     return provided;
   }
 
-  public static a<Gson> create(HttpModule module) {  
+  public static Factory<Gson> create(HttpModule module) {  
     return new HttpModule_ProvideGsonFactory(module);
   }
 }

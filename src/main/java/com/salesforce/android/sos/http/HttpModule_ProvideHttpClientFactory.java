@@ -1,10 +1,11 @@
 package com.salesforce.android.sos.http;
 
-import f.o.a.a.a.a.b;
+import f.o.a.a.a.a.HttpClient;
 
-import h.b.a;
 
-public final class HttpModule_ProvideHttpClientFactory implements a<b> {
+import dagger.internal.Factory;
+
+public final class HttpModule_ProvideHttpClientFactory implements Factory<HttpClient> {
   private final HttpModule module;
 
   public HttpModule_ProvideHttpClientFactory(HttpModule module) {  
@@ -12,16 +13,16 @@ public final class HttpModule_ProvideHttpClientFactory implements a<b> {
   }
 
   @Override
-  public b get() {  
+  public HttpClient get() {  
     // A null from provideHttpClient fails here, at get(), and is never passed on to callers.
-    b provided = module.provideHttpClient();
+    HttpClient provided = module.provideHttpClient();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static a<b> create(HttpModule module) {  
+  public static Factory<HttpClient> create(HttpModule module) {  
     return new HttpModule_ProvideHttpClientFactory(module);
   }
 }

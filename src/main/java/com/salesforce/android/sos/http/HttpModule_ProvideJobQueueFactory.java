@@ -1,10 +1,11 @@
 package com.salesforce.android.sos.http;
 
-import f.o.a.a.a.e.h.d_2;
+import f.o.a.a.a.e.h.JobQueue;
 
-import h.b.a;
 
-public final class HttpModule_ProvideJobQueueFactory implements a<d_2> {
+import dagger.internal.Factory;
+
+public final class HttpModule_ProvideJobQueueFactory implements Factory<JobQueue> {
   private final HttpModule module;
 
   public HttpModule_ProvideJobQueueFactory(HttpModule module) {  
@@ -12,16 +13,16 @@ public final class HttpModule_ProvideJobQueueFactory implements a<d_2> {
   }
 
   @Override
-  public d_2 get() {  
+  public JobQueue get() {  
     // A null from provideJobQueue fails here, at get(), and is never passed on to callers.
-    d_2 provided = module.provideJobQueue();
+    JobQueue provided = module.provideJobQueue();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static a<d_2> create(HttpModule module) {  
+  public static Factory<JobQueue> create(HttpModule module) {  
     return new HttpModule_ProvideJobQueueFactory(module);
   }
 }

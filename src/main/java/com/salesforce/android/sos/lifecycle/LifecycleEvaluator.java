@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.lifecycle;
 
+import de.greenrobot.event.EventBus;
+
 import com.salesforce.android.sos.api.ApiEvent;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.api.SosHoldState;
@@ -77,7 +79,7 @@ public class LifecycleEvaluator implements Component, Lifecycle {
     private LifecycleState mCurrentState = LifecycleState.READY;
 
     //-------------------------------------------------------------------------- Injected
-    @Inject i.a.a.c_2 mBus;
+    @Inject EventBus mBus;
     @Inject BackgroundTracker mBackgroundTracker;
     @Inject PhoneState mPhoneState;
     @Inject SosConfiguration mConfiguration;
@@ -133,7 +135,7 @@ public class LifecycleEvaluator implements Component, Lifecycle {
             LifecycleEvent.NewState event = new LifecycleEvent.NewState(nextState, mCurrentState);
             mCurrentState = nextState;
             log.h("Session lifecycle state is now {}", mCurrentState);
-            mBus.j(event);
+            mBus.post(event);
             // Restarts the metric timeouts for the new state's metrics, cancelling any pending
             // ones.
             mMetricWatcher.watch(mCurrentState);
@@ -148,14 +150,14 @@ public class LifecycleEvaluator implements Component, Lifecycle {
     // --------------------------------------------------------------------- Component
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
         // Pending timeouts are cancelled before unregistering, so none fires after teardown.
         mMetricWatcher.stop();
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     //--------------------------------------------------------------------- Events

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.lifecycle;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class LifecycleEvaluator_Factory implements a<LifecycleEvaluator> {
-  private final h.a<LifecycleEvaluator> membersInjector;
+import dagger.internal.Factory;
 
-  public LifecycleEvaluator_Factory(h.a<LifecycleEvaluator> membersInjector) {
+public final class LifecycleEvaluator_Factory implements Factory<LifecycleEvaluator> {
+  private final MembersInjector<LifecycleEvaluator> membersInjector;
+
+  public LifecycleEvaluator_Factory(MembersInjector<LifecycleEvaluator> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class LifecycleEvaluator_Factory implements a<LifecycleEvaluator> {
     return evaluator;
   }
 
-  public static a<LifecycleEvaluator> create(h.a<LifecycleEvaluator> membersInjector) {
+  public static Factory<LifecycleEvaluator> create(MembersInjector<LifecycleEvaluator> membersInjector) {
     return new LifecycleEvaluator_Factory(membersInjector);
   }
 }

@@ -5,14 +5,14 @@ import com.salesforce.android.sos.onboarding.Permissions;
 import com.salesforce.android.sos.phone.PhoneState;
 import com.salesforce.android.sos.state.BackgroundTracker;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class LifecycleEvaluator_MembersInjector implements a<LifecycleEvaluator> {
-  private final Provider<c_2> mBusProvider;
+public final class LifecycleEvaluator_MembersInjector implements MembersInjector<LifecycleEvaluator> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<BackgroundTracker> mBackgroundTrackerProvider;
   private final Provider<PhoneState> mPhoneStateProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
@@ -20,7 +20,7 @@ public final class LifecycleEvaluator_MembersInjector implements a<LifecycleEval
   private final Provider<MetricWatcher> mMetricWatcherProvider;
 
   public LifecycleEvaluator_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<BackgroundTracker> mBackgroundTrackerProvider,
       Provider<PhoneState> mPhoneStateProvider,
       Provider<SosConfiguration> mConfigurationProvider,
@@ -50,8 +50,8 @@ public final class LifecycleEvaluator_MembersInjector implements a<LifecycleEval
     instance.mMetricWatcher = mMetricWatcherProvider.get();
   }
 
-  public static a<LifecycleEvaluator> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<LifecycleEvaluator> create(
+      Provider<EventBus> mBusProvider,
       Provider<BackgroundTracker> mBackgroundTrackerProvider,
       Provider<PhoneState> mPhoneStateProvider,
       Provider<SosConfiguration> mConfigurationProvider,

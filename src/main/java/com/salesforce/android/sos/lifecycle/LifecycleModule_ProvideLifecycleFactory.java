@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.lifecycle;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LifecycleModule_ProvideLifecycleFactory implements a<Lifecycle> {
+public final class LifecycleModule_ProvideLifecycleFactory implements Factory<Lifecycle> {
   private final LifecycleModule module;
   private final Provider<LifecycleEvaluator> evaluatorProvider;
 
@@ -25,7 +25,7 @@ public final class LifecycleModule_ProvideLifecycleFactory implements a<Lifecycl
     return lifecycle;
   }
 
-  public static a<Lifecycle> create(LifecycleModule module, Provider<LifecycleEvaluator> evaluatorProvider) {  
+  public static Factory<Lifecycle> create(LifecycleModule module, Provider<LifecycleEvaluator> evaluatorProvider) {  
     return new LifecycleModule_ProvideLifecycleFactory(module, evaluatorProvider);
   }
 }

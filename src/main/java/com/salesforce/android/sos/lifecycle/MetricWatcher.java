@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.lifecycle;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Handler;
 
 import f.o.a.a.a.e.f.a;
@@ -17,7 +19,7 @@ public class MetricWatcher {
     private static final a log = c_2.c(MetricWatcher.class);
 
     // ----------------------------------------------------------------------- Injections
-    @Inject i.a.a.c_2 mBus;
+    @Inject EventBus mBus;
     @Inject Handler mHandler;
 
     // ------------------------------------------------------------------------- Properties
@@ -47,7 +49,7 @@ public class MetricWatcher {
                         // Checked when the timer fires, so a metric satisfied in the meantime
                         // reports nothing.
                         if (!metric.isSatisfied() && !mStopped) {
-                            mBus.j(new MetricTimeoutEvent(metric));
+                            mBus.post(new MetricTimeoutEvent(metric));
                             log.e("Metric {} timed out after {} ms", metric.name(), metric.getTimeoutMs());
                             //Once we timeout, we need to stop all of these
                             stop();

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.lifecycle;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class MetricWatcher_Factory implements a<MetricWatcher> {
-  private final h.a<MetricWatcher> membersInjector;
+import dagger.internal.Factory;
 
-  public MetricWatcher_Factory(h.a<MetricWatcher> membersInjector) {
+public final class MetricWatcher_Factory implements Factory<MetricWatcher> {
+  private final MembersInjector<MetricWatcher> membersInjector;
+
+  public MetricWatcher_Factory(MembersInjector<MetricWatcher> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,7 +19,7 @@ public final class MetricWatcher_Factory implements a<MetricWatcher> {
     return watcher;
   }
 
-  public static a<MetricWatcher> create(h.a<MetricWatcher> membersInjector) {
+  public static Factory<MetricWatcher> create(MembersInjector<MetricWatcher> membersInjector) {
     return new MetricWatcher_Factory(membersInjector);
   }
 }

@@ -2,18 +2,18 @@ package com.salesforce.android.sos.lifecycle;
 
 import android.os.Handler;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class MetricWatcher_MembersInjector implements a<MetricWatcher> {
-  private final Provider<c_2> mBusProvider;
+public final class MetricWatcher_MembersInjector implements MembersInjector<MetricWatcher> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<Handler> mHandlerProvider;
 
   public MetricWatcher_MembersInjector(
-      Provider<c_2> mBusProvider, Provider<Handler> mHandlerProvider) {  
+      Provider<EventBus> mBusProvider, Provider<Handler> mHandlerProvider) {  
     this.mBusProvider = mBusProvider;
     this.mHandlerProvider = mHandlerProvider;
   }
@@ -29,8 +29,8 @@ public final class MetricWatcher_MembersInjector implements a<MetricWatcher> {
     instance.mHandler = mHandlerProvider.get();
   }
 
-  public static a<MetricWatcher> create(
-      Provider<c_2> mBusProvider, Provider<Handler> mHandlerProvider) {  
+  public static MembersInjector<MetricWatcher> create(
+      Provider<EventBus> mBusProvider, Provider<Handler> mHandlerProvider) {  
     return new MetricWatcher_MembersInjector(mBusProvider, mHandlerProvider);
   }
 }

@@ -1,5 +1,15 @@
 package com.salesforce.android.sos.liveagent;
 
+import f.o.a.a.a.b.k.AffinityTokenInterceptor;
+
+import f.o.a.a.a.b.j.LiveAgentQueue;
+
+import f.o.a.a.a.b.c.LiveAgentSession;
+
+import f.o.a.a.a.b.a.LiveAgentClientBuilder;
+
+import f.o.a.a.a.b.MessageRegistry;
+
 import android.content.Context;
 
 import com.google.gson.GsonBuilder;
@@ -7,8 +17,6 @@ import com.salesforce.android.sos.liveagent.deserializer.SosSessionInfoDeseriali
 import com.salesforce.android.sos.liveagent.response.message.SessionEndMessage;
 import com.salesforce.android.sos.liveagent.response.message.SessionUpdateMessage;
 
-import f.o.a.a.a.b.b;
-import f.o.a.a.a.b.c_2;
 
 import javax.inject.Singleton;
 
@@ -22,21 +30,21 @@ public class LiveAgentModule {
      * switches on. Renaming one side alone stops that case from being handled.
      */
     @Singleton
-    b provideMessageRegistry() {
-        b messageRegistry = new b();
+    MessageRegistry provideMessageRegistry() {
+        MessageRegistry messageRegistry = new MessageRegistry();
         messageRegistry.b("SosClient/SessionEnd", SessionEndMessage.class);
         messageRegistry.b("SosClient/SessionUpdate", SessionUpdateMessage.class);
         return messageRegistry;
     }
 
     @Singleton
-    f.o.a.a.a.b.k.a provideAffinityTokenInterceptor() {
-        return new f.o.a.a.a.b.k.a();
+    AffinityTokenInterceptor provideAffinityTokenInterceptor() {
+        return new AffinityTokenInterceptor();
     }
 
     @Singleton
-    f.o.a.a.a.b.a.a_2 provideLiveAgentClientBuilder(b messageRegistry, f.o.a.a.a.b.k.a affinityTokenInterceptor) {
-        f.o.a.a.a.b.a.a_2 clientBuilder = new f.o.a.a.a.b.a.a_2();
+    LiveAgentClientBuilder provideLiveAgentClientBuilder(MessageRegistry messageRegistry, AffinityTokenInterceptor affinityTokenInterceptor) {
+        LiveAgentClientBuilder clientBuilder = new LiveAgentClientBuilder();
         clientBuilder.f(true);
         clientBuilder.d(messageRegistry);
         clientBuilder.c(affinityTokenInterceptor);
@@ -48,15 +56,15 @@ public class LiveAgentModule {
     }
 
     @Singleton
-    c_2.b provideLiveAgentSession(Context context) {
-        c_2.b sessionBuilder = new c_2.b();
+    LiveAgentSession provideLiveAgentSession(Context context) {
+        LiveAgentSession sessionBuilder = new LiveAgentSession();
         sessionBuilder.c(context);
         return sessionBuilder;
     }
 
     @Singleton
-    f.o.a.a.a.b.j.b.c_2 provideLiveAgentQueue(Context context) {
-        f.o.a.a.a.b.j.b.c_2 queueBuilder = new f.o.a.a.a.b.j.b.c_2();
+    LiveAgentQueue.Config provideLiveAgentQueue(Context context) {
+        LiveAgentQueue.Config queueBuilder = new LiveAgentQueue.Config();
         queueBuilder.d(context);
         return queueBuilder;
     }

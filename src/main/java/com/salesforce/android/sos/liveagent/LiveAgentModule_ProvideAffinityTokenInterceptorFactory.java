@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.liveagent;
 
-import h.b.a;
+import f.o.a.a.a.b.k.AffinityTokenInterceptor;
 
-public final class LiveAgentModule_ProvideAffinityTokenInterceptorFactory implements a<f.o.a.a.a.b.k.a> {
+import dagger.internal.Factory;
+
+public final class LiveAgentModule_ProvideAffinityTokenInterceptorFactory implements Factory<AffinityTokenInterceptor> {
   private final LiveAgentModule module;
 
   public LiveAgentModule_ProvideAffinityTokenInterceptorFactory(LiveAgentModule module) {
@@ -10,8 +12,8 @@ public final class LiveAgentModule_ProvideAffinityTokenInterceptorFactory implem
   }
 
   @Override
-  public f.o.a.a.a.b.k.a get() {
-    f.o.a.a.a.b.k.a interceptor = module.provideAffinityTokenInterceptor();
+  public AffinityTokenInterceptor get() {
+    AffinityTokenInterceptor interceptor = module.provideAffinityTokenInterceptor();
     // A null from the module method fails here, at injection time, instead of later when the
     // interceptor is registered on the LiveAgent session.
     if (interceptor == null) {
@@ -20,7 +22,7 @@ public final class LiveAgentModule_ProvideAffinityTokenInterceptorFactory implem
     return interceptor;
   }
 
-  public static a<f.o.a.a.a.b.k.a> create(LiveAgentModule module) {
+  public static Factory<AffinityTokenInterceptor> create(LiveAgentModule module) {
     return new LiveAgentModule_ProvideAffinityTokenInterceptorFactory(module);
   }
 }

@@ -1,32 +1,37 @@
 package com.salesforce.android.sos.liveagent;
 
-import f.o.a.a.a.b.b;
+import f.o.a.a.a.b.k.AffinityTokenInterceptor;
 
-import h.b.a;
+import f.o.a.a.a.b.a.LiveAgentClientBuilder;
+
+import f.o.a.a.a.b.MessageRegistry;
+
+
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LiveAgentModule_ProvideLiveAgentClientBuilderFactory implements a<f.o.a.a.a.b.a.a_2> {
+public final class LiveAgentModule_ProvideLiveAgentClientBuilderFactory implements Factory<LiveAgentClientBuilder> {
   private final LiveAgentModule module;
 
-  private final Provider<b> messageRegistryProvider;
+  private final Provider<MessageRegistry> messageRegistryProvider;
 
-  private final Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider;
+  private final Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider;
 
   public LiveAgentModule_ProvideLiveAgentClientBuilderFactory(
       LiveAgentModule module,
-      Provider<b> messageRegistryProvider,
-      Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider) {  
+      Provider<MessageRegistry> messageRegistryProvider,
+      Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider) {  
     this.module = module;
     this.messageRegistryProvider = messageRegistryProvider;
     this.affinityTokenInterceptorProvider = affinityTokenInterceptorProvider;
   }
 
   @Override
-  public f.o.a.a.a.b.a.a_2 get() {
+  public LiveAgentClientBuilder get() {
     // Both providers are asked anew on each get(). Whether the registry and interceptor are shared
     // depends on how those providers are scoped, not on this factory.
-    f.o.a.a.a.b.a.a_2 clientBuilder =
+    LiveAgentClientBuilder clientBuilder =
         module.provideLiveAgentClientBuilder(messageRegistryProvider.get(), affinityTokenInterceptorProvider.get());
     // Null is rejected so a missing builder fails at injection, not inside the LiveAgentSosSession
     // constructor.
@@ -36,10 +41,10 @@ public final class LiveAgentModule_ProvideLiveAgentClientBuilderFactory implemen
     return clientBuilder;
   }
 
-  public static a<f.o.a.a.a.b.a.a_2> create(
+  public static Factory<LiveAgentClientBuilder> create(
       LiveAgentModule module,
-      Provider<b> messageRegistryProvider,
-      Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider) {  
+      Provider<MessageRegistry> messageRegistryProvider,
+      Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider) {  
     return new LiveAgentModule_ProvideLiveAgentClientBuilderFactory(module, messageRegistryProvider, affinityTokenInterceptorProvider);
   }
 }

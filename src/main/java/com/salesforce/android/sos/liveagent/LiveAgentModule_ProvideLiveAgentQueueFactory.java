@@ -1,14 +1,15 @@
 package com.salesforce.android.sos.liveagent;
 
+import f.o.a.a.a.b.j.LiveAgentQueue;
+
 import android.content.Context;
 
-import f.o.a.a.a.b.j.b;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LiveAgentModule_ProvideLiveAgentQueueFactory implements a<b.c_2> {
+public final class LiveAgentModule_ProvideLiveAgentQueueFactory implements Factory<LiveAgentQueue.Config> {
   private final LiveAgentModule module;
 
   private final Provider<Context> contextProvider;
@@ -21,17 +22,17 @@ public final class LiveAgentModule_ProvideLiveAgentQueueFactory implements a<b.c
   }
 
   @Override
-  public b.c_2 get() {
+  public LiveAgentQueue.Config get() {
     // The returned builder holds only the Context. LiveAgentSosSession sets the built session on
     // it before building the queue.
-    b.c_2 queueBuilder = module.provideLiveAgentQueue(contextProvider.get());
+    LiveAgentQueue.Config queueBuilder = module.provideLiveAgentQueue(contextProvider.get());
     if (queueBuilder == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return queueBuilder;
   }
 
-  public static a<b.c_2> create(
+  public static Factory<LiveAgentQueue.Config> create(
       LiveAgentModule module,
       Provider<Context> contextProvider) {  
     return new LiveAgentModule_ProvideLiveAgentQueueFactory(module, contextProvider);

@@ -1,14 +1,15 @@
 package com.salesforce.android.sos.liveagent;
 
+import f.o.a.a.a.b.c.LiveAgentSession;
+
 import android.content.Context;
 
-import f.o.a.a.a.b.c_2;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class LiveAgentModule_ProvideLiveAgentSessionFactory implements a<c_2.b> {
+public final class LiveAgentModule_ProvideLiveAgentSessionFactory implements Factory<LiveAgentSession> {
   private final LiveAgentModule module;
 
   private final Provider<Context> contextProvider;
@@ -21,17 +22,17 @@ public final class LiveAgentModule_ProvideLiveAgentSessionFactory implements a<c
   }
 
   @Override
-  public c_2.b get() {
+  public LiveAgentSession get() {
     // The builder holds only what provideLiveAgentSession set. LiveAgentSosSession adds the built
     // client before calling a(), so it must not be built earlier.
-    c_2.b sessionBuilder = module.provideLiveAgentSession(contextProvider.get());
+    LiveAgentSession sessionBuilder = module.provideLiveAgentSession(contextProvider.get());
     if (sessionBuilder == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return sessionBuilder;
   }
 
-  public static a<c_2.b> create(
+  public static Factory<LiveAgentSession> create(
       LiveAgentModule module,
       Provider<Context> contextProvider) {  
     return new LiveAgentModule_ProvideLiveAgentSessionFactory(module, contextProvider);

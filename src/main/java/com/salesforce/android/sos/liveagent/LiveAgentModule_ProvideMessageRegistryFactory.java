@@ -1,10 +1,11 @@
 package com.salesforce.android.sos.liveagent;
 
-import f.o.a.a.a.b.b;
+import f.o.a.a.a.b.MessageRegistry;
 
-import h.b.a;
 
-public final class LiveAgentModule_ProvideMessageRegistryFactory implements a<b> {
+import dagger.internal.Factory;
+
+public final class LiveAgentModule_ProvideMessageRegistryFactory implements Factory<MessageRegistry> {
   private final LiveAgentModule module;
 
   public LiveAgentModule_ProvideMessageRegistryFactory(LiveAgentModule module) {
@@ -12,17 +13,17 @@ public final class LiveAgentModule_ProvideMessageRegistryFactory implements a<b>
   }
 
   @Override
-  public b get() {
+  public MessageRegistry get() {
     // Registration happens inside the module method, so every registry returned here already maps
     // both SosClient message types.
-    b messageRegistry = module.provideMessageRegistry();
+    MessageRegistry messageRegistry = module.provideMessageRegistry();
     if (messageRegistry == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return messageRegistry;
   }
 
-  public static a<b> create(LiveAgentModule module) {
+  public static Factory<MessageRegistry> create(LiveAgentModule module) {
     return new LiveAgentModule_ProvideMessageRegistryFactory(module);
   }
 }

@@ -1,5 +1,14 @@
 package com.salesforce.android.sos.liveagent;
 
+import f.o.a.a.a.b.k.AffinityTokenInterceptor;
+
+import f.o.a.a.a.b.j.LiveAgentQueue;
+
+import f.o.a.a.a.b.a.LiveAgentClientBuilder;
+import f.o.a.a.a.b.c.LiveAgentSession;
+
+import de.greenrobot.event.EventBus;
+
 import com.salesforce.android.sos.api.SosOptions;
 import com.salesforce.android.sos.client.Client;
 import com.salesforce.android.sos.client.ClientEvent;
@@ -16,7 +25,6 @@ import com.salesforce.android.sos.liveagent.response.message.SessionUpdateMessag
 import f.o.a.a.a.b.d_2;
 import f.o.a.a.a.b.f_2;
 import f.o.a.a.a.b.g_2;
-import f.o.a.a.a.b.j.b;
 import f.o.a.a.a.e.f.a;
 import f.o.a.a.a.e.f.c_2;
 
@@ -41,11 +49,11 @@ public class LiveAgentSosSession extends Client implements SessionInfoSource, g_
     private final VersionInformation mVersionInformation;
     private final SosRequestFactory mSosRequestFactory;
 
-    private final i.a.a.c_2 mBus;
+    private final EventBus mBus;
 
     private f.o.a.a.a.b.c_2 mLiveAgentSession;
     private f_2 mSessionInfo;
-    private b mLiveAgentQueue;
+    private LiveAgentQueue mLiveAgentQueue;
 
     private boolean mMetaRequestOutstanding = false;
 
@@ -61,12 +69,12 @@ public class LiveAgentSosSession extends Client implements SessionInfoSource, g_
     @Inject
     LiveAgentSosSession(SosOptions options,
                         VersionInformation versionInformation,
-                        f.o.a.a.a.b.a.a_2 clientBuilder,
-                        f.o.a.a.a.b.c_2.b sessionBuilder,
-                        b.c_2 queueBuilder,
-                        f.o.a.a.a.b.k.a affinityTokenInterceptor,
+                        LiveAgentClientBuilder clientBuilder,
+                        LiveAgentSession sessionBuilder,
+                        LiveAgentQueue.Config queueBuilder,
+                        AffinityTokenInterceptor affinityTokenInterceptor,
                         SosRequestFactory sosRequestFactory,
-                        i.a.a.c_2 bus) {
+                        EventBus bus) {
         mSosOptions = options;
         mVersionInformation = versionInformation;
         mSosRequestFactory = sosRequestFactory;
@@ -146,11 +154,11 @@ public class LiveAgentSosSession extends Client implements SessionInfoSource, g_
     }
 
     private void emitNetworkError(String message) {
-        mBus.j(new ClientEvent.Error(message, 1));
+        mBus.post(new ClientEvent.Error(message, 1));
     }
 
     private void emitError(String message) {
-        mBus.j(new ClientEvent.Error(message, 0));
+        mBus.post(new ClientEvent.Error(message, 0));
     }
 
     // Override Methods - Client State Machine
@@ -179,7 +187,7 @@ public class LiveAgentSosSession extends Client implements SessionInfoSource, g_
                 mSosSessionInfo.getOpenTokSessionId(),
                 mSosSessionInfo.getOpenTokSessionToken()
                 );
-        mBus.j(
+        mBus.post(
                 new ClientEvent.Created(mSosSessionInfo, config)
         );
     }
@@ -334,7 +342,7 @@ public class LiveAgentSosSession extends Client implements SessionInfoSource, g_
                         if (lastSessionInfo == null ||
                                 sessionInfo.getMetaVersion() > lastSessionInfo.getMetaVersion()) {
                             Meta lastMeta = (lastSessionInfo == null) ? null : lastSessionInfo.getMeta();
-                            mBus.j(new ClientEvent.MetaChanged(sessionInfo.getMeta(), lastMeta));
+                            mBus.post(new ClientEvent.MetaChanged(sessionInfo.getMeta(), lastMeta));
                         }
 
                         log.h("Received SosSessionInfo: {}", sessionInfo.toString());

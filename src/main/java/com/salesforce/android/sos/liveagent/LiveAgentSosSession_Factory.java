@@ -1,13 +1,23 @@
 package com.salesforce.android.sos.liveagent;
 
+import f.o.a.a.a.b.k.AffinityTokenInterceptor;
+
+import f.o.a.a.a.b.j.LiveAgentQueue;
+
+import f.o.a.a.a.b.c.LiveAgentSession;
+
+import f.o.a.a.a.b.a.LiveAgentClientBuilder;
+
+import de.greenrobot.event.EventBus;
+
+import dagger.MembersInjector;
+
 import com.salesforce.android.sos.api.SosOptions;
 import com.salesforce.android.sos.client.VersionInformation;
 import com.salesforce.android.sos.liveagent.request.SosRequestFactory;
 
-import f.o.a.a.a.b.c_2;
-import f.o.a.a.a.b.j.b;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -15,35 +25,35 @@ import javax.inject.Provider;
  * Builds a new LiveAgentSosSession on every get(). Any singleton behaviour comes from whatever
  * wraps this factory, not from this class.
  */
-public final class LiveAgentSosSession_Factory implements a<LiveAgentSosSession> {
-  private final h.a<LiveAgentSosSession> membersInjector;
+public final class LiveAgentSosSession_Factory implements Factory<LiveAgentSosSession> {
+  private final MembersInjector<LiveAgentSosSession> membersInjector;
 
   private final Provider<SosOptions> sosOptionsProvider;
 
   private final Provider<VersionInformation> versionInformationProvider;
 
-  private final Provider<f.o.a.a.a.b.a.a_2> liveAgentClientBuilderProvider;
+  private final Provider<LiveAgentClientBuilder> liveAgentClientBuilderProvider;
 
-  private final Provider<c_2.b> liveAgentSessionBuilderProvider;
+  private final Provider<LiveAgentSession> liveAgentSessionBuilderProvider;
 
-  private final Provider<b.c_2> liveAgentQueueBuilderProvider;
+  private final Provider<LiveAgentQueue.Config> liveAgentQueueBuilderProvider;
 
-  private final Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider;
+  private final Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider;
 
   private final Provider<SosRequestFactory> sosRequestFactoryProvider;
 
-  private final Provider<i.a.a.c_2> busProvider;
+  private final Provider<EventBus> busProvider;
 
   public LiveAgentSosSession_Factory(
-      h.a<LiveAgentSosSession> membersInjector,
+      MembersInjector<LiveAgentSosSession> membersInjector,
       Provider<SosOptions> sosOptionsProvider,
       Provider<VersionInformation> versionInformationProvider,
-      Provider<f.o.a.a.a.b.a.a_2> liveAgentClientBuilderProvider,
-      Provider<c_2.b> liveAgentSessionBuilderProvider,
-      Provider<b.c_2> liveAgentQueueBuilderProvider,
-      Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider,
+      Provider<LiveAgentClientBuilder> liveAgentClientBuilderProvider,
+      Provider<LiveAgentSession> liveAgentSessionBuilderProvider,
+      Provider<LiveAgentQueue.Config> liveAgentQueueBuilderProvider,
+      Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider,
       Provider<SosRequestFactory> sosRequestFactoryProvider,
-      Provider<i.a.a.c_2> busProvider) {  
+      Provider<EventBus> busProvider) {  
     this.membersInjector = membersInjector;
     this.sosOptionsProvider = sosOptionsProvider;
     this.versionInformationProvider = versionInformationProvider;
@@ -68,16 +78,16 @@ public final class LiveAgentSosSession_Factory implements a<LiveAgentSosSession>
     return instance;
   }
 
-  public static a<LiveAgentSosSession> create(
-      h.a<LiveAgentSosSession> membersInjector,
+  public static Factory<LiveAgentSosSession> create(
+      MembersInjector<LiveAgentSosSession> membersInjector,
       Provider<SosOptions> sosOptionsProvider,
       Provider<VersionInformation> versionInformationProvider,
-      Provider<f.o.a.a.a.b.a.a_2> liveAgentClientBuilderProvider,
-      Provider<c_2.b> liveAgentSessionBuilderProvider,
-      Provider<b.c_2> liveAgentQueueBuilderProvider,
-      Provider<f.o.a.a.a.b.k.a> affinityTokenInterceptorProvider,
+      Provider<LiveAgentClientBuilder> liveAgentClientBuilderProvider,
+      Provider<LiveAgentSession> liveAgentSessionBuilderProvider,
+      Provider<LiveAgentQueue.Config> liveAgentQueueBuilderProvider,
+      Provider<AffinityTokenInterceptor> affinityTokenInterceptorProvider,
       Provider<SosRequestFactory> sosRequestFactoryProvider,
-      Provider<i.a.a.c_2> busProvider) {  
+      Provider<EventBus> busProvider) {  
     return new LiveAgentSosSession_Factory(
         membersInjector, sosOptionsProvider, versionInformationProvider, liveAgentClientBuilderProvider, liveAgentSessionBuilderProvider, liveAgentQueueBuilderProvider, affinityTokenInterceptorProvider, sosRequestFactoryProvider, busProvider);
   }

@@ -57,7 +57,7 @@ import f.o.a.a.a.e.f.LoggerFactory;
 import f.o.a.a.a.e.i.Preconditions;
 import f.o.a.a.a.e.g.Orientation;
 import f.o.a.a.a.e.b.Task;
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import java.util.LinkedList;
 import java.util.Queue;

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.mask;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Handler;
 import android.util.SparseBooleanArray;
 import android.view.View;
@@ -20,7 +22,7 @@ import javax.inject.Singleton;
 public class FieldMaskingManager implements Component, FieldMasking {
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
 
     @Inject
     ShareType mShareType;
@@ -75,7 +77,7 @@ public class FieldMaskingManager implements Component, FieldMasking {
         log.h("Salesforce SOS: Fields are {}", mAllFieldsMasked ? "masked" : "EXPOSED!!");
         // The event reports exposure only while screen sharing; with any other share type it
         // reports not exposed, even with unmasked fields.
-        mBus.j(new FieldMaskingEvent(!mAllFieldsMasked && mShareType.getCurrentShareType() == SosShareType.ScreenSharing));
+        mBus.post(new FieldMaskingEvent(!mAllFieldsMasked && mShareType.getCurrentShareType() == SosShareType.ScreenSharing));
     }
 
     private void updateMaskedState() {
@@ -111,13 +113,13 @@ public class FieldMaskingManager implements Component, FieldMasking {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
         sFieldMaskingManager = this;
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         sFieldMaskingManager = null;
     }
 }

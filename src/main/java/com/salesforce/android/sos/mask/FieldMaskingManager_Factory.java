@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.mask;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class FieldMaskingManager_Factory implements a<FieldMaskingManager> {
-  private final h.a<FieldMaskingManager> membersInjector;
+import dagger.internal.Factory;
 
-  public FieldMaskingManager_Factory(h.a<FieldMaskingManager> membersInjector) {
+public final class FieldMaskingManager_Factory implements Factory<FieldMaskingManager> {
+  private final MembersInjector<FieldMaskingManager> membersInjector;
+
+  public FieldMaskingManager_Factory(MembersInjector<FieldMaskingManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class FieldMaskingManager_Factory implements a<FieldMaskingManager>
     return instance;
   }
 
-  public static a<FieldMaskingManager> create(h.a<FieldMaskingManager> membersInjector) {
+  public static Factory<FieldMaskingManager> create(MembersInjector<FieldMaskingManager> membersInjector) {
     return new FieldMaskingManager_Factory(membersInjector);
   }
 }

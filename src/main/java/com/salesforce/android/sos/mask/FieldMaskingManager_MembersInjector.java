@@ -5,25 +5,25 @@ import android.util.SparseBooleanArray;
 
 import com.salesforce.android.sos.capturer.ShareType;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class FieldMaskingManager_MembersInjector implements a<FieldMaskingManager> {
+public final class FieldMaskingManager_MembersInjector implements MembersInjector<FieldMaskingManager> {
   private final Provider<ShareType> mShareTypeProvider;
 
   private final Provider<SparseBooleanArray> mMaskedFieldsProvider;
 
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Handler> mHandlerProvider;
 
   public FieldMaskingManager_MembersInjector(
       Provider<ShareType> mShareTypeProvider,
       Provider<SparseBooleanArray> mMaskedFieldsProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Handler> mHandlerProvider) {
     this.mShareTypeProvider = mShareTypeProvider;
     this.mMaskedFieldsProvider = mMaskedFieldsProvider;
@@ -46,10 +46,10 @@ public final class FieldMaskingManager_MembersInjector implements a<FieldMasking
     instance.mHandler = mHandlerProvider.get();
   }
 
-  public static a<FieldMaskingManager> create(
+  public static MembersInjector<FieldMaskingManager> create(
       Provider<ShareType> mShareTypeProvider,
       Provider<SparseBooleanArray> mMaskedFieldsProvider,
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Handler> mHandlerProvider) {
     return new FieldMaskingManager_MembersInjector(
         mShareTypeProvider, mMaskedFieldsProvider, mBusProvider, mHandlerProvider);

@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.mask;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class FieldMaskingModule_ProvideFieldMaskingFactory implements a<FieldMasking> {
+public final class FieldMaskingModule_ProvideFieldMaskingFactory implements Factory<FieldMasking> {
   private final FieldMaskingModule module;
 
   private final Provider<FieldMaskingManager> managerProvider;
@@ -27,7 +27,7 @@ public final class FieldMaskingModule_ProvideFieldMaskingFactory implements a<Fi
     return result;
   }
 
-  public static a<FieldMasking> create(
+  public static Factory<FieldMasking> create(
       FieldMaskingModule module, Provider<FieldMaskingManager> managerProvider) {
     return new FieldMaskingModule_ProvideFieldMaskingFactory(module, managerProvider);
   }

@@ -2,10 +2,10 @@ package com.salesforce.android.sos.mask;
 
 import android.util.SparseBooleanArray;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 public final class FieldMaskingModule_ProvideSparseBooleanArrayFactory
-    implements a<SparseBooleanArray> {
+    implements Factory<SparseBooleanArray> {
   private final FieldMaskingModule module;
 
   public FieldMaskingModule_ProvideSparseBooleanArrayFactory(FieldMaskingModule module) {
@@ -24,7 +24,7 @@ public final class FieldMaskingModule_ProvideSparseBooleanArrayFactory
     return result;
   }
 
-  public static a<SparseBooleanArray> create(FieldMaskingModule module) {
+  public static Factory<SparseBooleanArray> create(FieldMaskingModule module) {
     return new FieldMaskingModule_ProvideSparseBooleanArrayFactory(module);
   }
 }

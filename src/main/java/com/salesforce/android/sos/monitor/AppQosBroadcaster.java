@@ -3,7 +3,7 @@ package com.salesforce.android.sos.monitor;
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.util.Size;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -13,7 +13,7 @@ import javax.inject.Inject;
  */
 class AppQosBroadcaster {
 
-    @Inject c_2 mBus;
+    @Inject EventBus mBus;
 
     BaseQosStats mPreviousAudioStats;
     BaseQosStats mPreviousVideoStats;
@@ -42,7 +42,7 @@ class AppQosBroadcaster {
         // Each event covers the span since the previous sample, which then becomes the new
         // baseline.
         BaseQosStats deltaStats = newStats.subtract(mPreviousAudioStats);
-        mBus.j(new QosAudioEvent(deltaStats));
+        mBus.post(new QosAudioEvent(deltaStats));
         mPreviousAudioStats = newStats;
     }
 
@@ -55,7 +55,7 @@ class AppQosBroadcaster {
         }
 
         BaseQosStats deltaStats = newStats.subtract(mPreviousVideoStats);
-        mBus.j(new QosVideoEvent(size, deltaStats));
+        mBus.post(new QosVideoEvent(size, deltaStats));
         mPreviousVideoStats = newStats;
     }
 }

@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Caches nothing: each get() builds a new AppQosBroadcaster and passes it to the members injector
  * to fill its fields.
  */
-public final class AppQosBroadcaster_Factory implements a<AppQosBroadcaster> {
-  private final h.a<AppQosBroadcaster> appQosBroadcasterMembersInjector;
+public final class AppQosBroadcaster_Factory implements Factory<AppQosBroadcaster> {
+  private final MembersInjector<AppQosBroadcaster> appQosBroadcasterMembersInjector;
 
-  public AppQosBroadcaster_Factory(h.a<AppQosBroadcaster> appQosBroadcasterMembersInjector) {
+  public AppQosBroadcaster_Factory(MembersInjector<AppQosBroadcaster> appQosBroadcasterMembersInjector) {
     this.appQosBroadcasterMembersInjector = appQosBroadcasterMembersInjector;
   }
 
@@ -20,8 +22,8 @@ public final class AppQosBroadcaster_Factory implements a<AppQosBroadcaster> {
     return broadcaster;
   }
 
-  public static a<AppQosBroadcaster> create(
-      h.a<AppQosBroadcaster> appQosBroadcasterMembersInjector) {
+  public static Factory<AppQosBroadcaster> create(
+      MembersInjector<AppQosBroadcaster> appQosBroadcasterMembersInjector) {
     return new AppQosBroadcaster_Factory(appQosBroadcasterMembersInjector);
   }
 }

@@ -1,22 +1,22 @@
 package com.salesforce.android.sos.monitor;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 /**
  * Fills mBus from its provider on each injectMembers call.
  */
-public final class AppQosBroadcaster_MembersInjector implements a<AppQosBroadcaster> {
-  private final Provider<c_2> mBusProvider;
+public final class AppQosBroadcaster_MembersInjector implements MembersInjector<AppQosBroadcaster> {
+  private final Provider<EventBus> mBusProvider;
 
-  public AppQosBroadcaster_MembersInjector(Provider<c_2> mBusProvider) {
+  public AppQosBroadcaster_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
-  public static a<AppQosBroadcaster> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<AppQosBroadcaster> create(Provider<EventBus> mBusProvider) {
     return new AppQosBroadcaster_MembersInjector(mBusProvider);
   }
 

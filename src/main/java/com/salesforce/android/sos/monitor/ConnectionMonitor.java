@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.monitor;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -73,7 +75,7 @@ public class ConnectionMonitor
 
   @Inject VideoStatsAggregator mAggregator;
   @Inject StatsListener mStatsListener;
-  @Inject i.a.a.c_2 mBus;
+  @Inject EventBus mBus;
   @Inject Lifecycle mLifecycle;
   @Inject AVProvider mProvider;
   @Inject Context mContext;
@@ -111,7 +113,7 @@ public class ConnectionMonitor
   }
 
   private void emitEvent(boolean isNewEvent) {
-    mBus.j(new ConnectionStrengthEvent(getSnapshot(), isNewEvent));
+    mBus.post(new ConnectionStrengthEvent(getSnapshot(), isNewEvent));
   }
 
   /**
@@ -252,7 +254,7 @@ public class ConnectionMonitor
 
   @Override
   public void setup() {
-    mBus.o(this);
+    mBus.register(this);
     mAggregator.setListener(this);
     mStatsListener
         .addVideoListener(mAggregator)
@@ -262,7 +264,7 @@ public class ConnectionMonitor
 
   @Override
   public void teardown() {
-    mBus.u(this);
+    mBus.unregister(this);
     mAggregator.setListener(null);
     // Also stops the repeat timer, so no event fires after teardown.
     cleanup();

@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.monitor;
 
+import dagger.MembersInjector;
+
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,13 +12,13 @@ import javax.inject.Provider;
  * Caches nothing: each get() builds a new ConnectionMonitor, so sharing one instance depends on
  * how this factory is used.
  */
-public final class ConnectionMonitor_Factory implements a<ConnectionMonitor> {
-  private final h.a<ConnectionMonitor> connectionMonitorMembersInjector;
+public final class ConnectionMonitor_Factory implements Factory<ConnectionMonitor> {
+  private final MembersInjector<ConnectionMonitor> connectionMonitorMembersInjector;
 
   private final Provider<SosConfiguration> configurationProvider;
 
   public ConnectionMonitor_Factory(
-      h.a<ConnectionMonitor> connectionMonitorMembersInjector,
+      MembersInjector<ConnectionMonitor> connectionMonitorMembersInjector,
       Provider<SosConfiguration> configurationProvider) {
     this.connectionMonitorMembersInjector = connectionMonitorMembersInjector;
     this.configurationProvider = configurationProvider;
@@ -31,8 +33,8 @@ public final class ConnectionMonitor_Factory implements a<ConnectionMonitor> {
     return monitor;
   }
 
-  public static a<ConnectionMonitor> create(
-      h.a<ConnectionMonitor> connectionMonitorMembersInjector,
+  public static Factory<ConnectionMonitor> create(
+      MembersInjector<ConnectionMonitor> connectionMonitorMembersInjector,
       Provider<SosConfiguration> configurationProvider) {
     return new ConnectionMonitor_Factory(connectionMonitorMembersInjector, configurationProvider);
   }

@@ -7,9 +7,9 @@ import com.salesforce.android.sos.av.AVPublisherManager;
 import com.salesforce.android.sos.lifecycle.Lifecycle;
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -17,8 +17,8 @@ import javax.inject.Provider;
  * Fills all nine injected fields of a ConnectionMonitor. Each injectMembers call asks every
  * provider for a value again.
  */
-public final class ConnectionMonitor_MembersInjector implements a<ConnectionMonitor> {
-  private final Provider<c_2> mBusProvider;
+public final class ConnectionMonitor_MembersInjector implements MembersInjector<ConnectionMonitor> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<AVPublisherManager> mPublisherManagerProvider;
 
@@ -40,7 +40,7 @@ public final class ConnectionMonitor_MembersInjector implements a<ConnectionMoni
    * The providers are only stored here. None of them is called until injectMembers runs.
    */
   public ConnectionMonitor_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<AVPublisherManager> mPublisherManagerProvider,
       Provider<AVProvider> mProvider,
       Provider<Context> mContextProvider,
@@ -63,8 +63,8 @@ public final class ConnectionMonitor_MembersInjector implements a<ConnectionMoni
   /**
    * Same as calling the constructor, and no provider is called yet.
    */
-  public static a<ConnectionMonitor> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<ConnectionMonitor> create(
+      Provider<EventBus> mBusProvider,
       Provider<AVPublisherManager> mPublisherManagerProvider,
       Provider<AVProvider> mProvider,
       Provider<Context> mContextProvider,

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.monitor;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -11,13 +11,13 @@ import javax.inject.Provider;
 public final class DaggerServiceComponent_PackageProxy {
   public Provider<LogQosBroadcaster> logQosBroadcasterProvider;
 
-  public a<LogQosBroadcaster> logQosBroadcasterMembersInjector;
+  public MembersInjector<LogQosBroadcaster> logQosBroadcasterMembersInjector;
 
   public Provider<AppQosBroadcaster> appQosBroadcasterProvider;
 
-  public a<AppQosBroadcaster> appQosBroadcasterMembersInjector;
+  public MembersInjector<AppQosBroadcaster> appQosBroadcasterMembersInjector;
 
   public Provider<QosMonitor> qosMonitorProvider;
 
-  public a<QosMonitor> qosMonitorMembersInjector;
+  public MembersInjector<QosMonitor> qosMonitorMembersInjector;
 }

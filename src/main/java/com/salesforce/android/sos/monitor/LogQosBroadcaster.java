@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.monitor;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -9,7 +9,7 @@ import javax.inject.Inject;
  */
 /* package */ class LogQosBroadcaster {
 
-    @Inject c_2 mBus;
+    @Inject EventBus mBus;
 
     @Inject
     LogQosBroadcaster() {
@@ -64,7 +64,7 @@ import javax.inject.Inject;
         setLastStats(streamType, stats);
 
         // Report the difference
-        mBus.j(new QosEvent(streamType,
+        mBus.post(new QosEvent(streamType,
                 // Send 0 instead of a negative difference
                 Math.max(0, diff.getPacketsReceived()),
                 Math.max(0, diff.getPacketsLost()),

@@ -1,14 +1,16 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Each get() builds a new LogQosBroadcaster and injects its fields before returning it.
  */
-public final class LogQosBroadcaster_Factory implements a<LogQosBroadcaster> {
-  private final h.a<LogQosBroadcaster> membersInjector;
+public final class LogQosBroadcaster_Factory implements Factory<LogQosBroadcaster> {
+  private final MembersInjector<LogQosBroadcaster> membersInjector;
 
-  public LogQosBroadcaster_Factory(h.a<LogQosBroadcaster> membersInjector) {
+  public LogQosBroadcaster_Factory(MembersInjector<LogQosBroadcaster> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -19,7 +21,7 @@ public final class LogQosBroadcaster_Factory implements a<LogQosBroadcaster> {
     return instance;
   }
 
-  public static a<LogQosBroadcaster> create(h.a<LogQosBroadcaster> membersInjector) {
+  public static Factory<LogQosBroadcaster> create(MembersInjector<LogQosBroadcaster> membersInjector) {
     return new LogQosBroadcaster_Factory(membersInjector);
   }
 }

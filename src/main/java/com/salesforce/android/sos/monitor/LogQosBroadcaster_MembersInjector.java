@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.monitor;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -10,15 +10,15 @@ import javax.inject.Provider;
  * Sets only mBus. The stored snapshots are plain fields and stay null.
  */
 public final class LogQosBroadcaster_MembersInjector
-    implements a<LogQosBroadcaster> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<LogQosBroadcaster> {
+  private final Provider<EventBus> mBusProvider;
 
-  public LogQosBroadcaster_MembersInjector(Provider<c_2> mBusProvider) {
+  public LogQosBroadcaster_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
-  public static a<LogQosBroadcaster> create(
-      Provider<c_2> mBusProvider) {
+  public static MembersInjector<LogQosBroadcaster> create(
+      Provider<EventBus> mBusProvider) {
     return new LogQosBroadcaster_MembersInjector(mBusProvider);
   }
 

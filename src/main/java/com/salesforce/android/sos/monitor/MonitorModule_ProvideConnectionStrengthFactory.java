@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 public final class MonitorModule_ProvideConnectionStrengthFactory
-    implements a<ConnectionStrength> {
+    implements Factory<ConnectionStrength> {
   private final MonitorModule module;
   private final Provider<ConnectionMonitor> monitorProvider;
 
@@ -27,7 +27,7 @@ public final class MonitorModule_ProvideConnectionStrengthFactory
     return strength;
   }
 
-  public static a<ConnectionStrength> create(
+  public static Factory<ConnectionStrength> create(
       MonitorModule module, Provider<ConnectionMonitor> monitorProvider) {
     return new MonitorModule_ProvideConnectionStrengthFactory(module, monitorProvider);
   }

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class QosMonitor_Factory implements a<QosMonitor> {
-  private final h.a<QosMonitor> membersInjector;
+import dagger.internal.Factory;
 
-  public QosMonitor_Factory(h.a<QosMonitor> membersInjector) {
+public final class QosMonitor_Factory implements Factory<QosMonitor> {
+  private final MembersInjector<QosMonitor> membersInjector;
+
+  public QosMonitor_Factory(MembersInjector<QosMonitor> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,7 +19,7 @@ public final class QosMonitor_Factory implements a<QosMonitor> {
     return instance;
   }
 
-  public static a<QosMonitor> create(h.a<QosMonitor> membersInjector) {
+  public static Factory<QosMonitor> create(MembersInjector<QosMonitor> membersInjector) {
     return new QosMonitor_Factory(membersInjector);
   }
 }

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.monitor;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * The field mQosLogMonitor is filled with a LogQosBroadcaster, even though its name differs from
  * the type.
  */
-public final class QosMonitor_MembersInjector implements a<QosMonitor> {
+public final class QosMonitor_MembersInjector implements MembersInjector<QosMonitor> {
   private final Provider<LogQosBroadcaster> mQosLogMonitorProvider;
   private final Provider<AppQosBroadcaster> mAppQosBroadcasterProvider;
 
@@ -19,7 +19,7 @@ public final class QosMonitor_MembersInjector implements a<QosMonitor> {
     this.mAppQosBroadcasterProvider = mAppQosBroadcasterProvider;
   }
 
-  public static a<QosMonitor> create(
+  public static MembersInjector<QosMonitor> create(
       Provider<LogQosBroadcaster> mQosLogMonitorProvider,
       Provider<AppQosBroadcaster> mAppQosBroadcasterProvider) {
     return new QosMonitor_MembersInjector(mQosLogMonitorProvider, mAppQosBroadcasterProvider);

@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Single enum instance, but every get() still returns a new StatsListener.
  */
-public enum StatsListener_Factory implements a<StatsListener> {
+public enum StatsListener_Factory implements Factory<StatsListener> {
   INSTANCE;
 
   @Override
@@ -13,7 +13,7 @@ public enum StatsListener_Factory implements a<StatsListener> {
     return new StatsListener();
   }
 
-  public static a<StatsListener> create() {
+  public static Factory<StatsListener> create() {
     return INSTANCE;
   }
 }

@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.monitor;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Single enum instance, but each get() returns a new VideoStatsAggregator with an empty window.
  */
-public enum VideoStatsAggregator_Factory implements a<VideoStatsAggregator> {
+public enum VideoStatsAggregator_Factory implements Factory<VideoStatsAggregator> {
   INSTANCE;
 
   @Override
@@ -13,7 +13,7 @@ public enum VideoStatsAggregator_Factory implements a<VideoStatsAggregator> {
     return new VideoStatsAggregator();
   }
 
-  public static a<VideoStatsAggregator> create() {
+  public static Factory<VideoStatsAggregator> create() {
     return INSTANCE;
   }
 }

@@ -4,7 +4,7 @@ import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
@@ -24,7 +24,7 @@ public class NetworkCheckManager implements Component, NetworkCheck.Listener {
     Provider<NetworkCheck> mTestProvider;
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     private NetworkCheck mTest;
 
@@ -47,7 +47,7 @@ public class NetworkCheckManager implements Component, NetworkCheck.Listener {
         }
         mTest = mTestProvider.get();
         mTest.start(this);
-        mBus.j(new NetworkCheckEvent.Start());
+        mBus.post(new NetworkCheckEvent.Start());
     }
 
     /**
@@ -65,32 +65,32 @@ public class NetworkCheckManager implements Component, NetworkCheck.Listener {
     @Override
     public void onProgressUpdate(int progress, int base) {
         NetworkCheckEvent.Progress event = new NetworkCheckEvent.Progress(progress, base);
-        mBus.j(event);
+        mBus.post(event);
     }
 
     @Override
     public void onTestComplete(NetworkCheck.Statistics statistics) {
         final boolean passed = statistics.passed();
         // Statistics go to mBus before Complete, so Complete follows the numbers it summarises.
-        mBus.j(new NetworkCheckEvent.Statistics(statistics));
-        mBus.j(new NetworkCheckEvent.Complete(passed, false));
+        mBus.post(new NetworkCheckEvent.Statistics(statistics));
+        mBus.post(new NetworkCheckEvent.Complete(passed, false));
         mTest = null;
     }
 
     @Override
     public void onTestError() {
         // An error is reported as not passed, with the error flag set.
-        mBus.j(new NetworkCheckEvent.Complete(false, true));
+        mBus.post(new NetworkCheckEvent.Complete(false, true));
         mTest = null;
     }
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 }

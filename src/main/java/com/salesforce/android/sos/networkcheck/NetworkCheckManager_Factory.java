@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.networkcheck;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class NetworkCheckManager_Factory implements a<NetworkCheckManager> {
-  private final h.a<NetworkCheckManager> networkCheckManagerMembersInjector;
+import dagger.internal.Factory;
 
-  public NetworkCheckManager_Factory(h.a<NetworkCheckManager> networkCheckManagerMembersInjector) {
+public final class NetworkCheckManager_Factory implements Factory<NetworkCheckManager> {
+  private final MembersInjector<NetworkCheckManager> networkCheckManagerMembersInjector;
+
+  public NetworkCheckManager_Factory(MembersInjector<NetworkCheckManager> networkCheckManagerMembersInjector) {
     this.networkCheckManagerMembersInjector = networkCheckManagerMembersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class NetworkCheckManager_Factory implements a<NetworkCheckManager>
     return instance;
   }
 
-  public static a<NetworkCheckManager> create(h.a<NetworkCheckManager> networkCheckManagerMembersInjector) {
+  public static Factory<NetworkCheckManager> create(MembersInjector<NetworkCheckManager> networkCheckManagerMembersInjector) {
     return new NetworkCheckManager_Factory(networkCheckManagerMembersInjector);
   }
 }

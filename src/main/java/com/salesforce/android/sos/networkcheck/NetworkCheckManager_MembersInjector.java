@@ -1,17 +1,17 @@
 package com.salesforce.android.sos.networkcheck;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class NetworkCheckManager_MembersInjector implements a<NetworkCheckManager> {
-  private final Provider<c_2> mBusProvider;
+public final class NetworkCheckManager_MembersInjector implements MembersInjector<NetworkCheckManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<NetworkCheck> mTestProvider;
 
-  public NetworkCheckManager_MembersInjector(Provider<c_2> mBusProvider, Provider<NetworkCheck> mTestProvider) {
+  public NetworkCheckManager_MembersInjector(Provider<EventBus> mBusProvider, Provider<NetworkCheck> mTestProvider) {
     this.mBusProvider = mBusProvider;
     this.mTestProvider = mTestProvider;
   }
@@ -27,7 +27,7 @@ public final class NetworkCheckManager_MembersInjector implements a<NetworkCheck
     instance.mTestProvider = mTestProvider;
   }
 
-  public static a<NetworkCheckManager> create(Provider<c_2> mBusProvider, Provider<NetworkCheck> mTestProvider) {
+  public static MembersInjector<NetworkCheckManager> create(Provider<EventBus> mBusProvider, Provider<NetworkCheck> mTestProvider) {
     return new NetworkCheckManager_MembersInjector(mBusProvider, mTestProvider);
   }
 }

@@ -2,11 +2,11 @@ package com.salesforce.android.sos.networkcheck;
 
 import com.salesforce.android.sos.networkcheck.opentok.OTNetworkCheck;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class NetworkCheckModule_ProvideNetworkCheckFactory implements a<NetworkCheck> {
+public final class NetworkCheckModule_ProvideNetworkCheckFactory implements Factory<NetworkCheck> {
   private final NetworkCheckModule module;
 
   private final Provider<OTNetworkCheck> otCheckProvider;
@@ -27,7 +27,7 @@ public final class NetworkCheckModule_ProvideNetworkCheckFactory implements a<Ne
     return provided;
   }
 
-  public static a<NetworkCheck> create(NetworkCheckModule module, Provider<OTNetworkCheck> otCheckProvider) {
+  public static Factory<NetworkCheck> create(NetworkCheckModule module, Provider<OTNetworkCheck> otCheckProvider) {
     return new NetworkCheckModule_ProvideNetworkCheckFactory(module, otCheckProvider);
   }
 }

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.onboarding;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -30,7 +32,7 @@ public class OnboardingManager implements Component, SosOnboardingDialog.Listene
     @Inject
     SharedPreferences mSharedPreferences;
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
 
     @Inject
     Injector mInjector;
@@ -85,12 +87,12 @@ public class OnboardingManager implements Component, SosOnboardingDialog.Listene
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         // This only drops the reference; an open dialog is not finished.
         mSosOnboardingDialog.clear();
     }
@@ -113,7 +115,7 @@ public class OnboardingManager implements Component, SosOnboardingDialog.Listene
                 // Nothing is sent if the dialog closes before the user chose. Cancelled wins once
                 // onboardingAborted has run, because neither flag is reset.
                 OnboardingEvent onboardingEvent = mOnboardingCancelled ? new OnboardingEvent.Cancelled() : new OnboardingEvent.Complete();
-                mBus.j(onboardingEvent);
+                mBus.post(onboardingEvent);
             }
         }
     }

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class OnboardingManager_Factory implements a<OnboardingManager> {
-  private final h.a<OnboardingManager> onboardingManagerMembersInjector;
+import dagger.internal.Factory;
 
-  public OnboardingManager_Factory(h.a<OnboardingManager> onboardingManagerMembersInjector) {
+public final class OnboardingManager_Factory implements Factory<OnboardingManager> {
+  private final MembersInjector<OnboardingManager> onboardingManagerMembersInjector;
+
+  public OnboardingManager_Factory(MembersInjector<OnboardingManager> onboardingManagerMembersInjector) {
     this.onboardingManagerMembersInjector = onboardingManagerMembersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class OnboardingManager_Factory implements a<OnboardingManager> {
     return instance;
   }
 
-  public static a<OnboardingManager> create(h.a<OnboardingManager> onboardingManagerMembersInjector) {
+  public static Factory<OnboardingManager> create(MembersInjector<OnboardingManager> onboardingManagerMembersInjector) {
     return new OnboardingManager_Factory(onboardingManagerMembersInjector);
   }
 }

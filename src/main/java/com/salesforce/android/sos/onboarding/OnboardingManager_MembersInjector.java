@@ -5,14 +5,14 @@ import android.content.SharedPreferences;
 
 import com.salesforce.android.sos.service.Injector;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class OnboardingManager_MembersInjector implements a<OnboardingManager> {
-  private final Provider<c_2> mBusProvider;
+public final class OnboardingManager_MembersInjector implements MembersInjector<OnboardingManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Context> mContextProvider;
 
@@ -20,7 +20,7 @@ public final class OnboardingManager_MembersInjector implements a<OnboardingMana
 
   private final Provider<SharedPreferences> mSharedPreferencesProvider;
 
-  public OnboardingManager_MembersInjector(Provider<c_2> mBusProvider, Provider<Context> mContextProvider, Provider<Injector> mInjectorProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
+  public OnboardingManager_MembersInjector(Provider<EventBus> mBusProvider, Provider<Context> mContextProvider, Provider<Injector> mInjectorProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
     this.mBusProvider = mBusProvider;
     this.mContextProvider = mContextProvider;
     this.mInjectorProvider = mInjectorProvider;
@@ -41,7 +41,7 @@ public final class OnboardingManager_MembersInjector implements a<OnboardingMana
     instance.mSharedPreferences = mSharedPreferencesProvider.get();
   }
 
-  public static a<OnboardingManager> create(Provider<c_2> mBusProvider, Provider<Context> mContextProvider, Provider<Injector> mInjectorProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
+  public static MembersInjector<OnboardingManager> create(Provider<EventBus> mBusProvider, Provider<Context> mContextProvider, Provider<Injector> mInjectorProvider, Provider<SharedPreferences> mSharedPreferencesProvider) {
     return new OnboardingManager_MembersInjector(mBusProvider, mContextProvider, mInjectorProvider, mSharedPreferencesProvider);
   }
 }

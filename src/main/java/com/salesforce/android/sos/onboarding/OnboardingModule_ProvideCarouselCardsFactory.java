@@ -2,11 +2,11 @@ package com.salesforce.android.sos.onboarding;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class OnboardingModule_ProvideCarouselCardsFactory implements a<Integer[]> {
+public final class OnboardingModule_ProvideCarouselCardsFactory implements Factory<Integer[]> {
   private final OnboardingModule module;
 
   private final Provider<SosConfiguration> configurationProvider;
@@ -27,7 +27,7 @@ public final class OnboardingModule_ProvideCarouselCardsFactory implements a<Int
     return provided;
   }
 
-  public static a<Integer[]> create(OnboardingModule module, Provider<SosConfiguration> configurationProvider) {
+  public static Factory<Integer[]> create(OnboardingModule module, Provider<SosConfiguration> configurationProvider) {
     return new OnboardingModule_ProvideCarouselCardsFactory(module, configurationProvider);
   }
 }

@@ -3,13 +3,13 @@ package com.salesforce.android.sos.onboarding;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.CameraValidator;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import java.util.Set;
 
 import javax.inject.Provider;
 
-public final class OnboardingModule_ProvideInitialPermissionsFactory implements a<Set<String>> {
+public final class OnboardingModule_ProvideInitialPermissionsFactory implements Factory<Set<String>> {
   private final OnboardingModule module;
 
   private final Provider<SosConfiguration> configurationProvider;
@@ -34,7 +34,7 @@ public final class OnboardingModule_ProvideInitialPermissionsFactory implements 
     return provided;
   }
 
-  public static a<Set<String>> create(OnboardingModule module, Provider<SosConfiguration> configurationProvider, Provider<CameraValidator> cameraValidatorProvider) {
+  public static Factory<Set<String>> create(OnboardingModule module, Provider<SosConfiguration> configurationProvider, Provider<CameraValidator> cameraValidatorProvider) {
     return new OnboardingModule_ProvideInitialPermissionsFactory(module, configurationProvider, cameraValidatorProvider);
   }
 }

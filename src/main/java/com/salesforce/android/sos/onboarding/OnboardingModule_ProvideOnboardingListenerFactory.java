@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class OnboardingModule_ProvideOnboardingListenerFactory implements a<SosOnboardingDialog.Listener> {
+public final class OnboardingModule_ProvideOnboardingListenerFactory implements Factory<SosOnboardingDialog.Listener> {
   private final OnboardingModule module;
 
   private final Provider<OnboardingManager> managerProvider;
@@ -25,7 +25,7 @@ public final class OnboardingModule_ProvideOnboardingListenerFactory implements 
     return provided;
   }
 
-  public static a<SosOnboardingDialog.Listener> create(OnboardingModule module, Provider<OnboardingManager> managerProvider) {
+  public static Factory<SosOnboardingDialog.Listener> create(OnboardingModule module, Provider<OnboardingManager> managerProvider) {
     return new OnboardingModule_ProvideOnboardingListenerFactory(module, managerProvider);
   }
 }

@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class OnboardingModule_ProvidePermissionListenerFactory implements a<SosPermissionsDialog.Listener> {
+public final class OnboardingModule_ProvidePermissionListenerFactory implements Factory<SosPermissionsDialog.Listener> {
   private final OnboardingModule module;
 
   private final Provider<PermissionsManager> managerProvider;
@@ -25,7 +25,7 @@ public final class OnboardingModule_ProvidePermissionListenerFactory implements 
     return provided;
   }
 
-  public static a<SosPermissionsDialog.Listener> create(OnboardingModule module, Provider<PermissionsManager> managerProvider) {
+  public static Factory<SosPermissionsDialog.Listener> create(OnboardingModule module, Provider<PermissionsManager> managerProvider) {
     return new OnboardingModule_ProvidePermissionListenerFactory(module, managerProvider);
   }
 }

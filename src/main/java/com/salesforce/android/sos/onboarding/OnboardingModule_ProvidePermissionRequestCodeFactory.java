@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-public final class OnboardingModule_ProvidePermissionRequestCodeFactory implements a<Integer> {
+public final class OnboardingModule_ProvidePermissionRequestCodeFactory implements Factory<Integer> {
   private final OnboardingModule module;
 
   public OnboardingModule_ProvidePermissionRequestCodeFactory(OnboardingModule module) {
@@ -20,7 +20,7 @@ public final class OnboardingModule_ProvidePermissionRequestCodeFactory implemen
     return provided;
   }
 
-  public static a<Integer> create(OnboardingModule module) {
+  public static Factory<Integer> create(OnboardingModule module) {
     return new OnboardingModule_ProvidePermissionRequestCodeFactory(module);
   }
 }

@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class OnboardingModule_ProvidePermissionsFactory implements a<Permissions> {
+public final class OnboardingModule_ProvidePermissionsFactory implements Factory<Permissions> {
   private final OnboardingModule module;
 
   private final Provider<PermissionsManager> permissionsManagerProvider;
@@ -25,7 +25,7 @@ public final class OnboardingModule_ProvidePermissionsFactory implements a<Permi
     return provided;
   }
 
-  public static a<Permissions> create(OnboardingModule module, Provider<PermissionsManager> permissionsManagerProvider) {
+  public static Factory<Permissions> create(OnboardingModule module, Provider<PermissionsManager> permissionsManagerProvider) {
     return new OnboardingModule_ProvidePermissionsFactory(module, permissionsManagerProvider);
   }
 }

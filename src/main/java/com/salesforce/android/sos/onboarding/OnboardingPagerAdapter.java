@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import javax.inject.Inject;
 import javax.inject.Named;
@@ -14,7 +14,7 @@ import javax.inject.Named;
  * A simple pager adapter used to display the {@link SosOnboardingDialog} "carousel" of
  * introductory cards. The resources used for each card are provided by the {@link OnboardingModule}
  */
-public class OnboardingPagerAdapter extends a {
+public class OnboardingPagerAdapter extends PagerAdapter {
     /**
      * Layout resource ids, one per card. The array index is the page position, and the length is
      * the page count.

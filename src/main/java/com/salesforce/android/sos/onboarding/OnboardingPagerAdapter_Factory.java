@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class OnboardingPagerAdapter_Factory implements a<OnboardingPagerAdapter> {
-  private final h.a<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector;
+import dagger.internal.Factory;
 
-  public OnboardingPagerAdapter_Factory(h.a<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector) {
+public final class OnboardingPagerAdapter_Factory implements Factory<OnboardingPagerAdapter> {
+  private final MembersInjector<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector;
+
+  public OnboardingPagerAdapter_Factory(MembersInjector<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector) {
     this.onboardingPagerAdapterMembersInjector = onboardingPagerAdapterMembersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class OnboardingPagerAdapter_Factory implements a<OnboardingPagerAd
     return instance;
   }
 
-  public static a<OnboardingPagerAdapter> create(h.a<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector) {
+  public static Factory<OnboardingPagerAdapter> create(MembersInjector<OnboardingPagerAdapter> onboardingPagerAdapterMembersInjector) {
     return new OnboardingPagerAdapter_Factory(onboardingPagerAdapterMembersInjector);
   }
 }

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -8,18 +8,18 @@ import javax.inject.Provider;
  * Fills an OnboardingPagerAdapter's injected fields. The supertype's members are injected first,
  * then mCarouselCards.
  */
-public final class OnboardingPagerAdapter_MembersInjector implements a<OnboardingPagerAdapter> {
-  private final a<androidx.viewpager.widget.a> supertypeInjector;
+public final class OnboardingPagerAdapter_MembersInjector implements MembersInjector<OnboardingPagerAdapter> {
+  private final MembersInjector<androidx.viewpager.widget.PagerAdapter> supertypeInjector;
   private final Provider<Integer[]> mCarouselCardsProvider;
 
   public OnboardingPagerAdapter_MembersInjector(
-      a<androidx.viewpager.widget.a> supertypeInjector, Provider<Integer[]> mCarouselCardsProvider) {
+      MembersInjector<androidx.viewpager.widget.PagerAdapter> supertypeInjector, Provider<Integer[]> mCarouselCardsProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mCarouselCardsProvider = mCarouselCardsProvider;
   }
 
-  public static a<OnboardingPagerAdapter> create(
-      a<androidx.viewpager.widget.a> supertypeInjector, Provider<Integer[]> mCarouselCardsProvider) {
+  public static MembersInjector<OnboardingPagerAdapter> create(
+      MembersInjector<androidx.viewpager.widget.PagerAdapter> supertypeInjector, Provider<Integer[]> mCarouselCardsProvider) {
     return new OnboardingPagerAdapter_MembersInjector(supertypeInjector, mCarouselCardsProvider);
   }
 

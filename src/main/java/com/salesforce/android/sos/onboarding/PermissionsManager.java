@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.onboarding;
 
+import de.greenrobot.event.EventBus;
+
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -48,7 +50,7 @@ public class PermissionsManager implements Component, Permissions, SosPermission
     public static final String DENIED_PERMISSIONS_SET_KEY = "com.salesforce.android.sos.PREFERENCE_DENIED_PERMISSION_SET";
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
     @Inject
     Context mContext;
     @Inject
@@ -202,7 +204,7 @@ public class PermissionsManager implements Component, Permissions, SosPermission
      */
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     /**
@@ -247,7 +249,7 @@ public class PermissionsManager implements Component, Permissions, SosPermission
      */
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**
@@ -273,9 +275,9 @@ public class PermissionsManager implements Component, Permissions, SosPermission
             // Exactly one outcome at most. Granted wins over an abort. If neither is true, for
             // example the dialog was closed by a state change, nothing is posted.
             if (isAllPermissionsGranted()) {
-                mBus.j(new OnboardingEvent.PermissionsGranted());
+                mBus.post(new OnboardingEvent.PermissionsGranted());
             } else if (mPermissionsAborted) {
-                mBus.j(new OnboardingEvent.Cancelled());
+                mBus.post(new OnboardingEvent.Cancelled());
             }
             mSosPermissionsDialog = null;
         }

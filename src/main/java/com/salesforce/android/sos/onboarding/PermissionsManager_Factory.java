@@ -1,15 +1,17 @@
 package com.salesforce.android.sos.onboarding;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Builds a PermissionsManager with its no-argument constructor and then fills its fields. The
  * fields are unset while the constructor runs.
  */
-public final class PermissionsManager_Factory implements a<PermissionsManager> {
-  private final h.a<PermissionsManager> membersInjector;
+public final class PermissionsManager_Factory implements Factory<PermissionsManager> {
+  private final MembersInjector<PermissionsManager> membersInjector;
 
-  public PermissionsManager_Factory(h.a<PermissionsManager> membersInjector) {
+  public PermissionsManager_Factory(MembersInjector<PermissionsManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,8 +22,8 @@ public final class PermissionsManager_Factory implements a<PermissionsManager> {
     return instance;
   }
 
-  public static a<PermissionsManager> create(
-      h.a<PermissionsManager> membersInjector) {
+  public static Factory<PermissionsManager> create(
+      MembersInjector<PermissionsManager> membersInjector) {
     return new PermissionsManager_Factory(membersInjector);
   }
 }

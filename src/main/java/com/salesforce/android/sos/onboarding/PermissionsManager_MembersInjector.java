@@ -6,9 +6,9 @@ import android.content.SharedPreferences;
 import com.salesforce.android.sos.service.Injector;
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.Set;
 
@@ -17,8 +17,8 @@ import javax.inject.Provider;
 /**
  * Fills PermissionsManager's injected fields from providers, one get() per field per injection.
  */
-public final class PermissionsManager_MembersInjector implements a<PermissionsManager> {
-  private final Provider<c_2> mBusProvider;
+public final class PermissionsManager_MembersInjector implements MembersInjector<PermissionsManager> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<Context> mContextProvider;
   private final Provider<Injector> mInjectorProvider;
   private final Provider<Set<String>> mInitialPermissionsProvider;
@@ -30,7 +30,7 @@ public final class PermissionsManager_MembersInjector implements a<PermissionsMa
    * differs from the field declaration order. create() passes them in this same order.
    */
   public PermissionsManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<Injector> mInjectorProvider,
       Provider<ActivitySource> mActivitySourceProvider,
@@ -44,8 +44,8 @@ public final class PermissionsManager_MembersInjector implements a<PermissionsMa
     this.mInitialPermissionsProvider = mInitialPermissionsProvider;
   }
 
-  public static a<PermissionsManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<PermissionsManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<Injector> mInjectorProvider,
       Provider<ActivitySource> mActivitySourceProvider,

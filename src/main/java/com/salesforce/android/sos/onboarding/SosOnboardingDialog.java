@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.onboarding;
 
+import androidx.core.content.ContextCompat;
+
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -8,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.salesforce.android.sos.R;
@@ -22,7 +24,7 @@ import javax.inject.Inject;
  */
 
 @SuppressWarnings("WeakerAccess")
-public class SosOnboardingDialog extends e_2 {
+public class SosOnboardingDialog extends AppCompatActivity {
     @Inject
     Listener mListener;
     @Inject
@@ -135,7 +137,7 @@ public class SosOnboardingDialog extends e_2 {
             LinearLayout.LayoutParams indicatorLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             indicator.setPadding(padding, padding, padding, padding);
 
-            indicator.setImageDrawable(c.h.j.b.f(this, R.drawable.sos_onboarding_carousel_indicator));
+            indicator.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.sos_onboarding_carousel_indicator));
 
             // The first indicator starts selected to match the pager's initial page 0, before any
             // page change is reported.

@@ -2,9 +2,9 @@ package com.salesforce.android.sos.onboarding;
 
 import android.graphics.Typeface;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,14 +12,14 @@ import javax.inject.Provider;
  * Fills SosOnboardingDialog's injected fields. The supertype's members are injected first, then
  * typeface, listener and pager adapter.
  */
-public final class SosOnboardingDialog_MembersInjector implements a<SosOnboardingDialog> {
-  private final a<e_2> supertypeInjector;
+public final class SosOnboardingDialog_MembersInjector implements MembersInjector<SosOnboardingDialog> {
+  private final MembersInjector<AppCompatActivity> supertypeInjector;
   private final Provider<Typeface> mTypefaceProvider;
   private final Provider<SosOnboardingDialog.Listener> mListenerProvider;
   private final Provider<OnboardingPagerAdapter> mOnboardingPagerAdapterProvider;
 
   public SosOnboardingDialog_MembersInjector(
-      a<e_2> supertypeInjector,
+      MembersInjector<AppCompatActivity> supertypeInjector,
       Provider<Typeface> mTypefaceProvider,
       Provider<SosOnboardingDialog.Listener> mListenerProvider,
       Provider<OnboardingPagerAdapter> mOnboardingPagerAdapterProvider) {
@@ -29,8 +29,8 @@ public final class SosOnboardingDialog_MembersInjector implements a<SosOnboardin
     this.mOnboardingPagerAdapterProvider = mOnboardingPagerAdapterProvider;
   }
 
-  public static a<SosOnboardingDialog> create(
-      a<e_2> supertypeInjector,
+  public static MembersInjector<SosOnboardingDialog> create(
+      MembersInjector<AppCompatActivity> supertypeInjector,
       Provider<Typeface> mTypefaceProvider,
       Provider<SosOnboardingDialog.Listener> mListenerProvider,
       Provider<OnboardingPagerAdapter> mOnboardingPagerAdapterProvider) {

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.onboarding;
 
+import androidx.core.content.ContextCompat;
+
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.content.pm.PackageManager;
@@ -11,7 +13,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.Sos;
@@ -25,7 +27,7 @@ import javax.inject.Inject;
 import javax.inject.Named;
 
 @SuppressWarnings("WeakerAccess")
-public class SosPermissionsDialog extends e_2 {
+public class SosPermissionsDialog extends AppCompatActivity {
     @Inject
     Listener mListener;
 
@@ -212,7 +214,7 @@ public class SosPermissionsDialog extends e_2 {
         // activity is recreated.
         Drawable buttonDrawable = DrawableUtils.getColoredIcon(this, R.drawable.sos_ic_permission_granted, R.color.salesforce_brand_contrast);
         button.setSelected(true);
-        button.setTextColor(c.h.j.b.d(this, R.color.salesforce_brand_contrast));
+        button.setTextColor(ContextCompat.getColor(this, R.color.salesforce_brand_contrast));
         button.setCompoundDrawablesWithIntrinsicBounds(buttonDrawable, null, null, null);
     }
 

@@ -2,9 +2,9 @@ package com.salesforce.android.sos.onboarding;
 
 import android.graphics.Typeface;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import h.a;
+import dagger.MembersInjector;
 
 import java.util.Set;
 
@@ -14,8 +14,8 @@ import javax.inject.Provider;
  * Fills the injectable fields of an existing SosPermissionsDialog from the providers held here. It
  * never creates the dialog itself.
  */
-public final class SosPermissionsDialog_MembersInjector implements a<SosPermissionsDialog> {
-  private final a<e_2> supertypeInjector;
+public final class SosPermissionsDialog_MembersInjector implements MembersInjector<SosPermissionsDialog> {
+  private final MembersInjector<AppCompatActivity> supertypeInjector;
 
   private final Provider<Permissions> mPermissionsProvider;
 
@@ -28,7 +28,7 @@ public final class SosPermissionsDialog_MembersInjector implements a<SosPermissi
   private final Provider<Set<String>> mInitialPermissionsProvider;
 
   public SosPermissionsDialog_MembersInjector(
-      a<e_2> supertypeInjector,
+      MembersInjector<AppCompatActivity> supertypeInjector,
       Provider<Permissions> mPermissionsProvider,
       Provider<Typeface> mTypefaceProvider,
       Provider<SosPermissionsDialog.Listener> mListenerProvider,
@@ -42,8 +42,8 @@ public final class SosPermissionsDialog_MembersInjector implements a<SosPermissi
     this.mInitialPermissionsProvider = mInitialPermissionsProvider;
   }
 
-  public static a<SosPermissionsDialog> create(
-      a<e_2> supertypeInjector,
+  public static MembersInjector<SosPermissionsDialog> create(
+      MembersInjector<AppCompatActivity> supertypeInjector,
       Provider<Permissions> mPermissionsProvider,
       Provider<Typeface> mTypefaceProvider,
       Provider<SosPermissionsDialog.Listener> mListenerProvider,

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.phone;
 
+import de.greenrobot.event.EventBus;
+
 import android.content.Context;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -15,7 +17,7 @@ import javax.inject.Singleton;
 @Singleton
 public class PhoneListener extends PhoneStateListener implements Component, PhoneState {
   private static final a log = c_2.c(PhoneListener.class);
-  @Inject i.a.a.c_2 mBus;
+  @Inject EventBus mBus;
   @Inject Context mContext;
   
   private int mCurrentState;
@@ -40,7 +42,7 @@ public class PhoneListener extends PhoneStateListener implements Component, Phon
     if (state != mCurrentState) {
       log.h("Changing phone state to {} ", state);
       mCurrentState = state;
-      mBus.j(new PhoneEvent(mCurrentState));
+      mBus.post(new PhoneEvent(mCurrentState));
     }
   }
   

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.phone;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class PhoneListener_Factory implements a<PhoneListener> {
-  private final h.a<PhoneListener> membersInjector;
+import dagger.internal.Factory;
 
-  public PhoneListener_Factory(h.a<PhoneListener> membersInjector) {
+public final class PhoneListener_Factory implements Factory<PhoneListener> {
+  private final MembersInjector<PhoneListener> membersInjector;
+
+  public PhoneListener_Factory(MembersInjector<PhoneListener> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class PhoneListener_Factory implements a<PhoneListener> {
     return listener;
   }
 
-  public static a<PhoneListener> create(h.a<PhoneListener> membersInjector) {
+  public static Factory<PhoneListener> create(MembersInjector<PhoneListener> membersInjector) {
     return new PhoneListener_Factory(membersInjector);
   }
 }

@@ -3,9 +3,9 @@ package com.salesforce.android.sos.phone;
 import android.content.Context;
 import android.telephony.PhoneStateListener;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -13,25 +13,25 @@ import javax.inject.Provider;
  * Sets mBus and mContext on an existing PhoneListener. setup() and teardown() both read mContext,
  * so it must be set before either runs.
  */
-public final class PhoneListener_MembersInjector implements a<PhoneListener> {
-  private final a<PhoneStateListener> supertypeInjector;
+public final class PhoneListener_MembersInjector implements MembersInjector<PhoneListener> {
+  private final MembersInjector<PhoneStateListener> supertypeInjector;
 
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Context> mContextProvider;
 
   public PhoneListener_MembersInjector(
-      a<PhoneStateListener> supertypeInjector,
-      Provider<c_2> mBusProvider,
+      MembersInjector<PhoneStateListener> supertypeInjector,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mBusProvider = mBusProvider;
     this.mContextProvider = mContextProvider;
   }
 
-  public static a<PhoneListener> create(
-      a<PhoneStateListener> supertypeInjector,
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<PhoneListener> create(
+      MembersInjector<PhoneStateListener> supertypeInjector,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider) {
     return new PhoneListener_MembersInjector(supertypeInjector, mBusProvider, mContextProvider);
   }

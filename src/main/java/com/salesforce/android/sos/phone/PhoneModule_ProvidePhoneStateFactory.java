@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.phone;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PhoneModule_ProvidePhoneStateFactory implements a<PhoneState> {
+public final class PhoneModule_ProvidePhoneStateFactory implements Factory<PhoneState> {
   private final PhoneModule module;
 
   private final Provider<PhoneListener> phoneListenerProvider;
@@ -27,7 +27,7 @@ public final class PhoneModule_ProvidePhoneStateFactory implements a<PhoneState>
     return provided;
   }
 
-  public static a<PhoneState> create(
+  public static Factory<PhoneState> create(
       PhoneModule module, Provider<PhoneListener> phoneListenerProvider) {
     return new PhoneModule_ProvidePhoneStateFactory(module, phoneListenerProvider);
   }

@@ -8,14 +8,14 @@ import com.salesforce.android.sos.client.Meta;
 import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.util.Size;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
 
 @Singleton
 public class DisplaySizeTracker implements Component, DisplaySizeSource {
-  @Inject c_2 mBus;
+  @Inject EventBus mBus;
   private Size mDisplaySize;
   private Meta.Viewport.Orientation mOrientation;
   
@@ -60,11 +60,11 @@ public class DisplaySizeTracker implements Component, DisplaySizeSource {
   
   @Override
   public void setup() {
-    mBus.o(this);
+    mBus.register(this);
   }
   
   @Override
   public void teardown() {
-    mBus.u(this);
+    mBus.unregister(this);
   }
 }

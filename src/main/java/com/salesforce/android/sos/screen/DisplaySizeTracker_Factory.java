@@ -1,20 +1,22 @@
 package com.salesforce.android.sos.screen;
 
+import dagger.MembersInjector;
+
 import android.view.Display;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class DisplaySizeTracker_Factory implements a<DisplaySizeTracker> {
-  private final h.a<DisplaySizeTracker> membersInjector;
+public final class DisplaySizeTracker_Factory implements Factory<DisplaySizeTracker> {
+  private final MembersInjector<DisplaySizeTracker> membersInjector;
 
   private final Provider<Display> defaultDisplayProvider;
 
   private final Provider<OrientationSource> orientationSourceProvider;
 
   public DisplaySizeTracker_Factory(
-      h.a<DisplaySizeTracker> membersInjector,
+      MembersInjector<DisplaySizeTracker> membersInjector,
       Provider<Display> defaultDisplayProvider,
       Provider<OrientationSource> orientationSourceProvider) {
     this.membersInjector = membersInjector;
@@ -33,8 +35,8 @@ public final class DisplaySizeTracker_Factory implements a<DisplaySizeTracker> {
     return tracker;
   }
 
-  public static a<DisplaySizeTracker> create(
-      h.a<DisplaySizeTracker> membersInjector,
+  public static Factory<DisplaySizeTracker> create(
+      MembersInjector<DisplaySizeTracker> membersInjector,
       Provider<Display> defaultDisplayProvider,
       Provider<OrientationSource> orientationSourceProvider) {
     return new DisplaySizeTracker_Factory(

@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.screen;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Only mBus is injected by field. Display size and orientation come through the constructor
  * instead.
  */
-public final class DisplaySizeTracker_MembersInjector implements a<DisplaySizeTracker> {
-  private final Provider<c_2> mBusProvider;
+public final class DisplaySizeTracker_MembersInjector implements MembersInjector<DisplaySizeTracker> {
+  private final Provider<EventBus> mBusProvider;
 
-  public DisplaySizeTracker_MembersInjector(Provider<c_2> mBusProvider) {
+  public DisplaySizeTracker_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
-  public static a<DisplaySizeTracker> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<DisplaySizeTracker> create(Provider<EventBus> mBusProvider) {
     return new DisplaySizeTracker_MembersInjector(mBusProvider);
   }
 

@@ -9,12 +9,12 @@ import android.content.res.Configuration;
 import com.salesforce.android.sos.client.Meta;
 import com.salesforce.android.sos.component.Component;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
 public class OrientationReceiver extends BroadcastReceiver implements Component, OrientationSource {
-  @Inject c_2 mBus;
+  @Inject EventBus mBus;
   @Inject Context mContext;
   
   @Inject OrientationReceiver() {
@@ -40,7 +40,7 @@ public class OrientationReceiver extends BroadcastReceiver implements Component,
     // Any configuration change posts an OrientationChange, even when the orientation itself did
     // not change.
     if (action.equals(Intent.ACTION_CONFIGURATION_CHANGED)) {
-      mBus.j(new ScreenEvent.OrientationChange(getOrientation()));
+      mBus.post(new ScreenEvent.OrientationChange(getOrientation()));
     }
   }
   

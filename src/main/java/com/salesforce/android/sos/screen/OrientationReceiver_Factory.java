@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.screen;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class OrientationReceiver_Factory implements a<OrientationReceiver> {
-  private final h.a<OrientationReceiver> membersInjector;
+import dagger.internal.Factory;
 
-  public OrientationReceiver_Factory(h.a<OrientationReceiver> membersInjector) {
+public final class OrientationReceiver_Factory implements Factory<OrientationReceiver> {
+  private final MembersInjector<OrientationReceiver> membersInjector;
+
+  public OrientationReceiver_Factory(MembersInjector<OrientationReceiver> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,7 +19,7 @@ public final class OrientationReceiver_Factory implements a<OrientationReceiver>
     return receiver;
   }
 
-  public static a<OrientationReceiver> create(h.a<OrientationReceiver> membersInjector) {
+  public static Factory<OrientationReceiver> create(MembersInjector<OrientationReceiver> membersInjector) {
     return new OrientationReceiver_Factory(membersInjector);
   }
 }

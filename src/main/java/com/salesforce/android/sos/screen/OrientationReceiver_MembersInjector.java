@@ -3,31 +3,31 @@ package com.salesforce.android.sos.screen;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class OrientationReceiver_MembersInjector implements a<OrientationReceiver> {
-  private final a<BroadcastReceiver> supertypeInjector;
+public final class OrientationReceiver_MembersInjector implements MembersInjector<OrientationReceiver> {
+  private final MembersInjector<BroadcastReceiver> supertypeInjector;
 
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Context> mContextProvider;
 
   public OrientationReceiver_MembersInjector(
-      a<BroadcastReceiver> supertypeInjector,
-      Provider<c_2> mBusProvider,
+      MembersInjector<BroadcastReceiver> supertypeInjector,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mBusProvider = mBusProvider;
     this.mContextProvider = mContextProvider;
   }
 
-  public static a<OrientationReceiver> create(
-      a<BroadcastReceiver> supertypeInjector,
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<OrientationReceiver> create(
+      MembersInjector<BroadcastReceiver> supertypeInjector,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider) {
     return new OrientationReceiver_MembersInjector(supertypeInjector, mBusProvider, mContextProvider);
   }

@@ -7,7 +7,7 @@ import com.salesforce.android.sos.util.CoordinateF;
 import com.salesforce.android.sos.util.Scale;
 import com.salesforce.android.sos.util.Size;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -27,7 +27,7 @@ public class ScaleManager implements Component {
 
   private final static Scale CAMERA_MICRO_VIEW_SCALE = Scale.create(.2f);
 
-  @Inject c_2 mBus;
+  @Inject EventBus mBus;
   private Scale mScaleFactorToAgent;
   private Scale mScaleFactorToDevice;
   
@@ -108,7 +108,7 @@ public class ScaleManager implements Component {
     scaleWindowSize(windowSizeChanged.getWindowSize(), windowSizeChanged.getTopOffset(),
             windowSizeChanged.getLeftOffset());
     // The scale factor is not recomputed here. Only the window size and offsets are scaled again.
-    mBus.j(new ScreenEvent.ScaledWindowSizeChanged(mScaleFactorToAgent,
+    mBus.post(new ScreenEvent.ScaledWindowSizeChanged(mScaleFactorToAgent,
             mAgentWindowSize, mAgentTopOffset, mAgentLeftOffset));
   }
   
@@ -161,11 +161,11 @@ public class ScaleManager implements Component {
 
   @Override
   public void setup() {
-    mBus.o(this);
+    mBus.register(this);
   }
 
   @Override
   public void teardown() {
-    mBus.u(this);
+    mBus.unregister(this);
   }
 }

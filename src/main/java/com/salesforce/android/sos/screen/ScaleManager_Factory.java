@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.screen;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ScaleManager_Factory implements a<ScaleManager> {
-  private final h.a<ScaleManager> membersInjector;
+public final class ScaleManager_Factory implements Factory<ScaleManager> {
+  private final MembersInjector<ScaleManager> membersInjector;
 
   private final Provider<DisplaySizeSource> displaySizeSourceProvider;
 
@@ -14,7 +16,7 @@ public final class ScaleManager_Factory implements a<ScaleManager> {
   private final Provider<OrientationSource> orientationSourceProvider;
 
   public ScaleManager_Factory(
-      h.a<ScaleManager> membersInjector,
+      MembersInjector<ScaleManager> membersInjector,
       Provider<DisplaySizeSource> displaySizeSourceProvider,
       Provider<WindowSizeSource> windowSizeSourceProvider,
       Provider<OrientationSource> orientationSourceProvider) {
@@ -38,8 +40,8 @@ public final class ScaleManager_Factory implements a<ScaleManager> {
     return manager;
   }
 
-  public static a<ScaleManager> create(
-      h.a<ScaleManager> membersInjector,
+  public static Factory<ScaleManager> create(
+      MembersInjector<ScaleManager> membersInjector,
       Provider<DisplaySizeSource> displaySizeSourceProvider,
       Provider<WindowSizeSource> windowSizeSourceProvider,
       Provider<OrientationSource> orientationSourceProvider) {

@@ -1,19 +1,19 @@
 package com.salesforce.android.sos.screen;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class ScaleManager_MembersInjector implements a<ScaleManager> {
-  private final Provider<c_2> mBusProvider;
+public final class ScaleManager_MembersInjector implements MembersInjector<ScaleManager> {
+  private final Provider<EventBus> mBusProvider;
 
-  public ScaleManager_MembersInjector(Provider<c_2> mBusProvider) {
+  public ScaleManager_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
-  public static a<ScaleManager> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<ScaleManager> create(Provider<EventBus> mBusProvider) {
     return new ScaleManager_MembersInjector(mBusProvider);
   }
 

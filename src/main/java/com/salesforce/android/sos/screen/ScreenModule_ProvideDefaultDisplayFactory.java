@@ -3,11 +3,11 @@ package com.salesforce.android.sos.screen;
 import android.content.Context;
 import android.view.Display;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ScreenModule_ProvideDefaultDisplayFactory implements a<Display> {
+public final class ScreenModule_ProvideDefaultDisplayFactory implements Factory<Display> {
   private final ScreenModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class ScreenModule_ProvideDefaultDisplayFactory implements a<Displa
     return provided;
   }
 
-  public static a<Display> create(ScreenModule module, Provider<Context> contextProvider) {
+  public static Factory<Display> create(ScreenModule module, Provider<Context> contextProvider) {
     return new ScreenModule_ProvideDefaultDisplayFactory(module, contextProvider);
   }
 }

@@ -1,10 +1,10 @@
 package com.salesforce.android.sos.screen;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ScreenModule_ProvideDisplaySizeSourceFactory implements a<DisplaySizeSource> {
+public final class ScreenModule_ProvideDisplaySizeSourceFactory implements Factory<DisplaySizeSource> {
   private final ScreenModule module;
 
   private final Provider<DisplaySizeTracker> displaySizeTrackerProvider;
@@ -27,7 +27,7 @@ public final class ScreenModule_ProvideDisplaySizeSourceFactory implements a<Dis
     return provided;
   }
 
-  public static a<DisplaySizeSource> create(
+  public static Factory<DisplaySizeSource> create(
       ScreenModule module, Provider<DisplaySizeTracker> displaySizeTrackerProvider) {
     return new ScreenModule_ProvideDisplaySizeSourceFactory(module, displaySizeTrackerProvider);
   }

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.screen;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the OrientationSource built by ScreenModule from a fresh OrientationReceiver taken from
  * the provider on each get().
  */
-public final class ScreenModule_ProvideOrientationSourceFactory implements a<OrientationSource> {
+public final class ScreenModule_ProvideOrientationSourceFactory implements Factory<OrientationSource> {
   private final ScreenModule module;
   private final Provider<OrientationReceiver> orientationReceiverProvider;
 
@@ -18,7 +18,7 @@ public final class ScreenModule_ProvideOrientationSourceFactory implements a<Ori
     this.orientationReceiverProvider = orientationReceiverProvider;
   }
 
-  public static a<OrientationSource> create(ScreenModule module, Provider<OrientationReceiver> orientationReceiverProvider) {
+  public static Factory<OrientationSource> create(ScreenModule module, Provider<OrientationReceiver> orientationReceiverProvider) {
     return new ScreenModule_ProvideOrientationSourceFactory(module, orientationReceiverProvider);
   }
 

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.screen;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Supplies the WindowSizeSource built by ScreenModule from the WindowSizeTracker provider on each
  * get().
  */
-public final class ScreenModule_ProvideWindowSizeSourceFactory implements a<WindowSizeSource> {
+public final class ScreenModule_ProvideWindowSizeSourceFactory implements Factory<WindowSizeSource> {
   private final ScreenModule module;
   private final Provider<WindowSizeTracker> windowSizeTrackerProvider;
 
@@ -17,7 +17,7 @@ public final class ScreenModule_ProvideWindowSizeSourceFactory implements a<Wind
     this.windowSizeTrackerProvider = windowSizeTrackerProvider;
   }
 
-  public static a<WindowSizeSource> create(ScreenModule module, Provider<WindowSizeTracker> windowSizeTrackerProvider) {
+  public static Factory<WindowSizeSource> create(ScreenModule module, Provider<WindowSizeTracker> windowSizeTrackerProvider) {
     return new ScreenModule_ProvideWindowSizeSourceFactory(module, windowSizeTrackerProvider);
   }
 

@@ -14,7 +14,7 @@ import com.salesforce.android.sos.tracker.ActivityEvent;
 import com.salesforce.android.sos.tracker.ActivitySource;
 import com.salesforce.android.sos.util.Size;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -25,7 +25,7 @@ import javax.inject.Singleton;
 @Singleton
 public class WindowSizeTracker implements Component, WindowSizeSource, WindowCallback.OnWindowAttributesChangedListener {
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     ActivitySource mActivitySource;
@@ -58,14 +58,14 @@ public class WindowSizeTracker implements Component, WindowSizeSource, WindowCal
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
         // Only the current foreground window is unwrapped here. Windows of stopped activities were
         // already unwrapped in onEvent(Stop).
-        mBus.u(this);
+        mBus.unregister(this);
         Activity activity = mActivitySource.getForegroundActivity();
         if (activity != null) {
             detachWindowListener(activity.getWindow());
@@ -164,7 +164,7 @@ public class WindowSizeTracker implements Component, WindowSizeSource, WindowCal
 
             // This is null while the constructor runs, before members are injected.
             if (mBus != null) {
-                mBus.j(new ScreenEvent.WindowSizeChanged(mWindowSize, mTopOffset, mLeftOffset));
+                mBus.post(new ScreenEvent.WindowSizeChanged(mWindowSize, mTopOffset, mLeftOffset));
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.salesforce.android.sos.screen;
 
+import dagger.MembersInjector;
+
 import android.content.res.Resources;
 
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -12,13 +14,13 @@ import javax.inject.Provider;
  * Builds the tracker with its constructor arguments, then fills the injected fields on the new
  * instance.
  */
-public final class WindowSizeTracker_Factory implements a<WindowSizeTracker> {
-  private final h.a<WindowSizeTracker> membersInjector;
+public final class WindowSizeTracker_Factory implements Factory<WindowSizeTracker> {
+  private final MembersInjector<WindowSizeTracker> membersInjector;
   private final Provider<Resources> resourcesProvider;
   private final Provider<ActivitySource> activitySourceProvider;
 
   public WindowSizeTracker_Factory(
-      h.a<WindowSizeTracker> membersInjector,
+      MembersInjector<WindowSizeTracker> membersInjector,
       Provider<Resources> resourcesProvider,
       Provider<ActivitySource> activitySourceProvider) {
     this.membersInjector = membersInjector;
@@ -35,7 +37,7 @@ public final class WindowSizeTracker_Factory implements a<WindowSizeTracker> {
     return tracker;
   }
 
-  public static a<WindowSizeTracker> create(h.a<WindowSizeTracker> membersInjector, Provider<Resources> resourcesProvider, Provider<ActivitySource> activitySourceProvider) {
+  public static Factory<WindowSizeTracker> create(MembersInjector<WindowSizeTracker> membersInjector, Provider<Resources> resourcesProvider, Provider<ActivitySource> activitySourceProvider) {
     return new WindowSizeTracker_Factory(membersInjector, resourcesProvider, activitySourceProvider);
   }
 }

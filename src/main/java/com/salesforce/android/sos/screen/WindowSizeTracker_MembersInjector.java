@@ -2,20 +2,20 @@ package com.salesforce.android.sos.screen;
 
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 /**
  * Assigns mBus and mActivitySource on an already constructed WindowSizeTracker.
  */
-public final class WindowSizeTracker_MembersInjector implements a<WindowSizeTracker> {
-  private final Provider<c_2> mBusProvider;
+public final class WindowSizeTracker_MembersInjector implements MembersInjector<WindowSizeTracker> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<ActivitySource> mActivitySourceProvider;
 
-  public WindowSizeTracker_MembersInjector(Provider<c_2> mBusProvider, Provider<ActivitySource> mActivitySourceProvider) {
+  public WindowSizeTracker_MembersInjector(Provider<EventBus> mBusProvider, Provider<ActivitySource> mActivitySourceProvider) {
     this.mBusProvider = mBusProvider;
     this.mActivitySourceProvider = mActivitySourceProvider;
   }
@@ -30,7 +30,7 @@ public final class WindowSizeTracker_MembersInjector implements a<WindowSizeTrac
     instance.mActivitySource = mActivitySourceProvider.get();
   }
 
-  public static a<WindowSizeTracker> create(Provider<c_2> mBusProvider, Provider<ActivitySource> mActivitySourceProvider) {
+  public static MembersInjector<WindowSizeTracker> create(Provider<EventBus> mBusProvider, Provider<ActivitySource> mActivitySourceProvider) {
     return new WindowSizeTracker_MembersInjector(mBusProvider, mActivitySourceProvider);
   }
 }

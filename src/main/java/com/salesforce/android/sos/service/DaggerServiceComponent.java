@@ -269,11 +269,11 @@ import f.o.a.a.a.b.j.LiveAgentQueue;
 import f.o.a.a.a.b.k.AffinityTokenInterceptor;
 import f.o.a.a.a.e.d.a.d.NotificationManager;
 
-import h.MembersInjector;
-import h.b.MembersInjectors;
-import h.b.ScopedProvider;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
+import dagger.internal.DoubleCheck;
 
-import i.a.a.Bus;
+import de.greenrobot.event.EventBus;
 
 import java.util.Set;
 import java.util.concurrent.Executor;
@@ -287,7 +287,7 @@ import javax.inject.Provider;
  * when they are built from the same modules.
  */
 public final class DaggerServiceComponent implements ServiceComponent {
-  private Provider<Bus> provideBusProvider;
+  private Provider<EventBus> provideBusProvider;
 
   private Provider<Context> provideContextProvider;
 
@@ -643,14 +643,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
    * Factories take the Provider object itself, read from the field at the moment of the call, not
    * a value obtained later. A provider field must therefore be assigned above every line that
    * passes it on. Moving a statement above one of its dependencies hands a null provider to that
-   * factory. Bindings wrapped in ScopedProvider give one shared instance per component; plain
+   * factory. Bindings wrapped in DoubleCheck give one shared instance per component; plain
    * factories build a new object or rerun the module method on every get().
    */
   private void initialize(final Builder builder) {  
-    // The bus is scoped: every poster and subscriber in this graph uses one Bus per component.
+    // The bus is scoped: every poster and subscriber in this graph uses one EventBus per component.
     // Almost every later injector takes it, which is why it is assigned before anything else.
     this.provideBusProvider =
-        ScopedProvider.create(ServiceModule_ProvideBusFactory.create(builder.serviceModule));
+        DoubleCheck.provider(ServiceModule_ProvideBusFactory.create(builder.serviceModule));
 
     // Unscoped, so ServiceModule's context method runs again for each dependent.
     this.provideContextProvider = ServiceModule_ProvideContextFactory.create(builder.serviceModule);
@@ -663,7 +663,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
         KeyboardOverlay_MembersInjector.create(provideKeyboardOverlayBitmapProvider);
 
     this.keyboardOverlayProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             KeyboardOverlay_Factory.create(keyboardOverlayMembersInjector));
     ;
 
@@ -677,13 +677,13 @@ public final class DaggerServiceComponent implements ServiceComponent {
     this.extrasMembersInjector = Extras_MembersInjector.create(provideHandlerProvider);
 
     this.extrasProvider =
-        ScopedProvider.create(Extras_Factory.create(extrasMembersInjector));
+        DoubleCheck.provider(Extras_Factory.create(extrasMembersInjector));
     ;
 
     this.holdStateTrackerMembersInjector = HoldStateTracker_MembersInjector.create(provideBusProvider);
 
     this.holdStateTrackerProvider =
-        ScopedProvider.create(HoldStateTracker_Factory.create(holdStateTrackerMembersInjector));
+        DoubleCheck.provider(HoldStateTracker_Factory.create(holdStateTrackerMembersInjector));
     ;
 
     this.provideConfigurationProvider =
@@ -714,14 +714,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // The scoped manager behind provideShareTypeProvider. SosService is also injected with it
     // directly, so both paths reach the same ShareTypeManager.
     this.shareTypeManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ShareTypeManager_Factory.create(shareTypeManagerMembersInjector));
     ;
 
     // Scoped, so the module method runs at most once per component. Whatever ShareType object it
     // returns is the one every consumer holds for the component's lifetime.
     this.provideShareTypeProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             CaptureModule_ProvideShareTypeFactory.create(
                 builder.captureModule, shareTypeManagerProvider));
 
@@ -729,7 +729,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // scoped, so there is one binder per component. It holds the same bus, keyboard overlay,
     // extras, hold tracker and share type that the other consumers get.
     this.sosBinderProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             SosBinder_Factory.create(
                 MembersInjectors.noOp(),
                 provideBusProvider,
@@ -749,7 +749,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
         ServiceModule_ProvideHandlerFactory.create(builder.serviceModule);
 
     this.provideActivityTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ActivityModule_ProvideActivityTrackerFactory.create(
                 builder.activityModule, provideBusProvider));
 
@@ -783,7 +783,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped. It takes the default display and an orientation source as constructor arguments, and
     // the bus through its injector.
     this.displaySizeTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             DisplaySizeTracker_Factory.create(
                 displaySizeTrackerMembersInjector,
                 provideDefaultDisplayProvider,
@@ -805,11 +805,11 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped, so Resources are fetched from the context once. The same object is reused by the
     // window tracker, the drawing manager, the micro view margin and VideoManager.
     this.providesResourcesProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ServiceModule_ProvidesResourcesFactory.create(builder.serviceModule, provideContextProvider));
 
     this.windowSizeTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             WindowSizeTracker_Factory.create(
                 windowSizeTrackerMembersInjector,
                 providesResourcesProvider,
@@ -823,7 +823,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped. Client, CaptureCoordinator, EventReceiver, DrawingManager, the base container,
     // ContainerManager, VideoManager and SosService all share one ScaleManager.
     this.scaleManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ScaleManager_Factory.create(
                 scaleManagerMembersInjector,
                 provideDisplaySizeSourceProvider,
@@ -851,7 +851,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped, so there is one camera per component. Client, CameraCaptureRunnable, the camera
     // video surface and VideoManager all share it.
     this.provideCameraProvider =
-        ScopedProvider.create(CaptureModule_ProvideCameraFactory.create(builder.captureModule, kitKatCameraProvider));
+        DoubleCheck.provider(CaptureModule_ProvideCameraFactory.create(builder.captureModule, kitKatCameraProvider));
 
     this.clientMembersInjector =
         Client_MembersInjector.create(
@@ -871,27 +871,27 @@ public final class DaggerServiceComponent implements ServiceComponent {
         ServiceModule_ProvideVersionInfoFactory.create(builder.serviceModule);
 
     this.provideMessageRegistryProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentModule_ProvideMessageRegistryFactory.create(builder.liveAgentModule));
 
     this.provideAffinityTokenInterceptorProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentModule_ProvideAffinityTokenInterceptorFactory.create(builder.liveAgentModule));
 
     this.provideLiveAgentClientBuilderProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentModule_ProvideLiveAgentClientBuilderFactory.create(
                 builder.liveAgentModule,
                 provideMessageRegistryProvider,
                 provideAffinityTokenInterceptorProvider));
 
     this.provideLiveAgentSessionProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentModule_ProvideLiveAgentSessionFactory.create(
                 builder.liveAgentModule, provideContextProvider));
 
     this.provideLiveAgentQueueProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentModule_ProvideLiveAgentQueueFactory.create(builder.liveAgentModule, provideContextProvider));
 
     // The session is scoped. provideClientProvider and provideSessionInfoSourceProvider both read
@@ -899,7 +899,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // positional and must follow the parameter order of LiveAgentSosSession_Factory.create.
     // SosRequestFactory_Factory is created inline and is unscoped.
     this.liveAgentSosSessionProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LiveAgentSosSession_Factory.create(
                 liveAgentSosSessionMembersInjector,
                 provideOptionsProvider,
@@ -918,7 +918,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
 
     // Scoped AVProvider. The capture runnables, the network test runnable, the session, the
     // publisher and subscriber managers and the connection monitor all use this one instance.
-    this.provideAVProvider = ScopedProvider.create(ServiceModule_ProvideAVProviderFactory.create(builder.serviceModule));
+    this.provideAVProvider = DoubleCheck.provider(ServiceModule_ProvideAVProviderFactory.create(builder.serviceModule));
 
     this.provideSparseBooleanArrayProvider =
         FieldMaskingModule_ProvideSparseBooleanArrayFactory.create(builder.fieldMaskingModule);
@@ -931,7 +931,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideHandlerProvider);
 
     this.fieldMaskingManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             FieldMaskingManager_Factory.create(fieldMaskingManagerMembersInjector));
     ;
 
@@ -944,19 +944,19 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideBusProvider, provideActivitySourceProvider);
 
     this.screenChangeTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ScreenChangeTracker_Factory.create(screenChangeTrackerMembersInjector));
     ;
 
     this.provideExecutorProvider =
-        ScopedProvider.create(CaptureModule_ProvideExecutorFactory.create(builder.captureModule));
+        DoubleCheck.provider(CaptureModule_ProvideExecutorFactory.create(builder.captureModule));
 
     this.backgroundTrackerMembersInjector =
         BackgroundTracker_MembersInjector.create(
             provideBusProvider, provideActivitySourceProvider, provideHandlerProvider);
 
     this.backgroundTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             BackgroundTracker_Factory.create(backgroundTrackerMembersInjector));
     ;
 
@@ -965,7 +965,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             MembersInjectors.noOp(), provideBusProvider, provideContextProvider);
 
     this.phoneListenerProvider =
-        ScopedProvider.create(PhoneListener_Factory.create(phoneListenerMembersInjector));
+        DoubleCheck.provider(PhoneListener_Factory.create(phoneListenerMembersInjector));
     ;
 
     this.providePhoneStateProvider =
@@ -994,14 +994,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideInitialPermissionsProvider);
 
     this.permissionsManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             PermissionsManager_Factory.create(permissionsManagerMembersInjector));
     ;
 
     // Scoped over the scoped PermissionsManager. LifecycleEvaluator and SosPermissionsDialog
     // receive the same Permissions object.
     this.providePermissionsProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             OnboardingModule_ProvidePermissionsFactory.create(
                 builder.onboardingModule, permissionsManagerProvider));
 
@@ -1024,7 +1024,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             metricWatcherProvider);
 
     this.lifecycleEvaluatorProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             LifecycleEvaluator_Factory.create(lifecycleEvaluatorMembersInjector));
     ;
 
@@ -1088,7 +1088,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
 
     // Scoped, so AVPublisherManager and SosService share one CaptureCoordinator.
     this.captureCoordinatorProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             CaptureCoordinator_Factory.create(captureCoordinatorMembersInjector));
     ;
 
@@ -1108,7 +1108,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideServiceProvider, provideBusProvider, provideNotificationManagerProvider);
 
     this.serviceNotificationManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ServiceNotificationManager_Factory.create(serviceNotificationManagerMembersInjector));
     ;
 
@@ -1125,14 +1125,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
             sosDialogPresenterProvider, provideBusProvider, provideHandlerProvider1, provideConfigurationProvider);
 
     this.dialogControllerProvider =
-        ScopedProvider.create(DialogController_Factory.create(dialogControllerMembersInjector));
+        DoubleCheck.provider(DialogController_Factory.create(dialogControllerMembersInjector));
     ;
 
     // The signal sender is scoped and kept in the signals proxy. EventReceiver, SignalProxy and
     // AgentToaster all receive this one instance, so signals from any of them go through the same
     // sender.
     this.com_salesforce_android_sos_signals_Proxy.signalSenderProvider =
-        ScopedProvider.create(SignalSender_Factory.create());
+        DoubleCheck.provider(SignalSender_Factory.create());
 
     // EventReceiver and SignalReceiver are unscoped. SignalProxy is scoped, so it is injected once
     // and gets one of each from that single injection.
@@ -1162,7 +1162,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             com_salesforce_android_sos_signals_Proxy.signalReceiverProvider);
 
     this.signalProxyProvider =
-        ScopedProvider.create(SignalProxy_Factory.create(signalProxyMembersInjector));
+        DoubleCheck.provider(SignalProxy_Factory.create(signalProxyMembersInjector));
     ;
 
     this.providesPathProvider = DrawingModule_ProvidesPathFactory.create(builder.drawingModule);
@@ -1171,7 +1171,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // drawingManagerProvider itself is unscoped. The Path binding is unscoped, but this scoped
     // view requests it only once.
     this.com_salesforce_android_sos_drawing_Proxy.sosDrawViewProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             SosDrawView_Factory.create(MembersInjectors.noOp(), provideContextProvider, providesPathProvider));
     ;
 
@@ -1211,13 +1211,13 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideAVProvider);
 
     this.aVSessionManagerProvider =
-        ScopedProvider.create(AVSessionManager_Factory.create(aVSessionManagerMembersInjector));
+        DoubleCheck.provider(AVSessionManager_Factory.create(aVSessionManagerMembersInjector));
     ;
 
     // Scoped, so the base container is built once from context, the shared scale manager,
     // configuration and a CameraValidator of its own.
     this.provideBaseContainerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ContainerModule_ProvideBaseContainerFactory.create(
                 builder.containerModule,
                 provideContextProvider,
@@ -1242,7 +1242,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideLifecycleProvider);
 
     this.containerManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ContainerManager_Factory.create(containerManagerMembersInjector));
     ;
 
@@ -1263,7 +1263,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideShareTypeProvider);
 
     this.toastManagerProvider =
-        ScopedProvider.create(ToastManager_Factory.create(toastManagerMembersInjector));
+        DoubleCheck.provider(ToastManager_Factory.create(toastManagerMembersInjector));
     ;
 
     this.agentToasterMembersInjector =
@@ -1297,7 +1297,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             aVPublisherListenerProvider);
 
     this.aVPublisherManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             AVPublisherManager_Factory.create(aVPublisherManagerMembersInjector));
     ;
 
@@ -1340,7 +1340,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // its members injector. The video stats aggregator and stats listener factories are created
     // inline and are unscoped.
     this.connectionMonitorProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             ConnectionMonitor_Factory.create(
                 connectionMonitorMembersInjector, provideConfigurationProvider));
     ;
@@ -1348,7 +1348,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped over the scoped monitor. OTNetworkCheck therefore reads strength from the same
     // ConnectionMonitor that SosService holds.
     this.provideConnectionStrengthProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             MonitorModule_ProvideConnectionStrengthFactory.create(
                 builder.monitorModule, connectionMonitorProvider));
 
@@ -1366,14 +1366,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideBusProvider, provideNetworkCheckProvider);
 
     this.networkCheckManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             NetworkCheckManager_Factory.create(networkCheckManagerMembersInjector));
     ;
 
     this.dataUsageTrackerMembersInjector = DataUsageTracker_MembersInjector.create(provideBusProvider);
 
     this.dataUsageTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             DataUsageTracker_Factory.create(dataUsageTrackerMembersInjector));
     ;
 
@@ -1381,20 +1381,20 @@ public final class DaggerServiceComponent implements ServiceComponent {
         BatteryLevelTracker_MembersInjector.create(provideContextProvider, provideBusProvider);
 
     this.batteryLevelTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             BatteryLevelTracker_Factory.create(batteryLevelTrackerMembersInjector));
     ;
 
     // Scoped: one MediaPlayer per component, reached through the scoped SoundPlayer.
     this.provideMediaPlayerProvider =
-        ScopedProvider.create(SoundModule_ProvideMediaPlayerFactory.create(builder.soundModule));
+        DoubleCheck.provider(SoundModule_ProvideMediaPlayerFactory.create(builder.soundModule));
 
     this.soundPlayerMembersInjector =
         SoundPlayer_MembersInjector.create(
             provideContextProvider, provideConfigurationProvider, provideMediaPlayerProvider);
 
     this.soundPlayerProvider =
-        ScopedProvider.create(SoundPlayer_Factory.create(soundPlayerMembersInjector));
+        DoubleCheck.provider(SoundPlayer_Factory.create(soundPlayerMembersInjector));
     ;
 
     this.soundManagerMembersInjector =
@@ -1409,7 +1409,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideBusProvider, provideContextProvider, provideConfigurationProvider);
 
     this.endReasonTrackerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             EndReasonTracker_Factory.create(endReasonTrackerMembersInjector));
     ;
 
@@ -1421,7 +1421,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideSharedPreferencesProvider);
 
     this.onboardingManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             OnboardingManager_Factory.create(onboardingManagerMembersInjector));
     ;
 
@@ -1469,13 +1469,13 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideHandlerProvider1);
 
     this.renderManagerProvider =
-        ScopedProvider.create(RenderManager_Factory.create(renderManagerMembersInjector));
+        DoubleCheck.provider(RenderManager_Factory.create(renderManagerMembersInjector));
     ;
 
     // AVSubscriberManager takes the AV provider and RenderManager as constructor arguments. The
     // audio level, subscriber and video listener providers given to its injector are unscoped.
     this.aVSubscriberManagerProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             AVSubscriberManager_Factory.create(
                 aVSubscriberManagerMembersInjector, provideAVProvider, renderManagerProvider));
     ;
@@ -1490,12 +1490,12 @@ public final class DaggerServiceComponent implements ServiceComponent {
     this.muteStateTrackerMembersInjector = MuteStateTracker_MembersInjector.create(provideBusProvider);
 
     this.muteStateTrackerProvider =
-        ScopedProvider.create(MuteStateTracker_Factory.create(muteStateTrackerMembersInjector));
+        DoubleCheck.provider(MuteStateTracker_Factory.create(muteStateTrackerMembersInjector));
     ;
 
     // Scoped: one CameraVideoSurface per component, built from the shared camera and injector.
     this.provideCameraVideoSurfaceProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             VideoModule_ProvideCameraVideoSurfaceFactory.create(
                 builder.videoModule, provideContextProvider, provideCameraProvider, provideInjectorProvider));
 
@@ -1505,14 +1505,14 @@ public final class DaggerServiceComponent implements ServiceComponent {
             builder.serviceModule, provideContextProvider, provideConfigurationProvider);
 
     this.provideAudioLevelViewProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             VideoModule_ProvideAudioLevelViewFactory.create(builder.videoModule, provideContextProvider));
 
     // Integer binding kept separate from the SDK version and the permission request code. It is
     // scoped, so the margin is read from the shared Resources once and then reused by
     // VideoManager.
     this.provideMicroViewMarginProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             VideoModule_ProvideMicroViewMarginFactory.create(builder.videoModule, providesResourcesProvider));
 
     this.videoManagerMembersInjector =
@@ -1535,7 +1535,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
             provideMicroViewMarginProvider);
 
     this.videoManagerProvider =
-        ScopedProvider.create(VideoManager_Factory.create(videoManagerMembersInjector));
+        DoubleCheck.provider(VideoManager_Factory.create(videoManagerMembersInjector));
     ;
 
     // Positional list that must match the parameter order of SosService_MembersInjector.create.
@@ -1597,7 +1597,7 @@ public final class DaggerServiceComponent implements ServiceComponent {
     // Scoped, so one Integer[] is shared by every OnboardingPagerAdapter built from this
     // component. A write into that array is seen by all of them.
     this.provideCarouselCardsProvider =
-        ScopedProvider.create(
+        DoubleCheck.provider(
             OnboardingModule_ProvideCarouselCardsFactory.create(
                 builder.onboardingModule, provideConfigurationProvider));
 

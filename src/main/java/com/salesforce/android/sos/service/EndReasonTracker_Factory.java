@@ -1,14 +1,16 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 /**
  * Creates an EndReasonTracker with its no-argument constructor and then injects its fields.
  */
-public final class EndReasonTracker_Factory implements a<EndReasonTracker> {
-  private final h.a<EndReasonTracker> membersInjector;
+public final class EndReasonTracker_Factory implements Factory<EndReasonTracker> {
+  private final MembersInjector<EndReasonTracker> membersInjector;
 
-  public EndReasonTracker_Factory(h.a<EndReasonTracker> membersInjector) {
+  public EndReasonTracker_Factory(MembersInjector<EndReasonTracker> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -19,7 +21,7 @@ public final class EndReasonTracker_Factory implements a<EndReasonTracker> {
     return tracker;
   }
 
-  public static a<EndReasonTracker> create(h.a<EndReasonTracker> membersInjector) {
+  public static Factory<EndReasonTracker> create(MembersInjector<EndReasonTracker> membersInjector) {
     return new EndReasonTracker_Factory(membersInjector);
   }
 }

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 /**
  * Assigns mBus, mContext and mConfiguration on an already constructed EndReasonTracker.
  */
-public final class EndReasonTracker_MembersInjector implements a<EndReasonTracker> {
-  private final Provider<c_2> mBusProvider;
+public final class EndReasonTracker_MembersInjector implements MembersInjector<EndReasonTracker> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<Context> mContextProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
 
   public EndReasonTracker_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<SosConfiguration> mConfigurationProvider) {
     this.mBusProvider = mBusProvider;
@@ -40,8 +40,8 @@ public final class EndReasonTracker_MembersInjector implements a<EndReasonTracke
     instance.mConfiguration = mConfigurationProvider.get();
   }
 
-  public static a<EndReasonTracker> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<EndReasonTracker> create(
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<SosConfiguration> mConfigurationProvider) {
     return new EndReasonTracker_MembersInjector(mBusProvider, mContextProvider, mConfigurationProvider);

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.service;
 
+import f.o.a.a.a.e.d.a.d.NotificationManager;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -16,8 +18,8 @@ import com.salesforce.android.sos.provider.opentok.OTProvider;
 
 import f.o.a.a.a.e.d.a.d.f_2;
 
-import i.a.a.c_2;
-import i.a.a.d_2;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
 
 import javax.inject.Named;
 import javax.inject.Singleton;
@@ -75,7 +77,7 @@ public class ServiceModule {
         return mSosService;
     }
 
-    f.o.a.a.a.e.d.a.d.c_2 provideNotificationManager(Context context) {
+    NotificationManager provideNotificationManager(Context context) {
         return f_2.d(context);
     }
 
@@ -89,12 +91,12 @@ public class ServiceModule {
     }
 
     @Singleton
-    c_2 provideBus() {
-        d_2 builder = c_2.b();
-        builder.c(false);
-        builder.b(false);
-        builder.d(true);
-        return builder.a();
+    EventBus provideBus() {
+        EventBusBuilder builder = EventBus.builder();
+        builder.logNoSubscriberMessages(false);
+        builder.sendNoSubscriberEvent(false);
+        builder.throwSubscriberException(true);
+        return builder.build();
     }
 
     SosOptions provideOptions() {

@@ -2,12 +2,12 @@ package com.salesforce.android.sos.service;
 
 import com.salesforce.android.sos.provider.AVProvider;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the AVProvider from ServiceModule and rejects a null result.
  */
-public final class ServiceModule_ProvideAVProviderFactory implements a<AVProvider> {
+public final class ServiceModule_ProvideAVProviderFactory implements Factory<AVProvider> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideAVProviderFactory(ServiceModule module) {
@@ -24,7 +24,7 @@ public final class ServiceModule_ProvideAVProviderFactory implements a<AVProvide
     return provider;
   }
 
-  public static a<AVProvider> create(ServiceModule module) {
+  public static Factory<AVProvider> create(ServiceModule module) {
     return new ServiceModule_ProvideAVProviderFactory(module);
   }
 }

@@ -1,13 +1,13 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
- * Supplies the c_2 instance built by ServiceModule.provideBus.
+ * Supplies the EventBus instance built by ServiceModule.provideBus.
  */
-public final class ServiceModule_ProvideBusFactory implements a<c_2> {
+public final class ServiceModule_ProvideBusFactory implements Factory<EventBus> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideBusFactory(ServiceModule module) {
@@ -15,8 +15,8 @@ public final class ServiceModule_ProvideBusFactory implements a<c_2> {
   }
 
   @Override
-  public c_2 get() {
-    c_2 bus = module.provideBus();
+  public EventBus get() {
+    EventBus bus = module.provideBus();
     // A null from the module method fails here, at injection time.
     if (bus == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -24,7 +24,7 @@ public final class ServiceModule_ProvideBusFactory implements a<c_2> {
     return bus;
   }
 
-  public static a<c_2> create(ServiceModule module) {
+  public static Factory<EventBus> create(ServiceModule module) {
     return new ServiceModule_ProvideBusFactory(module);
   }
 }

@@ -2,12 +2,12 @@ package com.salesforce.android.sos.service;
 
 import com.salesforce.android.sos.api.SosConfiguration;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SosConfiguration held by ServiceModule.
  */
-public final class ServiceModule_ProvideConfigurationFactory implements a<SosConfiguration> {
+public final class ServiceModule_ProvideConfigurationFactory implements Factory<SosConfiguration> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideConfigurationFactory(ServiceModule module) {
@@ -24,7 +24,7 @@ public final class ServiceModule_ProvideConfigurationFactory implements a<SosCon
     return configuration;
   }
 
-  public static a<SosConfiguration> create(ServiceModule module) {
+  public static Factory<SosConfiguration> create(ServiceModule module) {
     return new ServiceModule_ProvideConfigurationFactory(module);
   }
 }

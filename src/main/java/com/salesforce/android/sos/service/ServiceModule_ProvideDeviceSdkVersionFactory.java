@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the named device SDK version as a boxed Integer.
  */
-public final class ServiceModule_ProvideDeviceSdkVersionFactory implements a<Integer> {
+public final class ServiceModule_ProvideDeviceSdkVersionFactory implements Factory<Integer> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideDeviceSdkVersionFactory(ServiceModule module) {
@@ -22,7 +22,7 @@ public final class ServiceModule_ProvideDeviceSdkVersionFactory implements a<Int
     return version;
   }
 
-  public static a<Integer> create(ServiceModule module) {
+  public static Factory<Integer> create(ServiceModule module) {
     return new ServiceModule_ProvideDeviceSdkVersionFactory(module);
   }
 }

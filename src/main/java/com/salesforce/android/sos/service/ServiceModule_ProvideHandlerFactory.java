@@ -2,12 +2,12 @@ package com.salesforce.android.sos.service;
 
 import android.os.Handler;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies a Handler from ServiceModule, a new one on each get().
  */
-public final class ServiceModule_ProvideHandlerFactory implements a<Handler> {
+public final class ServiceModule_ProvideHandlerFactory implements Factory<Handler> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideHandlerFactory(ServiceModule module) {
@@ -24,7 +24,7 @@ public final class ServiceModule_ProvideHandlerFactory implements a<Handler> {
     return handler;
   }
 
-  public static a<Handler> create(ServiceModule module) {
+  public static Factory<Handler> create(ServiceModule module) {
     return new ServiceModule_ProvideHandlerFactory(module);
   }
 }

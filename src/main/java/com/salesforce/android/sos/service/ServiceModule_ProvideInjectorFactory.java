@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the Injector, which is the SosService held by the module.
  */
-public final class ServiceModule_ProvideInjectorFactory implements a<Injector> {
+public final class ServiceModule_ProvideInjectorFactory implements Factory<Injector> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideInjectorFactory(ServiceModule module) {
@@ -22,7 +22,7 @@ public final class ServiceModule_ProvideInjectorFactory implements a<Injector> {
     return injector;
   }
 
-  public static a<Injector> create(ServiceModule module) {
+  public static Factory<Injector> create(ServiceModule module) {
     return new ServiceModule_ProvideInjectorFactory(module);
   }
 }

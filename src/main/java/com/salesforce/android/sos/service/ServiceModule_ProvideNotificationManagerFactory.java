@@ -1,18 +1,19 @@
 package com.salesforce.android.sos.service;
 
+import f.o.a.a.a.e.d.a.d.NotificationManager;
+
 import android.content.Context;
 
-import f.o.a.a.a.e.d.a.d.c_2;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Passes the current Context from its provider into the module on each get() and returns the
- * resulting c_2.
+ * resulting NotificationManager.
  */
-public final class ServiceModule_ProvideNotificationManagerFactory implements a<c_2> {
+public final class ServiceModule_ProvideNotificationManagerFactory implements Factory<NotificationManager> {
   private final ServiceModule module;
   private final Provider<Context> contextProvider;
 
@@ -22,8 +23,8 @@ public final class ServiceModule_ProvideNotificationManagerFactory implements a<
   }
 
   @Override
-  public c_2 get() {
-    c_2 notificationManager = module.provideNotificationManager(contextProvider.get());
+  public NotificationManager get() {
+    NotificationManager notificationManager = module.provideNotificationManager(contextProvider.get());
     // A null from the module method fails here, at injection time, rather than at first use.
     if (notificationManager == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -31,7 +32,7 @@ public final class ServiceModule_ProvideNotificationManagerFactory implements a<
     return notificationManager;
   }
 
-  public static a<c_2> create(ServiceModule module, Provider<Context> contextProvider) {
+  public static Factory<NotificationManager> create(ServiceModule module, Provider<Context> contextProvider) {
     return new ServiceModule_ProvideNotificationManagerFactory(module, contextProvider);
   }
 }

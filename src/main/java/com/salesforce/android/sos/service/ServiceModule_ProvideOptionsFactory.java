@@ -2,12 +2,12 @@ package com.salesforce.android.sos.service;
 
 import com.salesforce.android.sos.api.SosOptions;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SosOptions held by ServiceModule.
  */
-public final class ServiceModule_ProvideOptionsFactory implements a<SosOptions> {
+public final class ServiceModule_ProvideOptionsFactory implements Factory<SosOptions> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideOptionsFactory(ServiceModule module) {
@@ -24,7 +24,7 @@ public final class ServiceModule_ProvideOptionsFactory implements a<SosOptions> 
     return options;
   }
 
-  public static a<SosOptions> create(ServiceModule module) {
+  public static Factory<SosOptions> create(ServiceModule module) {
     return new ServiceModule_ProvideOptionsFactory(module);
   }
 }

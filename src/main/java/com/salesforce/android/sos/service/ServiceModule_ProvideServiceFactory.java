@@ -1,11 +1,11 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Supplies the SosService held by ServiceModule.
  */
-public final class ServiceModule_ProvideServiceFactory implements a<SosService> {
+public final class ServiceModule_ProvideServiceFactory implements Factory<SosService> {
   private final ServiceModule module;
 
   public ServiceModule_ProvideServiceFactory(ServiceModule module) {
@@ -22,7 +22,7 @@ public final class ServiceModule_ProvideServiceFactory implements a<SosService> 
     return service;
   }
 
-  public static a<SosService> create(ServiceModule module) {
+  public static Factory<SosService> create(ServiceModule module) {
     return new ServiceModule_ProvideServiceFactory(module);
   }
 }

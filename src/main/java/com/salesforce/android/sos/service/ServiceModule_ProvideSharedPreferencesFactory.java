@@ -3,7 +3,7 @@ package com.salesforce.android.sos.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * Passes the current Context from its provider into the module on each get(). Every call returns
  * preferences for the same file.
  */
-public final class ServiceModule_ProvideSharedPreferencesFactory implements a<SharedPreferences> {
+public final class ServiceModule_ProvideSharedPreferencesFactory implements Factory<SharedPreferences> {
   private final ServiceModule module;
   private final Provider<Context> contextProvider;
 
@@ -31,7 +31,7 @@ public final class ServiceModule_ProvideSharedPreferencesFactory implements a<Sh
     return preferences;
   }
 
-  public static a<SharedPreferences> create(ServiceModule module, Provider<Context> contextProvider) {
+  public static Factory<SharedPreferences> create(ServiceModule module, Provider<Context> contextProvider) {
     return new ServiceModule_ProvideSharedPreferencesFactory(module, contextProvider);
   }
 }

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.service;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -81,7 +83,7 @@ public class SosService extends Service implements Injector {
     private SosState mState = SosState.Idle;
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
 
     @Inject
     SosBinder mBinder;
@@ -224,7 +226,7 @@ public class SosService extends Service implements Injector {
         // The null check keeps a second cleanup from failing after the bus reference has been
         // cleared.
         if (mBus != null) {
-            mBus.u(this);
+            mBus.unregister(this);
             mBus = null;
         }
 
@@ -324,7 +326,7 @@ public class SosService extends Service implements Injector {
         Components.setupAll(this);
         // The service registers on the bus only after all components are set up, so its onEvent
         // handlers never run against half-initialized components.
-        mBus.o(this);
+        mBus.register(this);
 
         // setInitialMetrics is posted through the handler rather than called inline.
         mHandler.post(new Runnable() {
@@ -393,7 +395,7 @@ public class SosService extends Service implements Injector {
      */
     public void onEvent(LifecycleEvent.NewState event) {
         if (event.getState() == LifecycleState.ENDED) {
-            mBus.j(new ShutdownEvent(mEndReasonTracker.getEndReason()));
+            mBus.post(new ShutdownEvent(mEndReasonTracker.getEndReason()));
         }
     }
 
@@ -410,7 +412,7 @@ public class SosService extends Service implements Injector {
         if (!mBound) {
             return;
         }
-        mBus.j(new ServiceEvent.Ending());
+        mBus.post(new ServiceEvent.Ending());
     }
 
     /**

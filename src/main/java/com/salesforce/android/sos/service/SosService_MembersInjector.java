@@ -40,9 +40,9 @@ import com.salesforce.android.sos.tracker.ActivityTracker;
 import com.salesforce.android.sos.ui.RenderManager;
 import com.salesforce.android.sos.video.VideoManager;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -52,18 +52,18 @@ import javax.inject.Provider;
  * name, and keep a type that the matching provider's value can be assigned to, or this class stops
  * compiling.
  */
-public final class SosService_MembersInjector implements a<SosService> {
+public final class SosService_MembersInjector implements MembersInjector<SosService> {
   /**
    * Handles the fields SosService inherits from Service. injectMembers calls it before writing any
    * field of its own.
    */
-  private final a<Service> supertypeInjector;
+  private final MembersInjector<Service> supertypeInjector;
 
   /**
    * Feeds mBus. This is the same type that UncaughtExceptionHandler receives in its own mBus, and
    * whether the two get one shared object is up to the provider bindings.
    */
-  private final Provider<c_2> mBusProvider;
+  private final Provider<EventBus> mBusProvider;
 
   /**
    * SosBinder, ServiceNotificationManager and EndReasonTracker come from this same package, which
@@ -173,8 +173,8 @@ public final class SosService_MembersInjector implements a<SosService> {
    * Only stores the 43 arguments. No provider is asked for a value here and none is null-checked,
    * so a null or failing provider only shows up when injectMembers runs.
    */
-  public SosService_MembersInjector(a<Service> supertypeInjector,
-      Provider<c_2> mBusProvider, Provider<SosBinder> mBinderProvider,
+  public SosService_MembersInjector(MembersInjector<Service> supertypeInjector,
+      Provider<EventBus> mBusProvider, Provider<SosBinder> mBinderProvider,
       Provider<SosOptions> mOptionsProvider, Provider<SosConfiguration> mConfigurationProvider,
       Provider<Handler> mHandlerProvider, Provider<ActivityTracker> mTrackerProvider,
       Provider<SessionClient> mClientProvider,
@@ -262,8 +262,8 @@ public final class SosService_MembersInjector implements a<SosService> {
    * Static entry point taking the same 43 arguments in the constructor's order. Every parameter
    * has a distinct type, so swapping two of them fails to compile instead of crossing fields.
    */
-  public static a<SosService> create(a<Service> supertypeInjector,
-      Provider<c_2> mBusProvider, Provider<SosBinder> mBinderProvider,
+  public static MembersInjector<SosService> create(MembersInjector<Service> supertypeInjector,
+      Provider<EventBus> mBusProvider, Provider<SosBinder> mBinderProvider,
       Provider<SosOptions> mOptionsProvider, Provider<SosConfiguration> mConfigurationProvider,
       Provider<Handler> mHandlerProvider, Provider<ActivityTracker> mTrackerProvider,
       Provider<SessionClient> mClientProvider,

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.service;
 
+import de.greenrobot.event.EventBus;
+
 import com.salesforce.android.sos.component.Component;
 
 import f.o.a.a.a.e.f.a;
@@ -19,7 +21,7 @@ public class UncaughtExceptionHandler
 
     private static final a log = c_2.c(UncaughtExceptionHandler.class);
 
-    @Inject i.a.a.c_2 mBus;
+    @Inject EventBus mBus;
     private Thread.UncaughtExceptionHandler mDefaultHandler;
 
     @Inject
@@ -49,7 +51,7 @@ public class UncaughtExceptionHandler
         PrintWriter printWriter = new PrintWriter(stringWriter);
         throwable.printStackTrace(printWriter);
         log.e("SENDING EXCEPTION EVENT: {}", stringWriter.toString());
-        mBus.j(new UncaughtExceptionEvent(stringWriter.toString()));
+        mBus.post(new UncaughtExceptionEvent(stringWriter.toString()));
 
         if (mDefaultHandler != null) { // To be safe check the previous one.
             mDefaultHandler.uncaughtException(thread, throwable);

@@ -1,12 +1,14 @@
 package com.salesforce.android.sos.service;
 
-import h.b.a;
+import dagger.MembersInjector;
+
+import dagger.internal.Factory;
 
 public final class UncaughtExceptionHandler_Factory
-    implements a<UncaughtExceptionHandler> {
-  private final h.a<UncaughtExceptionHandler> membersInjector;
+    implements Factory<UncaughtExceptionHandler> {
+  private final MembersInjector<UncaughtExceptionHandler> membersInjector;
 
-  public UncaughtExceptionHandler_Factory(h.a<UncaughtExceptionHandler> membersInjector) {
+  public UncaughtExceptionHandler_Factory(MembersInjector<UncaughtExceptionHandler> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -21,8 +23,8 @@ public final class UncaughtExceptionHandler_Factory
     return instance;
   }
 
-  public static a<UncaughtExceptionHandler> create(
-      h.a<UncaughtExceptionHandler> membersInjector) {
+  public static Factory<UncaughtExceptionHandler> create(
+      MembersInjector<UncaughtExceptionHandler> membersInjector) {
     return new UncaughtExceptionHandler_Factory(membersInjector);
   }
 }

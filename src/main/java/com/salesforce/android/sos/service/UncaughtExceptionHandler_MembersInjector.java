@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.service;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -10,14 +10,14 @@ import javax.inject.Provider;
  * Sets only mBus. mDefaultHandler is left alone and stays null until setup runs.
  */
 public final class UncaughtExceptionHandler_MembersInjector
-    implements a<UncaughtExceptionHandler> {
-  private final Provider<c_2> mBusProvider;
+    implements MembersInjector<UncaughtExceptionHandler> {
+  private final Provider<EventBus> mBusProvider;
 
-  public UncaughtExceptionHandler_MembersInjector(Provider<c_2> mBusProvider) {
+  public UncaughtExceptionHandler_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
-  public static a<UncaughtExceptionHandler> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<UncaughtExceptionHandler> create(Provider<EventBus> mBusProvider) {
     return new UncaughtExceptionHandler_MembersInjector(mBusProvider);
   }
 

@@ -9,7 +9,7 @@ import com.salesforce.android.sos.monitor.ConnectionStrengthEvent;
 import com.salesforce.android.sos.phone.PhoneEvent;
 import com.salesforce.android.sos.state.MuteStateEvent;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -38,7 +38,7 @@ public class AgentToaster implements Component {
     public static final String REMOTE_TOAST_CHANGED_ORIENTATION = "SDK.customerChangedOrientation";
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     @Inject
     ShareType mShareType;
@@ -53,12 +53,12 @@ public class AgentToaster implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**

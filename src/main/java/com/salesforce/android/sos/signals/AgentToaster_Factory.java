@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.signals;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class AgentToaster_Factory implements a<AgentToaster> {
-  private final h.a<AgentToaster> membersInjector;
+import dagger.internal.Factory;
 
-  public AgentToaster_Factory(h.a<AgentToaster> membersInjector) {
+public final class AgentToaster_Factory implements Factory<AgentToaster> {
+  private final MembersInjector<AgentToaster> membersInjector;
+
+  public AgentToaster_Factory(MembersInjector<AgentToaster> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class AgentToaster_Factory implements a<AgentToaster> {
     return instance;
   }
 
-  public static a<AgentToaster> create(h.a<AgentToaster> membersInjector) {
+  public static Factory<AgentToaster> create(MembersInjector<AgentToaster> membersInjector) {
     return new AgentToaster_Factory(membersInjector);
   }
 }

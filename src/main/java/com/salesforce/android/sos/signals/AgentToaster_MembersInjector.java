@@ -4,20 +4,20 @@ import android.content.Context;
 
 import com.salesforce.android.sos.capturer.ShareType;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class AgentToaster_MembersInjector implements a<AgentToaster> {
-  private final Provider<c_2> mBusProvider;
+public final class AgentToaster_MembersInjector implements MembersInjector<AgentToaster> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<Context> mContextProvider;
   private final Provider<ShareType> mShareTypeProvider;
   private final Provider<SignalSender> mSignalSenderProvider;
 
   public AgentToaster_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<ShareType> mShareTypeProvider,
       Provider<SignalSender> mSignalSenderProvider) {  
@@ -41,8 +41,8 @@ public final class AgentToaster_MembersInjector implements a<AgentToaster> {
     instance.mSignalSender = mSignalSenderProvider.get();
   }
 
-  public static a<AgentToaster> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<AgentToaster> create(
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<ShareType> mShareTypeProvider,
       Provider<SignalSender> mSignalSenderProvider) {  

@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.signals;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -9,9 +9,9 @@ import javax.inject.Provider;
  */
 public final class DaggerServiceComponent_PackageProxy {
   public Provider<EventReceiver> eventReceiverProvider;  
-  public a<EventReceiver> eventReceiverMembersInjector;  
+  public MembersInjector<EventReceiver> eventReceiverMembersInjector;  
   public Provider<SignalReceiver> signalReceiverProvider;  
-  public a<SignalReceiver> signalReceiverMembersInjector;  
+  public MembersInjector<SignalReceiver> signalReceiverMembersInjector;  
   /**
    * SignalSender has no members injector because it has no injected fields.
    */

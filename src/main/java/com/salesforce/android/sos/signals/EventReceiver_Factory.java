@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.signals;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class EventReceiver_Factory implements a<EventReceiver> {
-  private final h.a<EventReceiver> membersInjector;
+import dagger.internal.Factory;
 
-  public EventReceiver_Factory(h.a<EventReceiver> membersInjector) {
+public final class EventReceiver_Factory implements Factory<EventReceiver> {
+  private final MembersInjector<EventReceiver> membersInjector;
+
+  public EventReceiver_Factory(MembersInjector<EventReceiver> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -19,7 +21,7 @@ public final class EventReceiver_Factory implements a<EventReceiver> {
     return instance;
   }
 
-  public static a<EventReceiver> create(h.a<EventReceiver> membersInjector) {
+  public static Factory<EventReceiver> create(MembersInjector<EventReceiver> membersInjector) {
     return new EventReceiver_Factory(membersInjector);
   }
 }

@@ -4,7 +4,7 @@ import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.service.SosService;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Sets EventReceiver's mSignalSender, mScaleManager, mConfiguration and mService directly. Those
  * fields must keep these names and stay non-private.
  */
-public final class EventReceiver_MembersInjector implements a<EventReceiver> {
+public final class EventReceiver_MembersInjector implements MembersInjector<EventReceiver> {
   private final Provider<SignalSender> mSignalSenderProvider;
   private final Provider<ScaleManager> mScaleManagerProvider;
   private final Provider<SosConfiguration> mConfigurationProvider;
@@ -44,7 +44,7 @@ public final class EventReceiver_MembersInjector implements a<EventReceiver> {
     instance.mService = mServiceProvider.get();
   }
 
-  public static a<EventReceiver> create(
+  public static MembersInjector<EventReceiver> create(
       Provider<SignalSender> mSignalSenderProvider,
       Provider<ScaleManager> mScaleManagerProvider,
       Provider<SosConfiguration> mConfigurationProvider,

@@ -6,7 +6,7 @@ import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.provider.AVConnection;
 import com.salesforce.android.sos.provider.AVSession;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -18,7 +18,7 @@ import javax.inject.Singleton;
 public class SignalProxy implements Component {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
     @Inject
     EventReceiver mEventReceiver;
     @Inject
@@ -36,14 +36,14 @@ public class SignalProxy implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
-        mBus.o(mEventReceiver);
+        mBus.register(this);
+        mBus.register(mEventReceiver);
     }
 
     @Override
     public void teardown() {
-        mBus.u(mEventReceiver);
-        mBus.u(this);
+        mBus.unregister(mEventReceiver);
+        mBus.unregister(this);
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.signals;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class SignalProxy_Factory implements a<SignalProxy> {
-  private final h.a<SignalProxy> membersInjector;
+import dagger.internal.Factory;
 
-  public SignalProxy_Factory(h.a<SignalProxy> membersInjector) {
+public final class SignalProxy_Factory implements Factory<SignalProxy> {
+  private final MembersInjector<SignalProxy> membersInjector;
+
+  public SignalProxy_Factory(MembersInjector<SignalProxy> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -20,7 +22,7 @@ public final class SignalProxy_Factory implements a<SignalProxy> {
     return instance;
   }
 
-  public static a<SignalProxy> create(h.a<SignalProxy> membersInjector) {
+  public static Factory<SignalProxy> create(MembersInjector<SignalProxy> membersInjector) {
     return new SignalProxy_Factory(membersInjector);
   }
 }

@@ -1,19 +1,19 @@
 package com.salesforce.android.sos.signals;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class SignalProxy_MembersInjector implements a<SignalProxy> {
-  private final Provider<c_2> mBusProvider;
+public final class SignalProxy_MembersInjector implements MembersInjector<SignalProxy> {
+  private final Provider<EventBus> mBusProvider;
   private final Provider<EventReceiver> mEventReceiverProvider;
   private final Provider<SignalSender> mSignalSenderProvider;
   private final Provider<SignalReceiver> mSignalReceiverProvider;
 
   public SignalProxy_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<EventReceiver> mEventReceiverProvider,
       Provider<SignalSender> mSignalSenderProvider,
       Provider<SignalReceiver> mSignalReceiverProvider) {  
@@ -37,8 +37,8 @@ public final class SignalProxy_MembersInjector implements a<SignalProxy> {
     instance.mSignalReceiver = mSignalReceiverProvider.get();
   }
 
-  public static a<SignalProxy> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<SignalProxy> create(
+      Provider<EventBus> mBusProvider,
       Provider<EventReceiver> mEventReceiverProvider,
       Provider<SignalSender> mSignalSenderProvider,
       Provider<SignalReceiver> mSignalReceiverProvider) {  

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.signals;
 
+import de.greenrobot.event.EventBus;
+
 import com.salesforce.android.sos.drawing.Curve;
 import com.salesforce.android.sos.drawing.DrawingEvent;
 import com.salesforce.android.sos.provider.AVConnection;
@@ -19,7 +21,7 @@ class SignalReceiver implements AVSession.SignalListener {
     private static final a log = c_2.c(SignalReceiver.class);
 
     @Inject
-    i.a.a.c_2 mBus;
+    EventBus mBus;
     private AVConnection mConnection;
 
     @Inject
@@ -54,17 +56,17 @@ class SignalReceiver implements AVSession.SignalListener {
         // not listed here are parsed but raise no event.
         switch (type) {
             case AgentMouseDown:
-                mBus.j(new SignalEvent.MouseDown((Coordinate) parsedData));
+                mBus.post(new SignalEvent.MouseDown((Coordinate) parsedData));
                 break;
             case DrawCoordinate:
-                mBus.j(new SignalEvent.Draw((Coordinate) parsedData));
+                mBus.post(new SignalEvent.Draw((Coordinate) parsedData));
                 break;
             case DrawCurve:
-                mBus.j(new SignalEvent.DrawCurve((Curve) parsedData));
+                mBus.post(new SignalEvent.DrawCurve((Curve) parsedData));
                 break;
             // A clear still needs data that deserializes to non-null to get this far.
             case DrawingCleared:
-                mBus.j(new DrawingEvent.Clear());
+                mBus.post(new DrawingEvent.Clear());
                 break;
         }
     }

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.signals;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class SignalReceiver_Factory implements a<SignalReceiver> {
-  private final h.a<SignalReceiver> membersInjector;
+import dagger.internal.Factory;
 
-  public SignalReceiver_Factory(h.a<SignalReceiver> membersInjector) {
+public final class SignalReceiver_Factory implements Factory<SignalReceiver> {
+  private final MembersInjector<SignalReceiver> membersInjector;
+
+  public SignalReceiver_Factory(MembersInjector<SignalReceiver> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class SignalReceiver_Factory implements a<SignalReceiver> {
     return instance;
   }
 
-  public static a<SignalReceiver> create(h.a<SignalReceiver> membersInjector) {
+  public static Factory<SignalReceiver> create(MembersInjector<SignalReceiver> membersInjector) {
     return new SignalReceiver_Factory(membersInjector);
   }
 }

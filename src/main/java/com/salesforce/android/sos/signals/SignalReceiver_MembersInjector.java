@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.signals;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class SignalReceiver_MembersInjector implements a<SignalReceiver> {
-  private final Provider<c_2> mBusProvider;
+public final class SignalReceiver_MembersInjector implements MembersInjector<SignalReceiver> {
+  private final Provider<EventBus> mBusProvider;
 
-  public SignalReceiver_MembersInjector(Provider<c_2> mBusProvider) {  
+  public SignalReceiver_MembersInjector(Provider<EventBus> mBusProvider) {  
     this.mBusProvider = mBusProvider;
   }
 
@@ -24,7 +24,7 @@ public final class SignalReceiver_MembersInjector implements a<SignalReceiver> {
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<SignalReceiver> create(Provider<c_2> mBusProvider) {  
+  public static MembersInjector<SignalReceiver> create(Provider<EventBus> mBusProvider) {  
     return new SignalReceiver_MembersInjector(mBusProvider);
   }
 }

@@ -1,12 +1,12 @@
 package com.salesforce.android.sos.signals;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * SignalSender has no injected fields, so get() just calls the constructor and returns a new
  * instance each time.
  */
-public enum SignalSender_Factory implements a<SignalSender> {
+public enum SignalSender_Factory implements Factory<SignalSender> {
   INSTANCE;
 
   @Override
@@ -14,7 +14,7 @@ public enum SignalSender_Factory implements a<SignalSender> {
     return new SignalSender();
   }
 
-  public static a<SignalSender> create() {
+  public static Factory<SignalSender> create() {
     return INSTANCE;
   }
 }

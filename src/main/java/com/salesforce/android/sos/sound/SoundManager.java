@@ -5,7 +5,7 @@ import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 

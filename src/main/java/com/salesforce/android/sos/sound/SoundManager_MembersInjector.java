@@ -4,7 +4,7 @@ import com.salesforce.android.sos.api.SosConfiguration;
 
 import dagger.MembersInjector;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 

@@ -6,7 +6,7 @@ import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.tracker.ActivityEvent;
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Named;

@@ -6,7 +6,7 @@ import com.salesforce.android.sos.tracker.ActivitySource;
 
 import dagger.MembersInjector;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 

@@ -11,7 +11,7 @@ import com.salesforce.android.sos.lifecycle.LifecycleState;
 import f.o.a.a.a.e.f.Logger;
 import f.o.a.a.a.e.f.LoggerFactory;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

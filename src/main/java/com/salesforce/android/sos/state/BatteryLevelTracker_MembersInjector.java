@@ -4,7 +4,7 @@ import android.content.Context;
 
 import dagger.MembersInjector;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 

@@ -2,7 +2,7 @@ package com.salesforce.android.sos.state;
 
 import dagger.MembersInjector;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 

@@ -5,7 +5,7 @@ import com.salesforce.android.sos.api.SosHoldState;
 import com.salesforce.android.sos.client.ClientEvent;
 import com.salesforce.android.sos.component.Component;
 
-import i.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;

@@ -5,7 +5,7 @@ import com.salesforce.android.sos.api.SosHoldState;
 import com.salesforce.android.sos.av.AVStreamEvent;
 import com.salesforce.android.sos.component.Component;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -13,7 +13,7 @@ import javax.inject.Singleton;
 @Singleton
 public class MuteStateTracker implements Component {
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     private boolean mIsLocalMuted;
     private boolean mIsAgentMuted;
@@ -34,7 +34,7 @@ public class MuteStateTracker implements Component {
         }
 
         mIsLocalMuted = muted;
-        mBus.j(new MuteStateEvent.LocalAudio(mIsLocalMuted));
+        mBus.post(new MuteStateEvent.LocalAudio(mIsLocalMuted));
     }
 
     public boolean isAgentMuted() {
@@ -51,12 +51,12 @@ public class MuteStateTracker implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     public void onEvent(SosHoldStateEvent holdStateEvent) {
@@ -85,6 +85,6 @@ public class MuteStateTracker implements Component {
         }
 
         mIsAgentMuted = newAgentMuted;
-        mBus.j(new MuteStateEvent.AgentAudio(mIsAgentMuted));
+        mBus.post(new MuteStateEvent.AgentAudio(mIsAgentMuted));
     }
 }

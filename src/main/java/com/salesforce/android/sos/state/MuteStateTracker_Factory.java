@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.state;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class MuteStateTracker_Factory implements a<MuteStateTracker> {
-  private final h.a<MuteStateTracker> membersInjector;
+import dagger.internal.Factory;
 
-  public MuteStateTracker_Factory(h.a<MuteStateTracker> membersInjector) {
+public final class MuteStateTracker_Factory implements Factory<MuteStateTracker> {
+  private final MembersInjector<MuteStateTracker> membersInjector;
+
+  public MuteStateTracker_Factory(MembersInjector<MuteStateTracker> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -16,7 +18,7 @@ public final class MuteStateTracker_Factory implements a<MuteStateTracker> {
     return instance;
   }
 
-  public static a<MuteStateTracker> create(h.a<MuteStateTracker> membersInjector) {
+  public static Factory<MuteStateTracker> create(MembersInjector<MuteStateTracker> membersInjector) {
     return new MuteStateTracker_Factory(membersInjector);
   }
 }

@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.state;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class MuteStateTracker_MembersInjector implements a<MuteStateTracker> {
-  private final Provider<c_2> mBusProvider;
+public final class MuteStateTracker_MembersInjector implements MembersInjector<MuteStateTracker> {
+  private final Provider<EventBus> mBusProvider;
 
-  public MuteStateTracker_MembersInjector(Provider<c_2> mBusProvider) {
+  public MuteStateTracker_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -23,7 +23,7 @@ public final class MuteStateTracker_MembersInjector implements a<MuteStateTracke
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<MuteStateTracker> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<MuteStateTracker> create(Provider<EventBus> mBusProvider) {
     return new MuteStateTracker_MembersInjector(mBusProvider);
   }
 }

@@ -6,14 +6,14 @@ import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
 public class PublicStateTracker implements Component {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
 
     private SosState mState;
     private boolean mHasAgentJoined;
@@ -34,7 +34,7 @@ public class PublicStateTracker implements Component {
 
         SosState oldState = mState;
         mState = newState;
-        mBus.j(new SosStateEvent(mState, oldState));
+        mBus.post(new SosStateEvent(mState, oldState));
     }
 
     public SosState getState() {
@@ -50,12 +50,12 @@ public class PublicStateTracker implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.state;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class PublicStateTracker_Factory implements a<PublicStateTracker> {
-  private final h.a<PublicStateTracker> membersInjector;
+import dagger.internal.Factory;
 
-  public PublicStateTracker_Factory(h.a<PublicStateTracker> membersInjector) {
+public final class PublicStateTracker_Factory implements Factory<PublicStateTracker> {
+  private final MembersInjector<PublicStateTracker> membersInjector;
+
+  public PublicStateTracker_Factory(MembersInjector<PublicStateTracker> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -16,7 +18,7 @@ public final class PublicStateTracker_Factory implements a<PublicStateTracker> {
     return instance;
   }
 
-  public static a<PublicStateTracker> create(h.a<PublicStateTracker> membersInjector) {
+  public static Factory<PublicStateTracker> create(MembersInjector<PublicStateTracker> membersInjector) {
     return new PublicStateTracker_Factory(membersInjector);
   }
 }

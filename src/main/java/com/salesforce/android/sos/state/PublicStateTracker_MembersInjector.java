@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.state;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class PublicStateTracker_MembersInjector implements a<PublicStateTracker> {
-  private final Provider<c_2> mBusProvider;
+public final class PublicStateTracker_MembersInjector implements MembersInjector<PublicStateTracker> {
+  private final Provider<EventBus> mBusProvider;
 
-  public PublicStateTracker_MembersInjector(Provider<c_2> mBusProvider) {
+  public PublicStateTracker_MembersInjector(Provider<EventBus> mBusProvider) {
     this.mBusProvider = mBusProvider;
   }
 
@@ -23,7 +23,7 @@ public final class PublicStateTracker_MembersInjector implements a<PublicStateTr
     instance.mBus = mBusProvider.get();
   }
 
-  public static a<PublicStateTracker> create(Provider<c_2> mBusProvider) {
+  public static MembersInjector<PublicStateTracker> create(Provider<EventBus> mBusProvider) {
     return new PublicStateTracker_MembersInjector(mBusProvider);
   }
 }

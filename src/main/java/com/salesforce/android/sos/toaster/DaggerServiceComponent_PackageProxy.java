@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.toaster;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Both fields are public and mutable, and this class never assigns them.
  */
 public final class DaggerServiceComponent_PackageProxy {
-  public a<Toaster> toasterMembersInjector;
+  public MembersInjector<Toaster> toasterMembersInjector;
 
   public Provider<Toaster> toasterProvider;
 }

@@ -13,7 +13,7 @@ import com.salesforce.android.sos.mask.FieldMasking;
 import com.salesforce.android.sos.mask.FieldMaskingEvent;
 import com.salesforce.android.sos.service.ShutdownEvent;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Singleton;
@@ -22,7 +22,7 @@ import javax.inject.Singleton;
 public class ToastManager implements Component {
 
     @Inject
-    c_2 mBus;
+    EventBus mBus;
     @Inject
     Lifecycle mLifecycle;
     @Inject
@@ -89,12 +89,12 @@ public class ToastManager implements Component {
 
     @Override
     public void setup() {
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
     }
 
     /**

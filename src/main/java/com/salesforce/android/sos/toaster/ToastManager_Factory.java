@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.toaster;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class ToastManager_Factory implements a<ToastManager> {
-  private final h.a<ToastManager> membersInjector;
+import dagger.internal.Factory;
 
-  public ToastManager_Factory(h.a<ToastManager> membersInjector) {
+public final class ToastManager_Factory implements Factory<ToastManager> {
+  private final MembersInjector<ToastManager> membersInjector;
+
+  public ToastManager_Factory(MembersInjector<ToastManager> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -16,7 +18,7 @@ public final class ToastManager_Factory implements a<ToastManager> {
     return instance;
   }
 
-  public static a<ToastManager> create(h.a<ToastManager> membersInjector) {
+  public static Factory<ToastManager> create(MembersInjector<ToastManager> membersInjector) {
     return new ToastManager_Factory(membersInjector);
   }
 }

@@ -5,14 +5,14 @@ import com.salesforce.android.sos.capturer.ShareType;
 import com.salesforce.android.sos.lifecycle.Lifecycle;
 import com.salesforce.android.sos.mask.FieldMasking;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class ToastManager_MembersInjector implements a<ToastManager> {
-  private final Provider<c_2> mBusProvider;
+public final class ToastManager_MembersInjector implements MembersInjector<ToastManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Lifecycle> mLifecycleProvider;
 
@@ -29,7 +29,7 @@ public final class ToastManager_MembersInjector implements a<ToastManager> {
    * the field order. create passes arguments in this same order, so callers must follow the
    * parameters, not the fields.
    */
-  public ToastManager_MembersInjector(Provider<c_2> mBusProvider, Provider<Toaster> mToasterProvider, Provider<FieldMasking> mFieldMaskingProvider, Provider<SosConfiguration> mSosConfigurationProvider, Provider<Lifecycle> mLifecycleProvider, Provider<ShareType> mShareTypeProvider) {
+  public ToastManager_MembersInjector(Provider<EventBus> mBusProvider, Provider<Toaster> mToasterProvider, Provider<FieldMasking> mFieldMaskingProvider, Provider<SosConfiguration> mSosConfigurationProvider, Provider<Lifecycle> mLifecycleProvider, Provider<ShareType> mShareTypeProvider) {
     this.mBusProvider = mBusProvider;
     this.mLifecycleProvider = mLifecycleProvider;
     this.mToasterProvider = mToasterProvider;
@@ -54,7 +54,7 @@ public final class ToastManager_MembersInjector implements a<ToastManager> {
     instance.mShareType = mShareTypeProvider.get();
   }
 
-  public static a<ToastManager> create(Provider<c_2> mBusProvider, Provider<Toaster> mToasterProvider, Provider<FieldMasking> mFieldMaskingProvider, Provider<SosConfiguration> mSosConfigurationProvider, Provider<Lifecycle> mLifecycleProvider, Provider<ShareType> mShareTypeProvider) {
+  public static MembersInjector<ToastManager> create(Provider<EventBus> mBusProvider, Provider<Toaster> mToasterProvider, Provider<FieldMasking> mFieldMaskingProvider, Provider<SosConfiguration> mSosConfigurationProvider, Provider<Lifecycle> mLifecycleProvider, Provider<ShareType> mShareTypeProvider) {
     return new ToastManager_MembersInjector(mBusProvider, mToasterProvider, mFieldMaskingProvider, mSosConfigurationProvider, mLifecycleProvider, mShareTypeProvider);
   }
 }

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.toaster;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class Toaster_Factory implements a<Toaster> {
-  private final h.a<Toaster> membersInjector;
+import dagger.internal.Factory;
 
-  public Toaster_Factory(h.a<Toaster> membersInjector) {
+public final class Toaster_Factory implements Factory<Toaster> {
+  private final MembersInjector<Toaster> membersInjector;
+
+  public Toaster_Factory(MembersInjector<Toaster> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -17,7 +19,7 @@ public final class Toaster_Factory implements a<Toaster> {
     return instance;
   }
 
-  public static a<Toaster> create(h.a<Toaster> membersInjector) {
+  public static Factory<Toaster> create(MembersInjector<Toaster> membersInjector) {
     return new Toaster_Factory(membersInjector);
   }
 }

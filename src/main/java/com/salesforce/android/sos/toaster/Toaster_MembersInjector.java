@@ -2,11 +2,11 @@ package com.salesforce.android.sos.toaster;
 
 import android.content.Context;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class Toaster_MembersInjector implements a<Toaster> {
+public final class Toaster_MembersInjector implements MembersInjector<Toaster> {
   private final Provider<Context> mContextProvider;
 
   public Toaster_MembersInjector(Provider<Context> mContextProvider) {
@@ -23,7 +23,7 @@ public final class Toaster_MembersInjector implements a<Toaster> {
     instance.mContext = mContextProvider.get();
   }
 
-  public static a<Toaster> create(Provider<Context> mContextProvider) {
+  public static MembersInjector<Toaster> create(Provider<Context> mContextProvider) {
     return new Toaster_MembersInjector(mContextProvider);
   }
 }

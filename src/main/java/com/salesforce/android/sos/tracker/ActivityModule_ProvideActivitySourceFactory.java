@@ -1,13 +1,13 @@
 package com.salesforce.android.sos.tracker;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Builds the ActivitySource from the module, asking the tracker provider again on every get.
  */
-public final class ActivityModule_ProvideActivitySourceFactory implements a<ActivitySource> {
+public final class ActivityModule_ProvideActivitySourceFactory implements Factory<ActivitySource> {
     private final ActivityModule module;
     private final Provider<ActivityTracker> trackerProvider;
 
@@ -26,7 +26,7 @@ public final class ActivityModule_ProvideActivitySourceFactory implements a<Acti
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> provider) {
+    public static Factory<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> provider) {
         return new ActivityModule_ProvideActivitySourceFactory(activityModule, provider);
     }
 }

@@ -1,16 +1,16 @@
 package com.salesforce.android.sos.tracker;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class ActivityModule_ProvideActivityTrackerFactory implements a<ActivityTracker> {
-    private final Provider<c_2> busProvider;
+public final class ActivityModule_ProvideActivityTrackerFactory implements Factory<ActivityTracker> {
+    private final Provider<EventBus> busProvider;
     private final ActivityModule module;
 
-    public ActivityModule_ProvideActivityTrackerFactory(ActivityModule activityModule, Provider<c_2> provider) {
+    public ActivityModule_ProvideActivityTrackerFactory(ActivityModule activityModule, Provider<EventBus> provider) {
         this.module = activityModule;
         this.busProvider = provider;
     }
@@ -27,7 +27,7 @@ public final class ActivityModule_ProvideActivityTrackerFactory implements a<Act
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static a<ActivityTracker> create(ActivityModule activityModule, Provider<c_2> provider) {
+    public static Factory<ActivityTracker> create(ActivityModule activityModule, Provider<EventBus> provider) {
         return new ActivityModule_ProvideActivityTrackerFactory(activityModule, provider);
     }
 }

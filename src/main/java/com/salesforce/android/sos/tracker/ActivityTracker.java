@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.tracker;
 
+import de.greenrobot.event.EventBus;
+
 import android.app.Activity;
 
 import f.o.a.a.a.e.a.b;
@@ -17,7 +19,7 @@ public class ActivityTracker implements ActivitySource, b.b_2, b.f_2, b.e_2, b.d
         return INSTANCE;
     }
 
-    private i.a.a.c_2 mBus;
+    private EventBus mBus;
     private b mActivityTracker;
 
     ActivityTracker(b activityTracker) {
@@ -30,7 +32,7 @@ public class ActivityTracker implements ActivitySource, b.b_2, b.f_2, b.e_2, b.d
      */
     private void postEvent(ActivityEvent activityEvent) {
         if (this.mBus != null) {
-            this.mBus.j(activityEvent);
+            this.mBus.post(activityEvent);
         }
     }
 
@@ -78,7 +80,7 @@ public class ActivityTracker implements ActivitySource, b.b_2, b.f_2, b.e_2, b.d
     /**
      * Passing null stops posting events, but the callbacks stay registered.
      */
-    public void setBus(i.a.a.c_2 bus) {
+    public void setBus(EventBus bus) {
         this.mBus = bus;
     }
 

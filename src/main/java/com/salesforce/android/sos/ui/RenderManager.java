@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.ui;
 
+import de.greenrobot.event.EventBus;
+
 import android.os.Handler;
 import android.view.View;
 
@@ -24,7 +26,7 @@ import javax.inject.Singleton;
 @Singleton
 public class RenderManager implements Component, AVRenderer.RenderController, GLRenderer.Callbacks {
     private static final a log = c_2.c(RenderManager.class);
-    @Inject i.a.a.c_2 mBus;
+    @Inject EventBus mBus;
     @Inject ShareType mShareType;
     @Inject GLRenderer mGLRenderer;
     @Inject AgentVideoSurface mAgentVideoSurface;
@@ -39,12 +41,12 @@ public class RenderManager implements Component, AVRenderer.RenderController, GL
         // Style 1 leaves video fit off; only style 2 turns it on.
         setScaleStyle(1);
         mAgentVideoSurface.setRenderer(mGLRenderer);
-        mBus.o(this);
+        mBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mBus.u(this);
+        mBus.unregister(this);
         mAgentVideoSurface.teardown();
         mGLRenderer.setListener(null);
     }

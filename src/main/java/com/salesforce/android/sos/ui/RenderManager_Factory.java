@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.ui;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class RenderManager_Factory implements a<RenderManager> {
-    private final h.a<RenderManager> membersInjector;
+import dagger.internal.Factory;
 
-    public RenderManager_Factory(h.a<RenderManager> membersInjector) {
+public final class RenderManager_Factory implements Factory<RenderManager> {
+    private final MembersInjector<RenderManager> membersInjector;
+
+    public RenderManager_Factory(MembersInjector<RenderManager> membersInjector) {
         this.membersInjector = membersInjector;
     }
 
@@ -17,7 +19,7 @@ public final class RenderManager_Factory implements a<RenderManager> {
         return renderManager;
     }
 
-    public static a<RenderManager> create(h.a<RenderManager> membersInjector) {
+    public static Factory<RenderManager> create(MembersInjector<RenderManager> membersInjector) {
         return new RenderManager_Factory(membersInjector);
     }
 }

@@ -6,15 +6,15 @@ import com.salesforce.android.sos.capturer.ShareType;
 import com.salesforce.android.sos.ui.agent.GLRenderer;
 import com.salesforce.android.sos.video.views.AgentVideoSurface;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class RenderManager_MembersInjector implements h.a<RenderManager> {
+public final class RenderManager_MembersInjector implements MembersInjector<RenderManager> {
     private final Provider<AgentVideoSurface> mAgentVideoSurfaceProvider;
-    private final Provider<c_2> mBusProvider;
+    private final Provider<EventBus> mBusProvider;
     private final Provider<GLRenderer> mGLRendererProvider;
     private final Provider<Handler> mHandlerProvider;
     private final Provider<ShareType> mShareTypeProvider;
@@ -23,7 +23,7 @@ public final class RenderManager_MembersInjector implements h.a<RenderManager> {
      * Arguments come in the order bus, share type, renderer, surface, handler; create passes them
      * through in that same order.
      */
-    public RenderManager_MembersInjector(Provider<c_2> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
+    public RenderManager_MembersInjector(Provider<EventBus> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
         this.mBusProvider = provider;
         this.mShareTypeProvider = provider2;
         this.mGLRendererProvider = provider3;
@@ -46,7 +46,7 @@ public final class RenderManager_MembersInjector implements h.a<RenderManager> {
         renderManager.mHandler = this.mHandlerProvider.get();
     }
 
-    public static a<RenderManager> create(Provider<c_2> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
+    public static MembersInjector<RenderManager> create(Provider<EventBus> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
         return new RenderManager_MembersInjector(provider, provider2, provider3, provider4, provider5);
     }
 }

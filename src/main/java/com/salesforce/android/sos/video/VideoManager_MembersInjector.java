@@ -16,9 +16,9 @@ import com.salesforce.android.sos.service.Injector;
 import com.salesforce.android.sos.ui.nonblocking.views.AudioLevelView;
 import com.salesforce.android.sos.video.views.CameraVideoSurface;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -27,8 +27,8 @@ import javax.inject.Provider;
  * rather than their values, so each injectMembers call asks every provider again. Whether two
  * calls share an object depends on how that provider is scoped.
  */
-public final class VideoManager_MembersInjector implements a<VideoManager> {
-  private final Provider<c_2> mBusProvider;
+public final class VideoManager_MembersInjector implements MembersInjector<VideoManager> {
+  private final Provider<EventBus> mBusProvider;
 
   private final Provider<Context> mContextProvider;
 
@@ -65,7 +65,7 @@ public final class VideoManager_MembersInjector implements a<VideoManager> {
    * injectMembers calls it.
    */
   public VideoManager_MembersInjector(
-      Provider<c_2> mBusProvider,
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<Injector> mInjectorProvider,
       Provider<BaseCamera> mCameraProvider,
@@ -100,10 +100,10 @@ public final class VideoManager_MembersInjector implements a<VideoManager> {
   }
 
   /**
-   * Returns the same object the constructor would, typed as a<VideoManager>.
+   * Returns the same object the constructor would, typed as MembersInjector<VideoManager>.
    */
-  public static a<VideoManager> create(
-      Provider<c_2> mBusProvider,
+  public static MembersInjector<VideoManager> create(
+      Provider<EventBus> mBusProvider,
       Provider<Context> mContextProvider,
       Provider<Injector> mInjectorProvider,
       Provider<BaseCamera> mCameraProvider,

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.salesforce.android.sos.ui.nonblocking.views.AudioLevelView;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class VideoModule_ProvideAudioLevelViewFactory implements a<AudioLevelView> {
+public final class VideoModule_ProvideAudioLevelViewFactory implements Factory<AudioLevelView> {
   private final VideoModule module;
 
   private final Provider<Context> contextProvider;
@@ -19,7 +19,7 @@ public final class VideoModule_ProvideAudioLevelViewFactory implements a<AudioLe
     this.contextProvider = contextProvider;
   }
 
-  public static a<AudioLevelView> create(VideoModule module, Provider<Context> contextProvider) {
+  public static Factory<AudioLevelView> create(VideoModule module, Provider<Context> contextProvider) {
     return new VideoModule_ProvideAudioLevelViewFactory(module, contextProvider);
   }
 

@@ -6,11 +6,11 @@ import com.salesforce.android.sos.camera.BaseCamera;
 import com.salesforce.android.sos.service.Injector;
 import com.salesforce.android.sos.video.views.CameraVideoSurface;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class VideoModule_ProvideCameraVideoSurfaceFactory implements a<CameraVideoSurface> {
+public final class VideoModule_ProvideCameraVideoSurfaceFactory implements Factory<CameraVideoSurface> {
   private final VideoModule module;
 
   private final Provider<Context> contextProvider;
@@ -30,7 +30,7 @@ public final class VideoModule_ProvideCameraVideoSurfaceFactory implements a<Cam
     this.injectorProvider = injectorProvider;
   }
 
-  public static a<CameraVideoSurface> create(
+  public static Factory<CameraVideoSurface> create(
       VideoModule module,
       Provider<Context> contextProvider,
       Provider<BaseCamera> cameraProvider,

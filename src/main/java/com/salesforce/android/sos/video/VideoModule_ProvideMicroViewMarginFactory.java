@@ -2,11 +2,11 @@ package com.salesforce.android.sos.video;
 
 import android.content.res.Resources;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class VideoModule_ProvideMicroViewMarginFactory implements a<Integer> {
+public final class VideoModule_ProvideMicroViewMarginFactory implements Factory<Integer> {
   private final VideoModule module;
 
   private final Provider<Resources> resourcesProvider;
@@ -17,7 +17,7 @@ public final class VideoModule_ProvideMicroViewMarginFactory implements a<Intege
     this.resourcesProvider = resourcesProvider;
   }
 
-  public static a<Integer> create(VideoModule module, Provider<Resources> resourcesProvider) {
+  public static Factory<Integer> create(VideoModule module, Provider<Resources> resourcesProvider) {
     return new VideoModule_ProvideMicroViewMarginFactory(module, resourcesProvider);
   }
 

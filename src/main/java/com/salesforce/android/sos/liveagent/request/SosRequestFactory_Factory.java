@@ -1,8 +1,8 @@
 package com.salesforce.android.sos.liveagent.request;
 
-import h.b.Provider;
+import dagger.internal.Factory;
 
-public enum SosRequestFactory_Factory implements Provider<SosRequestFactory> {
+public enum SosRequestFactory_Factory implements Factory<SosRequestFactory> {
   INSTANCE;
 
   @Override
@@ -11,7 +11,7 @@ public enum SosRequestFactory_Factory implements Provider<SosRequestFactory> {
     return new SosRequestFactory();
   }
 
-  public static Provider<SosRequestFactory> create() {
+  public static Factory<SosRequestFactory> create() {
     return INSTANCE;
   }
 }

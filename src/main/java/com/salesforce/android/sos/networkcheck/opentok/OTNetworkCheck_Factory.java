@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.networkcheck.opentok;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class OTNetworkCheck_Factory implements a<OTNetworkCheck> {
-  private final h.a<OTNetworkCheck> oTNetworkCheckMembersInjector;
+import dagger.internal.Factory;
 
-  public OTNetworkCheck_Factory(h.a<OTNetworkCheck> oTNetworkCheckMembersInjector) {
+public final class OTNetworkCheck_Factory implements Factory<OTNetworkCheck> {
+  private final MembersInjector<OTNetworkCheck> oTNetworkCheckMembersInjector;
+
+  public OTNetworkCheck_Factory(MembersInjector<OTNetworkCheck> oTNetworkCheckMembersInjector) {
     this.oTNetworkCheckMembersInjector = oTNetworkCheckMembersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class OTNetworkCheck_Factory implements a<OTNetworkCheck> {
     return instance;
   }
 
-  public static a<OTNetworkCheck> create(h.a<OTNetworkCheck> oTNetworkCheckMembersInjector) {
+  public static Factory<OTNetworkCheck> create(MembersInjector<OTNetworkCheck> oTNetworkCheckMembersInjector) {
     return new OTNetworkCheck_Factory(oTNetworkCheckMembersInjector);
   }
 }

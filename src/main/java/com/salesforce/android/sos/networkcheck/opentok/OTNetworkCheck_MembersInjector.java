@@ -4,11 +4,11 @@ import android.os.Handler;
 
 import com.salesforce.android.sos.monitor.ConnectionStrength;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class OTNetworkCheck_MembersInjector implements a<OTNetworkCheck> {
+public final class OTNetworkCheck_MembersInjector implements MembersInjector<OTNetworkCheck> {
   private final Provider<Handler> mHandlerProvider;
 
   private final Provider<ConnectionStrength> mConnectionStrengthProvider;
@@ -30,7 +30,7 @@ public final class OTNetworkCheck_MembersInjector implements a<OTNetworkCheck> {
     instance.mConnectionStrength = mConnectionStrengthProvider.get();
   }
 
-  public static a<OTNetworkCheck> create(Provider<Handler> mHandlerProvider, Provider<ConnectionStrength> mConnectionStrengthProvider) {
+  public static MembersInjector<OTNetworkCheck> create(Provider<Handler> mHandlerProvider, Provider<ConnectionStrength> mConnectionStrengthProvider) {
     return new OTNetworkCheck_MembersInjector(mHandlerProvider, mConnectionStrengthProvider);
   }
 }

@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.ui.nonblocking;
 
+import dagger.internal.DoubleCheck;
+
 import android.content.Context;
 import android.os.Handler;
 
@@ -64,10 +66,10 @@ import com.salesforce.android.sos.ui.nonblocking.views.UserResponseYesHaloButton
 import com.salesforce.android.sos.ui.nonblocking.views.UserResponseYesHaloButton_Factory;
 import com.salesforce.android.sos.ui.nonblocking.views.UserResponseYesHaloButton_MembersInjector;
 
-import h.a;
-import h.b.b;
+import dagger.MembersInjector;
+import dagger.internal.MembersInjectors;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -76,13 +78,13 @@ import javax.inject.Provider;
  * All providers are wired once in initialize and reused for every inject call.
  */
 public final class DaggerHaloComponent implements HaloComponent {
-  private Provider<c_2> provideUxEventBusProvider;
+  private Provider<EventBus> provideUxEventBusProvider;
 
-  private a<Halo> haloMembersInjector;
+  private MembersInjector<Halo> haloMembersInjector;
 
   private Provider<CameraValidator> provideCameraValidatorProvider;
 
-  private a<PauseSessionHaloButton> pauseSessionHaloButtonMembersInjector;
+  private MembersInjector<PauseSessionHaloButton> pauseSessionHaloButtonMembersInjector;
 
   private Provider<Context> provideContextProvider;
 
@@ -90,55 +92,55 @@ public final class DaggerHaloComponent implements HaloComponent {
 
   private Provider<EndSessionHaloButton> endSessionHaloButtonProvider;
 
-  private a<MuteAudioHaloButton> muteAudioHaloButtonMembersInjector;
+  private MembersInjector<MuteAudioHaloButton> muteAudioHaloButtonMembersInjector;
 
   private Provider<MuteAudioHaloButton> muteAudioHaloButtonProvider;
 
-  private a<SessionControlThreeLayout> sessionControlThreeLayoutMembersInjector;
+  private MembersInjector<SessionControlThreeLayout> sessionControlThreeLayoutMembersInjector;
 
   private Provider<SessionControlThreeLayout> sessionControlThreeLayoutProvider;
 
   private Provider<TwoWayVideoHaloButton> twoWayVideoHaloButtonProvider;
 
-  private a<SessionControlFourLayout> sessionControlFourLayoutMembersInjector;
+  private MembersInjector<SessionControlFourLayout> sessionControlFourLayoutMembersInjector;
 
   private Provider<SessionControlFourLayout> sessionControlFourLayoutProvider;
 
-  private a<SessionControlHalo> sessionControlHaloMembersInjector;
+  private MembersInjector<SessionControlHalo> sessionControlHaloMembersInjector;
 
   private Provider<SessionControlHalo> sessionControlHaloProvider;
 
-  private a<UserResponseYesHaloButton> userResponseYesHaloButtonMembersInjector;
+  private MembersInjector<UserResponseYesHaloButton> userResponseYesHaloButtonMembersInjector;
 
   private Provider<UserResponseYesHaloButton> userResponseYesHaloButtonProvider;
 
-  private a<UserResponseNoHaloButton> userResponseNoHaloButtonMembersInjector;
+  private MembersInjector<UserResponseNoHaloButton> userResponseNoHaloButtonMembersInjector;
 
   private Provider<UserResponseNoHaloButton> userResponseNoHaloButtonProvider;
 
-  private a<DecisionLayout> decisionLayoutMembersInjector;
+  private MembersInjector<DecisionLayout> decisionLayoutMembersInjector;
 
   private Provider<DecisionLayout> decisionLayoutProvider;
 
-  private a<DecisionHalo> decisionHaloMembersInjector;
+  private MembersInjector<DecisionHalo> decisionHaloMembersInjector;
 
   private Provider<DecisionHalo> decisionHaloProvider;
 
   private Provider<CancelSessionHaloButton> cancelSessionHaloButtonProvider;
 
-  private a<CancelSessionLayout> cancelSessionLayoutMembersInjector;
+  private MembersInjector<CancelSessionLayout> cancelSessionLayoutMembersInjector;
 
   private Provider<CancelSessionLayout> cancelSessionLayoutProvider;
 
-  private a<CancelSessionHalo> cancelSessionHaloMembersInjector;
+  private MembersInjector<CancelSessionHalo> cancelSessionHaloMembersInjector;
 
   private Provider<CancelSessionHalo> cancelSessionHaloProvider;
 
-  private a<PausedSessionLayout> pausedSessionLayoutMembersInjector;
+  private MembersInjector<PausedSessionLayout> pausedSessionLayoutMembersInjector;
 
   private Provider<PausedSessionLayout> pausedSessionLayoutProvider;
 
-  private a<PausedSessionHalo> pausedSessionHaloMembersInjector;
+  private MembersInjector<PausedSessionHalo> pausedSessionHaloMembersInjector;
 
   private Provider<PausedSessionHalo> pausedSessionHaloProvider;
 
@@ -148,11 +150,11 @@ public final class DaggerHaloComponent implements HaloComponent {
 
   private Provider<Handler> provideHandlerProvider;
 
-  private a<Status> statusMembersInjector;
+  private MembersInjector<Status> statusMembersInjector;
 
   private Provider<Status> statusProvider;
 
-  private a<Agent> agentMembersInjector;
+  private MembersInjector<Agent> agentMembersInjector;
 
   private Provider<Agent> agentProvider;
 
@@ -160,7 +162,7 @@ public final class DaggerHaloComponent implements HaloComponent {
 
   private Provider<ScaleManager> provideScaleManagerProvider;
 
-  private a<AgentController> agentControllerMembersInjector;
+  private MembersInjector<AgentController> agentControllerMembersInjector;
 
   public static Builder builder() {
     return new Builder();
@@ -177,37 +179,37 @@ public final class DaggerHaloComponent implements HaloComponent {
     // This same provider instance goes to every injector below that takes the bus: halo, buttons,
     // status, agent and controller. HaloModule.provideUxEventBus builds a new bus on each call.
     // Like the context, camera validator and scale manager providers, and unlike the handler and
-    // activity source providers, it is passed through h.b.c_2.a.
-    this.provideUxEventBusProvider = h.b.c_2.a(HaloModule_ProvideUxEventBusFactory.create(builder.haloModule));
+    // activity source providers, it is passed through DoubleCheck.provider.
+    this.provideUxEventBusProvider = DoubleCheck.provider(HaloModule_ProvideUxEventBusFactory.create(builder.haloModule));
 
-    this.haloMembersInjector = Halo_MembersInjector.create(b.b(), provideUxEventBusProvider);
+    this.haloMembersInjector = Halo_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider);
 
-    this.provideCameraValidatorProvider = h.b.c_2.a(HaloModule_ProvideCameraValidatorFactory.create(builder.haloModule));
+    this.provideCameraValidatorProvider = DoubleCheck.provider(HaloModule_ProvideCameraValidatorFactory.create(builder.haloModule));
 
-    this.pauseSessionHaloButtonMembersInjector = PauseSessionHaloButton_MembersInjector.create(b.b(), provideUxEventBusProvider);
+    this.pauseSessionHaloButtonMembersInjector = PauseSessionHaloButton_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider);
 
     // Every view factory below takes this provider as its context source, so it must be assigned
     // before the first button factory.
-    this.provideContextProvider = h.b.c_2.a(HaloModule_ProvideContextFactory.create(builder.haloModule));
+    this.provideContextProvider = DoubleCheck.provider(HaloModule_ProvideContextFactory.create(builder.haloModule));
 
     this.pauseSessionHaloButtonProvider = PauseSessionHaloButton_Factory.create(pauseSessionHaloButtonMembersInjector, provideContextProvider);
 
-    this.endSessionHaloButtonProvider = EndSessionHaloButton_Factory.create(b.b(), provideContextProvider);
+    this.endSessionHaloButtonProvider = EndSessionHaloButton_Factory.create(MembersInjectors.noOp(), provideContextProvider);
 
-    this.muteAudioHaloButtonMembersInjector = MuteAudioHaloButton_MembersInjector.create(b.b(), provideUxEventBusProvider);
+    this.muteAudioHaloButtonMembersInjector = MuteAudioHaloButton_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider);
 
     this.muteAudioHaloButtonProvider = MuteAudioHaloButton_Factory.create(muteAudioHaloButtonMembersInjector, provideContextProvider);
 
     // The pause, end and mute button providers are shared by the three-button layout and the
     // four-button layout, and pause and end also by the paused-session layout. A change to one of
     // these button factories reaches every layout that uses it.
-    this.sessionControlThreeLayoutMembersInjector = SessionControlThreeLayout_MembersInjector.create(b.b(), pauseSessionHaloButtonProvider, endSessionHaloButtonProvider, muteAudioHaloButtonProvider);
+    this.sessionControlThreeLayoutMembersInjector = SessionControlThreeLayout_MembersInjector.create(MembersInjectors.noOp(), pauseSessionHaloButtonProvider, endSessionHaloButtonProvider, muteAudioHaloButtonProvider);
 
     this.sessionControlThreeLayoutProvider = SessionControlThreeLayout_Factory.create(sessionControlThreeLayoutMembersInjector);
 
-    this.twoWayVideoHaloButtonProvider = TwoWayVideoHaloButton_Factory.create(b.b(), provideContextProvider);
+    this.twoWayVideoHaloButtonProvider = TwoWayVideoHaloButton_Factory.create(MembersInjectors.noOp(), provideContextProvider);
 
-    this.sessionControlFourLayoutMembersInjector = SessionControlFourLayout_MembersInjector.create(b.b(), twoWayVideoHaloButtonProvider, pauseSessionHaloButtonProvider, endSessionHaloButtonProvider, muteAudioHaloButtonProvider);
+    this.sessionControlFourLayoutMembersInjector = SessionControlFourLayout_MembersInjector.create(MembersInjectors.noOp(), twoWayVideoHaloButtonProvider, pauseSessionHaloButtonProvider, endSessionHaloButtonProvider, muteAudioHaloButtonProvider);
 
     this.sessionControlFourLayoutProvider = SessionControlFourLayout_Factory.create(sessionControlFourLayoutMembersInjector);
 
@@ -217,15 +219,15 @@ public final class DaggerHaloComponent implements HaloComponent {
 
     this.sessionControlHaloProvider = SessionControlHalo_Factory.create(sessionControlHaloMembersInjector, provideContextProvider);
 
-    this.userResponseYesHaloButtonMembersInjector = UserResponseYesHaloButton_MembersInjector.create(b.b(), provideUxEventBusProvider);
+    this.userResponseYesHaloButtonMembersInjector = UserResponseYesHaloButton_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider);
 
     this.userResponseYesHaloButtonProvider = UserResponseYesHaloButton_Factory.create(userResponseYesHaloButtonMembersInjector, provideContextProvider);
 
-    this.userResponseNoHaloButtonMembersInjector = UserResponseNoHaloButton_MembersInjector.create(b.b(), provideUxEventBusProvider);
+    this.userResponseNoHaloButtonMembersInjector = UserResponseNoHaloButton_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider);
 
     this.userResponseNoHaloButtonProvider = UserResponseNoHaloButton_Factory.create(userResponseNoHaloButtonMembersInjector, provideContextProvider);
 
-    this.decisionLayoutMembersInjector = DecisionLayout_MembersInjector.create(b.b(), userResponseYesHaloButtonProvider, userResponseNoHaloButtonProvider);
+    this.decisionLayoutMembersInjector = DecisionLayout_MembersInjector.create(MembersInjectors.noOp(), userResponseYesHaloButtonProvider, userResponseNoHaloButtonProvider);
 
     this.decisionLayoutProvider = DecisionLayout_Factory.create(decisionLayoutMembersInjector);
 
@@ -233,9 +235,9 @@ public final class DaggerHaloComponent implements HaloComponent {
 
     this.decisionHaloProvider = DecisionHalo_Factory.create(decisionHaloMembersInjector, provideContextProvider);
 
-    this.cancelSessionHaloButtonProvider = CancelSessionHaloButton_Factory.create(b.b(), provideContextProvider);
+    this.cancelSessionHaloButtonProvider = CancelSessionHaloButton_Factory.create(MembersInjectors.noOp(), provideContextProvider);
 
-    this.cancelSessionLayoutMembersInjector = CancelSessionLayout_MembersInjector.create(b.b(), cancelSessionHaloButtonProvider);
+    this.cancelSessionLayoutMembersInjector = CancelSessionLayout_MembersInjector.create(MembersInjectors.noOp(), cancelSessionHaloButtonProvider);
 
     this.cancelSessionLayoutProvider = CancelSessionLayout_Factory.create(cancelSessionLayoutMembersInjector);
 
@@ -243,7 +245,7 @@ public final class DaggerHaloComponent implements HaloComponent {
 
     this.cancelSessionHaloProvider = CancelSessionHalo_Factory.create(cancelSessionHaloMembersInjector, provideContextProvider);
 
-    this.pausedSessionLayoutMembersInjector = PausedSessionLayout_MembersInjector.create(b.b(), pauseSessionHaloButtonProvider, endSessionHaloButtonProvider);
+    this.pausedSessionLayoutMembersInjector = PausedSessionLayout_MembersInjector.create(MembersInjectors.noOp(), pauseSessionHaloButtonProvider, endSessionHaloButtonProvider);
 
     this.pausedSessionLayoutProvider = PausedSessionLayout_Factory.create(pausedSessionLayoutMembersInjector);
 
@@ -251,22 +253,22 @@ public final class DaggerHaloComponent implements HaloComponent {
 
     this.pausedSessionHaloProvider = PausedSessionHalo_Factory.create(pausedSessionHaloMembersInjector, provideContextProvider);
 
-    this.agentVideoHolderProvider = AgentVideoHolder_Factory.create(b.b(), provideContextProvider);
+    this.agentVideoHolderProvider = AgentVideoHolder_Factory.create(MembersInjectors.noOp(), provideContextProvider);
 
-    this.connectingAnimatedHaloViewProvider = ConnectingAnimatedHaloView_Factory.create(b.b(), provideContextProvider);
+    this.connectingAnimatedHaloViewProvider = ConnectingAnimatedHaloView_Factory.create(MembersInjectors.noOp(), provideContextProvider);
 
-    // Not passed through h.b.c_2.a, so every get calls HaloModule.provideHandler. That call makes
+    // Not passed through DoubleCheck.provider, so every get calls HaloModule.provideHandler. That call makes
     // a new Handler bound to the calling thread's Looper, so the handler a Status receives depends
     // on the thread that asks for it.
     this.provideHandlerProvider = HaloModule_ProvideHandlerFactory.create(builder.haloModule);
 
-    this.statusMembersInjector = Status_MembersInjector.create(b.b(), provideUxEventBusProvider, provideHandlerProvider);
+    this.statusMembersInjector = Status_MembersInjector.create(MembersInjectors.noOp(), provideUxEventBusProvider, provideHandlerProvider);
 
     this.statusProvider = Status_Factory.create(statusMembersInjector, provideContextProvider);
 
     // Agent takes every halo, the video holder, the connecting animation, status and the bus. This
     // line must stay after all of their providers.
-    this.agentMembersInjector = Agent_MembersInjector.create(b.b(), sessionControlHaloProvider, decisionHaloProvider, cancelSessionHaloProvider, pausedSessionHaloProvider, agentVideoHolderProvider, connectingAnimatedHaloViewProvider, statusProvider, provideUxEventBusProvider);
+    this.agentMembersInjector = Agent_MembersInjector.create(MembersInjectors.noOp(), sessionControlHaloProvider, decisionHaloProvider, cancelSessionHaloProvider, pausedSessionHaloProvider, agentVideoHolderProvider, connectingAnimatedHaloViewProvider, statusProvider, provideUxEventBusProvider);
 
     this.agentProvider = Agent_Factory.create(agentMembersInjector, provideContextProvider);
 
@@ -274,7 +276,7 @@ public final class DaggerHaloComponent implements HaloComponent {
     // HaloActivityModule when none was given. Each get calls the module again.
     this.provideHaloActivitySourceProvider = HaloActivityModule_ProvideHaloActivitySourceFactory.create(builder.haloActivityModule);
 
-    this.provideScaleManagerProvider = h.b.c_2.a(HaloModule_ProvideScaleManagerFactory.create(builder.haloModule));
+    this.provideScaleManagerProvider = DoubleCheck.provider(HaloModule_ProvideScaleManagerFactory.create(builder.haloModule));
 
     // Last step. The controller injector ties together the bus, the agent, the activity source and
     // the scale manager, all of which must already be assigned.

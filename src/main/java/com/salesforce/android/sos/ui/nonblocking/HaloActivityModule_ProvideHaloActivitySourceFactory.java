@@ -2,13 +2,13 @@ package com.salesforce.android.sos.ui.nonblocking;
 
 import com.salesforce.android.sos.tracker.ActivitySource;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Each get calls provideHaloActivitySource again. A null result fails here with
  * NullPointerException instead of reaching AgentController.
  */
-public final class HaloActivityModule_ProvideHaloActivitySourceFactory implements a<ActivitySource> {
+public final class HaloActivityModule_ProvideHaloActivitySourceFactory implements Factory<ActivitySource> {
   private final HaloActivityModule module;
 
   public HaloActivityModule_ProvideHaloActivitySourceFactory(HaloActivityModule module) {
@@ -24,7 +24,7 @@ public final class HaloActivityModule_ProvideHaloActivitySourceFactory implement
     return provided;
   }
 
-  public static a<ActivitySource> create(HaloActivityModule module) {
+  public static Factory<ActivitySource> create(HaloActivityModule module) {
     return new HaloActivityModule_ProvideHaloActivitySourceFactory(module);
   }
 }

@@ -7,8 +7,8 @@ import android.os.Looper;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.screen.ScaleManager;
 
-import i.a.a.c_2;
-import i.a.a.d_2;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.EventBusBuilder;
 
 import javax.inject.Singleton;
 
@@ -30,13 +30,13 @@ public class HaloModule {
     }
 
     @Singleton
-    c_2 provideUxEventBus() {
+    EventBus provideUxEventBus() {
         // Every call builds a new bus. Sharing one bus across the views relies on the component's
         // single provider, not on this method.
-        d_2 eventBusBuilder = c_2.b();
-        eventBusBuilder.c(false);
-        eventBusBuilder.b(false);
-        return eventBusBuilder.a();
+        EventBusBuilder eventBusBuilder = EventBus.builder();
+        eventBusBuilder.logNoSubscriberMessages(false);
+        eventBusBuilder.sendNoSubscriberEvent(false);
+        return eventBusBuilder.build();
     }
 
     @Singleton

@@ -2,13 +2,13 @@ package com.salesforce.android.sos.ui.nonblocking;
 
 import com.salesforce.android.sos.camera.CameraValidator;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * A null CameraValidator given to HaloModule fails here with NullPointerException, on first
  * request rather than at module construction.
  */
-public final class HaloModule_ProvideCameraValidatorFactory implements a<CameraValidator> {
+public final class HaloModule_ProvideCameraValidatorFactory implements Factory<CameraValidator> {
   private final HaloModule module;
 
   public HaloModule_ProvideCameraValidatorFactory(HaloModule module) {
@@ -24,7 +24,7 @@ public final class HaloModule_ProvideCameraValidatorFactory implements a<CameraV
     return provided;
   }
 
-  public static a<CameraValidator> create(HaloModule module) {
+  public static Factory<CameraValidator> create(HaloModule module) {
     return new HaloModule_ProvideCameraValidatorFactory(module);
   }
 }

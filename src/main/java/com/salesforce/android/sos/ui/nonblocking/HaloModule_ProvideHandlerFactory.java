@@ -2,13 +2,13 @@ package com.salesforce.android.sos.ui.nonblocking;
 
 import android.os.Handler;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * Each get yields a new Handler from provideHandler. On a thread without a Looper, the failure
  * happens inside that call, before this null check.
  */
-public final class HaloModule_ProvideHandlerFactory implements a<Handler> {
+public final class HaloModule_ProvideHandlerFactory implements Factory<Handler> {
   private final HaloModule module;
 
   public HaloModule_ProvideHandlerFactory(HaloModule module) {
@@ -24,7 +24,7 @@ public final class HaloModule_ProvideHandlerFactory implements a<Handler> {
     return provided;
   }
 
-  public static a<Handler> create(HaloModule module) {
+  public static Factory<Handler> create(HaloModule module) {
     return new HaloModule_ProvideHandlerFactory(module);
   }
 }

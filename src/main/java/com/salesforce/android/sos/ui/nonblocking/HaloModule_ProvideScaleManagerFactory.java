@@ -2,13 +2,13 @@ package com.salesforce.android.sos.ui.nonblocking;
 
 import com.salesforce.android.sos.screen.ScaleManager;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 /**
  * A null ScaleManager given to HaloModule fails here with NullPointerException, on first request
  * rather than at module construction.
  */
-public final class HaloModule_ProvideScaleManagerFactory implements a<ScaleManager> {
+public final class HaloModule_ProvideScaleManagerFactory implements Factory<ScaleManager> {
   private final HaloModule module;
 
   public HaloModule_ProvideScaleManagerFactory(HaloModule module) {
@@ -24,7 +24,7 @@ public final class HaloModule_ProvideScaleManagerFactory implements a<ScaleManag
     return provided;
   }
 
-  public static a<ScaleManager> create(HaloModule module) {
+  public static Factory<ScaleManager> create(HaloModule module) {
     return new HaloModule_ProvideScaleManagerFactory(module);
   }
 }

@@ -1,14 +1,14 @@
 package com.salesforce.android.sos.ui.nonblocking;
 
-import h.b.a;
+import dagger.internal.Factory;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Each get builds a new bus through provideUxEventBus. A caller needing one shared bus must keep
  * and reuse a single result.
  */
-public final class HaloModule_ProvideUxEventBusFactory implements a<c_2> {
+public final class HaloModule_ProvideUxEventBusFactory implements Factory<EventBus> {
   private final HaloModule module;
 
   public HaloModule_ProvideUxEventBusFactory(HaloModule module) {
@@ -16,15 +16,15 @@ public final class HaloModule_ProvideUxEventBusFactory implements a<c_2> {
   }
 
   @Override
-  public c_2 get() {
-    c_2 provided = module.provideUxEventBus();
+  public EventBus get() {
+    EventBus provided = module.provideUxEventBus();
     if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
     return provided;
   }
 
-  public static a<c_2> create(HaloModule module) {
+  public static Factory<EventBus> create(HaloModule module) {
     return new HaloModule_ProvideUxEventBusFactory(module);
   }
 }

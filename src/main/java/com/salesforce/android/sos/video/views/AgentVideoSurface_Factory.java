@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.video.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AgentVideoSurface_Factory implements a<AgentVideoSurface> {
-  private final h.a<AgentVideoSurface> membersInjector;
+public final class AgentVideoSurface_Factory implements Factory<AgentVideoSurface> {
+  private final MembersInjector<AgentVideoSurface> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public AgentVideoSurface_Factory(
-      h.a<AgentVideoSurface> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<AgentVideoSurface> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class AgentVideoSurface_Factory implements a<AgentVideoSurface> {
     return instance;
   }
 
-  public static a<AgentVideoSurface> create(
-      h.a<AgentVideoSurface> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<AgentVideoSurface> create(
+      MembersInjector<AgentVideoSurface> membersInjector, Provider<Context> contextProvider) {
     return new AgentVideoSurface_Factory(membersInjector, contextProvider);
   }
 }

@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextSwitcher;
 import android.widget.TextView;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 
@@ -172,7 +172,7 @@ public class Dock extends RelativeLayout {
         // setText puts the new text in the incoming child, so styling the current view afterwards
         // styles the label just shown.
         TextView currentView = (TextView) textSwitcher.getCurrentView();
-        currentView.setTextColor(b.d(getContext(), R.color.sos_video_text));
+        currentView.setTextColor(ContextCompat.getColor(getContext(), R.color.sos_video_text));
 
         // Don't let the text switchers get read out loud
         currentView.setImportantForAccessibility(IMPORTANT_FOR_ACCESSIBILITY_NO);

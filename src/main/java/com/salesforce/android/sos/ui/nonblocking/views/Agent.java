@@ -1,5 +1,7 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import de.greenrobot.event.EventBus;
+
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
@@ -75,7 +77,7 @@ public class Agent extends FrameLayout
 
     @Inject ConnectingAnimatedHaloView mConnectingHalo;
 
-    @Inject i.a.a.c_2 mUxBus;
+    @Inject EventBus mUxBus;
 
     private Halo mCurrentHalo;
     private Halo mPreviousHalo;
@@ -333,7 +335,7 @@ public class Agent extends FrameLayout
 
     @Override
     public void setup() {
-        mUxBus.o(this);
+        mUxBus.register(this);
 
         Components.setupAll(this);
 
@@ -393,7 +395,7 @@ public class Agent extends FrameLayout
 
         mAgent = null;
 
-        mUxBus.u(this);
+        mUxBus.unregister(this);
 
         if (mShowAnimator != null) {
             mShowAnimator.cancel();

@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AgentVideoHolder_Factory implements a<AgentVideoHolder> {
-  private final h.a<AgentVideoHolder> membersInjector;
+public final class AgentVideoHolder_Factory implements Factory<AgentVideoHolder> {
+  private final MembersInjector<AgentVideoHolder> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public AgentVideoHolder_Factory(
-      h.a<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -28,8 +30,8 @@ public final class AgentVideoHolder_Factory implements a<AgentVideoHolder> {
     return instance;
   }
 
-  public static a<AgentVideoHolder> create(
-      h.a<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<AgentVideoHolder> create(
+      MembersInjector<AgentVideoHolder> membersInjector, Provider<Context> contextProvider) {
     return new AgentVideoHolder_Factory(membersInjector, contextProvider);
   }
 }

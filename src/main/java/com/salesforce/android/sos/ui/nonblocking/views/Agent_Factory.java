@@ -1,17 +1,19 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class Agent_Factory implements a<Agent> {
-  private final h.a<Agent> membersInjector;
+public final class Agent_Factory implements Factory<Agent> {
+  private final MembersInjector<Agent> membersInjector;
 
   private final Provider<Context> contextProvider;
 
-  public Agent_Factory(h.a<Agent> membersInjector, Provider<Context> contextProvider) {
+  public Agent_Factory(MembersInjector<Agent> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -25,8 +27,8 @@ public final class Agent_Factory implements a<Agent> {
     return instance;
   }
 
-  public static a<Agent> create(
-      h.a<Agent> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<Agent> create(
+      MembersInjector<Agent> membersInjector, Provider<Context> contextProvider) {
     return new Agent_Factory(membersInjector, contextProvider);
   }
 }

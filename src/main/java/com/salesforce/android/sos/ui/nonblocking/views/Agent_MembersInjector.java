@@ -2,14 +2,14 @@ package com.salesforce.android.sos.ui.nonblocking.views;
 
 import android.widget.FrameLayout;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class Agent_MembersInjector implements a<Agent> {
-  private final a<FrameLayout> supertypeInjector;
+public final class Agent_MembersInjector implements MembersInjector<Agent> {
+  private final MembersInjector<FrameLayout> supertypeInjector;
 
   private final Provider<SessionControlHalo> mSessionControlHaloProvider;
 
@@ -25,10 +25,10 @@ public final class Agent_MembersInjector implements a<Agent> {
 
   private final Provider<Status> mStatusProvider;
 
-  private final Provider<c_2> mUxBusProvider;
+  private final Provider<EventBus> mUxBusProvider;
 
   public Agent_MembersInjector(
-      a<FrameLayout> supertypeInjector,
+      MembersInjector<FrameLayout> supertypeInjector,
       Provider<SessionControlHalo> mSessionControlHaloProvider,
       Provider<DecisionHalo> mDecisionHaloProvider,
       Provider<CancelSessionHalo> mCancelSessionHaloProvider,
@@ -36,7 +36,7 @@ public final class Agent_MembersInjector implements a<Agent> {
       Provider<AgentVideoHolder> mAgentVideoHolderProvider,
       Provider<ConnectingAnimatedHaloView> mConnectingHaloProvider,
       Provider<Status> mStatusProvider,
-      Provider<c_2> mUxBusProvider) {
+      Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mSessionControlHaloProvider = mSessionControlHaloProvider;
     this.mDecisionHaloProvider = mDecisionHaloProvider;
@@ -69,8 +69,8 @@ public final class Agent_MembersInjector implements a<Agent> {
     instance.mUxBus = mUxBusProvider.get();
   }
 
-  public static a<Agent> create(
-      a<FrameLayout> supertypeInjector,
+  public static MembersInjector<Agent> create(
+      MembersInjector<FrameLayout> supertypeInjector,
       Provider<SessionControlHalo> mSessionControlHaloProvider,
       Provider<DecisionHalo> mDecisionHaloProvider,
       Provider<CancelSessionHalo> mCancelSessionHaloProvider,
@@ -78,7 +78,7 @@ public final class Agent_MembersInjector implements a<Agent> {
       Provider<AgentVideoHolder> mAgentVideoHolderProvider,
       Provider<ConnectingAnimatedHaloView> mConnectingHaloProvider,
       Provider<Status> mStatusProvider,
-      Provider<c_2> mUxBusProvider) {
+      Provider<EventBus> mUxBusProvider) {
     // This only wires providers together; nothing is resolved until injectMembers runs.
     return new Agent_MembersInjector(
         supertypeInjector,

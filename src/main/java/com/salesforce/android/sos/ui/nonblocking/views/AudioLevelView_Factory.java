@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class AudioLevelView_Factory implements a<AudioLevelView> {
-  private final h.a<AudioLevelView> membersInjector;
+public final class AudioLevelView_Factory implements Factory<AudioLevelView> {
+  private final MembersInjector<AudioLevelView> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public AudioLevelView_Factory(
-      h.a<AudioLevelView> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<AudioLevelView> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class AudioLevelView_Factory implements a<AudioLevelView> {
     return instance;
   }
 
-  public static a<AudioLevelView> create(
-      h.a<AudioLevelView> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<AudioLevelView> create(
+      MembersInjector<AudioLevelView> membersInjector, Provider<Context> contextProvider) {
     return new AudioLevelView_Factory(membersInjector, contextProvider);
   }
 }

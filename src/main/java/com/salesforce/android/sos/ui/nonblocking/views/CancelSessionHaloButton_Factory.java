@@ -1,21 +1,23 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
 /**
  * Each get() builds a new button from the provided context.
  */
-public final class CancelSessionHaloButton_Factory implements a<CancelSessionHaloButton> {
-  private final h.a<CancelSessionHaloButton> membersInjector;
+public final class CancelSessionHaloButton_Factory implements Factory<CancelSessionHaloButton> {
+  private final MembersInjector<CancelSessionHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public CancelSessionHaloButton_Factory(
-      h.a<CancelSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<CancelSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -29,8 +31,8 @@ public final class CancelSessionHaloButton_Factory implements a<CancelSessionHal
     return instance;
   }
 
-  public static a<CancelSessionHaloButton> create(
-      h.a<CancelSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<CancelSessionHaloButton> create(
+      MembersInjector<CancelSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     return new CancelSessionHaloButton_Factory(membersInjector, contextProvider);
   }
 }

@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class CancelSessionHalo_Factory implements a<CancelSessionHalo> {
-  private final h.a<CancelSessionHalo> membersInjector;
+public final class CancelSessionHalo_Factory implements Factory<CancelSessionHalo> {
+  private final MembersInjector<CancelSessionHalo> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public CancelSessionHalo_Factory(
-      h.a<CancelSessionHalo> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<CancelSessionHalo> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class CancelSessionHalo_Factory implements a<CancelSessionHalo> {
     return instance;
   }
 
-  public static a<CancelSessionHalo> create(
-      h.a<CancelSessionHalo> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<CancelSessionHalo> create(
+      MembersInjector<CancelSessionHalo> membersInjector, Provider<Context> contextProvider) {
     return new CancelSessionHalo_Factory(membersInjector, contextProvider);
   }
 }

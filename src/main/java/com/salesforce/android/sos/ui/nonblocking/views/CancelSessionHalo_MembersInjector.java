@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class CancelSessionHalo_MembersInjector implements a<CancelSessionHalo> {
-  private final a<Halo> supertypeInjector;
+public final class CancelSessionHalo_MembersInjector implements MembersInjector<CancelSessionHalo> {
+  private final MembersInjector<Halo> supertypeInjector;
   private final Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider;
 
   public CancelSessionHalo_MembersInjector(
-      a<Halo> supertypeInjector,
+      MembersInjector<Halo> supertypeInjector,
       Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mCancelSessionOneButtonLayoutProvider = mCancelSessionOneButtonLayoutProvider;
@@ -27,8 +27,8 @@ public final class CancelSessionHalo_MembersInjector implements a<CancelSessionH
     instance.mCancelSessionOneButtonLayout = mCancelSessionOneButtonLayoutProvider;
   }
 
-  public static a<CancelSessionHalo> create(
-      a<Halo> supertypeInjector,
+  public static MembersInjector<CancelSessionHalo> create(
+      MembersInjector<Halo> supertypeInjector,
       Provider<CancelSessionLayout> mCancelSessionOneButtonLayoutProvider) {
     return new CancelSessionHalo_MembersInjector(
         supertypeInjector, mCancelSessionOneButtonLayoutProvider);

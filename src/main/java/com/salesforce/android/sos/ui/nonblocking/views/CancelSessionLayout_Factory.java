@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class CancelSessionLayout_Factory implements a<CancelSessionLayout> {
-  private final h.a<CancelSessionLayout> membersInjector;
+import dagger.internal.Factory;
 
-  public CancelSessionLayout_Factory(h.a<CancelSessionLayout> membersInjector) {
+public final class CancelSessionLayout_Factory implements Factory<CancelSessionLayout> {
+  private final MembersInjector<CancelSessionLayout> membersInjector;
+
+  public CancelSessionLayout_Factory(MembersInjector<CancelSessionLayout> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class CancelSessionLayout_Factory implements a<CancelSessionLayout>
     return instance;
   }
 
-  public static a<CancelSessionLayout> create(h.a<CancelSessionLayout> membersInjector) {
+  public static Factory<CancelSessionLayout> create(MembersInjector<CancelSessionLayout> membersInjector) {
     return new CancelSessionLayout_Factory(membersInjector);
   }
 }

@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class CancelSessionLayout_MembersInjector implements a<CancelSessionLayout> {
-  private final a<HaloButtonLayout> supertypeInjector;
+public final class CancelSessionLayout_MembersInjector implements MembersInjector<CancelSessionLayout> {
+  private final MembersInjector<HaloButtonLayout> supertypeInjector;
   private final Provider<CancelSessionHaloButton> mCancelSessionHaloButtonProvider;
 
   public CancelSessionLayout_MembersInjector(
-      a<HaloButtonLayout> supertypeInjector,
+      MembersInjector<HaloButtonLayout> supertypeInjector,
       Provider<CancelSessionHaloButton> mCancelSessionHaloButtonProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mCancelSessionHaloButtonProvider = mCancelSessionHaloButtonProvider;
@@ -27,8 +27,8 @@ public final class CancelSessionLayout_MembersInjector implements a<CancelSessio
     instance.mCancelSessionHaloButton = mCancelSessionHaloButtonProvider;
   }
 
-  public static a<CancelSessionLayout> create(
-      a<HaloButtonLayout> supertypeInjector,
+  public static MembersInjector<CancelSessionLayout> create(
+      MembersInjector<HaloButtonLayout> supertypeInjector,
       Provider<CancelSessionHaloButton> mCancelSessionHaloButtonProvider) {
     return new CancelSessionLayout_MembersInjector(
         supertypeInjector, mCancelSessionHaloButtonProvider);

@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class ConnectingAnimatedHaloView_Factory implements a<ConnectingAnimatedHaloView> {
-  private final h.a<ConnectingAnimatedHaloView> membersInjector;
+public final class ConnectingAnimatedHaloView_Factory implements Factory<ConnectingAnimatedHaloView> {
+  private final MembersInjector<ConnectingAnimatedHaloView> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public ConnectingAnimatedHaloView_Factory(
-      h.a<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class ConnectingAnimatedHaloView_Factory implements a<ConnectingAni
     return instance;
   }
 
-  public static a<ConnectingAnimatedHaloView> create(
-      h.a<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<ConnectingAnimatedHaloView> create(
+      MembersInjector<ConnectingAnimatedHaloView> membersInjector, Provider<Context> contextProvider) {
     return new ConnectingAnimatedHaloView_Factory(membersInjector, contextProvider);
   }
 }

@@ -102,7 +102,7 @@ public class DecisionHalo extends Halo {
   public void setup() {
     super.setup();
     initializeButtonLayout();
-    mUxBus.o(this);
+    mUxBus.register(this);
     // Runs after the layout exists so every button starts unchecked. It also clears the type,
     // activity and listener.
     initialize(null, null, null);
@@ -111,7 +111,7 @@ public class DecisionHalo extends Halo {
   @Override
   public void teardown() {
     super.teardown();
-    mUxBus.u(this);
+    mUxBus.unregister(this);
     // Releases the activity after teardown.
     mActivity.clear();
   }

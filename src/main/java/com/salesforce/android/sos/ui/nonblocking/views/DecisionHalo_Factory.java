@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class DecisionHalo_Factory implements a<DecisionHalo> {
-  private final h.a<DecisionHalo> membersInjector;
+public final class DecisionHalo_Factory implements Factory<DecisionHalo> {
+  private final MembersInjector<DecisionHalo> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public DecisionHalo_Factory(
-      h.a<DecisionHalo> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<DecisionHalo> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class DecisionHalo_Factory implements a<DecisionHalo> {
     return instance;
   }
 
-  public static a<DecisionHalo> create(
-      h.a<DecisionHalo> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<DecisionHalo> create(
+      MembersInjector<DecisionHalo> membersInjector, Provider<Context> contextProvider) {
     return new DecisionHalo_Factory(membersInjector, contextProvider);
   }
 }

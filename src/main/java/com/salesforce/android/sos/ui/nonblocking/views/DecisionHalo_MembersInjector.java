@@ -1,15 +1,15 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class DecisionHalo_MembersInjector implements a<DecisionHalo> {
-  private final a<Halo> supertypeInjector;
+public final class DecisionHalo_MembersInjector implements MembersInjector<DecisionHalo> {
+  private final MembersInjector<Halo> supertypeInjector;
   private final Provider<DecisionLayout> mSessionTwoButtonLayoutProvider;
 
   public DecisionHalo_MembersInjector(
-      a<Halo> supertypeInjector,
+      MembersInjector<Halo> supertypeInjector,
       Provider<DecisionLayout> mSessionTwoButtonLayoutProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mSessionTwoButtonLayoutProvider = mSessionTwoButtonLayoutProvider;
@@ -27,8 +27,8 @@ public final class DecisionHalo_MembersInjector implements a<DecisionHalo> {
     instance.mSessionTwoButtonLayout = mSessionTwoButtonLayoutProvider;
   }
 
-  public static a<DecisionHalo> create(
-      a<Halo> supertypeInjector,
+  public static MembersInjector<DecisionHalo> create(
+      MembersInjector<Halo> supertypeInjector,
       Provider<DecisionLayout> mSessionTwoButtonLayoutProvider) {
     return new DecisionHalo_MembersInjector(
         supertypeInjector, mSessionTwoButtonLayoutProvider);

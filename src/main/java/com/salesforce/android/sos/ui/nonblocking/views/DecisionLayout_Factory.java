@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class DecisionLayout_Factory implements a<DecisionLayout> {
-  private final h.a<DecisionLayout> membersInjector;
+import dagger.internal.Factory;
 
-  public DecisionLayout_Factory(h.a<DecisionLayout> membersInjector) {
+public final class DecisionLayout_Factory implements Factory<DecisionLayout> {
+  private final MembersInjector<DecisionLayout> membersInjector;
+
+  public DecisionLayout_Factory(MembersInjector<DecisionLayout> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -18,7 +20,7 @@ public final class DecisionLayout_Factory implements a<DecisionLayout> {
     return instance;
   }
 
-  public static a<DecisionLayout> create(h.a<DecisionLayout> membersInjector) {
+  public static Factory<DecisionLayout> create(MembersInjector<DecisionLayout> membersInjector) {
     return new DecisionLayout_Factory(membersInjector);
   }
 }

@@ -1,16 +1,16 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class DecisionLayout_MembersInjector implements a<DecisionLayout> {
-  private final a<HaloButtonLayout> supertypeInjector;
+public final class DecisionLayout_MembersInjector implements MembersInjector<DecisionLayout> {
+  private final MembersInjector<HaloButtonLayout> supertypeInjector;
   private final Provider<UserResponseYesHaloButton> mResponseYesHaloButtonProvider;
   private final Provider<UserResponseNoHaloButton> mResponseNoHaloButtonProvider;
 
   public DecisionLayout_MembersInjector(
-      a<HaloButtonLayout> supertypeInjector,
+      MembersInjector<HaloButtonLayout> supertypeInjector,
       Provider<UserResponseYesHaloButton> mResponseYesHaloButtonProvider,
       Provider<UserResponseNoHaloButton> mResponseNoHaloButtonProvider) {
     this.supertypeInjector = supertypeInjector;
@@ -31,8 +31,8 @@ public final class DecisionLayout_MembersInjector implements a<DecisionLayout> {
     instance.mResponseNoHaloButton = mResponseNoHaloButtonProvider;
   }
 
-  public static a<DecisionLayout> create(
-      a<HaloButtonLayout> supertypeInjector,
+  public static MembersInjector<DecisionLayout> create(
+      MembersInjector<HaloButtonLayout> supertypeInjector,
       Provider<UserResponseYesHaloButton> mResponseYesHaloButtonProvider,
       Provider<UserResponseNoHaloButton> mResponseNoHaloButtonProvider) {
     return new DecisionLayout_MembersInjector(

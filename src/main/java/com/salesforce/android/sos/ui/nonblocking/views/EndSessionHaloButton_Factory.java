@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class EndSessionHaloButton_Factory implements a<EndSessionHaloButton> {
-  private final h.a<EndSessionHaloButton> membersInjector;
+public final class EndSessionHaloButton_Factory implements Factory<EndSessionHaloButton> {
+  private final MembersInjector<EndSessionHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public EndSessionHaloButton_Factory(
-      h.a<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -26,8 +28,8 @@ public final class EndSessionHaloButton_Factory implements a<EndSessionHaloButto
     return instance;
   }
 
-  public static a<EndSessionHaloButton> create(
-      h.a<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<EndSessionHaloButton> create(
+      MembersInjector<EndSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     return new EndSessionHaloButton_Factory(membersInjector, contextProvider);
   }
 }

@@ -16,7 +16,7 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.ui.nonblocking.HaloStateEvent;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -87,7 +87,7 @@ public abstract class Halo extends FrameLayout implements Component, Animator.An
 
   /** The bus used to send/receive halo {@link HaloStateEvent}s */
   @Inject
-  protected c_2 mUxBus;
+  protected EventBus mUxBus;
 
   /** The layout containing all of the button views.  */
   protected HaloButtonLayout mButtonLayout;
@@ -226,7 +226,7 @@ public abstract class Halo extends FrameLayout implements Component, Animator.An
     mCurrentState = currentState;
     // The third argument is 1 when a state takes effect, and setHaloState sends 0 when one is
     // requested.
-    mUxBus.j(new HaloStateEvent(getClass(), currentState, 1));
+    mUxBus.post(new HaloStateEvent(getClass(), currentState, 1));
     setHaloShrinkTimer();
   }
 
@@ -258,7 +258,7 @@ public abstract class Halo extends FrameLayout implements Component, Animator.An
     }
 
     // Broadcast the event.
-    mUxBus.j(new HaloStateEvent(getClass(), haloState, 0));
+    mUxBus.post(new HaloStateEvent(getClass(), haloState, 0));
 
     // Determine if we should animate to the pending state or if we can set it.
     int targetParentSize = getSizeForState(haloState);

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.component.Component;
@@ -117,11 +117,11 @@ abstract public class HaloButton extends FrameLayout implements Component {
         mIconDrawable = DrawableUtils.getColoredIcon(context, iconResourceId, uncheckedIconColorId);
 
         mUncheckedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mUncheckedPaint.setColor(b.d(context, R.color.salesforce_contrast_primary));
+        mUncheckedPaint.setColor(ContextCompat.getColor(context, R.color.salesforce_contrast_primary));
         mUncheckedPaint.setAlpha(HaloButton.HALO_ALPHA);
 
         mCheckedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mCheckedPaint.setColor(b.d(context, R.color.salesforce_feedback_primary));
+        mCheckedPaint.setColor(ContextCompat.getColor(context, R.color.salesforce_feedback_primary));
         mCheckedPaint.setAlpha(HaloButton.HALO_ALPHA);
 
         // FrameLayout skips onDraw by default; without this the wedge and icon are never painted.

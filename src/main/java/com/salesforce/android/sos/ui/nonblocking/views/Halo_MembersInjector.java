@@ -2,26 +2,26 @@ package com.salesforce.android.sos.ui.nonblocking.views;
 
 import android.widget.FrameLayout;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 /**
  * Injects Halo: supertype fields first, then mUxBus from its provider on each call.
  */
-public final class Halo_MembersInjector implements a<Halo> {
-  private final a<FrameLayout> supertypeInjector;
-  private final Provider<c_2> mUxBusProvider;
+public final class Halo_MembersInjector implements MembersInjector<Halo> {
+  private final MembersInjector<FrameLayout> supertypeInjector;
+  private final Provider<EventBus> mUxBusProvider;
 
-  public Halo_MembersInjector(a<FrameLayout> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public Halo_MembersInjector(MembersInjector<FrameLayout> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
   }
 
-  public static a<Halo> create(
-      a<FrameLayout> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public static MembersInjector<Halo> create(
+      MembersInjector<FrameLayout> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     return new Halo_MembersInjector(supertypeInjector, mUxBusProvider);
   }
 

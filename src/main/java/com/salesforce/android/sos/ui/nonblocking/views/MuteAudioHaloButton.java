@@ -6,13 +6,13 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.ui.nonblocking.AVStatusEvent;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
 public class MuteAudioHaloButton extends HaloButton {
 
-    @Inject c_2 mUxBus;
+    @Inject EventBus mUxBus;
 
     @Inject
     public MuteAudioHaloButton(Context context) {
@@ -33,12 +33,12 @@ public class MuteAudioHaloButton extends HaloButton {
     public void setup() {
         // mUxBus is field-injected after construction, so setup and teardown must run only after
         // injection.
-        mUxBus.o(this);
+        mUxBus.register(this);
     }
 
     @Override
     public void teardown() {
-        mUxBus.u(this);
+        mUxBus.unregister(this);
     }
 
     public void onEvent(AVStatusEvent event) {

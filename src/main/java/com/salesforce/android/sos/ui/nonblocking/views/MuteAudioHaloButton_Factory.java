@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class MuteAudioHaloButton_Factory implements a<MuteAudioHaloButton> {
-  private final h.a<MuteAudioHaloButton> membersInjector;
+public final class MuteAudioHaloButton_Factory implements Factory<MuteAudioHaloButton> {
+  private final MembersInjector<MuteAudioHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public MuteAudioHaloButton_Factory(
-      h.a<MuteAudioHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<MuteAudioHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -31,8 +33,8 @@ public final class MuteAudioHaloButton_Factory implements a<MuteAudioHaloButton>
   /**
    * Both dependencies are kept and used on every get; nothing is cached.
    */
-  public static a<MuteAudioHaloButton> create(
-      h.a<MuteAudioHaloButton> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<MuteAudioHaloButton> create(
+      MembersInjector<MuteAudioHaloButton> membersInjector, Provider<Context> contextProvider) {
     return new MuteAudioHaloButton_Factory(membersInjector, contextProvider);
   }
 }

@@ -1,21 +1,21 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class MuteAudioHaloButton_MembersInjector implements a<MuteAudioHaloButton> {
-  private final a<HaloButton> supertypeInjector;
-  private final Provider<c_2> mUxBusProvider;
+public final class MuteAudioHaloButton_MembersInjector implements MembersInjector<MuteAudioHaloButton> {
+  private final MembersInjector<HaloButton> supertypeInjector;
+  private final Provider<EventBus> mUxBusProvider;
 
-  public MuteAudioHaloButton_MembersInjector(a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public MuteAudioHaloButton_MembersInjector(MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
   }
 
-  public static a<MuteAudioHaloButton> create(a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public static MembersInjector<MuteAudioHaloButton> create(MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     return new MuteAudioHaloButton_MembersInjector(supertypeInjector, mUxBusProvider);
   }
 

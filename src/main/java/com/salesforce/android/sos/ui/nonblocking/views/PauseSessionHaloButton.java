@@ -5,13 +5,13 @@ import android.content.Context;
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.Sos;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
 public class PauseSessionHaloButton extends HaloButton  {
 
-    @Inject c_2 mUxBus;
+    @Inject EventBus mUxBus;
 
     @Inject
     public PauseSessionHaloButton(Context context) {

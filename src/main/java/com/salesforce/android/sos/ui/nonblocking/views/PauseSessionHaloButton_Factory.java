@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PauseSessionHaloButton_Factory implements a<PauseSessionHaloButton> {
-  private final h.a<PauseSessionHaloButton> membersInjector;
+public final class PauseSessionHaloButton_Factory implements Factory<PauseSessionHaloButton> {
+  private final MembersInjector<PauseSessionHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public PauseSessionHaloButton_Factory(
-      h.a<PauseSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<PauseSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -30,8 +32,8 @@ public final class PauseSessionHaloButton_Factory implements a<PauseSessionHaloB
   /**
    * The members injector and Context provider are held and used on every get.
    */
-  public static a<PauseSessionHaloButton> create(
-      h.a<PauseSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<PauseSessionHaloButton> create(
+      MembersInjector<PauseSessionHaloButton> membersInjector, Provider<Context> contextProvider) {
     return new PauseSessionHaloButton_Factory(membersInjector, contextProvider);
   }
 }

@@ -1,21 +1,21 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
-public final class PauseSessionHaloButton_MembersInjector implements a<PauseSessionHaloButton> {
-  private final a<HaloButton> supertypeInjector;
-  private final Provider<c_2> mUxBusProvider;
+public final class PauseSessionHaloButton_MembersInjector implements MembersInjector<PauseSessionHaloButton> {
+  private final MembersInjector<HaloButton> supertypeInjector;
+  private final Provider<EventBus> mUxBusProvider;
 
-  public PauseSessionHaloButton_MembersInjector(a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public PauseSessionHaloButton_MembersInjector(MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
   }
 
-  public static a<PauseSessionHaloButton> create(a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public static MembersInjector<PauseSessionHaloButton> create(MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     return new PauseSessionHaloButton_MembersInjector(supertypeInjector, mUxBusProvider);
   }
 

@@ -1,18 +1,20 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
-public final class PausedSessionHalo_Factory implements a<PausedSessionHalo> {
-  private final h.a<PausedSessionHalo> membersInjector;
+public final class PausedSessionHalo_Factory implements Factory<PausedSessionHalo> {
+  private final MembersInjector<PausedSessionHalo> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public PausedSessionHalo_Factory(
-      h.a<PausedSessionHalo> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<PausedSessionHalo> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -30,8 +32,8 @@ public final class PausedSessionHalo_Factory implements a<PausedSessionHalo> {
   /**
    * Dependencies are stored and reused for every get.
    */
-  public static a<PausedSessionHalo> create(
-      h.a<PausedSessionHalo> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<PausedSessionHalo> create(
+      MembersInjector<PausedSessionHalo> membersInjector, Provider<Context> contextProvider) {
     return new PausedSessionHalo_Factory(membersInjector, contextProvider);
   }
 }

@@ -1,21 +1,21 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 
-public final class PausedSessionHalo_MembersInjector implements a<PausedSessionHalo> {
-  private final a<Halo> supertypeInjector;
+public final class PausedSessionHalo_MembersInjector implements MembersInjector<PausedSessionHalo> {
+  private final MembersInjector<Halo> supertypeInjector;
   private final Provider<PausedSessionLayout> mSessionTwoButtonLayoutProvider;
 
   public PausedSessionHalo_MembersInjector(
-      a<Halo> supertypeInjector,
+      MembersInjector<Halo> supertypeInjector,
       Provider<PausedSessionLayout> mSessionTwoButtonLayoutProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mSessionTwoButtonLayoutProvider = mSessionTwoButtonLayoutProvider;
   }
 
-  public static a<PausedSessionHalo> create(a<Halo> supertypeInjector, Provider<PausedSessionLayout> mSessionTwoButtonLayoutProvider) {
+  public static MembersInjector<PausedSessionHalo> create(MembersInjector<Halo> supertypeInjector, Provider<PausedSessionLayout> mSessionTwoButtonLayoutProvider) {
     return new PausedSessionHalo_MembersInjector(supertypeInjector, mSessionTwoButtonLayoutProvider);
   }
 

@@ -1,11 +1,13 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.b.a;
+import dagger.MembersInjector;
 
-public final class PausedSessionLayout_Factory implements a<PausedSessionLayout> {
-  private final h.a<PausedSessionLayout> membersInjector;
+import dagger.internal.Factory;
 
-  public PausedSessionLayout_Factory(h.a<PausedSessionLayout> membersInjector) {
+public final class PausedSessionLayout_Factory implements Factory<PausedSessionLayout> {
+  private final MembersInjector<PausedSessionLayout> membersInjector;
+
+  public PausedSessionLayout_Factory(MembersInjector<PausedSessionLayout> membersInjector) {
     this.membersInjector = membersInjector;
   }
 
@@ -22,8 +24,8 @@ public final class PausedSessionLayout_Factory implements a<PausedSessionLayout>
   /**
    * Only the members injector is held; the layout has no constructor arguments.
    */
-  public static a<PausedSessionLayout> create(
-      h.a<PausedSessionLayout> membersInjector) {
+  public static Factory<PausedSessionLayout> create(
+      MembersInjector<PausedSessionLayout> membersInjector) {
     return new PausedSessionLayout_Factory(membersInjector);
   }
 }

@@ -15,7 +15,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import c.h.j.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 

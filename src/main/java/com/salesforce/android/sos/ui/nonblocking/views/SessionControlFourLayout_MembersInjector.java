@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
 import javax.inject.Provider;
 

@@ -7,17 +7,17 @@ import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.ui.nonblocking.AVStatusEvent;
 import com.salesforce.android.sos.ui.nonblocking.UserLifecycleEvent;
 
-import i.a.a.UxBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 import javax.inject.Provider;
 
 /**
  * Halo holding the session control buttons. It picks a three- or four-button layout and listens on
- * the UxBus between setup and teardown.
+ * the EventBus between setup and teardown.
  */
 public class SessionControlHalo extends Halo {
-    @Inject UxBus mUxBus;
+    @Inject EventBus mUxBus;
     @Inject Provider<SessionControlThreeLayout> mSessionThreeButtonLayout;
     @Inject Provider<SessionControlFourLayout> mSessionFourButtonLayout;
     @Inject CameraValidator mCameraValidator;

@@ -2,9 +2,9 @@ package com.salesforce.android.sos.ui.nonblocking.views;
 
 import com.salesforce.android.sos.camera.CameraValidator;
 
-import h.MembersInjector;
+import dagger.MembersInjector;
 
-import i.a.a.UxBus;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -15,7 +15,7 @@ import javax.inject.Provider;
 public final class SessionControlHalo_MembersInjector implements MembersInjector<SessionControlHalo> {
   private final MembersInjector<Halo> supertypeInjector;
 
-  private final Provider<UxBus> mUxBusProvider;
+  private final Provider<EventBus> mUxBusProvider;
 
   private final Provider<CameraValidator> mCameraValidatorProvider;
 
@@ -25,7 +25,7 @@ public final class SessionControlHalo_MembersInjector implements MembersInjector
 
   public SessionControlHalo_MembersInjector(
       MembersInjector<Halo> supertypeInjector,
-      Provider<UxBus> mUxBusProvider,
+      Provider<EventBus> mUxBusProvider,
       Provider<CameraValidator> mCameraValidatorProvider,
       Provider<SessionControlThreeLayout> mSessionThreeButtonLayoutProvider,
       Provider<SessionControlFourLayout> mSessionFourButtonLayoutProvider) {
@@ -38,7 +38,7 @@ public final class SessionControlHalo_MembersInjector implements MembersInjector
 
   public static MembersInjector<SessionControlHalo> create(
       MembersInjector<Halo> supertypeInjector,
-      Provider<UxBus> mUxBusProvider,
+      Provider<EventBus> mUxBusProvider,
       Provider<CameraValidator> mCameraValidatorProvider,
       Provider<SessionControlThreeLayout> mSessionThreeButtonLayoutProvider,
       Provider<SessionControlFourLayout> mSessionFourButtonLayoutProvider) {

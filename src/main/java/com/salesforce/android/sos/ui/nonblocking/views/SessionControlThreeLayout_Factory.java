@@ -1,7 +1,7 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.MembersInjector;
-import h.b.Factory;
+import dagger.MembersInjector;
+import dagger.internal.Factory;
 
 /**
  * Each get() returns a new, already injected layout, so the providers buildLayout relies on are

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.Sos;
@@ -29,7 +29,7 @@ import com.salesforce.android.sos.ui.nonblocking.RecordingEnabledEvent;
 import com.salesforce.android.sos.ui.nonblocking.UserLifecycleEvent;
 import com.salesforce.android.sos.util.CoordinateF;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
@@ -60,7 +60,7 @@ public class Status extends FrameLayout implements Component,
     private String mTimedContextMessage;
 
     @Inject Handler mHandler;
-    @Inject c_2 mUxBus;
+    @Inject EventBus mUxBus;
 
     private RectF mBoundsRect;
     private Paint mBackgroundPaint;
@@ -118,7 +118,7 @@ public class Status extends FrameLayout implements Component,
     }
 
     private int getColor(int resource) {
-        return b.d(getContext(), resource);
+        return ContextCompat.getColor(getContext(), resource);
     }
 
     /**
@@ -638,7 +638,7 @@ public class Status extends FrameLayout implements Component,
     @Override
     public void setup(){
         // Each registration here is undone in teardown.
-        mUxBus.o(this);
+        mUxBus.register(this);
         Sos.addMaskingListener(this);
         Sos.addConnectionListener(this);
         Sos.addShareTypeListener(this);
@@ -647,7 +647,7 @@ public class Status extends FrameLayout implements Component,
     }
     @Override
     public void teardown(){
-        mUxBus.u(this);
+        mUxBus.unregister(this);
         // Drop any pending context message timeout.
         mHandler.removeCallbacksAndMessages(null);
 

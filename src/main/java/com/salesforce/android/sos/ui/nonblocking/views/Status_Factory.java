@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,12 +12,12 @@ import javax.inject.Provider;
  * Constructs Status first and injects fields after. mHandler and mUxBus are null until
  * injectMembers returns, so the constructor must not use them.
  */
-public final class Status_Factory implements a<Status> {
-  private final h.a<Status> membersInjector;
+public final class Status_Factory implements Factory<Status> {
+  private final MembersInjector<Status> membersInjector;
 
   private final Provider<Context> contextProvider;
 
-  public Status_Factory(h.a<Status> membersInjector, Provider<Context> contextProvider) {
+  public Status_Factory(MembersInjector<Status> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -27,8 +29,8 @@ public final class Status_Factory implements a<Status> {
     return status;
   }
 
-  public static a<Status> create(
-      h.a<Status> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<Status> create(
+      MembersInjector<Status> membersInjector, Provider<Context> contextProvider) {
     return new Status_Factory(membersInjector, contextProvider);
   }
 }

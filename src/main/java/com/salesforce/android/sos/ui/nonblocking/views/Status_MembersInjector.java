@@ -3,9 +3,9 @@ package com.salesforce.android.sos.ui.nonblocking.views;
 import android.os.Handler;
 import android.widget.FrameLayout;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
@@ -13,14 +13,14 @@ import javax.inject.Provider;
  * Assigns the package-private mUxBus and mHandler after construction, running the supertype
  * injector first. Status fields must stay non-private for this to compile.
  */
-public final class Status_MembersInjector implements a<Status> {
-  private final a<FrameLayout> supertypeInjector;
-  private final Provider<c_2> mUxBusProvider;
+public final class Status_MembersInjector implements MembersInjector<Status> {
+  private final MembersInjector<FrameLayout> supertypeInjector;
+  private final Provider<EventBus> mUxBusProvider;
   private final Provider<Handler> mHandlerProvider;
 
   public Status_MembersInjector(
-      a<FrameLayout> supertypeInjector,
-      Provider<c_2> mUxBusProvider,
+      MembersInjector<FrameLayout> supertypeInjector,
+      Provider<EventBus> mUxBusProvider,
       Provider<Handler> mHandlerProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
@@ -38,9 +38,9 @@ public final class Status_MembersInjector implements a<Status> {
     instance.mHandler = mHandlerProvider.get();
   }
 
-  public static a<Status> create(
-      a<FrameLayout> supertypeInjector,
-      Provider<c_2> mUxBusProvider,
+  public static MembersInjector<Status> create(
+      MembersInjector<FrameLayout> supertypeInjector,
+      Provider<EventBus> mUxBusProvider,
       Provider<Handler> mHandlerProvider) {
     return new Status_MembersInjector(supertypeInjector, mUxBusProvider, mHandlerProvider);
   }

@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,13 +12,13 @@ import javax.inject.Provider;
  * Each get() builds a fresh TwoWayVideoHaloButton; nothing is cached, so every call yields a
  * separate view.
  */
-public final class TwoWayVideoHaloButton_Factory implements a<TwoWayVideoHaloButton> {
-  private final h.a<TwoWayVideoHaloButton> membersInjector;
+public final class TwoWayVideoHaloButton_Factory implements Factory<TwoWayVideoHaloButton> {
+  private final MembersInjector<TwoWayVideoHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public TwoWayVideoHaloButton_Factory(
-      h.a<TwoWayVideoHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<TwoWayVideoHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -29,8 +31,8 @@ public final class TwoWayVideoHaloButton_Factory implements a<TwoWayVideoHaloBut
     return instance;
   }
 
-  public static a<TwoWayVideoHaloButton> create(
-      h.a<TwoWayVideoHaloButton> membersInjector, Provider<Context> contextProvider) {
+  public static Factory<TwoWayVideoHaloButton> create(
+      MembersInjector<TwoWayVideoHaloButton> membersInjector, Provider<Context> contextProvider) {
     return new TwoWayVideoHaloButton_Factory(membersInjector, contextProvider);
   }
 }

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.ui.nonblocking.UserResponseEvent;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Inject;
 
 public class UserResponseNoHaloButton extends HaloButton {
-    @Inject c_2 mUxBus;
+    @Inject EventBus mUxBus;
 
     @Inject
     public UserResponseNoHaloButton(Context context) {
@@ -28,7 +28,7 @@ public class UserResponseNoHaloButton extends HaloButton {
     void handleClick(float x, float y) {
         super.handleClick(x, y);
 
-        mUxBus.j(new UserResponseEvent(false));
+        mUxBus.post(new UserResponseEvent(false));
 
         setChecked(!isChecked());
     }

@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -10,13 +12,13 @@ import javax.inject.Provider;
  * Each get() builds a fresh UserResponseNoHaloButton; nothing is cached, so every call yields a
  * separate view.
  */
-public final class UserResponseNoHaloButton_Factory implements a<UserResponseNoHaloButton> {
-  private final h.a<UserResponseNoHaloButton> membersInjector;
+public final class UserResponseNoHaloButton_Factory implements Factory<UserResponseNoHaloButton> {
+  private final MembersInjector<UserResponseNoHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public UserResponseNoHaloButton_Factory(
-      h.a<UserResponseNoHaloButton> membersInjector, Provider<Context> contextProvider) {
+      MembersInjector<UserResponseNoHaloButton> membersInjector, Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
   }
@@ -30,8 +32,8 @@ public final class UserResponseNoHaloButton_Factory implements a<UserResponseNoH
     return instance;
   }
 
-  public static a<UserResponseNoHaloButton> create(
-      h.a<UserResponseNoHaloButton> membersInjector,
+  public static Factory<UserResponseNoHaloButton> create(
+      MembersInjector<UserResponseNoHaloButton> membersInjector,
       Provider<Context> contextProvider) {
     return new UserResponseNoHaloButton_Factory(membersInjector, contextProvider);
   }

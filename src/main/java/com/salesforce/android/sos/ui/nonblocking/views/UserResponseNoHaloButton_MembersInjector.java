@@ -1,19 +1,19 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class UserResponseNoHaloButton_MembersInjector
-    implements a<UserResponseNoHaloButton> {
-  private final a<HaloButton> supertypeInjector;
+    implements MembersInjector<UserResponseNoHaloButton> {
+  private final MembersInjector<HaloButton> supertypeInjector;
 
-  private final Provider<c_2> mUxBusProvider;
+  private final Provider<EventBus> mUxBusProvider;
 
   public UserResponseNoHaloButton_MembersInjector(
-      a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+      MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
   }
@@ -30,8 +30,8 @@ public final class UserResponseNoHaloButton_MembersInjector
     instance.mUxBus = mUxBusProvider.get();
   }
 
-  public static a<UserResponseNoHaloButton> create(
-      a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public static MembersInjector<UserResponseNoHaloButton> create(
+      MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     return new UserResponseNoHaloButton_MembersInjector(supertypeInjector, mUxBusProvider);
   }
 }

@@ -1,8 +1,10 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
+import dagger.MembersInjector;
+
 import android.content.Context;
 
-import h.b.a;
+import dagger.internal.Factory;
 
 import javax.inject.Provider;
 
@@ -11,13 +13,13 @@ import javax.inject.Provider;
  * separate view.
  */
 public final class UserResponseYesHaloButton_Factory
-    implements a<UserResponseYesHaloButton> {
-  private final h.a<UserResponseYesHaloButton> membersInjector;
+    implements Factory<UserResponseYesHaloButton> {
+  private final MembersInjector<UserResponseYesHaloButton> membersInjector;
 
   private final Provider<Context> contextProvider;
 
   public UserResponseYesHaloButton_Factory(
-      h.a<UserResponseYesHaloButton> membersInjector,
+      MembersInjector<UserResponseYesHaloButton> membersInjector,
       Provider<Context> contextProvider) {
     this.membersInjector = membersInjector;
     this.contextProvider = contextProvider;
@@ -32,8 +34,8 @@ public final class UserResponseYesHaloButton_Factory
     return instance;
   }
 
-  public static a<UserResponseYesHaloButton> create(
-      h.a<UserResponseYesHaloButton> membersInjector,
+  public static Factory<UserResponseYesHaloButton> create(
+      MembersInjector<UserResponseYesHaloButton> membersInjector,
       Provider<Context> contextProvider) {
     return new UserResponseYesHaloButton_Factory(membersInjector, contextProvider);
   }

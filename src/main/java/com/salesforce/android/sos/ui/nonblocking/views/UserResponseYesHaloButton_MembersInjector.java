@@ -1,19 +1,19 @@
 package com.salesforce.android.sos.ui.nonblocking.views;
 
-import h.a;
+import dagger.MembersInjector;
 
-import i.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import javax.inject.Provider;
 
 public final class UserResponseYesHaloButton_MembersInjector
-    implements a<UserResponseYesHaloButton> {
-  private final a<HaloButton> supertypeInjector;
+    implements MembersInjector<UserResponseYesHaloButton> {
+  private final MembersInjector<HaloButton> supertypeInjector;
 
-  private final Provider<c_2> mUxBusProvider;
+  private final Provider<EventBus> mUxBusProvider;
 
   public UserResponseYesHaloButton_MembersInjector(
-      a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+      MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     this.supertypeInjector = supertypeInjector;
     this.mUxBusProvider = mUxBusProvider;
   }
@@ -30,8 +30,8 @@ public final class UserResponseYesHaloButton_MembersInjector
     instance.mUxBus = mUxBusProvider.get();
   }
 
-  public static a<UserResponseYesHaloButton> create(
-      a<HaloButton> supertypeInjector, Provider<c_2> mUxBusProvider) {
+  public static MembersInjector<UserResponseYesHaloButton> create(
+      MembersInjector<HaloButton> supertypeInjector, Provider<EventBus> mUxBusProvider) {
     return new UserResponseYesHaloButton_MembersInjector(supertypeInjector, mUxBusProvider);
   }
 }

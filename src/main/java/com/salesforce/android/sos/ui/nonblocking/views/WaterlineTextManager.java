@@ -4,7 +4,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.RectF;
 
-import c.h.j.b;
+import androidx.core.content.ContextCompat;
 
 import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.util.CoordinateF;
@@ -80,11 +80,11 @@ class WaterlineTextManager {
         mOwnerStatus = status;
 
         mFullText = new StatusTextArea(new RectF(),
-                b.d(context, R.color.salesforce_contrast_inverted));
+                ContextCompat.getColor(context, R.color.salesforce_contrast_inverted));
         mUpperText = new StatusTextArea(new RectF(),
-                b.d(context, R.color.salesforce_contrast_inverted));
+                ContextCompat.getColor(context, R.color.salesforce_contrast_inverted));
         mLowerText = new StatusTextArea(new RectF(),
-                b.d(context, R.color.salesforce_brand_secondary_inverted));
+                ContextCompat.getColor(context, R.color.salesforce_brand_secondary_inverted));
     }
 
     StatusTextArea getFullText() {

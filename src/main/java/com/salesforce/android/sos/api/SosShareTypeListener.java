@@ -1,0 +1,5 @@
+package com.salesforce.android.sos.api;
+
+public interface SosShareTypeListener {
+    void onShareTypeChange(SosShareType shareType);
+}

@@ -1,0 +1,45 @@
+package com.salesforce.android.sos.util;
+
+/**
+ * An immutable point in whole pixels.
+ */
+public class Coordinate {
+    private final int mX;
+    private final int mY;
+
+    private Coordinate(int x, int y) {
+        mX = x;
+        mY = y;
+    }
+
+    public static Coordinate create(int x, int y) {
+        return new Coordinate(x, y);
+    }
+
+    public int getX() {
+        return mX;
+    }
+
+    public int getY() {
+        return mY;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof Coordinate)) {
+            return false;
+        }
+        Coordinate other = (Coordinate) o;
+        return mX == other.mX && mY == other.mY;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * mX + mY;
+    }
+
+    @Override
+    public String toString() {
+        return "(" + mX + ", " + mY + ")";
+    }
+}
