@@ -9,6 +9,4 @@ public interface SosListener {
     void onSessionStateChange(SosState oldState, SosState newState);
 
     void onSessionEnded(SosEndReason reason);
-
-    void onScreenSharingToggled(boolean enabled);
 }

@@ -43,7 +43,7 @@ import javax.inject.Inject;
         // The first sample of a stream only becomes the baseline. Nothing is posted until a second
         // sample gives a difference.
         if (lastStats == null) {
-            stats = new BaseQosStats(null, timestamp, packetsLost, packetsReceived, bytesReceived);
+            stats = new BaseQosStats(null, timestamp, packetsReceived, packetsLost, bytesReceived);
             setLastStats(streamType, stats);
             return;
         }
@@ -51,7 +51,7 @@ import javax.inject.Inject;
         // Counters are cumulative, so the post carries deltas. For example, 100 then 150 packets
         // received posts 50, and a later drop to 20 posts 0 instead of -130. The interval is cast
         // to int, so timestamps 1000.0 and 2500.7 give 1500.
-        stats = new BaseQosStats(null, timestamp, packetsLost, packetsReceived, bytesReceived);
+        stats = new BaseQosStats(null, timestamp, packetsReceived, packetsLost, bytesReceived);
 
         // Calculate the current reporting interval
         int interval = (int) (timestamp - lastStats.getTimestamp());

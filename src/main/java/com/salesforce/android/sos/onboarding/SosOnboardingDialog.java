@@ -60,8 +60,8 @@ public class SosOnboardingDialog extends AppCompatActivity {
         };
     }
 
-    public ViewPager.j_2 getCarouselPageChangeListener() {
-        return new ViewPager.j_2() {
+    public ViewPager.OnPageChangeListener getCarouselPageChangeListener() {
+        return new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int position) {
                 // Do nothing
@@ -149,7 +149,7 @@ public class SosOnboardingDialog extends AppCompatActivity {
         }
 
         // Add page change listener to update indicator states
-        pager.b(getCarouselPageChangeListener());
+        pager.addOnPageChangeListener(getCarouselPageChangeListener());
 
         pager.setAdapter(mOnboardingPagerAdapter);
         pager.invalidate();

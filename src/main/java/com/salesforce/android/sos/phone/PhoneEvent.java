@@ -4,21 +4,21 @@ package com.salesforce.android.sos.phone;
  * The telephony call state changed.
  */
 public class PhoneEvent {
-    private final int mCallState;
+    private final int mState;
 
-    public PhoneEvent(int callState) {
-        mCallState = callState;
+    public PhoneEvent(int state) {
+        mState = state;
     }
 
-    public int getCallState() {
-        return mCallState;
+    public int getState() {
+        return mState;
     }
 
     public boolean isRinging() {
-        return mCallState == android.telephony.TelephonyManager.CALL_STATE_RINGING;
+        return mState == android.telephony.TelephonyManager.CALL_STATE_RINGING;
     }
 
     public boolean isOnCall() {
-        return mCallState != android.telephony.TelephonyManager.CALL_STATE_IDLE;
+        return mState != android.telephony.TelephonyManager.CALL_STATE_IDLE;
     }
 }

@@ -1,10 +1,16 @@
 package com.salesforce.android.sos.util;
 
+import android.graphics.Point;
+
+import com.google.gson.annotations.SerializedName;
+
 /**
  * An immutable point in whole pixels.
  */
 public class Coordinate {
+    @SerializedName("x")
     private final int mX;
+    @SerializedName("y")
     private final int mY;
 
     private Coordinate(int x, int y) {
@@ -22,6 +28,14 @@ public class Coordinate {
 
     public int getY() {
         return mY;
+    }
+
+    public Coordinate plus(int x, int y) {
+        return new Coordinate(mX + x, mY + y);
+    }
+
+    public Point toPoint() {
+        return new Point(mX, mY);
     }
 
     @Override

@@ -1,10 +1,14 @@
 package com.salesforce.android.sos.util;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * An immutable point in fractional pixels.
  */
 public class CoordinateF {
+    @SerializedName("x")
     private final float mX;
+    @SerializedName("y")
     private final float mY;
 
     private CoordinateF(float x, float y) {

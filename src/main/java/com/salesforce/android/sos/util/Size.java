@@ -2,11 +2,15 @@ package com.salesforce.android.sos.util;
 
 import android.graphics.Rect;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * An immutable width and height in pixels.
  */
 public class Size {
+    @SerializedName("width")
     private final int mWidth;
+    @SerializedName("height")
     private final int mHeight;
 
     private Size(int width, int height) {

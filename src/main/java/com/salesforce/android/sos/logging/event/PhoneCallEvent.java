@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.logging.event;
 
-import android.support.annotation.IntDef;
+import androidx.annotation.IntDef;
 import android.telephony.TelephonyManager;
 
 import com.google.gson.annotations.SerializedName;

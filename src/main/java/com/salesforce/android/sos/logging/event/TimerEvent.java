@@ -1,6 +1,6 @@
 package com.salesforce.android.sos.logging.event;
 
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import com.google.gson.annotations.SerializedName;
 import com.salesforce.android.sos.logging.liveagent.LADateFormatter;

@@ -1,0 +1,19 @@
+package com.salesforce.android.sos.ui.agent;
+
+import dagger.internal.Factory;
+
+public final class GLRenderer_Factory implements Factory<GLRenderer> {
+
+  public GLRenderer_Factory() {
+  }
+
+  @Override
+  public GLRenderer get() {
+    GLRenderer instance = new GLRenderer();
+    return instance;
+  }
+
+  public static Factory<GLRenderer> create() {
+    return new GLRenderer_Factory();
+  }
+}

@@ -1,0 +1,66 @@
+package mobi.ixrito.mobile.lappli.dialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import setup.AppInitializer;
+
+/**
+ * Dialogs shown over the activity last started.
+ */
+public final class DialogHelper {
+
+    private DialogHelper() {
+    }
+
+    /**
+     * Explains why permissions are needed; on OK, asks again, with the request code, for each
+     * permission of the app that is not granted.
+     */
+    public static void showPermissionRationale(String title, String message, final int requestCode) {
+        final Activity activity = AppInitializer.getCurrentActivity();
+        if (activity == null) {
+            return;
+        }
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        List<String> missing = missingPermissions(activity);
+                        if (!missing.isEmpty()) {
+                            ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+                        }
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
+    }
+
+    private static List<String> missingPermissions(Activity activity) {
+        List<String> missing = new ArrayList<>();
+        try {
+            PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                for (String permission : info.requestedPermissions) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                        missing.add(permission);
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // The app always finds its own package.
+        }
+        return missing;
+    }
+}
