@@ -50,6 +50,10 @@ public final class Sos {
     private static final ServiceConnection CONNECTION = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
+            if (!(service instanceof SosBinder)) {
+                // Not the session's binder: nothing to connect to.
+                return;
+            }
             sStarting = false;
             sBinder = (SosBinder) service;
             sBinder.getBus().register(EVENT_RELAY);

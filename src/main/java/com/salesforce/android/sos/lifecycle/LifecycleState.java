@@ -24,8 +24,8 @@ public enum LifecycleState {
     HOLD(NoActivePhoneCall, NotForcePausedByUser, NotForcePausedByAgent),
     PAUSED(InForeground, ScreenSharingEnabled, NoExposedMaskedFields),
     CONNECTED(SessionEnding),
-    CLEANUP(LiveAgentSessionDeleted, AvPublisherDestroyed),
-    AV_CLEANUP(AVSubscriberDestroyed, AVSessionDestroyed),
+    CLEANUP(LiveAgentSessionDeleted),
+    AV_CLEANUP(AvPublisherDestroyed, AVSubscriberDestroyed, AVSessionDestroyed),
     ENDED(ResourcesReleased);
 
     private final List<Metric> mMetrics;
