@@ -38,6 +38,10 @@ public class MainActivityTest {
         assertTrue(activity.getApplication() instanceof MainApplication);
         ReactRootView root = (ReactRootView) ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("sgmobile", root.getJSModuleName());
+        // the app's own package and the autolinked ones reach JavaScript
+        com.facebook.react.bridge.ReactContext react =
+                ((MainApplication) activity.getApplication()).getReactHost().getCurrentReactContext();
+        assertTrue(react.getNativeModule("SGDeviceInfo") != null && react.getNativeModule("BackgroundSecure") != null);
 
         controller.pause();
         assertTrue(secure(activity));
