@@ -67,6 +67,31 @@ public final class LiveAgentServer {
         return "127.0.0.1:" + getPort();
     }
 
+    /** Sets whether an agent is online, as the agent would in their console. */
+    public synchronized void setAgentOnline(String name, boolean online) {
+        for (JsonElement organization : mData.getAsJsonArray("organizations")) {
+            for (JsonElement deployment : organization.getAsJsonObject().getAsJsonArray("deployments")) {
+                for (JsonElement agent : deployment.getAsJsonObject().getAsJsonArray("agents")) {
+                    if (agent.getAsJsonObject().get("name").getAsString().equals(name)) {
+                        agent.getAsJsonObject().addProperty("online", online);
+                    }
+                }
+            }
+        }
+    }
+
+    /** The metadata the support session with this id holds now, as the agent sees it; null for none. */
+    public JsonObject getMeta(String sosSessionId) {
+        for (LiveSession session : mSessions.values()) {
+            if (sosSessionId.equals(session.mSosSessionId)) {
+                synchronized (session) {
+                    return session.mMeta.deepCopy();
+                }
+            }
+        }
+        return null;
+    }
+
     public void stop() {
         mServer.stop(0);
         mScheduler.shutdownNow();

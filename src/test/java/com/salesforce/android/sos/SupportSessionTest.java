@@ -1,25 +1,18 @@
 package com.salesforce.android.sos;
 
-import android.Manifest;
-import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.ServiceConnection;
-import android.os.IBinder;
-import android.os.Looper;
-
-import androidx.appcompat.app.AppCompatActivity;
+import android.widget.EditText;
 
 import com.salesforce.android.sos.api.Sos;
+import com.salesforce.android.sos.api.SosAvailability;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.api.SosEndReason;
-import com.salesforce.android.sos.api.SosListener;
-import com.salesforce.android.sos.api.SosOptions;
+import com.salesforce.android.sos.api.SosHoldState;
+import com.salesforce.android.sos.api.SosMaskingListener;
 import com.salesforce.android.sos.api.SosState;
+import com.salesforce.android.sos.availability.AvailabilityPoller;
+import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
-import com.salesforce.android.sos.service.SosService;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,21 +20,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import liveagent.LiveAgentServer;
 import mobi.ixrito.mobile.lappli.helpers.sos.SosSessionLauncher;
 
+import static com.salesforce.android.sos.SessionHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -49,119 +37,131 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A support session, from the app's launcher to its end, against the stand-in live agent server,
- * with Robolectric playing the system's part (binding the service, creating the activities it
- * starts).
+ * Support sessions against the stand-in live agent server, through the app's launcher and the
+ * SDK's public API, with Robolectric playing the system's part.
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class SupportSessionTest {
 
-    private LiveAgentServer mServer;
-    private Application mApplication;
-    private final List<String> mEvents = Collections.synchronizedList(new ArrayList<String>());
-
-    private final SosListener mListener = new SosListener() {
-        @Override
-        public void onSessionCreated() {
-            mEvents.add("created");
-        }
-
-        @Override
-        public void onSessionStateChange(SosState oldState, SosState newState) {
-            mEvents.add(newState.name());
-        }
-
-        @Override
-        public void onSessionEnded(SosEndReason reason) {
-            mEvents.add("ended:" + reason);
-        }
-    };
+    private SessionHarness mHarness;
 
     @Before
     public void setUp() throws Exception {
-        mServer = LiveAgentServer.start(0);
-        mApplication = RuntimeEnvironment.getApplication();
-        shadowOf(mApplication).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        Sos.addListener(mListener);
+        mHarness = new SessionHarness();
     }
 
     @After
     public void tearDown() {
-        Sos.removeListener(mListener);
-        mServer.stop();
-    }
-
-    private SosOptions options() {
-        return new SosOptions(Collections.<String, Object>singletonMap("CaseId", "5001X000005mULv"),
-                mServer.getPod(), "00D000000000001", "0NW000000000001");
-    }
-
-    /** Plays the system: creates the service for the app's bind request and connects it. */
-    private SosService bind(SosOptions options, SosConfiguration configuration) {
-        Intent intent = new Intent(mApplication, SosService.class)
-                .putExtra("com.salesforce.android.sos.api.SosOptions", options)
-                .putExtra("com.salesforce.android.sos.api.SosConfiguration", configuration);
-        ServiceController<SosService> controller = Robolectric.buildService(SosService.class, intent).create();
-        IBinder binder = controller.get().onBind(intent);
-        List<ServiceConnection> connections = shadowOf(mApplication).getBoundServiceConnections();
-        ServiceConnection connection = connections.get(connections.size() - 1);
-        connection.onServiceConnected(new ComponentName(mApplication, SosService.class), binder);
-        return controller.get();
-    }
-
-    /** Runs the main thread, in step with real time, until the condition holds. */
-    private static void await(String what, BooleanSupplier condition) throws InterruptedException {
-        long until = System.currentTimeMillis() + 15000;
-        while (System.currentTimeMillis() < until) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("Timed out waiting for " + what);
-    }
-
-    private ActivityController<AppCompatActivity> hostActivity() {
-        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(R.style.SosActivityTheme);
-        return controller.setup();
+        mHarness.close();
     }
 
     @Test
     public void sessionGoesFromTheRequestThroughOnboardingToTheAgentAndEnds() throws Exception {
-        ActivityController<AppCompatActivity> host = hostActivity();
-        SosSessionLauncher.start(host.get(), options());
+        SosSessionLauncher.start(mHarness.host.get(), mHarness.options());
         assertTrue(Sos.isSessionActive());
-        bind(options(), new SosConfiguration.Builder().build());
+        mHarness.bind(mHarness.options(), new SosConfiguration.Builder().build());
+        mHarness.acceptPrompt();
 
-        // The user confirms the connect prompt shown over the app.
-        await("the connect prompt", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-
-        // The onboarding screen opens; the user accepts it.
+        // The onboarding screen opens over the app; the user accepts it and is back on the app.
         await("the onboarding screen", () -> {
-            Intent next = shadowOf(mApplication).peekNextStartedActivity();
+            Intent next = shadowOf(mHarness.application).peekNextStartedActivity();
             return next != null && SosOnboardingDialog.class.getName().equals(next.getComponent().getClassName());
         });
-        Intent onboardingIntent = shadowOf(mApplication).getNextStartedActivity();
-        host.pause();
+        Intent onboardingIntent = shadowOf(mHarness.application).getNextStartedActivity();
+        mHarness.host.pause();
         ActivityController<SosOnboardingDialog> onboarding =
                 Robolectric.buildActivity(SosOnboardingDialog.class, onboardingIntent).setup();
         onboarding.get().findViewById(R.id.sos_onboarding_accept_button).performClick();
         onboarding.pause();
-        host.resume();
+        mHarness.host.resume();
         onboarding.stop().destroy();
 
         await("the agent", () -> Sos.getState() == SosState.Connected);
         assertNotNull(Sos.getId());
-        assertTrue(mEvents.contains("created"));
-        assertTrue(mEvents.indexOf(SosState.WaitingForAgent.name()) < mEvents.indexOf(SosState.Connected.name()));
+        assertEquals("Claire Martin", mHarness.server.getMeta(Sos.getId()).get("agentName").getAsString());
+        List<String> events = mHarness.events;
+        assertTrue(events.contains("created"));
+        assertTrue(events.indexOf(SosState.WaitingForAgent.name()) < events.indexOf(SosState.Connected.name()));
 
-        Sos.endSession(false);
-        await("the end", () -> !Sos.isSessionActive());
-        assertEquals("ended:" + SosEndReason.Local, mEvents.get(mEvents.size() - 1));
+        mHarness.end();
+        assertEquals("ended:" + SosEndReason.Local, events.get(events.size() - 1));
         assertFalse(Sos.isSessionActive());
+    }
+
+    @Test
+    public void withNoAgentOnlineTheRequestIsRefusedAndTheSessionEnds() throws Exception {
+        mHarness.server.setAgentOnline("Claire Martin", false);
+        mHarness.start(new SosConfiguration.Builder().onboardingUiEnabled(false).build());
+
+        await("the end", () -> !Sos.isSessionActive());
+        assertEquals("ended:" + SosEndReason.NoAgent, mHarness.events.get(mHarness.events.size() - 1));
+        assertFalse(mHarness.events.contains(SosState.Connected.name()));
+    }
+
+    @Test
+    public void pausingHoldsTheSessionAndTellsTheAgentUntilItResumes() throws Exception {
+        mHarness.startConnected();
+        String sessionId = Sos.getId();
+
+        Sos.setSessionPaused(true);
+        await("the pause", () -> Sos.getState() == SosState.Paused);
+        assertEquals(SosHoldState.HoldUser, Sos.getHoldState());
+        await("the agent told", () -> mHarness.server.getMeta(sessionId).has("deviceHold")
+                && mHarness.server.getMeta(sessionId).get("deviceHold").getAsBoolean());
+
+        Sos.setSessionPaused(false);
+        await("the resume", () -> Sos.getState() == SosState.Connected);
+        assertEquals(SosHoldState.NoHold, Sos.getHoldState());
+        mHarness.end();
+    }
+
+    @Test
+    public void anExposedMaskedFieldStopsTheScreenSharingUntilItIsMaskedAgain() throws Exception {
+        mHarness.startConnected();
+        String sessionId = Sos.getId();
+        final List<String> masking = Collections.synchronizedList(new ArrayList<String>());
+        Sos.addMaskingListener(new SosMaskingListener() {
+            @Override
+            public void onMaskedFieldsExposed() {
+                masking.add("exposed");
+            }
+
+            @Override
+            public void onMaskedFieldsHidden() {
+                masking.add("hidden");
+            }
+        });
+        EditText field = new EditText(mHarness.host.get());
+        SosFieldMaskImpl mask = new SosFieldMaskImpl(field);
+        mask.initializeMasking();
+        assertTrue(mask.isMasked());
+
+        mask.showMask(false);
+        await("the exposure", () -> masking.contains("exposed"));
+        await("the agent told", () -> mHarness.server.getMeta(sessionId).has("screenSharingActive")
+                && !mHarness.server.getMeta(sessionId).get("screenSharingActive").getAsBoolean());
+
+        mask.showMask(true);
+        await("the mask", () -> masking.contains("hidden"));
+        await("the agent told", () -> mHarness.server.getMeta(sessionId).get("screenSharingActive").getAsBoolean());
+        mask.terminateMasking();
+        mHarness.end();
+    }
+
+    @Test
+    public void theAvailabilityPollerReportsWhetherAnAgentIsFree() throws Exception {
+        final List<SosAvailability.Status> statuses = Collections.synchronizedList(new ArrayList<SosAvailability.Status>());
+        AvailabilityPoller poller = AvailabilityPoller.getInstance();
+        SosAvailability.Listener listener = statuses::add;
+        poller.addListener(listener);
+        poller.startPolling(mHarness.application, "00D000000000001", "0NW000000000001", mHarness.server.getPod());
+        await("the availability", () -> poller.getStatus() == SosAvailability.Status.AVAILABLE);
+
+        poller.startPolling(mHarness.application, "00D000000000001", "unknown-deployment", mHarness.server.getPod());
+        await("the refusal", () -> poller.getStatus() == SosAvailability.Status.UNKNOWN);
+        poller.stopPolling();
+        poller.removeListener(listener);
+        assertEquals(SosAvailability.Status.AVAILABLE, statuses.get(0));
     }
 }
