@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.annotation.StringDef;
+import androidx.annotation.StringDef;
 
 import java.util.Date;
 
