@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import bfi.lib.rest.utils.BfiLibRestContext;
+
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.SGEnvironment;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
@@ -22,6 +24,8 @@ public final class AppInitializer {
 
     public static void initialize(Application application) {
         SGContext.setContext(application);
+        // The REST client reads resources, files and connectivity through it.
+        BfiLibRestContext.setContext(application);
         // Registered before any activity starts, or the current activity misses it.
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
