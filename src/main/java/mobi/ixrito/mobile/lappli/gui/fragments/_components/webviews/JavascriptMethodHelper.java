@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import utils.EddSettings;
 import utils.JsonArrayUtils;
-import utils.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -21,7 +21,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsSettingActivi
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PEnrollmentActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSpendingEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSwitchPageEntity;
-import mobi.ixrito.mobile.lappli.react.MainActivity;
+import mobi.ixrito.mobile.lappli.MainActivity;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public final class JavascriptMethodHelper {
             getRequest = getRequestBuilder.toString();
 
         } catch (JSONException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         return getRequest;
@@ -101,7 +101,7 @@ public final class JavascriptMethodHelper {
             }
             postRequest = postRequestBuilder.toString();
         } catch (JSONException | UnsupportedEncodingException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         return postRequest;

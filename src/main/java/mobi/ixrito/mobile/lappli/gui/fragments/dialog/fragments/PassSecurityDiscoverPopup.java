@@ -15,8 +15,8 @@ import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.WritableMap;
 import com.facebook.react.bridge.WritableNativeMap;
 
-import hc.ViewAnimation;
-import hc.ViewAnimations;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorInflater;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.fragments._components.BlurInternalFragment;
@@ -80,11 +80,11 @@ public class PassSecurityDiscoverPopup extends BlurInternalFragment {
 
         ViewGroup rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_pass_security_activation_layout, container, false);
 
-        mImageView = (ImageView) rootLayout.findViewById(R.ViewIds.fragment_blur_layout_img);
-        mFallBackImageView = (ImageView) rootLayout.findViewById(R.ViewIds.fragment_blur_layout_img_calc);
-        View btn = rootLayout.findViewById(R.ViewIds.fragment_pass_security_button);
+        mImageView = (ImageView) rootLayout.findViewById(R.id.fragment_blur_layout_img);
+        mFallBackImageView = (ImageView) rootLayout.findViewById(R.id.fragment_blur_layout_img_calc);
+        View btn = rootLayout.findViewById(R.id.fragment_pass_security_button);
         btn.setOnClickListener(v -> mCallbacks.onPassSecurityActivateRequest());
-        mActualPopup = rootLayout.findViewById(R.ViewIds.popup_actual_layout);
+        mActualPopup = rootLayout.findViewById(R.id.popup_actual_layout);
 
         return rootLayout;
     }
@@ -103,7 +103,7 @@ public class PassSecurityDiscoverPopup extends BlurInternalFragment {
 
         // This runs here and not in onCreateView because mActualPopup is set only once the layout
         // has been inflated.
-        ViewAnimation animator = ViewAnimations.create(getActivity(), R.animator.slide_up);
+        Animator animator = AnimatorInflater.loadAnimator(getActivity(), R.animator.slide_up);
         animator.setTarget(mActualPopup);
         animator.start();
     }

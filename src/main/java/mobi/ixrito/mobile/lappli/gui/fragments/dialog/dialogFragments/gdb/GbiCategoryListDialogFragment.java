@@ -8,13 +8,14 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AnalyticsTracker;
-import bi.TypefaceProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.dropdown.GDBCategoryDropDownAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategoryDropDownEntity;
@@ -43,12 +44,9 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
     protected View loadContentView(Bundle savedInstanceState) {
 
         // BI
-        AnalyticsTracker.sendPageTag(getString(R.string.tag_commander_mon_budget),
-                getString(R.string.tag_commander_espace_mon_budget),
-                getString(R.string.tag_commander_creer_un_seuil),
-                getString(R.string.tag_commander_gestion_des_categories),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget) + "::" + getString(R.string.tag_commander_creer_un_seuil),
+                getString(R.string.tag_commander_gestion_des_categories));
 
 
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_dialog_recycler_list, null);
@@ -57,7 +55,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
         if (bundle != null) {
 
             // Cancel button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_cancel_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dismiss();
@@ -65,7 +63,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
 
             });
             // Validation button
-            view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.fragment_dialog_list_recyclerview_validate_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     List<CategoryTreeMobDTO> selectedCategoryTreeMobDTOs = new ArrayList<>();
@@ -83,12 +81,12 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 }
             });
 
-            final TextView title = (TextView) view.findViewById(R.ViewIds.fragment_dialog_recycler_list_title);
+            final TextView title = (TextView) view.findViewById(R.id.fragment_dialog_recycler_list_title);
             // The title shows only when the key holds a non-empty string. Otherwise the view is
             // hidden.
             if (bundle.containsKey(BUNDLE_KEY_TITLE) && bundle.getString(BUNDLE_KEY_TITLE) != null && !bundle.getString(BUNDLE_KEY_TITLE).isEmpty()) {
                 title.setText(bundle.getString(BUNDLE_KEY_TITLE));
-                title.setTypeface(TypefaceProvider.getTitleTypeface());
+                title.setTypeface(FontHelper.getBoldTypeFace());
             } else {
                 title.setVisibility(View.GONE);
             }
@@ -96,7 +94,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
             // Category list
             if (bundle.containsKey(BUNDLE_KEY_CATEGORY_LIST)) {
 
-                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview);
+                final RecyclerView dropDownList = (RecyclerView) view.findViewById(R.id.fragment_dialog_list_recyclerview);
                 dropDownList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                 dropDownList.setItemAnimator(new DefaultItemAnimator());
 
@@ -109,7 +107,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 if (bundle.getBoolean(BUNDLE_KEY_IS_SELECTOR, false)) {
                     // To change categories of a threshold
 
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.VISIBLE);
 
                     for (CategoryTreeMobDTO category : categoryTreeMobDTOs) {
 
@@ -145,7 +143,7 @@ public class GbiCategoryListDialogFragment extends AbstractDialogFragment implem
                 } else {
                     // Just for threshold display
 
-                    view.findViewById(R.ViewIds.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
+                    view.findViewById(R.id.fragment_dialog_list_recyclerview_action_layout).setVisibility(View.GONE);
 
                     for (CategoryTreeMobDTO category : categoryTreeMobDTOs) {
                         // Here null, not empty, separates the cases. An empty sub-category list
