@@ -1,5 +1,7 @@
 package bfi.lib.rest.network;
 
+import java.io.IOException;
+import java.net.Socket;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
 import java.security.cert.CertificateException;
@@ -17,12 +19,32 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * SSL socket factory that trusts the certificates of the given keystores, and the system's
  * unless told to trust those keystores only. A server chain is accepted as soon as one of these
- * trust stores accepts it.
+ * trust stores accepts it. Sockets come from its own SSL context, since the platform's HTTP
+ * client (Android's org.apache.http) takes only a trust store in its constructors.
  */
 public class CustomSSLSocketFactory extends SSLSocketFactory {
 
-	public CustomSSLSocketFactory(List<KeyStore> keystores, boolean additionalKeystoresOnly) throws GeneralSecurityException {
-		super(buildSslContext(keystores, additionalKeystoresOnly));
+	private final SSLContext mSslContext;
+
+	public CustomSSLSocketFactory(List<KeyStore> keystores, boolean additionalKeystoresOnly) throws GeneralSecurityException, IOException {
+		super(emptyTrustStore());
+		mSslContext = buildSslContext(keystores, additionalKeystoresOnly);
+	}
+
+	@Override
+	public Socket createSocket() throws IOException {
+		return mSslContext.getSocketFactory().createSocket();
+	}
+
+	@Override
+	public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
+		return mSslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+	}
+
+	private static KeyStore emptyTrustStore() throws GeneralSecurityException, IOException {
+		KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
+		store.load(null, null);
+		return store;
 	}
 
 	private static SSLContext buildSslContext(List<KeyStore> keystores, boolean additionalKeystoresOnly) throws GeneralSecurityException {

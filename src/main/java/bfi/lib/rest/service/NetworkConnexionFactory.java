@@ -130,7 +130,10 @@ public abstract class NetworkConnexionFactory {
 			BfiLibRestLog.logInfo("GET on url : " + url);
 
 		} else if (service.getConnexionMethod() == AbstractService.HTTP_METHOD.POST) { // POST request
-			String url = configuration.getConnexionProtocol() + "://" + configuration.getBaseUrl() + service.getPathUrl();
+			// The port is named as for GET, so the request reaches the configured port whatever
+			// default port the client gives the scheme.
+			String url = configuration.getConnexionProtocol() + "://" + configuration.getBaseUrl()
+					+ ":" + configuration.getConnexionPort() + service.getPathUrl();
 			BfiLibRestLog.logInfo("POST on url : " + url);
 			request = new HttpPost(url);
 			

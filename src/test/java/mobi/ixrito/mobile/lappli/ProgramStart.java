@@ -27,6 +27,8 @@ public class ProgramStart {
 
     @Test
     public void start() throws Exception {
+        // the stand-in bank server (stubs/bankserver) at the port the app's env_sas_port names
+        bankserver.BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);

@@ -43,6 +43,12 @@ import org.apache.http.entity.ByteArrayEntity;
  */
 public abstract class AbstractSasMobService extends AbstractService {
 
+    /**
+     * When false, the errors of this call are not shown: only their background job runs, and
+     * the listener, which still receives them, presents them.
+     */
+    private boolean mUiErrorsManagedByService = true;
+
     public AbstractSasMobService(ServiceListener listener) {
         super(listener);
     }
@@ -93,14 +99,19 @@ public abstract class AbstractSasMobService extends AbstractService {
         }
     }
 
+    public void setUiErrorsManagedByService(boolean uiErrorsManagedByService) {
+        mUiErrorsManagedByService = uiErrorsManagedByService;
+    }
+
     /**
      * Runs the error's background job (its deletions), then its UI part (posted on the error
-     * bus). A null error does nothing.
+     * bus) unless the UI errors are left to the listener. A null error does nothing.
      */
     public void proceedBackgroundJobAndUI(AbstractError error) {
         if (error != null) {
             error.doBackGroundJob();
-            error.doUI();
+            if (mUiErrorsManagedByService)
+                error.doUI();
         }
     }
 
