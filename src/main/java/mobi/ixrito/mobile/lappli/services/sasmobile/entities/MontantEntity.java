@@ -1,9 +1,9 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.entities;
 
-import util.RoleLabels;
-
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
 
 public class MontantEntity extends QuantityEntity {
 
@@ -52,7 +52,7 @@ public class MontantEntity extends QuantityEntity {
     }
 
     public String toStringValue() {
-        return RoleLabels.formatDecimal(this.toDoubleValue(), this.posDecimale);
+        return ConversionHelper.convertDoubleToStringDecimal(this.toDoubleValue(), this.posDecimale);
     }
 
     public String toNegativeSignedString() {

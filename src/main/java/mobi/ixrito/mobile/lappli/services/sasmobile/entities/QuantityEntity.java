@@ -1,9 +1,8 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.entities;
 
-import util.RoleLabels;
-
 import java.io.Serializable;
 
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile._components.AbstractEntity;
 
 public class QuantityEntity extends AbstractEntity implements Serializable {
@@ -42,6 +41,6 @@ public class QuantityEntity extends AbstractEntity implements Serializable {
     @Override
     public String toString() {
         // Uses the absolute value, so the sign is dropped; a null valeur throws on unboxing.
-        return RoleLabels.formatDecimal(Math.abs(this.valeur) / (Math.pow(10, this.posDecimale)), posDecimale);
+        return ConversionHelper.convertDoubleToStringDecimal(Math.abs(this.valeur) / (Math.pow(10, this.posDecimale)), posDecimale);
     }
 }

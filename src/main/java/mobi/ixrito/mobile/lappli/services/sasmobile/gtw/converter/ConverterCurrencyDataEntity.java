@@ -5,12 +5,12 @@ import java.util.ArrayList;
 
 public class ConverterCurrencyDataEntity implements Serializable {
 
-    private ArrayList<ConverterCurrencyRateEntity> rates;
+    private ArrayList<ConverterCurrencyRateEntry> rates;
 
     /**
      * Returns the list itself, so caller changes affect this entity.
      */
-    public ArrayList<ConverterCurrencyRateEntity> getConverterCurrencyRateList() {
+    public ArrayList<ConverterCurrencyRateEntry> getConverterCurrencyRateList() {
         return rates;
     }
 }

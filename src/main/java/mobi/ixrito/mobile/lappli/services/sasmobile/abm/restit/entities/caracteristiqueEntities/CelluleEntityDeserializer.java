@@ -1,8 +1,5 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.entities.caracteristiqueEntities;
 
-import util.AmountFormatter;
-import util.AppLogger;
-
 import com.fasterxml.jackson.core.JsonParser;
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.DeserializationContext;
@@ -15,6 +12,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
 
 import org.json.JSONArray;
@@ -96,7 +95,7 @@ public class CelluleEntityDeserializer extends JsonDeserializer<CelluleEntity> {
                     if ("".equals(partiesEntieresTaux)) {
                         partiesEntieresTaux = String.valueOf(mapEntry.getValue().get("valeur"));
                     }
-                    lCelulle.getContent().put(keyPm, AmountFormatter.format(partiesEntieresTaux));
+                    lCelulle.getContent().put(keyPm, ConversionHelper.convertRateToStringDecimal(partiesEntieresTaux));
                 } else if (CelluleEntity.CelluleEntityKeyEnum.TAUX_TRANCHES.getValue().equals(keyPm)) {
                     // Re-serialises the sub-tree and reads it as a list. A non-array value throws
                     // IOException, and the key is left out.
@@ -176,7 +175,7 @@ public class CelluleEntityDeserializer extends JsonDeserializer<CelluleEntity> {
             }
 
             // Runs for every field, including those dropped after a caught exception.
-            AppLogger.i(getClass().getSimpleName(), "[key: " + mapEntry.getKey() + "] [value: " + mapEntry.getValue
+            LogHelper.logInfo(getClass().getSimpleName(), "[key: " + mapEntry.getKey() + "] [value: " + mapEntry.getValue
                     () + "]");
         }
 
