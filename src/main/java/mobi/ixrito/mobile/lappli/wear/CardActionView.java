@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import mobi.ixrito.mobile.lappli.R;
 
@@ -20,10 +20,10 @@ import mobi.ixrito.mobile.lappli.R;
  */
 public class CardActionView extends LinearLayout {
 
-    @InjectView(R.id.view_card_action_img)
+    @BindView(R.id.view_card_action_img)
     protected ImageView mImageView;
 
-    @InjectView(R.id.popup_text)
+    @BindView(R.id.popup_text)
     protected TextView mTextView;
 
     public CardActionView(final Context context) {
@@ -32,10 +32,10 @@ public class CardActionView extends LinearLayout {
     }
 
     private void setupView(final Context context) {
-        // With attachToRoot true, the layout's views go inside this LinearLayout, so injection has
+        // With attachToRoot true, the layout's views go inside this LinearLayout, so binding has
         // to run on that root after inflating.
         final View rootView = LayoutInflater.from(context).inflate(R.layout.view_card_action, this, true);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
         setOrientation(VERTICAL);
         setPadding((int) getResources().getDimension(R.dimen.default_padding_half), 0, (int) getResources().getDimension(R.dimen.default_padding_half), 0);
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient;
@@ -46,35 +46,35 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
 
     protected GoogleApiClient mGoogleApiClient;
 
-    @InjectView(R.id.activity_home_layout_operations)
+    @BindView(R.id.activity_home_layout_operations)
     protected LinearLayout mLayoutOperations;
 
-    @InjectView(R.id.activity_home_layout_card)
+    @BindView(R.id.activity_home_layout_card)
     protected LinearLayout mLayoutCard;
 
-    @InjectView(R.id.activity_home_card_frame)
+    @BindView(R.id.activity_home_card_frame)
     protected View mCardScrollView;
 
-    @InjectView(R.id.activity_home_gauge)
+    @BindView(R.id.activity_home_gauge)
     protected GaugeView mGaugeView;
 
-    @InjectView(R.id.activity_home_loader)
+    @BindView(R.id.activity_home_loader)
     protected CircularProgressBar mLoader;
 
-    @InjectView(R.id.activity_home_balance_textview)
+    @BindView(R.id.activity_home_balance_textview)
     protected TextView mTextViewBalance;
 
-    @InjectView(R.id.activity_home_date_textview)
+    @BindView(R.id.activity_home_date_textview)
     protected TextView mTextViewDate;
 
-    @InjectView(R.id.activity_home_balance_layout)
+    @BindView(R.id.activity_home_balance_layout)
     protected View mLayoutBalance;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
-        ButterKnife.inject(this);
+        ButterKnife.bind(this);
         LogHelper.logVerbose("onCreate");
 
         // Google API Client
