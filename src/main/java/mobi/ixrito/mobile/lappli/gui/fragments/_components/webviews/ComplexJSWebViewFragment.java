@@ -597,6 +597,13 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
         sendJSEvent("callbackPartagerVirementEchec", null);
     }
 
+    /**
+     * Tells the page that the support discussion it asked for could not start.
+     */
+    public void onStartDiscussionError() {
+        sendJSEvent("demarrerDiscussionEchec", null);
+    }
+
     protected void onWebViewPageFinished() {
         // Nothing
     }
