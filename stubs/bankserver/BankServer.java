@@ -71,8 +71,7 @@ public final class BankServer {
             return thread;
         }));
         mHttp.createContext("/", this::serve);
-        for (BankRoutes routes : discoverRoutes())
-            routes.register(this);
+        registerRoutes();
         mHttp.start();
     }
 
@@ -123,10 +122,17 @@ public final class BankServer {
         return data;
     }
 
-    /** Forgets the sessions and every change made to the data. */
-    public synchronized void reset() {
+    /** Forgets the sessions, every change made to the data, and the paths replaced since the start. */
+    public synchronized void reset() throws Exception {
         mSessions.clear();
         mData.clear();
+        mRoutes.clear();
+        registerRoutes();
+    }
+
+    private void registerRoutes() throws Exception {
+        for (BankRoutes routes : discoverRoutes())
+            routes.register(this);
     }
 
     /** The customers of bank.json. */
