@@ -13,6 +13,7 @@ import com.salesforce.android.sos.api.SosState;
 import com.salesforce.android.sos.availability.AvailabilityPoller;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
+import com.salesforce.android.sos.video.VideoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import mobi.ixrito.mobile.lappli.events.bus.sos.ExportAttachmentSosEvent;
+import mobi.ixrito.mobile.lappli.events.bus.sos.SosEventBus;
 import mobi.ixrito.mobile.lappli.helpers.sos.SosSessionLauncher;
 
 import static com.salesforce.android.sos.SessionHarness.await;
@@ -163,5 +168,37 @@ public class SupportSessionTest {
         poller.stopPolling();
         poller.removeListener(listener);
         assertEquals(SosAvailability.Status.AVAILABLE, statuses.get(0));
+    }
+
+    /** Receives the attachments handed back to the support session screens. */
+    public static final class AttachmentCollector {
+        final List<String> paths = Collections.synchronizedList(new ArrayList<String>());
+
+        public void onEvent(ExportAttachmentSosEvent event) {
+            paths.add(event.getFilePath());
+        }
+    }
+
+    @Test
+    public void theDocksPictureIsSavedAndHandedBackAsAnAttachment() throws Exception {
+        AttachmentCollector collector = new AttachmentCollector();
+        SosEventBus.getInstance().register(collector);
+        SosSessionLauncher.start(mHarness.host.get(), mHarness.options());
+        mHarness.bind(mHarness.options(), new SosConfiguration.Builder().build());
+
+        ActivityController<VideoActivity> camera = Robolectric.buildActivity(VideoActivity.class).setup();
+        camera.get().findViewById(R.id.fab_take_capture).performClick();
+        await("the attachment", () -> !collector.paths.isEmpty());
+        SosEventBus.getInstance().unregister(collector);
+
+        File picture = new File(collector.paths.get(0));
+        assertEquals(mHarness.application.getFilesDir(), picture.getParentFile());
+        byte[] header = new byte[8];
+        try (FileInputStream in = new FileInputStream(picture)) {
+            assertEquals(8, in.read(header));
+        }
+        assertEquals("PNG", new String(header, 1, 3, "US-ASCII"));
+        camera.pause().stop().destroy();
+        mHarness.end();
     }
 }

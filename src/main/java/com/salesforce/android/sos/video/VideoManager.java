@@ -131,6 +131,12 @@ public class VideoManager implements Component, AgentDimensions, Dock.ButtonList
             mActivity = (VideoActivity) event.getActivity();
             mActivityRequested = false;
             mActivity.setVideoManager(this);
+        }
+    }
+
+    /** The screen's views exist once it is created: the preview and the dock go in when it starts. */
+    public void onEvent(ActivityEvent.Start event) {
+        if (event.getActivity() == mActivity && mActivity != null) {
             mCamera.setPhysicalCamera(mShareType.getCurrentShareType().isCamera()
                     ? mShareType.getCurrentShareType() : mCameraValidator.getDefaultShareType());
             VideoContainer container = (VideoContainer) mActivity.findViewById(R.id.sos_video_camera);
