@@ -1,7 +1,7 @@
 // Stand-in for the OpenTok video engine (native, not served): a session that connects at once on
 // this device, where the remote party (the agent) has already joined: its connection and its
-// stream are there as soon as the session connects. Published frames are counted, nothing is sent
-// or received over a network, and the agent's video shows no picture. Callbacks come on the main
+// stream are there as soon as the session connects. Published frames go nowhere, nothing is sent or
+// received over a network, and the agent's video shows no picture. Callbacks come on the main
 // thread, as the engine's do.
 package com.salesforce.android.sos.provider.opentok;
 
@@ -157,8 +157,6 @@ public class OTProvider implements AVProvider {
         private Session mSession;
         private Capturer mCapturer;
         private PublisherListener mListener;
-        private boolean mPublishVideo;
-        private boolean mPublishAudio;
 
         Publisher(String name) {
             mStream = new Stream(name);
@@ -180,13 +178,10 @@ public class OTProvider implements AVProvider {
             });
         }
 
-        boolean isPublishingVideo() { return mPublishVideo; }
-        boolean isPublishingAudio() { return mPublishAudio; }
-
         @Override public AVSession getSession() { return mSession; }
         @Override public AVStream getStream() { return mStream; }
-        @Override public void setPublishVideo(boolean publishVideo) { mPublishVideo = publishVideo; }
-        @Override public void setPublishAudio(boolean publishAudio) { mPublishAudio = publishAudio; }
+        @Override public void setPublishVideo(boolean publishVideo) { }
+        @Override public void setPublishAudio(boolean publishAudio) { }
         @Override public void setAudioFallbackEnabled(boolean enabled) { }
         @Override public void setPublisherVideoType(int videoType) { }
         @Override public void setCapturer(AVCapturer capturer) { mCapturer = (Capturer) capturer; }
@@ -266,24 +261,17 @@ public class OTProvider implements AVProvider {
 
     static final class Capturer implements AVCapturer {
         private final CaptureController mController;
-        private int mFrames;
 
         Capturer(CaptureController controller) {
             mController = controller;
         }
 
-        int getFrameCount() {
-            return mFrames;
-        }
-
         @Override
         public void provideByteArrayFrame(byte[] data, int format, Size size, int rotation, boolean mirror) {
-            mFrames++;
         }
 
         @Override
         public void provideIntArrayFrame(int[] data, int format, Size size, int rotation, boolean mirror) {
-            mFrames++;
         }
     }
 

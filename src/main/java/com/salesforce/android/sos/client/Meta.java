@@ -44,22 +44,6 @@ public class Meta {
         return mAgentHold != null && mAgentHold;
     }
 
-    public boolean isDeviceHold() {
-        return mDeviceHold != null && mDeviceHold;
-    }
-
-    public SosShareType getShareType() {
-        return mShareType;
-    }
-
-    public Viewport getViewport() {
-        return mViewport;
-    }
-
-    public Boolean isScreenSharingActive() {
-        return mScreenSharingActive;
-    }
-
     /** Where the agent's video is placed on the shared screen, in the agent's scale. */
     public static class AgentVideo {
         @SerializedName("position") Coordinate mPosition;
@@ -109,14 +93,6 @@ public class Meta {
 
         public static Viewport create(Orientation orientation, Size size) {
             return new Viewport(orientation, size);
-        }
-
-        public Orientation getOrientation() {
-            return mOrientation;
-        }
-
-        public Size getSize() {
-            return mSize;
         }
     }
 

@@ -18,10 +18,6 @@ public class VersionInformation {
         mOsVersion = osVersion;
     }
 
-    public String getAppName() {
-        return mAppName;
-    }
-
     public String getAppVersion() {
         return mAppVersion;
     }

@@ -17,7 +17,7 @@ public abstract class DialogAction {
         mTypes = Collections.unmodifiableList(Arrays.asList(types));
     }
 
-    /** The dialogs this action concerns; empty for all of them. */
+    /** The dialogs this action concerns; empty for all of them (for a DialogRestricted activity to judge). */
     public List<SosDialogPresenter.Type> getTypes() {
         return mTypes;
     }

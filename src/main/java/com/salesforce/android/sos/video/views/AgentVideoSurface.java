@@ -39,10 +39,6 @@ public class AgentVideoSurface extends View {
         mSourceFrameSize = sourceFrameSize;
     }
 
-    public Size getSourceFrameSize() {
-        return mSourceFrameSize;
-    }
-
     public void requestRender() {
         if (!mPaused) {
             postInvalidate();
