@@ -19,17 +19,17 @@ public class GaugeTab_ViewBinding implements Unbinder {
   public GaugeTab_ViewBinding(GaugeTab target, View source) {
     this.target = target;
 
-    target.mGaugeView = Utils.d(source, R.id.fragment_home_pulldown_gauge, "field 'mGaugeView'", GaugeView.class);
+    target.mGaugeView = Utils.findRequiredViewAsType(source, R.id.fragment_home_pulldown_gauge, "field 'mGaugeView'", GaugeView.class);
     // findRequiredView throws when the id is not present under source, so the layout must contain
     // every one of these views.
     target.mLayoutGaugeHidden = Utils.findRequiredView(source, R.id.fragment_home_pulldown_gauge_hidden_layout, "field 'mLayoutGaugeHidden'");
     target.mLayoutError = Utils.findRequiredView(source, R.id.fragment_home_pulldown_error_layout, "field 'mLayoutError'");
     target.mErrorButton = Utils.findRequiredView(source, R.id.fragment_home_pulldown_error_button_reload, "field 'mErrorButton'");
-    target.mTextViewShowFavAccount = Utils.d(source, R.id.fragment_home_textview_display_fav_account, "field 'mTextViewShowFavAccount'", TextView.class);
-    target.mErrorTopTv = Utils.d(source, R.id.fragment_home_pulldown_error_textview_top, "field 'mErrorTopTv'", TextView.class);
-    target.mErrorBottomTv = Utils.d(source, R.id.fragment_home_pulldown_error_textview_bottom, "field 'mErrorBottomTv'", TextView.class);
-    target.mErrorHiddenGaugeTv = Utils.d(source, R.id.fragment_home_pulldown_gauge_hidden_textview_top, "field 'mErrorHiddenGaugeTv'", TextView.class);
-    target.mProgressBar = Utils.d(source, R.id.fragment_home_pulldown_gauge_progressbar, "field 'mProgressBar'", ProgressBar.class);
+    target.mTextViewShowFavAccount = Utils.findRequiredViewAsType(source, R.id.fragment_home_textview_display_fav_account, "field 'mTextViewShowFavAccount'", TextView.class);
+    target.mErrorTopTv = Utils.findRequiredViewAsType(source, R.id.fragment_home_pulldown_error_textview_top, "field 'mErrorTopTv'", TextView.class);
+    target.mErrorBottomTv = Utils.findRequiredViewAsType(source, R.id.fragment_home_pulldown_error_textview_bottom, "field 'mErrorBottomTv'", TextView.class);
+    target.mErrorHiddenGaugeTv = Utils.findRequiredViewAsType(source, R.id.fragment_home_pulldown_gauge_hidden_textview_top, "field 'mErrorHiddenGaugeTv'", TextView.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.fragment_home_pulldown_gauge_progressbar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -51,7 +51,7 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
         void onSecretCodeReallocationClicked();
     }
 
-    // Optional view, injected by AuthenticationFragment$$ViewInjector
+    // Optional view, bound by AuthenticationFragment_ViewBinding
     protected TextView mTextViewSecretCodeForgotten;
 
     //Callback
@@ -77,7 +77,7 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
         View rootView = getActivity().getLayoutInflater().inflate(getLayoutResId(), null);
         // Must run before the null check below, which depends on the optional view being injected,
         // or left null when the layout lacks it.
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         //views
         mLayoutKeyboard = rootView.findViewById(R.id.fragment_authentification_layout_keyboard);
@@ -131,7 +131,7 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
                 // OK needs exactly 8 characters. Validate also needs a complete PIN, so editing
                 // the login can disable it again.
                 mButtonOk.setEnabled(s.length() == 8);
-                if (mKeyboard.isPinLengthOk() && isLoginInputValid()) {
+                if (mKeyboard.isPinComplete() && isLoginInputValid()) {
                     enableValidateButton();
                 } else {
                     disableValidateButton();
@@ -147,7 +147,7 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
         mButtonDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mKeyboard.clearPassword();
+                mKeyboard.resetPin();
             }
         });
 
@@ -340,7 +340,7 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
                                                         mShouldReloadKeyboard = false;
                                                         mProgressBar.setVisibility(View.INVISIBLE);
                                                         mKeyboard.setVisibility(View.VISIBLE);
-                                                        mKeyboard.setCallbacks(new BetterVirtualKeyboardView.BetterVirtualKeyboardViewCallbacks() {
+                                                        mKeyboard.setCallbacks(new BetterVirtualKeyboardView.PinListener() {
                                                             @Override
                                                             public void onPinLengthOK() {
                                                                 // A full PIN is shown as six dots separated by
