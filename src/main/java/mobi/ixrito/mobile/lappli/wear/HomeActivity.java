@@ -316,7 +316,7 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
 
                         mGaugeView.setEnabled(data.isGaugeEnable());
 
-                        mGaugeView.incrementTo(data.getPercent());
+                        mGaugeView.setPercent(data.getPercent());
 
                         // Only non-empty lists add a row. mLayoutOperations is cleared only in
                         // onConnected, so rows added here stay until the next connection.
