@@ -2,7 +2,6 @@ package mobi.ixrito.mobile.lappli.gui.fragments.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;

@@ -2,12 +2,13 @@ package mobi.ixrito.mobile.lappli.gui.fragments.account;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
@@ -99,7 +100,7 @@ public class AccountHomeFragment extends AbstractSgFragment implements AdapterVi
 	{
 		View rootView = inflater.inflate(R.layout.fragment_account_main, container,
 				false);
-		((ActionBarActivity) getActivity()).getSupportActionBar().setTitle(
+		((AppCompatActivity) getActivity()).getSupportActionBar().setTitle(
 				R.string.account_home_fragment_title);
 		mAccountListView = (StickyListHeadersListView) rootView
 				.findViewById(R.id.fragment_account_main_list);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.microsoft.azure.engagement.EngagementAgent;
@@ -50,7 +51,9 @@ public class RibListFragment extends AbstractSgFragment implements AdapterView.O
 	}
 
 	// widgets
+	@BindView(R.id.fragment_rib_list_tv_mess)
 	protected TextView mMessageTextView;
+	@BindView(R.id.fragment_rib_list)
 	protected StickyListHeadersListView mAccountListView;
 
 	// dummy callback
@@ -91,7 +94,7 @@ public class RibListFragment extends AbstractSgFragment implements AdapterView.O
 		View rootView = inflater.inflate(R.layout.fragment_rib_list, container, false);
 
 		// init ButterKnife
-		ButterKnife.inject(this, rootView);
+		ButterKnife.bind(this, rootView);
 
 		mAccountListView.setOnItemClickListener(this);
 
