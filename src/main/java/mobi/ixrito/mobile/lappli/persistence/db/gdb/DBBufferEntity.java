@@ -39,7 +39,7 @@ public class DBBufferEntity {
 		return mId;
 	}
 
-	public String getDecodedData() { return mDecodedData; }
+	public String getJsonAction() { return mDecodedData; }
 
 	public String getKeyId(){ return mKeyId; }
 
@@ -56,7 +56,7 @@ public class DBBufferEntity {
 	 * Entities loaded from the table come back with this null until it is set again after
 	 * decoding.
 	 */
-	public void setDecodedData(final String pDecodedData) {
+	public void setJsonAction(final String pDecodedData) {
 		this.mDecodedData = pDecodedData;
 	}
 

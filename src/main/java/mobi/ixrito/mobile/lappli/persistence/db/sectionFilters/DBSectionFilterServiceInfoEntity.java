@@ -13,7 +13,7 @@ import java.util.Date;
 public class DBSectionFilterServiceInfoEntity implements Serializable {
 
     @DatabaseField(columnName = "id", generatedId = true)
-    private static int mId;
+    private int mId;
 
     /**
      * Like the other two value fields, stored under its field name, so renaming it changes the
@@ -28,7 +28,7 @@ public class DBSectionFilterServiceInfoEntity implements Serializable {
     @DatabaseField
     private String mLastCallOsVersion;
 
-    public static int getId() {
+    public int getId() {
         return mId;
     }
 
