@@ -9,15 +9,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.AmountFormatter;
-import utils.TypefaceProvider;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.betterSdkViews.BetterEditText;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 
 /**
  * A header row for one currency in the converter: code, name, flag, optional unit and an editable
@@ -44,9 +43,9 @@ public class ConverterHeaderView extends LinearLayout {
     View view = inflater.inflate(R.layout.entry_converter_header, this);
     ButterKnife.bind(this, view);
 
-    mNameTextView.setTypeface(TypefaceProvider.getNameTypeface());
-    mCodeTextView.setTypeface(TypefaceProvider.getCodeTypeface());
-    mUnitTextView.setTypeface(TypefaceProvider.getNameTypeface());
+    mNameTextView.setTypeface(FontHelper.getRegularTypeFace());
+    mCodeTextView.setTypeface(FontHelper.getSemiBoldTypeFace());
+    mUnitTextView.setTypeface(FontHelper.getRegularTypeFace());
 
     // A flag tap swaps in the other currency, if one is set, and then reports the new code.
     mFlagImageView.setOnClickListener(new OnClickListener() {
@@ -66,7 +65,7 @@ public class ConverterHeaderView extends LinearLayout {
     double value = 0;
     try {
       // Unparseable input is cleared and read as 0.
-      value = AmountFormatter.parse(mValueEditText.getText().toString());
+      value = ConversionHelper.convertDoubleStringToDouble(mValueEditText.getText().toString());
     } catch (NumberFormatException e) {
       // clears an input that cannot be parsed
       mValueEditText.setText("");
@@ -136,7 +135,7 @@ public class ConverterHeaderView extends LinearLayout {
 
   public void setValue(double value) {
     // Formats to 2 decimals; setText also fires every TextWatcher added by setValueListener.
-    mValueEditText.setText(AmountFormatter.format(value, 2));
+    mValueEditText.setText(ConversionHelper.convertDoubleToStringDecimal(value, 2));
   }
 
   public void setValueListener(TextWatcher gettingTheValueListener) {

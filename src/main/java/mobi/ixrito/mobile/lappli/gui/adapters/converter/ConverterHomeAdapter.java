@@ -11,28 +11,25 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.AmountFormatter;
-import util.TypefaceProvider;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.daimajia.swipe.SwipeLayout;
 
-import repository.ConverterRateRepository;
-
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
-
-import app.AppContextProvider;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 
 /**
  * Shows the favorite rates followed by one footer row. Positions 0 to rates.size() - 1 are rates,
  * and position rates.size() is the footer.
  */
-public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerView.ViewHolder> {
+public class ConverterHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<DBConverterRateEntity> rates;
     private ConverterHomeCallbacks callbacks;
@@ -71,7 +68,7 @@ public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerVi
     private void deselectCurrency(String code){
         DBConverterRateEntity entity = rates.get(indexOfCode(code));
         entity.setFavorite(false);
-        ConverterRateRepository.update(entity);
+        DBConverterHelper.updateCurrency(entity);
         removeRate(code);
     }
 
@@ -94,7 +91,7 @@ public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerVi
      * not inserted at all.
      */
     private void insertRate(String code) {
-        DBConverterRateEntity entity = ConverterRateRepository.findByCode(code);
+        DBConverterRateEntity entity = DBConverterHelper.getCurrencyEntryByCode(code);
 
         // Do not insert / push the rate which are not favorites
         if(entity.isFavorite()) {
@@ -227,13 +224,13 @@ public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerVi
                 }
             });
 
-            converterHomeViewHolder.textValue.setTypeface(TypefaceProvider.getTextTypeface());
+            converterHomeViewHolder.textValue.setTypeface(FontHelper.getRegularTypeFace());
 
             converterHomeViewHolder.imageFlag.setImageResource(rate.getCurrency().getIdDrawable());
             converterHomeViewHolder.textName.setText(rate.getCurrency().getTitle());
-            converterHomeViewHolder.textName.setTypeface(TypefaceProvider.getTextTypeface());
+            converterHomeViewHolder.textName.setTypeface(FontHelper.getRegularTypeFace());
             converterHomeViewHolder.textCode.setText(rate.getCode());
-            converterHomeViewHolder.textCode.setTypeface(TypefaceProvider.getCodeTypeface());
+            converterHomeViewHolder.textCode.setTypeface(FontHelper.getSemiBoldTypeFace());
 
             // TXP with a zero rate for the current base shows a configure prompt instead of an
             // amount. Only USD and EUR bases are checked; other codes show a zero value.
@@ -248,7 +245,7 @@ public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerVi
                 // For example, base USD, amount 100 and usdRate 0.92 give 92.0 before formatting.
                 double rawRate = baseCurrency.equals("USD") ? rate.getUsdRate() : rate.getEurRate();
                 double value = rawRate * baseAmount;
-                converterHomeViewHolder.textValue.setText(AmountFormatter.format(value,4));
+                converterHomeViewHolder.textValue.setText(ConversionHelper.convertDoubleToStringDecimal(value,4));
             }
         } else if (holder instanceof ConverterHomeFooterViewHolder) {
             ConverterHomeFooterViewHolder converterHomeFooterViewHolder = (ConverterHomeFooterViewHolder) holder;
@@ -267,11 +264,11 @@ public class ConverterHomeAdapter extends adapter.BaseRecyclerAdapter<RecyclerVi
         // Type 0 is the footer and must match getItemViewType; every other type inflates a rate
         // row.
         if (viewType == 0) {
-            View view = LayoutInflater.from(AppContextProvider.getContext()).inflate(R.layout.entry_converter_home_footer, parent, false);
+            View view = LayoutInflater.from(SGContext.getContext()).inflate(R.layout.entry_converter_home_footer, parent, false);
             return new ConverterHomeFooterViewHolder(view);
         }
 
-        View view = LayoutInflater.from(AppContextProvider.getContext()).inflate(R.layout.entry_converter_home, parent, false);
+        View view = LayoutInflater.from(SGContext.getContext()).inflate(R.layout.entry_converter_home, parent, false);
         return new ConverterHomeViewHolder(view);
     }
 

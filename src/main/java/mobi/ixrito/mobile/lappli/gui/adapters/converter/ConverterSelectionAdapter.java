@@ -8,17 +8,15 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import util.TypefaceProvider;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import repository.ConverterRateRepository;
 
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 
 /**
  * Lists every rate with a check icon. A tap flips the favorite flag and persists it at once. There
@@ -39,7 +37,7 @@ public class ConverterSelectionAdapter extends RecyclerView.Adapter<RecyclerView
     private void toggleSelection(int position) {
         DBConverterRateEntity rate = rates.get(position);
         rate.setFavorite(!rate.isFavorite());
-        ConverterRateRepository.update(rate);
+        DBConverterHelper.updateCurrency(rate);
         notifyItemChanged(position);
     }
 
@@ -49,8 +47,8 @@ public class ConverterSelectionAdapter extends RecyclerView.Adapter<RecyclerView
             final SelectionViewHolder selectionViewHolder = (SelectionViewHolder) holder;
 
             DBConverterRateEntity rate = rates.get(position);
-            selectionViewHolder.textCode.setTypeface(TypefaceProvider.getCodeTypeface());
-            selectionViewHolder.textName.setTypeface(TypefaceProvider.getTextTypeface());
+            selectionViewHolder.textCode.setTypeface(FontHelper.getSemiBoldTypeFace());
+            selectionViewHolder.textName.setTypeface(FontHelper.getRegularTypeFace());
             selectionViewHolder.textCode.setText(rate.getCode());
             // The name is prefixed with " - " so it reads after the code.
             selectionViewHolder.textName.setText(" - " + rate.getCurrency().getTitle());

@@ -13,16 +13,13 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import utils.TypefaceProvider;
-
-import data.ConverterRateRepository;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.ConverterHeaderView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
-
-import dialogs.DialogFactory;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 
 /**
  * Shows the rate between two currencies whose codes come from the arguments. Only when the second
@@ -67,7 +64,7 @@ public class ConverterConfigureFragment extends AbstractSgFragment implements Vi
                 // A zero first amount is refused with a message dialog, and nothing is stored.
                 if(mFirstHeaderView.getValue() == 0)
                 {
-                    DialogFactory.newMessageDialog(null, getString(R.string.converter_configure_register_error_message), 0).show(getFragmentManager(),
+                    DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.converter_configure_register_error_message), 0).show(getFragmentManager(),
                             getClass().getSimpleName());
                 }
                 else {
@@ -78,7 +75,7 @@ public class ConverterConfigureFragment extends AbstractSgFragment implements Vi
                     } else {
                         mCurrencySecond.setEurRate(mSecondHeaderView.getValue());
                     }
-                    ConverterRateRepository.updateRate(mCurrencySecond);
+                    DBConverterHelper.updateCurrency(mCurrencySecond);
                     // Leaves the screen once the rate has been written to the repository.
                     getActivity().onBackPressed();
                 }
@@ -98,8 +95,8 @@ public class ConverterConfigureFragment extends AbstractSgFragment implements Vi
         String firstCurrencyCode = getArguments().getString(ARG_FIRST_CURRENCY_RATE_CODE);
         String secondCurrencyCode = getArguments().getString(ARG_SECOND_CURRENCY_RATE_CODE);
 
-        mCurrencyFirst = ConverterRateRepository.getRate(firstCurrencyCode);
-        mCurrencySecond = ConverterRateRepository.getRate(secondCurrencyCode);
+        mCurrencyFirst = DBConverterHelper.getCurrencyEntryByCode(firstCurrencyCode);
+        mCurrencySecond = DBConverterHelper.getCurrencyEntryByCode(secondCurrencyCode);
 
         mIsUSD = mCurrencyFirst.getCode().equals("USD");
 
@@ -160,7 +157,7 @@ public class ConverterConfigureFragment extends AbstractSgFragment implements Vi
             });
         }
 
-        mTitleView.setTypeface(TypefaceProvider.getTypeface());
+        mTitleView.setTypeface(FontHelper.getRegularTypeFace());
         return view;
     }
 

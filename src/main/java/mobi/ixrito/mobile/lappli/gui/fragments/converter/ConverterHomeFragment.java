@@ -14,16 +14,12 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AnalyticsTracker;
-import utils.DateUtils;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import data.ConverterRateRepository;
-
-import preferences.PreferencesHelper;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,14 +31,20 @@ import mobi.ixrito.mobile.lappli.gui.adapters.converter.ConverterHomeAdapter;
 import mobi.ixrito.mobile.lappli.gui.customs.ConverterHeaderView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
-
-import app.AppContextProvider;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.converter.ConverterCurrencyResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.converter.ConverterCurrencyService;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 
 /**
  * Converter home screen: a header holding an amount in one currency, a list of that amount in
  * other currencies, and the date of the last rate update.
  */
-public class ConverterHomeFragment extends AbstractSgFragment implements ConverterHomeAdapter.ConverterHomeCallbacks, ConverterHeaderView.CurrencyChangeListener {
+public class ConverterHomeFragment extends AbstractSgFragment implements ConverterHomeAdapter.ConverterHomeCallbacks, ConverterHeaderView.CurrencyChangeListener, ServiceListener {
 
 	private static final String ARG_HEADER_CODE = "ARG_HEADER_CODE";
 	private static final String ARG_HEADER_VALUE = "ARG_HEADER_VALUE";
@@ -101,8 +103,8 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 			{
 				code = "EUR";
 			}
-			mHeader.setCurrency(ConverterRateRepository.getRate(mCurrentCode));
-			mHeader.setOtherCurrency(ConverterRateRepository.getRate(code));
+			mHeader.setCurrency(DBConverterHelper.getCurrencyEntryByCode(mCurrentCode));
+			mHeader.setOtherCurrency(DBConverterHelper.getCurrencyEntryByCode(code));
 		}
 	}
 	
@@ -112,13 +114,13 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 	 */
 	private boolean isServiceLaunchedToday() {
 		Date mDate = new Date();
-		String formattedDateToday = DateUtils.formatDate(mDate, "dd/MM/yyyy");
+		String formattedDateToday = DateHelper.parseDateToString(mDate, "dd/MM/yyyy");
 		
 		String storedDate = getLastUpdateDateStored();
 		
 		if (!storedDate.equals("")) {
 			// First, need to reformat to home view format
-			storedDate = DateUtils.convertFormat(storedDate, "dd/MM/yyyy à HH:mm", "dd/MM/yyyy", Locale.FRANCE);
+			storedDate = DateHelper.parseStringDateToAnotherFormat(storedDate, "dd/MM/yyyy à HH:mm", "dd/MM/yyyy", Locale.FRANCE);
 			if (!storedDate.isEmpty() && storedDate.equalsIgnoreCase(formattedDateToday))
 				return true;
 			
@@ -133,8 +135,8 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 	 */
 	private void updateLastUpdateValueOnPreferences() {
 		Date mDate = new Date();
-		String formattedDate = DateUtils.formatDate(mDate, "dd/MM/yyyy à HH:mm");
-		PreferencesHelper.putString("sgmobile_prefs_name_8",
+		String formattedDate = DateHelper.parseDateToString(mDate, "dd/MM/yyyy à HH:mm");
+		SharedPreferencesHelper.putString("sgmobile_prefs_name_8",
 				"sgmobile_prefs_name_8_0", formattedDate);
 	}
 	
@@ -147,7 +149,7 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 	{
 		// With no header currency yet, the list is empty instead of failing.
 		if (mHeader.getCurrency() != null) {
-			return ConverterRateRepository.getRatesFor(mHeader.getCurrency().getCode());
+			return DBConverterHelper.getCurrencyFavoriteEntriesExceptOne(mHeader.getCurrency().getCode());
 		} else {
 			return new ArrayList<>();
 		}
@@ -160,7 +162,7 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 		// keyboard is hidden first.
 		if (isServiceLaunchedToday() && mHeader.getCurrency() != null)
 		{
-			InputMethodManager imm = (InputMethodManager) AppContextProvider.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) SGContext.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(mHeader.getWindowToken(), 0);
 			mCallbacks.goToSelection(mHeader.getCurrency().getCode());
 		}
@@ -222,9 +224,8 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 	{
 		super.onResume();
 		getActivity().setTitle(getString(R.string.converter_home_title));
-		AnalyticsTracker.trackPage(getString(R.string.tag_commander_convertisseur_devise),
-			null, null, getString(R.string.tag_commander_saisie), null,
-			getXtor());
+		StatisticHelper.generatePageTag(NavigationSectionEnum.CONVERTER.getStatisticLevel2Index(),
+			getString(R.string.tag_commander_convertisseur_devise), getString(R.string.tag_commander_saisie));
 	}
 	
 	public void onSaveInstanceState(Bundle outState)
@@ -266,6 +267,34 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 		// Otherwise the amount would not reach the list.
 		initHeader();
 		mHeader.setValue(mCurrentValue);
+		// The rates are asked for once a day and kept in the database
+		if (isServiceLaunchedToday()) {
+			updateData();
+		} else {
+			showLoadingActionBar();
+			new ConverterCurrencyService(this).commit();
+		}
+	}
+
+	@Override
+	public void onServiceFinishWithSuccess(AbstractService service, Object response)
+	{
+		if (response instanceof ConverterCurrencyResponse && isAdded())
+		{
+			DBConverterHelper.storeRates(((ConverterCurrencyResponse) response).getData().getConverterCurrencyRateList());
+			updateLastUpdateValueOnPreferences();
+			initHeader();
+			mHeader.setValue(mCurrentValue);
+		}
+		if (isAdded())
+			updateData();
+	}
+
+	@Override
+	public void onServiceFinishWithException(AbstractService service, Exception exception)
+	{
+		if (isAdded())
+			updateData();
 	}
 	
 	protected void updateData()
@@ -288,7 +317,7 @@ public class ConverterHomeFragment extends AbstractSgFragment implements Convert
 	}
 	
 	private String getLastUpdateDateStored() {
-		return PreferencesHelper.getString("sgmobile_prefs_name_8",
+		return SharedPreferencesHelper.getString("sgmobile_prefs_name_8",
 				"sgmobile_prefs_name_8_0", "");
 	}
 	

@@ -9,13 +9,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AnalyticsTracker;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import data.ConverterRateRepository;
 
 import java.util.List;
 
@@ -23,6 +19,9 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.adapters.converter.ConverterSelectionAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.persistence.db.converter.DBConverterRateEntity;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 
 /**
  * Lists the currencies that can be added for the code given in the arguments.
@@ -86,13 +85,12 @@ public class ConverterSelectionFragment extends AbstractSgFragment {
 	{
 		super.onResume();
 		getActivity().setTitle(getString(R.string.converter_selection_title));
-		AnalyticsTracker.trackPage(getString(R.string.tag_commander_convertisseur_devise),
-			null, null, getString(R.string.tag_commander_ajout_devise_supplementaire), null,
-			getXtor());
+		StatisticHelper.generatePageTag(NavigationSectionEnum.CONVERTER.getStatisticLevel2Index(),
+			getString(R.string.tag_commander_convertisseur_devise), getString(R.string.tag_commander_ajout_devise_supplementaire));
 	}
 	
 	protected List<DBConverterRateEntity> getData()
 	{
-		return ConverterRateRepository.getSelectableRates(mCurrentCode);
+		return DBConverterHelper.getCurrencyEntriesExceptOne(mCurrentCode);
 	}
 }
