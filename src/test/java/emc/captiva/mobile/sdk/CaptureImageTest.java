@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.io.ByteArrayOutputStream;
 import java.util.HashMap;
@@ -21,7 +20,6 @@ import java.util.Map;
 
 /** The image work that the capture screens ask of CaptureImage: load, rotate, straighten. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = Application.class)
 public class CaptureImageTest {
 

@@ -15,7 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.Calendar;
 
@@ -27,7 +26,6 @@ import mobi.ixrito.mobile.lappli.message.wear.meteo.MeteoData;
 
 /** The watch app, under its own application: what it shows of the phone's "/wear/meteo" answer. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
 @Config(application = SGApplication.class)
 public class WatchHomeActivityTest {
 

@@ -1,14 +1,8 @@
 package mobi.ixrito.mobile.lappli.react.module;
 
-import android.app.Application;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import app.shell.AppNativePackage;
-
-import com.facebook.react.ReactInstanceManager;
-import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.WritableMap;
@@ -17,27 +11,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.ConscryptMode;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
+import mobi.ixrito.mobile.lappli.MainApplication;
 import reactevents.ReactEvent;
 import reactevents.ReactEventBus;
 
 /** The native modules that JavaScript calls, found by name as the JavaScript side finds them. */
 @RunWith(RobolectricTestRunner.class)
-@ConscryptMode(ConscryptMode.Mode.OFF)
-@Config(application = Application.class)
 public class ReactModulesTest {
 
-    /** The modules of the app's React package, loaded as React Native loads them. */
+    /** The modules of the app's React packages, loaded as React Native loads them under MainApplication. */
     private static ReactContext reactContext() {
-        return new ReactInstanceManager(RuntimeEnvironment.getApplication(),
-                Collections.<ReactPackage>singletonList(new AppNativePackage())).getCurrentReactContext();
+        MainApplication application = (MainApplication) RuntimeEnvironment.getApplication();
+        return application.getReactNativeHost().getReactInstanceManager().getCurrentReactContext();
     }
 
     /** Receives what the EventBus module publishes, as a native subscriber would. */
