@@ -297,7 +297,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
             f.setBoolean(mSlideUpPanel, true);
 
             // Open Gauge panel
-            mSlideUpPanel.expandPanel();
+            mSlideUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
 
             // Before Honeycomb there is no View.setAlpha, so a zero-length AlphaAnimation with
             // fillAfter holds the value instead. The same pattern is used below.
@@ -454,15 +454,15 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 			@Override
 			public void onClick(View v) {
 				// Toggle Gauge panel
-                if (mSlideUpPanel.isPanelExpanded()) {
-                    mSlideUpPanel.collapsePanel();
+                if (mSlideUpPanel.getPanelState() == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    mSlideUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
                 } else {
-                    mSlideUpPanel.expandPanel();
+                    mSlideUpPanel.setPanelState(SlidingUpPanelLayout.PanelState.EXPANDED);
                 }
 			}
 		});
 		
-		mSlideUpPanel.setPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
+		mSlideUpPanel.addPanelSlideListener(new SlidingUpPanelLayout.SimplePanelSlideListener() {
 			
 			@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 			@Override
@@ -503,12 +503,12 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 	 * Hides the drag handle too, so it is never shown while sliding is off.
 	 */
 	private void disableSlideUpPanel() {
-		mSlideUpPanel.setSlidingEnabled(false);
+		mSlideUpPanel.setTouchEnabled(false);
 		mDragImage.setVisibility(View.INVISIBLE);
 	}
 	
 	private void enableSlideUpPanel() {
-		mSlideUpPanel.setSlidingEnabled(true);
+		mSlideUpPanel.setTouchEnabled(true);
 		mDragImage.setVisibility(View.VISIBLE);
 	}
 
