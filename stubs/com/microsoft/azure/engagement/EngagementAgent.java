@@ -44,6 +44,10 @@ public class EngagementAgent {
         Log.i(TAG, "startJob " + jobName + " " + extras);
     }
 
+    public void endJob(String jobName) {
+        Log.i(TAG, "endJob " + jobName);
+    }
+
     public void sendAppInfo(Bundle appInfo) {
         Log.i(TAG, "sendAppInfo " + appInfo);
     }

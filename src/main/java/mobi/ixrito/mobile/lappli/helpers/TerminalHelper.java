@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.helpers;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -83,5 +84,23 @@ public abstract class TerminalHelper {
                 " " + "(" + getTerminalName()
                 + ";" + " " + "Android" + " "
                 + Build.VERSION.RELEASE + ";" + " " + Locale.getDefault().toString() + ")";
+    }
+
+    /** 1 when the device has a back camera, else 0. */
+    public static int getMainCameraType() {
+        return SGContext.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA) ? 1 : 0;
+    }
+
+    /** 1 when the device has a front camera, else 0. */
+    public static int getSecondCameraType() {
+        return SGContext.getContext().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT) ? 1 : 0;
+    }
+
+    /** Whether a network is connected now. */
+    public static boolean isNetworkConnected() {
+        ConnectivityManager connManager = (ConnectivityManager) SGContext.getContext()
+            .getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = connManager.getActiveNetworkInfo();
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 }

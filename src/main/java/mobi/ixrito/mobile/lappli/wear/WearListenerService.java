@@ -1,6 +1,5 @@
 package mobi.ixrito.mobile.lappli.wear;
 
-import core.FeatureFlags;
 
 import android.content.Intent;
 
@@ -12,7 +11,6 @@ import java.lang.ref.WeakReference;
 
 import com.google.android.gms.common.api.Api;
 import com.google.android.gms.common.api.GoogleApiClient;
-import session.SessionManager;
 import com.google.android.gms.wearable.DataEventBuffer;
 import com.google.android.gms.wearable.MessageEvent;
 import com.google.android.gms.wearable.Node;
@@ -21,6 +19,8 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.helpers.JsonHelper;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.OfflineSessionManager;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBSectionFiltersHelper;
 import mobi.ixrito.mobile.lappli.message.wear.MeteoHandler;
 import mobi.ixrito.mobile.lappli.message.wear.intent.handset.IntentionData;
 import mobi.ixrito.mobile.lappli.message.wear.spending.BatteryStateMessageHandler;
@@ -77,9 +77,10 @@ public class WearListenerService extends WearableListenerService implements Goog
                 launcherIntent.setAction(Intent.ACTION_MAIN);
                 launcherIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
-                // The session is refreshed first when feature flags have not been initialized yet.
-                if(!FeatureFlags.isInitialized()) {
-                    SessionManager.getInstance().refresh();
+                // The session is refreshed first when the section filters (the app's feature flags)
+                // have not been loaded yet.
+                if(DBSectionFiltersHelper.getAllSectionFilters().isEmpty()) {
+                    OfflineSessionManager.updateOfflineSession();
                 }
                 startActivity(launcherIntent);
             }

@@ -5,29 +5,27 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import utils.EventBus;
-import utils.DeviceInfo;
-import utils.AppLogger;
-
-import analytics.AnalyticsTracker;
-
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import edd.EddCacheEntry;
 
 import java.io.Serializable;
 
-import json.ReactJsonConverter;
-
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptMethodHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSwitchPageEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSTagAzureEntity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import reactconverters.ReadableMapConverter;
 
 import soi.SoiCacheHelper;
 
@@ -57,10 +55,10 @@ public class JSBridge extends ReactContextBaseJavaModule {
         // Conversion errors are only logged. The page entity is then built from a null object.
         JSONObject jsonObject = null;
         try {
-            jsonObject = ReactJsonConverter.toJsonObject(url);
+            jsonObject = ReadableMapConverter.toJsonObject(url);
 
         } catch (JSONException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
 
         JSSwitchPageEntity pageEntity = new JSSwitchPageEntity(jsonObject);
@@ -87,10 +85,10 @@ public class JSBridge extends ReactContextBaseJavaModule {
     public void tagAzure(ReadableMap params) {
         JSONObject jsonObject = null;
         try {
-            jsonObject = ReactJsonConverter.toJsonObject(params);
+            jsonObject = ReadableMapConverter.toJsonObject(params);
 
         } catch (JSONException e) {
-            AppLogger.error(e.toString());
+            LogHelper.logError(e.toString());
         }
         Activity currentActivity = this.getCurrentActivity();
 
@@ -111,30 +109,30 @@ public class JSBridge extends ReactContextBaseJavaModule {
         // Each check is an independent if, not else-if. A type equal to more than one param would
         // be tracked once per match, all with the same bundle.
         if (azureEntity.getType().equals(JSTagAzureEntity.TagAzureEnum.ACTIVITY.getParam())) {
-            AnalyticsTracker.getInstance(currentActivity).trackActivity(azureEntity.getActivity(), bundle);
-            AppLogger.info("azure activity started with tag : " + azureEntity.getActivity());
+            EngagementAgent.getInstance(currentActivity).startActivity(currentActivity, azureEntity.getActivity(), bundle);
+            LogHelper.logInfo("azure activity started with tag : " + azureEntity.getActivity());
         }
 
         if (azureEntity.getType().equals(JSTagAzureEntity.TagAzureEnum.EVENT.getParam())) {
-            AnalyticsTracker.getInstance(currentActivity).trackEvent(azureEntity.getEvent(), bundle);
-            AppLogger.info("azure event sent with tag : " + azureEntity.getEvent());
+            EngagementAgent.getInstance(currentActivity).sendEvent(azureEntity.getEvent(), bundle);
+            LogHelper.logInfo("azure event sent with tag : " + azureEntity.getEvent());
         }
 
         if (azureEntity.getType().equals(JSTagAzureEntity.TagAzureEnum.ERROR.getParam())) {
-            AnalyticsTracker.getInstance(currentActivity).trackError(azureEntity.getError(), bundle);
-            AppLogger.info("azure error sent with tag : " + azureEntity.getError());
+            EngagementAgent.getInstance(currentActivity).sendError(azureEntity.getError(), bundle);
+            LogHelper.logInfo("azure error sent with tag : " + azureEntity.getError());
         }
 
         if (azureEntity.getType().equals(JSTagAzureEntity.TagAzureEnum.JOB.getParam())) {
-            AnalyticsTracker.getInstance(currentActivity).trackJob(azureEntity.getJob(), bundle);
-            AppLogger.info("azure job started with tag : " + azureEntity.getJob());
+            EngagementAgent.getInstance(currentActivity).startJob(azureEntity.getJob(), bundle);
+            LogHelper.logInfo("azure job started with tag : " + azureEntity.getJob());
         }
 
         if (azureEntity.getType().equals(JSTagAzureEntity.TagAzureEnum.APP_INFO.getParam())) {
             // APP_INFO passes only the bundle to the tracker. getAppInfo is used just in the log
             // line.
-            AnalyticsTracker.getInstance(currentActivity).trackAppInfo(bundle);
-            AppLogger.info("azure app_info sent with tag : " + azureEntity.getAppInfo());
+            EngagementAgent.getInstance(currentActivity).sendAppInfo(bundle);
+            LogHelper.logInfo("azure app_info sent with tag : " + azureEntity.getAppInfo());
         }
 
     }
@@ -143,8 +141,8 @@ public class JSBridge extends ReactContextBaseJavaModule {
     public void typeCamera(Promise promise) {
         // The result joins the two camera types with a comma. For example, main type 1 and second
         // type 0 give "1,0".
-        promise.resolve(String.valueOf(DeviceInfo.getMainCameraType())
-                +","+String.valueOf(DeviceInfo.getSecondCameraType()));
+        promise.resolve(String.valueOf(TerminalHelper.getMainCameraType())
+                +","+String.valueOf(TerminalHelper.getSecondCameraType()));
     }
     @ReactMethod
     public void typeConnexion(Promise promise) {
@@ -153,8 +151,8 @@ public class JSBridge extends ReactContextBaseJavaModule {
         // The result is both values single-quoted and comma-joined. For example, type WIFI and
         // status true give 'WIFI','true'.
         promise.resolve("'"
-                + DeviceInfo.getNetworkType(currentActivity)+"','"
-                + String.valueOf(DeviceInfo.getNetworkStatus(currentActivity))+"'");
+                + TerminalHelper.getConnectionType()+"','"
+                + String.valueOf(TerminalHelper.isNetworkConnected())+"'");
     }
 
     public JSBridge(ReactApplicationContext reactContext) {
