@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.adapters.stocks;
 
-import android.support.v4.view.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
