@@ -2,6 +2,8 @@ package mobi.ixrito.mobile.lappli.gui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +15,8 @@ import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,6 +31,7 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGNoNetworkConnection;
+import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptWebViewFragment;
@@ -36,8 +41,10 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._component
 import mobi.ixrito.mobile.lappli.gui.fragments.menu.NavigationMenuFragment;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.MessageError;
+import mobi.ixrito.mobile.lappli.models.navigation.SectionEntry;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -71,6 +78,15 @@ public class ScreensCoreTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Runs a second of frames: the drawer slides only while it is drawn. */
+    private void playAnimations() {
+        Bitmap frame = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.getWindow().getDecorView().draw(new Canvas(frame));
+        }
+    }
+
     private FragmentManager fragments() {
         return screen.getSupportFragmentManager();
     }
@@ -87,8 +103,8 @@ public class ScreensCoreTest {
         // The menu icon of the bar opens the drawer.
         DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
         screen.findViewById(R.id.menu_item_menu).performClick();
-        idle();
-        assertTrue(drawer.isDrawerVisible(GravityCompat.START));
+        playAnimations();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
         // The help page is the main fragment; a new one replaces it and goes on the back stack.
         assertTrue(fragments().findFragmentById(R.id.activity_main_container) instanceof JavascriptWebViewFragment);
@@ -97,6 +113,26 @@ public class ScreensCoreTest {
         idle();
         assertEquals(next, fragments().findFragmentById(R.id.activity_main_container));
         assertEquals(1, fragments().getBackStackEntryCount());
+    }
+
+    @Test
+    public void choosingASectionOfTheMenuOpensItOverHome() {
+        DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
+        drawer.openDrawer(GravityCompat.START, false);
+        ListView entries = (ListView) fragments().findFragmentById(R.id.activity_drawer_container).getView();
+        int converter = -1;
+        for (int i = 0; i < entries.getAdapter().getCount(); i++) {
+            if (screen.getString(R.string.menu_converter).equals(((SectionEntry) entries.getAdapter().getItem(i)).getLabel())) {
+                converter = i;
+            }
+        }
+        entries.performItemClick(null, converter, converter);
+        // The section opens once the drawer has closed, over the home screen.
+        playAnimations();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        // The most recent start comes first: the section, then home beneath it.
+        assertEquals(ConverterActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -4,12 +4,12 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.converter.ConverterConfigureFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.converter.ConverterHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.converter.ConverterSelectionFragment;
 
-public class ConverterActivity extends AbstractMainActivity implements ConverterHomeFragment.ConverterHomeFragmentCallBacks
+public class ConverterActivity extends AbstractMenuSgActivity implements ConverterHomeFragment.ConverterHomeFragmentCallBacks
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import categorize.CategorizeResponse;
 import categorize.CategorizeServiceTask;
 import dispatch.ActionDispatcher;
-import drawer.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import helpers.CategorizeHelper;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
@@ -18,7 +18,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.Resti
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 
-public class GDBCategorizeActivity extends DrawerBaseActivity
+public class GDBCategorizeActivity extends AbstractMenuSgActivity
         implements GDBCategorizeFragment.GDBCategorizeFragmentCallback
 {
     private RestitutionType restitutionType;

@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import categorize.CategorizeResponse;
 import categorize.CategorizeServiceTask;
-import drawer.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
 
-public class GDBListOperationToCategorizeActivity extends DrawerBaseActivity implements GDBOperationsFragment.GDBOperationFragmentCallback
+public class GDBListOperationToCategorizeActivity extends AbstractMenuSgActivity implements GDBOperationsFragment.GDBOperationFragmentCallback
 {
 
     @Override

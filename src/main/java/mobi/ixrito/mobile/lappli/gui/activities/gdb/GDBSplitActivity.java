@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import drawer.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBSplitFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
@@ -16,7 +16,7 @@ import operations.OperationHolder;
 /**
  * GDBSplitActivity
  */
-public class GDBSplitActivity extends DrawerBaseActivity implements  GDBCategorizeFragment.GDBCategorizeFragmentCallback, GDBSplitFragment.GDBSplitFragmentCallback
+public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCategorizeFragment.GDBCategorizeFragmentCallback, GDBSplitFragment.GDBSplitFragmentCallback
 {
     private int backStackId;
     private GDBSplitFragment splitFragment;

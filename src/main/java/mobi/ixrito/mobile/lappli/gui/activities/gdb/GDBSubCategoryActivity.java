@@ -5,7 +5,7 @@ import android.util.DisplayMetrics;
 
 import androidx.viewpager.widget.ViewPager;
 
-import drawer.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import util.AmountFormatter;
 import util.AnalyticsTracker;
 import catalog.CatalogListResponse;
@@ -39,7 +39,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationPa
 /**
  * Allow to navigate between reports.
  */
-public class GDBSubCategoryActivity extends DrawerBaseActivity implements ViewPager.OnPageChangeListener, GDBOperationsFragment.GDBOperationFragmentCallback {
+public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements ViewPager.OnPageChangeListener, GDBOperationsFragment.GDBOperationFragmentCallback {
 
 
     private ViewPager pager;

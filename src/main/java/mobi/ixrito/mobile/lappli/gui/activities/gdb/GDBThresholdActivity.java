@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEventActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 
@@ -25,7 +25,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.en
  * Pages through thresholds and shows the selected one in GDBThresholdFragment. The page shown
  * first is the threshold whose id came in the extras.
  */
-public class GDBThresholdActivity extends AbstractEventActivity implements ViewPager.OnPageChangeListener {
+public class GDBThresholdActivity extends AbstractMenuSgActivity implements ViewPager.OnPageChangeListener {
 
     private GdbThresholdsService thresholdTask;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 
 /**
@@ -12,7 +12,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEdition
  * the displayed fragment.
  */
 
-public class GDBThresholdEditionActivity extends AbstractMainActivity {
+public class GDBThresholdEditionActivity extends AbstractMenuSgActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

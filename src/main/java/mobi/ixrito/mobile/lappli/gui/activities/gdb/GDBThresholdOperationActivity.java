@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
 
@@ -16,7 +16,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.Resti
  * Required arguments are :
  * - EXTRA_KEY_GDB_THRESHOLD_ACTIVITY_THRESHOLD_ID : id of the threshold
  */
-public class GDBThresholdOperationActivity extends AbstractMainActivity implements GDBOperationsFragment.GDBOperationFragmentCallback {
+public class GDBThresholdOperationActivity extends AbstractMenuSgActivity implements GDBOperationsFragment.GDBOperationFragmentCallback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

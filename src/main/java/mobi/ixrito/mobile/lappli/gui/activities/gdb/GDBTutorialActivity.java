@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import base.DrawerBaseActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 
 import categorize.CategorizeServiceTask;
 
@@ -23,7 +23,7 @@ import utils.Navigator;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBTutoriaFragment;
 
-public class GDBTutorialActivity extends DrawerBaseActivity implements GDBTutoriaFragment.BudgetFragmentHomeCallBacks {
+public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTutoriaFragment.BudgetFragmentHomeCallBacks {
 
     //-- SERVICES --//
     private CategorizeServiceTask categorizeTask;

@@ -19,7 +19,7 @@ import java.util.Map;
 import paylib.PaylibManager;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PEnrollmentActivity;
@@ -57,7 +57,7 @@ import access.P2PAccessPresenter;
 import access.ResultCallBack;
 import tracking.AnalyticsTracker;
 
-public class PaymentHomeActivity extends AbstractMainActivity implements
+public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 		PaymentHomeFragment.PaymentHomeFragmentCallbacks,
 		PaymentPaylibDiscoverFragment.Callbacks,
 		PassSecurityDiscoverPopup.Callbacks,

@@ -11,14 +11,14 @@ import refresh.RefreshRequest;
 import timeline.TimeLineRequest;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEventActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.timeline.TimeLineFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.timeline.TimelineTutorialFragment;
 
 /**
  * Shows the tutorial until the user has gone through it once, then the timeline itself.
  */
-public class TimeLineActivity extends AbstractEventActivity implements TimelineTutorialFragment.TimelineHomeCallBacks {
+public class TimeLineActivity extends AbstractMenuSgActivity implements TimelineTutorialFragment.TimelineHomeCallBacks {
 
     /**
      * The tutorial is recorded as seen before the timeline is swapped in, so later launches skip

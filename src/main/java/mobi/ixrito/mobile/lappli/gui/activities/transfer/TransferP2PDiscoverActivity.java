@@ -2,10 +2,10 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 
 import android.os.Bundle;
 
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PDiscoverFragment;
 
-public class TransferP2PDiscoverActivity extends AbstractMainActivity {
+public class TransferP2PDiscoverActivity extends AbstractMenuSgActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

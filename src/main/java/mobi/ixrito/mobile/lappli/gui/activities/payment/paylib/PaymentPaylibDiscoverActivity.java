@@ -12,7 +12,7 @@ import navigation.Analytics;
 import navigation.NavigationRoute;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.TabViewIndicator;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibDiscoverFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibMerchantFragment;
@@ -27,7 +27,7 @@ import responses.NoCardResponse;
 import responses.SuspendedWalletResponse;
 
 /** Paylib discover activity. Fragment to confirm activation or present paylib */
-public class PaymentPaylibDiscoverActivity extends AbstractMainActivity
+public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
         implements TabViewIndicator.Callbacks, PaymentPaylibDiscoverFragment.Callbacks,
         PaymentPaylibMerchantFragment.Callbacks {
   /**

@@ -12,7 +12,7 @@ import bfi.lib.rest.service.AbstractService;
 import serviceurls.ServiceUrlsRequest;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibEnrollSuccessFragment;
@@ -20,7 +20,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibIdentFragmen
 import mobi.ixrito.mobile.lappli.MainActivity;
 
 /** Paylib enroll activity. Fragment to confirm activation or present paylib */
-public class PaymentPaylibEnrollActivity extends AbstractMainActivity
+public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
     implements PaymentPaylibCardChoiceFragment.Callbacks,
         PaymentPaylibIdentFragment.Callbacks,
         PaymentPaylibEnrollSuccessFragment.Callbacks {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.TabViewIndicator;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibMerchantFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibSettingsFragment;
@@ -19,7 +19,7 @@ import caracteristics.CaracteristicsRequest;
 import caracteristics.CaracteristicsResponse;
 
 /** Paylib home activity. Fragment to confirm activation or present paylib */
-public class PaymentPaylibHomeActivity extends AbstractMainActivity
+public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
         implements TabViewIndicator.Callbacks,
         PaymentPaylibSettingsFragment.Callbacks,
         PaymentPaylibMerchantFragment.Callbacks {

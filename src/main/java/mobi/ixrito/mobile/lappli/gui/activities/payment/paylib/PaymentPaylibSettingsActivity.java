@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import utils.Navigator;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibDiscoverFragment;
@@ -23,7 +23,7 @@ import appcontext.AppContextProvider;
 /**
  * Hosts a single settings screen, chosen by the FRAGMENT_NAME extra.
  */
-public class PaymentPaylibSettingsActivity extends AbstractMainActivity
+public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
         implements PaymentPaylibDiscoverFragment.Callbacks,
         PaymentPaylibCardChoiceFragment.Callbacks,
         PaymentReinitPasswordFragment.Callbacks,

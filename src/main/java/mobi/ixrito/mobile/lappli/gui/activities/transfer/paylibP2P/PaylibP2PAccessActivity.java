@@ -25,7 +25,7 @@ import java.util.Collections;
 import paylib.PaylibManager;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEventActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferAddBeneficiaryActivity;
@@ -64,7 +64,7 @@ import accounts.PerListeComptesTask;
 /**
  * Paylib P@ccess activity class.
  */
-public class PaylibP2PAccessActivity extends AbstractEventActivity
+public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       implements TransferHomeFragment.TransferHomeFragmentCallback,
       P2PFormFragment.P2PFormFragmentCallback, AbstractTransferFormFragment.TransferFormFragmentCallback,
       PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks,

@@ -17,7 +17,7 @@ import bfi.lib.rest.service.AbstractService;
 
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
@@ -41,7 +41,7 @@ import enrollmentservice.EnrollmentServiceResponse;
  * This drives P2P enrollment in steps: basic infos, a mail update, phone info, then the enrollment
  * request. The launch extras pick the first step.
  */
-public class PaylibP2PEnrollmentActivity extends AbstractMainActivity
+public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
       implements PaylibP2PEnrollmentBasicInfosFragment.Callback,
       PaylibP2PEnrollmentPhoneInfoFragment.Callback,
       PaylibP2PEnrollmentCompleteFragment.Callback,
