@@ -11,8 +11,6 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
-import java.util.Iterator;
-import java.util.Map;
 
 /**
  * Issue 6's paths: the app's web page addresses (sbm-urls), the favourite account that the home
@@ -33,17 +31,10 @@ public class AuthRoutes implements BankRoutes {
         server.route("/abm/restit/perso/ope_compte.json", AuthRoutes::lastOperations);
     }
 
-    /** Each page address of auth.json, made absolute on this server. */
+    /** The web pages of auth.json, as paths on this server (the app puts its server before them). */
     private static BankReply urls(BankRequest request) throws IOException {
-        ObjectNode services = BankServer.JSON.createObjectNode();
-        String base = "https://127.0.0.1:" + request.server().port();
-        Iterator<Map.Entry<String, JsonNode>> pages = auth(request).path("urls").fields();
-        while (pages.hasNext()) {
-            Map.Entry<String, JsonNode> page = pages.next();
-            services.put(page.getKey(), base + page.getValue().asText());
-        }
         ObjectNode donnees = BankServer.JSON.createObjectNode();
-        donnees.set("services", services);
+        donnees.set("services", auth(request).path("urls").deepCopy());
         return BankReply.ok(donnees);
     }
 
