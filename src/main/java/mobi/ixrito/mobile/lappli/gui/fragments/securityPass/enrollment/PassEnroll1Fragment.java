@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.enrollment;
 import android.app.Activity;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,7 +90,7 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ActionBarActivity)getActivity()).setSupportProgressBarIndeterminateVisibility(false);
+        ((AppCompatActivity)getActivity()).setSupportProgressBarIndeterminateVisibility(false);
     }
 
     @Override

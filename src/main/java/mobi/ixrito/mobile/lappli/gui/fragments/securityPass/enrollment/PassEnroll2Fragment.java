@@ -2,8 +2,8 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.enrollment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v7.app.ActionBarActivity;
+import androidx.fragment.app.DialogFragment;
+import androidx.appcompat.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
@@ -161,7 +161,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ((ActionBarActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
+        ((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
 
         mPhoneTv.setText(SharedPreferencesHelper.
                 getString("sgmobile_prefs_name_6",

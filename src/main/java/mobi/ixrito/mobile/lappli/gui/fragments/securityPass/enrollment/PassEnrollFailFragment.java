@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.enrollment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +97,7 @@ public class PassEnrollFailFragment extends AbstractSgFragment implements View.O
 		super.onViewCreated(view, savedInstanceState);
 
 		/* Switch OFF the inter loading indicator */
-		((ActionBarActivity)getActivity()).setSupportProgressBarIndeterminateVisibility(false);
+		((AppCompatActivity)getActivity()).setSupportProgressBarIndeterminateVisibility(false);
 	}
 
 

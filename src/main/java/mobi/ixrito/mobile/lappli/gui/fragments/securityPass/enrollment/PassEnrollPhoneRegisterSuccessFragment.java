@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.enrollment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,14 +57,14 @@ public class PassEnrollPhoneRegisterSuccessFragment extends AbstractSgFragment i
     }
 
     /**
-     * Assumes the host is an ActionBarActivity; any other host throws ClassCastException on the
+     * Assumes the host is an AppCompatActivity; any other host throws ClassCastException on the
      * cast below.
      */
     @Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
     	super.onViewCreated(view, savedInstanceState);
     	//remove notification progress bar
-    	((ActionBarActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
+    	((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
     }
     
 	@Override

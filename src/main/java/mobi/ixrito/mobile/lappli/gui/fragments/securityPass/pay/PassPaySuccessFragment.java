@@ -2,7 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -77,7 +77,7 @@ public class PassPaySuccessFragment extends AbstractSgFragment implements View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
     	super.onViewCreated(view, savedInstanceState);
     	//remove notification progress bar
-    	((ActionBarActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
+    	((AppCompatActivity) getActivity()).setSupportProgressBarIndeterminateVisibility(false);
     }
     
 	@Override

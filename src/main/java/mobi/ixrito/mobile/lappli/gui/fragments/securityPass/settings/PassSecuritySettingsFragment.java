@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.settings;
 import android.app.Activity;
 import android.graphics.Rect;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;

@@ -18,6 +18,7 @@ import mobi.ixrito.mobile.lappli._components.Constants;
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
+import mobi.ixrito.mobile.lappli.services.oob.sea._components.OOBSeaResponse;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.initEnrolementAction.InitEnrolmentRequestEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificationAction.TestAuthenticationRequestEntity;

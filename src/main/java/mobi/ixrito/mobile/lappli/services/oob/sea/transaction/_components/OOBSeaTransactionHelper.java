@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.oob.sea.transaction._components;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import com.alremex.bfi.sea.protocol.common.SEAAuthData;
 import com.alremex.bfi.sea.protocol.common.SEAContext;
