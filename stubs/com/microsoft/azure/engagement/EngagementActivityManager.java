@@ -9,6 +9,7 @@ import java.lang.ref.WeakReference;
 public class EngagementActivityManager {
     private static final EngagementActivityManager INSTANCE = new EngagementActivityManager();
     private WeakReference<Activity> mCurrentActivity = new WeakReference<>(null);
+    private String mCurrentActivityAlias;
 
     public static EngagementActivityManager getInstance() {
         return INSTANCE;
@@ -18,7 +19,17 @@ public class EngagementActivityManager {
         return mCurrentActivity;
     }
 
+    /** The name the current activity was started under, null when none is. */
+    public String getCurrentActivityAlias() {
+        return mCurrentActivityAlias;
+    }
+
     void setCurrentActivity(Activity activity) {
+        setCurrentActivity(activity, null);
+    }
+
+    void setCurrentActivity(Activity activity, String alias) {
         mCurrentActivity = new WeakReference<>(activity);
+        mCurrentActivityAlias = activity == null ? null : alias;
     }
 }

@@ -23,7 +23,7 @@ public class EngagementAgent {
 
     /** The activity becomes the current one, where in-app campaigns show. */
     public void startActivity(Activity activity, String activityName, Bundle extras) {
-        EngagementActivityManager.getInstance().setCurrentActivity(activity);
+        EngagementActivityManager.getInstance().setCurrentActivity(activity, activityName);
         Log.i(TAG, "startActivity " + activityName + " " + extras);
     }
 
