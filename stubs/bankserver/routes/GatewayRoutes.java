@@ -10,68 +10,60 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The gateway (GTW): every gateway service posts to "/gtw/" one form parameter "json", an object
- * whose single key names the action ({"startupAction": {...}}). This dispatches on that key; a part
- * adds its actions with {@link #action(String, BankServer.Route)} in its own routes' register.
- * This part's actions: the terminal's enrolment (startupAction) and the push token's
- * (enrollmentAction), both kept in data/gateway.json.
+ * The gateway of the stand-in bank server (issue 7): one path, /gtw/, whose form field "json"
+ * holds one object naming the action, {"anAction": {its fields}}. The actions answered here
+ * are those of the accounts part (currency rates, section filters), computed from
+ * data/gateway.json; an unknown action is refused (gen_tech). Another part adds its actions to
+ * {@link #ACTIONS} from its own routes class.
  */
 public class GatewayRoutes implements BankRoutes {
 
-    private static final Map<String, BankServer.Route> ACTIONS = new ConcurrentHashMap<>();
-
-    /** Adds or replaces the answer to a gateway action. */
-    public static void action(String key, BankServer.Route route) {
-        ACTIONS.put(key, route);
+    /** One gateway action: its answer to the action's fields. */
+    public interface Action {
+        BankReply handle(BankRequest request, JsonNode fields) throws Exception;
     }
 
-    /** The body of the request's action (the value under its key). */
-    public static JsonNode actionBody(BankRequest request) throws Exception {
-        JsonNode json = BankServer.JSON.readTree(request.param("json"));
-        return json.fields().next().getValue();
-    }
+    public static final Map<String, Action> ACTIONS = new LinkedHashMap<>();
 
     @Override
-    public void register(final BankServer server) {
-        server.route("/gtw/", request -> {
-            String json = request.param("json");
-            if (json == null)
-                return BankReply.nok("param_absent");
-            Iterator<String> keys = BankServer.JSON.readTree(json).fieldNames();
-            BankServer.Route route = keys.hasNext() ? ACTIONS.get(keys.next()) : null;
-            return route == null ? BankReply.nok("action_inconnue") : route.handle(request);
-        });
-        action("startupAction", request -> {
-            JsonNode terminal = actionBody(request);
-            ArrayNode terminals = (ArrayNode) server.data("gateway.json").get("terminals");
-            String id = terminal.path("terminal").asText() + "/" + terminal.path("os").asText();
-            boolean known = false;
-            for (JsonNode enrolled : terminals)
-                known |= id.equals(enrolled.path("id").asText());
-            if (!known) {
-                ObjectNode enrolled = terminals.addObject();
-                enrolled.put("id", id);
-                enrolled.put("osVersion", terminal.path("osVersion").asText());
-            }
+    public void register(BankServer server) {
+        ACTIONS.put("stockExchangeConverterRateAction", GatewayRoutes::rates);
+        ACTIONS.put("sectionFilterAction", (request, fields) -> {
             ObjectNode donnees = BankServer.JSON.createObjectNode();
-            donnees.put("type", known ? "connu" : "nouveau");
-            donnees.put("message", known ? "Terminal déjà enregistré" : "Terminal enregistré");
+            donnees.set("messages", request.server().data("gateway.json").path("sectionFilters"));
             return BankReply.ok(donnees);
         });
-        action("enrollmentAction", request -> {
-            JsonNode enrolment = actionBody(request);
-            String token = enrolment.path("token").asText("");
-            if (token.isEmpty())
-                return BankReply.nok("token_absent");
-            ObjectNode tokens = (ObjectNode) server.data("gateway.json").get("pushTokens");
-            ObjectNode entry = tokens.putObject(token);
-            entry.put("mail", enrolment.path("isEnrolled").asBoolean());
-            entry.put("budget", enrolment.path("isGBIEnrolled").asBoolean());
-            return BankReply.ok(BankServer.JSON.createObjectNode());
+        server.route("/gtw/", request -> {
+            String json = request.param("json");
+            JsonNode body = json == null ? null : BankServer.JSON.readTree(json);
+            if (body == null || !body.isObject() || body.size() != 1)
+                return BankReply.nok("gen_tech");
+            Map.Entry<String, JsonNode> action = body.fields().next();
+            Action handler = ACTIONS.get(action.getKey());
+            return handler == null ? BankReply.nok("gen_tech") : handler.handle(request, action.getValue());
         });
+    }
+
+    /**
+     * Every currency's rate from EUR and from USD: the data gives them from EUR; one USD is
+     * worth 1/rate(USD) EUR, which gives the rates from USD.
+     */
+    private static BankReply rates(BankRequest request, JsonNode fields) throws Exception {
+        JsonNode fromEur = request.server().data("gateway.json").path("converter").path("rates");
+        double usd = fromEur.path("USD").asDouble();
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        ArrayNode rates = donnees.putArray("rates");
+        rates.addObject().put("rate", 1 / usd).put("from", "USD").put("to", "EUR");
+        for (Iterator<Map.Entry<String, JsonNode>> it = fromEur.fields(); it.hasNext(); ) {
+            Map.Entry<String, JsonNode> rate = it.next();
+            rates.addObject().put("rate", rate.getValue().asDouble()).put("from", "EUR").put("to", rate.getKey());
+            if (!rate.getKey().equals("USD"))
+                rates.addObject().put("rate", rate.getValue().asDouble() / usd).put("from", "USD").put("to", rate.getKey());
+        }
+        return BankReply.ok(donnees);
     }
 }
