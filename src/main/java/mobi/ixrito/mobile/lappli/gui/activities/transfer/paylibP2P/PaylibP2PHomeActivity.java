@@ -6,7 +6,7 @@ import android.view.View;
 import navigation.Analytics;
 import navigation.NavigationRoute;
 
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.CalculatorView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PConfirmFragmentNew;
@@ -17,7 +17,7 @@ import mobi.ixrito.mobile.lappli.react.module.NavigationModule;
  * Hosts the Paylib P2P flow. It starts on the home fragment and returns to it when another
  * transfer is requested from the confirmation screen.
  */
-public class PaylibP2PHomeActivity extends  AbstractMainActivity implements   PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, PaylibP2PConfirmFragmentNew.PaylibP2PConfirmFragmentCallbackNew {
+public class PaylibP2PHomeActivity extends  AbstractMenuSgActivity implements   PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, PaylibP2PConfirmFragmentNew.PaylibP2PConfirmFragmentCallbackNew {
 
     @Override
     public void onBackPressed() {
