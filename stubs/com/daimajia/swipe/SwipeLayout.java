@@ -46,6 +46,8 @@ public class SwipeLayout extends FrameLayout {
 
     private float mDownX;
 
+    private boolean mSwipeEnabled = true;
+
     public SwipeLayout(Context context) {
         super(context);
     }
@@ -60,6 +62,11 @@ public class SwipeLayout extends FrameLayout {
 
     public void setDragEdge(DragEdge edge) {
         mDragEdge = edge;
+    }
+
+    /** A row whose swipe is disabled takes no drag (it still takes clicks). */
+    public void setSwipeEnabled(boolean enabled) {
+        mSwipeEnabled = enabled;
     }
 
     /** Adds a swipe listener. */
@@ -110,6 +117,8 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
+        if (!mSwipeEnabled)
+            return false;
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN)
             mDownX = event.getX();
         return event.getActionMasked() == MotionEvent.ACTION_MOVE && Math.abs(event.getX() - mDownX) > 24;
@@ -117,6 +126,8 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
+        if (!mSwipeEnabled)
+            return super.onTouchEvent(event);
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             mDownX = event.getX();
             return true;

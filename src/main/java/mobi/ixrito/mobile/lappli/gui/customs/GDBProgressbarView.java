@@ -18,7 +18,7 @@ import android.os.Handler;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import mobi.ixrito.mobile.lappli.R;
 
@@ -71,7 +71,7 @@ public class GDBProgressbarView extends ProgressBar implements Runnable {
 	 */
 	private Bitmap composeImage(Bitmap progressBimap) {
 		// merge the mask and the progress bar
-		AppLogger.debug("prepareFinalImage");
+		LogHelper.logVerbose("prepareFinalImage");
 		final Bitmap result = Bitmap.createBitmap(this.getWidth(), this
 				.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(result);
@@ -91,7 +91,7 @@ public class GDBProgressbarView extends ProgressBar implements Runnable {
 		// prepare the mask only on first use
 		if (this.maskBitmap == null) {
 			this.rect.set(0, 0, width, height);
-			AppLogger.debug("prepareMask");
+			LogHelper.logVerbose("prepareMask");
 			this.maskBitmap = Bitmap.createBitmap(width, height,
 					Bitmap.Config.ARGB_8888);
 			canvas.setBitmap(this.maskBitmap);
@@ -121,7 +121,7 @@ public class GDBProgressbarView extends ProgressBar implements Runnable {
 		int currentProgress = this.animatedProgress * this.getWidth()
 				/ this.getMax();
 
-		AppLogger.debug("prepareProgressBarWithTheMask");
+		LogHelper.logVerbose("prepareProgressBarWithTheMask");
 		final Bitmap progressBimap = Bitmap.createBitmap(this.getWidth(), this
 				.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(progressBimap);

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.helpers.gdb;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;

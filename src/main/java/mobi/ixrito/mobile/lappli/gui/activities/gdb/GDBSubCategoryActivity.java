@@ -372,7 +372,7 @@ public class GDBSubCategoryActivity extends DrawerBaseActivity implements ViewPa
             isSmallLandscape = false;
         }
 
-        pager = (ViewPager) findViewById(R.ViewIds.activity_top_viewpager_base_viewpager);
+        pager = (ViewPager) findViewById(R.id.activity_top_viewpager_base_viewpager);
 
         if (isSmallLandscape) {
             pager.setPageMargin(-(int) getResources().getDimension(R.dimen.default_viewpager_page_margin_small));

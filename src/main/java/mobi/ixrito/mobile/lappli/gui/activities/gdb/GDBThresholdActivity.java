@@ -121,7 +121,7 @@ public class GDBThresholdActivity extends AbstractEventActivity implements ViewP
             isSmallLandscape = false;
         }
 
-        pager = (ViewPager) findViewById(R.ViewIds.activity_top_viewpager_base_viewpager);
+        pager = (ViewPager) findViewById(R.id.activity_top_viewpager_base_viewpager);
 
         if (isSmallLandscape) {
             pager.setPageMargin(-(int) getResources().getDimension(R.dimen.default_viewpager_page_margin_small));

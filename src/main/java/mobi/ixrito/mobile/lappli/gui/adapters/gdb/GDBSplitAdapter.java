@@ -13,11 +13,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import helpers.AmountFormatter;
-import helpers.KeyboardHelper;
-import helpers.TypefaceProvider;
-import helpers.AppLogger;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
@@ -28,17 +23,22 @@ import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.gui.customs.betterSdkViews.BetterEditText;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.KeyboardHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.split.AbstractGDBSplitEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitChildEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitFinishEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitParentOperationEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 
-import appcontext.AppContextProvider;
-import categories.CategoryIconMapper;
 import identifiers.IdGenerator;
-import splititems.OperationHolder;
-import splititems.AddSplitItem;
-import splititems.SplitItem;
-import spans.TypefaceSpan;
+
+import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 
 /**
  * Adapter used display all splits
@@ -52,10 +52,10 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private WeakReference<SplitListener> listenerRef;
     /**
      * Layout: index 0 is always the parent operation and the splits follow in display order. After
-     * construction the last entry is the AddSplitItem footer. Several methods cast items.get(0)
+     * construction the last entry is the GDBSplitFinishEntity footer. Several methods cast items.get(0)
      * and notify items.size() - 1, relying on this.
      */
-    private List<SplitItem> items;
+    private List<AbstractGDBSplitEntity> items;
     private SplitState splitState = SplitState.CURRENT_SPLIT_NOT_FINISH;
 
     /**
@@ -72,11 +72,11 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             addSplit();
         } else {
             for (OperationMobDTO split : parentOperation.getOperation().getListChildOperations()) {
-                items.add(new OperationHolder(split, parentOperation.getOperation()));
+                items.add(new GDBSplitChildEntity(split, parentOperation.getOperation()));
             }
         }
 
-        items.add(new AddSplitItem());
+        items.add(new GDBSplitFinishEntity());
     }
 
     /**
@@ -86,9 +86,9 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private BigDecimal computeRemainingAmount() {
         BigDecimal remaining = BigDecimal.valueOf(Math.abs(GDBSplitParentOperationEntity.class.cast(items.get(0)).getOperation().getAmount()));
-        for (SplitItem item : items) {
-            if (item instanceof OperationHolder) {
-                remaining = remaining.subtract((BigDecimal.valueOf(Math.abs((((OperationHolder) item).getOperation().getAmount())))));
+        for (AbstractGDBSplitEntity item : items) {
+            if (item instanceof GDBSplitChildEntity) {
+                remaining = remaining.subtract((BigDecimal.valueOf(Math.abs((((GDBSplitChildEntity) item).getChildOpe().getAmount())))));
             }
         }
 
@@ -100,9 +100,9 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // These codes must match the ones tested in onCreateViewHolder.
         if (items.get(position) instanceof GDBSplitParentOperationEntity) {
             return 1; // operation
-        } else if (items.get(position) instanceof OperationHolder) {
+        } else if (items.get(position) instanceof GDBSplitChildEntity) {
             return 2; // split
-        } else if (items.get(position) instanceof AddSplitItem) {
+        } else if (items.get(position) instanceof GDBSplitFinishEntity) {
             return 3; // add split
         } else {
             throw new IllegalStateException("Unknown entity type : " + items.get(position).getClass().getSimpleName());
@@ -125,9 +125,9 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             childOperation.setAmount(amount);
         }
 
-        OperationHolder splitHolder = new OperationHolder(childOperation, parent);
-        splitHolder.getOperation().setId(Long.toString(IdGenerator.getInstance().nextId()));
-        splitHolder.getOperation().setDateOpe(parent.getDateOpe());
+        GDBSplitChildEntity splitHolder = new GDBSplitChildEntity(childOperation, parent);
+        splitHolder.getChildOpe().setId(Long.toString(IdGenerator.getInstance().nextId()));
+        splitHolder.getChildOpe().setDateOpe(parent.getDateOpe());
 
         // insert before the trailing item, or right after the parent operation when it is alone
         int position = items.size() - 1;
@@ -149,11 +149,11 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * Returns a new list of the splits in display order, excluding the parent and the footer.
      */
-    public List<OperationHolder> getSplits() {
-        List<OperationHolder> operationsHolderList = new ArrayList<>();
-        for (SplitItem item : items) {
-            if (OperationHolder.class.isInstance(item)) {
-                operationsHolderList.add(OperationHolder.class.cast(item));
+    public List<GDBSplitChildEntity> getSplits() {
+        List<GDBSplitChildEntity> operationsHolderList = new ArrayList<>();
+        for (AbstractGDBSplitEntity item : items) {
+            if (GDBSplitChildEntity.class.isInstance(item)) {
+                operationsHolderList.add(GDBSplitChildEntity.class.cast(item));
             }
         }
         return operationsHolderList;
@@ -165,14 +165,14 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void updateCategory(final OperationMobDTO operation) {
         // find the split matching the operation and update its category
-        for (SplitItem operationHolder : this.items) {
-            if (!(operationHolder instanceof OperationHolder)) {
+        for (AbstractGDBSplitEntity operationHolder : this.items) {
+            if (!(operationHolder instanceof GDBSplitChildEntity)) {
                 continue;
             }
 
-            if (((OperationHolder) operationHolder).getOperation().getIdOpe().equals(operation.getIdOpe())) {
-                ((OperationHolder) operationHolder).getOperation().setCategory(operation.getCategory());
-                ((OperationHolder) operationHolder).getOperation().setSubCategory(operation.getSubCategory());
+            if (((GDBSplitChildEntity) operationHolder).getChildOpe().getIdOpe().equals(operation.getIdOpe())) {
+                ((GDBSplitChildEntity) operationHolder).getChildOpe().setCategory(operation.getCategory());
+                ((GDBSplitChildEntity) operationHolder).getChildOpe().setSubCategory(operation.getSubCategory());
                 validateSplits();
                 break;
             }
@@ -188,39 +188,39 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             newOperationHolder.mTextTop.setText(entity.getOperation().getLabelService());
             newOperationHolder.mTextBottom.setText(entity.getOperation().getFormattedCategoryAndSubCategory());
 
-            newOperationHolder.mImageCat.setImageResource(CategoryIconMapper.getIcon(entity
+            newOperationHolder.mImageCat.setImageResource(GDBPictoHelper.getPictoResourceId(entity
                     .getOperation().getCategory().getPicto()));
 
-            newOperationHolder.mTextAmount.setText(AmountFormatter.format(entity.getOperation().getAmount(), 2));
+            newOperationHolder.mTextAmount.setText(ConversionHelper.convertDoubleToStringDecimal(entity.getOperation().getAmount(), 2));
         } else if (holder instanceof ViewHolderSplit) {
             final ViewHolderSplit splitHolder = (ViewHolderSplit) holder;
 
-            final OperationHolder operationHolder = (OperationHolder) items.get(position);
+            final GDBSplitChildEntity operationHolder = (GDBSplitChildEntity) items.get(position);
 
             // The title uses the adapter position. Because the parent occupies position 0, the
             // first split is labelled 1.
             splitHolder.mTextViewSplit
-                    .setText(AppContextProvider.getInstance().getString(R.string.gdb_split_line_title, position));
+                    .setText(SGContext.getContext().getString(R.string.gdb_split_line_title, position));
 
-            if (operationHolder.getOperation() != null) {
-                splitHolder.mEditTextLabel.setText(operationHolder.getOperation().getLabelOpe());
+            if (operationHolder.getChildOpe() != null) {
+                splitHolder.mEditTextLabel.setText(operationHolder.getChildOpe().getLabelOpe());
                 // A zero amount shows an empty field rather than a formatted zero.
-                if (operationHolder.getOperation().getAmount() != 0) {
-                    splitHolder.mEditTextAmount.setText(AmountFormatter.format(Math.abs(operationHolder.getOperation().getAmount()), 2));
+                if (operationHolder.getChildOpe().getAmount() != 0) {
+                    splitHolder.mEditTextAmount.setText(ConversionHelper.convertDoubleToStringDecimal(Math.abs(operationHolder.getChildOpe().getAmount()), 2));
                 } else {
                     splitHolder.mEditTextAmount.setText("");
                 }
 
-                if (operationHolder.getOperation().getCategory() != null) {
+                if (operationHolder.getChildOpe().getCategory() != null) {
                     splitHolder.mImageViewCategory.setVisibility(View.VISIBLE);
                     splitHolder.mImageViewCategory
-                            .setImageResource(CategoryIconMapper.getIcon(operationHolder.getOperation().getCategory().getPicto()));
+                            .setImageResource(GDBPictoHelper.getPictoResourceId(operationHolder.getChildOpe().getCategory().getPicto()));
                     splitHolder.mTextViewCategory
-                            .setText(operationHolder.getOperation().getCategory().getLabel() + " / "
-                                    + operationHolder.getOperation().getSubCategory().getLabel());
+                            .setText(operationHolder.getChildOpe().getCategory().getLabel() + " / "
+                                    + operationHolder.getChildOpe().getSubCategory().getLabel());
                 } else {
                     splitHolder.mImageViewCategory.setVisibility(View.GONE);
-                    splitHolder.mTextViewCategory.setText(AppContextProvider.getInstance()
+                    splitHolder.mTextViewCategory.setText(SGContext.getContext()
                             .getString(R.string.gdb_category_sub_category));
                 }
             }
@@ -232,8 +232,8 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     if (GDBSplitAdapter.this.activityRef != null) {
-                        KeyboardHelper.hide(splitHolder.mEditTextAmount);
-                        OperationHolder holder = (OperationHolder) GDBSplitAdapter.this.items
+                        KeyboardHelper.closeIMEKeyboard(splitHolder.mEditTextAmount);
+                        GDBSplitChildEntity holder = (GDBSplitChildEntity) GDBSplitAdapter.this.items
                                 .get(splitHolder.getAdapterPosition());
 
                         if (GDBSplitAdapter.this.listenerRef.get() != null) {
@@ -248,7 +248,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        updateLabel((OperationHolder) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
+                        updateLabel((GDBSplitChildEntity) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
                         validateSplits();
                     }
                     // Returning false leaves the IME action unconsumed, so the editor's default
@@ -260,7 +260,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             splitHolder.mEditTextLabel.setBackPressedListener(new BetterEditText.BackPressedListener() {
                 @Override
                 public void onBackPressedDuringEdition(View v) {
-                    updateLabel((OperationHolder) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
+                    updateLabel((GDBSplitChildEntity) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
                     validateSplits();
                 }
             });
@@ -269,8 +269,8 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
-                        KeyboardHelper.hide(v);
-                        updateLabel((OperationHolder) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
+                        KeyboardHelper.closeIMEKeyboard(v);
+                        updateLabel((GDBSplitChildEntity) items.get(splitHolder.getAdapterPosition()), splitHolder.mEditTextLabel);
                         validateSplits();
                     }
                 }
@@ -280,8 +280,8 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
-                        KeyboardHelper.hide(v);
-                        updateAmount(OperationHolder.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
+                        KeyboardHelper.closeIMEKeyboard(v);
+                        updateAmount(GDBSplitChildEntity.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
                         validateSplits();
                     }
                 }
@@ -291,13 +291,13 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
-                        updateAmount(OperationHolder.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
+                        updateAmount(GDBSplitChildEntity.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
                         validateSplits();
                         // Rewrites the field with the stored amount, which updateAmount may have
                         // reduced to fit the parent total.
-                        splitHolder.mEditTextAmount.setText(AmountFormatter
-                                .format(OperationHolder.class.cast(items.get(splitHolder
-                                        .getAdapterPosition())).getOperation()
+                        splitHolder.mEditTextAmount.setText(ConversionHelper
+                                .convertDoubleToStringDecimal(GDBSplitChildEntity.class.cast(items.get(splitHolder
+                                        .getAdapterPosition())).getChildOpe()
                                         .getAmount(), 2));
                     }
                     return false;
@@ -307,11 +307,11 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             splitHolder.mEditTextAmount.setBackPressedListener(new BetterEditText.BackPressedListener() {
                 @Override
                 public void onBackPressedDuringEdition(View v) {
-                    updateAmount(OperationHolder.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
+                    updateAmount(GDBSplitChildEntity.class.cast(items.get(splitHolder.getAdapterPosition())), splitHolder.mEditTextAmount);
                     validateSplits();
-                    splitHolder.mEditTextAmount.setText(AmountFormatter
-                            .format(OperationHolder.class.cast(items.get(splitHolder
-                                    .getAdapterPosition())).getOperation()
+                    splitHolder.mEditTextAmount.setText(ConversionHelper
+                            .convertDoubleToStringDecimal(GDBSplitChildEntity.class.cast(items.get(splitHolder
+                                    .getAdapterPosition())).getChildOpe()
                                     .getAmount(), 2));
                 }
             });
@@ -321,12 +321,12 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // state blanks it.
             if (splitState.equals(SplitState.CURRENT_SPLIT_FINISH)) {
                 String text =
-                        AppContextProvider.getInstance().getString(R.string.gdb_split_need_to) + " ";
+                        SGContext.getContext().getString(R.string.gdb_split_need_to) + " ";
                 String text2 =
-                        " " + AppContextProvider.getInstance().getString(R
+                        " " + SGContext.getContext().getString(R
                                 .string.gdb_split_to_split);
-                String value = AmountFormatter.format(computeRemainingAmount().doubleValue(), 2)
-                        + AppContextProvider.getInstance()
+                String value = ConversionHelper.convertDoubleToStringDecimal(computeRemainingAmount().doubleValue(), 2)
+                        + SGContext.getContext()
                         .getString(R.string.default_currency_symbol);
                 // The span covers exactly the amount and the currency symbol. If text has 10
                 // characters and value has 7, the span runs from 10 to 17.
@@ -334,7 +334,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 int k = s + value.length();
                 SpannableString ss1 = new SpannableString(text + value + text2);
 
-                ss1.setSpan(new TypefaceSpan(TypefaceProvider.getTypeface()),
+                ss1.setSpan(new CalligraphyTypefaceSpan(FontHelper.getSemiBoldTypeFace()),
                         s,
                         k,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
@@ -374,12 +374,12 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public void validateSplits() {
         if (this.listenerRef.get() != null) {
-            for (SplitItem item : items) {
-                if (item instanceof OperationHolder) {
-                    OperationHolder holder = (OperationHolder) item;
-                    if (!hasAmount(holder.getOperation().getAmount())
-                            || !hasLabel(holder.getOperation().getLabelOpe())
-                            || holder.getOperation().getCategory() == null) {
+            for (AbstractGDBSplitEntity item : items) {
+                if (item instanceof GDBSplitChildEntity) {
+                    GDBSplitChildEntity holder = (GDBSplitChildEntity) item;
+                    if (!hasAmount(holder.getChildOpe().getAmount())
+                            || !hasLabel(holder.getChildOpe().getLabelOpe())
+                            || holder.getChildOpe().getCategory() == null) {
                         splitState = SplitState.CURRENT_SPLIT_NOT_FINISH;
                         this.listenerRef.get().onSplitChangeState(splitState);
                         try {
@@ -388,7 +388,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             // computing a layout; that case is only logged.
                             notifyItemChanged(items.size() - 1);
                         } catch (IllegalStateException ise) {
-                            AppLogger.log("Unable to update the last item that is not displayed");
+                            LogHelper.logInfo("Unable to update the last item that is not displayed");
                         }
                         return;
                     }
@@ -408,13 +408,13 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             try {
                 notifyItemChanged(items.size() - 1);
             } catch (IllegalStateException ise) {
-                AppLogger.log("Unable to update the last item that is not displayed");
+                LogHelper.logInfo("Unable to update the last item that is not displayed");
             }
         }
     }
 
-    private void updateLabel(final OperationHolder item, final EditText field) {
-        item.getOperation().setLabelOpe(field.getText().toString());
+    private void updateLabel(final GDBSplitChildEntity item, final EditText field) {
+        item.getChildOpe().setLabelOpe(field.getText().toString());
     }
 
     /**
@@ -422,7 +422,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * becomes 0. The amount is stored before computing the remainder so that this split is
      * counted.
      */
-    private void updateAmount(final OperationHolder item, final EditText field) {
+    private void updateAmount(final GDBSplitChildEntity item, final EditText field) {
         BigDecimal b;
         try {
             Double f = Double.valueOf(field.getText().toString().replace(',', '.').replace(" ", ""));
@@ -431,24 +431,24 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             b = new BigDecimal(0);
         }
 
-        item.getOperation().setAmount(b.doubleValue());
+        item.getChildOpe().setAmount(b.doubleValue());
         BigDecimal remaining = computeRemainingAmount();
         // If the splits now exceed the parent, this split is reduced by the excess. Example:
         // parent 100, other split 70, typed 50 gives a remainder of -20, so 30 is stored.
         if (remaining.doubleValue() < 0) {
             Double value = b.add(remaining).doubleValue();
-            item.getOperation().setAmount(value);
-            field.setText(AmountFormatter.format(value, 2));
+            item.getChildOpe().setAmount(value);
+            field.setText(ConversionHelper.convertDoubleToStringDecimal(value, 2));
         } else {
             Double value = b.doubleValue();
             // A zero amount clears the field instead of showing a formatted zero, matching
             // onBindViewHolder.
             if (value == 0.0) {
-                item.getOperation().setAmount(value);
+                item.getChildOpe().setAmount(value);
                 field.setText("");
             } else {
-                item.getOperation().setAmount(value);
-                field.setText(AmountFormatter.format(value, 2));
+                item.getChildOpe().setAmount(value);
+                field.setText(ConversionHelper.convertDoubleToStringDecimal(value, 2));
             }
         }
 
@@ -529,7 +529,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public interface SplitListener {
-        void onAskCategorize(OperationHolder item);
+        void onAskCategorize(GDBSplitChildEntity item);
 
         void onSplitChangeState(SplitState splitState);
     }

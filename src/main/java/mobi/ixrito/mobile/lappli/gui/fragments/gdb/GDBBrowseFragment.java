@@ -115,13 +115,13 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 
 		View rootView = inflater.inflate(R.layout.fragment_gdb_browse, container, false);
 
-		TextView currentCostTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_current_cost_tv);
-		final TextView lastThreeCostTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_three_last_month_cost);
+		TextView currentCostTv = (TextView) rootView.findViewById(R.id.fragment_gdb_browse_follow_current_cost_tv);
+		final TextView lastThreeCostTv = (TextView) rootView.findViewById(R.id.fragment_gdb_browse_follow_three_last_month_cost);
 
-		mHorizontalScrollView = rootView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_horizontal_scroll_view);
-		mProgressBar = rootView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_progress);
-		mCostValueTv = (TextView) rootView.findViewById(R.ViewIds.fragment_gdb_browse_month_cost_value_tv);
-		mGdbLineChart = (GDBLineChart) rootView.findViewById(R.ViewIds.fragment_gdb_browse_line_chart);
+		mHorizontalScrollView = rootView.findViewById(R.id.fragment_gdb_browse_shortcut_horizontal_scroll_view);
+		mProgressBar = rootView.findViewById(R.id.fragment_gdb_browse_shortcut_progress);
+		mCostValueTv = (TextView) rootView.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv);
+		mGdbLineChart = (GDBLineChart) rootView.findViewById(R.id.fragment_gdb_browse_line_chart);
 
 		mGdbLineChart.initChart();
 
@@ -148,7 +148,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 			}
 		});
 
-		CompoundButton switch_button = (CompoundButton)rootView.findViewById(R.ViewIds.fragment_gdb_browse_follow_cost_switcher).findViewById(R.ViewIds.entry_gdb_switch);
+		CompoundButton switch_button = (CompoundButton)rootView.findViewById(R.id.fragment_gdb_browse_follow_cost_switcher).findViewById(R.id.entry_gdb_switch);
 		switch_button.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -236,7 +236,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 		// All shortcut views are removed before rebuilding, so a repeated catalog result does not
 		// duplicate buttons. An empty list leaves the row visible but empty.
 		GdbSquareButton btn;
-		LinearLayout shortcut = (LinearLayout) mHorizontalScrollView.findViewById(R.ViewIds.fragment_gdb_browse_shortcut_ll);
+		LinearLayout shortcut = (LinearLayout) mHorizontalScrollView.findViewById(R.id.fragment_gdb_browse_shortcut_ll);
 		shortcut.removeAllViews();
 
 		for(CatalogReportEntity entity : listeRapportsCatalogue) {
@@ -254,7 +254,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 			return;
 		}
 
-		TextView textView = (TextView) getView().findViewById(R.ViewIds.fragment_gdb_browse_no_data);
+		TextView textView = (TextView) getView().findViewById(R.id.fragment_gdb_browse_no_data);
 		textView.setVisibility(View.VISIBLE);
 		textView.setText(getString(R.string.gdb_threshold_activity_any_data_browse));
 		mGdbLineChart.setVisibility(View.INVISIBLE);
@@ -304,7 +304,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 					mCostValueTv.setText(AmountFormatter.format(rapportsDonneesEntity.getCumulDepenses(), 2) + " \u20ac" );
 					mCostValueTv.setTypeface(TypefaceProvider.get());
 					if(getView() != null) {
-						getView().findViewById(R.ViewIds.fragment_gdb_browse_no_data).setVisibility(View.INVISIBLE);
+						getView().findViewById(R.id.fragment_gdb_browse_no_data).setVisibility(View.INVISIBLE);
 					}
 					mGdbLineChart.populateChart(rapportsDonneesEntity.getEtiquettes(), rapportsDonneesEntity.getBalance(), GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(), null, getResources().getColor(R.color.white));
 					mGdbLineChart.setVisibility(View.VISIBLE);

@@ -75,7 +75,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	/**
 	 * Dropdown list view
 	 */
-	@BindView protected  RecyclerView mRecyclerView;
+	@BindView(R.id.fragment_gdb_categorize_recyclerview) protected  RecyclerView mRecyclerView;
 	/**
 	 * Released in onDestroyView so bound views are not kept past the view's life.
 	 */

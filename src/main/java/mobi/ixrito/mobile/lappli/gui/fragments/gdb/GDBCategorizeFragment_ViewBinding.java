@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import mobi.ixrito.mobile.lappli.R.ViewIds;
+import mobi.ixrito.mobile.lappli.R;
 
 /**
  * Binding made for a GDBCategorizeFragment. unbind() may be called only once; a second call
@@ -19,7 +19,7 @@ public class GDBCategorizeFragment_ViewBinding implements Unbinder {
   public GDBCategorizeFragment_ViewBinding(GDBCategorizeFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.fragment_gdb_categorize_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_gdb_categorize_recyclerview, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

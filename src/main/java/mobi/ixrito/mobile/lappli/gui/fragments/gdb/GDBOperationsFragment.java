@@ -70,8 +70,8 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
 
     private Unbinder mUnbinder;
 
-    @BindView protected RecyclerView mRecyclerView;
-    @BindView protected TextView mNoDataTv;
+    @BindView(R.id.fragment_gdb_operations_recycler_list) protected RecyclerView mRecyclerView;
+    @BindView(R.id.fragment_gdb_operations_no_data) protected TextView mNoDataTv;
     private GDBOperationsAdapter mAdapter;
     private ReportService mReportService;
     private GdbOperationsService mListOpeService;

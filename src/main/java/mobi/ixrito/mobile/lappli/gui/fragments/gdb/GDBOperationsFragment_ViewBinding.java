@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import mobi.ixrito.mobile.lappli.R.ViewIds;
+import mobi.ixrito.mobile.lappli.R;
 
 public class GDBOperationsFragment_ViewBinding implements Unbinder {
   private GDBOperationsFragment target;
@@ -19,8 +19,8 @@ public class GDBOperationsFragment_ViewBinding implements Unbinder {
   public GDBOperationsFragment_ViewBinding(GDBOperationsFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, ViewIds.fragment_gdb_operations_recycler_list, "field 'mRecyclerView'", RecyclerView.class);
-    target.mNoDataTv = Utils.findRequiredViewAsType(source, ViewIds.fragment_gdb_operations_no_data, "field 'mNoDataTv'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_gdb_operations_recycler_list, "field 'mRecyclerView'", RecyclerView.class);
+    target.mNoDataTv = Utils.findRequiredViewAsType(source, R.id.fragment_gdb_operations_no_data, "field 'mNoDataTv'", TextView.class);
   }
 
   @Override

@@ -10,15 +10,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.EventBus;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import di.ActionDispatcher;
-
-import e1.ServiceCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,17 +21,20 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.GDBSplitAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitChildEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitParentOperationEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
-import pi.OperationHolder;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
-import lm.CategorizeResponse;
-import lm.CategorizeServiceTask;
-import ci.CategorizeHelper;
-import e1.ServiceRequest;
+import de.greenrobot.event.EventBus;
 
 /**
  * Fragment manage split of operations.
@@ -56,8 +53,8 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
     private static final String ARG_SPLIT_PARENT = "ARG_SPLIT_PARENT";
 
     // Views
-    @BindView protected RecyclerView mRecyclerView;
-    @BindView protected Button mButton;
+    @BindView(R.id.fragment_gdb_split_recyclerview) protected RecyclerView mRecyclerView;
+    @BindView(R.id.fragment_gdb_split_button) protected Button mButton;
 
     // ViewBinding
     private Unbinder mUnbinder;
@@ -70,14 +67,14 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
 
     // Parent operation.
     private OperationMobDTO mOperation;
-    private RestitutionType mRestitutionType;
+    private GbiRestitutionType mRestitutionType;
 
     /**
      * Stub to initialize view.
      *
      * @return new mFragment initialized with good operation.
      */
-    public static GDBSplitFragment newFragment(OperationMobDTO operation, RestitutionType restitutionType) {
+    public static GDBSplitFragment newFragment(OperationMobDTO operation, GbiRestitutionType restitutionType) {
         // onCreate reads ARG_OPERATION from these arguments whenever there is no saved state, so
         // this factory is the expected way to build the fragment.
         GDBSplitFragment fragment = new GDBSplitFragment();
@@ -102,7 +99,7 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
             // The restitution type is saved only when non-null, so it may be missing here;
             // mRestitutionType then stays null.
             if (savedInstanceState.containsKey(ARG_RESTITUTION_TYPE)) {
-                mRestitutionType = (RestitutionType) savedInstanceState.getSerializable(ARG_RESTITUTION_TYPE);
+                mRestitutionType = (GbiRestitutionType) savedInstanceState.getSerializable(ARG_RESTITUTION_TYPE);
             }
 
             // Get parent operation
@@ -114,7 +111,7 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
             // Get parent operation
             mOperation = getArguments().getParcelable(ARG_OPERATION);
             if (getArguments().containsKey(ARG_RESTITUTION_TYPE)) {
-                mRestitutionType = (RestitutionType) getArguments().getSerializable(ARG_RESTITUTION_TYPE);
+                mRestitutionType = (GbiRestitutionType) getArguments().getSerializable(ARG_RESTITUTION_TYPE);
             }
 
             // Create splitParent
@@ -232,21 +229,21 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
                         final List <OperationMobDTO> listChildOperation = getChildrenFromOperationUpdate();
 
                         // Send split
-                        ActionDispatcher.dispatch(new GbiSplitOperation(mOperation, listChildOperation));
+                        DBBufferHelper.addGbiActionToBuffer(new GbiSplitOperation(mOperation, listChildOperation));
 
                         // Categorize
-                        CategorizeHelper.saveCategory(mRestitutionType, mOperation);
+                        OperationActionCacheHelper.splitOperationCacheManager(mRestitutionType, mOperation);
 
-                        final ServiceCallback callback = new ServiceCallback() {
+                        final ServiceListener callback = new ServiceListener() {
                             @Override
-                            public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object o) {
+                            public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object o) {
                                 //Check if there is one of the split operations with updated category
-                                if (o instanceof CategorizeResponse) {
+                                if (o instanceof GbiRecuperationParametresResponse) {
                                     for (OperationMobDTO operationMobDTO : listChildOperation) {
                                         // Fires once for each matching child, so several matching
                                         // children send several notifications.
-                                        if (operationMobDTO.getCategory().getId().equals(((CategorizeResponse) o).getResult().getIdCatNonClasse())) {
-                                            EventBus.getInstance().notifyChange(true);
+                                        if (operationMobDTO.getCategory().getId().equals(((GbiRecuperationParametresResponse) o).getDonnees().getIdCatNonClasse())) {
+                                            EventBus.getDefault().post(true);
                                         }
                                     }
                                 }
@@ -257,12 +254,12 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
                             }
 
                             @Override
-                            public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception e) {
+                            public void onServiceFinishWithException(AbstractService serviceRequest, Exception e) {
                                 GDBSplitFragmentCallback.class.cast(getActivity()).onFinishSplit();
                             }
                         };
-                        CategorizeServiceTask afterSplitService = new CategorizeServiceTask(callback);
-                        afterSplitService.execute();
+                        GbiRecuperationParametresService afterSplitService = new GbiRecuperationParametresService(callback);
+                        afterSplitService.commit();
                     }
                 });
             }
@@ -272,7 +269,7 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
     /**
      * Categorization is delegated to the host activity, which answers through onCategorize.
      */
-    @Override public void onAskCategorize(final OperationHolder operation) {
+    @Override public void onAskCategorize(final GDBSplitChildEntity operation) {
         GDBSplitFragmentCallback.class.cast(getActivity()).onAskCategorize(operation);
     }
 
@@ -289,7 +286,7 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
      * checking.
      */
     public interface GDBSplitFragmentCallback {
-        public void onAskCategorize(OperationHolder operation);
+        public void onAskCategorize(GDBSplitChildEntity operation);
         public void onFinishSplit();
     }
 
@@ -301,8 +298,8 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
         final List<OperationMobDTO> children = new ArrayList<>();
         // Rebuilds the child list from the adapter on every call and mutates mOperation and its
         // children. It runs both on save and on finish.
-        for (OperationHolder operationHolder : mAdapter.getSplits()) {
-            children.add(operationHolder.getOperation());
+        for (GDBSplitChildEntity operationHolder : mAdapter.getSplits()) {
+            children.add(operationHolder.getChildOpe());
         }
 
         //Get multiplicator.

@@ -1,8 +1,8 @@
 package mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport;
 
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.Nullable;
+import androidx.viewpager.widget.ViewPager;
 
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;

@@ -9,24 +9,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import utils.AmountFormatter;
-import utils.ClickableTextHelper;
-import utils.AppLogger;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.UiHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.AbstractGDBAccountDropDownEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownHeaderEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.dropdown.accountAndCard.GDBAccountDropDownMainHeaderSelectorEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.entities.BenefitMobDTO;
-
-import app.AppContextProvider;
-
-import accounts.AccountEntity;
-import accounts.AccountHeaderEntity;
-import accounts.AccountListEntity;
-import accounts.ChildAccountEntity;
 
 /**
  * Adapter over one flat list of headers, root accounts and child accounts. The view type comes
@@ -42,15 +39,15 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
     private static final int VIEW_TYPE_ACCOUNT_ITEM = 1;
     private static final int VIEW_TYPE_ACCOUNT_HEADER = 3;
 
-    private List<AccountListEntity> items;
+    private List<AbstractGDBAccountDropDownEntity> items;
 
     private SelectionMode mode;
 
-    public GDBAccountDropDownAdapter(List<AccountListEntity> items, SelectionMode mode) {
+    public GDBAccountDropDownAdapter(List<AbstractGDBAccountDropDownEntity> items, SelectionMode mode) {
         // The dimension is turned back into dp (pixels divided by density, cut to int) before
         // dpToPx. For example, 32px at density 2.0 gives 16. The result is static, so the newest
         // adapter sets it for all instances.
-        rootMarginPx = AmountFormatter.dpToPx((int) (AppContextProvider.getContext().getResources().getDimension(R.dimen.entry_gdb_left_margin_root_item) / AppContextProvider.getContext().getResources().getDisplayMetrics().density), AppContextProvider.getContext());
+        rootMarginPx = ConversionHelper.convertDpToPixel((int) (SGContext.getContext().getResources().getDimension(R.dimen.entry_gdb_left_margin_root_item) / SGContext.getContext().getResources().getDisplayMetrics().density), SGContext.getContext());
         this.items = items;
         this.mode = mode;
     }
@@ -62,13 +59,13 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
     public int getItemViewType(final int position) {
         final int itemViewType;
 
-        final AccountListEntity accountListEntity = this.items.get(position);
+        final AbstractGDBAccountDropDownEntity accountListEntity = this.items.get(position);
         // The header test comes first, so an entity matching both types is drawn as a header.
         // Anything that is neither becomes a child row, and its click handler casts it to
-        // ChildAccountEntity.
-        if (accountListEntity instanceof AccountHeaderEntity) {
+        // GDBAccountDropDownEntity.
+        if (accountListEntity instanceof GDBAccountDropDownMainHeaderSelectorEntity) {
             itemViewType = VIEW_TYPE_ACCOUNT_HEADER;
-        } else if (accountListEntity instanceof AccountEntity) {
+        } else if (accountListEntity instanceof GDBAccountDropDownHeaderEntity) {
             itemViewType = VIEW_TYPE_ACCOUNT_ROOT_ITEM;
         } else {
             itemViewType = VIEW_TYPE_ACCOUNT_ITEM;
@@ -80,7 +77,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
 
         if (holder instanceof ViewHolderAccountHeader) {
-            final AccountHeaderEntity accountHeaderEntity = AccountHeaderEntity.class.cast(this.items.get(holder.getAdapterPosition()));
+            final GDBAccountDropDownMainHeaderSelectorEntity accountHeaderEntity = GDBAccountDropDownMainHeaderSelectorEntity.class.cast(this.items.get(holder.getAdapterPosition()));
             final ViewHolderAccountHeader viewHolderRootItem = ViewHolderAccountHeader.class.cast(holder);
             viewHolderRootItem.mTextView.setText(accountHeaderEntity.getLabel());
             viewHolderRootItem.mCheckBox.setVisibility(View.VISIBLE);
@@ -89,7 +86,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
             // every child of the other benefits is ticked. A parent's own flag is ignored. An
             // empty benefit list gives true.
             boolean allChecked = true;
-            for(BenefitMobDTO entity : accountHeaderEntity.getBenefits()){
+            for(BenefitMobDTO entity : accountHeaderEntity.getAccountAndCardList()){
 
                 if(!entity.isChecked() && entity.getChildPrestationList()==null){
                     allChecked=false;
@@ -108,7 +105,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // The header flag is recomputed on every bind, so the click below toggles from this
             // derived value.
-            accountHeaderEntity.setChecked(allChecked);
+            accountHeaderEntity.setAllIsChecked(allChecked);
             viewHolderRootItem.mCheckBox.setChecked(allChecked);
 
             // The listener is set again on each bind because recycled holders would otherwise keep
@@ -116,9 +113,9 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
             viewHolderRootItem.mCheckBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean checked = !accountHeaderEntity.isChecked();
-                    accountHeaderEntity.setChecked(checked);
-                    for(BenefitMobDTO entity : accountHeaderEntity.getBenefits()){
+                    boolean checked = !accountHeaderEntity.isAllIsChecked();
+                    accountHeaderEntity.setAllIsChecked(checked);
+                    for(BenefitMobDTO entity : accountHeaderEntity.getAccountAndCardList()){
                         entity.setIsChecked(checked);
                         if(entity.getChildPrestationList()!=null){
                             for(BenefitMobDTO entity2 : entity.getChildPrestationList()){
@@ -135,7 +132,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
 
         } else if (holder instanceof ViewHolderAccountRootItem) {
             final ViewHolderAccountRootItem viewHolderRootItem = (ViewHolderAccountRootItem) holder;
-            final AccountListEntity rootItem = this.items.get(position);
+            final AbstractGDBAccountDropDownEntity rootItem = this.items.get(position);
 
             viewHolderRootItem.mTextView.setText(rootItem.getLabel());
 
@@ -147,7 +144,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolderRootItem.mTextView.setLayoutParams(params);
 
                 // getBenefit() must be non-null for root rows in SELECTABLE mode.
-                if(rootItem.getBenefit().getChildPrestationList()!=null) {
+                if(rootItem.getItem().getChildPrestationList()!=null) {
                     viewHolderRootItem.mSecondBottomHorizontalPadding.setVisibility(View.VISIBLE);
                 }else{
                     viewHolderRootItem.mSecondBottomHorizontalPadding.setVisibility(View.GONE);
@@ -157,22 +154,22 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                 viewHolderRootItem.mLeftVerticalBorder.setVisibility(View.VISIBLE);
 
                 viewHolderRootItem.mCheckBox.setVisibility(View.VISIBLE);
-                viewHolderRootItem.mCheckBox.setChecked(rootItem.getBenefit().isChecked());
+                viewHolderRootItem.mCheckBox.setChecked(rootItem.getItem().isChecked());
 
                 viewHolderRootItem.mCheckBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        boolean b = !rootItem.getBenefit().isChecked();
-                        rootItem.getBenefit().setIsChecked(b);
+                        boolean b = !rootItem.getItem().isChecked();
+                        rootItem.getItem().setIsChecked(b);
 
-                        if(rootItem.getBenefit().getChildPrestationList()!=null) {
-                            for(BenefitMobDTO entity : rootItem.getBenefit().getChildPrestationList()){
+                        if(rootItem.getItem().getChildPrestationList()!=null) {
+                            for(BenefitMobDTO entity : rootItem.getItem().getChildPrestationList()){
                                 entity.setIsChecked(b);
                             }
                             // This assumes the children directly follow their root in the list.
                             // For a root at position 4 with 3 children, rows 4 to 7 are refreshed.
-                            notifyItemRangeChanged(viewHolderRootItem.getAdapterPosition(), rootItem.getBenefit().getChildPrestationList().size()+1);
+                            notifyItemRangeChanged(viewHolderRootItem.getAdapterPosition(), rootItem.getItem().getChildPrestationList().size()+1);
                         }
                         // Position 0 is taken to be the header, so it rebinds and recomputes its
                         // all-ticked state.
@@ -190,12 +187,12 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
 
                 viewHolderRootItem.mBottomHorizontalBorder.setVisibility(View.INVISIBLE);
 
-                ClickableTextHelper.setBackground(viewHolderRootItem.mButtonContent, R.drawable.ic_basic_button);
+                UiHelper.setBackgroundDrawable(viewHolderRootItem.mButtonContent, R.drawable.ic_basic_button);
             }
 
         } else if (holder instanceof ViewHolderAccountItem) {
             final ViewHolderAccountItem viewHolderItem = (ViewHolderAccountItem) holder;
-            final AccountListEntity item = this.items.get(position);
+            final AbstractGDBAccountDropDownEntity item = this.items.get(position);
             viewHolderItem.mTextView.setText(item.getLabel());
 
             if (mode == SelectionMode.SELECTABLE) {
@@ -205,38 +202,38 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
 
                         // The row is looked up at click time, since the bound position may have
                         // moved.
-                        final ChildAccountEntity child = (ChildAccountEntity) items.get(viewHolderItem.getAdapterPosition());
-                        BenefitMobDTO c  =  child.getBenefit();
+                        final GDBAccountDropDownEntity child = (GDBAccountDropDownEntity) items.get(viewHolderItem.getAdapterPosition());
+                        BenefitMobDTO c  =  child.getItem();
                         c.setIsChecked(!c.isChecked());
                         notifyItemChanged(holder.getAdapterPosition());
 
-                        if(child.getParentBenefit().getChildPrestationList() !=null) {
+                        if(child.getParentItem().getChildPrestationList() !=null) {
                             boolean b = false;
                             boolean checked = false;
                             int index=0;
 
                             // Count the siblings placed before the clicked child to reach the parent row
-                            for(BenefitMobDTO entity : child.getParentBenefit().getChildPrestationList()){
+                            for(BenefitMobDTO entity : child.getParentItem().getChildPrestationList()){
                                 // A parent is ticked when at least one child is ticked. The header
                                 // instead needs all children ticked.
                                 b |= entity.isChecked();
 
                                 // Ids are matched with equals, so the clicked child's id must be
                                 // non-null. With duplicate ids, counting stops at the first match.
-                                if(child.getBenefit().getId().equals(entity.getId())){
+                                if(child.getItem().getId().equals(entity.getId())){
                                     checked=true;
                                 }
                                 if(!checked){
                                     index++;
                                 }
                             }
-                            child.getParentBenefit().setIsChecked(b);
+                            child.getParentItem().setIsChecked(b);
                             // The parent row sits index+1 rows above. For example, for the third
                             // child at position 7, index is 2 and the parent is at 4.
                             notifyItemChanged(holder.getAdapterPosition()-index-1);
                             notifyItemChanged(0);
 
-                            AppLogger.debug("Selected category : "+child.getLabel());
+                            LogHelper.logVerbose("Selected category : "+child.getLabel());
 
                         }
 
@@ -247,7 +244,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                 // keeps it even after a later read-only bind.
                 viewHolderItem.mCheckBox.setButtonDrawable(R.drawable.basic_checkbox_cross);
                 viewHolderItem.mCheckBox.setVisibility(View.VISIBLE);
-                viewHolderItem.mCheckBox.setChecked(item.getBenefit().isChecked());
+                viewHolderItem.mCheckBox.setChecked(item.getItem().isChecked());
 
                 viewHolderItem.mCheckBox.setOnClickListener(onClickListener);
                 // Tapping anywhere on the row content toggles the same way as the checkbox.
@@ -257,7 +254,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
             }
 
             // The last child of a group draws no bottom padding.
-            if (item.isLastInGroup()) {
+            if (item.isLastChild()) {
                 viewHolderItem.mFirstBottomHorizontalPadding.setVisibility(View.GONE);
                 viewHolderItem.mSecondBottomHorizontalPadding.setVisibility(View.GONE);
             } else {

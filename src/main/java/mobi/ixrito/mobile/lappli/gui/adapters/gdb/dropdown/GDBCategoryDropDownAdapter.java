@@ -13,21 +13,19 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AmountFormatter;
-import bi.AppLogger;
-import bi.EmailValidator;
-import bi.KeyboardHelper;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
-
-import ci.CategoryIconMapper;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.KeyboardHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategoryDropDownEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategorizeFirstEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownEntity;
@@ -35,11 +33,9 @@ import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDow
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.CommonCategoryDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 
-import pe.IoSchedulers;
-
-import vd.CategorySearchObservable;
-
-import xd.MainThreadScheduler;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * Rows are the categorize entry at index 0, followed by category headers, parent categories and
@@ -138,12 +134,12 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
      */
     public void performSearch(String text) {
 
-        AppLogger.log("Do search for : \"" + text + "\"");
+        LogHelper.logInfo("Do search for : \"" + text + "\"");
 
-        CategorySearchObservable.just(text)
+        Observable.just(text)
                 .map(this::filterEntries)
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchResult, GDBCategoryDropDownAdapter::onSearchError);
     }
 
@@ -153,7 +149,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
      * shows all its children; otherwise only the matching ones are shown. The returned value is
      * ignored.
      */
-    private Object filterEntries(String text) throws Exception {
+    private Object filterEntries(String text) {
         // Clears from index 1. With an empty list, subList(1, 0) throws, so the first entry must
         // be present here.
         entries.subList(1, entries.size()).clear();
@@ -166,18 +162,18 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                 boolean shouldShowCategoryTuple = false;
                 boolean shouldShowParentPrefix = false;
 
-                if (itemParent.isParent()) {
+                if (itemParent.isSameAsParent()) {
                     // is it parent itself ?
-                    shouldShowCategoryTuple = EmailValidator.matches(itemParent.getCategory().getLabel(), text);
+                    shouldShowCategoryTuple = RegexHelper.isMatchingIngoringCase(itemParent.getCategory().getLabel(), text);
                     if(shouldShowCategoryTuple){
                         shouldShowParentPrefix = true;
                         itemParent.setExpanded(true);
-                        AppLogger.log("parent cat " + itemParent.getDisplayLabel(true) + " is matching");
+                        LogHelper.logInfo("parent cat " + itemParent.getDisplayLabel(true) + " is matching");
                     }else{
                         // is one of its child ?
                         for (CategoryTreeMobDTO child : itemParent.getCategory().getSubCategories()) {
-                            if (EmailValidator.matches(child.getLabel(), text)) {
-                                AppLogger.log("parent cat " + itemParent.getDisplayLabel(true) + " is matching because of child cat : " + child.getLabel());
+                            if (RegexHelper.isMatchingIngoringCase(child.getLabel(), text)) {
+                                LogHelper.logInfo("parent cat " + itemParent.getDisplayLabel(true) + " is matching because of child cat : " + child.getLabel());
                                 shouldShowCategoryTuple = true;
                                 break;
                             }
@@ -197,7 +193,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                     entries.add(itemParent);
                     GDBCategoryDropDownEntity lastEntry = null;
                     for (CategoryTreeMobDTO child : itemParent.getCategory().getSubCategories()) {
-                        if (shouldShowParentPrefix || EmailValidator.matches(child.getLabel(), text)) {
+                        if (shouldShowParentPrefix || RegexHelper.isMatchingIngoringCase(child.getLabel(), text)) {
                             GDBCategoryDropDownEntity itemSub = new GDBCategoryDropDownEntity(child, itemParent.getCategory());
                             lastEntry = itemSub;
                             entries.add(itemSub);
@@ -217,12 +213,12 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
     /**
      * The row set may have changed in any way, so the whole list is refreshed.
      */
-    private void onSearchResult(Object result) throws Exception {
+    private void onSearchResult(Object result) {
         notifyDataSetChanged();
     }
 
-    private static void onSearchError(Throwable error) throws Exception {
-        AppLogger.log(error.getMessage());
+    private static void onSearchError(Throwable error) {
+        LogHelper.logInfo(error.getMessage());
     }
 
     /**
@@ -251,7 +247,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
             final ViewHolderFirstView vh = (ViewHolderFirstView) holder;
             GDBCategorizeFirstEntity categorizeTuple = (GDBCategorizeFirstEntity) entries.get(position);
             // Amount formatted with 2 as the second argument and followed by the euro sign.
-            vh.mTextAmount.setText(AmountFormatter.format(categorizeTuple.getOperation().getAmount(), 2) + " €");
+            vh.mTextAmount.setText(ConversionHelper.convertDoubleToStringDecimal(categorizeTuple.getOperation().getAmount(), 2) + " €");
             String formattedCategoryAndSubCategory = categorizeTuple.getOperation().getFormattedCategoryAndSubCategory();
             // An operation without a category shows empty text and no icon, so a recycled row does
             // not keep an earlier icon.
@@ -260,7 +256,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                 vh.mImageCat.setImageBitmap(null);
             } else {
                 vh.mTextBottom.setText(formattedCategoryAndSubCategory);
-                vh.mImageCat.setImageResource(CategoryIconMapper.getIconRes(categorizeTuple.getOperation().getCategory().getPicto()));
+                vh.mImageCat.setImageResource(GDBPictoHelper.getPictoResourceId(categorizeTuple.getOperation().getCategory().getPicto()));
             }
             vh.mEditTextName.setText(categorizeTuple.getOperation().getLabelOpe());
             vh.mTextTop.setText(categorizeTuple.getOperation().getLabelService());
@@ -280,7 +276,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                         // "myshop". getSearchText returns this stripped value.
                         searchText = searchText.replace(" ", "");
                         performSearch(searchText);
-                        KeyboardHelper.hideKeyboard(vh.mEditTextSearch);
+                        KeyboardHelper.closeIMEKeyboard(vh.mEditTextSearch);
                         return true;
                     } else {
                         return false;
@@ -305,14 +301,14 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
             vh.mTextView.setText(entity.getDisplayLabel(true));
 
             // The plus/minus icon appears only on parents, and only in the two expandable modes.
-            if ((displayMode.equals(DisplayMode.EXPANDABLE_WITH_MINUS_PLUS) || displayMode.equals(DisplayMode.ALL_EXPANDABLE_CHECKBOX_AND_CHECKCROSS)) && entity.isParent()) {
+            if ((displayMode.equals(DisplayMode.EXPANDABLE_WITH_MINUS_PLUS) || displayMode.equals(DisplayMode.ALL_EXPANDABLE_CHECKBOX_AND_CHECKCROSS)) && entity.isSameAsParent()) {
                 vh.mImageView.setVisibility(View.VISIBLE);
                 if (entity.isExpanded()) {
                     vh.mImageView.setImageResource(R.drawable.ic_gdb_minus);
                 } else {
                     vh.mImageView.setImageResource(R.drawable.ic_gdb_plus);
                 }
-            } else if (entity.isParent()) {
+            } else if (entity.isSameAsParent()) {
                 vh.mImageView.setVisibility(View.GONE);
             } else {
                 vh.mImageView.setVisibility(View.INVISIBLE);
@@ -320,7 +316,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // A collapsed parent or a last child closes a group. It gets the vertical padding
             // (when enabled) instead of the horizontal separators.
-            if ((entity.isParent() && !entity.isExpanded()) || (!entity.isParent() && entity.isLastChild())) {
+            if ((entity.isSameAsParent() && !entity.isExpanded()) || (!entity.isSameAsParent() && entity.isLastChild())) {
                 if (showBottomPadding) {
                     vh.mBottomVerticalPadding.setVisibility(View.VISIBLE);
                 } else {
@@ -332,7 +328,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                 vh.mBottomVerticalPadding.setVisibility(View.GONE);
                 vh.mFirstBottomHorizontalPadding.setVisibility(View.VISIBLE);
                 // The second separator is shown only on child rows.
-                if (!entity.isParent()) {
+                if (!entity.isSameAsParent()) {
                     vh.mSecondBottomHorizontalPadding.setVisibility(View.VISIBLE);
                 }
             }
@@ -340,7 +336,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
             // In selectable modes, parents never show a checkbox. Children use the cross drawable
             // and mirror their category's checked flag.
             if (displayMode.equals(DisplayMode.SELECTABLE_WITH_PARENT_CHECKBOX) || displayMode.equals(DisplayMode.SELECTABLE_WITH_PARENT_CHECKCROSS) || displayMode.equals(DisplayMode.ALL_EXPANDABLE_CHECKBOX_AND_CHECKCROSS)) {
-                if (entity.isParent()) {
+                if (entity.isSameAsParent()) {
                     vh.mCheckBox.setVisibility(View.GONE);
                     if(displayMode.equals(DisplayMode.SELECTABLE_WITH_PARENT_CHECKBOX)) {
                         vh.mCheckBox.setButtonDrawable(R.drawable.checkbox_green);
@@ -376,7 +372,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                     @Override
                     public void onClick(View v) {
 
-                        KeyboardHelper.hideKeyboard(vh.itemView);
+                        KeyboardHelper.closeIMEKeyboard(vh.itemView);
 
                         // Position is read at click time, because expand and collapse shift rows
                         // after this holder was bound.
@@ -385,11 +381,11 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                             // In these modes every category row is cast to
                             // GDBCategoryDropDownEntity.
                             GDBCategoryDropDownEntity parent = (GDBCategoryDropDownEntity) entries.get(pos);
-                            if (parent.isParent()) {
+                            if (parent.isSameAsParent()) {
                                 // Expand and collapse use the same match rule. The number of rows
                                 // removed therefore equals the number inserted, as long as
                                 // searchText does not change in between.
-                                boolean shouldShowSubCategories = EmailValidator.matches(parent.getDisplayLabel(true), searchText);
+                                boolean shouldShowSubCategories = RegexHelper.isMatchingIngoringCase(parent.getDisplayLabel(true), searchText);
                                 if (!parent.isExpanded()) {
                                     parent.setExpanded(true);
                                     notifyItemChanged(holder.getAdapterPosition());
@@ -400,7 +396,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                                     GDBCategoryDropDownEntity lastEntry = null;
                                     int insertPos = newItemPosition;
                                     for (CategoryTreeMobDTO child : parent.getCategory().getSubCategories()) {
-                                        if (shouldShowSubCategories || EmailValidator.matches(child.getLabel(), searchText)) {
+                                        if (shouldShowSubCategories || RegexHelper.isMatchingIngoringCase(child.getLabel(), searchText)) {
                                             GDBCategoryDropDownEntity itemSub = new GDBCategoryDropDownEntity(child, parent.getCategory());
                                             entries.add(insertPos, itemSub);
                                             insertPos++;
@@ -416,7 +412,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                                     notifyItemChanged(holder.getAdapterPosition());
                                     int size = 0;
                                     for (CategoryTreeMobDTO child : parent.getCategory().getSubCategories()) {
-                                        if (shouldShowSubCategories || EmailValidator.matches(child.getLabel(), searchText)) {
+                                        if (shouldShowSubCategories || RegexHelper.isMatchingIngoringCase(child.getLabel(), searchText)) {
                                             size++;
                                         }
                                     }
@@ -455,7 +451,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                                 parent.getParentCategory().setIsChecked(checkedSize == parent.getParentCategory().getSubCategories().size());
                                 notifyItemChanged(holder.getAdapterPosition() - parentIncrement - 1);
                                 notifyItemChanged(holder.getAdapterPosition() - parentIncrement - 2);
-                                AppLogger.log("Selected category : " + parent.getDisplayLabel(true));
+                                LogHelper.logInfo("Selected category : " + parent.getDisplayLabel(true));
                                 if (listener.get() != null) {
                                     listener.get().onItemSelected(parent, parent.getCategory().isChecked());
                                 }
@@ -477,7 +473,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
             final ViewHolderHeader vh = ViewHolderHeader.class.cast(holder);
             final GDBCategoryDropDownHeaderEntity headerEntity = GDBCategoryDropDownHeaderEntity.class.cast(entries.get(holder.getAdapterPosition()));
             vh.mTextView.setText(headerEntity.getDisplayLabel(true));
-            vh.mImageView.setImageResource(CategoryIconMapper.getIconRes(headerEntity.getPicto()));
+            vh.mImageView.setImageResource(GDBPictoHelper.getPictoResourceId(headerEntity.getSubtitle()));
             if(showHeaderCheckBoxes) {
                 vh.mCheckBox.setVisibility(View.VISIBLE);
                 vh.mCheckBox.setChecked(headerEntity.getCategory().isChecked());
@@ -523,19 +519,19 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
 
     protected static final class ViewHolderCategory extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_textview)
         protected TextView mTextView;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_imageview)
         protected ImageView mImageView;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_layout_content)
         protected View mButtonContent;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_view_bottom_first_horizontal_padding)
         protected View mFirstBottomHorizontalPadding;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_view_bottom_second_horizontal_padding)
         protected View mSecondBottomHorizontalPadding;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_view_bottom_vertical_padding)
         protected View mBottomVerticalPadding;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_category_checkbox)
         protected CheckBox mCheckBox;
 
         private ViewHolderCategory(final View view) {
@@ -546,23 +542,23 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
 
     protected static final class ViewHolderFirstView extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_layout_bottom_decorator)
         protected View mBottomBorder;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_text_center_middle)
         protected TextView mEditTextName;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_image)
         protected ImageView mImageCat;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_text_center_bottom)
         protected TextView mTextBottom;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_amount)
         protected TextView mTextAmount;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_header_edittext_find)
         protected EditText mEditTextSearch;
-        @BindView
+        @BindView(R.id.entry_gdb_categorize_header_button_create)
         protected Button mButtonCreate;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_text_center_top)
         protected TextView mTextTop;
-        @BindView
+        @BindView(R.id.entry_gdb_operations_operation_image_check)
         protected ImageView mImageViewCheck;
 
 
@@ -578,11 +574,11 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     protected static final class ViewHolderHeader extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.entry_gdb_dropdown_sticky_header_textview)
         protected TextView mTextView;
-        @BindView
+        @BindView(R.id.entry_gdb_dropdown_sticky_header_imageview)
         protected ImageView mImageView;
-        @BindView
+        @BindView(R.id.entry_gdb_dropdown_sticky_header_checkbox)
         protected CheckBox mCheckBox;
         protected View rootView;
         private ViewHolderHeader(final View view) {

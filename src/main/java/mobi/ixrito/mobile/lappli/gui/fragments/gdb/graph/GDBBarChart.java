@@ -4,18 +4,15 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import common.AmountFormatter;
-import common.TypefaceProvider;
-
-import chartdata.BarData;
-import chartdata.BarDataSet;
-import chartdata.BarEntry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
 
 import com.github.mikephil.charting.charts.BarChart;
 
-import chartutils.ValueFormatter;
-import chartutils.XLabels;
-import chartutils.YLabels;
+import com.github.mikephil.charting.utils.ValueFormatter;
+import com.github.mikephil.charting.utils.XLabels;
+import com.github.mikephil.charting.utils.YLabels;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -25,6 +22,8 @@ import java.util.List;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
 
 /**
@@ -78,7 +77,7 @@ public class GDBBarChart extends BarChart {
 
         for (EvolutionDataPartitionEntity partition : partitions) {
             // Amount to 2 decimals followed by " €". There is exactly one label per bar.
-            labels.add(AmountFormatter.format(partition.getMontant(), 2) + " €");
+            labels.add(ConversionHelper.convertDoubleToStringDecimal(partition.getMontant(), 2) + " €");
         }
 
         BarDataSet set = new BarDataSet(entries, "");
@@ -118,12 +117,12 @@ public class GDBBarChart extends BarChart {
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
         xl.m(true);
-        xl.setTypeface(TypefaceProvider.getLabelTypeface());
+        xl.setTypeface(FontHelper.getRegularTypeFace());
         xl.d(getResources().getDimension(R.dimen.text_size_small_medium));
         xl.k(true);
 
         YLabels yl = getYLabels();
-        yl.setTypeface(TypefaceProvider.getDefaultTypeface());
+        yl.setTypeface(FontHelper.getRegularTypeFace());
         yl.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
@@ -137,6 +136,6 @@ public class GDBBarChart extends BarChart {
                 return decimalFormat.format(value);
             }
         });
-        setValueTypeface(TypefaceProvider.getDefaultTypeface());
+        setValueTypeface(FontHelper.getRegularTypeFace());
     }
 }

@@ -3,24 +3,23 @@ package mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import common.AmountFormatter;
-import common.TypefaceProvider;
-
-import chartdata.Entry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import chartutils.LimitLine;
-import chartutils.ValueFormatter;
-import chartutils.XLabels;
-import chartutils.YLabels;
+import com.github.mikephil.charting.utils.LimitLine;
+import com.github.mikephil.charting.utils.ValueFormatter;
+import com.github.mikephil.charting.utils.XLabels;
+import com.github.mikephil.charting.utils.YLabels;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.DataEvolutionEtiquetteEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
@@ -98,21 +97,21 @@ public class GDBLineChart extends LineChart {
 
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
-        xl.setTypeface(TypefaceProvider.getDefaultTypeface());
+        xl.setTypeface(FontHelper.getRegularTypeFace());
         xl.l(true);
 
         YLabels yl = getYLabels();
-        yl.setTypeface(TypefaceProvider.getDefaultTypeface());
+        yl.setTypeface(FontHelper.getRegularTypeFace());
         yl.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Y axis amounts are shown with no decimals.
-                return AmountFormatter.format(value, 0);
+                return ConversionHelper.convertDoubleToStringDecimal(value, 0);
             }
         });
 
 
-        setValueTypeface(TypefaceProvider.getDefaultTypeface());
+        setValueTypeface(FontHelper.getRegularTypeFace());
     }
 
     public void populateChart(List<DataEvolutionEtiquetteEntity> labels, List<EvolutionDataPartitionEntity> partition, String id, Double limit, int couleur) {

@@ -4,23 +4,21 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import common.AmountFormatter;
-import common.TypefaceProvider;
-
-import chartdata.Entry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import chartutils.ValueFormatter;
-import chartutils.XLabels;
-import chartutils.YLabels;
-
-import chartmodel.ChartDisplay;
+import com.github.mikephil.charting.utils.ValueFormatter;
+import com.github.mikephil.charting.utils.XLabels;
+import com.github.mikephil.charting.utils.YLabels;
 
 import java.util.ArrayList;
 
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.DataEvolutionEtiquetteEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
@@ -98,35 +96,35 @@ public class GDBMutliLineChart extends LineChart {
 
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
-        xl.setTypeface(TypefaceProvider.getDefaultTypeface());
+        xl.setTypeface(FontHelper.getRegularTypeFace());
         xl.l(true);
 
         YLabels yl = getYLabels();
-        yl.setTypeface(TypefaceProvider.getDefaultTypeface());
+        yl.setTypeface(FontHelper.getRegularTypeFace());
         yl.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Y axis amounts are shown with no decimals.
-                return AmountFormatter.format(value, 0);
+                return ConversionHelper.convertDoubleToStringDecimal(value, 0);
             }
         });
 
 
-        setValueTypeface(TypefaceProvider.getDefaultTypeface());
+        setValueTypeface(FontHelper.getRegularTypeFace());
     }
 
-    public void populateChart(ChartDisplay.ChartData.ChartDataBuilder builder) {
+    public void populateChart(AbstractGdbReportAdapter.MultiLineChartReportViewHolder.MutliLineChartModel builder) {
 
         ArrayList<String> lineLabels = new ArrayList<>();
         // Every label is kept, even if the lines have fewer points.
-        for (DataEvolutionEtiquetteEntity label : builder.getLabels()) {
+        for (DataEvolutionEtiquetteEntity label : builder.getDataEvolutionEtiquetteEntityList()) {
             lineLabels.add(label.getLibelle());
         }
 
         ArrayList<LineDataSet> dataSetslines = new ArrayList<>();
 
         // one line per partition
-        for (EvolutionDataPartitionEntity partition : builder.getPartitions()) {
+        for (EvolutionDataPartitionEntity partition : builder.getYValuesLists()) {
             // The x index restarts at 0 for each partition, so the i-th value of every line sits
             // on label i. For example, the third value of every partition shares the third label.
             int compteur = 0;

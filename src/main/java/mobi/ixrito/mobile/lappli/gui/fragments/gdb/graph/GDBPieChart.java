@@ -4,11 +4,11 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 
-import chartdata.Entry;
-import chartdata.PieData;
-import chartdata.PieDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
 
-import chartutils.Highlight;
+import com.github.mikephil.charting.utils.Highlight;
 
 import com.github.mikephil.charting.charts.PieChart;
 

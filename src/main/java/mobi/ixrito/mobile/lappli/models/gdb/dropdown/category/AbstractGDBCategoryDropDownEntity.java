@@ -15,15 +15,17 @@ public abstract class AbstractGDBCategoryDropDownEntity implements Parcelable {
 	protected CategoryTreeMobDTO	parentCategory;
 	private Boolean					selected	= false;
 	private Boolean					expanded	= false;
+	private Boolean					lastChild	= false;
 
 	@Override
     public void writeToParcel(Parcel dest, int flags) {
-		// The write order is category, parent, selected, expanded. The Parcel constructor reads in
+		// The write order is category, parent, selected, expanded, last child. The Parcel constructor reads in
 		// this same order, and subclasses append their fields after calling this method.
 		dest.writeParcelable(category, 0);
 		dest.writeParcelable(parentCategory, 0);
 		dest.writeValue(selected);
 		dest.writeValue(expanded);
+		dest.writeValue(lastChild);
 	}
 
     public AbstractGDBCategoryDropDownEntity() {
@@ -41,6 +43,7 @@ public abstract class AbstractGDBCategoryDropDownEntity implements Parcelable {
 		// readValue returns the boxed Boolean that writeValue stored.
 		this.selected = (Boolean) in.readValue(Boolean.class.getClassLoader());
 		this.expanded = (Boolean) in.readValue(Boolean.class.getClassLoader());
+		this.lastChild = (Boolean) in.readValue(Boolean.class.getClassLoader());
 	}
 
 	public abstract String getDisplayLabel(boolean isDisplayTopLevel);
@@ -67,6 +70,17 @@ public abstract class AbstractGDBCategoryDropDownEntity implements Parcelable {
 
 	public boolean isExpanded() {
 		return this.expanded;
+	}
+
+	/**
+	 * The last child row shown under its parent, which closes the group.
+	 */
+	public boolean isLastChild() {
+		return this.lastChild;
+	}
+
+	public void setLastChild(final boolean lastChild) {
+		this.lastChild = lastChild;
 	}
 
 	public void setSelected(final boolean selected) {

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList;
 
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;

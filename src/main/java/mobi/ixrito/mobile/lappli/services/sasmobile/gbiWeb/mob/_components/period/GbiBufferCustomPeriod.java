@@ -3,9 +3,9 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.peri
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import logging.AppLogger;
-
 import com.fasterxml.jackson.annotation.JsonProperty;
+
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Period with explicit dates, read from JSON as "dateDebut" and "dateFin" and passed between
@@ -74,7 +74,7 @@ public class GbiBufferCustomPeriod extends GbiAbstractPeriod implements Parcelab
             case CUSTOM:
                 return "Perso";
             default:
-                AppLogger.logError("Threshold type didn't match with the known input");
+                LogHelper.logError("Threshold type didn't match with the known input");
                 return "";
         }
     }

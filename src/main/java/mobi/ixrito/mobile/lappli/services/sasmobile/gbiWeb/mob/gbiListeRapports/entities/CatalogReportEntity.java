@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities;
 
-import icons.CategoryIconMapper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
 
 import java.io.Serializable;
 
@@ -30,7 +30,7 @@ public class CatalogReportEntity implements Serializable {
 	 * picto value.
 	 */
 	public int getPictoResourceId() {
-        return CategoryIconMapper.getResourceId(picto);
+        return GDBPictoHelper.getPictoResourceId(picto);
 	}
 
 	public String getRepresentation() {

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities;
 
-import icons.CategoryIconMapper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
 
 import java.io.Serializable;
 import java.util.List;
@@ -57,6 +57,6 @@ public class EvolutionDataPartitionEntity implements Serializable, Comparable{
      * Resolves the picto code to an Android resource id through CategoryIconMapper.
      */
     public int getPictoResourceId() {
-        return CategoryIconMapper.getResourceId(this.picto);
+        return GDBPictoHelper.getPictoResourceId(this.picto);
     }
 }
