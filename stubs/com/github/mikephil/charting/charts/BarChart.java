@@ -11,9 +11,10 @@ import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.utils.Highlight;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): draws one bar a value, in the colour of its index,
- * from zero to the value, with a grey shadow to the top when asked and a light front and side
- * when drawn in 3D; a highlighted bar is drawn darker.
+ * Stand-in for MPAndroidChart 1.x's BarChart (see {@link Chart}): one bar a value, in the colour
+ * of its index, from the range's lower bound (zero when it starts at zero) to the value, each in
+ * its own slot; with a grey shadow up to the top when asked, a light top and side when drawn in 3D,
+ * and darker when highlighted.
  */
 public class BarChart extends BarLineChartBase<BarData> {
 
@@ -48,26 +49,35 @@ public class BarChart extends BarLineChartBase<BarData> {
         m3DEnabled = enabled;
     }
 
+    private float slot() {
+        return (contentRight() - contentLeft()) / (mDeltaX + 1);
+    }
+
+    @Override
+    protected float xPixel(int xIndex) {
+        return contentLeft() + slot() * (xIndex + 0.5f);
+    }
+
     @Override
     protected void drawValues(Canvas canvas) {
-        float space = xStep() * 0.15f;
+        float space = slot() * 0.15f;
         for (int setIndex = 0; setIndex < mData.getDataSets().size(); setIndex++) {
             BarDataSet set = mData.getDataSets().get(setIndex);
-            for (int i = 0; i < set.getEntries().size(); i++) {
-                BarEntry entry = set.getEntries().get(i);
-                float left = offsetLeft() + xStep() * entry.getXIndex() + space;
-                float right = left + xStep() - 2 * space;
+            for (int i = 0; i < set.getYVals().size(); i++) {
+                BarEntry entry = set.getYVals().get(i);
+                float left = contentLeft() + slot() * entry.getXIndex() + space;
+                float right = left + slot() - 2 * space;
                 if (mDrawBarShadow) {
                     mRenderPaint.setColor(Color.rgb(215, 215, 215));
-                    canvas.drawRect(left, offsetTop(), right, offsetTop() + contentHeight(), mRenderPaint);
+                    canvas.drawRect(left, contentTop(), right, contentBottom(), mRenderPaint);
                 }
                 int color = set.getColor(i);
-                if (isHighlighted(setIndex, entry.getXIndex())) {
+                if (isHighlighted(setIndex, entry.getXIndex()))
                     color = Color.rgb(Color.red(color) * 3 / 4, Color.green(color) * 3 / 4, Color.blue(color) * 3 / 4);
-                }
                 mRenderPaint.setColor(color);
-                float top = Math.min(yPixel(entry.getVal()), yPixel(0f));
-                float bottom = Math.max(yPixel(entry.getVal()), yPixel(0f));
+                float base = yPixel(Math.max(mYChartMin, Math.min(mYChartMax, 0)));
+                float top = Math.min(yPixel(entry.getVal()), base);
+                float bottom = Math.max(yPixel(entry.getVal()), base);
                 canvas.drawRect(left, top, right, bottom, mRenderPaint);
                 if (m3DEnabled) {
                     float depth = space * 0.6f;
@@ -79,12 +89,11 @@ public class BarChart extends BarLineChartBase<BarData> {
         }
     }
 
-    /** The bar under the tapped x position. */
+    /** The bar of the slot under the tapped point. */
     @Override
     protected Highlight getHighlightByTouchPoint(float x, float y) {
-        if (x < offsetLeft() || x > offsetLeft() + contentWidth()) {
+        if (x < contentLeft() || x > contentRight())
             return null;
-        }
-        return new Highlight((int) ((x - offsetLeft()) / xStep()), 0);
+        return new Highlight((int) ((x - contentLeft()) / slot()), 0);
     }
 }

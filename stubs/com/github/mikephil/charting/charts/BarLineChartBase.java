@@ -10,55 +10,15 @@ import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.DataSet;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.utils.XLabels;
-import com.github.mikephil.charting.utils.YLabels;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the charts with axes (lines and bars). The values
- * lie in a content area with the value labels on its left and the x labels above or below it, an
- * optional border and horizontal or vertical grid lines. The stand-in neither drags nor zooms.
+ * Stand-in for MPAndroidChart 1.x (see {@link Chart}): the charts with axes (lines, bars). The
+ * values lie in a content area with the range's labels on its left, the x labels (one every
+ * mXAxisLabelModulus values) above or below it, an optional border, background and grids.
  */
 public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? extends Entry>>> extends Chart<T> {
 
-    /** Keeps the value range of the first data set drawn when new data comes. */
-    protected boolean mFixedYValues;
-
-    protected XLabels mXLabels;
-
-    protected YLabels mYLabels;
-
-    protected float mYChartMin;
-
-    protected float mYChartMax;
-
-    protected boolean mStartAtZero;
-
-    protected boolean mDrawBorder;
-
-    protected boolean mDrawGridBackground;
-
-    protected boolean mDrawVerticalGrid;
-
-    protected boolean mDrawHorizontalGrid;
-
-    protected boolean mDrawXLabels;
-
-    protected boolean mHighlightIndicatorEnabled;
-
-    protected boolean mDragEnabled;
-
-    protected boolean mScaleEnabled;
-
-    protected boolean mDoubleTapToZoomEnabled;
-
-    protected boolean mPinchZoom;
-
-    protected Paint mGridPaint;
-
-    protected Paint mXLabelPaint;
-
-    protected Paint mYLabelPaint;
-
-    private boolean mRangeSet;
+    private Paint mGridPaint;
 
     public BarLineChartBase(Context context) {
         super(context);
@@ -75,215 +35,112 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
     @Override
     protected void init() {
         super.init();
-        // Set here and not as field values: the constructor of Chart calls init() first.
-        mXLabels = new XLabels();
-        mYLabels = new YLabels();
-        mStartAtZero = true;
-        mDrawBorder = true;
-        mDrawGridBackground = true;
-        mDrawVerticalGrid = true;
-        mDrawHorizontalGrid = true;
-        mDrawXLabels = true;
-        mHighlightIndicatorEnabled = true;
-        mDragEnabled = true;
-        mScaleEnabled = true;
-        mDoubleTapToZoomEnabled = true;
-        mPinchZoom = false;
-        mFixedYValues = false;
-        mGridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mGridPaint.setColor(Color.GRAY);
+        mGridPaint = new Paint();
+        mGridPaint.setColor(Color.LTGRAY);
         mGridPaint.setStyle(Paint.Style.STROKE);
-        mXLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mXLabelPaint.setColor(Color.BLACK);
-        mYLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        mYLabelPaint.setColor(Color.BLACK);
-        mYLabelPaint.setTextSize(10f * getResources().getDisplayMetrics().density);
     }
 
     @Override
-    protected void prepare() {
-        if (mData == null || (mFixedYValues && mRangeSet)) {
+    protected void calcMinMax(boolean fixedValues) {
+        float min = Float.MAX_VALUE;
+        float max = -Float.MAX_VALUE;
+        int count = mData.getXVals().size();
+        for (DataSet<? extends Entry> set : mData.getDataSets())
+            if (!set.getYVals().isEmpty()) {
+                min = Math.min(min, set.getYMin());
+                max = Math.max(max, set.getYMax());
+                count = Math.max(count, set.getYVals().size());
+            }
+        if (min > max) {
+            super.calcMinMax(fixedValues);
             return;
-        }
-        float min = mData.getYMin();
-        float max = mData.getYMax();
-        if (mStartAtZero) {
-            min = Math.min(0f, min);
-            max = Math.max(0f, max);
-        }
-        if (max == min) {
-            max = min + 1f;
         }
         mYChartMin = min;
         mYChartMax = max;
-        mRangeSet = true;
+        mDeltaY = Math.abs(max - min);
+        mDeltaX = Math.max(0, count - 1);
     }
 
-    /** Sets how many values a drawn x label stands for (one label every g values), from their width. */
-    protected void calcModulus() {
-        float labelWidth = 0f;
-        for (String label : mData.getXVals()) {
-            labelWidth = Math.max(labelWidth, mXLabelPaint.measureText(label == null ? "" : label));
-        }
-        float room = contentWidth() / Math.max(1, mData.getXValCount());
-        mXLabels.g = Math.max(1, (int) Math.ceil((labelWidth * 1.2f) / Math.max(1f, room)));
+    protected float contentLeft() {
+        mValuePaint.setTypeface(mYLabels.getTypeface());
+        return Math.max(mValuePaint.measureText(mYLabels.format(mYChartMax)), mValuePaint.measureText(mYLabels.format(mYChartMin))) + 8;
     }
 
-    public void setStartAtZero(boolean enabled) {
-        mStartAtZero = enabled;
-        prepare();
+    protected float contentTop() {
+        return mXLabels.getPosition() == XLabels.XLabelPosition.BOTTOM ? 10 : mXLabels.getTextSize() + 10;
     }
 
-    public void setDragEnabled(boolean enabled) {
-        mDragEnabled = enabled;
+    protected float contentRight() {
+        return getWidth() - 10;
     }
 
-    public void setScaleEnabled(boolean enabled) {
-        mScaleEnabled = enabled;
+    protected float contentBottom() {
+        return getHeight() - (mXLabels.getPosition() == XLabels.XLabelPosition.TOP ? 10 : mXLabels.getTextSize() + 10);
     }
 
-    public void setDoubleTapToZoomEnabled(boolean enabled) {
-        mDoubleTapToZoomEnabled = enabled;
-    }
-
-    public void setPinchZoom(boolean enabled) {
-        mPinchZoom = enabled;
-    }
-
-    public void setDrawBorder(boolean enabled) {
-        mDrawBorder = enabled;
-    }
-
-    public void setDrawGridBackground(boolean enabled) {
-        mDrawGridBackground = enabled;
-    }
-
-    public void setDrawVerticalGrid(boolean enabled) {
-        mDrawVerticalGrid = enabled;
-    }
-
-    public void setDrawHorizontalGrid(boolean enabled) {
-        mDrawHorizontalGrid = enabled;
-    }
-
-    public void setDrawXLabels(boolean enabled) {
-        mDrawXLabels = enabled;
-    }
-
-    public void setHighlightIndicatorEnabled(boolean enabled) {
-        mHighlightIndicatorEnabled = enabled;
-    }
-
-    public XLabels getXLabels() {
-        return mXLabels;
-    }
-
-    public YLabels getYLabels() {
-        return mYLabels;
-    }
-
-    protected float offsetLeft() {
-        mYLabelPaint.setTypeface(mYLabels.getTypeface());
-        float width = Math.max(mYLabelPaint.measureText(mYLabels.format(mYChartMax)), mYLabelPaint.measureText(mYLabels.format(mYChartMin)));
-        return getPaddingLeft() + width + mYLabelPaint.getTextSize() * 0.5f;
-    }
-
-    protected float offsetTop() {
-        return getPaddingTop() + (mDrawXLabels && mXLabels.getPosition() == XLabels.XLabelPosition.TOP ? mXLabels.getTextSize() * 1.5f : mYLabelPaint.getTextSize() * 0.5f);
-    }
-
-    protected float offsetBottom() {
-        return getPaddingBottom() + (mDrawXLabels && mXLabels.getPosition() == XLabels.XLabelPosition.BOTTOM ? mXLabels.getTextSize() * 1.5f : mYLabelPaint.getTextSize() * 0.5f);
-    }
-
-    protected float contentWidth() {
-        return Math.max(1f, getWidth() - offsetLeft() - getPaddingRight() - mYLabelPaint.getTextSize() * 0.5f);
-    }
-
-    protected float contentHeight() {
-        return Math.max(1f, getHeight() - offsetTop() - offsetBottom());
-    }
-
-    /** The width given to one x position. */
-    protected float xStep() {
-        return contentWidth() / Math.max(1, mData.getXValCount());
-    }
-
-    /** The pixel row of a value, scaled by the animation's y phase. */
+    /** The pixel row of a value, raised by the animation's y phase from the lower bound. */
     protected float yPixel(float value) {
-        float zero = Math.max(mYChartMin, Math.min(mYChartMax, 0f));
-        float animated = zero + (value - zero) * mPhaseY;
-        return offsetTop() + contentHeight() * (mYChartMax - animated) / (mYChartMax - mYChartMin);
+        float deltaY = mDeltaY == 0 ? 1 : mDeltaY;
+        float bottom = contentBottom();
+        return bottom - (bottom - contentTop()) * ((value - mYChartMin) * mPhaseY) / deltaY;
     }
+
+    /** The pixel column of an x index (subclasses place their values). */
+    protected abstract float xPixel(int xIndex);
 
     @Override
     protected void drawData(Canvas canvas) {
-        calcModulus();
-        float left = offsetLeft();
-        float top = offsetTop();
-        float right = left + contentWidth();
-        float bottom = top + contentHeight();
+        float left = contentLeft(), top = contentTop(), right = contentRight(), bottom = contentBottom();
         if (mDrawGridBackground) {
             mRenderPaint.setColor(Color.rgb(240, 240, 240));
             canvas.drawRect(left, top, right, bottom, mRenderPaint);
         }
-        drawYAxis(canvas, left, right);
-        if (mDrawVerticalGrid) {
-            for (int i = 0; i < mData.getXValCount(); i += mXLabels.g) {
-                float x = left + xStep() * (i + 0.5f);
-                canvas.drawLine(x, top, x, bottom, mGridPaint);
-            }
-        }
-        if (mDrawBorder) {
+        if (mDrawBorder)
             canvas.drawRect(left, top, right, bottom, mGridPaint);
-        }
-        drawValues(canvas);
-        if (mDrawXLabels) {
-            drawXLabels(canvas, left, right, top, bottom);
-        }
-    }
-
-    /** Five value labels from the lowest to the highest value, with their grid lines. */
-    private void drawYAxis(Canvas canvas, float left, float right) {
-        mYLabelPaint.setTypeface(mYLabels.getTypeface());
-        mYLabelPaint.setTextAlign(Paint.Align.RIGHT);
-        int steps = 4;
-        for (int i = 0; i <= steps; i++) {
-            float value = mYChartMin + (mYChartMax - mYChartMin) * i / steps;
-            float y = offsetTop() + contentHeight() * (steps - i) / steps;
-            canvas.drawText(mYLabels.format(value), left - mYLabelPaint.getTextSize() * 0.25f, y + mYLabelPaint.getTextSize() / 3f, mYLabelPaint);
-            if (mDrawHorizontalGrid) {
+        mValuePaint.setColor(Color.DKGRAY);
+        mValuePaint.setTextAlign(Paint.Align.RIGHT);
+        for (int i = 0; i <= 4; i++) {
+            float value = mYChartMin + mDeltaY * i / 4f;
+            float y = bottom - (bottom - top) * i / 4f;
+            canvas.drawText(mYLabels.format(value), left - 4, y + mValuePaint.getTextSize() / 3f, mValuePaint);
+            if (mDrawHorizontalGrid)
                 canvas.drawLine(left, y, right, y, mGridPaint);
-            }
         }
+        int step = Math.max(1, mXLabels.mXAxisLabelModulus);
+        if (mDrawVerticalGrid)
+            for (int i = 0; i <= mDeltaX; i += step)
+                canvas.drawLine(xPixel(i), top, xPixel(i), bottom, mGridPaint);
+        drawValues(canvas);
+        drawXLabels(canvas, left, right, top, bottom, step);
     }
 
-    private void drawXLabels(Canvas canvas, float left, float right, float top, float bottom) {
-        mXLabelPaint.setTypeface(mXLabels.getTypeface());
+    private void drawXLabels(Canvas canvas, float left, float right, float top, float bottom, int step) {
+        if (mData.getXVals().isEmpty())
+            return;
+        mValuePaint.setTypeface(mXLabels.getTypeface());
+        mValuePaint.setColor(Color.DKGRAY);
         float textSize = mXLabels.getTextSize();
-        mXLabelPaint.setTextSize(textSize);
-        if (mXLabels.isAdjustToWidth()) {
-            for (String label : mData.getXVals()) {
-                while (textSize > 6f && mXLabelPaint.measureText(label == null ? "" : label) > xStep() * mXLabels.g) {
-                    textSize -= 1f;
-                    mXLabelPaint.setTextSize(textSize);
+        mValuePaint.setTextSize(textSize);
+        float room = (right - left) / Math.max(1f, (mDeltaX + 1) / step);
+        if (mXLabels.isAdjustXLabelsEnabled())
+            for (String label : mData.getXVals())
+                while (textSize > 8 && mValuePaint.measureText(label == null ? "" : label) > room) {
+                    textSize -= 1;
+                    mValuePaint.setTextSize(textSize);
                 }
-            }
-        }
-        float baseline = mXLabels.getPosition() == XLabels.XLabelPosition.BOTTOM ? bottom + textSize * 1.2f : top - textSize * 0.4f;
-        for (int i = 0; i < mData.getXVals().size(); i += mXLabels.g) {
+        float baseline = mXLabels.getPosition() == XLabels.XLabelPosition.TOP ? top - 4 : bottom + textSize + 2;
+        mValuePaint.setTextAlign(Paint.Align.LEFT);
+        for (int i = 0; i < mData.getXVals().size(); i += step) {
             String label = mData.getXVals().get(i) == null ? "" : mData.getXVals().get(i);
-            float width = mXLabelPaint.measureText(label);
-            float center = left + xStep() * (i + 0.5f);
-            float x = mXLabels.isCentered() ? center - width / 2f : center;
-            if (mXLabels.isAvoidClipping()) {
-                x = Math.max(left, Math.min(right - width, center - width / 2f));
-            }
-            mXLabelPaint.setTextAlign(Paint.Align.LEFT);
-            canvas.drawText(label, x, baseline, mXLabelPaint);
+            float width = mValuePaint.measureText(label);
+            float x = mXLabels.isCenterXLabelTextEnabled() ? xPixel(i) - width / 2f : xPixel(i);
+            if (mXLabels.isAvoidFirstLastClippingEnabled())
+                x = Math.max(left, Math.min(right - width, x));
+            canvas.drawText(label, x, baseline, mValuePaint);
         }
+        mValuePaint.setTextSize(20);
     }
 
-    /** Draws the values of the data sets in the content area. */
+    /** Draws the data sets' values in the content area. */
     protected abstract void drawValues(Canvas canvas);
 }

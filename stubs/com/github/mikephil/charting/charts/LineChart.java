@@ -2,7 +2,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.DashPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -13,12 +12,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.utils.Highlight;
 import com.github.mikephil.charting.utils.LimitLine;
 
-import java.util.List;
-
 /**
- * Stand-in for MPAndroidChart 1.x (not served): draws each data set as a line through its values
- * (filled below when asked, with a circle on each value), the limit lines across, and a vertical
- * indicator on a highlighted value.
+ * Stand-in for MPAndroidChart 1.x's LineChart (see {@link Chart}): each data set is drawn as a
+ * line from its entries (x: the entry's index among the x values, y: its value, scaled to the
+ * range), filled below and with circles on its values when asked; the limit lines are drawn
+ * across, and a highlighted value gets a vertical line.
  */
 public class LineChart extends BarLineChartBase<LineData> {
 
@@ -43,84 +41,102 @@ public class LineChart extends BarLineChartBase<LineData> {
         mLinePaint.setStyle(Paint.Style.STROKE);
     }
 
-    private float xPixel(int xIndex) {
-        return offsetLeft() + xStep() * (xIndex + 0.5f);
+    @Override
+    protected void calcMinMax(boolean fixedValues) {
+        super.calcMinMax(fixedValues);
+        if (mData != null && !mData.getLimitLines().isEmpty()) {
+            for (LimitLine limit : mData.getLimitLines()) {
+                mYChartMin = Math.min(mYChartMin, limit.getLimit());
+                mYChartMax = Math.max(mYChartMax, limit.getLimit());
+            }
+            mDeltaY = Math.abs(mYChartMax - mYChartMin);
+        }
+    }
+
+    @Override
+    protected float xPixel(int xIndex) {
+        float deltaX = mDeltaX == 0 ? 1 : mDeltaX;
+        return contentLeft() + (contentRight() - contentLeft()) * xIndex / deltaX;
     }
 
     @Override
     protected void drawValues(Canvas canvas) {
-        float bottom = offsetTop() + contentHeight();
         for (int setIndex = 0; setIndex < mData.getDataSets().size(); setIndex++) {
             LineDataSet set = mData.getDataSets().get(setIndex);
-            List<Entry> entries = set.getEntries();
-            int drawn = (int) Math.ceil(entries.size() * mPhaseX);
-            if (drawn == 0) {
+            Path path = new Path();
+            boolean first = true;
+            float firstX = 0, lastX = 0;
+            for (Entry entry : set.getYVals()) {
+                if (entry.getXIndex() > mDeltaX * mPhaseX)
+                    break;
+                float x = xPixel(entry.getXIndex());
+                float y = yPixel(entry.getVal());
+                if (first) {
+                    path.moveTo(x, y);
+                    firstX = x;
+                } else
+                    path.lineTo(x, y);
+                lastX = x;
+                first = false;
+            }
+            if (first)
                 continue;
-            }
-            Path line = new Path();
-            for (int i = 0; i < drawn; i++) {
-                Entry entry = entries.get(i);
-                if (i == 0) {
-                    line.moveTo(xPixel(entry.getXIndex()), yPixel(entry.getVal()));
-                } else {
-                    line.lineTo(xPixel(entry.getXIndex()), yPixel(entry.getVal()));
-                }
-            }
-            if (set.isDrawFilled()) {
-                Path fill = new Path(line);
-                fill.lineTo(xPixel(entries.get(drawn - 1).getXIndex()), bottom);
-                fill.lineTo(xPixel(entries.get(0).getXIndex()), bottom);
+            if (set.isDrawFilledEnabled()) {
+                Path fill = new Path(path);
+                fill.lineTo(lastX, contentBottom());
+                fill.lineTo(firstX, contentBottom());
                 fill.close();
                 mRenderPaint.setColor(set.getFillColor());
                 mRenderPaint.setAlpha(85);
                 canvas.drawPath(fill, mRenderPaint);
                 mRenderPaint.setAlpha(255);
             }
-            mLinePaint.setColor(set.getColor(0));
+            mLinePaint.setColor(set.getColor());
             mLinePaint.setStrokeWidth(set.getLineWidth());
-            mLinePaint.setPathEffect(null);
-            canvas.drawPath(line, mLinePaint);
-            mRenderPaint.setColor(set.getCircleColor());
-            for (int i = 0; i < drawn; i++) {
-                Entry entry = entries.get(i);
-                canvas.drawCircle(xPixel(entry.getXIndex()), yPixel(entry.getVal()), set.getCircleSize(), mRenderPaint);
+            canvas.drawPath(path, mLinePaint);
+            for (Entry entry : set.getYVals()) {
+                if (entry.getXIndex() > mDeltaX * mPhaseX)
+                    break;
+                float x = xPixel(entry.getXIndex());
+                float y = yPixel(entry.getVal());
+                if (set.isDrawCirclesEnabled()) {
+                    mRenderPaint.setColor(set.getCircleColor());
+                    canvas.drawCircle(x, y, set.getCircleSize(), mRenderPaint);
+                }
                 if (mDrawYValues) {
                     mValuePaint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(mYLabels.format(entry.getVal()), xPixel(entry.getXIndex()),
-                            yPixel(entry.getVal()) - set.getCircleSize() * 2f, mValuePaint);
+                    canvas.drawText(mYLabels.format(entry.getVal()), x, y - 8, mValuePaint);
                 }
-                if (mHighlightIndicatorEnabled && isHighlighted(setIndex, entry.getXIndex())) {
-                    canvas.drawLine(xPixel(entry.getXIndex()), offsetTop(), xPixel(entry.getXIndex()), bottom, mLinePaint);
-                }
+                if (isHighlighted(setIndex, entry.getXIndex()))
+                    canvas.drawLine(x, contentTop(), x, contentBottom(), mLinePaint);
             }
         }
         for (LimitLine limit : mData.getLimitLines()) {
             float y = yPixel(limit.getLimit());
             mLinePaint.setColor(limit.getLineColor());
             mLinePaint.setStrokeWidth(2f);
-            mLinePaint.setPathEffect(limit.isDashed() ? new DashPathEffect(new float[]{10f, 10f}, 0f) : null);
-            canvas.drawLine(offsetLeft(), y, offsetLeft() + contentWidth(), y, mLinePaint);
-            String label = mYLabels.format(limit.getLimit());
-            mValuePaint.setTextAlign(limit.getLabelPosition() == LimitLine.a_2.RIGHT ? Paint.Align.RIGHT : Paint.Align.LEFT);
-            float x = limit.getLabelPosition() == LimitLine.a_2.RIGHT ? offsetLeft() + contentWidth() : offsetLeft();
-            canvas.drawText(label, x, y - mValuePaint.getTextSize() * 0.3f, mValuePaint);
+            canvas.drawLine(contentLeft(), y, contentRight(), y, mLinePaint);
+            if (limit.isDrawValueEnabled()) {
+                boolean right = limit.getLabelPosition() == LimitLine.LimitLabelPosition.RIGHT;
+                mValuePaint.setTextAlign(right ? Paint.Align.RIGHT : Paint.Align.LEFT);
+                canvas.drawText(mYLabels.format(limit.getLimit()), right ? contentRight() : contentLeft(), y - 4, mValuePaint);
+            }
         }
     }
 
     /** The value of the nearest line at the tapped x position. */
     @Override
     protected Highlight getHighlightByTouchPoint(float x, float y) {
-        int xIndex = (int) ((x - offsetLeft()) / xStep());
+        float deltaX = mDeltaX == 0 ? 1 : mDeltaX;
+        int xIndex = Math.round((x - contentLeft()) / (contentRight() - contentLeft()) * deltaX);
         Highlight best = null;
         float bestDistance = Float.MAX_VALUE;
-        for (int setIndex = 0; setIndex < mData.getDataSets().size(); setIndex++) {
-            for (Entry entry : mData.getDataSets().get(setIndex).getEntries()) {
+        for (int setIndex = 0; setIndex < mData.getDataSets().size(); setIndex++)
+            for (Entry entry : mData.getDataSets().get(setIndex).getYVals())
                 if (entry.getXIndex() == xIndex && Math.abs(yPixel(entry.getVal()) - y) < bestDistance) {
                     bestDistance = Math.abs(yPixel(entry.getVal()) - y);
                     best = new Highlight(xIndex, setIndex);
                 }
-            }
-        }
         return best;
     }
 }

@@ -14,11 +14,11 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.utils.Highlight;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): draws one slice a value, its angle in proportion
- * to the value (absolute), in the colour of its index, clockwise from the top; a highlighted slice
- * stands out of the pie, and with hatching on, the other slices are hatched. It draws an optional
- * hole with a centre text, and the slices' names or values (as percents when asked). Rotation by
- * touch is not done.
+ * Stand-in for MPAndroidChart 1.x's PieChart (see {@link Chart}): one slice a value, its angle in
+ * proportion to the value's size, in the colour of its index, clockwise from the top. A highlighted
+ * slice stands out of the pie; with hatching on, the other slices are hatched. An optional hole
+ * with a centre text, and the slices' names and values (as percents when asked). The pie is not
+ * turned by touch.
  */
 public class PieChart extends Chart<PieData> {
 
@@ -34,7 +34,7 @@ public class PieChart extends Chart<PieData> {
 
     private boolean mHatchNonHighlightedData;
 
-    /** The room kept around the pie, in pixels; set before init() by subclasses. */
+    /** The room kept around the pie, in pixels (a subclass may set it before init()). */
     private float mMinOffset;
 
     private String mCenterText;
@@ -60,9 +60,8 @@ public class PieChart extends Chart<PieData> {
         mDrawCenterText = true;
         mDrawXValues = true;
         mRotationEnabled = true;
-        if (mMinOffset == 0f) {
+        if (mMinOffset == 0f)
             mMinOffset = 10f;
-        }
         mHatchPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mHatchPaint.setColor(Color.WHITE);
         mHatchPaint.setStrokeWidth(2f);
@@ -104,42 +103,38 @@ public class PieChart extends Chart<PieData> {
         mHatchNonHighlightedData = enabled;
     }
 
+    @Override
+    protected void calcMinMax(boolean fixedValues) {
+        mYChartMin = 0;
+        mYChartMax = mData.getDataSetByIndex(0).getYValueSum();
+        mDeltaY = mYChartMax;
+        mDeltaX = Math.max(0, mData.getDataSetByIndex(0).getYVals().size() - 1);
+    }
+
     private RectF circleBox() {
-        float size = Math.min(getWidth() - getPaddingLeft() - getPaddingRight(), getHeight() - getPaddingTop() - getPaddingBottom()) - 2 * mMinOffset;
-        float cx = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
-        float cy = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
-        return new RectF(cx - size / 2f, cy - size / 2f, cx + size / 2f, cy + size / 2f);
+        float size = Math.max(0, Math.min(getWidth(), getHeight()) - 2 * mMinOffset);
+        return new RectF(getWidth() / 2f - size / 2f, getHeight() / 2f - size / 2f, getWidth() / 2f + size / 2f, getHeight() / 2f + size / 2f);
     }
 
-    private PieDataSet dataSet() {
-        return mData.getDataSetByIndex(0);
-    }
-
-    /** The slices' sweep angles, scaled by the animation's phases. */
     private float sweep(Entry entry, float total) {
-        return total == 0f ? 0f : 360f * Math.abs(entry.getVal()) / total * mPhaseY * mPhaseX;
+        return total == 0 ? 0 : 360f * Math.abs(entry.getVal()) / total * mPhaseX * mPhaseY;
     }
 
     @Override
     protected void drawData(Canvas canvas) {
-        PieDataSet set = dataSet();
-        if (set == null) {
-            return;
-        }
+        PieDataSet set = mData.getDataSetByIndex(0);
         RectF box = circleBox();
         float total = set.getYValueSum();
         float angle = -90f;
-        for (int i = 0; i < set.getEntries().size(); i++) {
-            Entry entry = set.getEntries().get(i);
+        for (int i = 0; i < set.getYVals().size(); i++) {
+            Entry entry = set.getYVals().get(i);
             float sweep = sweep(entry, total);
             float space = Math.min(set.getSliceSpace(), sweep / 2f);
             RectF slice = new RectF(box);
             boolean highlighted = isHighlighted(0, entry.getXIndex());
-            if (highlighted) {
-                double middle = Math.toRadians(angle + sweep / 2f);
-                float shift = mMinOffset * 0.8f;
-                slice.offset((float) (Math.cos(middle) * shift), (float) (Math.sin(middle) * shift));
-            }
+            double middle = Math.toRadians(angle + sweep / 2f);
+            if (highlighted)
+                slice.offset((float) Math.cos(middle) * mMinOffset * 0.8f, (float) Math.sin(middle) * mMinOffset * 0.8f);
             mRenderPaint.setColor(set.getColor(i));
             Path path = new Path();
             path.moveTo(slice.centerX(), slice.centerY());
@@ -149,54 +144,51 @@ public class PieChart extends Chart<PieData> {
             if (mHatchNonHighlightedData && valuesToHighlight() && !highlighted) {
                 canvas.save();
                 canvas.clipPath(path);
-                for (float x = box.left - box.height(); x < box.right; x += 12f) {
+                for (float x = box.left - box.height(); x < box.right; x += 12)
                     canvas.drawLine(x, box.bottom, x + box.height(), box.top, mHatchPaint);
-                }
                 canvas.restore();
             }
-            if (mDrawXValues || mDrawYValues) {
-                double middle = Math.toRadians(angle + sweep / 2f);
-                float radius = box.width() * 0.35f;
-                String text = mDrawXValues && i < mData.getXVals().size() ? mData.getXVals().get(i) : "";
-                if (mDrawYValues) {
-                    String value = mUsePercentValues ? Math.round(Math.abs(entry.getVal()) / total * 100f) + " %" : String.valueOf(entry.getVal());
-                    text = text.isEmpty() ? value : text + " " + value;
-                }
+            String text = mDrawXValues && i < mData.getXVals().size() ? mData.getXVals().get(i) : "";
+            if (mDrawYValues) {
+                String value = mUsePercentValues ? Math.round(Math.abs(entry.getVal()) / total * 100f) + " %" : mYLabels.format(entry.getVal());
+                text = text.isEmpty() ? value : text + " " + value;
+            }
+            if (!text.isEmpty()) {
+                mValuePaint.setColor(Color.WHITE);
                 mValuePaint.setTextAlign(Paint.Align.CENTER);
+                float radius = box.width() * 0.35f;
                 canvas.drawText(text, slice.centerX() + (float) Math.cos(middle) * radius, slice.centerY() + (float) Math.sin(middle) * radius, mValuePaint);
             }
             angle += sweep;
         }
         if (mDrawHole) {
             mRenderPaint.setColor(Color.WHITE);
-            canvas.drawCircle(box.centerX(), box.centerY(), box.width() * 0.25f, mRenderPaint);
+            canvas.drawCircle(box.centerX(), box.centerY(), box.width() / 4f, mRenderPaint);
             if (mDrawCenterText && mCenterText != null) {
+                mValuePaint.setColor(Color.DKGRAY);
                 mValuePaint.setTextAlign(Paint.Align.CENTER);
                 canvas.drawText(mCenterText, box.centerX(), box.centerY(), mValuePaint);
             }
         }
     }
 
-    /** The slice under the tapped point (null in the hole or outside the pie). */
+    /** The slice under the tapped point (none in the hole or outside the pie). */
     @Override
     protected Highlight getHighlightByTouchPoint(float x, float y) {
-        PieDataSet set = dataSet();
+        PieDataSet set = mData.getDataSetByIndex(0);
         RectF box = circleBox();
         double distance = Math.hypot(x - box.centerX(), y - box.centerY());
-        if (set == null || distance > box.width() / 2f || (mDrawHole && distance < box.width() * 0.25f)) {
+        if (distance > box.width() / 2f || (mDrawHole && distance < box.width() / 4f))
             return null;
-        }
         double touchAngle = Math.toDegrees(Math.atan2(y - box.centerY(), x - box.centerX())) + 90d;
-        if (touchAngle < 0) {
+        if (touchAngle < 0)
             touchAngle += 360d;
-        }
         float total = set.getYValueSum();
-        float start = 0f;
-        for (Entry entry : set.getEntries()) {
+        float start = 0;
+        for (Entry entry : set.getYVals()) {
             float sweep = sweep(entry, total);
-            if (touchAngle >= start && touchAngle < start + sweep) {
+            if (touchAngle >= start && touchAngle < start + sweep)
                 return new Highlight(entry.getXIndex(), 0);
-            }
             start += sweep;
         }
         return null;

@@ -1,13 +1,13 @@
 package com.github.mikephil.charting.data;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the bars of a bar chart.
+ * Stand-in for MPAndroidChart 1.x's BarData (not served): the x values (labels) and the bars.
  */
 public class BarData extends ChartData<BarDataSet> {
 
-    public BarData(List<String> xVals, BarDataSet dataSet) {
+    public BarData(ArrayList<String> xVals, BarDataSet dataSet) {
         super(xVals, listOf(dataSet));
     }
 }

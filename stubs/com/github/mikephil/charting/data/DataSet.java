@@ -6,66 +6,71 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the values of one series, with its colours (one a
- * value, taken in turn).
+ * Stand-in for MPAndroidChart 1.x's DataSet (not served): the entries of one series, their bounds
+ * and their colours (one a value, taken in turn; one colour for all by default).
  */
 public abstract class DataSet<T extends Entry> {
 
-    private final List<T> mEntries;
+    private final ArrayList<T> mYVals;
 
     private final String mLabel;
 
     private List<Integer> mColors = new ArrayList<>();
 
-    public DataSet(List<T> entries, String label) {
-        mEntries = entries != null ? entries : new ArrayList<T>();
+    public DataSet(ArrayList<T> yVals, String label) {
+        mYVals = yVals == null ? new ArrayList<T>() : yVals;
         mLabel = label;
-        mColors.add(Color.rgb(140, 234, 255));
+        mColors.add(Color.BLACK);
     }
 
-    public List<T> getEntries() {
-        return mEntries;
+    public ArrayList<T> getYVals() {
+        return mYVals;
     }
 
     public String getLabel() {
         return mLabel;
     }
 
+    /** One colour for every value. */
+    public void setColor(int color) {
+        mColors = new ArrayList<>();
+        mColors.add(color);
+    }
+
+    /** One colour a value, in the order of the values. */
     public void setColors(List<Integer> colors) {
         mColors = colors;
     }
 
-    /** Sets one colour for every value. */
-    protected void setSingleColor(int color) {
-        mColors = new ArrayList<>();
-        mColors.add(color);
+    public int getColor() {
+        return getColor(0);
     }
 
     public int getColor(int index) {
         return mColors.isEmpty() ? Color.BLACK : mColors.get(index % mColors.size());
     }
 
+    /** The smallest value, 0 without entries. */
     public float getYMin() {
-        float min = Float.MAX_VALUE;
-        for (T entry : mEntries) {
+        float min = mYVals.isEmpty() ? 0 : Float.MAX_VALUE;
+        for (Entry entry : mYVals)
             min = Math.min(min, entry.getVal());
-        }
-        return mEntries.isEmpty() ? 0f : min;
+        return min;
     }
 
+    /** The largest value, 0 without entries. */
     public float getYMax() {
-        float max = -Float.MAX_VALUE;
-        for (T entry : mEntries) {
+        float max = mYVals.isEmpty() ? 0 : -Float.MAX_VALUE;
+        for (Entry entry : mYVals)
             max = Math.max(max, entry.getVal());
-        }
-        return mEntries.isEmpty() ? 0f : max;
+        return max;
     }
 
+    /** The sum of the values' sizes (their absolute values). */
     public float getYValueSum() {
-        float sum = 0f;
-        for (T entry : mEntries) {
+        float sum = 0;
+        for (Entry entry : mYVals)
             sum += Math.abs(entry.getVal());
-        }
         return sum;
     }
 }

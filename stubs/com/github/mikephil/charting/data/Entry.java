@@ -1,8 +1,8 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): one value of a data set, at an x index, with the
- * object it stands for.
+ * Stand-in for MPAndroidChart 1.x's Entry (not served): a value at an index of the x values, with
+ * the object it stands for.
  */
 public class Entry {
 

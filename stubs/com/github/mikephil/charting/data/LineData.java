@@ -3,16 +3,16 @@ package com.github.mikephil.charting.data;
 import com.github.mikephil.charting.utils.LimitLine;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the lines of a line chart and its limit lines.
+ * Stand-in for MPAndroidChart 1.x's LineData (not served): the x values (labels), the lines over
+ * them and the limit lines across.
  */
 public class LineData extends ChartData<LineDataSet> {
 
-    private final List<LimitLine> mLimitLines = new ArrayList<>();
+    private final ArrayList<LimitLine> mLimitLines = new ArrayList<>();
 
-    public LineData(List<String> xVals, List<LineDataSet> dataSets) {
+    public LineData(ArrayList<String> xVals, ArrayList<LineDataSet> dataSets) {
         super(xVals, dataSets);
     }
 
@@ -20,16 +20,7 @@ public class LineData extends ChartData<LineDataSet> {
         mLimitLines.add(line);
     }
 
-    public List<LimitLine> getLimitLines() {
+    public ArrayList<LimitLine> getLimitLines() {
         return mLimitLines;
-    }
-
-    @Override
-    public float getYMax() {
-        float max = super.getYMax();
-        for (LimitLine line : mLimitLines) {
-            max = Math.max(max, line.getLimit());
-        }
-        return max;
     }
 }

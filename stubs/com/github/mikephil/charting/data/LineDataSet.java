@@ -1,31 +1,30 @@
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the values of one line. Members under the names
- * the app's files use: y(line width), p(line colour), I(fill the area under the line), x(colour
- * of the points' circles), G(fill colour), H(radius of the points' circles), in pixels.
+ * Stand-in for MPAndroidChart 1.x's LineDataSet (not served): the entries of one line and its look
+ * (width, colour, circles on the values and their colour and radius, the area filled below).
  */
 public class LineDataSet extends DataSet<Entry> {
 
     private float mLineWidth = 1f;
 
-    private boolean mDrawFilled;
+    private boolean mDrawCircles = true;
 
-    private int mCircleColor = Color.rgb(140, 234, 255);
-
-    private int mFillColor = Color.rgb(140, 234, 255);
+    private int mCircleColor = android.graphics.Color.BLACK;
 
     private float mCircleSize = 3f;
 
-    public LineDataSet(List<Entry> entries, String label) {
-        super(entries, label);
+    private boolean mDrawFilled;
+
+    private int mFillColor = android.graphics.Color.BLACK;
+
+    public LineDataSet(ArrayList<Entry> yVals, String label) {
+        super(yVals, label);
     }
 
-    public void y(float width) {
+    public void setLineWidth(float width) {
         mLineWidth = width;
     }
 
@@ -33,19 +32,15 @@ public class LineDataSet extends DataSet<Entry> {
         return mLineWidth;
     }
 
-    public void p(int color) {
-        setSingleColor(color);
+    public void setDrawCircles(boolean drawCircles) {
+        mDrawCircles = drawCircles;
     }
 
-    public void I(boolean filled) {
-        mDrawFilled = filled;
+    public boolean isDrawCirclesEnabled() {
+        return mDrawCircles;
     }
 
-    public boolean isDrawFilled() {
-        return mDrawFilled;
-    }
-
-    public void x(int color) {
+    public void setCircleColor(int color) {
         mCircleColor = color;
     }
 
@@ -53,19 +48,28 @@ public class LineDataSet extends DataSet<Entry> {
         return mCircleColor;
     }
 
-    public void G(int color) {
-        mFillColor = color;
-    }
-
-    public int getFillColor() {
-        return mFillColor;
-    }
-
-    public void H(float size) {
+    /** The circles' radius, in pixels. */
+    public void setCircleSize(float size) {
         mCircleSize = size;
     }
 
     public float getCircleSize() {
         return mCircleSize;
+    }
+
+    public void setDrawFilled(boolean filled) {
+        mDrawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return mDrawFilled;
+    }
+
+    public void setFillColor(int color) {
+        mFillColor = color;
+    }
+
+    public int getFillColor() {
+        return mFillColor;
     }
 }

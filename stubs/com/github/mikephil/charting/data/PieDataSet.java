@@ -1,20 +1,21 @@
 package com.github.mikephil.charting.data;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the slices of a pie. Member under the name the
- * app's files use: u(the angle left empty between two slices, in degrees).
+ * Stand-in for MPAndroidChart 1.x's PieDataSet (not served): the slices of a pie, and the angle
+ * left empty between two slices.
  */
 public class PieDataSet extends DataSet<Entry> {
 
     private float mSliceSpace;
 
-    public PieDataSet(List<Entry> entries, String label) {
-        super(entries, label);
+    public PieDataSet(ArrayList<Entry> yVals, String label) {
+        super(yVals, label);
     }
 
-    public void u(float degrees) {
+    /** The angle left empty between two slices, in degrees. */
+    public void setSliceSpace(float degrees) {
         mSliceSpace = degrees;
     }
 

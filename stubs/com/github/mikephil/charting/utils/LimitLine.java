@@ -3,22 +3,20 @@ package com.github.mikephil.charting.utils;
 import android.graphics.Color;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): a horizontal line drawn across a line chart at one
- * value, labelled with that value on the side given. Members under the names the app's files use:
- * g(dashed) and i(colour).
+ * Stand-in for MPAndroidChart 1.x's LimitLine (not served): a horizontal line drawn across a line
+ * chart at one value, in its colour, with the value written at the end given (unless told not to).
  */
 public class LimitLine {
 
-    /** Where the value's label goes: the left or the right end of the line. */
-    public enum a_2 { LEFT, RIGHT }
+    public enum LimitLabelPosition { LEFT, RIGHT }
 
     private final float mLimit;
 
-    private boolean mDashed = true;
+    private boolean mDrawValue = true;
 
     private int mLineColor = Color.RED;
 
-    private a_2 mLabelPosition = a_2.RIGHT;
+    private LimitLabelPosition mLabelPosition = LimitLabelPosition.RIGHT;
 
     public LimitLine(float limit) {
         mLimit = limit;
@@ -28,17 +26,15 @@ public class LimitLine {
         return mLimit;
     }
 
-    /** Draws the line dashed (true, the default) or solid. */
-    public void g(boolean dashed) {
-        mDashed = dashed;
+    public void setDrawValue(boolean enabled) {
+        mDrawValue = enabled;
     }
 
-    public boolean isDashed() {
-        return mDashed;
+    public boolean isDrawValueEnabled() {
+        return mDrawValue;
     }
 
-    /** The line's colour. */
-    public void i(int color) {
+    public void setLineColor(int color) {
         mLineColor = color;
     }
 
@@ -46,11 +42,11 @@ public class LimitLine {
         return mLineColor;
     }
 
-    public void setLabelPosition(a_2 position) {
+    public void setLabelPosition(LimitLabelPosition position) {
         mLabelPosition = position;
     }
 
-    public a_2 getLabelPosition() {
+    public LimitLabelPosition getLabelPosition() {
         return mLabelPosition;
     }
 }

@@ -1,9 +1,6 @@
 package com.github.mikephil.charting.utils;
 
-/**
- * Stand-in for MPAndroidChart 1.x (not served): turns an axis value into its label.
- */
+/** Stand-in for MPAndroidChart 1.x's ValueFormatter: the text of a value on an axis. */
 public interface ValueFormatter {
-
     String getFormattedValue(float value);
 }

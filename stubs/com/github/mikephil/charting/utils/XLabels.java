@@ -3,29 +3,27 @@ package com.github.mikephil.charting.utils;
 import android.graphics.Typeface;
 
 /**
- * Stand-in for MPAndroidChart 1.x (not served): the labels of the x axis of a line or bar chart.
- * Members under the names the app's files use: the field g (one label drawn every g values),
- * d(text size in pixels), l(keep the first and last labels inside the chart), m(centre each
- * label under its value), k(shrink the labels' text until they fit side by side).
+ * Stand-in for MPAndroidChart 1.x's XLabels: where the x labels go, one label every modulus
+ * values, their text size, centred under their value or not, kept inside the chart at both ends
+ * or not, and shrunk to fit side by side or not.
  */
 public class XLabels {
 
-    public enum XLabelPosition { TOP, BOTTOM }
+    public enum XLabelPosition { TOP, BOTTOM, BOTH_SIDED }
 
-    /** One label is drawn every g values (the chart computes it unless a subclass sets it). */
-    public int g = 1;
+    public int mXAxisLabelModulus = 1;
 
     private XLabelPosition mPosition = XLabelPosition.TOP;
 
     private Typeface mTypeface;
 
-    private float mTextSize = 24f;
+    private float mTextSize = 20f;
 
-    private boolean mAvoidClipping;
+    private boolean mCenterXLabelText;
 
-    private boolean mCentered;
+    private boolean mAdjustXLabels = true;
 
-    private boolean mAdjustToWidth;
+    private boolean mAvoidFirstLastClipping;
 
     public void setPosition(XLabelPosition position) {
         mPosition = position;
@@ -33,6 +31,14 @@ public class XLabels {
 
     public XLabelPosition getPosition() {
         return mPosition;
+    }
+
+    public void setCenterXLabelText(boolean center) {
+        mCenterXLabelText = center;
+    }
+
+    public boolean isCenterXLabelTextEnabled() {
+        return mCenterXLabelText;
     }
 
     public void setTypeface(Typeface typeface) {
@@ -44,7 +50,7 @@ public class XLabels {
     }
 
     /** The labels' text size, in pixels. */
-    public void d(float size) {
+    public void setTextSize(float size) {
         mTextSize = size;
     }
 
@@ -52,30 +58,21 @@ public class XLabels {
         return mTextSize;
     }
 
-    /** Keeps the first and last labels inside the chart instead of centring them on their value. */
-    public void l(boolean avoidClipping) {
-        mAvoidClipping = avoidClipping;
+    /** Shrinks the labels' text until the widest fits in the room of its values. */
+    public void setAdjustXLabels(boolean adjust) {
+        mAdjustXLabels = adjust;
     }
 
-    public boolean isAvoidClipping() {
-        return mAvoidClipping;
+    public boolean isAdjustXLabelsEnabled() {
+        return mAdjustXLabels;
     }
 
-    /** Centres each label under its value (else the label starts at its value). */
-    public void m(boolean centered) {
-        mCentered = centered;
+    /** Keeps the first and last labels inside the chart. */
+    public void setAvoidFirstLastClipping(boolean enabled) {
+        mAvoidFirstLastClipping = enabled;
     }
 
-    public boolean isCentered() {
-        return mCentered;
-    }
-
-    /** Shrinks the labels' text until the widest fits in the room of one value. */
-    public void k(boolean adjustToWidth) {
-        mAdjustToWidth = adjustToWidth;
-    }
-
-    public boolean isAdjustToWidth() {
-        return mAdjustToWidth;
+    public boolean isAvoidFirstLastClippingEnabled() {
+        return mAvoidFirstLastClipping;
     }
 }

@@ -2,14 +2,12 @@ package com.github.mikephil.charting.utils;
 
 import android.graphics.Typeface;
 
-/**
- * Stand-in for MPAndroidChart 1.x (not served): the labels of the value axis of a line or bar chart.
- */
+/** Stand-in for MPAndroidChart 1.x's YLabels: the look and the text of the y labels. */
 public class YLabels {
 
     private Typeface mTypeface;
 
-    private ValueFormatter mValueFormatter;
+    private ValueFormatter mFormatter;
 
     public void setTypeface(Typeface typeface) {
         mTypeface = typeface;
@@ -19,12 +17,12 @@ public class YLabels {
         return mTypeface;
     }
 
-    public void setValueFormatter(ValueFormatter formatter) {
-        mValueFormatter = formatter;
+    public void setFormatter(ValueFormatter formatter) {
+        mFormatter = formatter;
     }
 
-    /** The label of a value: the formatter's, else the value without decimals. */
+    /** A value's text: the formatter's, else the value with two decimals. */
     public String format(float value) {
-        return mValueFormatter != null ? mValueFormatter.getFormattedValue(value) : String.valueOf(Math.round(value));
+        return mFormatter != null ? mFormatter.getFormattedValue(value) : String.format(java.util.Locale.ROOT, "%.2f", value);
     }
 }

@@ -52,7 +52,7 @@ public class GDBBarChart extends BarChart {
             super.calcModulus();
         } else {
             // show every x label
-            mXLabels.g = 1;
+            mXLabels.mXAxisLabelModulus = 1;
         }
     }
 
@@ -116,14 +116,14 @@ public class GDBBarChart extends BarChart {
 
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
-        xl.m(true);
+        xl.setCenterXLabelText(true);
         xl.setTypeface(FontHelper.getRegularTypeFace());
-        xl.d(getResources().getDimension(R.dimen.text_size_small_medium));
-        xl.k(true);
+        xl.setTextSize(getResources().getDimension(R.dimen.text_size_small_medium));
+        xl.setAdjustXLabels(true);
 
         YLabels yl = getYLabels();
         yl.setTypeface(FontHelper.getRegularTypeFace());
-        yl.setValueFormatter(new ValueFormatter() {
+        yl.setFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // A new formatter is built on every call. The French locale gives a comma decimal

@@ -54,12 +54,12 @@ public class GDBLineChart extends LineChart {
     private LineData createLineData(ArrayList<String> labels, ArrayList<Entry> lineEntries, int couleur) {
 
         mLineDataSet = new LineDataSet(lineEntries, "");
-        mLineDataSet.y(2f);
-        mLineDataSet.p(couleur);
-        mLineDataSet.I(true);
-        mLineDataSet.x(couleur);
-        mLineDataSet.G(couleur);
-        mLineDataSet.H(4.4f);
+        mLineDataSet.setLineWidth(2f);
+        mLineDataSet.setColor(couleur);
+        mLineDataSet.setDrawFilled(true);
+        mLineDataSet.setCircleColor(couleur);
+        mLineDataSet.setFillColor(couleur);
+        mLineDataSet.setCircleSize(4.4f);
 
         ArrayList<LineDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(mLineDataSet);
@@ -76,7 +76,7 @@ public class GDBLineChart extends LineChart {
             super.calcModulus();
         } else {
             // show every x label
-            mXLabels.g = 1;
+            mXLabels.mXAxisLabelModulus = 1;
         }
     }
 
@@ -98,11 +98,11 @@ public class GDBLineChart extends LineChart {
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
         xl.setTypeface(FontHelper.getRegularTypeFace());
-        xl.l(true);
+        xl.setAvoidFirstLastClipping(true);
 
         YLabels yl = getYLabels();
         yl.setTypeface(FontHelper.getRegularTypeFace());
-        yl.setValueFormatter(new ValueFormatter() {
+        yl.setFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Y axis amounts are shown with no decimals.
@@ -150,9 +150,9 @@ public class GDBLineChart extends LineChart {
         // A null limit draws no limit line. Otherwise the Double is drawn as a float value.
         if (limit != null) {
             LimitLine line = new LimitLine(limit.floatValue());
-            line.g(false);
-            line.i(getResources().getColor(R.color.dark));
-            line.setLabelPosition(LimitLine.a_2.RIGHT);
+            line.setDrawValue(false);
+            line.setLineColor(getResources().getColor(R.color.dark));
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
             data.addLimitLine(line);
         }
 

@@ -54,12 +54,12 @@ public class GDBMutliLineChart extends LineChart {
         int couleur = Color.parseColor(couleurHexa);
 
         mLineDataSet = new LineDataSet(lineEntries, "");
-        mLineDataSet.y(2f);
-        mLineDataSet.p(couleur);
-        mLineDataSet.I(true);
-        mLineDataSet.x(couleur);
-        mLineDataSet.G(couleur);
-        mLineDataSet.H(4.4f);
+        mLineDataSet.setLineWidth(2f);
+        mLineDataSet.setColor(couleur);
+        mLineDataSet.setDrawFilled(true);
+        mLineDataSet.setCircleColor(couleur);
+        mLineDataSet.setFillColor(couleur);
+        mLineDataSet.setCircleSize(4.4f);
 
         return mLineDataSet;
     }
@@ -71,7 +71,7 @@ public class GDBMutliLineChart extends LineChart {
             super.calcModulus();
         } else {
             // show every x label
-            mXLabels.g = 1;
+            mXLabels.mXAxisLabelModulus = 1;
         }
     }
 
@@ -97,11 +97,11 @@ public class GDBMutliLineChart extends LineChart {
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
         xl.setTypeface(FontHelper.getRegularTypeFace());
-        xl.l(true);
+        xl.setAvoidFirstLastClipping(true);
 
         YLabels yl = getYLabels();
         yl.setTypeface(FontHelper.getRegularTypeFace());
-        yl.setValueFormatter(new ValueFormatter() {
+        yl.setFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Y axis amounts are shown with no decimals.

@@ -71,7 +71,7 @@ public class GDBPieChart extends PieChart {
         }
 
         PieDataSet set = new PieDataSet(entries, "");
-        set.u(0f);
+        set.setSliceSpace(0f);
         set.setColors(couleurs);
         PieData data = new PieData(labels, set);
 
