@@ -23,7 +23,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import keyboard.KeyboardModel;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
 
 import mobi.ixrito.mobile.lappli.R;
 
@@ -41,11 +41,20 @@ public class VirtualKeyboardLayout extends ConstraintLayout {
     private boolean accessibilityEnabled;
     private KeyboardPresenter presenter;
 
-    @BindView protected ImageView keyboardImage;
-    @BindView protected ProgressBar progressBar;
-    @BindView protected RelativeLayout keyboardLayout;
+    @BindView(R.id.virtual_keyboard_iv) protected ImageView keyboardImage;
+    @BindView(R.id.virtual_keyboard_progressbar) protected ProgressBar progressBar;
+    @BindView(R.id.virtual_keyboard_rl) protected RelativeLayout keyboardLayout;
 
-    @BindView protected Button button0, button1, button2, button3, button4, button5, button6, button7, button8, button9;
+    @BindView(R.id.virtual_keyboard_button_0) protected Button button0;
+    @BindView(R.id.virtual_keyboard_button_1) protected Button button1;
+    @BindView(R.id.virtual_keyboard_button_2) protected Button button2;
+    @BindView(R.id.virtual_keyboard_button_3) protected Button button3;
+    @BindView(R.id.virtual_keyboard_button_4) protected Button button4;
+    @BindView(R.id.virtual_keyboard_button_5) protected Button button5;
+    @BindView(R.id.virtual_keyboard_button_6) protected Button button6;
+    @BindView(R.id.virtual_keyboard_button_7) protected Button button7;
+    @BindView(R.id.virtual_keyboard_button_8) protected Button button8;
+    @BindView(R.id.virtual_keyboard_button_9) protected Button button9;
 
     /**
      * Index i holds button i. The index sets the grid position and is the value passed to the
@@ -164,7 +173,7 @@ public class VirtualKeyboardLayout extends ConstraintLayout {
         // A screen reader with touch exploration selects NON_VOYANT mode. A missing manager counts
         // as disabled.
         accessibilityEnabled = (manager != null) && manager.isTouchExplorationEnabled();
-        presenter = new KeyboardPresenter(this, accessibilityEnabled ? KeyboardModel.DisplayMode.NON_VOYANT : KeyboardModel.DisplayMode.NOMINAL);
+        presenter = new KeyboardPresenter(this, accessibilityEnabled ? GenUIService.MODE_CLAVIER.NON_VOYANT : GenUIService.MODE_CLAVIER.NOMINAL);
     }
 
     public void showKeyboard() {
@@ -233,43 +242,43 @@ public class VirtualKeyboardLayout extends ConstraintLayout {
         return presenter;
     }
 
-    @OnClick public void onButton0Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_0) public void onButton0Clicked() {
         presenter.onKeyClicked(0);
     }
 
-    @OnClick public void onButton1Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_1) public void onButton1Clicked() {
         presenter.onKeyClicked(1);
     }
 
-    @OnClick public void onButton2Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_2) public void onButton2Clicked() {
         presenter.onKeyClicked(2);
     }
 
-    @OnClick public void onButton3Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_3) public void onButton3Clicked() {
         presenter.onKeyClicked(3);
     }
 
-    @OnClick public void onButton4Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_4) public void onButton4Clicked() {
         presenter.onKeyClicked(4);
     }
 
-    @OnClick public void onButton5Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_5) public void onButton5Clicked() {
         presenter.onKeyClicked(5);
     }
 
-    @OnClick public void onButton6Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_6) public void onButton6Clicked() {
         presenter.onKeyClicked(6);
     }
 
-    @OnClick public void onButton7Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_7) public void onButton7Clicked() {
         presenter.onKeyClicked(7);
     }
 
-    @OnClick public void onButton8Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_8) public void onButton8Clicked() {
         presenter.onKeyClicked(8);
     }
 
-    @OnClick public void onButton9Clicked() {
+    @OnClick(R.id.virtual_keyboard_button_9) public void onButton9Clicked() {
         presenter.onKeyClicked(9);
     }
 

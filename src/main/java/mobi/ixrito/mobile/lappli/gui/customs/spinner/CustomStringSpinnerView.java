@@ -3,15 +3,13 @@ package mobi.ixrito.mobile.lappli.gui.customs.spinner;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import spinner.AccountSpinner;
-
-import stringentry.SimpleStringSpinnerItem;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.DefaultSpinnerLineEntry;
 
 /**
  * Use this class when you want to use an SpinnerView that will simply call
  * Object.toString on each item.
  */
-public class CustomStringSpinnerView extends AccountSpinner {
+public class CustomStringSpinnerView extends AbstractCustomSpinnerView {
 
     public CustomStringSpinnerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,7 +20,7 @@ public class CustomStringSpinnerView extends AccountSpinner {
      * NullPointerException.
      */
     @Override
-    public void createItem(Object model) {
-        addView(new SimpleStringSpinnerItem(getContext(), model.toString()), true);
+    public void addEntry(Object model) {
+        addEntryView(new DefaultSpinnerLineEntry(getContext(), model.toString()), true);
     }
 }

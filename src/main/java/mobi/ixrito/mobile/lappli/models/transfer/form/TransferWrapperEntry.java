@@ -36,6 +36,10 @@ public class TransferWrapperEntry implements Serializable {
     private String mSenderAccountId;
 
     private String mRecipientAccountId;
+    /**
+     * "O" when the bank asks the customer to accept its disclaimer before confirming the transfer.
+     */
+    private String mDisclaimer;
 
     /** No argument constructor */
     public TransferWrapperEntry() {
@@ -72,6 +76,7 @@ public class TransferWrapperEntry implements Serializable {
         mSenderAccountNumber = formData.getSenderAccountNumber();
         mRecipientAccountName = formData.getRecipientAccountName();
         mRecipientAccountNumber = formData.getRecipientAccountNumber();
+        mDisclaimer = formData.getDisclaimer();
     }
 
     public String getTransferId() {
@@ -162,4 +167,12 @@ public class TransferWrapperEntry implements Serializable {
         this.mRecipientAccountNumber = mRecipientAccountNumber;
     }
 
+
+    public String getDisclaimer() {
+        return mDisclaimer;
+    }
+
+    public void setDisclaimer(String disclaimer) {
+        this.mDisclaimer = disclaimer;
+    }
 }

@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail;
 
-import utils.DateFormatter;
-
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
@@ -12,21 +10,20 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
-import static mobi.ixrito.mobile.lappli.R.IdResources.*;
+import static mobi.ixrito.mobile.lappli.R.id.*;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
-
-import navigation.Destination;
-import navigation.Navigator;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferEntity;
 
 /**
  * Widget displaying the state of a transfer and the actions available on it
  */
 
-public class TransferDetailActionView extends TransferDetailBaseView {
+public class TransferDetailActionView extends AbstractTransfertDetailActionView {
 
     private ImageView actionIcon;
     private TextView stateRefusedText;
@@ -60,10 +57,10 @@ public class TransferDetailActionView extends TransferDetailBaseView {
         stateRefusedText.setVisibility(VISIBLE);
         stateInfoText1.setVisibility(GONE);
         actionIcon.setVisibility(VISIBLE);
-        primaryButton.setVisibility(GONE);
-        secondaryButton.setVisibility(GONE);
+        mValidateBt.setVisibility(GONE);
+        mCancelBt.setVisibility(GONE);
         actionIcon.setImageResource(R.drawable.ic_fail_large);
-        if (transferType==TransferTypeEnum.P2P){
+        if (mTransferTypeEnum==TransferTypeEnum.P2P){
             stateRefusedText.setText(getResources().getString(R.string.transfer_summary_fragment_transfer_cancel_p2p));
         } else {
             stateRefusedText.setText(getResources().getString(R.string.transfer_summary_fragment_transfer_cancel));
@@ -87,8 +84,8 @@ public class TransferDetailActionView extends TransferDetailBaseView {
         stateInfoText2 = (TextView) container.findViewById(fragment_transfer_detail_simply_action_tv_info_state_2);
 
         otherActionsLayout = container.findViewById(fragment_transfer_detail_action_rl_other);
-        primaryButton = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_1);
-        secondaryButton = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_2);
+        mValidateBt = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_1);
+        mCancelBt = (Button) otherActionsLayout.findViewById(fragment_transfer_detail_bt_2);
 
         refusedLayout = container.findViewById(fragment_transfer_detail_action_rl_refused);
         callHotlineView = refusedLayout.findViewById(fragment_transfer_detail_action_rl_call_hotline_btn);
@@ -111,8 +108,8 @@ public class TransferDetailActionView extends TransferDetailBaseView {
         } else {
             refusedLayout.setVisibility(GONE);
             otherActionsLayout.setVisibility(VISIBLE);
-            primaryButton.setOnClickListener(this);
-            secondaryButton.setOnClickListener(this);
+            mValidateBt.setOnClickListener(this);
+            mCancelBt.setOnClickListener(this);
 
         }
 
@@ -127,22 +124,22 @@ public class TransferDetailActionView extends TransferDetailBaseView {
                 stateRefusedText.setVisibility(GONE);
                 actionIcon.setVisibility(GONE);
                 stateInfoText1.setVisibility(VISIBLE);
-                primaryButton.setVisibility(GONE);
+                mValidateBt.setVisibility(GONE);
 
                 // Only an annulable transfer offers the secondary button, which onClick routes to
                 // onCancel. Otherwise the waiting message is chosen by the state.
                 if (model.isAnnulable()) {
-                    secondaryButton.setVisibility(VISIBLE);
+                    mCancelBt.setVisibility(VISIBLE);
                     // A yyyyMMdd limit date and an HHmmss limit time combine into "dd/MM/yyyy à
                     // HH:mm", which fills the placeholder of the delay message.
-                    cancellationDateHourString = " à " + DateFormatter.reformat(model.getHeureLimAnnulation(), "HHmmss", "HH:mm", Locale.FRANCE);
-                    String cancellationDate = DateFormatter.reformat(model.getDateLimAnnulation(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE) + cancellationDateHourString;
-                    secondaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_bt_cancel_transaction));
+                    cancellationDateHourString = " à " + DateHelper.parseStringDateToAnotherFormat(model.getHeureLimAnnulation(), "HHmmss", "HH:mm", Locale.FRANCE);
+                    String cancellationDate = DateHelper.parseStringDateToAnotherFormat(model.getDateLimAnnulation(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE) + cancellationDateHourString;
+                    mCancelBt.setText(getResources().getString(R.string.transfer_summary_fragment_bt_cancel_transaction));
                     stateInfoText1.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_transaction_delay), cancellationDate));
                     stateInfoText1.setTextColor(getResources().getColor(R.color.dark));
 
                 } else {
-                    secondaryButton.setVisibility(GONE);
+                    mCancelBt.setVisibility(GONE);
 
                     if (state == TransferPonPelStateEnum.EAT_ANN) {
                         stateInfoText1.setText(getResources()
@@ -160,10 +157,10 @@ public class TransferDetailActionView extends TransferDetailBaseView {
                 stateRefusedText.setVisibility(GONE);
                 stateInfoText1.setVisibility(VISIBLE);
                 actionIcon.setVisibility(VISIBLE);
-                primaryButton.setVisibility(GONE);
-                secondaryButton.setVisibility(GONE);
+                mValidateBt.setVisibility(GONE);
+                mCancelBt.setVisibility(GONE);
                 String dateCreatString = model.getDateExec();
-                 transferExecDate = DateFormatter.reformat(
+                 transferExecDate = DateHelper.parseStringDateToAnotherFormat(
                         dateCreatString, "yyyyMMdd",
                         "dd/MM/yyyy", Locale.FRANCE);
                 actionIcon.setImageResource(R.drawable.ic_success_ok);
@@ -176,22 +173,22 @@ public class TransferDetailActionView extends TransferDetailBaseView {
                 actionIcon.setVisibility(VISIBLE);
                 // These buttons sit inside otherActionsLayout, which is GONE for REJ, so they stay
                 // hidden here. The visible REJ actions are the hotline and advisor views.
-                primaryButton.setVisibility(VISIBLE);
-                secondaryButton.setVisibility(VISIBLE);
+                mValidateBt.setVisibility(VISIBLE);
+                mCancelBt.setVisibility(VISIBLE);
                 String messageRejet = model.getMessageRejet();
 
                 // With a null or empty rejection message, none of the texts, the icon or the
                 // button labels are set, so they keep whatever an earlier call left.
                 if (messageRejet != null && !messageRejet.isEmpty()) {
                     // The refusal date shown is the execution date, reformatted from yyyyMMdd.
-                    String date = DateFormatter.reformat(model.getDateExec(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                    String date = DateHelper.parseStringDateToAnotherFormat(model.getDateExec(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
                     actionIcon.setImageResource(R.drawable.ic_fail_large);
                     stateInfoText1.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_cancelled_description), messageRejet));
                     stateInfoText1.setTextColor(getResources().getColor(R.color.dark));
 
                     stateRefusedText.setText(String.format(getResources().getString(R.string.transfer_summary_fragment_info_state_refused), date));
-                    primaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_call_hotline));
-                    secondaryButton.setText(getResources().getString(R.string.transfer_summary_fragment_write_to_advisor));
+                    mValidateBt.setText(getResources().getString(R.string.transfer_summary_fragment_call_hotline));
+                    mCancelBt.setText(getResources().getString(R.string.transfer_summary_fragment_write_to_advisor));
 
 
                 }
@@ -205,6 +202,27 @@ public class TransferDetailActionView extends TransferDetailBaseView {
         showContent();
     }
 
+    /**
+     * Shows the state of a standing order and the actions the bank allows on it: change it
+     * (first button, which the listener gets as onValidate) and delete it (second button, onCancel).
+     */
+    public void setUpPerTransfer(PerCommonTransferEntity model) {
+        refusedLayout.setVisibility(GONE);
+        otherActionsLayout.setVisibility(VISIBLE);
+        stateRefusedText.setVisibility(GONE);
+        actionIcon.setVisibility(GONE);
+        stateInfoText2.setVisibility(GONE);
+        stateInfoText1.setVisibility(VISIBLE);
+        stateInfoText1.setText(model.getLibelleStatut());
+        mValidateBt.setOnClickListener(this);
+        mCancelBt.setOnClickListener(this);
+        mValidateBt.setText(getResources().getString(R.string.transfer_summary_fragment_bt_edit_transaction));
+        mCancelBt.setText(getResources().getString(R.string.transfer_summary_fragment_bt_delete_transaction));
+        mValidateBt.setVisibility(model.isIndicateurModifiable() ? VISIBLE : GONE);
+        mCancelBt.setVisibility(model.isIndicateurAnnulable() ? VISIBLE : GONE);
+        showContent();
+    }
+
     @Override
      public void onClick(View view) {
 
@@ -212,17 +230,17 @@ public class TransferDetailActionView extends TransferDetailBaseView {
         // listener.
         switch (view.getId()) {
             case fragment_transfer_detail_action_rl_call_hotline_btn:
-                actions.onCallHotline();
+                mListener.onCallHotline();
                 break;
             case fragment_transfer_detail_bt_1:
-                actions.onValidate(transferType,userAction);
+                mListener.onValidate(mTransferTypeEnum,mUserActionEnum);
                 break;
             case fragment_transfer_detail_bt_2:
-                actions.onCancel(transferType,userAction);
+                mListener.onCancel(mTransferTypeEnum,mUserActionEnum);
                 break;
             case fragment_transfer_detail_action_rl_write_advisor_btn:
-                // Opens a new message with no argument passed.
-                Navigator.navigateTo(Destination.MessagerieNewMessage, null);
+                // The host opens a new message to the advisor.
+                mListener.onWriteToAdvisor();
                 break;
         }
     }

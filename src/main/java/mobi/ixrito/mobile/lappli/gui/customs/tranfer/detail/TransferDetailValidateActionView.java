@@ -14,7 +14,7 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import static mobi.ixrito.mobile.lappli.R.IdResources.*;
+import static mobi.ixrito.mobile.lappli.R.id.*;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.KeyboardPresenter;
@@ -22,9 +22,7 @@ import mobi.ixrito.mobile.lappli.gui.customs.VirtualKeyboardLayout;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 
-import utils.PasswordMaskFormatter;
-
-public class TransferDetailValidateActionView extends TransferDetailBaseView
+public class TransferDetailValidateActionView extends AbstractTransfertDetailActionView
         implements KeyboardPresenter.KeyboardCallbacks, CompoundButton.OnCheckedChangeListener {
 
     private TextView infoText;
@@ -63,8 +61,8 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
     protected void initView(Context context) {
 
         View view = LayoutInflater.from(context).inflate(R.layout.layout_transfer_detail_validation_action, this);
-        primaryButton = (Button) view.findViewById(fragment_transfer_detail_bt_1);
-        secondaryButton = (Button) view.findViewById(fragment_transfer_detail_bt_2);
+        mValidateBt = (Button) view.findViewById(fragment_transfer_detail_bt_1);
+        mCancelBt = (Button) view.findViewById(fragment_transfer_detail_bt_2);
         infoText = (TextView) view.findViewById(fragment_transfer_detail_validation_action_tv_info_state_1);
         passwordText = (TextView) view.findViewById(fragment_transfer_detail_validation_action_tv_password);
 
@@ -75,8 +73,8 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
         disclaimerCheckbox = (CheckBox)view.findViewById(juridical_disclaimer_checkbox);
         disclaimerCheckbox.setOnCheckedChangeListener(this);
         view.findViewById(fragment_transfer_detail_validation_action_ic_delete).setOnClickListener(this);
-        primaryButton.setOnClickListener(this);
-        secondaryButton.setOnClickListener(this);
+        mValidateBt.setOnClickListener(this);
+        mCancelBt.setOnClickListener(this);
         keyboardPresenter = keyboardLayout.getPresenter();
         // In landscape the keyboard width is fixed from a dimension resource.
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
@@ -87,29 +85,29 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
 
 
     @Override
-   public void showValidation(TransferDetailData model, TransferTypeEnum transferType, TransferUserAction action) {
-        super.showValidation(model,transferType,action);
+   public void setUpView(TransferValidationActionListener listener, TransferTypeEnum mTransferTypeEnum, TransferUserAction action) {
+        super.setUpView(listener,mTransferTypeEnum,action);
         passwordText.setText(getResources().getString(R.string.authent_password_placeholder));
         keyboardPresenter.setCallbacks(this);
         passwordText.setContentDescription(getResources().getString(R.string.authent_password_talkback_empty));
         infoText.setText(getContext().getString(R.string.transfer_summary_fragment_info_validation_1));
-        primaryButton.setVisibility(VISIBLE);
+        mValidateBt.setVisibility(VISIBLE);
         // Stays disabled until the code is complete, and until the disclaimer is checked when that
         // is required.
-        primaryButton.setEnabled(false);
-        primaryButton.setText(getContext().getString(R.string.default_confirmation));
+        mValidateBt.setEnabled(false);
+        mValidateBt.setText(getContext().getString(R.string.default_confirmation));
         switch (action) {
             case NEW_VALIDATION:
-                secondaryButton.setVisibility(VISIBLE);
-                if (TransferTypeEnum.P2P == transferType) {
-                    secondaryButton.setText(getContext().getString(R.string.default_cancel));
+                mCancelBt.setVisibility(VISIBLE);
+                if (TransferTypeEnum.P2P == mTransferTypeEnum) {
+                    mCancelBt.setText(getContext().getString(R.string.default_cancel));
                 } else {
-                    secondaryButton.setText(getContext().getString(R.string.default_cancel));
+                    mCancelBt.setText(getContext().getString(R.string.default_cancel));
                 }
                 break;
             // A cancellation offers no way back from this view, only confirmation.
             case CANCELLATION:
-                secondaryButton.setVisibility(GONE);
+                mCancelBt.setVisibility(GONE);
                 break;
             default:
                 break;
@@ -123,7 +121,7 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
 
     @Override
     public void updatePasswordMask(int passwordPosition) {
-        primaryButton.setEnabled(false);
+        mValidateBt.setEnabled(false);
         passwordReady = false;
         int indication = passwordPosition;
 
@@ -159,10 +157,10 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
         passwordReady = true;
 
         if (disclaimerCheckbox.isChecked() || ponType==null || "N".equals(this.ponType)) {
-            primaryButton.setEnabled(true);
+            mValidateBt.setEnabled(true);
         }
 
-        passwordText.setText(PasswordMaskFormatter.getCompleteMask());
+        // The mask already shows every digit: the presenter updates it before the code is complete.
     }
 
     @Override
@@ -171,12 +169,12 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
         // disables it, whatever the ponType.
         if (disclaimerCheckbox.isChecked()) {
             if (passwordReady) {
-                primaryButton.setEnabled(true);
+                mValidateBt.setEnabled(true);
             } else {
-                primaryButton.setEnabled(false);
+                mValidateBt.setEnabled(false);
             }
         } else  {
-            primaryButton.setEnabled(false);
+            mValidateBt.setEnabled(false);
         }
     }
 
@@ -184,7 +182,7 @@ public class TransferDetailValidateActionView extends TransferDetailBaseView
     public void onClick(View v) {
         switch (v.getId()) {
             case fragment_transfer_detail_bt_1: {
-                actions.onValidate(transferType,userAction);
+                mListener.onValidate(mTransferTypeEnum,mUserActionEnum);
                 break;
             }
             case fragment_transfer_detail_bt_2: {

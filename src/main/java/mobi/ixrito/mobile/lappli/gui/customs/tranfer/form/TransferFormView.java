@@ -1,9 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.customs.tranfer.form;
 
-import utils.DateFormatter;
-import utils.RoleLabels;
-import utils.StringValidator;
-import utils.ViewUtils;
 
 import android.content.Context;
 import android.text.Editable;
@@ -20,11 +16,17 @@ import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import transfer.TransferFormData;
-import transfer.TransferFormRecord;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomStringSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.DefaultSpinnerLineEntry;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.helpers.UiHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
 
 /**
@@ -70,11 +72,11 @@ public class TransferFormView extends RelativeLayout
 
     final View rootView = inflater.inflate(R.layout.layout_transfer_form, this);
 
-    transferDescEditText = (EditText)rootView.findViewById(R.IdResources.layout_transfer_form_et_detail);
-    recipientNameTitleTextView = (TextView)rootView.findViewById(R.IdResources.layout_transfer_form_tv_recipient_name);
-    recipientNameEditText = (EditText)rootView.findViewById(R.IdResources.layout_transfer_form_et_recipient_name);
+    transferDescEditText = (EditText)rootView.findViewById(R.id.layout_transfer_form_et_detail);
+    recipientNameTitleTextView = (TextView)rootView.findViewById(R.id.layout_transfer_form_tv_recipient_name);
+    recipientNameEditText = (EditText)rootView.findViewById(R.id.layout_transfer_form_et_recipient_name);
 
-    amountEditText = (EditText)rootView.findViewById(R.IdResources.layout_transfer_form_et_amount);
+    amountEditText = (EditText)rootView.findViewById(R.id.layout_transfer_form_et_amount);
 
     // Losing focus normalises the amount to two decimals. Gaining focus fires
     // validateClickListener, which stays null until showCommonDateSection sets it.
@@ -90,7 +92,7 @@ public class TransferFormView extends RelativeLayout
 
           try
           {
-            final String amountCorrected = utils.RoleLabels.formatAmount(((EditText)amountEditText).getText().toString(), 2);
+            final String amountCorrected = ConversionHelper.convertDoubleStringToStringDecimal(((EditText)amountEditText).getText().toString(), 2);
             ((EditText)amountEditText).setText(amountCorrected);
           }
           catch (final NumberFormatException ex)
@@ -125,7 +127,7 @@ public class TransferFormView extends RelativeLayout
 
           try
           {
-            final String amountCorrected = utils.RoleLabels.formatAmount(((EditText)textView).getText().toString(), 2);
+            final String amountCorrected = ConversionHelper.convertDoubleStringToStringDecimal(((EditText)textView).getText().toString(), 2);
             ((EditText)textView).setText(amountCorrected);
           }
           catch (final NumberFormatException ex)
@@ -191,7 +193,7 @@ public class TransferFormView extends RelativeLayout
 
       }
     });
-    validateButton = (Button)rootView.findViewById(R.IdResources.layout_transfer_form_validate_bt);
+    validateButton = (Button)rootView.findViewById(R.id.layout_transfer_form_validate_bt);
 
   }
 
@@ -206,14 +208,14 @@ public class TransferFormView extends RelativeLayout
     {
       validateButton.setOnClickListener(validateClickListener);
       validateButton.setTextColor(getResources().getColor(R.color.white));
-      ViewUtils.setBackgroundDrawable(validateButton, R.drawable.basic_green_button_gradient);
+      UiHelper.setBackgroundDrawable(validateButton, R.drawable.basic_green_button_gradient);
 
     }
     else
     {
       validateButton.setOnClickListener(null);
       validateButton.setTextColor(getResources().getColor(R.color.dark));
-      ViewUtils.setBackgroundDrawable(validateButton, R.drawable.basic_button_gradient_base);
+      UiHelper.setBackgroundDrawable(validateButton, R.drawable.basic_button_gradient_base);
 
     }
   }
@@ -222,20 +224,20 @@ public class TransferFormView extends RelativeLayout
    * Throws with a user-facing message at the first rule broken: recipient, then description, then
    * amount.
    */
-  public TransferFormRecord buildTransferData(
+  public TransferWrapperEntry buildTransferData(
       final MontantEntity montantDisponible,
       final MontantEntity montantMax,
       final boolean isModeEvol) throws Exception
   {
-    final TransferFormRecord.TransferWrapperEntryBuilder transferFormData = TransferFormRecord.builder();
+    final TransferWrapperEntry transferFormData = new TransferWrapperEntry();
 
     // This runs outside the try below, so a NumberFormatException here reaches the caller
     // unwrapped.
-    final String montantCorrected = utils.RoleLabels.formatAmount(this.amountEditText.getText().toString(), 2);
+    final String montantCorrected = ConversionHelper.convertDoubleStringToStringDecimal(this.amountEditText.getText().toString(), 2);
 
-    transferFormData.setAmount(montantCorrected);
+    transferFormData.setTransferAmount(montantCorrected);
 
-    final String description = utils.RoleLabels.cleanText(this.transferDescEditText.getText().toString().trim());
+    final String description = ConversionHelper.removeAccent(this.transferDescEditText.getText().toString().trim());
 
     transferFormData.setDescription(description);
 
@@ -255,7 +257,7 @@ public class TransferFormView extends RelativeLayout
         }
 
         // Letters, digits, / - ? : ( ) . , + ' and space, 1 to 140 chars.
-        if (!StringValidator.matches(
+        if (!RegexHelper.isMatching(
           recipientNameToCheck,
           "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]{1,140}$"))
         {
@@ -269,7 +271,7 @@ public class TransferFormView extends RelativeLayout
           throw new Exception(this.getResources().getString(R.string.transfer_form_fragment_surface_control_empty_recipient_evol));
         }
 
-        if (!StringValidator.matches(
+        if (!RegexHelper.isMatching(
           recipientNameToCheck,
           "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]*$"))
         {
@@ -278,7 +280,7 @@ public class TransferFormView extends RelativeLayout
 
         // Evol mode: 3 to 70 chars with at least 3 letters. "A B" has length 3 but 2 letters, so
         // it is rejected with the empty-recipient message.
-        if (recipientNameToCheck.length() < 3 || StringValidator.countLetters(recipientNameToCheck) < 3 || recipientNameToCheck.length() > 70)
+        if (recipientNameToCheck.length() < 3 || recipientNameToCheck.replaceAll("[^a-zA-Z]", "").length() < 3 || recipientNameToCheck.length() > 70)
         {
           throw new Exception(this.getResources().getString(R.string.transfer_form_fragment_surface_control_empty_recipient_evol));
         }
@@ -288,7 +290,7 @@ public class TransferFormView extends RelativeLayout
 
     // An empty description is allowed; a non-empty one follows the same charset and 140 limit.
     if (!description.isEmpty()
-        && !StringValidator.matches(
+        && !RegexHelper.isMatching(
           description,
           "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]{1,140}$"))
     {
@@ -302,19 +304,19 @@ public class TransferFormView extends RelativeLayout
         throw new IllegalArgumentException(this.getResources().getString(R.string.transfer_form_fragment_surface_control_empty_amount));
       }
 
-      if (utils.RoleLabels.parseAmount(montantCorrected) <= 0)
+      if (ConversionHelper.convertDoubleStringToDouble(montantCorrected) <= 0)
       {
         throw new IllegalArgumentException(this.getResources().getString(R.string.transfer_form_fragment_surface_control_amount_higher_than_zero));
       }
 
       // Amounts below montantDisponible are rejected: with 50.00 there, 30.00 fails.
-      if (montantDisponible != null && montantDisponible.toDoubleValue() > utils.RoleLabels.parseAmount(montantCorrected))
+      if (montantDisponible != null && montantDisponible.toDoubleValue() > ConversionHelper.convertDoubleStringToDouble(montantCorrected))
       {
         throw new IllegalArgumentException("(Non spécifié) Le montant du virement doit être supérieur à " + montantDisponible.toString());
       }
 
       // The ceiling is exclusive: with montantMax 1000.00, an amount of 1000.00 is rejected.
-      if (montantMax != null && montantMax.toDoubleValue() <= utils.RoleLabels.parseAmount(montantCorrected))
+      if (montantMax != null && montantMax.toDoubleValue() <= ConversionHelper.convertDoubleStringToDouble(montantCorrected))
       {
         throw new IllegalArgumentException(String.format(
           this.getResources().getString(R.string.transfer_form_fragment_surface_control_amount_ceiling_reached),
@@ -327,7 +329,7 @@ public class TransferFormView extends RelativeLayout
       throw new IllegalArgumentException(this.getResources().getString(R.string.transfer_form_fragment_surface_control_amount_incorrect));
     }
 
-    return transferFormData.build();
+    return transferFormData;
   }
 
   /**
@@ -363,16 +365,16 @@ public class TransferFormView extends RelativeLayout
 
     // getRootView is the top of the window's hierarchy, so these ids are looked up beyond this
     // layout.
-    final View rlRecurrenceView = getRootView().findViewById(R.IdResources.layout_transfer_form_rl_recurrence_date);
-    final View rlDateEvolView = getRootView().findViewById(R.IdResources.layout_transfer_form_rl_date);
+    final View rlRecurrenceView = getRootView().findViewById(R.id.layout_transfer_form_rl_recurrence_date);
+    final View rlDateEvolView = getRootView().findViewById(R.id.layout_transfer_form_rl_date);
 
     rlRecurrenceView.setVisibility(GONE);
     rlDateEvolView.setVisibility(VISIBLE);
 
     // This is the only place the field is set. setCommonBeginDate, and setFormData with a date,
     // need this call first.
-    this.commonBeginDateTextView = (TextView)rlDateEvolView.findViewById(R.IdResources.layout_transfer_form_et_date_value);
-    rlDateEvolView.findViewById(R.IdResources.layout_transfer_form_btn_calendar).setVisibility(GONE);
+    this.commonBeginDateTextView = (TextView)rlDateEvolView.findViewById(R.id.layout_transfer_form_et_date_value);
+    rlDateEvolView.findViewById(R.id.layout_transfer_form_btn_calendar).setVisibility(GONE);
 
     commonBeginDateTextView.setBackgroundColor(getResources().getColor(R.color.default_text_view_color_grey));
     commonBeginDateTextView.setTextColor(getResources().getColor(R.color.grey_text));
@@ -393,22 +395,113 @@ public class TransferFormView extends RelativeLayout
   }
 
   /**
+   * Wires the form to its fragment. With a checked-change listener the recurrence section (begin
+   * date, periodicity, optional end date) is shown, else the single date section; the dates open
+   * their picker through the click listener, and the validate button calls it once enabled.
+   */
+  public void setListeners(
+      final View.OnClickListener clickListener,
+      final TextWatcher amountTextWatcher,
+      final AbstractCustomSpinnerView.OnSpinnerItemClickListener recurrenceListener,
+      final CompoundButton.OnCheckedChangeListener endDateListener)
+  {
+    this.validateClickListener = clickListener;
+    this.amountEditText.addTextChangedListener(amountTextWatcher);
+    this.currencyButton = (Button)findViewById(R.id.layout_transfer_form_currency);
+    this.currencyButton.setOnClickListener(clickListener);
+    final View rlRecurrenceView = findViewById(R.id.layout_transfer_form_rl_recurrence_date);
+    final View rlDateView = findViewById(R.id.layout_transfer_form_rl_date);
+    if (endDateListener != null)
+    {
+      rlRecurrenceView.setVisibility(VISIBLE);
+      rlDateView.setVisibility(GONE);
+      this.commonBeginDateTextView = (TextView)rlRecurrenceView.findViewById(R.id.layout_transfer_form_et_recurrence_date_value);
+      this.commonBeginDateTextView.setOnClickListener(clickListener);
+      rlRecurrenceView.findViewById(R.id.layout_transfer_form_btn_recurrence_calendar).setOnClickListener(clickListener);
+      this.recurrenceDateSpinner = (CustomStringSpinnerView)rlRecurrenceView.findViewById(R.id.layout_transfer_form_spinner_date_recurrence);
+      this.recurrenceDateSpinner.clearSpinnerEntry();
+      this.recurrenceDateSpinner.addAll(java.util.Arrays.asList(
+        getResources().getString(R.string.transfer_form_fragment_recurrence_every_month),
+        getResources().getString(R.string.transfer_form_fragment_recurrence_every_2_month),
+        getResources().getString(R.string.transfer_form_fragment_recurrence_every_3_month),
+        getResources().getString(R.string.transfer_form_fragment_recurrence_every_6_month),
+        getResources().getString(R.string.transfer_form_fragment_recurrence_every_year)));
+      this.recurrenceDateSpinner.setOnSpinnerItemClickListener(recurrenceListener);
+      this.recurrenceEndDateTextView = (TextView)rlRecurrenceView.findViewById(R.id.layout_transfer_form_et_recurrence_date_value_until);
+      this.recurrenceEndDateTextView.setOnClickListener(clickListener);
+      this.recurrenceEndDateSwitcher = (CompoundButton)rlRecurrenceView.findViewById(R.id.layout_transfer_form_switch_recurrence_end_date);
+      this.recurrenceEndDateSwitcher.setOnCheckedChangeListener(endDateListener);
+      updateRecurrenceEndDate(null);
+    }
+    else
+    {
+      rlRecurrenceView.setVisibility(GONE);
+      rlDateView.setVisibility(VISIBLE);
+      this.commonBeginDateTextView = (TextView)rlDateView.findViewById(R.id.layout_transfer_form_et_date_value);
+      this.commonBeginDateTextView.setOnClickListener(clickListener);
+      rlDateView.findViewById(R.id.layout_transfer_form_btn_calendar).setOnClickListener(clickListener);
+    }
+  }
+
+  /** The recurrence's first date, dd/MM/yyyy. */
+  public void setRecurrenceBeginDate(
+      final String beginDate)
+  {
+    setCommonBeginDate(beginDate);
+  }
+
+  /** The recurrence's end date, MM/yyyy; null when the recurrence has none (the switch is off). */
+  public void updateRecurrenceEndDate(
+      final String endDate)
+  {
+    this.recurrenceEndDateTextView.setVisibility(endDate == null ? GONE : VISIBLE);
+    this.recurrenceEndDateTextView.setText(endDate == null ? "" : endDate);
+  }
+
+  /** Fills the form with a standing order being changed: amount, reason, periodicity, dates. */
+  public void fillForm(
+      final TransferWrapperPerEntry transferData)
+  {
+    setFormData(transferData);
+    if (transferData.getPeriodicity() != null && !transferData.getPeriodicity().isEmpty())
+    {
+      this.recurrenceDateSpinner.selectEntryView(new DefaultSpinnerLineEntry(getContext(), transferData.getPeriodicity()), true);
+    }
+    this.recurrenceEndDateSwitcher.setChecked(transferData.getEndDate() != null);
+    updateRecurrenceEndDate(transferData.getEndDate() == null ? null : DateHelper.parseDateToString(transferData.getEndDate(), DateHelper.MONTH_YEAR_SLASH));
+  }
+
+  /** The message of the bank about the execution date of the accounts chosen. */
+  public void showMessageDate(
+      final String messageDate)
+  {
+    final TextView messageDateTextView = (TextView)findViewById(R.id.layout_transfer_form_tv_message_date);
+    messageDateTextView.setText(messageDate);
+    messageDateTextView.setVisibility(VISIBLE);
+  }
+
+  public void hideMessageDate()
+  {
+    findViewById(R.id.layout_transfer_form_tv_message_date).setVisibility(GONE);
+  }
+
+  /**
    * Snapshot without validation. An empty amount is kept as "", and the description is neither
    * trimmed nor cleaned.
    */
-  public TransferFormRecord getFormSavedData()
+  public TransferWrapperEntry getFormSavedData()
   {
-    final TransferFormRecord.TransferWrapperEntryBuilder transferFormData = TransferFormRecord.builder();
+    final TransferWrapperEntry transferFormData = new TransferWrapperEntry();
 
     final String amount = this.amountEditText.getText().toString();
 
     if (amount.equals(""))
     {
-      transferFormData.setAmount(amount);
+      transferFormData.setTransferAmount(amount);
     }
     else
     {
-      transferFormData.setAmount(utils.RoleLabels.formatAmount(amount, 2));
+      transferFormData.setTransferAmount(ConversionHelper.convertDoubleStringToStringDecimal(amount, 2));
     }
 
     transferFormData.setDescription(this.transferDescEditText.getText().toString());
@@ -418,7 +511,7 @@ public class TransferFormView extends RelativeLayout
       transferFormData.setRecipientName(this.recipientNameEditText.getText().toString());
     }
 
-    return transferFormData.build();
+    return transferFormData;
   }
 
   public void setDescriptionMaxLength(
@@ -431,21 +524,21 @@ public class TransferFormView extends RelativeLayout
   }
 
   public void setFormData(
-      final TransferFormData transferFormData)
+      final TransferWrapperEntry transferFormData)
   {
     // Setting the amount fires the amount watchers, including the separator check. A null
     // recipient leaves the field unchanged.
-    this.amountEditText.setText(transferFormData.getAmount());
+    this.amountEditText.setText(transferFormData.getTransferAmount());
     this.transferDescEditText.setText(transferFormData.getDescription());
 
     if (transferFormData.getRecipientName() != null)
     {
       this.recipientNameEditText.setText(transferFormData.getRecipientName());
     }
-    if (transferFormData.getDate() != null)
+    if (transferFormData.getBeginDate() != null)
     {
-      setCommonBeginDate(DateFormatter.format(
-        transferFormData.getDate(),
+      setCommonBeginDate(DateHelper.parseDateToString(
+        transferFormData.getBeginDate(),
         "dd/MM/yyyy"));
     }
   }

@@ -50,16 +50,16 @@ public class TransferAnyElementView extends RelativeLayout implements View.OnCli
 
     final View rootView = inflater.inflate(R.layout.layout_transfer_no_element, this);
     // header ====
-    titleTextView = (TextView)getRootView().findViewById(R.IdResources.entry_header_list_title_tv);
+    titleTextView = (TextView)getRootView().findViewById(R.id.entry_header_list_title_tv);
     // The header title is hidden here and again on every bind.
     titleTextView.setVisibility(GONE);
 
     // body ======
-    infoImageView = (ImageView)rootView.findViewById(R.IdResources.layout_transfer_history_none_element_info_iv);
-    infoTextView = (TextView)rootView.findViewById(R.IdResources.layout_transfer_history_none_element_info_tv);
+    infoImageView = (ImageView)rootView.findViewById(R.id.layout_transfer_history_none_element_info_iv);
+    infoTextView = (TextView)rootView.findViewById(R.id.layout_transfer_history_none_element_info_tv);
 
-    secondButtonLayout = rootView.findViewById(R.IdResources.layout_transfer_history_none_element_rl_second_btn);
-    secondButtonTextView = (TextView)secondButtonLayout.findViewById(R.IdResources.layout_transfer_history_none_element_second_btn_tv);
+    secondButtonLayout = rootView.findViewById(R.id.layout_transfer_history_none_element_rl_second_btn);
+    secondButtonTextView = (TextView)secondButtonLayout.findViewById(R.id.layout_transfer_history_none_element_second_btn_tv);
   }
 
   public void bindElement(
@@ -123,7 +123,7 @@ public class TransferAnyElementView extends RelativeLayout implements View.OnCli
     switch (clickedView.getId())
     {
 
-    case R.IdResources.layout_transfer_history_none_element_rl_second_btn:
+    case R.id.layout_transfer_history_none_element_rl_second_btn:
       listener.onClickedOnButton2();
 
       break;

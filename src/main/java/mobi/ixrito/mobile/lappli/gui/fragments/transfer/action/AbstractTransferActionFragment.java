@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.action;
 
-import utils.DateFormatter;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,27 +9,26 @@ import android.widget.FrameLayout;
 
 import java.util.Locale;
 
-import password.PasswordCheckResult;
-
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.AbstractTransfertDetailActionView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.TransferDetailActionView;
-import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.TransferDetailBaseView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.TransferDetailValidateActionView;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.detail.TransferDetailView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferConfirmEntity;
-
-import detailview.TransferDetailView;
 
 /**
  * Main purpose is to manage what is commun into this fragment.
  */
-public abstract class AbstractTransferActionFragment extends AbstractSgFragment implements ServiceListener, OkDialogFragment.OkDialogCallbacks, TransferDetailBaseView.TransferDetailData {
+public abstract class AbstractTransferActionFragment extends AbstractSgFragment implements ServiceListener, OkDialogFragment.OkDialogCallbacks, AbstractTransfertDetailActionView.TransferValidationActionListener {
 
     public static final String EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM = "EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM";
     public static final String EXTRA_TRANSFER_ACTION_DATA_WRAPPER = "EXTRA_TRANSFER_ACTION_DATA_WRAPPER";
@@ -157,16 +154,16 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_transfer_action, container, false);
-        detailView = view.findViewById(R.IdResources.fragment_transfer_action_detail_view);
+        detailView = view.findViewById(R.id.fragment_transfer_action_detail_view);
         // The detail view is built in code and added to the frame. Both action views come from the
         // layout, and setUpActionView needs both of them before the view is returned.
-        mTransferDetailView = new TransferDetailView(getContext(), false);
+        mTransferDetailView = new TransferDetailView(getContext());
         detailView.addView(mTransferDetailView);
 
         //Transfer View
-        mTransferDetailActionView = view.findViewById(R.IdResources.fragment_transfer_action_detail_simply_view);
+        mTransferDetailActionView = view.findViewById(R.id.fragment_transfer_action_detail_simply_view);
         //Transfer Validation View
-        mTransferDetailValidateActionView = view.findViewById(R.IdResources.fragment_transfer_action_detail_validate_view);
+        mTransferDetailValidateActionView = view.findViewById(R.id.fragment_transfer_action_detail_validate_view);
 
         //Manage the right view
         setUpActionView(mUserActionEnum);
@@ -187,7 +184,7 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
         // The cancellation date (8 digits, yyyyMMdd) and hour (6 digits, HHmmss) are joined into
         // one 14-digit string. The result shows day/month/year and hour:minute, and the seconds
         // are dropped.
-        String dateString = DateFormatter.formatDate(concatDateHour, "yyyyMMddHHmmss", "dd/MM/yyyy - HH:mm", Locale.FRANCE);
+        String dateString = DateHelper.parseStringDateToAnotherFormat(concatDateHour, "yyyyMMddHHmmss", "dd/MM/yyyy - HH:mm", Locale.FRANCE);
         mCallbacks.onValidateTransfer(mUserActionEnum, mTransferTypeEnum, dateString, commonTransferConfirmEntity.getMessage(), commonTransferConfirmEntity.getPictoName(), isResearchExe);
     }
 
@@ -235,16 +232,15 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
     }
 
     /**
-     * Handles only PasswordCheckResult. It redraws the action view for the current action first,
-     * then tells the keyboard presenter the password was checked. Subclasses send responses they
-     * don't recognise here.
+     * Handles only a wrong secret code: the bank has used up the keyboard, so the action view is
+     * redrawn for the current action, with a new keyboard. Subclasses send responses they don't
+     * recognise here.
      */
     @Override
     public void onServiceFinishWithSuccess(AbstractService service, Object response) {
-        if (response instanceof PasswordCheckResult) {
+        if (response instanceof TransferGenericErrMauvaisCodeSecret) {
             //Refresh display
             setUpActionView(mUserActionEnum);
-            mTransferDetailValidateActionView.getVirtualKeyboardPresenter().onPasswordChecked();
         }
     }
 
@@ -277,11 +273,11 @@ public abstract class AbstractTransferActionFragment extends AbstractSgFragment 
         if ((mUserActionEnum == TransferUserAction.DETAIL) || (mTransferTypeEnum == TransferTypeEnum.P2P)) {
             mTransferDetailActionView.setVisibility(View.VISIBLE);
             mTransferDetailValidateActionView.setVisibility(View.GONE);
-            mTransferDetailActionView.showAction(this, mTransferTypeEnum, mUserActionEnum);
+            mTransferDetailActionView.setUpView(this, mTransferTypeEnum, mUserActionEnum);
         } else {
             mTransferDetailValidateActionView.setVisibility(View.VISIBLE);
             mTransferDetailActionView.setVisibility(View.GONE);
-            mTransferDetailValidateActionView.showValidation(this, mTransferTypeEnum, mUserActionEnum);
+            mTransferDetailValidateActionView.setUpView(this, mTransferTypeEnum, mUserActionEnum);
         }
 
     }

@@ -1,31 +1,17 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.action;
 
-import utils.AppLogger;
-import utils.DateFormatter;
-
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import peldetail.PelDetailResult;
-import peldetail.PelDetailService;
-
-import confirmation.ConfirmResult;
-import confirmation.ConfirmTransferService;
-
-import cancellation.CancelResult;
-import cancellation.CancelTransferService;
-
-import transferform.TransferFormService;
-
-import dialog.DialogFactory;
-
-import transferrecord.TransferFormRecord;
-
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
@@ -33,6 +19,12 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryP
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferCancelationEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.annulation.PELAnnulationVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.annulation.PELAnnulationVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.detailVirement.PELDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.detailVirement.PELDetailVirementService;
 
 /**
  * Main purpose is to manage PEL transfer actions.
@@ -40,12 +32,12 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.st
 public class TransferPelActionFragment extends AbstractTransferActionFragment {
 
     //From Server
-    private PelDetailService pelDetailVirementService;
+    private PELDetailVirementService pelDetailVirementService;
 
     //From history
     private TransferPonPelStateEnum mTransferStateEnum;
     //From new transfer form
-    private TransferFormRecord mTransferWrapperEntry;
+    private TransferWrapperEntry mTransferWrapperEntry;
 
     /**
      * On top of the base checks, NEW_VALIDATION needs the form record and DETAIL needs the state
@@ -62,7 +54,7 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
             if (!arguments.containsKey(EXTRA_TRANSFER_ACTION_DATA_WRAPPER)) {
                 throw new IllegalStateException("Mandatory variables are not respected");
             }
-            mTransferWrapperEntry = (TransferFormRecord) arguments.getSerializable(EXTRA_TRANSFER_ACTION_DATA_WRAPPER);
+            mTransferWrapperEntry = (TransferWrapperEntry) arguments.getSerializable(EXTRA_TRANSFER_ACTION_DATA_WRAPPER);
         } else if (mUserActionEnum == TransferUserAction.DETAIL) {
             if (!arguments.containsKey(EXTRA_TRANSFER_ACTION_STATE_ENUM)) {
                 throw new IllegalStateException("Mandatory variables are not respected");
@@ -75,7 +67,7 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Only a new transfer has data when the view is created. DETAIL fills the view once
-        // PelDetailResult arrives.
+        // PELDetailVirementResponse arrives.
         if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             mTransferDetailView.setUpPONandPELtransferView(mTransferWrapperEntry);
         }
@@ -93,34 +85,32 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
             if (mTransferId != null && !mTransferId.isEmpty()) {
                 if (pelDetailVirementService == null) {
                     showLoadingActionBar();
-                    pelDetailVirementService = new PelDetailService(this, mTransferId);
-                    pelDetailVirementService.execute();
+                    pelDetailVirementService = new PELDetailVirementService(this, mTransferId);
+                    pelDetailVirementService.commit();
                 } else if (pelDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     showLoadingActionBar();
                 }
             } else {
                 // A missing or empty ID is only logged, and the screen stays without detail data.
-                AppLogger.logWithTag(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
+                LogHelper.logInfo(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
             }
         } else if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             getActivity().setTitle(R.string.transfer_action_fragment_validation_title);
-            // This runs again on every resume in NEW_VALIDATION.
-            new TransferFormService(this).execute();
         }
     }
 
     @Override
     public void onValidate(TransferTypeEnum transferTypeEnum, TransferUserAction transferUserAction) {
-        // In CANCELLATION, mTransferWrapperEntry comes from the PelDetailResult handler, so
+        // In CANCELLATION, mTransferWrapperEntry comes from the PELDetailVirementResponse handler, so
         // cancelling depends on the detail having loaded first.
         if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             if (checkPinValidity()) {
                 showLoadingDialog();
-                // The PIN is sent as the keyboard presenter's crypto and vector values. The
+                // The code is sent as the keyboard presenter's crypto and typed values. The
                 // history refresh flag is set when the request starts, before the result is known.
-                new ConfirmTransferService(this, mTransferWrapperEntry.getTransferData(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinEntry().getCrypto(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getVector()).execute();
+                new PELConfirmerVirementService(this, mTransferWrapperEntry.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode()).commit();
                 //Mark transfer history to be refreshed
                 TransferHistoryPelFragment.haveToBeRefreshHistory();
             }
@@ -129,14 +119,14 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
                 showLoadingDialog();
                 // Same PIN values and history flag as confirmation. This sends the record rebuilt
                 // from the detail response.
-                new CancelTransferService(this, mTransferWrapperEntry.getTransferData(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinEntry().getCrypto(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getVector()).execute();
+                new PELAnnulationVirementService(this, mTransferWrapperEntry.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode()).commit();
                 //Mark transfer history to be refreshed
                 TransferHistoryPelFragment.haveToBeRefreshHistory();
             }
         } else if (mUserActionEnum == TransferUserAction.DETAIL) {
-            AppLogger.logMessage("we can't have any validate button for detail view");
+            LogHelper.logInfo("we can't have any validate button for detail view");
         }
     }
 
@@ -146,24 +136,28 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
         // indicators are still hidden below.
         if (isAdded()) {
             if (response != null) {
-                if (response instanceof PelDetailResult) {
-                    final CommonTransferDetailEntity commonTransferDetailEntity = ((PelDetailResult) response).getEntity();
+                if (response instanceof PELDetailVirementResponse) {
+                    final CommonTransferDetailEntity commonTransferDetailEntity = ((PELDetailVirementResponse) response).getDonnees();
                     // Rebuilds a form record from the detail so the view setup and a later
-                    // cancellation can use it. The execution date is parsed as yyyyMMdd, the
-                    // comment is empty and extra is null.
-                    mTransferWrapperEntry = TransferFormRecord.builder().transferId(commonTransferDetailEntity.getIdVirement()).reason(commonTransferDetailEntity.getMotif())
-                            .executionDate(DateFormatter.parseDate(commonTransferDetailEntity.getDateExec(), "yyyyMMdd")).comment("").amount(commonTransferDetailEntity.getMontant().toStringValue())
-                            .issuerLabel(commonTransferDetailEntity.getLibelleEmetteur()).issuerNumber(commonTransferDetailEntity.getNumeroEmetteur()).beneficiaryLabel(commonTransferDetailEntity.getLibelleBeneficiaire())
-                            .beneficiaryNumber(commonTransferDetailEntity.getNumeroBeneficiaire()).extra(null).build();
+                    // cancellation can use it. The execution date is parsed as yyyyMMdd.
+                    mTransferWrapperEntry = new TransferWrapperEntry();
+                    mTransferWrapperEntry.setTransferId(commonTransferDetailEntity.getIdVirement());
+                    mTransferWrapperEntry.setDescription(commonTransferDetailEntity.getMotif());
+                    mTransferWrapperEntry.setBeginDate(DateHelper.parseStringToDate(commonTransferDetailEntity.getDateExec(), "yyyyMMdd"));
+                    mTransferWrapperEntry.setTransferAmount(commonTransferDetailEntity.getMontant().toStringValue());
+                    mTransferWrapperEntry.setSenderAccountName(commonTransferDetailEntity.getLibelleEmetteur());
+                    mTransferWrapperEntry.setSenderAccountNumber(commonTransferDetailEntity.getNumeroEmetteur());
+                    mTransferWrapperEntry.setRecipientAccountName(commonTransferDetailEntity.getLibelleBeneficiaire());
+                    mTransferWrapperEntry.setRecipientAccountNumber(commonTransferDetailEntity.getNumeroBeneficiaire());
 
                     mTransferDetailView.setUpPONandPELtransferView(mTransferWrapperEntry);
 
-                    mTransferDetailActionView.bindDetail(commonTransferDetailEntity, mTransferStateEnum);
-                } else if (response instanceof ConfirmResult) {
+                    mTransferDetailActionView.setState(commonTransferDetailEntity, mTransferStateEnum);
+                } else if (response instanceof PELConfirmerVirementResponse) {
                     // Confirmation passes no isResearchExe value.
-                    launchEndConfirmationView(((ConfirmResult) response).getEntity(), null);
-                } else if (response instanceof CancelResult) {
-                    final CommonTransferCancelationEntity commonTransferCancelationEntity = ((CancelResult) response).getEntity();
+                    launchEndConfirmationView(((PELConfirmerVirementResponse) response).getDonnees(), null);
+                } else if (response instanceof PELAnnulationVirementResponse) {
+                    final CommonTransferCancelationEntity commonTransferCancelationEntity = ((PELAnnulationVirementResponse) response).getDonnees();
                     // A null entity or a null or empty error message counts as a successful
                     // cancellation. The host gets only the action and type, and the other fields
                     // are null.
@@ -173,13 +167,13 @@ public class TransferPelActionFragment extends AbstractTransferActionFragment {
                     } else {
                         // The error uses REQUEST_CODE_SERVICE_ERROR, so pressing OK runs back
                         // through the base onOk.
-                        final AbstractDialogFragment dialogFragment = DialogFactory.newOkDialog(null,
+                        final AbstractDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null,
                                 commonTransferCancelationEntity.getMessageErreur(), REQUEST_CODE_SERVICE_ERROR);
                         dialogFragment.setTargetFragment(TransferPelActionFragment.this, REQUEST_CODE_SERVICE_ERROR);
                         dialogFragment.show(getFragmentManager(), getClass().getSimpleName());
                     }
                 } else {
-                    // Other responses, such as PasswordCheckResult, go to the base handler.
+                    // Other responses, such as a wrong code, go to the base handler.
                     super.onServiceFinishWithSuccess(service, response);
                 }
             }

@@ -8,16 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 
-import helpers.AnalyticsTracker;
-import helpers.AppLogger;
-import helpers.DateUtils;
-
 import java.util.Calendar;
 import java.util.Date;
 
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.form.TransferFormView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.DatePickerDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -26,45 +24,36 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUser
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPerFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.annulerVirement.PerAnnulerVirementDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.annulerVirement.PerAnnulerVirementResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.annulerVirement.PerAnnulerVirementTask;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.annulerVirement.PerAnnulerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferCreateEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerTransferStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confimerCreerVirement.PerConfirmerCreerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confimerCreerVirement.PerConfirmerCreerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerAnnulerVirement.PerConfirmerAnnulerVirementDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerAnnulerVirement.PerConfirmerAnnulerVirementResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerAnnulerVirement.PerConfirmerAnnulerVirementTask;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerAnnulerVirement.PerConfirmerAnnulerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerModifierVirement.PerConfirmerModifierVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerModifierVirement.PerConfirmerModifierVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.detailVirement.PerDetailVirementDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.detailVirement.PerDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.detailVirement.PerDetailVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.modifierVirement.PerModifierVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.modifierVirement.PerModifierVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
-
-import dialogs.DialogFactory;
-
-import spinner.AccountSpinnerContract;
-
-import transferdata.PerTransferData;
-import transferdata.TransferFormData;
-
-import perdetail.PerDetailVirementResponse;
-import perdetail.PerDetailVirementTask;
-
-import percreate.PerCreateTransferResponse;
-import percreate.PerCreateTransferTask;
-
-import peredit.PerEditTransferResponse;
-import peredit.PerEditTransferTask;
-
-import pereditvalidate.PerEditValidateResponse;
-import pereditvalidate.PerEditValidateTask;
-
-import perlistecomptes.PerListeComptesResponse;
-import perlistecomptes.PerListeComptesTask;
-
-import pervalidation.PerValidationInitTask;
-
-import periodicity.TransferPeriodicityHelper;
 
 public class TransferPerActionFragment extends AbstractTransferActionFragment implements View.OnClickListener,
                                                                                          CompoundButton.OnCheckedChangeListener, DatePickerDialogFragment.DatePickerDialogCallbacks,
-                                                                                         AccountSpinnerContract.OnSpinnerItemClickListener
+                                                                                         AbstractCustomSpinnerView.OnSpinnerItemClickListener
 {
     /**
      * The request code passed with the date picker's target fragment.
@@ -81,17 +70,17 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
      * The transfer as loaded or passed in; the PIN-confirmed create and cancel requests use its
      * id.
      */
-    private PerTransferData mTransferWrapperPerEntity;
+    private TransferWrapperPerEntry mTransferWrapperPerEntity;
 
 
     /**
      * The copy changed by the form; the edit and edit-validation requests use this one.
      */
-    private PerTransferData mTransferWrapperPerEntityEdited;
+    private TransferWrapperPerEntry mTransferWrapperPerEntityEdited;
 
     private TransferFormView mTransferFormView;
 
-    private PerDetailVirementTask perDetailVirementService;
+    private PerDetailVirementService perDetailVirementService;
 
     private Date mBeginDateSelected;
 
@@ -108,7 +97,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
 
     private MontantEntity mMaxAmountAllowed;
 
-    private PerCommonTransferStateEnum mTransferStateEnum;
+    private PerTransferStateEnum mTransferStateEnum;
 
     /**
      * Returns the begin date plus one period of the recurrence currently selected in the spinner.
@@ -125,25 +114,25 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
         try {
             String periodSelected = (String) mTransferFormView.getRecurrenceDateSpinner().getSelectedItem();
 
-            switch (TransferPeriodicityHelper.Periodicity.getSGPeriodicity(periodSelected)) {
+            switch (PerCreerVirementService.PeriodicityEnum.getSGPeriodicity(periodSelected)) {
                 case EVERY_MONTH:
-                    dateLimite = DateUtils.addToDate(pBeginDateSelected, 1, Calendar.MONTH);
+                    dateLimite = DateHelper.addTimeToDate(pBeginDateSelected, 1, Calendar.MONTH);
                     break;
 
                 case EVERY_2_MONTH:
-                    dateLimite = DateUtils.addToDate(pBeginDateSelected, 2, Calendar.MONTH);
+                    dateLimite = DateHelper.addTimeToDate(pBeginDateSelected, 2, Calendar.MONTH);
                     break;
 
                 case EVERY_3_MONTH:
-                    dateLimite = DateUtils.addToDate(pBeginDateSelected, 3, Calendar.MONTH);
+                    dateLimite = DateHelper.addTimeToDate(pBeginDateSelected, 3, Calendar.MONTH);
                     break;
 
                 case EVERY_6_MONTH:
-                    dateLimite = DateUtils.addToDate(pBeginDateSelected, 6, Calendar.MONTH);
+                    dateLimite = DateHelper.addTimeToDate(pBeginDateSelected, 6, Calendar.MONTH);
                     break;
 
                 case EVERY_YEAR:
-                    dateLimite = DateUtils.addToDate(pBeginDateSelected, 1, Calendar.YEAR);
+                    dateLimite = DateHelper.addTimeToDate(pBeginDateSelected, 1, Calendar.YEAR);
                     break;
 
                 default:
@@ -197,7 +186,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
     private void showErrorDialog(String pErrorMessage)
     {
         // The same value serves as the dialog id and as the target request code.
-        AbstractDialogFragment lAlertDialog = DialogFactory.createAlertDialog(null, pErrorMessage, 18);
+        AbstractDialogFragment lAlertDialog = DialogFragmentBuilder.buildOkWarningDialog(null, pErrorMessage, 18);
         lAlertDialog.setTargetFragment(this, 18);
         lAlertDialog.show(getFragmentManager(), this.getClass().getSimpleName());
     }
@@ -212,7 +201,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
         showLoadingDialog();
 
         // We build the form data and initiate its builder
-        TransferFormData.Builder lFormValidatorBuilder = mTransferFormView.buildFormData(null, null).toBuilder();
+        TransferWrapperEntry lFormValidatorBuilder = mTransferFormView.buildTransferData(null, null, false);
 
         lFormValidatorBuilder.setBeginDate(mBeginDateSelected);
 
@@ -221,22 +210,23 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // The message includes the minimum allowed date as dd/MM/yyyy and is shown to the user
             // as it is.
             throw new IllegalArgumentException(String.format(getString(R.string.transfer_form_fragment_surface_control_date_min),
-                    DateUtils.formatDate(mBeginDateAllowed, "dd/MM/yyyy")));
+                    DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy")));
         }
 
         // We take the remaining data from the edited wrapper
         lFormValidatorBuilder.setTransferId(mTransferWrapperPerEntityEdited.getTransferId());
-        lFormValidatorBuilder.setEmitterAccount(mTransferWrapperPerEntityEdited.getEmitterAccount());
-        lFormValidatorBuilder.setEmitterLabel(mTransferWrapperPerEntityEdited.getEmitterAccount());
-        lFormValidatorBuilder.setCategory(mTransferWrapperPerEntityEdited.getCategory());
+        lFormValidatorBuilder.setSenderAccountNumber(mTransferWrapperPerEntityEdited.getSenderAccountNumber());
+        lFormValidatorBuilder.setSenderAccountName(mTransferWrapperPerEntityEdited.getSenderAccountName());
+        lFormValidatorBuilder.setRecipientAccountName(mTransferWrapperPerEntityEdited.getRecipientAccountName());
+        lFormValidatorBuilder.setRecipientAccountNumber(mTransferWrapperPerEntityEdited.getRecipientAccountNumber());
 
         // We give the reason object to the transfer wrapper
-        lFormValidatorBuilder.setReason(mTransferWrapperPerEntityEdited.getReason());
+        lFormValidatorBuilder.setDescription(mTransferWrapperPerEntityEdited.getDescription());
 
-        // Rebuilding from the form replaces the edited wrapper, so the id, emitter, category and
-        // reason above must be copied from it before this line, or they would be lost.
-        mTransferWrapperPerEntityEdited = PerTransferData.fromFormData(lFormValidatorBuilder.build());
-        PerTransferData.Builder lTransferWrapperEntityUpdateBuilder = mTransferWrapperPerEntityEdited.toBuilder();
+        // Rebuilding from the form replaces the edited wrapper, so the id, accounts and reason
+        // above must be copied from it before this line, or they would be lost.
+        mTransferWrapperPerEntityEdited = new TransferWrapperPerEntry(lFormValidatorBuilder);
+        TransferWrapperPerEntry lTransferWrapperEntityUpdateBuilder = mTransferWrapperPerEntityEdited;
 
         // If the date are correct, we set them up
         if (mTransferFormView.getRecurrenceEndDateSwitcher().isChecked() && mEndDateAllowed != null && mEndDateSelected != null) {
@@ -248,7 +238,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     .get(Calendar.MONTH) || lMaxDateAllowed.get(Calendar.YEAR) < lMaxDateSelected.get(Calendar.YEAR))) {
                 // The message shows both bounds, the minimum begin date and the maximum end date.
                 throw new Exception(String.format(getString(R.string.transfer_form_fragment_surface_control_date_minmax),
-                        DateUtils.formatDate(mBeginDateAllowed, "dd/MM/yyyy"), DateUtils.formatDate(mEndDateAllowed, "dd/MM/yyyy")));
+                        DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy"), DateHelper.parseDateToString(mEndDateAllowed, "dd/MM/yyyy")));
             }
             else {
                 lTransferWrapperEntityUpdateBuilder.setEndDate(mEndDateSelected);
@@ -270,10 +260,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
         }
 
         // We set up the transfer wrapper entity edited to the one on the builder
-        mTransferWrapperPerEntityEdited = lTransferWrapperEntityUpdateBuilder.build();
-
         // If the data are fine, we can send a request to the WS
-        new PerEditTransferTask(this, mTransferWrapperPerEntityEdited).execute();
+        new PerModifierVirementService(this, mTransferWrapperPerEntityEdited).commit();
     }
 
     public void goToEditionMode()
@@ -292,7 +280,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
 
         // On lance l'initialisation
         mTransferFormView.setVisibility(View.VISIBLE);
-        mTransferFormView.initForm(this, this, new TextWatcher()
+        mTransferFormView.setListeners(this, new TextWatcher()
         {
 
             @Override
@@ -318,13 +306,13 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     mTransferFormView.setValidateButtonEnabled(true);
                 }
             }
-        }, this);
+        }, this, this);
 
         // We set up the transfer wrapper data
         mTransferFormView.fillForm(mTransferWrapperPerEntityEdited);
 
         // Called after fillForm, so the begin field shows the minimum allowed date.
-        mTransferFormView.setRecurrenceBeginDate(DateUtils.formatDate(mBeginDateAllowed, "dd/MM/yyyy"));
+        mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy"));
 
         mTransferFormView.setBackgroundColor(getResources().getColor(R.color.light_grey_2));
 
@@ -339,7 +327,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // We cancel the transfer
             getActivity().setTitle(R.string.transfer_action_fragment_delete_title);
             showLoadingDialog();
-            new PerAnnulerVirementTask(this, mTransferWrapperPerEntity.getTransferId()).execute();
+            new PerAnnulerVirementService(this, mTransferWrapperPerEntity.getTransferId()).commit();
         }
         else {
             mCallbacks.onCancelTransfer();
@@ -373,7 +361,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
 
         if (mEndDateSelected != null) {
             // The end date is shown as month and year only; a null value clears the field.
-            lEndDateTextValue = DateUtils.formatDate(mEndDateSelected, "MM/yyyy");
+            lEndDateTextValue = DateHelper.parseDateToString(mEndDateSelected, "MM/yyyy");
         }
         mTransferFormView.updateRecurrenceEndDate(lEndDateTextValue);
     }
@@ -391,7 +379,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     // Exceptions with a null or empty message show no dialog, but the loading
                     // dialog is hidden in every case.
                     if (e.getMessage() != null && !e.getMessage().isEmpty()) {
-                        DialogFactory.createAlertDialog(null, e.getMessage(), 0)
+                        DialogFragmentBuilder.buildOkWarningDialog(null, e.getMessage(), 0)
                                 .show(getFragmentManager(), getClass().getSimpleName());
                     }
                     hideLoadingDialog();
@@ -424,17 +412,15 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
         Bundle b = getArguments();
 
         if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
-            AnalyticsTracker.trackScreen(getString(R.string.tag_commander_transferts_et_virement),
-                    getString(R.string.tag_commander_virement_per), null,
-                    getString(R.string.tag_commander_confirmation),
-                    getString(mobi.ixrito.mobile.lappli.R.string.tag_commander_sub_level_transferts_et_virements),
-                    getXtor());
+            StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_transferts_et_virement) + "::" + getString(R.string.tag_commander_virement_per),
+                    getString(R.string.tag_commander_confirmation));
             // NEW_VALIDATION requires the transfer wrapper extra and DETAIL requires the state
             // extra; a missing extra throws.
             if (!b.containsKey("EXTRA_TRANSFER_ACTION_DATA_WRAPPER")) {
                 throw new IllegalStateException("Mandatory variables are not respected");
             }
-            mTransferWrapperPerEntity = (PerTransferData) b.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
+            mTransferWrapperPerEntity = (TransferWrapperPerEntry) b.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
         }
         else if (mUserActionEnum == TransferUserAction.DETAIL) {
             if (!b.containsKey("EXTRA_TRANSFER_ACTION_STATE_ENUM")) {
@@ -442,7 +428,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             }
             // We retrieve the PER state enum
             String lCommonTransferStateEnumString = b.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM");
-            mTransferStateEnum = PerCommonTransferStateEnum.fromString(lCommonTransferStateEnumString);
+            mTransferStateEnum = PerTransferStateEnum.fromString(lCommonTransferStateEnumString);
         }
     }
 
@@ -476,8 +462,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 if (perDetailVirementService == null) {
                     // There is no running service ongoaing
                     showLoadingActionBar();
-                    perDetailVirementService = new PerDetailVirementTask(this, mTransferId);
-                    perDetailVirementService.execute();
+                    perDetailVirementService = new PerDetailVirementService(this, mTransferId);
+                    perDetailVirementService.commit();
                 }
                 else if (perDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     // There is already a service running
@@ -485,14 +471,12 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 }
             }
             else {
-                AppLogger.logTagged(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
+                LogHelper.logInfo(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
             }
         }
         else if (mUserActionEnum == TransferUserAction.NEW_VALIDATION
                 || mUserActionEnum == TransferUserAction.EDIT_VALIDATION) {
             getActivity().setTitle(R.string.transfer_action_fragment_validation_title);
-            // In both validation modes this task is started on every resume.
-            new PerValidationInitTask(this).execute();
         }
         else if (mUserActionEnum == TransferUserAction.EDIT) {
             getActivity().setTitle(R.string.transfer_action_fragment_edit_title);
@@ -507,7 +491,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             case DATEPICKER_BEGIN_DATE_ID:
                 // Set up the date value to the edit-text
                 mBeginDateSelected = pSelectedDate;
-                mTransferFormView.setRecurrenceBeginDate(DateUtils.formatDate(pSelectedDate, "dd/MM/yyyy"));
+                mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(pSelectedDate, "dd/MM/yyyy"));
 
                 // We have the permission to change the end date, if it's not equal to the default end date
                 if (mTransferFormView.getRecurrenceEndDateSwitcher().isChecked()) {
@@ -518,7 +502,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     // of the next month, which replaces any earlier end date.
                     if (mEndDateSelected != null && mEndDateSelected.compareTo(lEndDateDefaultNew) <= 0) {
                         // We set the new maxDateAllowed to Calendar
-                        mTransferFormView.setRecurrenceEndDate(DateUtils.formatDate(lEndDateDefaultNew, "MM/yyyy"));
+                        mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(lEndDateDefaultNew, "MM/yyyy"));
                         mEndDateSelected = lEndDateDefaultNew;
                     }
                 }
@@ -527,11 +511,11 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 break;
             case DATEPICKER_END_DATE_ID:
                 mEndDateSelected = pSelectedDate;
-                mTransferFormView.setRecurrenceEndDate(DateUtils.formatDate(pSelectedDate, "MM/yyyy"));
+                mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(pSelectedDate, "MM/yyyy"));
                 break;
 
             default:
-                AppLogger.log("targetId error for identifier");
+                LogHelper.logInfo("targetId error for identifier");
                 break;
         }
     }
@@ -544,53 +528,47 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // Transfer detail
             if (pResultObject instanceof PerDetailVirementResponse) {
 
-                PerDetailVirementDonneesEntity lTransferDataPerEntity = ((PerDetailVirementResponse) pResultObject).getData();
+                PerDetailVirementDonneesEntity lTransferDataPerEntity = ((PerDetailVirementResponse) pResultObject).getDonnees();
 
                 // Get the transferBeginDate
                 Date lTransferBeginDate = new Date();
                 if (lTransferDataPerEntity.getDateCreation() != null && !lTransferDataPerEntity.getDateCreation().isEmpty()) {
-                    lTransferBeginDate = DateUtils.parseDate(lTransferDataPerEntity.getDateCreation(), "yyyyMMdd");
+                    lTransferBeginDate = DateHelper.parseStringToDate(lTransferDataPerEntity.getDateCreation(), "yyyyMMdd");
                     // The displayed begin date is the creation date (yyyyMMdd) plus two days.
-                    lTransferBeginDate = DateUtils.addToDate(lTransferBeginDate, 2, Calendar.DAY_OF_MONTH);
+                    lTransferBeginDate = DateHelper.addTimeToDate(lTransferBeginDate, 2, Calendar.DAY_OF_MONTH);
                 }
 
                 // We set the new Transfer wrapper detail with the one given by the WS
-                mTransferWrapperPerEntity = PerTransferData.builder().setTransferId(lTransferDataPerEntity.getIdVirement())
-
-                        .setReason(lTransferDataPerEntity.getMotif()).setBeginDate(lTransferBeginDate).setComment("")
-
-                        .setAmount(lTransferDataPerEntity.getMontant().toStringValue())
-
-                        .setEmitterLabel(lTransferDataPerEntity.getEmetteur().getLibelle())
-
-                        .setEmitterNumber(lTransferDataPerEntity.getEmetteur().getNumero())
-
-                        .setBeneficiaryLabel(lTransferDataPerEntity.getBeneficiaire().getLibelle())
-
-                        .setBeneficiaryNumber(lTransferDataPerEntity.getBeneficiaire().getNumero())
-
-                        .setAdditionalInfo(null).build();
+                mTransferWrapperPerEntity = new TransferWrapperPerEntry(new TransferWrapperEntry());
+                mTransferWrapperPerEntity.setTransferId(lTransferDataPerEntity.getIdVirement());
+                mTransferWrapperPerEntity.setDescription(lTransferDataPerEntity.getMotif());
+                mTransferWrapperPerEntity.setBeginDate(lTransferBeginDate);
+                mTransferWrapperPerEntity.setTransferAmount(lTransferDataPerEntity.getMontant().toStringValue());
+                mTransferWrapperPerEntity.setSenderAccountName(lTransferDataPerEntity.getEmetteur().getLibelle());
+                mTransferWrapperPerEntity.setSenderAccountNumber(lTransferDataPerEntity.getEmetteur().getNumero());
+                mTransferWrapperPerEntity.setRecipientAccountName(lTransferDataPerEntity.getBeneficiaire().getLibelle());
+                mTransferWrapperPerEntity.setRecipientAccountNumber(lTransferDataPerEntity.getBeneficiaire().getNumero());
 
                 // We set up transfer per
-                PerTransferData.Builder lTransferWrapperBuilder = mTransferWrapperPerEntity.toBuilder();
+                TransferWrapperPerEntry lTransferWrapperBuilder = mTransferWrapperPerEntity;
 
                 // If the transfer end date is given
                 if (lTransferDataPerEntity.getDateDernierEcheance() != null && !lTransferDataPerEntity.getDateDernierEcheance().isEmpty()) {
-                    Date lTransferBeginEndDate = DateUtils.parseDate(lTransferDataPerEntity.getDateDernierEcheance(), "yyyyMMdd");
+                    Date lTransferBeginEndDate = DateHelper.parseStringToDate(lTransferDataPerEntity.getDateDernierEcheance(), "yyyyMMdd");
                     lTransferWrapperBuilder.setEndDate(lTransferBeginEndDate);
                 }
 
                 // We set up the per periodicity
-                mTransferWrapperPerEntity = mTransferWrapperPerEntity.withPeriodicity(lTransferDataPerEntity.getPeriodicite());
+                mTransferWrapperPerEntity.setPeriodicityReadable(lTransferDataPerEntity.getPeriodicite());
 
                 // We set up detail view
                 mTransferDetailView.setUpPERtransferView(mTransferWrapperPerEntity);
                 // Update action view
                 mTransferDetailActionView.setUpPerTransfer(lTransferDataPerEntity);
             }
-            else if (pResultObject instanceof PerCreateTransferResponse) {
+            else if (pResultObject instanceof PerConfirmerCreerVirementResponse) {
                 // Get the result of the creation
-                PerCommonTransferCreateEntity lPerCommonTransferCreate = ((PerCreateTransferResponse) pResultObject).getData();
+                PerCommonTransferCreateEntity lPerCommonTransferCreate = ((PerConfirmerCreerVirementResponse) pResultObject).getDonnees();
                 // We check if the creation is a success of a fail
                 // If success, we show the confirmation screen
                 if (lPerCommonTransferCreate.getMessageErreur() != null && !lPerCommonTransferCreate.getMessageErreur().isEmpty()) {
@@ -600,11 +578,11 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                     // If we are fine
                     mCallbacks.onValidateTransfer(mUserActionEnum, mTransferTypeEnum, null,
                             lPerCommonTransferCreate.getMessage(), lPerCommonTransferCreate.getPictoName(),
-                            mTransferWrapperPerEntity.getConfirmationDetail());
+                            null);
                 }
             }
             else if (pResultObject instanceof PerAnnulerVirementResponse) {
-                PerAnnulerVirementDonneesEntity lDonnees = ((PerAnnulerVirementResponse) pResultObject).getData();
+                PerAnnulerVirementDonneesEntity lDonnees = ((PerAnnulerVirementResponse) pResultObject).getDonnees();
                 // A null payload counts as success; only a non-empty error message stops the flow.
                 if (lDonnees != null && lDonnees.getMessageErreur() != null && !lDonnees.getMessageErreur().isEmpty()) {
                     showErrorDialog(lDonnees.getMessageErreur());
@@ -616,7 +594,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             }
             else if (pResultObject instanceof PerConfirmerAnnulerVirementResponse) {
                 PerConfirmerAnnulerVirementDonneesEntity lConfirmerAnnulerVirementDonneesEntity = ((PerConfirmerAnnulerVirementResponse) pResultObject)
-                        .getData();
+                        .getDonnees();
 
                 if (lConfirmerAnnulerVirementDonneesEntity != null && lConfirmerAnnulerVirementDonneesEntity.getMessageErreur() != null && !
                         lConfirmerAnnulerVirementDonneesEntity.getMessageErreur().isEmpty()) {
@@ -629,15 +607,15 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             }
             else if (pResultObject instanceof PerListeComptesResponse) {
                 // We get the information retrived by the webservice
-                PerListeComptesDonneesEntity lComptes = ((PerListeComptesResponse) pResultObject).getData();
+                PerListeComptesDonneesEntity lComptes = ((PerListeComptesResponse) pResultObject).getDonnees();
 
                 // Each bound is replaced only when the server returns a non-empty value; otherwise
                 // the earlier value is kept, which is the construction-time current date at first.
                 if (lComptes.getDateMin() != null && !lComptes.getDateMin().isEmpty()) {
-                    mBeginDateAllowed = DateUtils.parseDate(lComptes.getDateMin(), "yyyyMMdd");
+                    mBeginDateAllowed = DateHelper.parseStringToDate(lComptes.getDateMin(), "yyyyMMdd");
                 }
                 if (lComptes.getDateMax() != null && !lComptes.getDateMax().isEmpty()) {
-                    mEndDateAllowed = DateUtils.parseDate(lComptes.getDateMax(), "yyyyMMdd");
+                    mEndDateAllowed = DateHelper.parseStringToDate(lComptes.getDateMax(), "yyyyMMdd");
                 }
 
                 // By default we take the previous data selected on a previous state
@@ -659,8 +637,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 goToEditionMode();
 
             }
-            else if (pResultObject instanceof PerEditTransferResponse) {
-                PerCommonTransferCreateEntity response = ((PerEditTransferResponse) pResultObject).getData();
+            else if (pResultObject instanceof PerModifierVirementResponse) {
+                PerCommonTransferCreateEntity response = ((PerModifierVirementResponse) pResultObject).getDonnees();
                 if (response != null && response.getMessageErreur() != null && !response.getMessageErreur().isEmpty()) {
                     showErrorDialog(response.getMessageErreur());
                 }
@@ -677,8 +655,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
 
                 }
             }
-            else if (pResultObject instanceof PerEditValidateResponse) {
-                PerCommonTransferCreateEntity response = ((PerEditValidateResponse) pResultObject).getData();
+            else if (pResultObject instanceof PerConfirmerModifierVirementResponse) {
+                PerCommonTransferCreateEntity response = ((PerConfirmerModifierVirementResponse) pResultObject).getDonnees();
                 if (response != null && response.getMessageErreur() != null && !response.getMessageErreur().isEmpty()) {
                     showErrorDialog(response.getMessageErreur());
                 }
@@ -710,7 +688,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 // after the begin date only if it was at or before that date.
                 if (mEndDateSelected != null && mEndDateSelected.compareTo(lEndDateDefaultNew) <= 0) {
                     // We set the new maxDateAllowed to Calendar
-                    mTransferFormView.setRecurrenceEndDate(DateUtils.formatDate(lEndDateDefaultNew, "MM/yyyy"));
+                    mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(lEndDateDefaultNew, "MM/yyyy"));
                     mEndDateSelected = lEndDateDefaultNew;
                 }
             }
@@ -725,11 +703,11 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // We do the creation task
             if (checkPinValidity()) {
                 showLoadingDialog();
-                // The PIN is sent in its crypto form together with the virtual keyboard session,
-                // and only after checkPinValidity accepts it.
-                new PerCreateTransferTask(this, mTransferWrapperPerEntity.getTransferId(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinCode().getCrypto(), mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getKeyboardSession
-                        ()).execute();
+                // The code is sent with the crypto of the virtual keyboard, and only after
+                // checkPinValidity accepts it.
+                new PerConfirmerCreerVirementService(this, mTransferWrapperPerEntity.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode()).commit();
 
                 // We have to refresh the history for this transfer
                 TransferHistoryPerFragment.haveToBeRefreshHistory();
@@ -739,9 +717,9 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // We do the cancellation task
             if (checkPinValidity()) {
                 showLoadingDialog();
-                new PerConfirmerAnnulerVirementTask(this, mTransferWrapperPerEntity.getTransferId(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinCode().getCrypto(), mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getKeyboardSession
-                        ()).execute();
+                new PerConfirmerAnnulerVirementService(this, mTransferWrapperPerEntity.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode()).commit();
 
                 // We have to refresh the history for this transfer
                 TransferHistoryPerFragment.haveToBeRefreshHistory();
@@ -751,9 +729,9 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             // We do the edition validation task
             if (checkPinValidity()) {
                 showLoadingDialog();
-                new PerEditValidateTask(this, mTransferWrapperPerEntityEdited.getTransferId(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinCode().getCrypto(), mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getKeyboardSession
-                        ()).execute();
+                new PerConfirmerModifierVirementService(this, mTransferWrapperPerEntityEdited.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode()).commit();
 
                 // We have to refresh the history for this transfer
                 TransferHistoryPerFragment.haveToBeRefreshHistory();
@@ -767,7 +745,7 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             mTransferWrapperPerEntityEdited = mTransferWrapperPerEntity;
             // Its reply is handled by the PerListeComptesResponse branch, which calls
             // goToEditionMode.
-            new PerListeComptesTask(this).execute();
+            new PerListeComptesService(this).commit();
         }
     }
 }

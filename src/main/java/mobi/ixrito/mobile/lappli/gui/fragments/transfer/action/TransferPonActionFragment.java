@@ -5,16 +5,15 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import utils.AnalyticsTracker;
-import utils.DateUtils;
-import utils.AppLogger;
-
 import bfi.lib.rest.service.AbstractService;
 
-import pondetail.PonDetailService;
-import pondetail.PonDetailResponse;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomStringSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
@@ -23,16 +22,12 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryP
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferCancelationEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
-
-import poncancellation.PonCancellationResponse;
-import poncancellation.PonCancellationService;
-import ponvalidation.PonValidationResponse;
-import ponvalidation.PonValidationService;
-import validation.PerValidationInitTask;
-
-import transferdata.TransferFormData;
-
-import dialog.DialogFactory;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.annulation.VirAnnulationVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.annulation.VirAnnulationVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.detailVirementPonctuel.VirDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.detailVirementPonctuel.VirDetailVirementService;
 
 /**
  * Action screen for a PON transfer. mUserActionEnum decides whether it validates a new transfer,
@@ -42,9 +37,9 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
 
     private CustomStringSpinnerView mCurrencySpinner;
     private TransferPonPelStateEnum mTransferStateEnum;
-    private PonDetailService virDetailVirementService;
+    private VirDetailVirementService virDetailVirementService;
 
-    private TransferFormData mTransferWrapperEntry;
+    private TransferWrapperEntry mTransferWrapperEntry;
 
     @Override
     public void onCreate(final Bundle bundle) {
@@ -55,7 +50,7 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
         // than failing later on a null field. Other actions read nothing.
         if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             if (argument.containsKey("EXTRA_TRANSFER_ACTION_DATA_WRAPPER")) {
-                mTransferWrapperEntry = (TransferFormData) argument.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
+                mTransferWrapperEntry = (TransferWrapperEntry) argument.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
             } else {
                 throw new IllegalStateException("Mandatory variables are not respected");
             }
@@ -71,11 +66,12 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        AnalyticsTracker.trackPage(getString(R.string.tag_commander_transferts_et_virement),
-                getString(R.string.tag_commander_virement_pon), null, getString(R.string.tag_commander_confirmation), getString(R.string.tag_commander_sub_level_transferts_et_virements), this.getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_transferts_et_virement) + "::" + getString(R.string.tag_commander_virement_pon),
+                getString(R.string.tag_commander_confirmation));
 
         // Only NEW_VALIDATION has its data at this point. DETAIL binds the view when
-        // PonDetailResponse arrives in onServiceFinishWithSuccess.
+        // VirDetailVirementResponse arrives in onServiceFinishWithSuccess.
         if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             mTransferDetailView.setUpPONandPELtransferView(mTransferWrapperEntry);
             setUpDisclaimer();
@@ -95,19 +91,16 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
             if (mTransferId != null && !mTransferId.isEmpty()) {
                 if (virDetailVirementService == null) {
                     showLoadingActionBar();
-                    virDetailVirementService = new PonDetailService(this, mTransferId);
-                    virDetailVirementService.execute();
+                    virDetailVirementService = new VirDetailVirementService(this, mTransferId);
+                    virDetailVirementService.commit();
                 } else if (virDetailVirementService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                     showLoadingActionBar();
                 }
             } else {
-                AppLogger.warn(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
+                LogHelper.logWarning(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
             }
         } else if (mUserActionEnum == TransferUserAction.NEW_VALIDATION) {
             getActivity().setTitle(R.string.transfer_action_fragment_validation_title);
-            // Unlike the detail request, this task is started again on every resume in
-            // NEW_VALIDATION.
-            new PerValidationInitTask(this).execute();
         }
     }
 
@@ -116,32 +109,34 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
         // Responses that arrive after the fragment is detached, or with null data, are ignored.
         // The loading indicators below are still hidden in every case.
         if (isAdded() && data != null) {
-            if (data instanceof PonDetailResponse) {
-                final CommonTransferDetailEntity donneesEntity = ((PonDetailResponse) data).getData();
+            if (data instanceof VirDetailVirementResponse) {
+                final CommonTransferDetailEntity donneesEntity = ((VirDetailVirementResponse) data).getDonnees();
                 // Rebuilds the form data from the detail response so the same view setup as
                 // NEW_VALIDATION applies. The execution date arrives as yyyyMMdd, the sender
                 // account type is set empty and the recipient name null.
-                mTransferWrapperEntry = TransferFormData.builder().setTransferId(donneesEntity.getIdVirement())
-                        .setSenderLabel(donneesEntity.getLibelleEmetteur()).setSenderAccountType("").setSenderNumber(donneesEntity.getNumeroEmetteur())
-                        .setRecipientLabel(donneesEntity.getLibelleBeneficiaire()).setRecipientNumber(donneesEntity.getNumeroBeneficiaire())
-                        .setDescription(donneesEntity.getMotif())
-                        .setExecutionDate(DateUtils.parse(donneesEntity.getDateExec(), "yyyyMMdd"))
-                        .setAmount(donneesEntity.getMontant().toStringValue()).setRecipientName(null)
-                        .build();
+                mTransferWrapperEntry = new TransferWrapperEntry();
+                mTransferWrapperEntry.setTransferId(donneesEntity.getIdVirement());
+                mTransferWrapperEntry.setSenderAccountName(donneesEntity.getLibelleEmetteur());
+                mTransferWrapperEntry.setSenderAccountNumber(donneesEntity.getNumeroEmetteur());
+                mTransferWrapperEntry.setRecipientAccountName(donneesEntity.getLibelleBeneficiaire());
+                mTransferWrapperEntry.setRecipientAccountNumber(donneesEntity.getNumeroBeneficiaire());
+                mTransferWrapperEntry.setDescription(donneesEntity.getMotif());
+                mTransferWrapperEntry.setBeginDate(DateHelper.parseStringToDate(donneesEntity.getDateExec(), "yyyyMMdd"));
+                mTransferWrapperEntry.setTransferAmount(donneesEntity.getMontant().toStringValue());
                 mTransferDetailView.setUpPONandPELtransferView(mTransferWrapperEntry);
-                mTransferDetailActionView.bindTransferDetail(donneesEntity, mTransferStateEnum);
+                mTransferDetailActionView.setState(donneesEntity, mTransferStateEnum);
                 // setUpDisclaimer reads mTransferWrapperEntry, so it must run after that field is
                 // assigned above.
                 setUpDisclaimer();
-            } else if (data instanceof PonValidationResponse) {
-                launchEndConfirmationView(((PonValidationResponse) data).getData(), mTransferWrapperEntry.getAmount());
-            } else if (data instanceof PonCancellationResponse) {
-                final CommonTransferCancelationEntity commonTransferCancelationEntity = ((PonCancellationResponse) data).getData();
+            } else if (data instanceof VirConfirmerVirementResponse) {
+                launchEndConfirmationView(((VirConfirmerVirementResponse) data).getDonnees(), null);
+            } else if (data instanceof VirAnnulationVirementResponse) {
+                final CommonTransferCancelationEntity commonTransferCancelationEntity = ((VirAnnulationVirementResponse) data).getDonnees();
                 // A non-empty cancellation error message shows an OK dialog and keeps the user
                 // here. A null entity or an empty message is treated as success and handed to the
                 // callbacks.
                 if (commonTransferCancelationEntity != null && commonTransferCancelationEntity.getMessageErreur() != null && !commonTransferCancelationEntity.getMessageErreur().isEmpty()) {
-                    final AbstractDialogFragment warningDialogFragment = DialogFactory.createOkDialog(null, commonTransferCancelationEntity.getMessageErreur(), 18);
+                    final AbstractDialogFragment warningDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, commonTransferCancelationEntity.getMessageErreur(), 18);
                     warningDialogFragment.setTargetFragment(this, 18);
                     warningDialogFragment.show(getFragmentManager(), getClass().getSimpleName());
                 } else {
@@ -163,31 +158,27 @@ public class TransferPonActionFragment extends AbstractTransferActionFragment {
             // soon as the request is sent, before its result is known.
             if (checkPinValidity()) {
                 showLoadingDialog();
-                new PonValidationService(this,
+                new VirConfirmerVirementService(this,
                         mTransferWrapperEntry.getTransferId(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinResult()
-                                .getCrypto(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter()
-                                .getKeyboardId(),
-                        mTransferDetailValidateActionView.getOtpCode())
-                        .execute();
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode())
+                        .commit();
 
                 TransferHistoryPonFragment.haveToBeRefreshHistory();
             }
         } else if (mUserActionEnum == TransferUserAction.CANCELLATION) {
             if (checkPinValidity()) {
                 showLoadingDialog();
-                // Cancellation sends the PIN crypto and keyboard id but no OTP code, unlike
-                // validation. The transfer id comes from mTransferWrapperEntry, which must already
-                // be set.
-                new PonCancellationService(this, mTransferWrapperEntry.getTransferId(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getPinResult().getCrypto(),
-                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getKeyboardId())
-                        .execute();
+                // Cancellation sends the keyboard's crypto and the code typed, as validation does.
+                // The transfer id comes from mTransferWrapperEntry, which must already be set.
+                new VirAnnulationVirementService(this, mTransferWrapperEntry.getTransferId(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCrypto(),
+                        mTransferDetailValidateActionView.getVirtualKeyboardPresenter().getCode())
+                        .commit();
                 TransferHistoryPonFragment.haveToBeRefreshHistory();
             }
         } else if (mUserActionEnum == TransferUserAction.DETAIL) {
-            AppLogger.error("we can't have any validate button for detail view");
+            LogHelper.logError("we can't have any validate button for detail view");
         }
     }
 

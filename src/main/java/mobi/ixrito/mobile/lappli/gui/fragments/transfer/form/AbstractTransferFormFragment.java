@@ -1,8 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.form;
 
-import ag.AppLogger;
-import ag.DateFormatter;
-
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -14,20 +11,18 @@ import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ScrollView;
 
-import hf.DialogFactory;
-
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import kg.TransferFormData;
-import kg.TransferFormRecord;
-
-import l1.AsyncService;
-import l1.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerLineEntry;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.form.TransferFormView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.history.TransferAnyElementView;
@@ -38,18 +33,18 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferType
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountRecipientEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountSenderEntity;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
-
-import uf.AccountSpinner;
-
-import xf.AccountSpinnerItem;
 
 /**
  * Shared base for the transfer form screens. The host context must implement
  * TransferFormFragmentCallback, and the arguments must carry EXTRA_TRANSFER_FORM_TYPE_ENUM;
  * otherwise onAttach or onCreate throws IllegalStateException.
  */
-public abstract class AbstractTransferFormFragment extends AbstractSgFragment implements ServiceCallback, DatePickerDialogFragment.DatePickerDialogCallbacks, OkDialogFragment.OkDialogCallbacks, View.OnClickListener, AccountSpinner.SpinnerItemClickListener, TextWatcher, DatePickerDialog.OnDateSetListener {
+public abstract class AbstractTransferFormFragment extends AbstractSgFragment implements ServiceListener, DatePickerDialogFragment.DatePickerDialogCallbacks, OkDialogFragment.OkDialogCallbacks, View.OnClickListener, AbstractCustomSpinnerView.OnSpinnerItemClickListener, TextWatcher, DatePickerDialog.OnDateSetListener {
 
     /**
      * Identifies the begin-date picker; it is the only target onSelectedDate accepts.
@@ -89,8 +84,20 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
     private static TransferFormFragmentCallback sDummyCallbacks = new TransferFormFragmentCallback() {
 
         @Override
-        public void onCreatePELTransfer(final TransferFormRecord transferFormRecord) {
+        public void onCreatePELTransfer(final TransferWrapperEntry transferFormRecord) {
             // No op
+        }
+
+        @Override
+        public void onCreatePONTransfer(final TransferWrapperEntry transferFormRecord) {
+        }
+
+        @Override
+        public void onCreatePERTransfer(final TransferWrapperPerEntry transferFormRecord) {
+        }
+
+        @Override
+        public void onAddRecipient() {
         }
     };
     protected boolean mIsTablet;
@@ -107,7 +114,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
     protected TransferAnyElementView mTransferAnyElementView;
     protected MontantEntity mMinAmountAllowed;
     protected MontantEntity mMaxAmountAllowed;
-    protected TransferFormRecord mSavedEntry;
+    protected TransferWrapperEntry mSavedEntry;
     /**
      * Transfer type enum read from the fragment arguments.
      */
@@ -196,13 +203,13 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
         boolean shouldPreselectAnAccount = (mAccountIdSelected != null && !mAccountIdSelected.isEmpty()) &&
                 (mAccountPrestaType != null && "CEL".equals(mAccountPrestaType));
 
-        mRecipientAccountSpinner.clearItems();
+        mRecipientAccountSpinner.clearSpinnerEntry();
         // Scrolls back to the top after the recipient list is cleared.
         mMainScrollView.smoothScrollTo(0, 0);
 
         if (accountRecipientEntityList != null) {
 
-            AccountSpinnerItem accountSpinnerItem = null;
+            AccountSpinnerLineEntry accountSpinnerItem = null;
             int internalAccountCount = 0;
             if (accountRecipientEntityList.size() > 1) {
                 boolean firstExternalAccountFound = true;
@@ -216,7 +223,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
 
                             // The preselection is used up here, so later refills of the recipient
                             // list do not preselect it again.
-                            accountSpinnerItem = new AccountSpinnerItem(getActivity(), account, false);
+                            accountSpinnerItem = new AccountSpinnerLineEntry(getActivity(), account);
                             mAccountIdSelected = null;
                             mAccountPrestaType = null;
 
@@ -253,24 +260,24 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
                     }
 
                 }
-                mRecipientAccountSpinner.setItems(items);
+                mRecipientAccountSpinner.addAll(items);
                 mRecipientAccountSpinner.setOnSpinnerItemClickListener(this);
             }
 
             if (accountSpinnerItem != null) {
 
-                mRecipientAccountSpinner.selectItem(accountSpinnerItem, items.size() > 1);
+                mRecipientAccountSpinner.selectEntryView(accountSpinnerItem, items.size() > 1);
 
             } else if (items.size() == 1) {
                 // Select default item
-                mRecipientAccountSpinner.selectItem(new AccountSpinnerItem(getActivity(), (CommonTransferAccountEntity) (items.get(0)), false), items.size() > 1);
+                mRecipientAccountSpinner.selectEntryView(new AccountSpinnerLineEntry(getActivity(), (CommonTransferAccountEntity) (items.get(0))), items.size() > 1);
                 mTransferFormView.setVisibility(View.VISIBLE);
 
                 handleRecipientNameField();
             }
 
             if (mSenderAccountSpinner.getSelectedItem() != null && mRecipientAccountSpinner.getSelectedItem() == null) {  // Manage the case if the recipient account is canceled automatically
-                mRecipientAccountSpinner.promptSelection();
+                mRecipientAccountSpinner.deploySpinnerList();
                 mMainScrollView.smoothScrollTo(0, 0);
             }
         }
@@ -282,8 +289,8 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
      */
     protected void fillSenderSpinner(final List<CommonTransferAccountSenderEntity> senderEntities) {
 
-        mSenderAccountSpinner.clearItems();
-        mSenderAccountSpinner.setItems(senderEntities);
+        mSenderAccountSpinner.clearSpinnerEntry();
+        mSenderAccountSpinner.addAll(senderEntities);
 
         boolean shouldPreselectAnAccount = false;
         if (senderEntities.size() > 1) {
@@ -297,7 +304,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
                 for (CommonTransferAccountEntity commonTransferAccountEntity : senderEntities) {
                     if (mAccountIdSelected.equals(commonTransferAccountEntity.getIdPrestaTech())) {
                         modelSaved = commonTransferAccountEntity;
-                        mSenderAccountSpinner.selectItem(new AccountSpinnerItem(getActivity(),commonTransferAccountEntity, false), true);
+                        mSenderAccountSpinner.selectEntryView(new AccountSpinnerLineEntry(getActivity(),commonTransferAccountEntity), true);
                         shouldPreselectAnAccount = true;
                         break;
                     } else {
@@ -312,7 +319,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
             // or a single sender, the user is prompted instead.
             mAccountIdSelected = null;
         } else {
-            mSenderAccountSpinner.promptSelection();
+            mSenderAccountSpinner.deploySpinnerList();
             mMainScrollView.smoothScrollTo(0, 0);
         }
     }
@@ -321,68 +328,68 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
      * May throw from buildTransferData or from the date check. onClick turns any exception message
      * into an error dialog.
      */
-    protected TransferFormData getFormData(MontantEntity formMinimumAmount, MontantEntity formMaximumAmount, boolean showForPerTransfer) throws Exception {
+    protected TransferWrapperEntry getFormData(MontantEntity formMinimumAmount, MontantEntity formMaximumAmount, boolean showForPerTransfer) throws Exception {
 
-        final TransferFormRecord.TransferWrapperEntryBuilder formDataBuilder = TransferFormRecord.builder();
+        final TransferWrapperEntry formDataBuilder = new TransferWrapperEntry();
 
         if (mSenderAccountSpinner.getSelectedItem() instanceof CommonTransferAccountSenderEntity) {
             CommonTransferAccountSenderEntity senderSelectedAccountEntity = (CommonTransferAccountSenderEntity) mSenderAccountSpinner.getSelectedItem();
-            formDataBuilder.senderId(senderSelectedAccountEntity.getIdPrestaTech());
-            formDataBuilder.senderLabel(senderSelectedAccountEntity.getLibelle());
-            formDataBuilder.senderNumber(senderSelectedAccountEntity.getNumero());
+            formDataBuilder.setSenderAccountId(senderSelectedAccountEntity.getIdPrestaTech());
+            formDataBuilder.setSenderAccountName(senderSelectedAccountEntity.getLibelle());
+            formDataBuilder.setSenderAccountNumber(senderSelectedAccountEntity.getNumero());
         }
 
         if (mRecipientAccountSpinner.getSelectedItem() instanceof CommonTransferAccountRecipientEntity) {
             CommonTransferAccountRecipientEntity commonTransferAccountRecipientEntity = (CommonTransferAccountRecipientEntity) mRecipientAccountSpinner.getSelectedItem();
-            formDataBuilder.recipientId(commonTransferAccountRecipientEntity.getIdPrestaTech());
-            formDataBuilder.recipientLabel(commonTransferAccountRecipientEntity.getLibelle());
-            formDataBuilder.recipientNumber(commonTransferAccountRecipientEntity.getNumero());
+            formDataBuilder.setRecipientAccountId(commonTransferAccountRecipientEntity.getIdPrestaTech());
+            formDataBuilder.setRecipientAccountName(commonTransferAccountRecipientEntity.getLibelle());
+            formDataBuilder.setRecipientAccountNumber(commonTransferAccountRecipientEntity.getNumero());
         }
 
-        TransferFormRecord parseResult = mTransferFormView.buildTransferData(formMinimumAmount, formMaximumAmount, showForPerTransfer);
-        formDataBuilder.amount(parseResult.getAmount());
-        formDataBuilder.reason(parseResult.getReason());
-        formDataBuilder.recipientName(parseResult.getRecipientName());
+        TransferWrapperEntry parseResult = mTransferFormView.buildTransferData(formMinimumAmount, formMaximumAmount, showForPerTransfer);
+        formDataBuilder.setTransferAmount(parseResult.getTransferAmount());
+        formDataBuilder.setDescription(parseResult.getDescription());
+        formDataBuilder.setRecipientName(parseResult.getRecipientName());
 
         // The begin date must not be earlier than mBeginDateAllowed. The localized message becomes
         // the error dialog text in onClick.
         if (mBeginDateAllowed != null && mBeginDateSelected != null && mBeginDateAllowed.compareTo(mBeginDateSelected) > 0) {
-            throw new IllegalArgumentException(String.format(getString(R.string.transfer_form_fragment_surface_control_date_min), DateFormatter.format(mBeginDateAllowed, "dd/MM/yyyy")));
+            throw new IllegalArgumentException(String.format(getString(R.string.transfer_form_fragment_surface_control_date_min), DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy")));
         }
 
-        formDataBuilder.beginDate(mBeginDateSelected);
+        formDataBuilder.setBeginDate(mBeginDateSelected);
 
-        return formDataBuilder.build();
+        return formDataBuilder;
     }
 
     /**
      * Can run from onSaveInstanceState before the views are inflated, so every view is
      * null-checked. Fields that are absent are simply left unset on the builder.
      */
-    protected TransferFormData getFormSavedData() {
-        final TransferFormRecord.TransferWrapperEntryBuilder formDataBuilder = TransferFormRecord.builder();
+    protected TransferWrapperEntry getFormSavedData() {
+        final TransferWrapperEntry formDataBuilder = new TransferWrapperEntry();
 
         if (mSenderAccountSpinner != null && mSenderAccountSpinner.getSelectedItem() != null && mSenderAccountSpinner.getSelectedItem() instanceof CommonTransferAccountSenderEntity) {
-            formDataBuilder.senderId(((CommonTransferAccountSenderEntity) mSenderAccountSpinner.getSelectedItem()).getIdPrestaTech());
+            formDataBuilder.setSenderAccountId(((CommonTransferAccountSenderEntity) mSenderAccountSpinner.getSelectedItem()).getIdPrestaTech());
         }
 
         if (mRecipientAccountSpinner != null && mRecipientAccountSpinner.getSelectedItem() != null && mRecipientAccountSpinner.getSelectedItem() instanceof CommonTransferAccountRecipientEntity) {
             CommonTransferAccountRecipientEntity commonTransferAccountRecipientEntity = (CommonTransferAccountRecipientEntity) mRecipientAccountSpinner.getSelectedItem();
-            formDataBuilder.recipientId(commonTransferAccountRecipientEntity.getIdPrestaTech());
+            formDataBuilder.setRecipientAccountId(commonTransferAccountRecipientEntity.getIdPrestaTech());
         }
 
         if (mTransferFormView != null) {
-            TransferFormRecord formEntry = mTransferFormView.getFormSavedData();
+            TransferWrapperEntry formEntry = mTransferFormView.getFormSavedData();
 
-            formDataBuilder.amount(formEntry.getAmount());
-            formDataBuilder.reason(formEntry.getReason());
-            formDataBuilder.recipientName(formEntry.getRecipientName());
+            formDataBuilder.setTransferAmount(formEntry.getTransferAmount());
+            formDataBuilder.setDescription(formEntry.getDescription());
+            formDataBuilder.setRecipientName(formEntry.getRecipientName());
         }
 
         if (mBeginDateSelected != null) {
-            formDataBuilder.beginDate(mBeginDateSelected);
+            formDataBuilder.setBeginDate(mBeginDateSelected);
         }
-        return formDataBuilder.build();
+        return formDataBuilder;
     }
 
     /**
@@ -433,7 +440,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
 
                 // Show an error dialog
                 if (e.getMessage() != null && !e.getMessage().isEmpty()) {
-                    DialogFactory.createMessageDialog(null, e.getMessage(), 0).show(getFragmentManager(), getClass().getSimpleName());
+                    DialogFragmentBuilder.buildOkWarningDialog(null, e.getMessage(), 0).show(getFragmentManager(), getClass().getSimpleName());
                 }
 
                 hideLoadingActionBar();
@@ -467,7 +474,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
 
         if (savedInstanceState != null) {
             // This reads back the record written by onSaveInstanceState under ARG_FORM_DATA.
-            mSavedEntry = (TransferFormRecord) savedInstanceState.getSerializable(ARG_FORM_DATA);
+            mSavedEntry = (TransferWrapperEntry) savedInstanceState.getSerializable(ARG_FORM_DATA);
         }
     }
 
@@ -528,9 +535,9 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
         // Only the begin-date target is handled; any other id is just logged.
         if (targetId == DATEPICKER_BEGIN_DATE_ID) {
             mBeginDateSelected = date;
-            mTransferFormView.setCommonBeginDate(DateFormatter.format(date, "dd/MM/yyyy"));
+            mTransferFormView.setCommonBeginDate(DateHelper.parseDateToString(date, "dd/MM/yyyy"));
         } else {
-            AppLogger.log("targetId error for identifier");
+            LogHelper.logInfo("targetId error for identifier");
         }
     }
 
@@ -593,10 +600,10 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
     }
 
     @Override
-    public abstract void onServiceFinishWithException(final AsyncService service, final Exception exception);
+    public abstract void onServiceFinishWithException(final AbstractService service, final Exception exception);
 
     @Override
-    public abstract void onServiceFinishWithSuccess(final AsyncService service, final Object result);
+    public abstract void onServiceFinishWithSuccess(final AbstractService service, final Object result);
 
     @Override
     public abstract void onSpinnerItemClick(final View view, final Object selectedAccountItem);
@@ -622,7 +629,16 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
          *
          * @param recap the transfer record.
          */
-        void onCreatePELTransfer(final TransferFormRecord recap);
+        void onCreatePELTransfer(final TransferWrapperEntry recap);
+
+        /** The one-off transfer is validated by the bank; it waits for the code. */
+        void onCreatePONTransfer(final TransferWrapperEntry recap);
+
+        /** The standing order is created by the bank; it waits for the code. */
+        void onCreatePERTransfer(final TransferWrapperPerEntry recap);
+
+        /** The customer asks to add a beneficiary. */
+        void onAddRecipient();
     }
     // endregion
 }

@@ -1,56 +1,50 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.form;
 
-import ag.DateFormatter;
-import ag.FeatureFlags;
-import ag.PermissionChecker;
-import ag.RoleLabels;
-
 import android.view.View;
 import android.widget.TextView;
-
-import eh.PelAccountListResponse;
-import eh.PelAccountListService;
-
-import fh.TransferValidateResponse;
-import fh.TransferValidateService;
-
-import hf.DialogFactory;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import kg.TransferFormRecord;
-
-import l1.AsyncService;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerLineEntry;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.history.TransferAnyElementView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountSenderEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferValidateEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.PELListeComptesDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.PELListeComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.PELListeComptesService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.entity.PELAccountCoupleEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.entity.PELAccountGroupEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.listeComptes.entity.PELRecipientEntity;
-
-import xf.AccountSpinnerItem;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.validerVirement.PELValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.validerVirement.PELValiderVirementService;
 
 /**
  * Form for a PEL transfer. It loads the PEL account couples, fills the two spinners from them, and
- * sends the filled form to TransferValidateService.
+ * sends the filled form to PELValiderVirementService.
  */
 public class TransferPelFormFragment extends AbstractTransferFormFragment implements
         TransferAnyElementView.SecondButtonListener {
 
     /** Service récupération liste de comptes et couples de comptes virements PEL(encours) */
-    private PelAccountListService mPelListeComptesService;
+    private PELListeComptesService mPelListeComptesService;
     /**  Données de la liste des comptes et couples de comptes virement PEL */
     private PELListeComptesDonneesEntity mPelListeComptesDonneesEntity;
 
     /** PEL Transfer Wrapper Entry */
-    private TransferFormRecord mTransferWrapperEntry;
+    private TransferWrapperEntry mTransferWrapperEntry;
 
     /**
      * Met à jour l'affichage selon la liste des couples de comptes
@@ -69,27 +63,27 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
             // spinner holds the emitter side. setUpView swaps the two labels to match, and
             // validateForm maps them back.
             senderAccountIds.add(comptesEntity.getBeneficiaire());
-            mSenderAccountSpinner.setItems(senderAccountIds);
+            mSenderAccountSpinner.addAll(senderAccountIds);
 
             final List<Object> recipientAccount = new ArrayList<>();
             recipientAccount.add(comptesEntity.getEmetteur());
-            mRecipientAccountSpinner.setItems(recipientAccount);
+            mRecipientAccountSpinner.addAll(recipientAccount);
             handleRecipientNameField();
 
             // A saved entry restores the user's inputs. Without one, the start date defaults to
             // the next exceptional date.
             if (mSavedEntry != null) {
-                mAccountIdSelected = mSavedEntry.getAccountId();
+                mAccountIdSelected = mSavedEntry.getSenderAccountId();
                 mBeginDateSelected = mSavedEntry.getBeginDate();
 
                 // Données déjà rentrées par l'utilisateur -> Reprise des inputs.
                 mTransferFormView.setFormData(mSavedEntry);
             } else {
                 // On récupère la prochaine date exceptionnelle pour l'indiquer.
-                mBeginDateSelected = DateFormatter.parse(comptesEntity.getBeneficiaire().
+                mBeginDateSelected = DateHelper.parseStringToDate(comptesEntity.getBeneficiaire().
                         getPelDateAndMontantInfos().getProchaineDateExceptionnel(), "yyyyMMdd");
                 // The exceptional date comes in as yyyyMMdd and is shown as dd/MM/yyyy.
-                mTransferFormView.setCommonBeginDate(DateFormatter.format(mBeginDateSelected, "dd/MM/yyyy"));
+                mTransferFormView.setCommonBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
             }
 
             mTransferFormView.setVisibility(View.VISIBLE);
@@ -105,10 +99,10 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
             // new header label appears.
             int indexTmp = 0;
             final List<Object> senderAccountIds = new ArrayList<>();
-            AccountSpinnerItem itemSpinner = null;
+            AccountSpinnerLineEntry itemSpinner = null;
             List<String> groupsPEL = new ArrayList<>();
             for (final PELAccountGroupEntity groupCouple : listeComptesDonneesEntity.getGroupeCoupleComptes()) {
-                final String headerLabel = RoleLabels.getRoleLabel(getActivity(),
+                final String headerLabel = ConversionHelper.convertAccountStringToReadableString(getActivity(),
                         groupCouple.getGroupeRole());
                 // A header is added once per distinct role label. Groups that share a label are
                 // listed under the same header, and their couples add to the same count.
@@ -125,7 +119,7 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
                     // was kept. The first match clears the id and type, so no later couple can
                     // match again.
                     if (treatSavedModel && couple.getBeneficiaire().getIdPrestaTech().equals(mAccountIdSelected)) {
-                        itemSpinner = new AccountSpinnerItem(getActivity(), couple.getBeneficiaire(), false);
+                        itemSpinner = new AccountSpinnerLineEntry(getActivity(), couple.getBeneficiaire());
                         // Données déjà rentrées par l'utilisateur -> Flag à false rencontré.
                         mAccountIdSelected = null;
                         mAccountPrestaType = null;
@@ -137,15 +131,15 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
                 // one label give "Label (3)".
                 senderAccountIds.set(indexFirstHeaderPEL, headerLabel + " (" + indexTmp + ")");
             }
-            mSenderAccountSpinner.setItems(senderAccountIds);
+            mSenderAccountSpinner.addAll(senderAccountIds);
             // A restored selection also fills the recipient. Otherwise the sender starts with
             // nothing selected.
             if (itemSpinner != null) {
                 // Données rentrées sélectionnées -> Tout compléter.
-                mSenderAccountSpinner.selectItem(itemSpinner, true);
+                mSenderAccountSpinner.selectEntryView(itemSpinner, true);
                 fillRecipientSpinner();
             } else {
-                mSenderAccountSpinner.resetSelection();
+                mSenderAccountSpinner.deploySpinnerList();
             }
         }
         // Applies to both branches: the description is limited to 140 characters.
@@ -158,7 +152,7 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
     private void fillRecipientSpinner() {
         // Finds the emitter paired with the selected beneficiary. Expects the account list to be
         // loaded and the selected sender item to be a PELRecipientEntity.
-        mRecipientAccountSpinner.clearItems();
+        mRecipientAccountSpinner.clearSpinnerEntry();
         mMainScrollView.smoothScrollTo(0, 0);
         final PELRecipientEntity senderAccountID = (PELRecipientEntity) mSenderAccountSpinner.getSelectedItem();
         CommonTransferAccountSenderEntity recipientAccount = null;
@@ -177,14 +171,14 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         if (recipientAccount != null) {
             final List<Object> recipientAccountIds = new ArrayList<>();
             recipientAccountIds.add(recipientAccount);
-            mRecipientAccountSpinner.setItems(recipientAccountIds);
+            mRecipientAccountSpinner.addAll(recipientAccountIds);
             handleRecipientNameField();
             mTransferFormView.setVisibility(View.VISIBLE);
         }
         // On récupère la prochaine date exceptionnelle pour l'indiquer.
-        mBeginDateSelected = DateFormatter.parse(senderAccountID.getPelDateAndMontantInfos().
+        mBeginDateSelected = DateHelper.parseStringToDate(senderAccountID.getPelDateAndMontantInfos().
                 getProchaineDateExceptionnel(), "yyyyMMdd");
-        mTransferFormView.setCommonBeginDate(DateFormatter.format(mBeginDateSelected, "dd/MM/yyyy"));
+        mTransferFormView.setCommonBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
     }
 
     /**
@@ -196,7 +190,7 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         getActivity().setTitle(R.string.transfer_form_fragment_section_pel_title);
 
         // Without the VIPON_CREATION feature nothing is loaded and the form stays empty.
-        if (!PermissionChecker.isFeatureAllowed(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())), FeatureFlags.FeatureFlag.VIPON_CREATION)) {
+        if (!UserRightsHelper.hasRight(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())), UserInfoHelper.RightsEnum.VIPON_CREATION)) {
             return;
         }
 
@@ -204,9 +198,9 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         // dialog is shown again only while that service is in the COMMITTED state.
         if (mPelListeComptesService == null) {
             showLoadingDialog();
-            mPelListeComptesService = new PelAccountListService(this);
-            mPelListeComptesService.execute();
-        } else if(mPelListeComptesService.getState() == AsyncService.ServiceState.COMMITTED) {
+            mPelListeComptesService = new PELListeComptesService(this);
+            mPelListeComptesService.commit();
+        } else if(mPelListeComptesService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             showLoadingDialog();
         }
     }
@@ -216,11 +210,11 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
      */
     @Override
     public void setUpView() {
-        mTransferFormView.setUpListeners(this, this);
-        final View formView = mMainScrollView.findViewById(R.IdResources.fragment_transfer_form_rl_main_form);
+        mTransferFormView.setListeners(this, this, null, null);
+        final View formView = mMainScrollView.findViewById(R.id.fragment_transfer_form_rl_main_form);
 
-        ((TextView) formView.findViewById(R.IdResources.fragment_transfer_form_tv_sender)).setText(getString(R.string.transfer_form_fragment_pel_recipient));
-        ((TextView) formView.findViewById(R.IdResources.fragment_transfer_form_tv_recipient)).setText(getString(R.string.transfer_form_fragment_pel_sender));
+        ((TextView) formView.findViewById(R.id.fragment_transfer_form_tv_sender)).setText(getString(R.string.transfer_form_fragment_pel_recipient));
+        ((TextView) formView.findViewById(R.id.fragment_transfer_form_tv_recipient)).setText(getString(R.string.transfer_form_fragment_pel_sender));
     }
 
     /**
@@ -229,11 +223,11 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
     @Override
     public void onSpinnerItemClick(View v, Object selectedItem) {
         switch (v.getId()) {
-            case R.IdResources.fragment_transfer_form_spinner_sender:
+            case R.id.fragment_transfer_form_spinner_sender:
                 mMainScrollView.smoothScrollTo(0, 0);
                 fillRecipientSpinner();
                 break;
-            case R.IdResources.fragment_transfer_form_spinner_recipient:
+            case R.id.fragment_transfer_form_spinner_recipient:
                 mTransferFormView.setVisibility(View.VISIBLE);
                 handleRecipientNameField();
                 break;
@@ -245,18 +239,18 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final AsyncService service, final Object o) {
+    public void onServiceFinishWithSuccess(final AbstractService service, final Object o) {
         // Results that arrive after the fragment is detached, or that are null, are dropped. The
         // loading dialog is still hidden below.
         if(isAdded() && o != null){
-            if (o instanceof PelAccountListResponse) {
-                mPelListeComptesDonneesEntity = ((PelAccountListResponse) o).getData();
+            if (o instanceof PELListeComptesResponse) {
+                mPelListeComptesDonneesEntity = ((PELListeComptesResponse) o).getDonnees();
 
                 // A non-empty error message replaces the form with the "no PEL account" empty
                 // view.
                 if (mPelListeComptesDonneesEntity.getMessageErreur() != null
                         && !mPelListeComptesDonneesEntity.getMessageErreur().isEmpty()) {
-                    mMainScrollView.findViewById(R.IdResources.fragment_transfer_form_rl_main_form).
+                    mMainScrollView.findViewById(R.id.fragment_transfer_form_rl_main_form).
                             setVisibility(View.GONE);
 
                     mTransferAnyElementView.bindElement(this, getString(R.string.transfer_form_fragment_no_pel_account),
@@ -269,37 +263,35 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
                     mSenderAccountSpinner.setOnSpinnerItemClickListener(this);
 
                     if (this.getView() != null) {
-                        this.getView().findViewById(R.IdResources.fragment_transfer_form_rl_main_form).
+                        this.getView().findViewById(R.id.fragment_transfer_form_rl_main_form).
                                 setVisibility(View.VISIBLE);
                     }
                 }
             }
-            else if (o instanceof TransferValidateResponse) {
-                final CommonTransferValidateEntity transferValidateResponse = ((TransferValidateResponse) o).getData();
+            else if (o instanceof PELValiderVirementResponse) {
+                final CommonTransferValidateEntity transferValidateResponse = ((PELValiderVirementResponse) o).getDonnees();
                 if (transferValidateResponse.getMessageErreur() != null
                         && !transferValidateResponse.getMessageErreur().isEmpty()) {
                     // A validation error is shown in a dialog targeted at this fragment, and the
                     // form stays open.
                     final AbstractDialogFragment alert =
-                            DialogFactory.createMessageDialog(null, transferValidateResponse.getMessageErreur(), 0);
+                            DialogFragmentBuilder.buildOkWarningDialog(null, transferValidateResponse.getMessageErreur(), 0);
                     alert.setTargetFragment(this, 0);
                     alert.show(getFragmentManager(), this.getClass().getSimpleName());
                     hideLoadingDialog();
                 } else {
                     // On success the record is rebuilt from the server response.
                     // getLibelleBeneficiaire feeds both recipientName and beneficiaryAccountLabel.
-                    mTransferWrapperEntry = TransferFormRecord.builder()
-                            .transactionId(transferValidateResponse.getIdTransaction())
-                            .motif(transferValidateResponse.getMotif())
-                        .beginDate(DateFormatter.parse(transferValidateResponse.getDateExecution(), "yyyyMMdd"))
-                            .recipientName(transferValidateResponse.getLibelleBeneficiaire())
-                            .amount(transferValidateResponse.getMontant().toStringValue())
-                            .emitterAccountLabel(transferValidateResponse.getLibelleEmetteur())
-                            .emitterAccountNumber(transferValidateResponse.getNumeroEmetteur())
-                            .beneficiaryAccountLabel(transferValidateResponse.getLibelleBeneficiaire())
-                            .beneficiaryAccountNumber(transferValidateResponse.getNumeroBeneficiaire())
-                            .additionalInfo(null)
-                            .build();
+                    mTransferWrapperEntry = new TransferWrapperEntry();
+                    mTransferWrapperEntry.setTransferId(transferValidateResponse.getIdTransaction());
+                    mTransferWrapperEntry.setDescription(transferValidateResponse.getMotif());
+                    mTransferWrapperEntry.setBeginDate(DateHelper.parseStringToDate(transferValidateResponse.getDateExecution(), "yyyyMMdd"));
+                    mTransferWrapperEntry.setRecipientName(transferValidateResponse.getLibelleBeneficiaire());
+                    mTransferWrapperEntry.setTransferAmount(transferValidateResponse.getMontant().toStringValue());
+                    mTransferWrapperEntry.setSenderAccountName(transferValidateResponse.getLibelleEmetteur());
+                    mTransferWrapperEntry.setSenderAccountNumber(transferValidateResponse.getNumeroEmetteur());
+                    mTransferWrapperEntry.setRecipientAccountName(transferValidateResponse.getLibelleBeneficiaire());
+                    mTransferWrapperEntry.setRecipientAccountNumber(transferValidateResponse.getNumeroBeneficiaire());
                     mCallbacks.onCreatePELTransfer(mTransferWrapperEntry);
                 }
 
@@ -310,7 +302,7 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
     }
 
     @Override
-    public void onServiceFinishWithException(final AsyncService service, final Exception e) {
+    public void onServiceFinishWithException(final AbstractService service, final Exception e) {
         hideLoadingDialog();
     }
 
@@ -329,31 +321,28 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         // onServiceFinishWithException.
         showLoadingDialog();
         mTransferWrapperEntry = null;
-        mTransferWrapperEntry = (TransferFormRecord) super.getFormData
+        mTransferWrapperEntry = super.getFormData
                 (mMinAmountAllowed, mMaxAmountAllowed, false);
-        final TransferFormRecord.TransferWrapperEntryBuilder builder = mTransferWrapperEntry.toBuilder();
+        final TransferWrapperEntry builder = mTransferWrapperEntry;
         // The instanceof check skips header strings, which the sender spinner also holds. Without
         // a selected account, the beneficiary fields keep their base-form values.
         if (mSenderAccountSpinner.getSelectedItem() instanceof PELRecipientEntity) {
             final PELRecipientEntity senderItem =
                     (PELRecipientEntity) mSenderAccountSpinner.getSelectedItem();
-            builder.beneficiaryAccountId(senderItem.getIdPrestaTech());
-            builder.beneficiaryAccountLabel(senderItem.getLibelle());
-            builder.beneficiaryAccountNumber(senderItem.getNumero());
+            builder.setRecipientAccountId(senderItem.getIdPrestaTech());
+            builder.setRecipientAccountName(senderItem.getLibelle());
+            builder.setRecipientAccountNumber(senderItem.getNumero());
         }
        if (mRecipientAccountSpinner.getSelectedItem() instanceof CommonTransferAccountSenderEntity) {
            final CommonTransferAccountSenderEntity recipientItem =
                  (CommonTransferAccountSenderEntity) mRecipientAccountSpinner.getSelectedItem();
-           builder.emitterAccountId(recipientItem.getIdPrestaTech());
-           builder.emitterAccountLabel(recipientItem.getLibelle());
-           builder.emitterAccountNumber(recipientItem.getNumero());
+           builder.setSenderAccountId(recipientItem.getIdPrestaTech());
+           builder.setSenderAccountName(recipientItem.getLibelle());
+           builder.setSenderAccountNumber(recipientItem.getNumero());
        }
-        mTransferWrapperEntry = null;
-       mTransferWrapperEntry = builder.build();
-
-        // The answer comes back in onServiceFinishWithSuccess as a TransferValidateResponse.
-        final TransferValidateService tvs = new TransferValidateService(this, mTransferWrapperEntry);
-        tvs.execute();
+        // The answer comes back in onServiceFinishWithSuccess as a PELValiderVirementResponse.
+        final PELValiderVirementService tvs = new PELValiderVirementService(this, mTransferWrapperEntry);
+        tvs.commit();
     }
 
     /**

@@ -4,12 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import utils.AnalyticsTracker;
-import utils.DateUtils;
-import utils.EddSettings;
-import utils.FeatureGate;
-import utils.AppLogger;
-
 import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
@@ -17,24 +11,26 @@ import java.util.Date;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.DatePickerDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountRecipientEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.listeComptes.PerListeComptesService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
-
-import transferdata.PerTransferData;
-
-import perlist.PerListeComptesResponse;
-import perlist.PerListeComptesTask;
-
-import percreate.PerCreateTransferResponse;
-import percreate.TransferPeriodicityHelper;
-
-import dialog.DialogFactory;
 
 /**
  * Represents fragment of form for PER transfer
@@ -54,12 +50,12 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
     /**
      * Service to get list of accounts PER
      */
-    private PerListeComptesTask mPerListeComptesService;
+    private PerListeComptesService mPerListeComptesService;
 
     /**
      * The entities for PER data to send for the validation
      */
-    private PerTransferData mTransferFormPerEntity;
+    private TransferWrapperPerEntry mTransferFormPerEntity;
 
     /**
      * The entities for PER to get the list of accounts
@@ -77,9 +73,9 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AnalyticsTracker.trackPage(getString(R.string.tag_commander_transferts_et_virement),
-                getString(R.string.tag_commander_virement_per), null, getString(R.string.tag_commander_saisie),
-                getString(R.string.tag_commander_sub_level_transferts_et_virements), this.getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_transferts_et_virement) + "::" + getString(R.string.tag_commander_virement_per),
+                getString(R.string.tag_commander_saisie));
     }
 
     /**
@@ -92,16 +88,16 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         getActivity().setTitle(R.string.transfer_form_fragment_section_recurrence_title);
         // The account list is requested only when VIPER_CREATION is enabled. Without it, this
         // fragment never makes the main form visible.
-        if (FeatureGate.isEnabled(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())),
-                EddSettings.Feature.VIPER_CREATION)) {
+        if (UserRightsHelper.hasRight(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())),
+                UserInfoHelper.RightsEnum.VIPER_CREATION)) {
             // One account-list request per instance. clearRecipients resets it so the next resume
             // fetches the list again. On a resume while the request is still COMMITTED, only the
             // loading dialog is shown again.
             if (mPerListeComptesService == null) {
                 // The fist time we call service for get PER account list
                 showLoadingDialog();
-                mPerListeComptesService = new PerListeComptesTask(TransferPerFormFragment.this);
-                mPerListeComptesService.execute();
+                mPerListeComptesService = new PerListeComptesService(TransferPerFormFragment.this);
+                mPerListeComptesService.commit();
             } else if (mPerListeComptesService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 showLoadingDialog();
             }
@@ -116,7 +112,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         switch (targetId) {
             case PER_DATE_SELECTION_CODE: // Begin date affected
                 mBeginDateSelected = dateSelected;
-                mTransferFormView.setRecurrenceBeginDate(DateUtils.format(dateSelected,
+                mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(dateSelected,
                         "dd/MM/yyyy"));
                 // If the end date selected is not later than the earliest end date allowed by the new begin date,
                 // the end date is moved to that earliest end date
@@ -127,17 +123,17 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                     final Date endDateMinimum = getEndDateDependingOnBeginTransferDate(mBeginDateSelected);
                     if (mEndDateSelected != null && mEndDateSelected.compareTo(endDateMinimum) <= 0) {
                         // End dates are shown as MM/yyyy, while begin dates use dd/MM/yyyy.
-                        mTransferFormView.setRecurrenceEndDate(DateUtils.format(endDateMinimum, "MM/yyyy"));
+                        mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(endDateMinimum, "MM/yyyy"));
                         mEndDateSelected = endDateMinimum;
                     }
                 }
                 break;
             case PER_END_DATE_SELECTION_CODE: // End date affected
                 mEndDateSelected = dateSelected;
-                mTransferFormView.setRecurrenceEndDate(DateUtils.format(dateSelected, "MM/yyyy"));
+                mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(dateSelected, "MM/yyyy"));
                 break;
             default:
-                AppLogger.error("targetId error for identifier");
+                LogHelper.logError("targetId error for identifier");
                 break;
         }
     }
@@ -179,21 +175,21 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
             final String currentPeriodicity = (String) mTransferFormView.getRecurrenceDateSpinner().getSelectedItem();
             // The selected spinner label is mapped to a periodicity. EVERY_YEAR adds one year, and
             // the others add 1, 2, 3 or 6 months.
-            switch (TransferPeriodicityHelper.Periodicity.getSGPeriodicity(currentPeriodicity)) {
+            switch (PerCreerVirementService.PeriodicityEnum.getSGPeriodicity(currentPeriodicity)) {
                 case EVERY_MONTH:
-                    endTransferDate = DateUtils.add(beginTransferDate, 1, Calendar.MONTH);
+                    endTransferDate = DateHelper.addTimeToDate(beginTransferDate, 1, Calendar.MONTH);
                     break;
                 case EVERY_2_MONTH:
-                    endTransferDate = DateUtils.add(beginTransferDate, 2, Calendar.MONTH);
+                    endTransferDate = DateHelper.addTimeToDate(beginTransferDate, 2, Calendar.MONTH);
                     break;
                 case EVERY_3_MONTH:
-                    endTransferDate = DateUtils.add(beginTransferDate, 3, Calendar.MONTH);
+                    endTransferDate = DateHelper.addTimeToDate(beginTransferDate, 3, Calendar.MONTH);
                     break;
                 case EVERY_6_MONTH:
-                    endTransferDate = DateUtils.add(beginTransferDate, 6, Calendar.MONTH);
+                    endTransferDate = DateHelper.addTimeToDate(beginTransferDate, 6, Calendar.MONTH);
                     break;
                 case EVERY_YEAR:
-                    endTransferDate = DateUtils.add(beginTransferDate, 1, Calendar.YEAR);
+                    endTransferDate = DateHelper.addTimeToDate(beginTransferDate, 1, Calendar.YEAR);
                     break;
             }
         } catch (Exception e) {
@@ -212,8 +208,8 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                 final PerListeComptesResponse perListeComptesResponse = (PerListeComptesResponse) data;
                 // An error message, a null list or an empty list of emetteurs shows a warning. In
                 // that case the main form stays hidden and the sender listener is not attached.
-                if (perListeComptesResponse.getData().getMessageErreur() != null || perListeComptesResponse.getData().getEmetteurs() == null || perListeComptesResponse.getData().getEmetteurs().isEmpty()) {
-                    final OkDialogFragment warningDialogFragment = DialogFactory.createOkDialog(null,
+                if (perListeComptesResponse.getDonnees().getMessageErreur() != null || perListeComptesResponse.getDonnees().getEmetteurs() == null || perListeComptesResponse.getDonnees().getEmetteurs().isEmpty()) {
+                    final OkDialogFragment warningDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null,
                             getString(R.string.transfer_form_fragment_error_message_empty_empty_account), 18);
                     warningDialogFragment.setTargetFragment(TransferPerFormFragment.this, 18);
                     warningDialogFragment.show(getFragmentManager(), "warning_dialog");
@@ -226,31 +222,21 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                         contentView.setVisibility(View.VISIBLE);
                     }
                 }
-            } else if (data instanceof PerCreateTransferResponse) {
-                final PerCreerVirementDonneesEntity perCreerVirementDonneesEntity = ((PerCreateTransferResponse) data).getData();
-                Boolean isAccountRecipientInternal = null;
-                // The internal flag comes from the current recipient selection. It stays null when
-                // the selection is not a CommonTransferAccountRecipientEntity.
-                final Object recipientSelectedSpinner = mRecipientAccountSpinner.getSelectedItem();
-                if (recipientSelectedSpinner != null && recipientSelectedSpinner instanceof CommonTransferAccountRecipientEntity) {
-                    isAccountRecipientInternal = ((CommonTransferAccountRecipientEntity) recipientSelectedSpinner).isCompteInterne();
-                }
+            } else if (data instanceof PerCreerVirementResponse) {
+                final PerCreerVirementDonneesEntity perCreerVirementDonneesEntity = ((PerCreerVirementResponse) data).getDonnees();
                 if (perCreerVirementDonneesEntity.getMessageErreur() != null && !perCreerVirementDonneesEntity.getMessageErreur().isEmpty()) {
-                    final AbstractDialogFragment warningDialogFragment = DialogFactory.createOkDialog(null,
+                    final AbstractDialogFragment warningDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null,
                             perCreerVirementDonneesEntity.getMessageErreur(), 0);
                     warningDialogFragment.setTargetFragment(TransferPerFormFragment.this, 0);
                     warningDialogFragment.show(getFragmentManager(), getClass().getSimpleName());
                     hideLoadingDialog();
                 } else {
-                    // Extends the data captured in validateForm with the server transfer id, the
-                    // first debit date (yyyyMMdd) and the internal flag, then passes it on.
-                    final PerTransferData.TransferWrapperBuilder b = mTransferFormPerEntity.toBuilder();
+                    // Extends the data captured in validateForm with the server transfer id and the
+                    // first debit date (yyyyMMdd), then passes it on.
+                    final TransferWrapperPerEntry b = mTransferFormPerEntity;
                     b.setTransferId(perCreerVirementDonneesEntity.getIdVirement());
-                    b.setFirstDebitDate(DateUtils.parse(perCreerVirementDonneesEntity.getDatePremierPrelevement(),
+                    b.setBeginDate(DateHelper.parseStringToDate(perCreerVirementDonneesEntity.getDatePremierPrelevement(),
                             "yyyyMMdd"));
-                    b.setRecipientInternal(isAccountRecipientInternal);
-                    mTransferFormPerEntity = null;
-                    mTransferFormPerEntity = b.build();
                     mCallbacks.onCreatePERTransfer(mTransferFormPerEntity);
                 }
             }
@@ -281,7 +267,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                     // We verify that the end date selected is later than the new begin date
                     final Date endDateMinimum = getEndDateDependingOnBeginTransferDate(mBeginDateSelected);
                     if (mEndDateSelected != null && mEndDateSelected.compareTo(endDateMinimum) <= 0) {
-                        mTransferFormView.setRecurrenceEndDate(DateUtils.format(endDateMinimum, "MM/yyyy"));
+                        mTransferFormView.setRecurrenceEndDate(DateHelper.parseDateToString(endDateMinimum, "MM/yyyy"));
                         mEndDateSelected = endDateMinimum;
                     }
                 }
@@ -302,10 +288,10 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
     private void fillPerView(final PerListeComptesResponse perListeComptesResponse) {
         // Bounds must be set before the spinners are filled. Recipient amounts are removed from
         // the list before it is shown.
-        mPerListeComptesDonneesEntity = perListeComptesResponse.getData();
+        mPerListeComptesDonneesEntity = perListeComptesResponse.getDonnees();
         super.deleteRecipientAmount(mPerListeComptesDonneesEntity.getBeneficiaires());
-        mBeginDateAllowed = DateUtils.parse(mPerListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
-        mEndDateAllowed = DateUtils.parse(mPerListeComptesDonneesEntity.getDateMax(), "yyyyMMdd");
+        mBeginDateAllowed = DateHelper.parseStringToDate(mPerListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
+        mEndDateAllowed = DateHelper.parseStringToDate(mPerListeComptesDonneesEntity.getDateMax(), "yyyyMMdd");
         mMinAmountAllowed = mPerListeComptesDonneesEntity.getPlancher();
         mMaxAmountAllowed = mPerListeComptesDonneesEntity.getPlafond();
         // If we have Saved Entry, we take the account id Sender stored before
@@ -317,9 +303,9 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
             mBeginDateSelected = mSavedEntry.getBeginDate();
         } else {
             // Put the begin date selected as the minimal begin date
-            mBeginDateSelected = DateUtils.parse(mPerListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
+            mBeginDateSelected = DateHelper.parseStringToDate(mPerListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
             // We set first begin date only if no date already set
-            mTransferFormView.setRecurrenceBeginDate(DateUtils.format(mBeginDateSelected, "dd/MM/yyyy"));
+            mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
         }
         fillSenderSpinner(mPerListeComptesDonneesEntity.getEmetteurs());
         String recipientSelectedBeforeSaved = null;
@@ -372,10 +358,9 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
      * {@inheritDoc}
      */
     @Override
-    protected PerTransferData getFormData(final MontantEntity mMinAmountAllowed, final MontantEntity mMaxAmountAllowed,
+    protected TransferWrapperPerEntry getFormData(final MontantEntity mMinAmountAllowed, final MontantEntity mMaxAmountAllowed,
                                           final boolean showError) throws Exception {
-        super.getFormData(null, null, false);
-        final PerTransferData.TransferWrapperBuilder perTransferBuilder = PerTransferData.from(super.getFormData(null, null, false)).toBuilder();
+        final TransferWrapperPerEntry perTransferBuilder = new TransferWrapperPerEntry(super.getFormData(null, null, false));
         // Set the PER specific end date
         if (mTransferFormView.getRecurrenceEndDateSwitcher().isChecked() && mEndDateAllowed != null && mEndDateSelected != null) {
             perTransferBuilder.setEndDate(mEndDateSelected);
@@ -391,20 +376,20 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         } else {
             throw new Exception("Veuillez sélectionner une récurrence pour ce transfert");
         }
-        return perTransferBuilder.build();
+        return perTransferBuilder;
     }
 
     /**
      * Returns data from form and saves values for next instance of form
      */
     @Override
-    protected PerTransferData getFormSavedData() {
+    protected TransferWrapperPerEntry getFormSavedData() {
         // Unlike getFormData, the saved copy keeps the end date and periodicity whatever the
         // switch state.
-        final PerTransferData.TransferWrapperBuilder perTransferBuilder = PerTransferData.from(super.getFormSavedData()).toBuilder();
+        final TransferWrapperPerEntry perTransferBuilder = new TransferWrapperPerEntry(super.getFormSavedData());
         perTransferBuilder.setEndDate(mEndDateSelected);
         perTransferBuilder.setPeriodicity((String) mTransferFormView.getRecurrenceDateSpinner().getSelectedItem());
-        return perTransferBuilder.build();
+        return perTransferBuilder;
     }
 
     /**
@@ -433,8 +418,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         // mTransferFormPerEntity is kept so the creation response can extend it in
         // onServiceFinishWithSuccess.
         mTransferFormPerEntity = getFormData(null, null, false);
-        final TransferPeriodicityHelper perPlafondTask = new TransferPeriodicityHelper(this, mTransferFormPerEntity);
-        perPlafondTask.execute();
+        new PerCreerVirementService(this, mTransferFormPerEntity).commit();
     }
 
     @Override
@@ -454,7 +438,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         } else {
             mEndDateSelected = null;
         }
-        mTransferFormView.updateRecurrenceEndDate((mEndDateSelected != null) ? DateUtils.format(mEndDateSelected,
+        mTransferFormView.updateRecurrenceEndDate((mEndDateSelected != null) ? DateHelper.parseDateToString(mEndDateSelected,
                 "MM/yyyy") : null);
     }
 

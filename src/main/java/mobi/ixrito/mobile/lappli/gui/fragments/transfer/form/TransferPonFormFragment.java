@@ -3,29 +3,23 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.form;
 import android.os.Bundle;
 import android.view.View;
 
-import common.AnalyticsTracker;
-import common.DateUtils;
-import common.EddSettings;
-import common.EmailValidator;
-import common.FeatureGate;
-
-import dialog.DialogFactory;
-
-import transferlist.PhoneEnrollmentRequest;
-import transferlist.PhoneEnrollmentResult;
-
-import transfervalidation.TransferValidateRequest;
-import transfervalidation.TransferValidateResult;
-
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerButtonEntry;
-import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ChdPwdOkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerLineEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -35,17 +29,17 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.Co
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferInternationalAccountRecipientEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferValidateEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.listeComptes.VirListeComptesDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.listeComptes.VirListeComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.listeComptes.VirListeComptesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
 
 import bfi.lib.rest.service.AbstractService;
 
-import spinneritem.AccountSpinnerItem;
-
-import transferentry.TransferFormData;
-
 /**
  * Transfer form for the PON flow. onResume fetches the sender and recipient lists with
- * PhoneEnrollmentRequest, validateForm posts a TransferValidateRequest, and a successful
+ * VirListeComptesService, validateForm posts a VirValiderVirementService, and a successful
  * validation is passed to mCallbacks.onCreatePONTransfer.
  */
 public class TransferPonFormFragment extends AbstractTransferFormFragment
@@ -63,18 +57,18 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
         public void onRedirectToVi() {
         }
       };
-  private TransferFormData mTransferWrapperEntry;
+  private TransferWrapperEntry mTransferWrapperEntry;
   private TransferPonFormCallbacks mTransferPonCallbacks = sTransferPonDummyCallbacks;
-  private PhoneEnrollmentRequest mVirListeComptesService;
+  private VirListeComptesService mVirListeComptesService;
   private VirListeComptesDonneesEntity mVirListeComptesDonneesEntity;
   private boolean mIsAutreDevises;
 
-  private void fillPonView(final PhoneEnrollmentResult virListeComptesResult) {
+  private void fillPonView(final VirListeComptesResponse virListeComptesResult) {
     // Fill pre request data
-    mVirListeComptesDonneesEntity = virListeComptesResult.getVirListeComptesDonnees();
+    mVirListeComptesDonneesEntity = virListeComptesResult.getDonnees();
     // Server dates arrive as yyyyMMdd and are shown as dd/MM/yyyy.
-    mBeginDateAllowed = DateUtils.parse(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
-    mEndDateAllowed = DateUtils.parse(mVirListeComptesDonneesEntity.getDateMax(), "yyyyMMdd");
+    mBeginDateAllowed = DateHelper.parseStringToDate(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
+    mEndDateAllowed = DateHelper.parseStringToDate(mVirListeComptesDonneesEntity.getDateMax(), "yyyyMMdd");
     mIsAutreDevises = mVirListeComptesDonneesEntity.isAutresDevises();
 
     // The lower amount bound is zero in the default currency. The upper bound is the server
@@ -85,11 +79,11 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
     // Load saved entry form fields
     if (mSavedEntry != null) {
-      mAccountIdSelected = mSavedEntry.getAccountId();
+      mAccountIdSelected = mSavedEntry.getSenderAccountId();
       mBeginDateSelected = mSavedEntry.getBeginDate();
     } else {
-      mBeginDateSelected = DateUtils.parse(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
-      mTransferFormView.setCommonBeginDate(DateUtils.format(mBeginDateSelected, "dd/MM/yyyy"));
+      mBeginDateSelected = DateHelper.parseStringToDate(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
+      mTransferFormView.setCommonBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
     }
 
     // Senders must be filled first, because the recipient list reads the selected sender to
@@ -98,7 +92,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
     if (mSavedEntry != null) {
       mTransferFormView.setFormData(mSavedEntry);
-      selectedSavedRecipientId = mSavedEntry.getSavedRecipientId();
+      selectedSavedRecipientId = mSavedEntry.getRecipientAccountId();
       // A saved recipient overrides the account id and is marked "CEL" so the rebuild below
       // pre-selects it.
       if (selectedSavedRecipientId != null) {
@@ -135,7 +129,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
     final List<Object> allItems = new ArrayList<Object>();
 
-    AccountSpinnerItem selectedItem = null;
+    AccountSpinnerLineEntry selectedItem = null;
 
     // When an international recipient different from the sender is already selected, the list is
     // not rebuilt. The form is only made visible if it was hidden, and the method returns. A
@@ -162,8 +156,8 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     // The add-recipient entry goes first, at index 0, only when landscape is not supported.
     if (!getResources().getBoolean(R.bool.supportLandscape)) {
       // Default entry
-      final AccountSpinnerButtonEntry.AddRecipientEntry defaultEntry =
-          new AccountSpinnerButtonEntry.AddRecipientEntry(
+      final AccountSpinnerButtonEntry.AccountSpinnerButtonModel defaultEntry =
+          new AccountSpinnerButtonEntry.AccountSpinnerButtonModel(
               R.drawable.ic_transfer_add_recipient,
               R.string.transfer_shared_string_add_recipient);
       allItems.add(defaultEntry);
@@ -177,7 +171,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       postTransferAccounts = true;
     }
 
-    mRecipientAccountSpinner.clear();
+    mRecipientAccountSpinner.clearSpinnerEntry();
 
     mMainScrollView.smoothScrollTo(0, 0);
 
@@ -195,7 +189,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
             // not select it again. Only internal accounts can be pre-selected this way.
             if (postTransferAccounts && compte.getIdPrestaTech()
                 .equals(mAccountIdSelected)) {
-              selectedItem = new AccountSpinnerItem(getActivity(), compte, false);
+              selectedItem = new AccountSpinnerLineEntry(getActivity(), compte);
               mAccountIdSelected = null;
               mAccountPrestaType = null;
             }
@@ -238,17 +232,17 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
           allItems.addAll(nonSepaAccounts);
         }
 
-        mRecipientAccountSpinner.setItems(allItems);
+        mRecipientAccountSpinner.addAll(allItems);
 
         mRecipientAccountSpinner.setOnSpinnerItemClickListener(this);
       }
 
       if (selectedItem != null) {
-        mRecipientAccountSpinner.selectItem(selectedItem, allItems.size() > 2);
+        mRecipientAccountSpinner.selectEntryView(selectedItem, allItems.size() > 2);
       } else if (allItems.size() == 2) {
-        AccountSpinnerItem singleItem = new AccountSpinnerItem(getActivity(),
-            (CommonTransferAccountEntity) allItems.get(1), false);
-        mRecipientAccountSpinner.selectItem(singleItem, allItems.size() > 2);
+        AccountSpinnerLineEntry singleItem = new AccountSpinnerLineEntry(getActivity(),
+            (CommonTransferAccountEntity) allItems.get(1));
+        mRecipientAccountSpinner.selectEntryView(singleItem, allItems.size() > 2);
         mTransferFormView.setVisibility(View.VISIBLE);
         handleRecipientNameField();
       }
@@ -256,7 +250,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       // Reset the recipient selection when a sender is selected but no recipient is
       if (mSenderAccountSpinner.getSelectedItem() != null) {
         if (mRecipientAccountSpinner.getSelectedItem() == null) {
-          mRecipientAccountSpinner.clearSelection();
+          mRecipientAccountSpinner.deploySpinnerList();
           mMainScrollView.smoothScrollTo(0, 0);
         }
       }
@@ -277,9 +271,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       // longer than 70.
       final boolean nameIncorrect =
           recipientName != null
-              && (!EmailValidator.matches(recipientName,
+              && (!RegexHelper.isMatching(recipientName,
               "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]*$")
-              || EmailValidator.countCharacters(recipientName) < 3
+              || recipientName.replaceAll("[^a-zA-Z]", "").length() < 3
               || recipientName.length() > 70);
       // Passes this fragment with the name when a name is required or the current one is rejected.
       // Otherwise both arguments are null.
@@ -296,9 +290,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     super.onClick(v);
     // The currency dialog cannot be cancelled. Its OK comes back through onOk with
     // REQUEST_CODE_CURRENCY and triggers onRedirectToVi.
-    if (v.getId() == R.ViewIds.layout_transfer_form_currency) {
-      final ChdPwdOkDialogFragment newFragment = DialogFactory
-          .createChdPwdOkDialog(
+    if (v.getId() == R.id.layout_transfer_form_currency) {
+      final OkDialogFragment newFragment = DialogFragmentBuilder
+          .buildOkDialog(
               getString(R.string.title_popup_virement_pon_aurtre_devise),
               getString(R.string.message_popup_virement_pon_aurtre_devise),
               R.string.button_popup_virement_pon_aurtre_devise,
@@ -317,13 +311,10 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    AnalyticsTracker.trackStep(
-        getString(R.string.tag_commander_transferts_et_virement),
-        getString(R.string.tag_commander_virement_pon),
-        null, getString(R.string.tag_commander_saisie),
-        getString(
-            R.string.tag_commander_sub_level_transferts_et_virements),
-        getXtor());
+    StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+        getString(R.string.tag_commander_transferts_et_virement) + "::"
+            + getString(R.string.tag_commander_virement_pon),
+        getString(R.string.tag_commander_saisie));
 
     // Throws ClassCastException if the host activity does not implement TransferPonFormCallbacks.
     mTransferPonCallbacks = (TransferPonFormCallbacks) getActivity();
@@ -339,12 +330,12 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
         mTransferFormView.getAmountEditText().refreshDrawableState();
         mTransferFormView.getAmountEditText().setSelected(false);
         mTransferFormView.getAmountEditText().clearFocus();
-        mBeginDateSelected = DateUtils.parse(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
-        mTransferFormView.setCommonBeginDate(DateUtils.format(mBeginDateSelected, "dd/MM/yyyy"));
+        mBeginDateSelected = DateHelper.parseStringToDate(mVirListeComptesDonneesEntity.getDateMin(), "yyyyMMdd");
+        mTransferFormView.setCommonBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
         mTransferFormView.getTransferDescEditText().setText(null);
         mTransferFormView.clearFocus();
         mTransferFormView.setVisibility(View.GONE);
-        mRecipientAccountSpinner.clear();
+        mRecipientAccountSpinner.clearSpinnerEntry();
         fillRecipientAccountSpinnerWithNonSepa(mVirListeComptesDonneesEntity.getBeneficiaires());
         break;
       default:
@@ -372,9 +363,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     getActivity().setTitle(R.string.transfer_form_fragment_section_unit_title);
 
     // With VIPON_CREATION disabled, the account list is never requested.
-    if (!FeatureGate.isEnabled(new WeakReference<AbstractSgActivity>(
+    if (!UserRightsHelper.hasRight(new WeakReference<AbstractSgActivity>(
             AbstractSgActivity.class.cast(getActivity())),
-        EddSettings.Feature.VIPON_CREATION)) {
+        UserInfoHelper.RightsEnum.VIPON_CREATION)) {
       return;
     }
 
@@ -383,8 +374,8 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     // again.
     if (mVirListeComptesService == null) {
       showLoadingActionBar();
-      mVirListeComptesService = new PhoneEnrollmentRequest(this, mIsTablet);
-      mVirListeComptesService.start();
+      mVirListeComptesService = new VirListeComptesService(this);
+      mVirListeComptesService.commit();
     } else if (mVirListeComptesService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
       showLoadingActionBar();
     }
@@ -402,13 +393,13 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     // below.
     if (this.isAdded() && data != null) {
 
-      if (data instanceof PhoneEnrollmentResult) {
-        PhoneEnrollmentResult result = (PhoneEnrollmentResult) data;
+      if (data instanceof VirListeComptesResponse) {
+        VirListeComptesResponse result = (VirListeComptesResponse) data;
         // The lists are shown only with no error message and at least one sender. Otherwise a
         // warning with request code 18 is shown.
-        if (result.getVirListeComptesDonnees().getMessageErreur() == null
-            && result.getVirListeComptesDonnees().getEmetteurs() != null
-            && !result.getVirListeComptesDonnees().getEmetteurs()
+        if (result.getDonnees().getMessageErreur() == null
+            && result.getDonnees().getEmetteurs() != null
+            && !result.getDonnees().getEmetteurs()
             .isEmpty()) {
           fillPonView(result);
 
@@ -416,11 +407,11 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
           if (getView() != null) {
             getView()
-                .findViewById(R.ViewIds.fragment_transfer_form_rl_main_form)
+                .findViewById(R.id.fragment_transfer_form_rl_main_form)
                 .setVisibility(View.VISIBLE);
           }
         } else {
-          final OkDialogFragment dialog = DialogFactory.createOkDialog(null,
+          final OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null,
               getString(
                   R.string.transfer_form_fragment_error_message_empty_empty_account),
               18);
@@ -428,35 +419,27 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
           dialog.setTargetFragment(this, 18);
           dialog.show(getFragmentManager(), "warning_dialog");
         }
-      } else if (data instanceof TransferValidateResult) {
-        final TransferValidateResult validateResult = (TransferValidateResult) data;
-        final CommonTransferValidateEntity virValidateEntity = validateResult.getValidateEntity();
-
-        Object recipient = mRecipientAccountSpinner.getSelectedItem();
-
-        // internalAccount stays null, not false, when the selection is not a recipient entity.
-        Boolean internalAccount = recipient != null && recipient instanceof CommonTransferAccountRecipientEntity
-            ? ((CommonTransferAccountRecipientEntity) recipient).isCompteInterne() : null;
+      } else if (data instanceof VirValiderVirementResponse) {
+        final VirValiderVirementResponse validateResult = (VirValiderVirementResponse) data;
+        final CommonTransferValidateEntity virValidateEntity = validateResult.getDonnees();
 
         // A null or empty error message counts as a successful validation.
         if (virValidateEntity.getMessageErreur() == null
             || virValidateEntity.getMessageErreur().isEmpty()) {
-          mTransferWrapperEntry =
-              TransferFormData.builder().transactionId(virValidateEntity.getIdTransaction())
-                  .reason(virValidateEntity.getMotif())
-                  .executionDate(DateUtils.parse(virValidateEntity.getDateExecution(), "yyyyMMdd"))
-                  .beneficiaryLabel(virValidateEntity.getLibelleBeneficiaire())
-                  .amount(virValidateEntity.getMontant().toStringValue())
-                  .senderLabel(virValidateEntity.getLibelleEmetteur())
-                  .senderNumber(virValidateEntity.getNumeroEmetteur())
-                  .beneficiaryName(virValidateEntity.getLibelleBeneficiaire())
-                  .beneficiaryNumber(virValidateEntity.getNumeroBeneficiaire())
-                  .disclaimer(virValidateEntity.getTopDisclaimer())
-                  .internalAccount(internalAccount).build();
+          mTransferWrapperEntry = new TransferWrapperEntry();
+          mTransferWrapperEntry.setTransferId(virValidateEntity.getIdTransaction());
+          mTransferWrapperEntry.setDescription(virValidateEntity.getMotif());
+          mTransferWrapperEntry.setBeginDate(DateHelper.parseStringToDate(virValidateEntity.getDateExecution(), "yyyyMMdd"));
+          mTransferWrapperEntry.setTransferAmount(virValidateEntity.getMontant().toStringValue());
+          mTransferWrapperEntry.setSenderAccountName(virValidateEntity.getLibelleEmetteur());
+          mTransferWrapperEntry.setSenderAccountNumber(virValidateEntity.getNumeroEmetteur());
+          mTransferWrapperEntry.setRecipientAccountName(virValidateEntity.getLibelleBeneficiaire());
+          mTransferWrapperEntry.setRecipientAccountNumber(virValidateEntity.getNumeroBeneficiaire());
+          mTransferWrapperEntry.setDisclaimer(virValidateEntity.getTopDisclaimer());
           mCallbacks.onCreatePONTransfer(mTransferWrapperEntry);
         } else {
           AbstractDialogFragment dialog =
-              DialogFactory.createOkDialog(null, virValidateEntity.getMessageErreur(), 0);
+              DialogFragmentBuilder.buildOkInfoDialog(null, virValidateEntity.getMessageErreur(), 0);
           dialog.setTargetFragment(this, 0);
           dialog.show(getFragmentManager(), getClass().getSimpleName());
         }
@@ -469,9 +452,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
   public void onSpinnerItemClick(final View spinnerView, final Object entry) {
 
     switch (spinnerView.getId()) {
-      case R.ViewIds.fragment_transfer_form_spinner_recipient:
+      case R.id.fragment_transfer_form_spinner_recipient:
 
-        if (entry instanceof AccountSpinnerButtonEntry.AddRecipientEntry) {
+        if (entry instanceof AccountSpinnerButtonEntry.AccountSpinnerButtonModel) {
           mCallbacks.onAddRecipient();
           break;
         }
@@ -488,9 +471,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
           // Another currency can be chosen only when the server allows it and the device is not a
           // tablet.
           if (mIsAutreDevises && !mIsTablet) {
-            mTransferFormView.findViewById(R.ViewIds.layout_transfer_form_currency).setEnabled(true);
+            mTransferFormView.findViewById(R.id.layout_transfer_form_currency).setEnabled(true);
           } else {
-            mTransferFormView.findViewById(R.ViewIds.layout_transfer_form_currency).setEnabled(false);
+            mTransferFormView.findViewById(R.id.layout_transfer_form_currency).setEnabled(false);
           }
         } else {
           mTransferFormView.setVisibility(View.GONE);
@@ -502,8 +485,8 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
           // This warning cannot be cancelled. Positive redirects through onPositiveAction, and
           // negative resets through onNegativeAction.
-          final PositiveNegativeDialogFragment newFragment = DialogFactory
-              .createPositiveNegativeDialog(
+          final PositiveNegativeDialogFragment newFragment = DialogFragmentBuilder
+              .buildPositiveNegativeDialog(
                   null,
                   getString(R.string.message_popup_virement_pon_beneficiare_hors_sepa),
                   R.string.neg_button_label,
@@ -521,7 +504,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
         handleRecipientNameField();
         break;
-      case R.ViewIds.fragment_transfer_form_spinner_sender:
+      case R.id.fragment_transfer_form_spinner_sender:
 
         // Adapt recipient spinner entries with new sender selection
         fillRecipientAccountSpinnerWithNonSepa(
@@ -565,21 +548,21 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
   public void redirectToVi() {
     // Does nothing once the fragment has no fragment manager.
     if (getFragmentManager() != null) {
-      getFragmentManager().a1();
+      getFragmentManager().popBackStack();
     }
   }
 
   @Override
   public void setUpView() {
-    mTransferFormView.setListeners(this, this, this);
+    mTransferFormView.setListeners(this, this, this, null);
   }
 
   @Override
   public void validateForm() throws Exception {
     showLoadingActionBar();
     mTransferWrapperEntry = null;
-    mTransferWrapperEntry = (TransferFormData) super.getFormData(null, null, true);
-    new TransferValidateRequest(this, mTransferWrapperEntry).start();
+    mTransferWrapperEntry = super.getFormData(null, null, true);
+    new VirValiderVirementService(this, mTransferWrapperEntry).commit();
   }
 
   @Override

@@ -13,9 +13,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import jg.TransferHistoryData;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.TransferListViewBaseAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.history.TransferAnyElementView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractTabFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
@@ -23,10 +24,6 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferType
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferStateEnumImpl;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
-import sf.TransferHistoryAdapter2;
-
-import zf.TransferHistoryItem2;
 
 /**
  * Base for the transfer history tabs. Only one of the loader, the list and the empty-state view is
@@ -37,17 +34,17 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 		OkDialogFragment.OkDialogCallbacks {
 
 	/** Vue affichage bouton "Effectuer un virement". */
-	@BindView(R.IdResources.fragment_transfer_history_cl_do_a_transfer)
+	@BindView(R.id.fragment_transfer_history_cl_do_a_transfer)
 	protected ConstraintLayout mBottomButton;
-	@BindView(R.IdResources.fragment_transfer_history_listview)
+	@BindView(R.id.fragment_transfer_history_listview)
 	protected StickyListHeadersListView mTransactionListView;
-	@BindView(R.IdResources.fragment_transfer_history_no_element)
+	@BindView(R.id.fragment_transfer_history_no_element)
 	protected TransferAnyElementView mTransferAnyElementView;
-	@BindView(R.IdResources.fragment_transfer_history_progress_bar)
+	@BindView(R.id.fragment_transfer_history_progress_bar)
 	protected ProgressBar mProgressBar;
-	@BindView(R.IdResources.fragment_transfer_history_no_element_group)
+	@BindView(R.id.fragment_transfer_history_no_element_group)
 	protected View mNoTransferGroup;
-	@BindView(R.IdResources.fragment_transfer_history_main_layout)
+	@BindView(R.id.fragment_transfer_history_main_layout)
 	protected ConstraintLayout constraintLayout;
 
 	/**
@@ -124,11 +121,11 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 	@Override
 	public void onItemClick(final AdapterView<?> parent, final View view, final int position,
 			final long id) {
-		// Expects the list adapter to be a TransferHistoryAdapter2. Only rows whose transfer is a
-		// TransferHistoryData open a detail; other rows are ignored.
-		final TransferHistoryItem2 currentTransfer = getTransferAdapter().getItem(position);
-		if (currentTransfer.getTransfer() instanceof TransferHistoryData) {
-			mCallbacks.onClickedOnTransfer(((TransferHistoryData) currentTransfer.getTransfer()).getTransactionId(), currentTransfer.getTransfer().getTransferType(), currentTransfer.getTransfer().getState());
+		// Expects the list adapter to be a TransferListViewBaseAdapter. Only rows whose transfer is a
+		// TransferLineEntry open a detail; other rows are ignored.
+		final TransferLineViewInt currentTransfer = getTransferAdapter().getItem(position);
+		if (currentTransfer.getModel() instanceof TransferLineEntry) {
+			mCallbacks.onClickedOnTransfer(((TransferLineEntry) currentTransfer.getModel()).getIdTransactionStr(), currentTransfer.getModel().getTransferType(), currentTransfer.getModel().getTransferState());
 		}
 	}
 
@@ -166,7 +163,7 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 	 * @param listAdapter L'adapter associé à la liste
 	 */
 	protected void setUpListViewData(final AdapterView.OnItemClickListener listener,
-			final TransferHistoryAdapter2 listAdapter) {
+			final TransferListViewBaseAdapter listAdapter) {
 		// Mirror of setUpAnyTransactionView: hides the loader and the empty view before showing
 		// the list.
 		hideLoadingActionBar();
@@ -184,9 +181,9 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 	/**
 	 * Fonction de récupération de l'adapter. La cast est fait dans cette fonction.
 	 */
-	protected TransferHistoryAdapter2 getTransferAdapter() {
+	protected TransferListViewBaseAdapter getTransferAdapter() {
 		// Throws ClassCastException if an adapter of another type was set.
-		return (TransferHistoryAdapter2) mTransactionListView.getAdapter();
+		return (TransferListViewBaseAdapter) mTransactionListView.getAdapter();
 	}
 
 	/**

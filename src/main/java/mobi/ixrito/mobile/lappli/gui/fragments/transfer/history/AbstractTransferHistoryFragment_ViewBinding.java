@@ -23,12 +23,12 @@ public class AbstractTransferHistoryFragment_ViewBinding implements Unbinder {
     public AbstractTransferHistoryFragment_ViewBinding(AbstractTransferHistoryFragment target, View source) {
         this.target = target;
 
-        target.mTransactionListView = Utils.findRequiredViewAsType(source, R.IdResources.fragment_transfer_history_listview, "field 'mTransactionListView'", StickyListHeadersListView.class);
-        target.mTransferAnyElementView = Utils.findRequiredViewAsType(source, R.IdResources.fragment_transfer_history_no_element, "field 'mTransferAnyElementView'", TransferAnyElementView.class);
-        target.mBottomButton = Utils.findRequiredViewAsType(source, R.IdResources.fragment_transfer_history_cl_do_a_transfer, "field 'mBottomButton'", ConstraintLayout.class);
-        target.mNoTransferGroup = Utils.findRequiredView(source, R.IdResources.fragment_transfer_history_no_element_group, "field 'mNoTransferGroup'");
-        target.mProgressBar = Utils.findRequiredViewAsType(source, R.IdResources.fragment_transfer_history_progress_bar, "field 'mProgressBar'", ProgressBar.class);
-        target.constraintLayout = Utils.findRequiredViewAsType(source, R.IdResources.fragment_transfer_history_main_layout, "field 'constraintLayout'", ConstraintLayout.class);
+        target.mTransactionListView = Utils.findRequiredViewAsType(source, R.id.fragment_transfer_history_listview, "field 'mTransactionListView'", StickyListHeadersListView.class);
+        target.mTransferAnyElementView = Utils.findRequiredViewAsType(source, R.id.fragment_transfer_history_no_element, "field 'mTransferAnyElementView'", TransferAnyElementView.class);
+        target.mBottomButton = Utils.findRequiredViewAsType(source, R.id.fragment_transfer_history_cl_do_a_transfer, "field 'mBottomButton'", ConstraintLayout.class);
+        target.mNoTransferGroup = Utils.findRequiredView(source, R.id.fragment_transfer_history_no_element_group, "field 'mNoTransferGroup'");
+        target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.fragment_transfer_history_progress_bar, "field 'mProgressBar'", ProgressBar.class);
+        target.constraintLayout = Utils.findRequiredViewAsType(source, R.id.fragment_transfer_history_main_layout, "field 'constraintLayout'", ConstraintLayout.class);
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import mobi.ixrito.mobile.lappli.R;
 
-import pf.HistoryHostActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 
 /**
  * Home of the transfer history, with one button per transfer type. Only the PEL button is acted on
@@ -50,7 +50,7 @@ public class TransferHistoryHomeFragment extends AbstractTransferHistoryFragment
 	@Override
 	public void onClick(final View v) {
 		// The other buttons registered below also reach this listener but have no effect here.
-		if (v.getId() == R.IdResources.fragment_transfer_history_button_pel_transfer) {
+		if (v.getId() == R.id.fragment_transfer_history_button_pel_transfer) {
 			mCallbacks.onPELTransferClicked();
 		}
 	}
@@ -64,23 +64,23 @@ public class TransferHistoryHomeFragment extends AbstractTransferHistoryFragment
 		final View mainView =
 				inflater.inflate(R.layout.fragment_transfer_history_home, container, false);
 
-		mainView.findViewById(R.IdResources.fragment_transfer_history_button_unit_transfer).setOnClickListener(this);
-		mainView.findViewById(R.IdResources.fragment_transfer_history_button_paylibp2p_transfer).setOnClickListener(this);
-		mainView.findViewById(R.IdResources.fragment_transfer_history_button_permanent_transfer).setOnClickListener(this);
-		mainView.findViewById(R.IdResources.fragment_transfer_history_button_pel_transfer).setOnClickListener(this);
-		mainView.findViewById(R.IdResources.fragment_transfer_history_rl_p2p_counter).setOnClickListener(this);
+		mainView.findViewById(R.id.fragment_transfer_history_button_unit_transfer).setOnClickListener(this);
+		mainView.findViewById(R.id.fragment_transfer_history_button_paylibp2p_transfer).setOnClickListener(this);
+		mainView.findViewById(R.id.fragment_transfer_history_button_permanent_transfer).setOnClickListener(this);
+		mainView.findViewById(R.id.fragment_transfer_history_button_pel_transfer).setOnClickListener(this);
+		mainView.findViewById(R.id.fragment_transfer_history_rl_p2p_counter).setOnClickListener(this);
 
-		// Expects the host to be a HistoryHostActivity. A restricted profile hides the P2P,
+		// Expects the host to be a TransferHistoryActivity. A restricted profile hides the P2P,
 		// international and Paylib buttons. Otherwise only the international button is enabled and
 		// shown, and P2P stays hidden.
-		if (getActivity() != null && ((HistoryHostActivity) getActivity()).isRestrictedProfile()) {
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_p2p_transfer).setVisibility(View.GONE);
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_international_transfer).setVisibility(View.GONE);
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_paylibp2p_transfer).setVisibility(View.GONE);
+		if (getActivity() != null && ((TransferHistoryActivity) getActivity()).isRestrictedProfile()) {
+			mainView.findViewById(R.id.fragment_transfer_history_button_p2p_transfer).setVisibility(View.GONE);
+			mainView.findViewById(R.id.fragment_transfer_history_button_international_transfer).setVisibility(View.GONE);
+			mainView.findViewById(R.id.fragment_transfer_history_button_paylibp2p_transfer).setVisibility(View.GONE);
 		} else {
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_international_transfer).setOnClickListener(this);
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_international_transfer).setVisibility(View.VISIBLE);
-			mainView.findViewById(R.IdResources.fragment_transfer_history_button_p2p_transfer).setVisibility(View.GONE);
+			mainView.findViewById(R.id.fragment_transfer_history_button_international_transfer).setOnClickListener(this);
+			mainView.findViewById(R.id.fragment_transfer_history_button_international_transfer).setVisibility(View.VISIBLE);
+			mainView.findViewById(R.id.fragment_transfer_history_button_p2p_transfer).setVisibility(View.GONE);
 		}
 
 		return mainView;
@@ -93,7 +93,7 @@ public class TransferHistoryHomeFragment extends AbstractTransferHistoryFragment
 	public void onResume() {
         super.onResume();
         getActivity().setTitle(getString(R.string.transfer_history_fragment_main_title));
-        getFragmentManager().Z0();
+        getFragmentManager().executePendingTransactions();
     }
 
 	/**

@@ -1,36 +1,31 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history;
 
-import ag.DateFormatter;
-
-import dh.PelHistoryResponse;
-import dh.PelHistoryService;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import jg.TransferHistoryData;
-
-import l1.AsyncService;
-import l1.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.PonPelTransferListViewAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineView;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferHistoryEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.historique.PELHistoriqueDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.historique.PELHistoriqueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.historique.PELHistoriqueService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.historique.entity.PELTransferEntity;
-
-import sf.TransferHistoryAdapter;
-
-import zf.HistoryListItem;
-import zf.TransferHistoryItem;
 
 /**
  * Fragment used to display the transfer history of the pel account.
- * Implements {@link ServiceCallback} to handle web service callback when {@link PelHistoryService} has finished.
+ * Implements {@link ServiceListener} to handle web service callback when {@link PELHistoriqueService} has finished.
  */
-public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment implements ServiceCallback {
+public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment implements ServiceListener {
 
     /**
      * Boolean used to know if the PEL history is already loaded or must be updated.
@@ -40,23 +35,23 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
     /**
      * Service used to call the application web services to get PEL history.
      */
-    private PelHistoryService mPelHistoriqueService;
+    private PELHistoriqueService mPelHistoriqueService;
 
     /**
-     * Create list of {@link TransferHistoryItem} from a list of {@link PELTransferEntity} provided as parameter.
+     * Create list of {@link TransferLineView} from a list of {@link PELTransferEntity} provided as parameter.
      *
      * @param currentPelTransfers {@link PELTransferEntity} list to handle.
-     * @return the {@link TransferHistoryItem} list created.
+     * @return the {@link TransferLineView} list created.
      */
-    private List<TransferHistoryItem> handlePelTransfer(List<PELTransferEntity> currentPelTransfers) {
+    private List<TransferLineViewInt> handlePelTransfer(List<PELTransferEntity> currentPelTransfers) {
         // A null list throws NullPointerException here, so callers must pass a list; an empty list
         // gives an empty result. Items keep the order of the input.
-        List<TransferHistoryItem> result = new ArrayList<>();
-        TransferHistoryData data;
+        List<TransferLineViewInt> result = new ArrayList<>();
+        TransferLineEntry data;
         for (CommonTransferHistoryEntity currentTransfer : currentPelTransfers) {
             // Reorders the date from "yyyyMMdd" to "dd/MM/yyyy" using the French locale.
-            String paymentDate = DateFormatter.formatDate(currentTransfer.getDate(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
-            data = new TransferHistoryData(currentTransfer.getIdVirement(),
+            String paymentDate = DateHelper.parseStringDateToAnotherFormat(currentTransfer.getDate(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+            data = new TransferLineEntry(currentTransfer.getIdVirement(),
                 paymentDate,
                 String.format(getString(R.string.transfer_history_fragment_per_sender),
                     currentTransfer.getEmetteur()),
@@ -64,7 +59,7 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
                 currentTransfer.getMontant(),
                 TransferPonPelStateEnum.fromString(currentTransfer.getEtat()),
                 TransferTypeEnum.PEL);
-            result.add(new TransferHistoryItem(data));
+            result.add(new TransferLineView(data));
         }
 
         return result;
@@ -86,12 +81,12 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
         if (mPelHistoriqueService == null || sHistoryHaveToBeRefreshed) {
             showLoadingActionBar();
             displayLoaderView();
-            mPelHistoriqueService = new PelHistoryService(this);
-            mPelHistoriqueService.start();
+            mPelHistoriqueService = new PELHistoriqueService(this);
+            mPelHistoriqueService.commit();
             // Cleared only after the new service has started, so the request is consumed by
             // exactly one reload.
             sHistoryHaveToBeRefreshed = false;
-        } else if (mPelHistoriqueService.getState() == AsyncService.ServiceState.COMMITTED) {
+        } else if (mPelHistoriqueService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             showLoadingActionBar();
         }
     }
@@ -100,22 +95,22 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
      * {@inheritDoc}
      */
     @Override
-    public void onServiceFinishWithSuccess(AsyncService service, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService service, Object result) {
         // Results that arrive after the fragment is detached are dropped, because getString and
         // getActivity need an attached fragment.
-        if (isAdded() && result != null && result instanceof PelHistoryResponse) {
-            PelHistoryResponse response = (PelHistoryResponse) result;
-            PELHistoriqueDonneesEntity entity = response.getEntity();
+        if (isAdded() && result != null && result instanceof PELHistoriqueResponse) {
+            PELHistoriqueResponse response = (PELHistoriqueResponse) result;
+            PELHistoriqueDonneesEntity entity = response.getDonnees();
             // A non-empty error message replaces the list entirely; transfers in the same response
             // are not shown.
             if (null != entity.getMessageErreur() && !entity.getMessageErreur().isEmpty()) {
                 setUpAnyTransactionView(entity.getMessageErreur(), null, null, 0);
             } else {
-                List<HistoryListItem> history = new ArrayList<>();
-                List<TransferHistoryItem> pending = handlePelTransfer(entity.getVirementsEnAttente());
-                List<TransferHistoryItem> rejected = handlePelTransfer(entity.getVirementsRejetes());
-                List<TransferHistoryItem> canceled = handlePelTransfer(entity.getVirementsAnnules());
-                List<TransferHistoryItem> realized = handlePelTransfer(entity.getVirementsRealises());
+                List<TransferLineViewInt> history = new ArrayList<>();
+                List<TransferLineViewInt> pending = handlePelTransfer(entity.getVirementsEnAttente());
+                List<TransferLineViewInt> rejected = handlePelTransfer(entity.getVirementsRejetes());
+                List<TransferLineViewInt> canceled = handlePelTransfer(entity.getVirementsAnnules());
+                List<TransferLineViewInt> realized = handlePelTransfer(entity.getVirementsRealises());
                 // The list groups transfers by state in this order: pending, rejected, canceled,
                 // then realized.
                 if (!pending.isEmpty()) {
@@ -131,7 +126,7 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
                     history.addAll(realized);
                 }
                 setUpListViewData(this,
-                    new TransferHistoryAdapter(getActivity(), history));
+                    new PonPelTransferListViewAdapter(getActivity(), history));
             }
         }
     }
@@ -140,7 +135,7 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
      * {@inheritDoc}
      */
     @Override
-    public void onServiceFinishWithException(AsyncService service, Exception exception) {
+    public void onServiceFinishWithException(AbstractService service, Exception exception) {
         // Only the action bar indicator is stopped here; no error view is set up.
         hideLoadingActionBar();
     }

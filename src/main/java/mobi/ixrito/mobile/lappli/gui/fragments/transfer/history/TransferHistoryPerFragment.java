@@ -6,9 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
 
-import utils.AnalyticsTracker;
-import utils.DateUtils;
-
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
@@ -16,20 +13,19 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.PERTransferListViewAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.TransferListViewBaseAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.PerTransferLineView;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerTransferStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueDonneesEntity;
-
-import adapters.PerTransferAdapter;
-import adapters.TransferAdapter;
-
-import transferinfo.P2PTransferInfo;
-
-import transferitems.PerTransferItem;
-
-import perhistory.PerHistoriqueService;
-import perhistory.PerHistoriqueServiceResult;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueService;
 
 /**
  * Shows PER transfer history one page of 15 at a time, appending every page to the same adapter.
@@ -65,7 +61,7 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
         // Ranks start at 1: counter 0 gives rank 1, counter 1 gives 16 and counter 2 gives 31.
         final String firstElementRank = String.valueOf(mCounterCallHistoryTransfer * MAX_RETRIEVED_TRANSFER_PER_CALL + 1);
         this.mPerHistoriqueService = new PerHistoriqueService(this, itemByPage, firstElementRank);
-        this.mPerHistoriqueService.execute();
+        this.mPerHistoriqueService.commit();
         mCounterCallHistoryTransfer++;
     }
 
@@ -113,11 +109,11 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // getString() and getActivity() need an attached fragment, so a result that arrives after
         // detach is dropped. The loader is still hidden below.
-        if (isAdded() && result != null && result instanceof PerHistoriqueServiceResult) {
-            mPerHistoriqueDonneesEntity = ((PerHistoriqueServiceResult) result).getResult();
-            AnalyticsTracker.track(getString(R.string.tag_commander_transferts_et_virement),
-                    getString(R.string.tag_commander_suivi_virement), null, getString(R.string.tag_commander_liste_suivi_virement_per),
-                    getString(R.string.tag_commander_sub_level_transferts_et_virements), getXtor());
+        if (isAdded() && result != null && result instanceof PerHistoriqueResponse) {
+            mPerHistoriqueDonneesEntity = ((PerHistoriqueResponse) result).getDonnees();
+            StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_transferts_et_virement) + "::" + getString(R.string.tag_commander_suivi_virement),
+                    getString(R.string.tag_commander_liste_suivi_virement_per));
             // Any non-empty server error shows the local empty-state texts, not the server
             // message.
             if (mPerHistoriqueDonneesEntity.getMessageErreur() != null && !mPerHistoriqueDonneesEntity.getMessageErreur().isEmpty()) {
@@ -126,27 +122,27 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
                         getString(R.string.transfer_history_fragment_per_none_transaction_tuto), R.drawable.ic_crossed_calendar);
             } else {
 
-                TransferAdapter adapter = getTransferAdapter();
+                TransferListViewBaseAdapter adapter = getTransferAdapter();
 
                 // The adapter is created only for the first page. Later pages are added to it, so
                 // earlier rows stay.
                 if (adapter == null) {
-                    adapter = new PerTransferAdapter(getActivity(), new ArrayList<>());
+                    adapter = new PERTransferListViewAdapter(getActivity(), new ArrayList<>());
                     setUpListViewData(this, adapter);
                 }
 
                 for (PerCommonTransferEntity transfer : mPerHistoriqueDonneesEntity.getVirements()) {
-                    final String dateFormatted = DateUtils.formatDate(transfer.getDateProchaineEcheance(), "yyyyMMdd", "dd/MM/yyyy",
+                    final String dateFormatted = DateHelper.parseStringDateToAnotherFormat(transfer.getDateProchaineEcheance(), "yyyyMMdd", "dd/MM/yyyy",
                             Locale.FRANCE);
                     // The sender falls back to the account number when its label is null. The
                     // status falls back to "next transfer" with the formatted date when its label
                     // is null or empty.
-                    adapter.add(new PerTransferItem(new P2PTransferInfo(transfer.getIdVirement(), transfer.getEmetteur().getLibelle() == null ? String
+                    adapter.addRow(new PerTransferLineView(new TransferLineEntry(transfer.getIdVirement(), transfer.getEmetteur().getLibelle() == null ? String
                             .format(this.getString(R.string.transfer_history_fragment_per_sender), transfer.getEmetteur().getNumero()) : String.format(
                             this.getString(R.string.transfer_history_fragment_per_sender), transfer.getEmetteur().getLibelle()), transfer.getMotif(),
                             (transfer.getLibelleStatut() != null && !transfer.getLibelleStatut().isEmpty()) ? transfer.getLibelleStatut() : String.format(
                                     this.getString(R.string.transfer_history_fragment_per_next_transfer), dateFormatted), transfer.getMontant(),
-                            PerCommonTransferStateEnum.fromString(transfer.getEtat()), TransferTypeEnum.PER)));
+                            PerTransferStateEnum.fromString(transfer.getEtat()), TransferTypeEnum.PER)));
                 }
 
                 adapter.notifyDataSetChanged();

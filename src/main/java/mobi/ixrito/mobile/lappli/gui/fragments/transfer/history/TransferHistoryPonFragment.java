@@ -1,27 +1,23 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history;
 
-import utils.DateUtils;
-
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import virhistory.VirHistoriqueService;
-import virhistory.VirHistoriqueServiceResult;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.PonPelTransferListViewAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineView;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.historique.VirHistoriqueDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.historique.VirHistoriqueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.historique.VirHistoriqueService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.historique.entity.VirTransferEntity;
-
-import adapters.PonTransferAdapter;
-
-import transferinfo.P2PTransferInfo;
-
-import transferitems.TransferItem;
 
 /**
  * Shows PON transfer history from a single request with no paging, grouped by state.
@@ -46,7 +42,7 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
             showLoadingActionBar();
             displayLoaderView();
             this.mVirHistoriqueService = new VirHistoriqueService(this);
-            this.mVirHistoriqueService.execute();
+            this.mVirHistoriqueService.commit();
             sHistoryHaveToBeRefreshed = false;
         } else if (mVirHistoriqueService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
             showLoadingActionBar();
@@ -57,10 +53,10 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // A result that arrives after detach is dropped, because getActivity() and the views need
         // an attached fragment.
-        if (isAdded() && result != null && result instanceof VirHistoriqueServiceResult) {
+        if (isAdded() && result != null && result instanceof VirHistoriqueResponse) {
 
-            final VirHistoriqueServiceResult virHistoriqueServiceResult = (VirHistoriqueServiceResult) result;
-            final VirHistoriqueDonneesEntity virHistoriqueDonneesEntity = virHistoriqueServiceResult.getResult();
+            final VirHistoriqueResponse virHistoriqueServiceResult = (VirHistoriqueResponse) result;
+            final VirHistoriqueDonneesEntity virHistoriqueDonneesEntity = virHistoriqueServiceResult.getDonnees();
 
             if (virHistoriqueDonneesEntity.getMessageErreur() != null && !virHistoriqueDonneesEntity.getMessageErreur().isEmpty()) {
                 // Here the server error text itself is shown, with no subtitle, tutorial or icon.
@@ -68,13 +64,13 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
             } else {
 
                 // One bucket per display group. Order inside a group follows the server order.
-                final List listItemsEAT = new ArrayList<>();
-                final List listItemsREJ = new ArrayList<>();
-                final List listItemsANN = new ArrayList<>();
-                final List listItemsEXEC = new ArrayList<>();
+                final List<TransferLineViewInt> listItemsEAT = new ArrayList<>();
+                final List<TransferLineViewInt> listItemsREJ = new ArrayList<>();
+                final List<TransferLineViewInt> listItemsANN = new ArrayList<>();
+                final List<TransferLineViewInt> listItemsEXEC = new ArrayList<>();
 
-                for (VirTransferEntity transferEntity : virHistoriqueServiceResult.getResult().getVirements()) {
-                    final String dateFormatted = DateUtils.formatDate(transferEntity.getDate(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                for (VirTransferEntity transferEntity : virHistoriqueServiceResult.getDonnees().getVirements()) {
+                    final String dateFormatted = DateHelper.parseStringDateToAnotherFormat(transferEntity.getDate(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
 
                     // A state not matched by these cases adds no row.
                     switch (TransferPonPelStateEnum.fromString(transferEntity.getEtat())) {
@@ -82,19 +78,19 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
                         case EAT_ANN:
                             // Both pending states share one group, but each row keeps its own
                             // exact state.
-                            listItemsEAT.add(new TransferItem(new P2PTransferInfo(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
+                            listItemsEAT.add(new TransferLineView(new TransferLineEntry(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
                                     transferEntity.getMotif(), transferEntity.getMontant(),TransferPonPelStateEnum.fromString(transferEntity.getEtat()),TransferTypeEnum.PON)));
                             break;
                         case REJ:
-                            listItemsREJ.add(new TransferItem(new P2PTransferInfo(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
+                            listItemsREJ.add(new TransferLineView(new TransferLineEntry(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
                                     transferEntity.getMotif(), transferEntity.getMontant(),TransferPonPelStateEnum.REJ,TransferTypeEnum.PON)));
                             break;
                         case ANN:
-                            listItemsANN.add(new TransferItem(new P2PTransferInfo(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
+                            listItemsANN.add(new TransferLineView(new TransferLineEntry(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
                                     transferEntity.getMotif(), transferEntity.getMontant(),TransferPonPelStateEnum.ANN,TransferTypeEnum.PON)));
                             break;
                         case EXEC:
-                            listItemsEXEC.add(new TransferItem(new P2PTransferInfo(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
+                            listItemsEXEC.add(new TransferLineView(new TransferLineEntry(transferEntity.getIdVirement(), dateFormatted, transferEntity.getEmetteur(),
                                     transferEntity.getMotif(), transferEntity.getMontant(),TransferPonPelStateEnum.EXEC,TransferTypeEnum.PON)));
                             break;
                     }
@@ -102,7 +98,7 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
 
                 // The concatenation order sets the display order: pending, rejected, cancelled,
                 // executed.
-                final List listItems = new ArrayList<>();
+                final List<TransferLineViewInt> listItems = new ArrayList<>();
 
                 if (!listItemsEAT.isEmpty()) {
                     listItems.addAll(listItemsEAT);
@@ -118,7 +114,7 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
                 }
 
                 // Each success builds a new adapter, replacing the whole list.
-                setUpListViewData(this, new PonTransferAdapter(getActivity(), listItems));
+                setUpListViewData(this, new PonPelTransferListViewAdapter(getActivity(), listItems));
             }
         }
     }

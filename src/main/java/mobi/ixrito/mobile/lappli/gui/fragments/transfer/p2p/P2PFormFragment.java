@@ -213,7 +213,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
     public void onClick(View v) {
         switch (v.getId()){
             //Calculator
-            case R.ViewIds.fragment_p2p_transfer_form_btn_calculator:
+            case R.id.fragment_p2p_transfer_form_btn_calculator:
                 // The amount field takes focus first so its window token is used to hide the
                 // keyboard, leaving only the calculator, which writes into this field.
                 mAmountEt.requestFocus();
@@ -226,7 +226,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                 break;
 
             //contact picker
-            case R.ViewIds.fragment_p2p_transfer_form_btn_recipient:
+            case R.id.fragment_p2p_transfer_form_btn_recipient:
                 mTempSelectedName = null; //Avoiding conflict with old selection of contacts
 
                 if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
@@ -253,7 +253,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                 break;
 
             // Tapping the selected recipient switches back to an empty manual phone field.
-            case R.ViewIds.fragment_p2p_transfer_form_ll_recipient:
+            case R.id.fragment_p2p_transfer_form_ll_recipient:
                 mTempSelectedName = null; //Avoiding conflict with old selection of contacts
                 mRecipientPhoneNumberLl.setVisibility(View.GONE);
                 mRecipientPhoneNumberEt.setVisibility(View.VISIBLE);
@@ -262,7 +262,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                 break;
 
             //validation form
-            case R.ViewIds.fragment_p2p_transfer_form_validate:
+            case R.id.fragment_p2p_transfer_form_validate:
                 checkAndValidateP2PForm();
                 break;
         }
@@ -321,11 +321,11 @@ public class P2PFormFragment extends AbstractSgFragment implements
                                     return;
                                 }
                             } else {
-                                phoneNumber = ((TextView) mRecipientPhoneNumberLl.findViewById(R.ViewIds.fragment_p2p_transfer_form_tv_recipient_phone_number))
+                                phoneNumber = ((TextView) mRecipientPhoneNumberLl.findViewById(R.id.fragment_p2p_transfer_form_tv_recipient_phone_number))
                                                 .getText().toString();
                                 // The name is read back from the view, which is why
                                 // handleRecipientPhoneNumberView clears it when it is hidden.
-                                displayName = ((TextView) mRecipientPhoneNumberLl.findViewById(R.ViewIds.fragment_p2p_transfer_form_tv_recipient_name))
+                                displayName = ((TextView) mRecipientPhoneNumberLl.findViewById(R.id.fragment_p2p_transfer_form_tv_recipient_name))
                                                 .getText().toString();
                             }
 
@@ -411,7 +411,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
         mRecipientPhoneNumberLl.setVisibility(View.VISIBLE);
         mRecipientPhoneNumberEt.setVisibility(View.GONE);
 
-        TextView nameTv = mRecipientPhoneNumberLl.findViewById(R.ViewIds.fragment_p2p_transfer_form_tv_recipient_name);
+        TextView nameTv = mRecipientPhoneNumberLl.findViewById(R.id.fragment_p2p_transfer_form_tv_recipient_name);
         // Clearing the text, not only hiding it, keeps an earlier contact's name out of the form
         // sent on validation.
         if(name != null){
@@ -421,7 +421,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
             nameTv.setVisibility(View.GONE);
             nameTv.setText("");
         }
-        TextView phoneTv = mRecipientPhoneNumberLl.findViewById(R.ViewIds.fragment_p2p_transfer_form_tv_recipient_phone_number);
+        TextView phoneTv = mRecipientPhoneNumberLl.findViewById(R.id.fragment_p2p_transfer_form_tv_recipient_phone_number);
         phoneTv.setText(number);
 
     }
@@ -437,18 +437,18 @@ public class P2PFormFragment extends AbstractSgFragment implements
     @Override
     public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_p2p_transfer_form, container, false);
-        mAmountEt = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_et_amount);
-        mAmountTv = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_tv_amount_detail);
-        mRecipientPhoneNumberEt = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_et_recipient);
-        mRecipientPhoneNumberLl = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_ll_recipient);
-        mCalculatorView = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_calculator);
+        mAmountEt = view.findViewById(R.id.fragment_p2p_transfer_form_et_amount);
+        mAmountTv = view.findViewById(R.id.fragment_p2p_transfer_form_tv_amount_detail);
+        mRecipientPhoneNumberEt = view.findViewById(R.id.fragment_p2p_transfer_form_et_recipient);
+        mRecipientPhoneNumberLl = view.findViewById(R.id.fragment_p2p_transfer_form_ll_recipient);
+        mCalculatorView = view.findViewById(R.id.fragment_p2p_transfer_form_calculator);
         // Two assignments share this line; mDescEt is bound here too.
-        mAccountSpinner = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_spinner_sender);mDescEt = view.findViewById(R.ViewIds.fragment_p2p_transfer_form_et_detail);
+        mAccountSpinner = view.findViewById(R.id.fragment_p2p_transfer_form_spinner_sender);mDescEt = view.findViewById(R.id.fragment_p2p_transfer_form_et_detail);
 
-        view.findViewById(R.ViewIds.fragment_p2p_transfer_form_btn_calculator).setOnClickListener(this);
-        view.findViewById(R.ViewIds.fragment_p2p_transfer_form_btn_recipient).setOnClickListener(this);
+        view.findViewById(R.id.fragment_p2p_transfer_form_btn_calculator).setOnClickListener(this);
+        view.findViewById(R.id.fragment_p2p_transfer_form_btn_recipient).setOnClickListener(this);
         mRecipientPhoneNumberLl.setOnClickListener(this);
-        view.findViewById(R.ViewIds.fragment_p2p_transfer_form_validate).setOnClickListener(this);
+        view.findViewById(R.id.fragment_p2p_transfer_form_validate).setOnClickListener(this);
         mCalculatorView.setTargetEditText(mAmountEt);
 
         //amount control

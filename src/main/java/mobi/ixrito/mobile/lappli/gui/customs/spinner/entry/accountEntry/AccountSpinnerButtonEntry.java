@@ -12,12 +12,12 @@ import butterknife.ButterKnife;
 
 import mobi.ixrito.mobile.lappli.R;
 
-import spinnerentry.SpinnerEntry;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner._component.BaseEntryClickable;
 
 /**
  * Spinner entry showing an icon and a text taken from a button model
  */
-public class AccountSpinnerButtonEntry extends LinearLayout implements SpinnerEntry {
+public class AccountSpinnerButtonEntry extends LinearLayout implements BaseEntryClickable {
 
 
     @BindView(R.id.entry_spinner_button_line_iv)
@@ -48,7 +48,7 @@ public class AccountSpinnerButtonEntry extends LinearLayout implements SpinnerEn
 
 
     @Override
-    public View getView(boolean withCurrency) {
+    public View cloneView(boolean isClickable) {
         return null;
     }
 
@@ -67,6 +67,11 @@ public class AccountSpinnerButtonEntry extends LinearLayout implements SpinnerEn
 
         private int iconRes;
         private int textRes;
+
+        public AccountSpinnerButtonModel(int iconRes, int textRes) {
+            this.iconRes = iconRes;
+            this.textRes = textRes;
+        }
 
         public int getTextRes() {
             return textRes;
