@@ -23,7 +23,7 @@ public class EngagementAgent {
 
     /** The activity becomes the current one, where in-app campaigns show. */
     public void startActivity(Activity activity, String activityName, Bundle extras) {
-        EngagementActivityManager.getInstance().setCurrentActivity(activity);
+        EngagementActivityManager.getInstance().setCurrentActivity(activity, activityName);
         Log.i(TAG, "startActivity " + activityName + " " + extras);
     }
 
@@ -42,6 +42,10 @@ public class EngagementAgent {
 
     public void startJob(String jobName, Bundle extras) {
         Log.i(TAG, "startJob " + jobName + " " + extras);
+    }
+
+    public void endJob(String jobName) {
+        Log.i(TAG, "endJob " + jobName);
     }
 
     public void sendAppInfo(Bundle appInfo) {
