@@ -1,57 +1,27 @@
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.ArrayList;
 
-/** Stand-in for MPAndroidChart 1.x's LineDataSet: the entries of one line, its bounds and look. */
-public class LineDataSet {
-
-    private final ArrayList<Entry> mYVals;
-
-    private final String mLabel;
-
-    private int mColor = Color.BLACK;
+/**
+ * Stand-in for MPAndroidChart 1.x's LineDataSet (not served): the entries of one line and its look
+ * (width, colour, circles on the values and their colour and radius, the area filled below).
+ */
+public class LineDataSet extends DataSet<Entry> {
 
     private float mLineWidth = 1f;
 
     private boolean mDrawCircles = true;
 
+    private int mCircleColor = android.graphics.Color.BLACK;
+
+    private float mCircleSize = 3f;
+
+    private boolean mDrawFilled;
+
+    private int mFillColor = android.graphics.Color.BLACK;
+
     public LineDataSet(ArrayList<Entry> yVals, String label) {
-        mYVals = yVals == null ? new ArrayList<Entry>() : yVals;
-        mLabel = label;
-    }
-
-    public ArrayList<Entry> getYVals() {
-        return mYVals;
-    }
-
-    public String getLabel() {
-        return mLabel;
-    }
-
-    /** The smallest value, 0 without entries. */
-    public float getYMin() {
-        float min = mYVals.isEmpty() ? 0 : Float.MAX_VALUE;
-        for (Entry entry : mYVals)
-            min = Math.min(min, entry.getVal());
-        return min;
-    }
-
-    /** The largest value, 0 without entries. */
-    public float getYMax() {
-        float max = mYVals.isEmpty() ? 0 : -Float.MAX_VALUE;
-        for (Entry entry : mYVals)
-            max = Math.max(max, entry.getVal());
-        return max;
-    }
-
-    public void setColor(int color) {
-        mColor = color;
-    }
-
-    public int getColor() {
-        return mColor;
+        super(yVals, label);
     }
 
     public void setLineWidth(float width) {
@@ -68,5 +38,38 @@ public class LineDataSet {
 
     public boolean isDrawCirclesEnabled() {
         return mDrawCircles;
+    }
+
+    public void setCircleColor(int color) {
+        mCircleColor = color;
+    }
+
+    public int getCircleColor() {
+        return mCircleColor;
+    }
+
+    /** The circles' radius, in pixels. */
+    public void setCircleSize(float size) {
+        mCircleSize = size;
+    }
+
+    public float getCircleSize() {
+        return mCircleSize;
+    }
+
+    public void setDrawFilled(boolean filled) {
+        mDrawFilled = filled;
+    }
+
+    public boolean isDrawFilledEnabled() {
+        return mDrawFilled;
+    }
+
+    public void setFillColor(int color) {
+        mFillColor = color;
+    }
+
+    public int getFillColor() {
+        return mFillColor;
     }
 }
