@@ -13,6 +13,10 @@ public class YLabels {
         mTypeface = typeface;
     }
 
+    public Typeface getTypeface() {
+        return mTypeface;
+    }
+
     public void setFormatter(ValueFormatter formatter) {
         mFormatter = formatter;
     }

@@ -3,24 +3,23 @@ package mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import common.AmountFormatter;
-import common.TypefaceProvider;
-
-import chartdata.Entry;
-import chartdata.LineData;
-import chartdata.LineDataSet;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.LineData;
+import com.github.mikephil.charting.data.LineDataSet;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import chartutils.LimitLine;
-import chartutils.ValueFormatter;
-import chartutils.XLabels;
-import chartutils.YLabels;
+import com.github.mikephil.charting.utils.LimitLine;
+import com.github.mikephil.charting.utils.ValueFormatter;
+import com.github.mikephil.charting.utils.XLabels;
+import com.github.mikephil.charting.utils.YLabels;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.DataEvolutionEtiquetteEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
@@ -55,12 +54,12 @@ public class GDBLineChart extends LineChart {
     private LineData createLineData(ArrayList<String> labels, ArrayList<Entry> lineEntries, int couleur) {
 
         mLineDataSet = new LineDataSet(lineEntries, "");
-        mLineDataSet.y(2f);
-        mLineDataSet.p(couleur);
-        mLineDataSet.I(true);
-        mLineDataSet.x(couleur);
-        mLineDataSet.G(couleur);
-        mLineDataSet.H(4.4f);
+        mLineDataSet.setLineWidth(2f);
+        mLineDataSet.setColor(couleur);
+        mLineDataSet.setDrawFilled(true);
+        mLineDataSet.setCircleColor(couleur);
+        mLineDataSet.setFillColor(couleur);
+        mLineDataSet.setCircleSize(4.4f);
 
         ArrayList<LineDataSet> dataSetList = new ArrayList<>();
         dataSetList.add(mLineDataSet);
@@ -77,7 +76,7 @@ public class GDBLineChart extends LineChart {
             super.calcModulus();
         } else {
             // show every x label
-            mXLabels.g = 1;
+            mXLabels.mXAxisLabelModulus = 1;
         }
     }
 
@@ -98,21 +97,21 @@ public class GDBLineChart extends LineChart {
 
         XLabels xl = getXLabels();
         xl.setPosition(XLabels.XLabelPosition.BOTTOM);
-        xl.setTypeface(TypefaceProvider.getDefaultTypeface());
-        xl.l(true);
+        xl.setTypeface(FontHelper.getRegularTypeFace());
+        xl.setAvoidFirstLastClipping(true);
 
         YLabels yl = getYLabels();
-        yl.setTypeface(TypefaceProvider.getDefaultTypeface());
-        yl.setValueFormatter(new ValueFormatter() {
+        yl.setTypeface(FontHelper.getRegularTypeFace());
+        yl.setFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Y axis amounts are shown with no decimals.
-                return AmountFormatter.format(value, 0);
+                return ConversionHelper.convertDoubleToStringDecimal(value, 0);
             }
         });
 
 
-        setValueTypeface(TypefaceProvider.getDefaultTypeface());
+        setValueTypeface(FontHelper.getRegularTypeFace());
     }
 
     public void populateChart(List<DataEvolutionEtiquetteEntity> labels, List<EvolutionDataPartitionEntity> partition, String id, Double limit, int couleur) {
@@ -151,9 +150,9 @@ public class GDBLineChart extends LineChart {
         // A null limit draws no limit line. Otherwise the Double is drawn as a float value.
         if (limit != null) {
             LimitLine line = new LimitLine(limit.floatValue());
-            line.g(false);
-            line.i(getResources().getColor(R.color.dark));
-            line.setLabelPosition(LimitLine.a_2.RIGHT);
+            line.setDrawValue(false);
+            line.setLineColor(getResources().getColor(R.color.dark));
+            line.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT);
             data.addLimitLine(line);
         }
 
