@@ -7,18 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import bi.AnalyticsKey;
 
-import bj.AnalyticsTracker;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.AnimatorInflater;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.fragments._components.BlurInternalFragment;
 
 /**
@@ -67,16 +64,8 @@ public class PassSecurityDiscoverPopup extends BlurInternalFragment {
 
         // The screen view is tracked every time the view is created, so a recreated view is
         // tracked again.
-        WritableMap customProperties = Arguments.createMap();
-        WritableMap customProperties2 = new WritableNativeMap();
-        customProperties2.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        customProperties2.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        customProperties2.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-        // The tracking properties go in a nested map under the Params key, beside the screen name.
-        customProperties.putMap(AnalyticsKey.Params.getName(), customProperties2);
-        customProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPopinActivatePassSecuScreen");
-
-        AnalyticsTracker.trackEvent(AnalyticsTracker.TrackEvent.trackScreen, customProperties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPopinActivatePassSecuScreen"));
 
         ViewGroup rootLayout = (ViewGroup) inflater.inflate(R.layout.fragment_pass_security_activation_layout, container, false);
 
