@@ -1,24 +1,26 @@
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.utils.LimitLine;
+
 import java.util.ArrayList;
 
-/** Stand-in for MPAndroidChart 1.x's LineData: the x values (labels) and the lines over them. */
-public class LineData {
+/**
+ * Stand-in for MPAndroidChart 1.x's LineData (not served): the x values (labels), the lines over
+ * them and the limit lines across.
+ */
+public class LineData extends ChartData<LineDataSet> {
 
-    private final ArrayList<String> mXVals;
-
-    private final ArrayList<LineDataSet> mDataSets;
+    private final ArrayList<LimitLine> mLimitLines = new ArrayList<>();
 
     public LineData(ArrayList<String> xVals, ArrayList<LineDataSet> dataSets) {
-        mXVals = xVals == null ? new ArrayList<String>() : xVals;
-        mDataSets = dataSets == null ? new ArrayList<LineDataSet>() : dataSets;
+        super(xVals, dataSets);
     }
 
-    public ArrayList<String> getXVals() {
-        return mXVals;
+    public void addLimitLine(LimitLine line) {
+        mLimitLines.add(line);
     }
 
-    public ArrayList<LineDataSet> getDataSets() {
-        return mDataSets;
+    public ArrayList<LimitLine> getLimitLines() {
+        return mLimitLines;
     }
 }
