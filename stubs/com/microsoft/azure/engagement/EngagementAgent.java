@@ -40,6 +40,10 @@ public class EngagementAgent {
         Log.i(TAG, "sendError " + errorName + " " + extras);
     }
 
+    public void sendSessionError(String errorName, Bundle extras) {
+        Log.i(TAG, "sendSessionError " + errorName + " " + extras);
+    }
+
     public void startJob(String jobName, Bundle extras) {
         Log.i(TAG, "startJob " + jobName + " " + extras);
     }

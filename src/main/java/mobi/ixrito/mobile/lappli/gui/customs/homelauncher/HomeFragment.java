@@ -29,7 +29,7 @@ import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.microsoft.azure.engagement.EngagementAgent;
 import com.nineoldandroids.animation.ObjectAnimator;
@@ -139,10 +139,10 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
     };
 
 
-    @InjectView(R.id.fragment_home_pulldown_error_textview_top)
+    @BindView(R.id.fragment_home_pulldown_error_textview_top)
     protected TextView mErrorTopTv;
 
-    @InjectView(R.id.fragment_home_pulldown_error_textview_bottom)
+    @BindView(R.id.fragment_home_pulldown_error_textview_bottom)
     protected TextView mErrorBottomTv;
 
     private LinearLayout mLayoutEntries;
@@ -229,7 +229,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
         mInflater = getActivity().getLayoutInflater();
 
         mLauncherView = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.inject(this, mLauncherView);
+        ButterKnife.bind(this, mLauncherView);
 
         // Init and configure views
         setupViews();
@@ -966,7 +966,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 		mLayoutGagueHidden.setVisibility(View.INVISIBLE);
 		mGaugeView.setEnabled(true);
 		mGaugeView.setVisibility(View.VISIBLE);
-		mGaugeView.incrementTo(meteoResponse.getData().getAccountPercentage());
+		mGaugeView.setPercent(meteoResponse.getData().getAccountPercentage());
     }
 	
 	/**

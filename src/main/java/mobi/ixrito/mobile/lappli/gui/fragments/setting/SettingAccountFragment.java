@@ -653,7 +653,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 		// balance 250 give 25.0. A balance of -100 gives -10.0 and 1500 gives 150.0, so the value
 		// is not clamped here. The division is done in double because accountBalance is a double.
 		float result = (float) (((accountBalance - min) / (max - min)) * 100);
-		mGaugeView.incrementTo(result);
+		mGaugeView.setPercent(result);
 	}
 
 	private void updateGauge() {
