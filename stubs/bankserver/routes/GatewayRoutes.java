@@ -40,6 +40,9 @@ public class GatewayRoutes implements BankRoutes {
         server.route("/gtw/", request -> {
             String json = request.param("json");
             JsonNode body = json == null ? null : BankServer.JSON.readTree(json);
+            // a service that hands the action already as JSON text gets it encoded twice
+            if (body != null && body.isTextual())
+                body = BankServer.JSON.readTree(body.asText());
             if (body == null || !body.isObject() || body.size() != 1)
                 return BankReply.nok("gen_tech");
             Map.Entry<String, JsonNode> action = body.fields().next();
