@@ -6,6 +6,7 @@ import com.facebook.react.bridge.NativeModule
 import com.facebook.react.bridge.ReactApplicationContext
 import com.facebook.react.uimanager.ReactShadowNode
 import com.facebook.react.uimanager.ViewManager
+import mobi.ixrito.mobile.lappli.react.module.ActivityHelperModule
 import mobi.ixrito.mobile.lappli.react.module.DeviceInfo
 import mobi.ixrito.mobile.lappli.react.module.EventModule
 import mobi.ixrito.mobile.lappli.react.module.KeyboardModule
@@ -21,6 +22,7 @@ public class AppNativePackage : ReactPackage {
             SessionCookieRemoverModule(reactContext = reactContext),
             KeyboardModule(reactContext = reactContext),
             EventModule(reactContext),
+            ActivityHelperModule(reactContext),
         ).toMutableList()
 
     /**

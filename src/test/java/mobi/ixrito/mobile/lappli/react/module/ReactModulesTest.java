@@ -1,7 +1,12 @@
 package mobi.ixrito.mobile.lappli.react.module;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
 
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactContext;
@@ -9,6 +14,7 @@ import com.facebook.react.bridge.WritableMap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -16,7 +22,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.MainApplication;
+import mobi.ixrito.mobile.lappli.wear.HomeActivity;
 import reactevents.ReactEvent;
 import reactevents.ReactEventBus;
 
@@ -62,5 +70,40 @@ public class ReactModulesTest {
         } finally {
             ReactEventBus.getInstance().unregister(subscriber);
         }
+    }
+
+    @Test
+    public void activityHelperGoesToReactAndBackToTheNativeScreenItLeftOnce() {
+        Application application = RuntimeEnvironment.getApplication();
+        ActivityHelperModule module = (ActivityHelperModule) reactContext().getNativeModule("ActivityHelper");
+        Intent nativeIntent = new Intent(application, HomeActivity.class).putExtra("EXTRA_SCREEN", "budget");
+        HomeActivity nativeScreen = Robolectric.buildActivity(HomeActivity.class, nativeIntent).setup().get();
+
+        module.switchToReactActivity();
+
+        Intent toReact = shadowOf(nativeScreen).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toReact.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_SINGLE_TOP, toReact.getFlags());
+
+        module.switchBackToNativeActivity();
+
+        Intent back = shadowOf(application).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("budget", back.getStringExtra("EXTRA_SCREEN"));
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP, back.getFlags());
+        module.switchBackToNativeActivity();
+        assertNull(shadowOf(application).getNextStartedActivity());
+    }
+
+    @Test
+    public void fromReactItselfActivityHelperSavesAndStartsNothing() {
+        ActivityHelperModule module = (ActivityHelperModule) reactContext().getNativeModule("ActivityHelper");
+        MainActivity react = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        module.switchToReactActivity();
+        module.switchBackToNativeActivity();
+
+        assertNull(shadowOf(react).getNextStartedActivity());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
