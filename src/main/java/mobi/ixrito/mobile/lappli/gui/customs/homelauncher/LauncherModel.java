@@ -25,7 +25,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.helpers.GenericUserInfoHelper;
 import mobi.ixrito.mobile.lappli.helpers.SectionFiltersHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -122,8 +122,8 @@ public class LauncherModel
 		shortcut.setDeletable(false);
 		allShortcuts.put(shortcut.getShortcutType(), shortcut);
 
-		// => {@link TransferMainActivity}
-		shortcut = new ShortcutEntry(SGContext.getContext().getString(R.string.menu_transfert_virement), R.drawable.ic_action_transfer_dark, new LaunchViewBundle(TransferMainActivity.class), null, SectionFiltersHelper.SectionFiltersEnum.TRANSFERS, ShortcutEntry.ShortcutsEnum.TRANSFERTS_ET_VIREMENT);
+		// => {@link PaylibP2PAccessActivity}
+		shortcut = new ShortcutEntry(SGContext.getContext().getString(R.string.menu_transfert_virement), R.drawable.ic_action_transfer_dark, new LaunchViewBundle(PaylibP2PAccessActivity.class), null, SectionFiltersHelper.SectionFiltersEnum.TRANSFERS, ShortcutEntry.ShortcutsEnum.TRANSFERTS_ET_VIREMENT);
 		shortcut.setDeletable(false);
 		allShortcuts.put(shortcut.getShortcutType(), shortcut);
 
