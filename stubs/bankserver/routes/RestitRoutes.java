@@ -92,6 +92,44 @@ public class RestitRoutes implements BankRoutes {
                 return refusal(request);
             return BankReply.ok(account.get("rib")).encryptedFor(request.session());
         });
+        server.route("/brs/data/restituerListePrestationTitres.json", request -> {
+            BankReply refused = request.needLevel(Level.CONFIANCE);
+            if (refused != null)
+                return refused;
+            ObjectNode donnees = BankServer.JSON.createObjectNode();
+            ArrayNode accounts = donnees.putArray("listePrestationTitres");
+            for (JsonNode account : titles(request)) {
+                ObjectNode copy = account.deepCopy();
+                copy.remove("lines");
+                accounts.add(copy);
+            }
+            return BankReply.ok(donnees).encryptedFor(request.session());
+        });
+        server.route("/brs/data/restituerDetailPrestationTitres.json", request -> {
+            BankReply refused = request.needLevel(Level.CONFIANCE);
+            if (refused != null)
+                return refused;
+            for (JsonNode account : titles(request))
+                if (account.path("idPrestation").asText().equals(request.param("b64_idPrestation"))) {
+                    int block = Math.max(1, parse(request.param("n15_numBloc"), 1));
+                    int size = parse(request.param("n15_nbOccParBloc"), 15);
+                    ArrayNode lines = (ArrayNode) account.path("lines");
+                    ObjectNode donnees = BankServer.JSON.createObjectNode();
+                    donnees.put("dateEvaluation", account.path("dateEvaluation").asText());
+                    donnees.put("numBloc", String.valueOf(block));
+                    donnees.put("nbTotalOcc", String.valueOf(lines.size()));
+                    ArrayNode page = donnees.putArray("listeLigneTitres");
+                    for (int i = (block - 1) * size; i < lines.size() && i < block * size; i++)
+                        page.add(lines.get(i));
+                    return BankReply.ok(donnees).encryptedFor(request.session());
+                }
+            return BankReply.nok("err_tech");
+        });
+    }
+
+    /** The securities accounts (titres) of the logged-in customer, by their idPrestation. */
+    private static JsonNode titles(BankRequest request) throws IOException {
+        return request.server().data("accounts.json").path("titles").path(request.session().customer().path("user_id").asText());
     }
 
     /** The answer to a call for an account that isn't the logged-in customer's. */
