@@ -36,10 +36,11 @@ public class ATTagTest {
     public void startCollectServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/hit.xiti", exchange -> {
-            if (status == 200) {
+            int answer = status;
+            if (answer == 200) {
                 hits.add(exchange.getRequestURI().getRawQuery());
             }
-            exchange.sendResponseHeaders(status, -1);
+            exchange.sendResponseHeaders(answer, -1);
             exchange.close();
         });
         server.start();
