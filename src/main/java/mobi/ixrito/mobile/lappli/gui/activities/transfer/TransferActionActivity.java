@@ -6,7 +6,6 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
@@ -17,18 +16,18 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.action.TransferPaylibP2P
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.action.TransferPelActionFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.action.TransferPerActionFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.action.TransferPonActionFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PConfirmFragment;
 import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
 
 /**
  * Screen of one transfer's action: the confirmation of a new transfer with the secret code, the
  * detail of a transfer from the history, its cancellation or its change. The extras are the action
  * fragment's arguments (EXTRA_TRANSFER_ACTION_TYPE_ENUM chooses the fragment). Once the bank has
- * confirmed, the result is shown and the history of that kind of transfer opens.
+ * confirmed, {@link TransferEndConfirmationActivity} shows the result.
  */
 public class TransferActionActivity extends AbstractSgActivity
-        implements AbstractTransferActionFragment.TransferActionFragmentCallback {
-
-    private static final int REQUEST_CODE_TRANSFER_DONE = 40;
+        implements AbstractTransferActionFragment.TransferActionFragmentCallback,
+        P2PConfirmFragment.P2PConfirmFragmentCallback {
 
     private TransferTypeEnum mTransferTypeEnum;
 
@@ -82,45 +81,37 @@ public class TransferActionActivity extends AbstractSgActivity
         finish();
     }
 
+    /** The SMS is sent: the steps left to the recipient, with the secret code to give them. */
     @Override
     public void onValidateSendingP2PTransfer(String message) {
-        showTransferDone(message);
+        Bundle arguments = new Bundle();
+        arguments.putString(P2PConfirmFragment.EXTRA_P2P_CONFIRM_BY_PASSWORD, message);
+        Fragment fragment = new P2PConfirmFragment();
+        fragment.setArguments(arguments);
+        replaceMainFragment(fragment, false);
     }
 
-    /**
-     * The bank has confirmed: its message is shown (or the date of the cancellation, or the
-     * generic text of the action), then the history opens.
-     */
+    /** The bank has confirmed: the end of the action shows its message or its date. */
     @Override
     public void onValidateTransfer(TransferUserAction transferUserAction, TransferTypeEnum transferTypeEnum, String date,
                                    String message, String pictoName, Boolean isResearchExe) {
-        String text = message;
-        if (text == null || text.isEmpty()) {
-            if (transferUserAction == TransferUserAction.CANCELLATION) {
-                text = getString(R.string.transfer_end_confirmation_fragment_cancelled);
-            } else if (date != null) {
-                text = String.format(getString(R.string.transfer_end_confirmation_fragment_cancel_date_info), date);
-            } else {
-                text = getString(R.string.transfer_end_confirmation_fragment_done);
-            }
-        }
-        showTransferDone(text);
-    }
-
-    private void showTransferDone(String text) {
-        DialogFragmentBuilder.buildOkDialog(getString(R.string.transfer_end_confirmation_fragment_title), text, 0,
-                REQUEST_CODE_TRANSFER_DONE, 0, DialogFragmentBuilder.STYLE_SUCCESS, false, true)
-                .show(getSupportFragmentManager(), getClass().getSimpleName());
+        startActivity(new Intent(this, TransferEndConfirmationActivity.class)
+                .putExtra(TransferEndConfirmationActivity.EXTRA_TYPE_ENUM, transferTypeEnum)
+                .putExtra(TransferEndConfirmationActivity.EXTRA_USER_ACTION_ENUM, transferUserAction)
+                .putExtra(TransferEndConfirmationActivity.EXTRA_ALLOWED_CANCELLABLE_DATE, date)
+                .putExtra(TransferEndConfirmationActivity.EXTRA_MESSAGE, message));
+        finish();
     }
 
     @Override
-    public void onOk(int requestCode) {
-        if (requestCode == REQUEST_CODE_TRANSFER_DONE) {
-            startActivity(new Intent(this, TransferHistoryActivity.class).putExtra(TransferHistoryActivity.EXTRA_KEY_TAB_VIEW_INDICATOR,
-                    TransferHistoryActivity.TransferHistoryTab.of(mTransferTypeEnum)));
-            finish();
-        } else {
-            super.onOk(requestCode);
-        }
+    public void goToTransferHistorySection(TransferTypeEnum transferTypeEnum) {
+        startActivity(new Intent(this, TransferHistoryActivity.class).putExtra(TransferHistoryActivity.EXTRA_KEY_TAB_VIEW_INDICATOR,
+                TransferHistoryActivity.TransferHistoryTab.of(transferTypeEnum)));
+        finish();
+    }
+
+    @Override
+    public void doAnotherTransfer(TransferTypeEnum transferTypeEnum) {
+        finish();
     }
 }

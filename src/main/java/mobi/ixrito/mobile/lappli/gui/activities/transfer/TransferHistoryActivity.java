@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSGTopTabActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
@@ -118,6 +119,14 @@ public class TransferHistoryActivity extends AbstractMenuSGTopTabActivity
         bundle.putString(AbstractTransferActionFragment.EXTRA_TRANSFER_ACTION_TRANSFER_ID, idTransaction);
         bundle.putString(AbstractTransferActionFragment.EXTRA_TRANSFER_ACTION_STATE_ENUM, state.getState());
         startActivity(new Intent(this, TransferActionActivity.class).putExtras(bundle));
+    }
+
+    /** The transaction is validated on the security pass screen. */
+    @Override
+    public void onValidateP2PTransfer(String transactionId) {
+        startActivity(new Intent(this, SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, transactionId)
+                .putExtra("ARG_IS_P2P_TRANSACTION", true));
     }
 
     @Override

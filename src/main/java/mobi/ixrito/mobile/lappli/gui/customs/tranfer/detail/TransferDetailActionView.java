@@ -17,6 +17,8 @@ import mobi.ixrito.mobile.lappli.helpers.DateHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.state.TransferPonPelStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.common.TransferP2PStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.common.PerCommonTransferEntity;
 
 /**
@@ -199,6 +201,54 @@ public class TransferDetailActionView extends AbstractTransfertDetailActionView 
 
         // Runs last so the progress bar gives way to the content only once every field is filled.
         // It also runs for states the switch does not handle.
+        showContent();
+    }
+
+    /**
+     * Shows a P2P transfer's state and actions. A new transfer (no state yet) is sent or cancelled;
+     * one waiting for its recipient can be recalled to them (first button, onValidate) or cancelled
+     * (second button, onCancel); an accepted one waits for the customer's validation, from the
+     * history; a validated one is done.
+     */
+    public void setActionDetails(P2PDetailVirementDonneesEntity model, TransferP2PStateEnum state) {
+        refusedLayout.setVisibility(GONE);
+        otherActionsLayout.setVisibility(VISIBLE);
+        stateRefusedText.setVisibility(GONE);
+        stateInfoText2.setVisibility(GONE);
+        actionIcon.setVisibility(GONE);
+        stateInfoText1.setVisibility(VISIBLE);
+        mValidateBt.setOnClickListener(this);
+        mCancelBt.setOnClickListener(this);
+        mValidateBt.setVisibility(GONE);
+        mCancelBt.setVisibility(GONE);
+        if (state == null) {
+            stateInfoText1.setText(getResources().getString(R.string.transfer_summary_fragment_p2p_info_new));
+            mValidateBt.setVisibility(VISIBLE);
+            mValidateBt.setText(getResources().getString(R.string.transfer_summary_fragment_p2p_send));
+            mCancelBt.setVisibility(VISIBLE);
+            mCancelBt.setText(getResources().getString(R.string.default_cancel));
+        } else {
+            switch (state) {
+                case ATTENTE:
+                    stateInfoText1.setText(getResources().getString(R.string.transfer_history_fragment_p2p_state_waiting));
+                    mValidateBt.setVisibility(VISIBLE);
+                    mValidateBt.setText(getResources().getString(R.string.transfer_summary_fragment_p2p_remind));
+                    mCancelBt.setVisibility(VISIBLE);
+                    mCancelBt.setText(getResources().getString(R.string.transfer_summary_fragment_bt_cancel_transaction));
+                    break;
+                case ACCEPTE:
+                    stateInfoText1.setText(getResources().getString(R.string.transfer_history_fragment_p2p_state_to_be_validated));
+                    break;
+                case VALIDATED:
+                    actionIcon.setVisibility(VISIBLE);
+                    actionIcon.setImageResource(R.drawable.ic_success_ok);
+                    stateInfoText1.setText(getResources().getString(R.string.transfer_history_fragment_p2p_state_validated));
+                    break;
+                default:
+                    showCancelled();
+                    break;
+            }
+        }
         showContent();
     }
 

@@ -109,6 +109,14 @@ public class TransferAnyElementView extends RelativeLayout implements View.OnCli
 
   }
 
+  /**
+   * The empty P2P history: its text is centred under the phone icon.
+   */
+  public void applyP2PStyle()
+  {
+    infoTextView.setGravity(android.view.Gravity.CENTER);
+  }
+
   @Override
   public void onClick(final View clickedView)
   {

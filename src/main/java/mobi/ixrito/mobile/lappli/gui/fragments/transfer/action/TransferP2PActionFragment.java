@@ -5,9 +5,6 @@ import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.Trans
 import static mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction.NEW_VALIDATION;
 import static bfi.lib.rest.service.AbstractService.BfiRestServiceStatus.COMMITTED;
 
-import p2pdetail.AcceptP2PTransferService;
-import p2pdetail.P2PPoolingResult;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,35 +12,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import utils.AnalyticsTracker;
-import utils.AppLogger;
-import utils.DateUtils;
-import utils.SmsIntentBuilder;
-
-import p2preminder.P2PReminderResult;
-import p2preminder.P2PReminderService;
-
-import p2pvalidation.P2PValidationResult;
-import p2pvalidation.P2PValidationService;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryP2PFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.annulation.P2PAnnulationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.annulation.P2PAnnulationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.common.TransferP2PStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.reemission.P2PReemissionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.reemission.P2PReemissionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementDonneesEntity;
-
-import dialogs.DialogFactory;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementService;
 
 import bfi.lib.rest.service.AbstractService;
-
-import transferwrapper.P2PFormData;
-
-import p2pcancel.P2PCancelResult;
-import p2pcancel.P2PCancelService;
-
-import p2pstatus.TransferStatus;
 
 /**
  * P2P transfer actions. NEW_VALIDATION confirms a new transfer and then sends an SMS. DETAIL loads
@@ -51,8 +45,8 @@ import p2pstatus.TransferStatus;
  */
 public class TransferP2PActionFragment extends AbstractTransferActionFragment {
 
-    private TransferStatus mTransferP2PStateEnum;
-    private P2PFormData mTransferWrapperP2PEntity;
+    private TransferP2PStateEnum mTransferP2PStateEnum;
+    private TransferWrapperP2PEntry mTransferWrapperP2PEntity;
 
     private P2PVirementDonneesEntity mP2PVirementDonneesEntity;
 
@@ -65,7 +59,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
     public static final int SEND_SMS_INFO_REQUEST_CODE = 16;
     public static final int SEND_SMS_REQUEST_CODE = 17;
 
-    private AcceptP2PTransferService p2PDetailVirementService;
+    private P2PDetailVirementService p2PDetailVirementService;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -79,7 +73,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
             if (!bundle.containsKey("EXTRA_TRANSFER_ACTION_DATA_WRAPPER")) {
                 throw new IllegalStateException("Mandatory variables are not respected");
             }
-            mTransferWrapperP2PEntity = (P2PFormData) bundle.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
+            mTransferWrapperP2PEntity = (TransferWrapperP2PEntry) bundle.getSerializable("EXTRA_TRANSFER_ACTION_DATA_WRAPPER");
 
         } else if (mUserActionEnum == DETAIL) {
             if (!bundle.containsKey("EXTRA_TRANSFER_ACTION_STATE_ENUM")) {
@@ -87,7 +81,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
             } else {
                 // DETAIL needs this status to decide whether a reminder is allowed and how the
                 // action buttons are drawn.
-                mTransferP2PStateEnum = TransferStatus.fromString(bundle.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM"));
+                mTransferP2PStateEnum = TransferP2PStateEnum.fromString(bundle.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM"));
             }
 
         }
@@ -117,11 +111,11 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
             showLoadingActionBar();
             // The status is set before the request so that the cancel result redraws the actions
             // as cancelled. The history is flagged for refresh without waiting for the result.
-            mTransferP2PStateEnum = TransferStatus.ANNULE;
+            mTransferP2PStateEnum = TransferP2PStateEnum.ANNULE;
 
             // In DETAIL the wrapper is only built from the detail result, so cancelling relies on
             // the details having loaded.
-            new P2PCancelService(this, mTransferWrapperP2PEntity.getTransferId()).execute();
+            new P2PAnnulationService(this, mTransferWrapperP2PEntity.getTransferId()).commit();
             TransferHistoryP2PFragment.haveToBeRefreshHistory();
 
         } else {
@@ -134,18 +128,18 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
     public void onValidate(TransferTypeEnum transferType, TransferUserAction transferUserAction) {
         if (mUserActionEnum == NEW_VALIDATION) {
             showLoadingDialog();
-            new P2PValidationService(this, mTransferWrapperP2PEntity).execute();
+            new P2PVirementService(this, mTransferWrapperP2PEntity).commit();
 
-        } else if (mUserActionEnum == DETAIL && mTransferP2PStateEnum == TransferStatus.ATTENTE) {
+        } else if (mUserActionEnum == DETAIL && mTransferP2PStateEnum == TransferP2PStateEnum.ATTENTE) {
 
             showLoadingDialog();
-            new P2PReminderService(this, mTransferId).execute();
+            new P2PReemissionService(this, mTransferId).commit();
         } else if (mUserActionEnum == CANCELLATION) {
 
-            AppLogger.error("P2P cancellation his handle onCancel button");
+            LogHelper.logError("P2P cancellation his handle onCancel button");
 
         } else if (mUserActionEnum == DETAIL) {
-            AppLogger.error("we can't have any validate button for detail view");
+            LogHelper.logError("we can't have any validate button for detail view");
         }
     }
 
@@ -156,7 +150,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
         // validation or reminder result.
         if (requestCode == SEND_SMS_INFO_REQUEST_CODE) {
 
-            Intent sendSMS = SmsIntentBuilder.build(getActivity(), mTransferWrapperP2PEntity.getPhoneNumber(), mMessageToSend);
+            Intent sendSMS = IntentShareHelper.getSenderSMSIntent(getActivity(), mTransferWrapperP2PEntity.getRecipientAccountNumber(), mMessageToSend);
 
             startActivityForResult(sendSMS, SEND_SMS_REQUEST_CODE);
 
@@ -192,41 +186,38 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
         // Results are dropped if the fragment is detached or the result is null. Both loaders are
         // hidden in every case.
         if(isAdded() && result != null){
-            if (result instanceof P2PPoolingResult) {
-                P2PDetailVirementDonneesEntity p2PDetailVirementDonneesEntity = ((P2PPoolingResult) result).getEntity();
+            if (result instanceof P2PDetailVirementResponse) {
+                P2PDetailVirementDonneesEntity p2PDetailVirementDonneesEntity = ((P2PDetailVirementResponse) result).getDonnees();
 
                 // Rebuilt from the server detail, so that a later cancel and the SMS get the
                 // transfer id and phone number. The date is formatted as yyyyMMdd.
-                mTransferWrapperP2PEntity =
-                        P2PFormData.builder()
-                                .transferId(p2PDetailVirementDonneesEntity.getIdVirement())
-                                .motif(p2PDetailVirementDonneesEntity.getMotifVirement())
-                                .date(DateUtils.format(p2PDetailVirementDonneesEntity.getDateVirement(), "yyyyMMdd"))
-                                .amount(p2PDetailVirementDonneesEntity.getMontantVirement().toStringValue())
-                                .currency("")
-                                .issuerAccountLabel(p2PDetailVirementDonneesEntity.getLibelleCompteEmetteur())
-                                .issuerAccountNumber(p2PDetailVirementDonneesEntity.getNumeroCompteEmetteur())
-                                .beneficiaryName(p2PDetailVirementDonneesEntity.getNomBeneficiaire())
-                                .beneficiaryPhone(p2PDetailVirementDonneesEntity.getTelephoneBeneficiaire())
-                                .message(null)
-                                .balance(p2PDetailVirementDonneesEntity.getSoldeCompte().toStringValue())
-                                .build();
+                final TransferWrapperEntry detail = new TransferWrapperEntry();
+                detail.setTransferId(p2PDetailVirementDonneesEntity.getIdVirement());
+                detail.setDescription(p2PDetailVirementDonneesEntity.getMotifVirement());
+                detail.setBeginDate(DateHelper.parseStringToDate(p2PDetailVirementDonneesEntity.getDateVirement(), "yyyyMMdd"));
+                detail.setTransferAmount(p2PDetailVirementDonneesEntity.getMontantVirement().toStringValue());
+                detail.setSenderAccountName(p2PDetailVirementDonneesEntity.getLibelleCompteEmetteur());
+                detail.setSenderAccountNumber(p2PDetailVirementDonneesEntity.getNumeroCompteEmetteur());
+                detail.setRecipientAccountName(p2PDetailVirementDonneesEntity.getNomBeneficiaire());
+                detail.setRecipientAccountNumber(p2PDetailVirementDonneesEntity.getTelephoneBeneficiaire());
+                mTransferWrapperP2PEntity = new TransferWrapperP2PEntry(detail,
+                        p2PDetailVirementDonneesEntity.getSoldeCompte().toStringValue());
 
                 mTransferDetailView.setUpP2PtransferView(mTransferWrapperP2PEntity);
                 mTransferDetailActionView.setActionDetails(p2PDetailVirementDonneesEntity, mTransferP2PStateEnum);
 
-            } else if (result instanceof P2PValidationResult) {
+            } else if (result instanceof P2PVirementResponse) {
 
-                mP2PVirementDonneesEntity = ((P2PValidationResult) result).getEntity();
+                mP2PVirementDonneesEntity = ((P2PVirementResponse) result).getDonnees();
                 mMessageToSend = mP2PVirementDonneesEntity.getMessage();
 
                 // Validation and reminder both go through the same info dialog before the SMS.
                 sendSMS();
 
-            } else if (result instanceof P2PReminderResult) {
-                mMessageToSend = ((P2PReminderResult) result).getEntity().getMessage();
+            } else if (result instanceof P2PReemissionResponse) {
+                mMessageToSend = ((P2PReemissionResponse) result).getDonnees().getMessage();
                 sendSMS();
-            } else if (result instanceof P2PCancelResult) {
+            } else if (result instanceof P2PAnnulationResponse) {
                 mTransferDetailActionView.setActionDetails(null,mTransferP2PStateEnum);
 
             } else {
@@ -242,7 +233,7 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
      * onOk.
      */
     private void sendSMS() {
-        OkDialogFragment dialog = DialogFactory.createOkDialogFragment(null, getString(R.string.transfer_summary_fragment_send_sms_info), SEND_SMS_INFO_REQUEST_CODE);
+        OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.transfer_summary_fragment_send_sms_info), SEND_SMS_INFO_REQUEST_CODE);
 
         dialog.setTargetFragment(this, SEND_SMS_INFO_REQUEST_CODE);
         dialog.show(getFragmentManager(), getClass().getSimpleName());
@@ -263,26 +254,22 @@ public class TransferP2PActionFragment extends AbstractTransferActionFragment {
                 // is shown again only while that call is still COMMITTED.
                 if(p2PDetailVirementService == null){
                     showLoadingActionBar();
-                    p2PDetailVirementService = new AcceptP2PTransferService(this, mTransferId);
-                    p2PDetailVirementService.execute();
+                    p2PDetailVirementService = new P2PDetailVirementService(this, mTransferId);
+                    p2PDetailVirementService.commit();
                 }
                 else if(p2PDetailVirementService.getStatus() == COMMITTED){
                     showLoadingActionBar();
                 }
 
             } else {
-                AppLogger.warning(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
+                LogHelper.logWarning(getClass().getSimpleName(), "DETAIL can retrieve transfer data because of missing transfer ID");
             }
         } else {
             getActivity().setTitle(R.string.transfer_summary_fragment_title);
         }
-        AnalyticsTracker.trackScreen(
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
                 getString(R.string.tag_commander_paylib_p2p),
-                null,
-                null,
-                getString(R.string.tag_commander_vad_detail_screen),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+                getString(R.string.tag_commander_vad_detail_screen));
     }
 
 }

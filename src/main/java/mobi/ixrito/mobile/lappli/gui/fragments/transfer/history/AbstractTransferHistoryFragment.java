@@ -70,6 +70,10 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 		public void onClickedOnTransfer(final String idTransav, final TransferTypeEnum type, final TransferStateEnumImpl state) {
 
 		}
+
+		@Override
+		public void onValidateP2PTransfer(final String transactionId) {
+		}
 	};
 
 	protected void displayLoaderView() {
@@ -226,5 +230,13 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 		 * @param state Status du transfert
 		 */
 		void onClickedOnTransfer(String idTransaction, TransferTypeEnum transferType, TransferStateEnumImpl state);
+
+		/**
+		 * A P2P transfer that its recipient accepted is to be validated with the security pass:
+		 * its transaction is sent to the device.
+		 *
+		 * @param transactionId The security pass transaction
+		 */
+		void onValidateP2PTransfer(String transactionId);
 	}
 }

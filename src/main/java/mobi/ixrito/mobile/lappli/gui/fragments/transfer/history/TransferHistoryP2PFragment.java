@@ -3,44 +3,39 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history;
 import android.view.View;
 import android.widget.AdapterView;
 
-import bi.AnalyticsTracker;
-import bi.DateUtils;
-
-import bk.P2PHistoryService;
-
-import e1.ServiceCallback;
-import e1.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.P2PTransferListViewAdatper;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineView;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferNoLineView;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferNoLineEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.common.TransferP2PStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.detailVirement.P2PDetailVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.entity.P2PHistoryEntity;
-
-import ui.P2PTransferInfo;
-import ui.ExecNoneInfo;
-
-import xh.TransferRow;
-import xh.TransferFooterItem;
-import xh.TransferItem;
-
-import zj.TransferStatus;
-
-import ak.AcceptP2PTransferService;
-import ak.P2PPoolingResult;
-import bk.P2PHistoryResult;
-import oh.P2PTransferAdapter;
 
 /**
  * Transfer history for P2P transfers. Accepted items can be confirmed from the list, and a pooling
  * result is handed on to P2PPoolingHelper.
  */
 public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment implements
-        ServiceCallback, P2PPoolingHelper.P2PPoolingHelperCallback {
+        ServiceListener, P2PPoolingHelper.P2PPoolingHelperCallback {
 
     private P2PHistoryService mP2PHistoryService;
 
@@ -66,21 +61,21 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Get data from adapter
-        TransferRow transferRow = getTransferAdapter().getItem(position);
+        TransferLineViewInt transferRow = getTransferAdapter().getItem(position);
         // Get p2pInfo if possible
-        if (transferRow.getInfo() instanceof P2PTransferInfo) {
+        if (transferRow.getModel() instanceof TransferLineEntry) {
             // Rows with other info types, such as the footer, are ignored on click.
-            P2PTransferInfo p2pTransferInfo = (P2PTransferInfo) transferRow.getInfo();
+            TransferLineEntry p2pTransferInfo = (TransferLineEntry) transferRow.getModel();
             // An accepted transfer is sent to the accept service. Every other status is passed to
             // the host with its id, type and status.
-            if (p2pTransferInfo.getStatus() == TransferStatus.ACCEPTE) {
+            if (p2pTransferInfo.getTransferState() == TransferP2PStateEnum.ACCEPTE) {
                 // Show loading wheel
                 showLoadingDialog();
                 // Make service accepting transaction
-                new AcceptP2PTransferService(this, p2pTransferInfo.getTransferId()).execute();
+                new P2PDetailVirementService(this, p2pTransferInfo.getIdTransactionStr()).commit();
             } else {
                 // Communicate information to parent activity
-                mCallbacks.onClickedOnTransfer(p2pTransferInfo.getTransferId(), TransferTypeEnum.P2P, p2pTransferInfo.getStatus());
+                mCallbacks.onClickedOnTransfer(p2pTransferInfo.getIdTransactionStr(), TransferTypeEnum.P2P, p2pTransferInfo.getTransferState());
             }
         }
 
@@ -98,13 +93,13 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
             //Have to refresh data from server
             displayLoaderView();
             mP2PHistoryService = new P2PHistoryService(this);
-            mP2PHistoryService.execute();
+            mP2PHistoryService.commit();
             // The flag is cleared only after the new request has started, so one request serves
             // one refresh demand.
             sHistoryHaveToBeRefreshed = false;
         } else {
             //Take history from cache
-            if (mP2PHistoryService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+            if (mP2PHistoryService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 // The earlier request is still in flight, so the action-bar loader that a pause
                 // may have hidden is shown again.
                 showLoadingActionBar();
@@ -113,7 +108,7 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception e) {
+    public void onServiceFinishWithException(AbstractService request, Exception e) {
         // Both loaders are hidden because a failure can come from the history load (action bar) or
         // from the accept call (dialog).
         hideLoadingActionBar();
@@ -121,46 +116,41 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         // A response can arrive after the fragment has been detached. getString() needs an
         // attached context, so such responses are dropped.
         if (isAdded() && response != null) {
-            if (response instanceof P2PHistoryResult) {
+            if (response instanceof P2PHistoryResponse) {
 
                 // The page view is tracked once per successful history load, not once per resume.
-                AnalyticsTracker.trackPage(
+                StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
                         getString(R.string.tag_commander_paylib_p2p),
-                        null,
-                        null,
-                        getString(R.string.tag_commander_vad_history_screen),
-                        getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                        getXtor()
-                );
+                        getString(R.string.tag_commander_vad_history_screen));
 
-                P2PHistoryResult p2pHistoryResult = (P2PHistoryResult) response;
+                P2PHistoryResponse p2pHistoryResult = (P2PHistoryResponse) response;
 
                 // The server signals "no transfer" through this reason code even when the response
                 // succeeds.
-                if ("pas_virement".equals(p2pHistoryResult.getResponse().getRaison())) {
+                if ("pas_virement".equals(p2pHistoryResult.getCommun().getRaison())) {
                     handleNoTransfer();
                 } else {
 
-                    P2PHistoryDonneesEntity historiqueVirements = p2pHistoryResult.getData();
+                    P2PHistoryDonneesEntity historiqueVirements = p2pHistoryResult.getDonnees();
 
                     // A null or empty list is treated the same as the "pas_virement" reason.
                     if (historiqueVirements.getVirementsP2P() == null || historiqueVirements.getVirementsP2P().size() == 0) {
                         handleNoTransfer();
                     } else {
 
-                        List<TransferItem> waitingRecipientTransfers = new ArrayList<>();
-                        List<TransferItem> cancelledRecipientTransfers = new ArrayList<>();
-                        List<TransferItem> finishedRecipientTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> waitingRecipientTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> cancelledRecipientTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> finishedRecipientTransfers = new ArrayList<>();
 
                         // Filter recipient transfers
                         for (P2PHistoryEntity p2PHistoryEntity : historiqueVirements.getVirementsP2P()) {
 
                             // Turns the server's yyyyMMdd date into dd/MM/yyyy for display.
-                            String dateFormated = DateUtils.formatDate(p2PHistoryEntity.getDateVirement(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                            String dateFormated = DateHelper.parseStringDateToAnotherFormat(p2PHistoryEntity.getDateVirement(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
 
                             // With both name and phone: "Vers <name> (<phone>)". A name alone is
                             // shown bare, without "Vers ". With no name, the phone follows "Vers
@@ -178,40 +168,40 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
 
                             // Only ACCEPTE, ATTENTE and ANNULE entries are listed. Any other
                             // status value is left out.
-                            switch (TransferStatus.fromString(p2PHistoryEntity.getStatutVirement())) {
+                            switch (TransferP2PStateEnum.fromString(p2PHistoryEntity.getStatutVirement())) {
                                 case ACCEPTE:
-                                    finishedRecipientTransfers.add(new TransferItem(
-                                            new P2PTransferInfo(
+                                    finishedRecipientTransfers.add(new TransferLineView(
+                                            new TransferLineEntry(
                                                     p2PHistoryEntity.getIdVirement(),
                                                     dateFormated,
                                                     beneficiary,
                                                     p2PHistoryEntity.getMotifVirement(),
                                                     p2PHistoryEntity.getMontantVirement(),
-                                                    TransferStatus.ACCEPTE,
+                                                    TransferP2PStateEnum.ACCEPTE,
                                                     TransferTypeEnum.P2P
                                             )));
                                     break;
                                 case ATTENTE:
-                                    waitingRecipientTransfers.add(new TransferItem(
-                                            new P2PTransferInfo(
+                                    waitingRecipientTransfers.add(new TransferLineView(
+                                            new TransferLineEntry(
                                                     p2PHistoryEntity.getIdVirement(),
                                                     dateFormated,
                                                     beneficiary,
                                                     p2PHistoryEntity.getMotifVirement(),
                                                     p2PHistoryEntity.getMontantVirement(),
-                                                    TransferStatus.ATTENTE,
+                                                    TransferP2PStateEnum.ATTENTE,
                                                     TransferTypeEnum.P2P
                                             )));
                                     break;
                                 case ANNULE:
-                                    cancelledRecipientTransfers.add(new TransferItem(
-                                            new P2PTransferInfo(
+                                    cancelledRecipientTransfers.add(new TransferLineView(
+                                            new TransferLineEntry(
                                                     p2PHistoryEntity.getIdVirement(),
                                                     dateFormated,
                                                     beneficiary,
                                                     p2PHistoryEntity.getMotifVirement(),
                                                     p2PHistoryEntity.getMontantVirement(),
-                                                    TransferStatus.ANNULE,
+                                                    TransferP2PStateEnum.ANNULE,
                                                     TransferTypeEnum.P2P
                                             )));
                                     break;
@@ -220,7 +210,7 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
 
                         // Display order is accepted first, then waiting, then cancelled. Server
                         // order is kept within each group.
-                        List<TransferRow> mainListViewElements = new ArrayList<>();
+                        List<TransferLineViewInt> mainListViewElements = new ArrayList<>();
 
                         if (!finishedRecipientTransfers.isEmpty()) {
                             mainListViewElements.addAll(finishedRecipientTransfers);
@@ -235,27 +225,27 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
                         }
 
                         //Add execution none to all mainListViewElements
-                        mainListViewElements.add(new TransferFooterItem(new ExecNoneInfo(
+                        mainListViewElements.add(new TransferNoLineView(new TransferNoLineEntry(
                                 getString(R.string.transfer_history_fragment_p2p_exec_none),
-                                TransferStatus.VALIDATED,
+                                TransferP2PStateEnum.VALIDATED,
                                 TransferTypeEnum.P2P)
                         ));
 
                         // The footer is always the last row, and it is added even when every group
                         // is empty.
-                        setUpListViewData(this, new P2PTransferAdapter(
+                        setUpListViewData(this, new P2PTransferListViewAdatper(
                                 getActivity(),
                                 mainListViewElements)
                         );
                     }
                 }
-            } else if (response instanceof P2PPoolingResult) {
+            } else if (response instanceof P2PDetailVirementResponse) {
 
                 //Make service pooling P2P transaction
                 new P2PPoolingHelper(this).
                         handleP2PPooling(
-                                ((P2PPoolingResult) response).getData().getIdVirement(),
-                                ((P2PPoolingResult) response).getData().getContext());
+                                ((P2PDetailVirementResponse) response).getDonnees().getIdVirement(),
+                                ((P2PDetailVirementResponse) response).getDonnees().getContext());
             }
         }
     }

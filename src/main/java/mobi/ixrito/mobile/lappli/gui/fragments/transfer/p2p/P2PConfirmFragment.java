@@ -9,6 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -25,9 +26,9 @@ public class P2PConfirmFragment extends AbstractSgFragment implements View.OnCli
      */
     public static final String EXTRA_P2P_CONFIRM_BY_PASSWORD = "EXTRA_P2P_CONFIRM_BY_PASSWORD";
 
-    @BindView
+    @BindView(R.id.fragment_p2p_transfer_confirm_rl_follow_transfer_btn)
     protected RelativeLayout informBeneficiaireButton;
-    @BindView
+    @BindView(R.id.fragment_p2p_transfer_confirm_rl_do_another_transfer_btn)
     protected RelativeLayout doAnotherTransferButton;
 
     /**
@@ -126,8 +127,8 @@ public class P2PConfirmFragment extends AbstractSgFragment implements View.OnCli
             secretCode.setText(mPasswordIdentifier);
         }
 
-        // These fields are set by P2PConfirmFragment_ViewBinding, not in this method, and must be
-        // bound before this point.
+        // These fields are set by P2PConfirmFragment_ViewBinding.
+        ButterKnife.bind(this, view);
         informBeneficiaireButton.setOnClickListener(this);
         doAnotherTransferButton.setOnClickListener(this);
 

@@ -22,30 +22,22 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import helpers.AmountFormatter;
-import helpers.AnalyticsKey;
-import helpers.AppLogger;
-import helpers.EmailValidator;
-
-import tracking.AnalyticsTracker;
-
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import p2pparams.P2PParametreResult;
-import p2pparams.P2PParametreService;
-
-import p2paccounts.P2PListComptesResult;
-import p2paccounts.P2PListComptesService;
 
 import java.util.ArrayList;
 import java.util.Date;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.gui.customs.CalculatorView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -53,14 +45,12 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ListDialog
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.P2PListComptesDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.P2PListComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.P2PListComptesService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.entity.P2PSenderAccountEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.parametre.P2PParametreDonneesEntity;
-
-import dialogs.DialogFactory;
-
-import spinners.AccountSpinnerContract;
-
-import transfers.P2PFormData;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.parametre.P2PParametreResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.parametre.P2PParametreService;
 
 /**
  * Fragment displaying P2P validation form. This form needs informations from sas service and from the phone contacts.
@@ -71,7 +61,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
         ListDialogFragment.Callbacks,
         OkDialogFragment.OkDialogCallbacks,
         ServiceListener,
-        AccountSpinnerContract.OnSpinnerItemClickListener{
+        AbstractCustomSpinnerView.OnSpinnerItemClickListener{
 
     private static final String[] CONTACT_PERMISSION = {Manifest.permission.READ_CONTACTS};
     /**
@@ -170,7 +160,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                         if(phoneNumber != null) phoneNumber = phoneNumber.replaceAll("\\s+","");
 
                         //Checking for french mobile
-                        if(EmailValidator.b(phoneNumber, "^(\\+33|0)[67][0-9]{8}$")) phones.add(phoneNumber);
+                        if(RegexHelper.isMatching(phoneNumber, "^(\\+33|0)[67][0-9]{8}$")) phones.add(phoneNumber);
                     }
                     phonesCursor.close();
 
@@ -234,7 +224,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                     // When the rationale is due, an explanation dialog comes first; its OK reaches
                     // onOk, which then asks for the permission.
                     if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), Manifest.permission.READ_CONTACTS)) {
-                        AbstractDialogFragment dialog = DialogFactory.i(
+                        AbstractDialogFragment dialog = DialogFragmentBuilder.buildOkWarningDialog(
                         getResources().getString(R.string.p2p_form_contact_permission_title),
                         getResources().getString(R.string.p2p_form_contact_permission_message),
                         REQUEST_CODE_POPUP_PERMISSION_READ_CONTACTS
@@ -278,13 +268,13 @@ public class P2PFormFragment extends AbstractSgFragment implements
         if(mCallbacks != null && mP2PParametreDonneesEntity != null){
 
             //Amount control
-            final String amountAsString = AmountFormatter.c(mAmountEt.getText().toString(), 2);
+            final String amountAsString = ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2);
             if(!amountAsString.isEmpty()){
                 double amount;
                 try{
-                    amount = AmountFormatter.b(amountAsString);
+                    amount = ConversionHelper.convertDoubleStringToDouble(amountAsString);
                 }catch (NumberFormatException error){
-                    DialogFactory.i(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0)
+                    DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0)
                     .show(getFragmentManager(), getClass().getSimpleName());
                     error.printStackTrace();
                     return;
@@ -309,14 +299,14 @@ public class P2PFormFragment extends AbstractSgFragment implements
                                 if (!phoneNumber.isEmpty()) {
 
                                     //Validating phone
-                                    if(!EmailValidator.b(phoneNumber, "^(\\+33|0)[67][0-9]{8}$")){
-                                        DialogFactory.i(null, getString(R.string.p2p_form_surface_check_recipient_phone_number), 0)
+                                    if(!RegexHelper.isMatching(phoneNumber, "^(\\+33|0)[67][0-9]{8}$")){
+                                        DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.p2p_form_surface_check_recipient_phone_number), 0)
                                         .show(getFragmentManager(), getClass().getSimpleName());
                                         return;
                                     }
 
                                 } else {
-                                    DialogFactory.i(null, getString(R.string.transfer_form_fragment_surface_control_empty_recipient), 0)
+                                    DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_empty_recipient), 0)
                                     .show(getFragmentManager(), getClass().getSimpleName());
                                     return;
                                 }
@@ -339,43 +329,42 @@ public class P2PFormFragment extends AbstractSgFragment implements
                                 // characters from letters, digits, space and / - ? : ( ) . , + ';
                                 // accented letters are rejected. Its length is also capped while
                                 // typing by the server's getTailleMotif.
-                                if (desc.isEmpty() || EmailValidator.b(desc, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]{1,140}$")) {
+                                if (desc.isEmpty() || RegexHelper.isMatching(desc, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\'\\x20]{1,140}$")) {
 
                                     // The amount goes on as the formatted string, not the parsed
                                     // double. The balance becomes "" when getSolde is null, and
                                     // the date is the moment of validation.
-                                    mCallbacks.onValidateP2PForm(P2PFormData.p()
-                                    .j(senderAccountEntity.getLibelle())
-                                    .i(senderAccountEntity.getIdPrestaTech())
-                                    .k(senderAccountEntity.getNumero())
-                                    .e(displayName)
-                                    .f(phoneNumber)
-                                    .d(desc)
-                                    .b(new Date())
-                                    .l(amountAsString)
-                                    .a(senderAccountEntity.getSolde() != null? senderAccountEntity.getSolde().toStringValue() : "")
-                                    .c()
-                                    );
+                                    final TransferWrapperEntry formData = new TransferWrapperEntry();
+                                    formData.setSenderAccountName(senderAccountEntity.getLibelle());
+                                    formData.setSenderAccountId(senderAccountEntity.getIdPrestaTech());
+                                    formData.setSenderAccountNumber(senderAccountEntity.getNumero());
+                                    formData.setRecipientAccountName(displayName);
+                                    formData.setRecipientAccountNumber(phoneNumber);
+                                    formData.setDescription(desc);
+                                    formData.setBeginDate(new Date());
+                                    formData.setTransferAmount(amountAsString);
+                                    mCallbacks.onValidateP2PForm(new TransferWrapperP2PEntry(formData,
+                                            senderAccountEntity.getSolde() != null? senderAccountEntity.getSolde().toStringValue() : ""));
 
                                 } else {
-                                    DialogFactory.i(null, getString(R.string.transfer_form_fragment_surface_control_describe_transfer), 0)
+                                    DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_describe_transfer), 0)
                                     .show(getFragmentManager(), getClass().getSimpleName());
                                 }
                             } else {
-                                DialogFactory.i(null, getString(R.string.p2p_form_surface_check_account_sender_empty), 0)
+                                DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.p2p_form_surface_check_account_sender_empty), 0)
                                 .show(getFragmentManager(), getClass().getSimpleName());
                             }
                         } else {
                             // Only reached with a non-null ceiling, since a null one passes the
                             // check above; the same holds for the minimum below.
-                            DialogFactory.i(
+                            DialogFragmentBuilder.buildOkWarningDialog(
                             null,
                             String.format(getString(R.string.transfer_form_fragment_surface_control_amount_ceiling_reached),
                             mP2PParametreDonneesEntity.getPlafond().toString()),
                             0).show(getFragmentManager(), getClass().getSimpleName());
                         }
                     } else {
-                        DialogFactory.i(
+                        DialogFragmentBuilder.buildOkWarningDialog(
                         null,
                         String.format(getString(R.string.transfer_form_fragment_surface_control_amount_higher_than_min),
                         mP2PParametreDonneesEntity.getVirementMin().toString()),
@@ -383,19 +372,19 @@ public class P2PFormFragment extends AbstractSgFragment implements
                     }
                 }else{
                     // Covers zero and negative amounts.
-                    DialogFactory.i(
+                    DialogFragmentBuilder.buildOkWarningDialog(
                     null,
                     getString(R.string.transfer_form_fragment_surface_control_amount_higher_than_zero),
                     0)
                    .show(getFragmentManager(), getClass().getSimpleName());
                 }
             } else {
-                DialogFactory.i(null, getString(R.string.transfer_form_fragment_surface_control_empty_amount), 0)
+                DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_empty_amount), 0)
                 .show(getFragmentManager(), getClass().getSimpleName());
             }
         }else{
-            AppLogger.h("There is no callback anymore, display technical error and call onBackPressed method");
-            AbstractDialogFragment dialog = DialogFactory.i(null, getString(R.string.technical_error), NO_CALLBACK_ERROR_REQUEST_CODE);
+            LogHelper.logError("There is no callback anymore, display technical error and call onBackPressed method");
+            AbstractDialogFragment dialog = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.technical_error), NO_CALLBACK_ERROR_REQUEST_CODE);
             // Targeting this fragment sends the OK to onOk, which goes back.
             dialog.setTargetFragment(this, NO_CALLBACK_ERROR_REQUEST_CODE);
             dialog.show(getFragmentManager(), getClass().getSimpleName());
@@ -457,11 +446,11 @@ public class P2PFormFragment extends AbstractSgFragment implements
             public void onFocusChange(View view, boolean hasFocus) {
                 if(!hasFocus) {
                     try {
-                        mAmountEt.setText(AmountFormatter.c(mAmountEt.getText().toString(), 2));
+                        mAmountEt.setText(ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2));
                     }catch (NumberFormatException error) {
                         error.printStackTrace();
                         mAmountEt.setText("");
-                        DialogFactory.j(
+                        DialogFragmentBuilder.buildOkInfoDialog(
                                 null,
                                 getString(R.string.transfer_form_fragment_surface_control_amount_incorrect),
                                 0)
@@ -522,9 +511,9 @@ public class P2PFormFragment extends AbstractSgFragment implements
         if(mP2PParametreService == null){
             showLoadingDialog();
             mP2PParametreService = new P2PParametreService(this);
-            mP2PParametreService.h();
+            mP2PParametreService.commit();
         }
-        else if(mP2PParametreService.x() == AbstractService.BfiRestServiceStatus.COMMITTED) showLoadingDialog();
+        else if(mP2PParametreService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) showLoadingDialog();
     }
 
     @Override
@@ -543,14 +532,14 @@ public class P2PFormFragment extends AbstractSgFragment implements
         // the loader below.
         if(isAdded()){
             if(serviceRequest instanceof P2PParametreService){
-                if(data  != null && data instanceof P2PParametreResult){
-                    P2PParametreResult parametreDonnees = (P2PParametreResult) data;
-                    mP2PParametreDonneesEntity = parametreDonnees.l();
+                if(data  != null && data instanceof P2PParametreResponse){
+                    P2PParametreResponse parametreDonnees = (P2PParametreResponse) data;
+                    mP2PParametreDonneesEntity = parametreDonnees.getDonnees();
 
                     //there is a limit on the number of p2p transfers allowed
                     int delta = mP2PParametreDonneesEntity.getNbMax() - mP2PParametreDonneesEntity.getNbActuel();
                     if(delta == 0){
-                        DialogFactory.i(null, getString(R.string.p2p_form_err_limit_reached_number), 0)
+                        DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.p2p_form_err_limit_reached_number), 0)
                         .show(getFragmentManager(), getClass().getSimpleName());
                         hideLoadingDialog();
                         return;
@@ -568,39 +557,32 @@ public class P2PFormFragment extends AbstractSgFragment implements
                     // Accounts are requested only after the parameters succeed, so the two calls
                     // always run one after the other.
                     P2PListComptesService service = new P2PListComptesService(this);
-                    service.h();
+                    service.commit();
 
                 }else{
                     // Records the unavailable-service screen in analytics before showing the
                     // generic error dialog.
-                    WritableMap map = Arguments.createMap();
-                    WritableMap params = new WritableNativeMap();
-                    params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-                    params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-                    params.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-
-                    map.putMap(AnalyticsKey.Params.getName(), params);
-                    map.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPopinUnavailableServiceScreen");
-                    AnalyticsTracker.c(AnalyticsTracker.TrackEvent.trackScreen, map);
-                    OkDialogFragment dialog = DialogFactory.j(null, getString(R.string.error_sas_sg_generic_message), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
+                    StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                            "PaylibPopinUnavailableServiceScreen");
+                    OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.error_sas_sg_generic_message), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
                     dialog.setTargetFragment(this, UNAVAILABLE_RESPONSE_REQUEST_CODE);
                     dialog.show(getFragmentManager(), "warning_dialog");
                 }
 
             }else if(serviceRequest instanceof P2PListComptesService){
-                if(data != null && data instanceof P2PListComptesResult){
-                    P2PListComptesDonneesEntity emetteursDataEntity = ((P2PListComptesResult) data).l();
+                if(data != null && data instanceof P2PListComptesResponse){
+                    P2PListComptesDonneesEntity emetteursDataEntity = ((P2PListComptesResponse) data).getDonnees();
 
                     //there has to be at least one eligible account for p2p transfers to be allowed
                     if(emetteursDataEntity.getEmetteurs() == null || emetteursDataEntity.getEmetteurs().isEmpty()){
-                        OkDialogFragment okDialogFragment = DialogFactory.j(null,
+                        OkDialogFragment okDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null,
                         getString(R.string.transfer_form_fragment_error_message_empty_empty_account),
                         ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
                         okDialogFragment.setTargetFragment(this, ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
                         okDialogFragment.show(getFragmentManager(), "warning_dialog");
                     }
                     else{
-                        mAccountSpinner.a(emetteursDataEntity.getEmetteurs());
+                        mAccountSpinner.addAll(emetteursDataEntity.getEmetteurs());
                         mAccountSpinner.setOnSpinnerItemClickListener(this);
                     }
                 }
@@ -611,7 +593,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
     }
 
     public interface P2PFormFragmentCallback{
-        void onValidateP2PForm(P2PFormData data);
+        void onValidateP2PForm(TransferWrapperP2PEntry data);
     }
 
     public CalculatorView getCalculatorView() {

@@ -3,20 +3,15 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import signinfo.P2PSignInfoService;
-import signinfo.P2PSignInfoResult;
-
 import java.util.ArrayList;
 
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.abortSign.P2PAbortSignResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.abortSign.P2PAbortSignService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.oobSend.OOBSendDonneesEntity;
-
-import oobdelete.OOBDeleteService;
-import oobdelete.OOBDeleteResult;
-
-import oobsend.OOBSendService;
-import oobsend.OOBSendResult;
-
-import oobtransactions.OobTransactionManager;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.oobSend.OOBSendResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.oobSend.OOBSendService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.signInfo.P2PGetSignInfoResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.signInfo.P2PGetSignInfoService;
 
 /**
  * Chains service calls for one transfer. It deletes the stored OOB transactions one by one, then
@@ -52,10 +47,10 @@ public class P2PPoolingHelper implements ServiceListener {
      */
     private void launchP2PSignInfo() {
         if (mTransactionsOOBToDeleteList.isEmpty()) {
-            new P2PSignInfoService(this).execute();
+            new P2PGetSignInfoService(this).commit();
         }
         else {
-            new OOBDeleteService(this, mTransactionsOOBToDeleteList.get(0)).execute();
+            new P2PAbortSignService(this, mTransactionsOOBToDeleteList.get(0)).commit();
             mTransactionsOOBToDeleteList.remove(0);
         }
     }
@@ -73,7 +68,7 @@ public class P2PPoolingHelper implements ServiceListener {
     public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
 
         // A failed deletion does not stop the remaining ones; any other error stops the process
-        if (serviceRequest instanceof OOBDeleteService) {
+        if (serviceRequest instanceof P2PAbortSignService) {
             launchP2PSignInfo();
         }
     }
@@ -81,26 +76,26 @@ public class P2PPoolingHelper implements ServiceListener {
     @Override
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         if (result != null) {
-            if(result instanceof OOBDeleteResult){
+            if(result instanceof P2PAbortSignResponse){
                 launchP2PSignInfo();
-            } else if (result instanceof P2PSignInfoResult) {
-                P2PSignInfoResult p2pSignInfo = (P2PSignInfoResult) result;
-                if (p2pSignInfo.getResult() != null) {
+            } else if (result instanceof P2PGetSignInfoResponse) {
+                P2PGetSignInfoResponse p2pSignInfo = (P2PGetSignInfoResponse) result;
+                if (p2pSignInfo.getDonnees() != null) {
                     // A null sign-info result, or any procedure other than the two below, ends the
                     // chain without notifying.
-                    final String proc = p2pSignInfo.getResult().getSignProc();
+                    final String proc = p2pSignInfo.getDonnees().getSignProc();
 
                     // Launch OOB sending in "OOB" and "csa" cases
                     if ("OOB".equals(proc) ||
                             "csa".equals(proc) ){
-                        new OOBSendService(this, contexte).execute();
+                        new OOBSendService(this, contexte).commit();
                     }
                     // Other case do nothing
                 }
             }
-            else if (result instanceof OOBSendResult) {
-                OOBSendResult oobSendResult = (OOBSendResult) result;
-                OOBSendDonneesEntity eedonneesEntity = oobSendResult.getResult();
+            else if (result instanceof OOBSendResponse) {
+                OOBSendResponse oobSendResult = (OOBSendResponse) result;
+                OOBSendDonneesEntity eedonneesEntity = oobSendResult.getDonnees();
                 if (eedonneesEntity != null) {
                     // The new transaction is linked to the transfer and context before the
                     // callback receives its transaction id.

@@ -1,0 +1,40 @@
+package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The security pass transactions sent to validate each P2P transfer: before a new one is sent for
+ * a transfer, those sent earlier for it are aborted.
+ */
+public final class OobTransactionManager {
+
+    private static final OobTransactionManager INSTANCE = new OobTransactionManager();
+
+    private final Map<String, List<String>> mTransactions = new HashMap<>();
+
+    private OobTransactionManager() {
+    }
+
+    public static OobTransactionManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** The transactions sent for that transfer, which are then forgotten. */
+    public synchronized ArrayList<String> getOobTransactionsToDelete(String idVirement) {
+        List<String> transactions = mTransactions.remove(idVirement);
+        return transactions == null ? new ArrayList<>() : new ArrayList<>(transactions);
+    }
+
+    /** Records a transaction sent for that transfer, from its signing context. */
+    public synchronized void saveTransactionId(String transactionId, String idVirement, String contexte) {
+        List<String> transactions = mTransactions.get(idVirement);
+        if (transactions == null) {
+            transactions = new ArrayList<>();
+            mTransactions.put(idVirement, transactions);
+        }
+        transactions.add(transactionId);
+    }
+}
