@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 
-import utils.AmountFormatter;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
 
 import mobi.ixrito.mobile.lappli.R;
 
@@ -165,7 +165,7 @@ public class CalculatorView extends RelativeLayout implements View.OnClickListen
         }
         // The result is formatted to 2 decimals and becomes the next left operand; if parsing
         // fails, it stays "" and clears the display.
-        result = AmountFormatter.format(flux, 2);
+        result = ConversionHelper.convertDoubleToStringDecimal(flux, 2);
       }
       catch (Exception e){
         e.printStackTrace();

@@ -2,24 +2,23 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 
 import android.os.Bundle;
 
-import utils.AppLogger;
-import utils.EddSettings;
-import utils.FeatureGate;
-
 import java.lang.ref.WeakReference;
 
-import analytics.AnalyticsTracker;
-import config.ConfigurationResponse;
+import com.microsoft.azure.engagement.EngagementAgent;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
 
 /**
- * Loads the add-beneficiary web page, whose address comes from a ConfigurationResponse.
+ * Loads the add-beneficiary web page, whose address comes from a SbmUrlsResponse.
  */
-public class TransferAddBeneficiaryActivity extends WebViewActivity {
+public class TransferAddBeneficiaryActivity extends AbstractHybridActivity {
 
     private String currentUrl;
 
@@ -29,11 +28,11 @@ public class TransferAddBeneficiaryActivity extends WebViewActivity {
 
         // When the ADD_IBAN feature is off, the default page is never loaded and nothing more
         // happens here.
-        if (!FeatureGate.isEnabled(new WeakReference<>(this), EddSettings.Feature.ADD_IBAN)) {
+        if (!UserRightsHelper.hasRight(new WeakReference<>(this), UserInfoHelper.RightsEnum.ADD_IBAN)) {
             return;
         }
 
-        loadDefaultPage();
+        launchUrlsService();
     }
 
     @Override
@@ -42,48 +41,49 @@ public class TransferAddBeneficiaryActivity extends WebViewActivity {
 
         // Ends the analytics screen that onResume starts, so the two calls stay paired across
         // pause and resume.
-        AnalyticsTracker.getInstance(this).stop();
-        AppLogger.info("azure activity stopped");
+        EngagementAgent.getInstance(this).endActivity();
+        LogHelper.logInfo("azure activity stopped");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
 
-        FeatureGate.isEnabled(new WeakReference<>(this), EddSettings.Feature.ADD_IBAN);
+        UserRightsHelper.hasRight(new WeakReference<>(this), UserInfoHelper.RightsEnum.ADD_IBAN);
 
-        AnalyticsTracker.getInstance(this).
-                startScreen(getString(R.string.azure_activity_add_beneficiary), null);
-        AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_add_beneficiary));
+        EngagementAgent.getInstance(this).
+                startActivity(this, getString(R.string.azure_activity_add_beneficiary), null);
+        LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_add_beneficiary));
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        if (response instanceof ConfigurationResponse) {
-            ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
+        if (response instanceof SbmUrlsResponse) {
+            SbmUrlsResponse configurationResponse = (SbmUrlsResponse) response;
             // The manage-beneficiaries address takes priority. The add-recipient address is used
             // only when it is null. If both are null, null is passed on to the loader.
-            currentUrl = configurationResponse.getConfiguration().
+            currentUrl = configurationResponse.getDonnees().
                     getServiceUrls().getManageBeneficiaries();
             if (currentUrl == null) {
-                currentUrl = configurationResponse.getConfiguration().
+                currentUrl = configurationResponse.getDonnees().
                         getServiceUrls().getAddRecipientUrl();
             }
 
             // Every configuration response installs a fresh AddBeneficiaryFragment.
-            loadUrlWithFragment(currentUrl, false, new AddBeneficiaryFragment());
+            mComplexJSWebViewFragment = new AddBeneficiaryFragment();
+            mComplexJSWebViewFragment.setArguments(getComplexJsWebViewFragmentBundle(getDefaultTitle(), getFormattedUrl(currentUrl), mUseWorkaround));
+            replaceMainFragment(mComplexJSWebViewFragment, false);
         }
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getDefaultTitle() {
         return getString(R.string.add_recipient_default_title);
     }
 
     /**
-     * Stays null until a ConfigurationResponse has arrived.
+     * Stays null until a SbmUrlsResponse has arrived.
      */
-    @Override
     public String getWebViewUrl() {
         return this.currentUrl;
     }

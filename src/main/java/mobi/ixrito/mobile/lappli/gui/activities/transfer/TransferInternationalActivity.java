@@ -3,35 +3,35 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 import android.os.Bundle;
 
 import bfi.lib.rest.service.AbstractService;
-import config.ConfigurationResponse;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEddActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
 /**
- * The page opens only after a ConfigurationResponse reaches onServiceFinishWithSuccess. Other
+ * The page opens only after a SbmUrlsResponse reaches onServiceFinishWithSuccess. Other
  * responses are ignored.
  */
-public class TransferInternationalActivity extends AbstractEddActivity {
+public class TransferInternationalActivity extends AbstractHybridActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadDefaultPage();
+        launchUrlsService();
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        if (response instanceof ConfigurationResponse) {
-            ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
+        if (response instanceof SbmUrlsResponse) {
+            SbmUrlsResponse configurationResponse = (SbmUrlsResponse) response;
 
             // Uses getScreenTitle so the web page title matches the screen title.
-            openWebPage(getScreenTitle(), configurationResponse.getConfiguration()
+            initializeFragmentWithUrl(getDefaultTitle(), configurationResponse.getDonnees()
                     .getServiceUrls().getInternationalURL());
         }
     }
 
     @Override
-    protected String getScreenTitle() {
+    protected String getDefaultTitle() {
         return getString(R.string.transfer_international_title);
     }
 }

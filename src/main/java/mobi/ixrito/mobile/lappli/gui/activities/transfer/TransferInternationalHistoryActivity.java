@@ -3,12 +3,13 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 import android.os.Bundle;
 
 import bfi.lib.rest.service.AbstractService;
-import config.ConfigurationResponse;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
-public class TransferInternationalHistoryActivity extends WebViewActivity {
+public class TransferInternationalHistoryActivity extends AbstractHybridActivity {
 
     /**
      * Null until a ConfigurationResponse arrives, so getWebViewUrl returns null before that.
@@ -18,27 +19,26 @@ public class TransferInternationalHistoryActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loadDefaultPage();
+        launchUrlsService();
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        if (response instanceof ConfigurationResponse) {
-            ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
+        if (response instanceof SbmUrlsResponse) {
+            SbmUrlsResponse configurationResponse = (SbmUrlsResponse) response;
             // Stored so that getWebViewUrl reports the address that was actually loaded.
-            currentUrl = configurationResponse.getConfiguration()
+            currentUrl = configurationResponse.getDonnees()
                     .getServiceUrls().getInternationalTransferHistoryURL();
 
-            loadUrl(currentUrl, false);
+            initializeFragmentWithUrl(getDefaultTitle(), currentUrl);
         }
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getDefaultTitle() {
         return getString(R.string.transfer_history_fragment_main_title);
     }
 
-    @Override
     public String getWebViewUrl() {
         return currentUrl;
     }

@@ -4,16 +4,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import utils.AppLogger;
 
-import analytics.AnalyticsTracker;
-import config.ConfigurationResponse;
+import com.microsoft.azure.engagement.EngagementAgent;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
-public class TransferWebViewActivity extends WebViewActivity {
+public class TransferWebViewActivity extends AbstractHybridActivity {
 
     /**
      * The extra key must match the one read in onCreate.
@@ -31,9 +31,9 @@ public class TransferWebViewActivity extends WebViewActivity {
         // An address passed in the intent is loaded directly. Without one, the default page is
         // loaded, and the transfer input address comes later from the configuration.
         if (getIntent().getExtras() != null && getIntent().getExtras().getString("BUNDLE_VIREMENT_URL") != null) {
-            loadUrl(getIntent().getExtras().getString("BUNDLE_VIREMENT_URL"), false);
+            initializeFragmentWithUrl(getDefaultTitle(), getIntent().getExtras().getString("BUNDLE_VIREMENT_URL"));
         }  else {
-            loadDefaultPage();
+            launchUrlsService();
         }
     }
 
@@ -42,23 +42,22 @@ public class TransferWebViewActivity extends WebViewActivity {
         super.onPause();
 
         // Stops the analytics session on pause. Nothing in this class starts one.
-        AnalyticsTracker.getInstance(this).stop();
-        AppLogger.info("azure activity stopped");
+        EngagementAgent.getInstance(this).endActivity();
+        LogHelper.logInfo("azure activity stopped");
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        if (response instanceof ConfigurationResponse){
-            final ConfigurationResponse configurationResponse = (ConfigurationResponse) response;
+        if (response instanceof SbmUrlsResponse){
+            final SbmUrlsResponse configurationResponse = (SbmUrlsResponse) response;
 
-            loadUrl(configurationResponse.getConfiguration().
-                            getServiceUrls().getTransferInputUrl(),
-                    false);
+            initializeFragmentWithUrl(getDefaultTitle(), configurationResponse.getDonnees().
+                            getServiceUrls().getTransferInputUrl());
         }
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getDefaultTitle() {
         return getString(R.string.transfer_unit_title);
     }
     @Override

@@ -7,31 +7,16 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import p2paccess.DisposableHost;
-import p2paccess.P2PAccessPresenter;
-
-import utils.EventBus;
-import utils.HelpContext;
-import utils.SbmUrlsProvider;
-
-import navigation.Analytics;
-import navigation.NativeBackRouteHelper;
-import navigation.NavigationRoute;
-
-import phone.PhoneEnrollmentRequest;
-
-import java.util.Collections;
-
-import paylib.PaylibManager;
-
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHelpContextualMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferAddBeneficiaryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferWebViewActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.CalculatorView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.PopupButtonLinkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.CharactButtonDialogFragment;
@@ -45,26 +30,18 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.form.TransferPonFormFrag
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PConfirmFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PDiscoverFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PFormFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsServicesEntity;
-
-import dialogs.DialogFactory;
-
-import schedulers.IoSchedulers;
-
-import contextualmenu.ContextualMenuEntry;
-
-import transferdata.P2PFormData;
-import transferdata.PerTransferData;
-import transferdata.TransferFormData;
-
-import mainthread.MainThreadScheduler;
-
-import accounts.PerListeComptesTask;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.TransferInvalidCacheHelper;
 
 /**
  * Paylib P@ccess activity class.
  */
-public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
+public class PaylibP2PAccessActivity extends AbstractHelpContextualMenuSgActivity
       implements TransferHomeFragment.TransferHomeFragmentCallback,
       P2PFormFragment.P2PFormFragmentCallback, AbstractTransferFormFragment.TransferFormFragmentCallback,
       PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks,
@@ -85,8 +62,8 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
 
-      getSupportActionBar().t(false);
-      getSupportActionBar().w(R.string.paylib_p2p_section_title);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+      getSupportActionBar().setTitle(R.string.paylib_p2p_section_title);
 
       // Only on first creation. After recreation the fragment manager restores the fragments
       // itself, so adding them again would stack duplicates.
@@ -117,15 +94,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
 
             switch (transferTypeEnum) {
                case PON:
-                  //L'entrant de l'API Transfer est-il renseigné si l'url est null le paiement unitaire llw est utilisé
-                  SbmUrlsServicesEntity mUrlsServicesEntity = SbmUrlsProvider.getUrlsServices();
-                  if (mUrlsServicesEntity != null && mUrlsServicesEntity.getTransferInputUrl() != null) {
-                     // The web flow is a separate activity. The fragment stays null, so nothing is
-                     // placed in this container.
-                     startActivity(TransferWebViewActivity.newIntent(this, null));
-                  } else {
-                     fragment = new TransferPonFormFragment();
-                  }
+                  fragment = new TransferPonFormFragment();
                   break;
 
                case PEL:
@@ -146,12 +115,10 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
                fragment.setArguments(bundle);
                replaceMainFragment(fragment, false, false);
             }
-            // This returns before the presenter exists, so a directly opened form skips the P2P
-            // access start.
+            // A directly opened form has no transfer home under it.
             return;
-         } else {
-            paylibP2PManager = new P2PAccessPresenter(this);
          }
+         replaceMainFragment(new TransferHomeFragment(), false, false);
       } else {
          if (getIntent().getExtras() != null) {
             Bundle b = getIntent().getExtras();
@@ -161,13 +128,13 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
                   b.getBoolean("EXTRA_KEY_LAUNCH_HOME_TRANSFER", true)) {
                FragmentManager fragmentManager = getSupportFragmentManager();
                for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
-                  fragmentManager.a1();
+                  fragmentManager.popBackStack();
                }
                replaceMainFragment(new TransferHomeFragment(), false, true);
             }
          }
       }
-      paylibP2PManager.start();
+      paylibP2PManager = new P2PAccessPresenter(this);
    }
 
    @Override
@@ -274,10 +241,11 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       // Adding a beneficiary needs the security pass. The check runs on the IO scheduler and both
       // outcomes are handled on the main thread because they touch the UI. The subscription is
       // kept in disposableManager.
-      disposableManager.add(
-            PaylibManager.getInstance().checkPassSecurity().subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
-                  () -> startAddBeneficiary(),
-                  throwable -> showAddRecipientError(throwable)));
+      if (isPassSecurityEnrolled()) {
+         startAddBeneficiary();
+      } else {
+         showAddRecipientError(null);
+      }
    }
 
    @Override
@@ -286,7 +254,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    }
 
    @Override
-   public void onCreatePERTransfer(PerTransferData perTransferData) {
+   public void onCreatePERTransfer(TransferWrapperPerEntry perTransferData) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_TYPE_ENUM", TransferTypeEnum.PER);
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM",
@@ -299,7 +267,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    }
 
    @Override
-   public void onCreatePONTransfer(TransferFormData transferFormData) {
+   public void onCreatePONTransfer(TransferWrapperEntry transferFormData) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_TYPE_ENUM", TransferTypeEnum.PON);
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM",
@@ -312,7 +280,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    }
 
    @Override
-   public void onCreatePELTransfer(TransferFormData transferFormData) {
+   public void onCreatePELTransfer(TransferWrapperEntry transferFormData) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_TYPE_ENUM", TransferTypeEnum.PEL);
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM",
@@ -328,20 +296,22 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    public void onP2PTransferClicked() {
       // If the pass check succeeds, the P2P form opens. Any error leads to the discover screen
       // instead, since the throwable is not inspected.
-      disposableManager.add(
-            PaylibManager.getInstance().checkPassSecurity().subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
-                  () -> showP2PForm(),
-                  throwable -> showP2PDiscover(throwable)));
+      if (isPassSecurityEnrolled()) {
+         showP2PForm();
+      } else {
+         showP2PDiscover(null);
+      }
    }
 
-   @Override
+   /** The transaction is validated on the security pass screen. */
    public void onValidateP2PTransfer(String encryptedId) {
-      // "PAYLIBP2P" is the same back route that is sent when navigating to the security pass home.
-      NativeBackRouteHelper.navigate(encryptedId, "PAYLIBP2P");
+      startActivity(new Intent(this, SecurityPassPayActivity.class)
+            .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, encryptedId)
+            .putExtra("ARG_IS_P2P_TRANSACTION", true));
    }
 
    @Override
-   public void onValidateP2PForm(P2PFormData p2pFormData) {
+   public void onValidateP2PForm(TransferWrapperP2PEntry p2pFormData) {
       Bundle bundle = new Bundle();
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_TYPE_ENUM", TransferTypeEnum.P2P);
       bundle.putSerializable("EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM",
@@ -362,10 +332,10 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       if (requestCode == 400 &&
             resultCode == RESULT_OK) {
          if (data.getBooleanExtra("EXTRA_RESULT_ADD_BENEFICIARY_COMPLETED", false)) {
-            // After a completed add, both EventBus entries are invalidated. A transfer form in the
+            // After a completed add, the cached account lists are dropped. A transfer form in the
             // container then clears its recipients.
-            EventBus.getInstance().invalidate(PhoneEnrollmentRequest.class);
-            EventBus.getInstance().invalidate(PerListeComptesTask.class);
+            TransferInvalidCacheHelper.invalidPonCache();
+            TransferInvalidCacheHelper.invalidPerCache();
 
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
 
@@ -380,9 +350,11 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    public void onRedirectToVi() {
       // This uses the same pass check as the other entries. Success redirects the unit form and
       // opens the international transfer screen. Failure shows the redirect error dialog.
-      PaylibManager.getInstance().checkPassSecurity().subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
-            () -> redirectToViThenInternational(),
-            throwable -> showViRedirectError(throwable));
+      if (isPassSecurityEnrolled()) {
+         redirectToViThenInternational();
+      } else {
+         showViRedirectError(null);
+      }
    }
 
    @Override
@@ -400,7 +372,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
                getResumedFragment(TransferPonFormFragment.class).redirectToVi();
             }
          case 1:
-            Analytics.navigate(NavigationRoute.SecurityPassHome, Collections.singletonMap("nativeBackRoute", "PAYLIBP2P"));
+            startActivity(new Intent(this, SecurityPassHomeActivity.class));
             break;
          default:
             break;
@@ -418,7 +390,6 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
 
    }
 
-   @Override
    public void goToP2PHistory() {
       Bundle bundle = new Bundle();
       bundle.putSerializable("EXTRA_KEY_TAB_VIEW_INDICATOR", TransferHistoryActivity.TransferHistoryTab.P2P);
@@ -429,10 +400,10 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    @Override
    public void onClickOnItem(int position, ContextualMenuEntry contextualMenuEntry) {
       super.onClickOnItem(position, contextualMenuEntry);
-      if (contextualMenuEntry.getExtras() != null) {
+      if (contextualMenuEntry.getParams() != null) {
 
-         if (contextualMenuEntry.getExtras().get("EXTRA_INK_KEY") != null) {
-            HelpContext.HelpAnchor mHelpAnchor = (HelpContext.HelpAnchor) contextualMenuEntry.getExtras().get("EXTRA_INK_KEY");
+         if (contextualMenuEntry.getParams().get("EXTRA_INK_KEY") != null) {
+            UrlHelper.HelpAndAssistanceAnchorEnum mHelpAnchor = (UrlHelper.HelpAndAssistanceAnchorEnum) contextualMenuEntry.getParams().get("EXTRA_INK_KEY");
          }
 
       }
@@ -445,7 +416,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       switch (instanceKey) {
          case 4:
          case 3:
-            Analytics.navigate(NavigationRoute.SecurityPassHome, Collections.singletonMap("nativeBackRoute", "PAYLIBP2P"));
+            startActivity(new Intent(this, SecurityPassHomeActivity.class));
             finish();
             break;
          default:
@@ -454,7 +425,12 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       }
    }
 
-   private void showP2PForm() throws Exception {
+   /** The security pass is activated on this device. */
+   private boolean isPassSecurityEnrolled() {
+      return UserInfoHelper.isEnrolledSecurityPass() == UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue();
+   }
+
+   private void showP2PForm() {
       P2PFormFragment p2pFormFragment = new P2PFormFragment();
       replaceMainFragment(p2pFormFragment, true);
    }
@@ -462,7 +438,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
    /**
     * The error is not read: any failure of the pass check leads here. The flag is passed as false.
     */
-   private void showP2PDiscover(Throwable throwable) throws Exception {
+   private void showP2PDiscover(Throwable throwable) {
       Bundle bundle = new Bundle();
       bundle.putBoolean("ARG_DOT_NOT_DISPLAY_TITLE", false);
 
@@ -472,14 +448,14 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       replaceMainFragment(p2pDiscoverFragment, true);
    }
 
-   private void startAddBeneficiary() throws Exception {
+   private void startAddBeneficiary() {
       Intent addRecipientIntent = new Intent(this, TransferAddBeneficiaryActivity.class);
       // The result comes back in onActivityResult under request code 400.
       startActivityForResult(addRecipientIntent, 400);
    }
 
-   private void showAddRecipientError(Throwable throwable) throws Exception {
-      DialogFactory.createDialog(null,
+   private void showAddRecipientError(Throwable throwable) {
+      DialogFragmentBuilder.buildTwoButtonsDialog(null,
             getString(R.string.transfer_shared_string_add_recipient_pass_disabled),
             R.string.default_cancel,
             R.string.default_activate,
@@ -495,19 +471,20 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
 
    @Override
    public void onInternationalTransferClicked() {
-      disposableManager.add(
-            PaylibManager.getInstance().checkPassSecurity().subscribeOn(IoSchedulers.io()).observeOn(MainThreadScheduler.mainThread()).subscribe(
-                  () -> startInternationalTransfer(),
-                  throwable -> showInternationalTransferError(throwable)));
+      if (isPassSecurityEnrolled()) {
+         startInternationalTransfer();
+      } else {
+         showInternationalTransferError(null);
+      }
    }
 
-   private void startInternationalTransfer() throws Exception {
+   private void startInternationalTransfer() {
       Intent intent = new Intent(PaylibP2PAccessActivity.this, TransferInternationalActivity.class);
       startActivity(intent);
    }
 
-   private void showInternationalTransferError(Throwable throwable) throws Exception {
-      DialogFactory.createDialog(null,
+   private void showInternationalTransferError(Throwable throwable) {
+      DialogFragmentBuilder.buildTwoButtonsDialog(null,
             getString(R.string.transfer_home_fragment_international_transfer_pass_disabled),
             R.string.default_cancel,
             R.string.default_activate,
@@ -525,7 +502,7 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
     * The redirect applies only when the unit form is resumed. The international transfer screen
     * opens in either case.
     */
-   private void redirectToViThenInternational() throws Exception {
+   private void redirectToViThenInternational() {
       if (isFragmentResumed(TransferPonFormFragment.class)) {
          getResumedFragment(TransferPonFormFragment.class).redirectToVi();
       }
@@ -533,10 +510,10 @@ public class PaylibP2PAccessActivity extends AbstractMenuSgActivity
       startActivity(intent);
    }
 
-   private void showViRedirectError(Throwable throwable) throws Exception {
+   private void showViRedirectError(Throwable throwable) {
       // The text matches the international error. It uses 2 where the other pass error dialogs use
       // 1, and it is shown with forceShow.
-      DialogFactory.createDialog(null,
+      DialogFragmentBuilder.buildTwoButtonsDialog(null,
             getString(R.string.transfer_home_fragment_international_transfer_pass_disabled),
             R.string.default_cancel,
             R.string.default_activate,

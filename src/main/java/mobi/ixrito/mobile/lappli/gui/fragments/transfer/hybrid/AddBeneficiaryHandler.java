@@ -20,7 +20,7 @@ public class AddBeneficiaryHandler extends JavaScriptHybridHandler {
      * The callbacks object is later cast to AddBeneficiaryFragment, so it must be that fragment.
      */
     public AddBeneficiaryHandler(AddBeneficiaryHandlerInterface pJSCallbacks) {
-        super(pJSCallbacks);
+        super(pJSCallbacks, false, ((AddBeneficiaryFragment) pJSCallbacks).getActivity());
 
         mJSCallbacks = pJSCallbacks;
     }

@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,27 +12,16 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.IndicatorStyler;
-
 import com.viewpagerindicator.CirclePageIndicator;
 
-import ej.Analytics;
-import ej.NavigationRoute;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.common.DiscoverPagerAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractTabFragment;
-
-import fh.FragmentListPagerAdapter;
-
-import jn.PaylibManager;
-
-import pe.IoSchedulers;
-
-import xd.MainThreadScheduler;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 
 /**
  * Explain to customer the transfer mechanism process
@@ -58,7 +48,7 @@ public class P2PDiscoverFragment extends AbstractTabFragment implements View.OnC
     public void onClick(View view) {
         // Ignores the click once the fragment is no longer attached to an activity.
         if (view.getId() == R.id.fragment_p2p_discover_activate_btn && getActivity() != null) {
-            Analytics.navigate(NavigationRoute.SecurityPassHome, Collections.singletonMap("nativeBackRoute", "PAYLIBP2P"));
+            startActivity(new Intent(getActivity(), SecurityPassHomeActivity.class));
         }
     }
 
@@ -85,7 +75,7 @@ public class P2PDiscoverFragment extends AbstractTabFragment implements View.OnC
         fragments.add(P2PDiscoverViewPagerFragment.newInstance(0));
         fragments.add(P2PDiscoverViewPagerFragment.newInstance(1));
         fragments.add(P2PDiscoverViewPagerFragment.newInstance(2));
-        final FragmentListPagerAdapter adapter = new FragmentListPagerAdapter(getChildFragmentManager(), fragments);
+        final DiscoverPagerAdapter adapter = new DiscoverPagerAdapter(getChildFragmentManager(), fragments);
 
         mViewPager.setAdapter(adapter);
         // With three pages, a limit of 3 keeps every page alive off screen, so swiping never
@@ -93,16 +83,15 @@ public class P2PDiscoverFragment extends AbstractTabFragment implements View.OnC
         mViewPager.setOffscreenPageLimit(3);
         // The adapter has to be set before this call, since the indicator reads its pages from it.
         mPageIndicator.setViewPager(mViewPager);
-        IndicatorStyler.style(mPageIndicator, getResources());
+        mPageIndicator.setFillColor(getResources().getColor(R.color.red));
+        mPageIndicator.setPageColor(getResources().getColor(R.color.light_grey_2));
         mActivateButton.setOnClickListener(this);
 
-        // Hide the activation button once the service is already activated
-        PaylibManager.getInstance().checkActivation()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
-                .subscribe(
-                        () -> mActivateLayout.setVisibility(View.GONE),
-                        throwable -> mActivateLayout.setVisibility(View.VISIBLE)
-                );
+        // Hide the activation button once the security pass is already activated
+        if (UserInfoHelper.isEnrolledSecurityPass() == UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue()) {
+            mActivateLayout.setVisibility(View.GONE);
+        } else {
+            mActivateLayout.setVisibility(View.VISIBLE);
+        }
     }
 }
