@@ -40,7 +40,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeAct
 import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.adapters.menu.NavigationMenuAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
@@ -99,7 +99,7 @@ public class NavigationMenuFragment extends AbstractSgFragment implements OkDial
 		mNavigationEntries.add(new SectionMenuDrawerEntry(getString(R.string.menu_rib), R.drawable.ic_rib, new LaunchViewBundle(RibActivity.class, null, bundleNavigationMenuShowRib, null), NavigationSectionEnum.RIB, UserInfoHelper.RightsEnum.RIB,SectionFiltersHelper.SectionFiltersEnum.ACCOUNTS));
 		mNavigationEntries.add(new SectionMenuDrawerEntry(getString(R.string.menu_prelevement), R.drawable.ic_action_levy, new LaunchViewBundle(LeviesActivity.class), NavigationSectionEnum.LEVY, UserInfoHelper.RightsEnum.LEVIES,SectionFiltersHelper.SectionFiltersEnum.LEVIES));
 		mNavigationEntries.add(new SectionMenuDrawerEntry(getString(R.string.menu_transfert_virement),
-		        R.drawable.ic_action_transfer, new LaunchViewBundle(TransferMainActivity.class),
+		        R.drawable.ic_action_transfer, new LaunchViewBundle(PaylibP2PAccessActivity.class),
 		        NavigationSectionEnum.TRANSFER, null,
 		        SectionFiltersHelper.SectionFiltersEnum.TRANSFERS));
 		mNavigationEntries.add(new SectionMenuDrawerEntry(getString(R.string.menu_budget), R.drawable.ic_action_budget, new LaunchViewBundle(GDBTutorialActivity.class),
