@@ -111,7 +111,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends DataSet<? e
             for (int i = 0; i <= mDeltaX; i += step)
                 canvas.drawLine(xPixel(i), top, xPixel(i), bottom, mGridPaint);
         drawValues(canvas);
-        drawXLabels(canvas, left, right, top, bottom, step);
+        if (mDrawXLabels)
+            drawXLabels(canvas, left, right, top, bottom, step);
     }
 
     private void drawXLabels(Canvas canvas, float left, float right, float top, float bottom, int step) {

@@ -54,6 +54,8 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     protected boolean mDrawGridBackground;
 
+    protected boolean mDrawXLabels = true;
+
     protected boolean mDrawYValues = true;
 
     protected boolean mDrawLegend;
@@ -197,6 +199,10 @@ public abstract class Chart<T extends ChartData<? extends DataSet<? extends Entr
 
     public void setDrawGridBackground(boolean enabled) {
         mDrawGridBackground = enabled;
+    }
+
+    public void setDrawXLabels(boolean enabled) {
+        mDrawXLabels = enabled;
     }
 
     public void setDrawLegend(boolean enabled) {

@@ -4,24 +4,25 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import categorize.CategorizeResponse;
-import categorize.CategorizeServiceTask;
-import dispatch.ActionDispatcher;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
-import helpers.CategorizeHelper;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-import tools.EventBus;
+
+import de.greenrobot.event.EventBus;
 
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 public class GDBCategorizeActivity extends AbstractMenuSgActivity
         implements GDBCategorizeFragment.GDBCategorizeFragmentCallback
 {
-    private RestitutionType restitutionType;
+    private GbiRestitutionType restitutionType;
 
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -38,7 +39,7 @@ public class GDBCategorizeActivity extends AbstractMenuSgActivity
             // stays null and is passed as null to the flag update.
             if(getIntent().hasExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE "))
             {
-                restitutionType = (RestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE ");
+                restitutionType = (GbiRestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE ");
             }
 
             Fragment fragmentToShow = new GDBCategorizeFragment();
@@ -56,23 +57,23 @@ public class GDBCategorizeActivity extends AbstractMenuSgActivity
     public void onCategorySelected(final OperationMobDTO operation)
     {
         // event for GBI
-        ActionDispatcher.dispatch(new GbiCategorizeAction(operation));
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction(operation));
 
         // set the categorizeWasDone flag if needed
-        CategorizeHelper.updateCategorizeFlag(restitutionType,operation);
+        OperationActionCacheHelper.categorizationOperationCacheManager(restitutionType, operation);
 
         //appeler le service categorize
-        new CategorizeServiceTask(new ServiceListener() {
+        new GbiRecuperationParametresService(new ServiceListener() {
             @Override
             public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse) {
 
-                if(serviceResponse instanceof CategorizeResponse) {
-                    CategorizeResponse categorizeResponse = (CategorizeResponse) serviceResponse;
+                if(serviceResponse instanceof GbiRecuperationParametresResponse) {
+                    GbiRecuperationParametresResponse categorizeResponse = (GbiRecuperationParametresResponse) serviceResponse;
                     // The posted value is true when the chosen category is the unclassified one.
                     // It relies on the operation carrying a non-null category.
-                    String noCategorize = categorizeResponse.getResult().getIdCatNonClasse();
+                    String noCategorize = categorizeResponse.getDonnees().getIdCatNonClasse();
                     //send event
-                    EventBus.getInstance().postCategorizeEvent(noCategorize.equals(operation.getCategory().getId()));
+                    EventBus.getDefault().post(noCategorize.equals(operation.getCategory().getId()));
                 }
                 //finish
                 GDBCategorizeActivity.this.finish();
@@ -83,6 +84,6 @@ public class GDBCategorizeActivity extends AbstractMenuSgActivity
                 //finish
                 GDBCategorizeActivity.this.finish();
             }
-        }).execute();
+        }).commit();
     }
 }

@@ -2,14 +2,14 @@ package mobi.ixrito.mobile.lappli.gui.activities.gdb;
 
 import android.os.Bundle;
 
-import categorize.CategorizeResponse;
-import categorize.CategorizeServiceTask;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 public class GDBListOperationToCategorizeActivity extends AbstractMenuSgActivity implements GDBOperationsFragment.GDBOperationFragmentCallback
 {
@@ -23,14 +23,14 @@ public class GDBListOperationToCategorizeActivity extends AbstractMenuSgActivity
         super.onCreate(savedInstanceState);
 
         //Appel du service categorize
-        new CategorizeServiceTask(new ServiceListener() {
+        new GbiRecuperationParametresService(new ServiceListener() {
             @Override
             public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
             {
-                if(serviceResponse instanceof CategorizeResponse) {
-                    CategorizeResponse response = (CategorizeResponse) serviceResponse;
+                if(serviceResponse instanceof GbiRecuperationParametresResponse) {
+                    GbiRecuperationParametresResponse response = (GbiRecuperationParametresResponse) serviceResponse;
                     //On récupère l'id de la rubrique non classé
-                    String idCategory = response.getResult().getIdCatNonClasse();
+                    String idCategory = response.getDonnees().getIdCatNonClasse();
                     GDBOperationsFragment fragmentToShown =  GDBOperationsFragment.newFragment(GDBOperationsFragment.StateView.UN_CATEGORIZE, idCategory);
                     replaceMainFragment(fragmentToShown,false,false);
                 }
@@ -40,7 +40,7 @@ public class GDBListOperationToCategorizeActivity extends AbstractMenuSgActivity
             public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception)
             {
             }
-        }).execute();
+        }).commit();
         // The title is set at once, independently of the asynchronous call.
         setTitle(getString(R.string.gdb_to_categorize_title));
     }

@@ -10,8 +10,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBBrowseFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBBudgetFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
-
-import sync.SyncRequest;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.getcleslocales.GetClesLocalesService;
 
 public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDBBrowseFragment.GDBBrowseFragmentCallback,GDBBudgetFragment.GDBBudgetFragmentCallback, GDBOperationsFragment.GDBOperationFragmentCallback
 {
@@ -19,7 +18,7 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Tabs are added in the order of TabPosition, so their indexes match: browse 0, budget 1,
         // operation 2. Without EXTRA_TAB_TO_SHOWN, the browse tab opens.
         mFragmentTabHost.addTab(
@@ -62,7 +61,7 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
             @Override
             public void run()
             {
-                new SyncRequest(null, null, SyncRequest.Target.GBI, SyncRequest.Option.YES).execute();
+                new GetClesLocalesService(null, null, GetClesLocalesService.UtilityType.GBI, GetClesLocalesService.NeedDefaultKey.YES).commit();
             }
         }, 2000L);
 

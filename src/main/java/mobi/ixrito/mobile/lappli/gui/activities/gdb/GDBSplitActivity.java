@@ -8,10 +8,9 @@ import androidx.fragment.app.FragmentManager;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBCategorizeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBSplitFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.models.gdb.split.GDBSplitChildEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
-
-import operations.OperationHolder;
 
 /**
  * GDBSplitActivity
@@ -33,7 +32,7 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
         // Without this extra, the fragment gets null as its restitution type.
         if(getIntent().hasExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE "))
         {
-            RestitutionType restitutionType = (RestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE ");
+            GbiRestitutionType restitutionType = (GbiRestitutionType)getIntent().getSerializableExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE ");
             splitFragment = GDBSplitFragment.newFragment(operation,restitutionType);
         }
         else
@@ -52,11 +51,11 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
     }
 
     @Override
-    public void onAskCategorize(OperationHolder operationHolder)
+    public void onAskCategorize(GDBSplitChildEntity operationHolder)
     {
         Fragment fragment = new GDBCategorizeFragment();
         Bundle args = new Bundle();
-        args.putParcelable("ARG_OPERATION", operationHolder.getOperation());
+        args.putParcelable("ARG_OPERATION", operationHolder.getChildOpe());
         fragment.setArguments(args);
 
         // This is kept so onCategorySelected can pop down to this entry. It stays 0 until this
@@ -68,7 +67,7 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
     public void onCategorySelected(OperationMobDTO operation)
     {
         // return back in fragment : pop the back stack up to and including the categorize fragment
-        getSupportFragmentManager().b1(backStackId,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        getSupportFragmentManager().popBackStack(backStackId,FragmentManager.POP_BACK_STACK_INCLUSIVE);
 
         // The result goes to the split fragment held in the field since onCreate, once the
         // categorize fragment has been popped.

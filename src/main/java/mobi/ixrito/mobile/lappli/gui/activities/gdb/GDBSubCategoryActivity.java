@@ -6,34 +6,35 @@ import android.util.DisplayMetrics;
 import androidx.viewpager.widget.ViewPager;
 
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
-import util.AmountFormatter;
-import util.AnalyticsTracker;
-import catalog.CatalogListResponse;
-import catalog.CatalogListTask;
 import bfi.lib.rest.service.AbstractService;
-import reportlist.GDBReportListRequest;
-import reportlist.GDBReportListResponse;
-import reportpager.ReportPagerAdapter;
-import balance.BalanceRequest;
-import balance.BalanceResponse;
-import itempager.ItemPagerAdapter;
-import nodata.NoDataResponse;
-import reportitem.GDBReportItem;
-import reportlistitem.GDBReportListItem;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.GdbPagerAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.viewpager.GenericPagerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBStatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.viewPager.GenericViewPagerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities.CatalogReportEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.entity.ReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
 /**
@@ -44,18 +45,18 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
 
     private ViewPager pager;
 
-    private ReportPagerAdapter adapter;
+    private GdbPagerAdapter adapter;
 
-    private GDBReportListRequest reportListTask;
+    private GbiListeRapportsService reportListTask;
 
-    private CatalogListTask catalogListTask;
+    private GbiListeRapportsCatalogueService catalogListTask;
 
-    private BalanceRequest reportDataTask;
+    private GbiRapportRepartitionService reportDataTask;
 
 
     private GDBOperationsFragment operationsFragment;
 
-    private GDBReportItem selectedItem;
+    private GenericViewPagerEntry selectedItem;
 
     private Object reportEntity;
 
@@ -67,7 +68,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
 
     private int selectedPosition = -1;
 
-    private RestitutionType restitType;
+    private GbiRestitutionType restitType;
 
     private GDBSubCategoryActivity.TransactionType transactionType;
 
@@ -122,25 +123,13 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         // gives a category event, and neither gives a report-level event, sent only when
         // reportEntity is a ReportEntity. zentaTix is read from extras only when the detail
         // object is a ReportEntity.
-        if(GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetRevenue().equals(blockAsked)){
-            if(subZentaTix == null){
-                if(zentaTix != null){
-                    AnalyticsTracker.trackRevenueCategory(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), zentaTix, getXtor());
-                }else if(reportEntity instanceof ReportEntity) {
-                    AnalyticsTracker.trackRevenue(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), getXtor());
-                }
-            }else{
-                AnalyticsTracker.trackRevenueSubCategory(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), zentaTix, subZentaTix, getXtor());
-            }
-        }else if(GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(blockAsked)){
-            if(subZentaTix == null){
-                if(zentaTix != null){
-                    AnalyticsTracker.trackExpenditureCategory(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), zentaTix, getXtor());
-                }else if(reportEntity instanceof ReportEntity) {
-                    AnalyticsTracker.trackExpenditure(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), getXtor());
-                }
-            }else {
-                AnalyticsTracker.trackExpenditureSubCategory(getApplicationContext(), ((ReportEntity) reportEntity).getLabel(), zentaTix, subZentaTix, getXtor());
+        final boolean isRevenue = GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetRevenue().equals(blockAsked);
+        if (isRevenue || GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(blockAsked)) {
+            final String block = getString(isRevenue ? R.string.gdb_detail_activity_revenue : R.string.gdb_detail_activity_expenditure);
+            final String categories = subZentaTix == null ? zentaTix : zentaTix + "_" + subZentaTix;
+            if (categories != null || reportEntity instanceof ReportEntity) {
+                GDBStatisticHelper.generateSubCategoryStatistic(GDBStatisticHelper.getCategoryStatistic(
+                        new GenericViewPagerEntry(null, null, null, null, reportEntity), null, block, categories), null);
             }
         }
     }
@@ -149,8 +138,8 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
      * Builds the pager and asks for the balance of the selected page only. The adapter must be
      * assigned before markSelectedItem, which reads the selected item from it.
      */
-    private void setupPager(ArrayList<GDBReportListItem> items) {
-        adapter = new ReportPagerAdapter(items);
+    private void setupPager(ArrayList<GenericPagerView> items) {
+        adapter = new GdbPagerAdapter(items);
 
         selectedPosition = adapter.getItemPosition(selectedItem);
 
@@ -164,15 +153,15 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         if (transactionType == TransactionType.REPORT_TRANSACTION){
             // In the report flow the id accessor depends on the entry type: getIdReport for
             // ReportEntity, getIdRapport for CatalogReportEntity.
-            reportDataTask = new BalanceRequest(this, restitType, isReport ? ((ReportEntity) selectedItem.getData()).getIdReport() : ((CatalogReportEntity) selectedItem.getData()).getIdRapport(), null, null, null, period);
+            reportDataTask = new GbiRapportRepartitionService(this, restitType, isReport ? ((ReportEntity) selectedItem.getEntity()).getIdReport() : ((CatalogReportEntity) selectedItem.getEntity()).getIdRapport(), null, null, null, period);
             markSelectedItem();
-            reportDataTask.execute();
+            reportDataTask.commit();
         } else if (transactionType == TransactionType.CATEGORY_TRANSACTION || transactionType == TransactionType.SUB_CATEGORY_TRANSACTION) {
             // Category flows keep the entry reportId and narrow the request with the current
             // category or sub-category id.
-            reportDataTask = new BalanceRequest(this, restitType, reportId, categoryId, subCategoryId, null, null, period);
+            reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, categoryId, subCategoryId, null, null, period);
             markSelectedItem();
-            reportDataTask.execute();
+            reportDataTask.commit();
         }
     }
 
@@ -183,11 +172,11 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
      */
     private void onCatalogReportsLoaded(List<CatalogReportEntity> catalogReportEntities) {
         if (adapter == null) {
-            ArrayList<GDBReportListItem> items = new ArrayList<>();
+            ArrayList<GenericPagerView> items = new ArrayList<>();
 
             for (CatalogReportEntity report : catalogReportEntities) {
-                GDBReportItem model = new GDBReportItem(report.getLibelle1(), getString(R.string.gdb_detail_activity_balance), null, null, report);
-                model.setWaitingAmount(true);
+                GenericViewPagerEntry model = new GenericViewPagerEntry(report.getLibelle1(), getString(R.string.gdb_detail_activity_balance), null, null, report);
+                model.setRightViewHidden(true);
 
                 if (report.getIdRapport() == reportId) {
                     model.setLoading(true);
@@ -196,7 +185,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
                     model.setLoading(false);
                 }
 
-                GDBReportListItem item = new GDBReportListItem(this, isSmallLandscape);
+                GenericPagerView item = new GenericPagerView(this);
                 item.setModel(model);
                 items.add(item);
             }
@@ -220,14 +209,14 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
             // Sorts the received list in place, in the natural order of
             // EvolutionDataPartitionEntity.
             Collections.sort(evolutionDataPartitionEntities);
-            ArrayList<GDBReportListItem> items = new ArrayList<>();
+            ArrayList<GenericPagerView> items = new ArrayList<>();
             String mois = getString(R.string.gdb_detail_activity_balance);;
             for (EvolutionDataPartitionEntity partition : evolutionDataPartitionEntities) {
 
                 // Only the report flow shows a sub-label; partition pages have none.
-                final GDBReportItem model = new GDBReportItem(partition.getLibelle(), mois, isReport ? ((ReportEntity) reportEntity).getSubLabel() : null, null, partition);
-                model.setWaitingAmount(true);
-                GDBReportListItem item = new GDBReportListItem(this, isSmallLandscape);
+                final GenericViewPagerEntry model = new GenericViewPagerEntry(partition.getLibelle(), mois, isReport ? ((ReportEntity) reportEntity).getSubLabel() : null, null, partition);
+                model.setRightViewHidden(true);
+                GenericPagerView item = new GenericPagerView(this);
                 item.setModel(model);
                 items.add(item);
 
@@ -253,26 +242,26 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
      */
     private void onReportsLoaded(List<ReportEntity> reportEntities) {
         if (adapter == null) {
-            ArrayList<GDBReportListItem> items = new ArrayList<>();
+            ArrayList<GenericPagerView> items = new ArrayList<>();
 
             List<ReportEntity> correctlySortedReport = ReportEntity.sortGDBReportByType(reportEntities);
             for (ReportEntity report : correctlySortedReport) {
                 if (!isOnlyOneReport) {
-                    GDBReportItem model = new GDBReportItem(report.getLabel(), getString(R.string.gdb_detail_activity_balance), report.getSubLabel(), null, report);
-                    model.setWaitingAmount(true);
+                    GenericViewPagerEntry model = new GenericViewPagerEntry(report.getLabel(), getString(R.string.gdb_detail_activity_balance), report.getSubLabel(), null, report);
+                    model.setRightViewHidden(true);
                     if (report.getIdReport() == reportId) {
                         model.setLoading(true);
                         selectedItem = model;
                     } else {
                         model.setLoading(false);
                     }
-                    GDBReportListItem item = new GDBReportListItem(this, isSmallLandscape);
+                    GenericPagerView item = new GenericPagerView(this);
                     item.setModel(model);
                     items.add(item);
                 } else if (report.getIdReport() == reportId) {
-                    GDBReportItem model = new GDBReportItem(report.getLabel(), getString(R.string.gdb_detail_activity_balance), report.getSubLabel(), null, report);
-                    model.setWaitingAmount(true);
-                    GDBReportListItem item = new GDBReportListItem(this, isSmallLandscape);
+                    GenericViewPagerEntry model = new GenericViewPagerEntry(report.getLabel(), getString(R.string.gdb_detail_activity_balance), report.getSubLabel(), null, report);
+                    model.setRightViewHidden(true);
+                    GenericPagerView item = new GenericPagerView(this);
                     item.setModel(model);
                     items.add(item);
                     selectedItem = model;
@@ -291,9 +280,9 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
     private void markSelectedItem() {
         if (adapter != null && selectedPosition != -1) {
             // mark only if data present
-            final GDBReportListItem listItem = adapter.getItems().get(selectedPosition);
+            final GenericPagerView listItem = adapter.getGenericPagerViews().get(selectedPosition);
             listItem.getModel().setLoading(true);
-            listItem.refresh();
+            listItem.refreshView();
         }
     }
 
@@ -336,7 +325,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         }
 
         if (args.containsKey("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE")) {
-            this.restitType = (RestitutionType) args.getSerializable("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE");
+            this.restitType = (GbiRestitutionType) args.getSerializable("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE");
         }
 
         if (args.containsKey("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD")) {
@@ -401,43 +390,44 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             if (pager.getCurrentItem() != selectedPosition) {
                 selectedPosition = pager.getCurrentItem();
-                selectedItem = ((ItemPagerAdapter<GDBReportListItem>) pager.getAdapter()).getItems().get(selectedPosition).getModel();
+                selectedItem = ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition).getModel();
                 // The sub-tag follows the label of the newly selected page, but only when a
                 // sub-tag was set on entry.
                 if(subZentaTix != null){
-                    if(selectedItem.getData() instanceof EvolutionDataPartitionEntity){
-                        subZentaTix = ((EvolutionDataPartitionEntity) selectedItem.getData()).getLibelle();
-                    }else if(selectedItem.getData() instanceof ReportEntity){
-                        subZentaTix = ((ReportEntity) selectedItem.getData()).getLabel();
+                    if(selectedItem.getEntity() instanceof EvolutionDataPartitionEntity){
+                        subZentaTix = ((EvolutionDataPartitionEntity) selectedItem.getEntity()).getLibelle();
+                    }else if(selectedItem.getEntity() instanceof ReportEntity){
+                        subZentaTix = ((ReportEntity) selectedItem.getEntity()).getLabel();
                     }else {
-                        subZentaTix = ((CatalogReportEntity) selectedItem.getData()).getLibelle1();
+                        subZentaTix = ((CatalogReportEntity) selectedItem.getEntity()).getLibelle1();
                     }
                 }
                 // In the report flow the selected entry replaces reportEntity, the title and
                 // reportId. Only catalog reports send a tracking event here.
                 if (transactionType == TransactionType.REPORT_TRANSACTION) {
-                    reportEntity = selectedItem.getData();
+                    reportEntity = selectedItem.getEntity();
                     if (isReport) {
                         setTitle(((ReportEntity) reportEntity).getLabel());
-                        reportId = ((ReportEntity) selectedItem.getData()).getIdReport();
+                        reportId = ((ReportEntity) selectedItem.getEntity()).getIdReport();
                     } else {
                         setTitle(((CatalogReportEntity) reportEntity).getLibelle1());
-                        reportId = ((CatalogReportEntity) selectedItem.getData()).getIdRapport();
-                        AnalyticsTracker.trackCatalogReport(this, ((CatalogReportEntity) reportEntity).getLibelle1(), getXtor());
+                        reportId = ((CatalogReportEntity) selectedItem.getEntity()).getIdRapport();
+                        StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                                GDBStatisticHelper.getCategoryStatistic(new GenericViewPagerEntry(null, null, null, null, reportEntity), null, null, null));
                     }
-                    reportDataTask = new BalanceRequest(this, restitType, reportId, null, null, null, period);
+                    reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, null, null, null, period);
                     markSelectedItem();
-                    reportDataTask.execute();
+                    reportDataTask.commit();
                 } else {
                     // Category flows keep reportId and swap only the id of the level being paged.
                     if (transactionType == TransactionType.CATEGORY_TRANSACTION) {
-                        categoryId = ((EvolutionDataPartitionEntity) selectedItem.getData()).getIdPosteBudgetaire();
+                        categoryId = ((EvolutionDataPartitionEntity) selectedItem.getEntity()).getIdPosteBudgetaire();
                     } else if (transactionType == TransactionType.SUB_CATEGORY_TRANSACTION) {
-                        subCategoryId = ((EvolutionDataPartitionEntity) selectedItem.getData()).getIdPosteBudgetaire();
+                        subCategoryId = ((EvolutionDataPartitionEntity) selectedItem.getEntity()).getIdPosteBudgetaire();
                     }
-                    reportDataTask = new BalanceRequest(this, restitType,reportId, categoryId, subCategoryId, null, null, period);
+                    reportDataTask = new GbiRapportRepartitionService(this, restitType,reportId, categoryId, subCategoryId, null, null, period);
                     markSelectedItem();
-                    reportDataTask.execute();
+                    reportDataTask.commit();
                 }
 
                 updateOperationsFragment();
@@ -453,7 +443,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
 
     /**
      * Reloads on every resume. Only the report flow assigns reportListTask, so in category flows a
-     * new BalanceRequest is built on each resume. The category flow asks for the report's
+     * new GbiRapportRepartitionService is built on each resume. The category flow asks for the report's
      * partitions (no category id); the sub-category flow asks for the partitions of categoryId.
      */
     @Override
@@ -464,25 +454,25 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         if (transactionType == TransactionType.REPORT_TRANSACTION) {
             if(isReport){
                 if(reportListTask == null){
-                    reportListTask = new GDBReportListRequest(this);
+                    reportListTask = new GbiListeRapportsService(this);
                 }
-                reportListTask.execute();
+                reportListTask.commit();
             }else {
                 if(catalogListTask == null){
-                    catalogListTask = new CatalogListTask(this);
+                    catalogListTask = new GbiListeRapportsCatalogueService(this);
                 }
-                catalogListTask.execute();
+                catalogListTask.commit();
             }
         } else {
             if (reportListTask == null) {
                 if (transactionType == TransactionType.CATEGORY_TRANSACTION) {
-                    reportDataTask = new BalanceRequest(this, restitType, reportId, null, null, null, period);
+                    reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, null, null, null, period);
                 } else {
-                    reportDataTask = new BalanceRequest(this, restitType, reportId, categoryId, null, null, period);
+                    reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, categoryId, null, null, period);
                 }
             }
             markSelectedItem();
-            reportDataTask.execute();
+            reportDataTask.commit();
         }
     }
 
@@ -492,31 +482,31 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
         // Responses that arrive while the activity is not started, or with no result, are dropped.
         // An empty list leaves the pager unbuilt.
         if (isStarted() && res != null) {
-            if (res instanceof GDBReportListResponse) {
-                GbiListeRapportsDonneesEntity reportListEntity = ((GDBReportListResponse) res).getData();
+            if (res instanceof GbiListeRapportsResponse) {
+                GbiListeRapportsDonneesEntity reportListEntity = ((GbiListeRapportsResponse) res).getDonnees();
                 if (reportListEntity != null && !reportListEntity.getReportEntityList().isEmpty()) {
                     onReportsLoaded(reportListEntity.getReportEntityList());
                 }
-            } else if (res instanceof CatalogListResponse) {
-                GbiListeRapportsCatalogueDonneesEntity reportListEntity = ((CatalogListResponse) res).getData();
+            } else if (res instanceof GbiListeRapportsCatalogueResponse) {
+                GbiListeRapportsCatalogueDonneesEntity reportListEntity = ((GbiListeRapportsCatalogueResponse) res).getDonnees();
                 if (reportListEntity != null && !reportListEntity.getListeRapportsCatalogue().isEmpty()) {
                     onCatalogReportsLoaded(reportListEntity.getListeRapportsCatalogue());
                 }
-            } else if (request instanceof BalanceRequest) {
-                if (res instanceof BalanceResponse) {
-                    GbiRapportDonneesEntity reportDataEntity = ((BalanceResponse) res).getData();
+            } else if (request instanceof GbiRapportRepartitionService) {
+                if (res instanceof GbiRapportRepartitionResponse) {
+                    GbiRapportDonneesEntity reportDataEntity = ((GbiRapportRepartitionResponse) res).getDonnees();
                     // Order of the category flow: the first response, with dataLoaded false,
                     // builds the partition pages. setupPager then requests the selected partition,
                     // and that response (dataLoaded true, not paused) fills its amount.
                     if (transactionType == TransactionType.REPORT_TRANSACTION || (dataLoaded && !paused)) {
                         paused = false;
-                        final GDBReportListItem itemListItem = ((ItemPagerAdapter<GDBReportListItem>) pager.getAdapter()).getItems().get(selectedPosition);
-                        itemListItem.getModel().setWaitingAmount(false);
+                        final GenericPagerView itemListItem = ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition);
+                        itemListItem.getModel().setRightViewHidden(false);
                         itemListItem.getModel().setLoading(false);
                         // The cumulative balance is formatted with 2 decimals and followed by "
                         // €".
-                        itemListItem.getModel().setAmount(AmountFormatter.format(reportDataEntity.getCumulBalance(), 2) + " €");
-                        itemListItem.refresh();
+                        itemListItem.getModel().setBottomRight(ConversionHelper.convertDoubleToStringDecimal(reportDataEntity.getCumulBalance(), 2) + " €");
+                        itemListItem.refreshView();
                     } else {
                         List<EvolutionDataPartitionEntity> partitions;
                         // The revenue block reads getRecettes, any other non-null block reads
@@ -532,13 +522,13 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
                         }
                         onEvolutionPartitionsLoaded(partitions);
                     }
-                } else if (res instanceof NoDataResponse) {
+                } else if (res instanceof ErrSasSGGDBNoData) {
                     // An empty result clears the amount label only in the report flow.
                     if (transactionType == TransactionType.REPORT_TRANSACTION) {
-                        final GDBReportListItem itemListItem = ((ItemPagerAdapter<GDBReportListItem>) pager.getAdapter()).getItems().get(selectedPosition);
-                        itemListItem.getModel().setWaitingAmount(false);
-                        itemListItem.getModel().setAmountLabel(null);
-                        itemListItem.refresh();
+                        final GenericPagerView itemListItem = ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition);
+                        itemListItem.getModel().setRightViewHidden(false);
+                        itemListItem.getModel().setTopRight(null);
+                        itemListItem.refreshView();
                     }
                 }
             }
@@ -557,7 +547,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
 
     /**
      * Chosen once in onCreate. It decides whether a page is a report or a budget partition, and
-     * which ids a BalanceRequest carries.
+     * which ids a GbiRapportRepartitionService carries.
      */
     private enum TransactionType {
         REPORT_TRANSACTION,

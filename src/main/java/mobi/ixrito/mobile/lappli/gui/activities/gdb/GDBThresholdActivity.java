@@ -6,34 +6,32 @@ import android.util.DisplayMetrics;
 import androidx.viewpager.widget.ViewPager;
 
 import bfi.lib.rest.service.AbstractService;
-import reportpager.ReportPagerAdapter;
-import threshold.GdbThresholdsResponse;
-import threshold.GdbThresholdsService;
-import itempager.ItemPagerAdapter;
-import reportitem.GDBReportItem;
-import reportlistitem.GDBReportListItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.GdbPagerAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.viewpager.GenericPagerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdFragment;
+import mobi.ixrito.mobile.lappli.models.viewPager.GenericViewPagerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 
 /**
  * Pages through thresholds and shows the selected one in GDBThresholdFragment. The page shown
  * first is the threshold whose id came in the extras.
  */
-public class GDBThresholdActivity extends AbstractMenuSgActivity implements ViewPager.OnPageChangeListener {
+public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements ViewPager.OnPageChangeListener {
 
-    private GdbThresholdsService thresholdTask;
+    private GbiListeSeuilsService thresholdTask;
 
     private ViewPager pager;
 
-    private ReportPagerAdapter adapter;
+    private GdbPagerAdapter adapter;
 
-    private GDBReportItem selectedItem;
+    private GenericViewPagerEntry selectedItem;
 
     private int selectedPosition;
 
@@ -51,32 +49,32 @@ public class GDBThresholdActivity extends AbstractMenuSgActivity implements View
      * non-null.
      */
     private void showThresholdFragment() {
-        Long thresholdId = ((ThresholdMobDTO) selectedItem.getData()).getId();
-        Double maxAmount = ((ThresholdMobDTO) selectedItem.getData()).getMaxAmount();
+        Long thresholdId = ((ThresholdMobDTO) selectedItem.getEntity()).getId();
+        Double maxAmount = ((ThresholdMobDTO) selectedItem.getEntity()).getMaxAmount();
         if (fragment == null) {
             Bundle args = new Bundle();
             args.putLong("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_THRESHOLD_ID", thresholdId);
             args.putDouble("EXTRA_THRESHOLD_MAX_AMOUNT", maxAmount);
             args.putInt("EXTRA_THRESHOLD_NUMBER", thresholdCount);
-            args.putString("EXTRA_THRESHOLD_TITLE", ((ThresholdMobDTO) selectedItem.getData()).getTitle());
+            args.putString("EXTRA_THRESHOLD_TITLE", ((ThresholdMobDTO) selectedItem.getEntity()).getTitle());
             fragment = new GDBThresholdFragment();
             fragment.setArguments(args);
             replaceMainFragment(fragment, false, true);
         } else {
-            fragment.changeViewContent(thresholdId, maxAmount, ((ThresholdMobDTO) selectedItem.getData()).getTitle());
+            fragment.changeViewContent(thresholdId, maxAmount, ((ThresholdMobDTO) selectedItem.getEntity()).getTitle());
         }
     }
 
     private void setupPager(List<ThresholdMobDTO> thresholdMobDTOs) {
         // Pages are built only on the first response.
         if (adapter == null) {
-            ArrayList<GDBReportListItem> items = new ArrayList<>();
+            ArrayList<GenericPagerView> items = new ArrayList<>();
 
             for (ThresholdMobDTO thresholdMobDTO : thresholdMobDTOs) {
                 // Thresholds that are flagged as updated, or that have no id, get no page.
                 if(!thresholdMobDTO.isUpdated() && thresholdMobDTO.getId()!=null ) {
-                    final GDBReportItem model = new GDBReportItem(thresholdMobDTO.getTitle(), null, thresholdMobDTO.getThresholdPeriod().getReadableThresholdType(), null, thresholdMobDTO);
-                    final GDBReportListItem item = new GDBReportListItem(this, isSmallLandscape);
+                    final GenericViewPagerEntry model = new GenericViewPagerEntry(thresholdMobDTO.getTitle(), null, thresholdMobDTO.getThresholdPeriod().getReadableThresholdType(), null, thresholdMobDTO);
+                    final GenericPagerView item = new GenericPagerView(this);
                     item.setModel(model);
                     items.add(item);
                     // The Long id is unboxed before the comparison, so values are compared, not
@@ -87,7 +85,7 @@ public class GDBThresholdActivity extends AbstractMenuSgActivity implements View
                 }
             }
 
-            adapter = new ReportPagerAdapter(items);
+            adapter = new GdbPagerAdapter(items);
 
             selectedPosition = adapter.getItemPosition(selectedItem);
 
@@ -146,8 +144,8 @@ public class GDBThresholdActivity extends AbstractMenuSgActivity implements View
             // Reacts only once scrolling settles on a different page.
             if (pager.getCurrentItem() != selectedPosition) {
                 selectedPosition = pager.getCurrentItem();
-                selectedItem = ((ItemPagerAdapter<GDBReportListItem>) pager.getAdapter()).getItems().get(selectedPosition).getModel();
-                ((ItemPagerAdapter<GDBReportListItem>) pager.getAdapter()).getItems().get(selectedPosition).invalidate();
+                selectedItem = ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition).getModel();
+                ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition).invalidate();
                 showThresholdFragment();
             }
         }
@@ -159,19 +157,19 @@ public class GDBThresholdActivity extends AbstractMenuSgActivity implements View
         setTitle(getString(R.string.gdb_threshold_activity_title));
         // Loads thresholds once per activity instance; later resumes keep the pager already built.
         if(thresholdTask==null) {
-            thresholdTask = new GdbThresholdsService(this);
-            thresholdTask.execute();
+            thresholdTask = new GbiListeSeuilsService(this);
+            thresholdTask.commit();
         }
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object res) {
         if (isStarted() && res != null) {
-            if (res instanceof GdbThresholdsResponse) {
-                GdbThresholdsResponse gdbThresholdsResponse = (GdbThresholdsResponse) res;
+            if (res instanceof GbiListeSeuilsResponse) {
+                GbiListeSeuilsResponse gdbThresholdsResponse = (GbiListeSeuilsResponse) res;
                 // Counts the whole list, including thresholds that get no page.
-                thresholdCount = gdbThresholdsResponse.getData().getThresholdsList().size();
-                setupPager(gdbThresholdsResponse.getData().getThresholdsList());
+                thresholdCount = gdbThresholdsResponse.getDonnees().getThresholdsList().size();
+                setupPager(gdbThresholdsResponse.getDonnees().getThresholdsList());
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 
 /**
  * Activity displaying the GDBOperationsFragment. It only provides arguments to
@@ -26,10 +26,10 @@ public class GDBThresholdOperationActivity extends AbstractMenuSgActivity implem
             final Bundle arguments = new Bundle();
 
             // The threshold id is passed under the fragment's report-id key and tagged with
-            // RestitutionType.THRESHOLD below. Extras must be present here, and a missing id key
+            // GbiRestitutionType.THRESHOLD below. Extras must be present here, and a missing id key
             // yields 0.
             arguments.putLong("EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_REPORT_ID", getIntent().getExtras().getLong("EXTRA_KEY_GDB_THRESHOLD_ACTIVITY_THRESHOLD_ID"));
-            arguments.putSerializable("EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_RESTIT_TYPE", RestitutionType.THRESHOLD);
+            arguments.putSerializable("EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_RESTIT_TYPE", GbiRestitutionType.THRESHOLD);
             arguments.putSerializable("EXTRA_STATE_VIEW",GDBOperationsFragment.StateView.OTHER);
             final Fragment fragment = new GDBOperationsFragment();
             fragment.setArguments(arguments);

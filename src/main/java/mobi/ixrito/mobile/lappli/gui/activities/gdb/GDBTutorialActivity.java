@@ -1,46 +1,46 @@
 package mobi.ixrito.mobile.lappli.gui.activities.gdb;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 
-import categorize.CategorizeServiceTask;
 
-import errors.BudgetInactiveError;
 
 import java.lang.ref.WeakReference;
 
-import prefs.PreferencesHelper;
 
 import bfi.lib.rest.service.AbstractService;
 
-import utils.EddSettings;
-import utils.FeatureGate;
-import utils.Navigator;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBTutoriaFragment;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTutoriaFragment.BudgetFragmentHomeCallBacks {
 
     //-- SERVICES --//
-    private CategorizeServiceTask categorizeTask;
+    private GbiRecuperationParametresService categorizeTask;
 
     @Override
     public void onClickButtonAccess() {
-        Navigator.openActivity(this, GDBMainActivity.class);
+        startActivity(new Intent(this, GDBMainActivity.class));
         // Once this flag is set, later categorize results open GDBMainActivity directly instead of
         // showing the tutorial.
-        PreferencesHelper.putValue("sgmobile_prefs_name_7", "sgmobile_prefs_name_7_0", Boolean.TRUE);
+        SharedPreferencesHelper.putBoolean(SharedPreferencesHelper.PREFS_NAME_BUDGET_PRESENTATION, SharedPreferencesHelper.PREFS_KEY_LAUNCHER_PRESENTATION, Boolean.TRUE);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitle(getString(R.string.gdb_global_section_title));
-        FeatureGate.checkFeature(new WeakReference<>(this), EddSettings.Feature.ACCOUNTS_GDB_METEO);
+        UserRightsHelper.hasRight(new WeakReference<>(this), UserInfoHelper.RightsEnum.ACCOUNTS_GDB_METEO);
     }
 
     @Override
@@ -48,16 +48,16 @@ public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTu
         // Results arriving while stopped are dropped, and the loader stays visible. onStart shows
         // the loader again and re-runs a terminated task.
         if (isStarted()){
-            if (s instanceof CategorizeServiceTask) {
+            if (s instanceof GbiRecuperationParametresService) {
                 // A deactivated budget tool arrives as a successful result, not an exception. The
                 // tutorial is then shown without the activated argument.
-                if (o instanceof BudgetInactiveError) { //error budget tool has been desactivated.
+                if (o instanceof ErrSasSGGDBFirstAccess) { //error budget tool has been desactivated.
                     replaceMainFragment(new GDBTutoriaFragment(), false, false);
                 } else {
-                    boolean neverActivated = PreferencesHelper.getBoolean("sgmobile_prefs_name_7", "sgmobile_prefs_name_7_0", false);
+                    boolean neverActivated = SharedPreferencesHelper.getBoolean(SharedPreferencesHelper.PREFS_NAME_BUDGET_PRESENTATION, SharedPreferencesHelper.PREFS_KEY_LAUNCHER_PRESENTATION, false);
                     // True only after onClickButtonAccess has stored the flag.
                     if (neverActivated) { //already activated in the past
-                        Navigator.openActivity(this, GDBMainActivity.class);
+                        startActivity(new Intent(this, GDBMainActivity.class));
                     } else {
                         // The budget tool is active but access was never confirmed, so the
                         // tutorial is shown in its activated form.
@@ -69,27 +69,27 @@ public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTu
                     }
                 }
             }
-            hideLoadingActionBar();
+            hideProgressBar();
         }
     }
 
     @Override
     protected void onStart() {
         super.onStart();
-        showLoadingActionBar();
+        showProgressBar();
         // One task per activity instance. It is re-executed only once terminated, so a request
         // still running is not started twice.
         if (categorizeTask == null) {
-            categorizeTask = new CategorizeServiceTask(this);
-            categorizeTask.execute();
+            categorizeTask = new GbiRecuperationParametresService(this);
+            categorizeTask.commit();
         } else if (categorizeTask.getStatus() == AbstractService.BfiRestServiceStatus.TERMINATED) {
-            categorizeTask.execute();
+            categorizeTask.commit();
         }
     }
 
     @Override
     public void onServiceFinishWithException(AbstractService s, Exception e) {
         // On failure only the loader is hidden, and no fragment is shown.
-        hideLoadingActionBar();
+        hideProgressBar();
     }
 }

@@ -2,24 +2,21 @@ package mobi.ixrito.mobile.lappli.gui.activities.spendings;
 
 import android.os.Bundle;
 
-import utils.EddSettings;
-
 import bfi.lib.rest.service.AbstractService;
 
-import configuration.ConfigurationResponse;
-
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
-public class SpendingsSettingActivity extends WebViewActivity {
+public class SpendingsSettingActivity extends AbstractHybridActivity {
 	private String webUrl;
 
 	@Override
-	protected String getActionBarTitle() {
+	protected String getDefaultTitle() {
 		return getString(R.string.edd_title);
 	}
 
-	@Override
 	public String getWebViewUrl() {
 		// Null until the configuration response has arrived.
 		return webUrl;
@@ -30,25 +27,25 @@ public class SpendingsSettingActivity extends WebViewActivity {
 		super.onCreate(savedInstanceState);
 		// The URL comes from the configuration, and the loading bar stays until that response is
 		// handled.
-		requestConfiguration();
-		showLoadingActionBar();
+		launchUrlsService();
+		showProgressBar();
 	}
 
 	@Override
 	public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object object) {
-		if (object instanceof ConfigurationResponse) {
-			final ConfigurationResponse configurationResponse = (ConfigurationResponse) object;
+		if (object instanceof SbmUrlsResponse) {
+			final SbmUrlsResponse configurationResponse = (SbmUrlsResponse) object;
 
-			if (EddSettings.isEddFirstAccessDone()) { // si l'utilisateur a deja utilise edd il vas directement sur settings
-				webUrl = configurationResponse.getConfiguration().getServiceUrls().getEddParametersURL();
+			if (EddSettings.getActive()) { // si l'utilisateur a deja utilise edd il vas directement sur settings
+				webUrl = configurationResponse.getDonnees().getServiceUrls().getEddParametersURL();
 			} // sinon il vas sur la premier page d'information
 			else {
-				webUrl = configurationResponse.getConfiguration().getServiceUrls().getEddFirstAccessURL();
+				webUrl = configurationResponse.getDonnees().getServiceUrls().getEddFirstAccessURL();
 			}
 			// Both branches set webUrl before loading, so getWebViewUrl returns the loaded page
 			// from then on.
-			loadWebViewUrl(webUrl, false);
-			hideLoadingActionBar();
+			initializeFragmentWithUrl(getDefaultTitle(), webUrl);
+			hideProgressBar();
 		}
 	}
 }

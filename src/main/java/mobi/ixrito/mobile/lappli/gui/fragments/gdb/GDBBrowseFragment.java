@@ -10,52 +10,47 @@ import android.widget.CompoundButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.AmountFormatter;
-import bi.AppLogger;
-import bi.EddSettings;
-import bi.FeatureGate;
-import bi.ZentaTixTracker;
-import bi.TypefaceProvider;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import gc.AzureActivityTracker;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import lm.CategorizeResponse;
-import lm.CategorizeServiceTask;
-
-import em.CatalogListResponse;
-import em.CatalogListTask;
-
-import jm.EvolutionReportResponse;
-import jm.EvolutionReportService;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.AbstractCategoryReportActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBAbstractReportActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBCategoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBReportActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.button.square.CustomSquareButton;
 import mobi.ixrito.mobile.lappli.gui.customs.button.square.gdb.GdbSquareButton;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractContextualMenuSGFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph.GDBLineChart;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities.CatalogReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
-
-import qh.SquareButtonHost;
-
-import rg.NoDataResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 /**
  * Les graphiques pour G-db dans l'arborescence Mon budget
  */
-public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implements ServiceCallback,
-		SquareButtonHost.SquareButtonCallback {
+public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implements ServiceListener,
+		CustomSquareButton.CustomSquareButtonOnClickListener {
 
 
 	/**
@@ -71,7 +66,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 	 * Kept across resumes so the first request is created only once. Later resumes may execute it
 	 * again.
 	 */
-	private CategorizeServiceTask mGbiRecuperationParametresService;
+	private GbiRecuperationParametresService mGbiRecuperationParametresService;
 
 	private GDBLineChart mGdbLineChart;
 	private View mHorizontalScrollView;
@@ -138,12 +133,12 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 				if(mTdbReportId != null) {
 					getActivity().startActivity(new Intent(getActivity(),GDBReportActivity.class)
 							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", mTdbReportId)
-							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.REPORT)
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", GbiRestitutionType.REPORT)
 							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_ONE_REPORT", true)
 							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_EXPENDITURE ", true)
 							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_PERIOD", mSelectedPeriod)
 							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", "predefini")
-							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1));
+							.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", GDBAbstractReportActivity.GDBDetailLevelEnum.REPORT_LVL_1));
 				}
 			}
 		});
@@ -181,8 +176,8 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 	@Override
 	public void onPause() {
 		super.onPause();
-		AzureActivityTracker.getInstance(getActivity()).stop();
-		AppLogger.log("azure activity stopped");
+		EngagementAgent.getInstance(getActivity()).endActivity();
+		LogHelper.logInfo("azure activity stopped");
 	}
 
 	@Override
@@ -191,28 +186,27 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 		final WeakReference refActivity = new WeakReference<AbstractSgActivity>((AbstractSgActivity) getActivity());
 		// With the feature disabled, nothing is tracked or requested, and the view keeps its
 		// initial progress state.
-		if(!FeatureGate.isEnabled(refActivity, EddSettings.Feature.ACCOUNTS_GDB_METEO)) {
+		if(!UserRightsHelper.hasRight(refActivity, UserInfoHelper.RightsEnum.ACCOUNTS_GDB_METEO)) {
 			return;
 		}
 
-		AzureActivityTracker.getInstance(getActivity()).start(getString(R.string.azure_activity_gdb_browse), null);
-		AppLogger.log("azure activity started with tag : " + getString(R.string.azure_activity_gdb_browse));
-		ZentaTixTracker.trackTags(getString(R.string.tag_commander_mon_budget),
-				getString(R.string.tag_commander_espace_parcourir), null,
-				getString(R.string.tag_commander_accueil),
-				getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor());
+		EngagementAgent.getInstance(getActivity()).startActivity(getActivity(), getString(R.string.azure_activity_gdb_browse), null);
+		LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_gdb_browse));
+		StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+				getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_parcourir),
+				getString(R.string.tag_commander_accueil));
 
 		// The task is created on the first resume. On later resumes it is executed again only when
 		// it is not in the COMMITTED state.
 		if(mGbiRecuperationParametresService == null) {
 			showLoadingActionBar();
 			showLoadingDialog();
-			mGbiRecuperationParametresService = new CategorizeServiceTask(this);
-			mGbiRecuperationParametresService.execute();
-		} else if(!mGbiRecuperationParametresService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+			mGbiRecuperationParametresService = new GbiRecuperationParametresService(this);
+			mGbiRecuperationParametresService.commit();
+		} else if(!mGbiRecuperationParametresService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
 			showLoadingActionBar();
 			showLoadingDialog();
-			mGbiRecuperationParametresService.execute();
+			mGbiRecuperationParametresService.commit();
 		}
 	}
 
@@ -222,7 +216,7 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 
 		// Only a task in the COMMITTED state is cancelled here. The next onResume sees it is no
 		// longer COMMITTED and executes it again.
-		if(mGbiRecuperationParametresService != null && mGbiRecuperationParametresService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
+		if(mGbiRecuperationParametresService != null && mGbiRecuperationParametresService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
 			mGbiRecuperationParametresService.cancel();
 		}
 	}
@@ -265,56 +259,56 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 	// CALLBACK
 	//--------------------------------------------------------------------
 	@Override
-	public void onServiceFinishWithException(ServiceRequest service, Exception e) {
+	public void onServiceFinishWithException(AbstractService service, Exception e) {
 		// If categorize fails, the catalog is still requested, so the shortcuts can appear without
 		// the chart. A catalog failure only ends the loading state.
-		if(service instanceof CatalogListTask) {
+		if(service instanceof GbiListeRapportsCatalogueService) {
 			mProgressBar.setVisibility(View.INVISIBLE);
 			hideLoadingDialog();
 			hideLoadingActionBar();
-		} else if(service instanceof CategorizeServiceTask) {
-			new CatalogListTask(this).execute();
+		} else if(service instanceof GbiRecuperationParametresService) {
+			new GbiListeRapportsCatalogueService(this).commit();
 		}
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest service, Object result) {
+	public void onServiceFinishWithSuccess(AbstractService service, Object result) {
 		// Results that arrive after the fragment is removed, or that are null, only hide the
 		// loading dialog below.
 		if(isAdded() && result != null) {
-			if(service instanceof CategorizeServiceTask) {
+			if(service instanceof GbiRecuperationParametresService) {
 				// The catalog is requested whatever type the categorize result has. It then runs
 				// alongside the evolution report.
-				new CatalogListTask(this).execute();
-				if(result instanceof CategorizeResponse) {
-					mTdbReportId = ((CategorizeResponse)result).getData().getIdRapportTdb();
-					EvolutionReportService evolutionReportService = new EvolutionReportService(this, mTdbReportId, null, null, mSelectedPeriod, RestitutionType.REPORT, null, true);
-					evolutionReportService.execute();
+				new GbiListeRapportsCatalogueService(this).commit();
+				if(result instanceof GbiRecuperationParametresResponse) {
+					mTdbReportId = ((GbiRecuperationParametresResponse)result).getDonnees().getIdRapportTdb();
+					GbiRapportEvolutionService evolutionReportService = new GbiRapportEvolutionService(this, mTdbReportId, null, null, mSelectedPeriod, GbiRestitutionType.REPORT, null, true);
+					evolutionReportService.commit();
 					// Le dialogue de chargement reste affiché jusqu'au retour du rapport
 					return;
 				} else {
 					displayNoData();
 				}
-			} else if(service instanceof EvolutionReportService) {
-				if(result instanceof EvolutionReportResponse) {
+			} else if(service instanceof GbiRapportEvolutionService) {
+				if(result instanceof GbiRapportEvolutionResponse) {
 
-					GbiRapportDonneesEntity rapportsDonneesEntity = ((EvolutionReportResponse)result).getData();
+					GbiRapportDonneesEntity rapportsDonneesEntity = ((GbiRapportEvolutionResponse)result).getDonnees();
 					// The cumulative expenditure is formatted with 2 decimals and a euro sign is
 					// appended.
-					mCostValueTv.setText(AmountFormatter.format(rapportsDonneesEntity.getCumulDepenses(), 2) + " \u20ac" );
-					mCostValueTv.setTypeface(TypefaceProvider.get());
+					mCostValueTv.setText(ConversionHelper.convertDoubleToStringDecimal(rapportsDonneesEntity.getCumulDepenses(), 2) + " \u20ac" );
+					mCostValueTv.setTypeface(FontHelper.getSemiBoldTypeFace());
 					if(getView() != null) {
 						getView().findViewById(R.id.fragment_gdb_browse_no_data).setVisibility(View.INVISIBLE);
 					}
 					mGdbLineChart.populateChart(rapportsDonneesEntity.getEtiquettes(), rapportsDonneesEntity.getBalance(), GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(), null, getResources().getColor(R.color.white));
 					mGdbLineChart.setVisibility(View.VISIBLE);
 					mCostValueTv.setVisibility(View.VISIBLE);
-				} else if(result instanceof NoDataResponse) {
+				} else if(result instanceof ErrSasSGGDBNoData) {
 					displayNoData();
 				}
-			} else if((service instanceof CatalogListTask)) {
-				if(result instanceof CatalogListResponse) {
-					fillShortcut(((CatalogListResponse) result).getData().getListeRapportsCatalogue());
+			} else if((service instanceof GbiListeRapportsCatalogueService)) {
+				if(result instanceof GbiListeRapportsCatalogueResponse) {
+					fillShortcut(((GbiListeRapportsCatalogueResponse) result).getDonnees().getListeRapportsCatalogue());
 				} else {
 					mProgressBar.setVisibility(View.INVISIBLE);
 				}
@@ -337,11 +331,11 @@ public class GDBBrowseFragment extends AbstractContextualMenuSGFragment implemen
 
 			getActivity().startActivity(new Intent(getActivity(),GDBCategoryActivity.class)
 											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", report.getIdRapport())
-											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.CATEGORY)
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", GbiRestitutionType.CATEGORY)
 											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", "predefini")
 											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_IS_ONLY_EXPENDITURE ", true)
 											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_PERIOD", mSelectedPeriod)
-											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1));
+											.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", GDBAbstractReportActivity.GDBDetailLevelEnum.REPORT_LVL_1));
 		}
 	}
 }

@@ -9,20 +9,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
-import analytics.AnalyticsTracker;
-
-import appcontext.AppContextProvider;
-
-import budgetadapters.BudgetRowAdapter;
-
-import budgetrows.ActionRow;
-import budgetrows.BudgetRow;
-import budgetrows.ReportRow;
-import budgetrows.ThresholdRow;
-
-import contextualmenu.ContextualMenuEntry;
-
-import dialogs.DialogFactory;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,49 +17,53 @@ import java.util.List;
 import java.util.Objects;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.AbstractCategoryReportActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBAbstractReportActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport.GDBReportActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.ThresholdsAndReportsListAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractContextualMenuSGFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.HelpSectionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.budget.GDBCreateOrExpandEntry;
+import mobi.ixrito.mobile.lappli.models.gdb.budget.GDBListRow;
+import mobi.ixrito.mobile.lappli.models.gdb.budget.GDBReportEntry;
+import mobi.ixrito.mobile.lappli.models.gdb.budget.GDBThresholdEntry;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.entity.ReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
-
-import parameters.CategorizeResponse;
-import parameters.CategorizeServiceTask;
-
-import reportlist.GDBReportListRequest;
-import reportlist.GDBReportListResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiSuppressionSeuil.GbiSuppressionSeuilService;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
-import thresholddelete.ThresholdDeleteRequest;
-
-import thresholdlist.GdbThresholdsResponse;
-import thresholdlist.GdbThresholdsService;
-
-import utils.AppLogger;
-import utils.HelpContext;
-import utils.HelpLauncher;
-import utils.PageTracker;
-
 /**
  * Lists the user's thresholds and reports. Each resume runs three services in a chain:
- * CategorizeServiceTask, then GdbThresholdsService, then GDBReportListRequest. Each step starts
+ * GbiRecuperationParametresService, then GbiListeSeuilsService, then GbiListeRapportsService. Each step starts
  * the next whether it succeeded or failed, and only the last step fills the list and hides the
  * loading indicators.
  */
 public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
-		implements ServiceListener, OkDialogFragment.OkDialogCallbacks, ContextualMenuDialogFragment.ContextualMenuCallbacks, ThresholdRow.ThresholdCallback,
+		implements ServiceListener, OkDialogFragment.OkDialogCallbacks, ContextualMenuDialogFragment.ContextualMenuCallbacks, GDBThresholdEntry.ThresholdEntryListener,
 		AdapterView.OnItemClickListener {
 	
 	// ================================================================================================
@@ -107,7 +98,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	// -- Attributes Widgets
 	// ================================================================================================
 	
-	private BudgetRowAdapter             mThresholdsAndReportsAdapter;
+	private ThresholdsAndReportsListAdapter             mThresholdsAndReportsAdapter;
 	private StickyListHeadersListView    mMyBudgetsAndReportsListView;
 	private GDBBudgetFragmentCallback    mCallbacks        = sDummyCallbacks;
 	/**
@@ -115,15 +106,15 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	 * The action row sits at index 0 when there are no thresholds, or right after the thresholds
 	 * when there are more than MAX_DISPLAYED_THRESHOLDS.
 	 */
-	private List<BudgetRow>              mBudgetRowList    = new ArrayList<>();
+	private List<GDBListRow>              mBudgetRowList    = new ArrayList<>();
 	
 	// ================================================================================================
 	// -- Attributes Services
 	// ================================================================================================
 	
-	private GdbThresholdsService  mThresholdListService;
-	private GDBReportListRequest  mReportListService;
-	private CategorizeServiceTask mParameterService;
+	private GbiListeSeuilsService  mThresholdListService;
+	private GbiListeRapportsService  mReportListService;
+	private GbiRecuperationParametresService mParameterService;
 	
 	
 	// ================================================================================================
@@ -144,13 +135,13 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_gdb_budget, container, false);
-		mThresholdsAndReportsAdapter = new BudgetRowAdapter();
+		mThresholdsAndReportsAdapter = new ThresholdsAndReportsListAdapter();
 		
 		mMyBudgetsAndReportsListView = (StickyListHeadersListView) rootView.findViewById(R.id.fragment_gdb_budget_list);
 		
 		// The footer is attached before setAdapter, the order a plain ListView needs on older
 		// platform versions.
-		View view = LayoutInflater.from(AppContextProvider.get()).inflate(R.layout.entry_list_footer, null, false);
+		View view = LayoutInflater.from(SGContext.getContext()).inflate(R.layout.entry_list_footer, null, false);
 		mMyBudgetsAndReportsListView.addFooterView(view);
 		
 		mMyBudgetsAndReportsListView.setAdapter(mThresholdsAndReportsAdapter);
@@ -165,18 +156,18 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		ContextualMenuEntry createMenuEntry = new ContextualMenuEntry(R.drawable.ic_action_add, getString(R.string.gdb_create_threshold), GDBThresholdEditionActivity.class);
 		// This extra is read back under the same key in onClickOnItem, so both keys must stay
 		// identical.
-		createMenuEntry.put("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.CREATION);
+		createMenuEntry.addParams("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.CREATION);
 		mContextualMenuEntries.add(createMenuEntry);
 		
 		ContextualMenuEntry helpMenuEntry = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.contextual_menu_entry_help_thresholds),
 				HelpAndAssistanceActivity.class);
 		// Read back as a HelpAnchor in onClickOnItem under the same key.
-		helpMenuEntry.put("EXTRA_INK_KEY", HelpContext.HelpAnchor.GDB_TRESHOLDS);
+		helpMenuEntry.addParams("EXTRA_INK_KEY", UrlHelper.HelpAndAssistanceAnchorEnum.GDB_TRESHOLDS);
 		mContextualMenuEntries.add(helpMenuEntry);
 		
 		ContextualMenuEntry helpMenuReportEntry = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.contextual_menu_entry_help_reports),
 				HelpAndAssistanceActivity.class);
-		helpMenuReportEntry.put("EXTRA_INK_KEY", HelpContext.HelpAnchor.GDB_REPORTS);
+		helpMenuReportEntry.addParams("EXTRA_INK_KEY", UrlHelper.HelpAndAssistanceAnchorEnum.GDB_REPORTS);
 		mContextualMenuEntries.add(helpMenuReportEntry);
 	}
 	
@@ -184,8 +175,8 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Action rows match neither branch and are ignored here; they handle their own clicks
 		// through mEntryCallback.
-		if (mThresholdsAndReportsAdapter.getItem(position) instanceof ThresholdRow) {
-			ThresholdMobDTO thresholdEntity = ((ThresholdRow) mThresholdsAndReportsAdapter.getItem(position)).getThreshold();
+		if (mThresholdsAndReportsAdapter.getItem(position) instanceof GDBThresholdEntry) {
+			ThresholdMobDTO thresholdEntity = ((GDBThresholdEntry) mThresholdsAndReportsAdapter.getItem(position)).getModel();
 			
 			// Thresholds flagged as updated, or without an id, do not open the detail screen.
 			if (!thresholdEntity.isUpdated() && thresholdEntity.getId() != null) {
@@ -194,13 +185,13 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 				getActivity().startActivity(thresholdIntent);
 			}
 		}
-		else if (mThresholdsAndReportsAdapter.getItem(position) instanceof ReportRow) {
-			ReportEntity reportEntity = ((ReportRow) mThresholdsAndReportsAdapter.getItem(position)).getReport();
+		else if (mThresholdsAndReportsAdapter.getItem(position) instanceof GDBReportEntry) {
+			ReportEntity reportEntity = ((GDBReportEntry) mThresholdsAndReportsAdapter.getItem(position)).getModel();
 			Intent gdbReportIntent = new Intent(getActivity(), GDBReportActivity.class);
 			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_TDB_ID", reportEntity.getIdReport());
-			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", RestitutionType.REPORT);
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_RESTITUTION_TYPE", GbiRestitutionType.REPORT);
 			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_REPORT_TYPE", reportEntity.getReportType());
-			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", AbstractCategoryReportActivity.ReportLevel.REPORT_LVL_1);
+			gdbReportIntent.putExtra("EXTRA_KEY_GDB_REPORT_ACTIVITY_LEVEL", GDBAbstractReportActivity.GDBDetailLevelEnum.REPORT_LVL_1);
 			getActivity().startActivity(gdbReportIntent);
 		}
 	}
@@ -209,18 +200,18 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		// Reports are appended after threshold and action rows, so they always come last in the
 		// expanded list.
 		for (ReportEntity item : ReportEntity.sortGDBReportByType(reports)) {
-			this.mBudgetRowList.add(new ReportRow(item));
+			this.mBudgetRowList.add(new GDBReportEntry(item));
 		}
 	}
 	
 	
-	private ActionRow.EntryCallback mEntryCallback = new ActionRow.EntryCallback() {
+	private GDBCreateOrExpandEntry.Callbacks mEntryCallback = new GDBCreateOrExpandEntry.Callbacks() {
 		
 		
 		@Override
 		public void onExpandBudgetClick(boolean collapsed) {
 			// Clears the adapter before repopulating, so toggling never shows stale rows.
-			mThresholdsAndReportsAdapter.clear();
+			mThresholdsAndReportsAdapter.resetAdapter();
 			populateBudgetsOnView(getExpandedOrCollapsedList(collapsed));
 		}
 		
@@ -234,7 +225,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	/**
 	 * Returns the live backing list, not a copy.
 	 */
-	private List<BudgetRow> getExpandedList(){
+	private List<GDBListRow> getExpandedList(){
 		return mBudgetRowList;
 	}
 	
@@ -244,21 +235,21 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	 * last. Example: 5 thresholds, action row, 2 reports gives 3 thresholds, action row, 2
 	 * reports.
 	 */
-	private List<BudgetRow> getCollapsedList(){
-		List<BudgetRow> result = new ArrayList<>();
+	private List<GDBListRow> getCollapsedList(){
+		List<GDBListRow> result = new ArrayList<>();
 		for(int index = 0;index<mBudgetRowList.size();index++){
-			if(mBudgetRowList.get(index) instanceof ThresholdRow && index < MAX_DISPLAYED_THRESHOLDS) result.add(mBudgetRowList.get(index));
-			if(mBudgetRowList.get(index) instanceof ActionRow) result.add(mBudgetRowList.get(index));
+			if(mBudgetRowList.get(index) instanceof GDBThresholdEntry && index < MAX_DISPLAYED_THRESHOLDS) result.add(mBudgetRowList.get(index));
+			if(mBudgetRowList.get(index) instanceof GDBCreateOrExpandEntry) result.add(mBudgetRowList.get(index));
 		}
 			
 		for(int index = 0;index<mBudgetRowList.size();index++){
-			if(mBudgetRowList.get(index) instanceof ReportRow) result.add(mBudgetRowList.get(index));
+			if(mBudgetRowList.get(index) instanceof GDBReportEntry) result.add(mBudgetRowList.get(index));
 		}
 		
 		return result;
 	}
 	
-	private List<BudgetRow> getExpandedOrCollapsedList(boolean collapsed){
+	private List<GDBListRow> getExpandedOrCollapsedList(boolean collapsed){
 		if(collapsed){
 			return getCollapsedList();
 		} else {
@@ -273,16 +264,17 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		mMyBudgetsAndReportsListView.setOnItemClickListener(this);
 		// Row type 0: no threshold yet, row type 1: expand/collapse the threshold list
 		if (this.mThresholdNb == 0) {
-			this.mBudgetRowList.add(0, new ActionRow(null, 0, mEntryCallback));
+			this.mBudgetRowList.add(0, new GDBCreateOrExpandEntry(null, 0, mEntryCallback));
 		}
 		else if (this.mThresholdNb > MAX_DISPLAYED_THRESHOLDS) {
-			this.mBudgetRowList.add(new ActionRow(null, 1, mEntryCallback));
+			this.mBudgetRowList.add(new GDBCreateOrExpandEntry(null, 1, mEntryCallback));
 		}
 	}
 	
-	private void populateBudgetsOnView(List<BudgetRow> budgets) {
+	private void populateBudgetsOnView(List<GDBListRow> budgets) {
 		mMyBudgetsAndReportsListView.setOnItemClickListener(this);
-		mThresholdsAndReportsAdapter.setItems(budgets);
+		mThresholdsAndReportsAdapter.resetAdapter();
+		mThresholdsAndReportsAdapter.addAllBudgets(budgets);
 		
 	}
 	
@@ -292,7 +284,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	 */
 	private void resetController() {
 		mThresholdNb = 0;
-		mThresholdsAndReportsAdapter.clear();
+		mThresholdsAndReportsAdapter.resetAdapter();
 		mBudgetRowList.clear();
 	}
 	
@@ -325,24 +317,21 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		// service.
 		resetController();
 		
-		AnalyticsTracker.getInstance(getActivity()).startScreen(getString(R.string.azure_activity_gdb_budget), null);
-		AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_gdb_budget));
+		EngagementAgent.getInstance(getActivity()).startActivity(getActivity(), getString(R.string.azure_activity_gdb_budget), null);
+		LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_gdb_budget));
 		
-		PageTracker.trackPage(getString(R.string.tag_commander_mon_budget),
-				getString(R.string.tag_commander_espace_mon_budget),
-				null,
-				getString(R.string.tag_commander_accueil),
-				getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-				getXtor());
+		StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+				getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget),
+				getString(R.string.tag_commander_accueil));
 		
 		// The parameter service is created once. Later resumes re-execute the same instance unless
 		// its state is COMMITTED.
 		if (Objects.isNull(mParameterService)) {
-			mParameterService = new CategorizeServiceTask(this);
-			mParameterService.execute();
+			mParameterService = new GbiRecuperationParametresService(this);
+			mParameterService.commit();
 		}
 		else if (!mParameterService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
-			mParameterService.execute();
+			mParameterService.commit();
 		}
 	}
 	
@@ -354,23 +343,23 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	public void onServiceFinishWithException(final AbstractService service, Exception exception) {
 		// A failure still advances the chain. A failed categorize call leaves mMaxThresholdNb at
 		// its current value.
-		if (service instanceof CategorizeServiceTask){
+		if (service instanceof GbiRecuperationParametresService){
 			if (Objects.isNull(mThresholdListService)) {
-				mThresholdListService = new GdbThresholdsService(this);
+				mThresholdListService = new GbiListeSeuilsService(this);
 			}
-			mThresholdListService.execute();
+			mThresholdListService.commit();
 		}
-		else if (service instanceof GdbThresholdsService) {
-			//If Threshold Service failed  we add an empty ThresholdRow
-			mBudgetRowList.add(new ThresholdRow(null, null));
+		else if (service instanceof GbiListeSeuilsService) {
+			//If Threshold Service failed  we add an empty GDBThresholdEntry
+			mBudgetRowList.add(new GDBThresholdEntry(null, null));
 			if (Objects.isNull(mReportListService)) {
-				mReportListService = new GDBReportListRequest(this);
+				mReportListService = new GbiListeRapportsService(this);
 			}
-			mReportListService.execute();
+			mReportListService.commit();
 		}
-		else if (service instanceof GDBReportListRequest) {
-			//If Report Service failed we add an empty ReportRow
-			mBudgetRowList.add(new ReportRow(null));
+		else if (service instanceof GbiListeRapportsService) {
+			//If Report Service failed we add an empty GDBReportEntry
+			mBudgetRowList.add(new GDBReportEntry(null));
 			// The end of the chain always renders the collapsed view, both on success and on
 			// failure.
 			populateBudgetsOnView(getExpandedOrCollapsedList(true));
@@ -385,51 +374,51 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 		// Success responses that arrive while the fragment is not added are dropped.
 		if (isAdded()) {
 			// Only a non-null categorize response moves on to the threshold list.
-			if (!Objects.isNull(responseObject) && service instanceof CategorizeServiceTask) {
-				if(responseObject instanceof CategorizeResponse) {
+			if (!Objects.isNull(responseObject) && service instanceof GbiRecuperationParametresService) {
+				if(responseObject instanceof GbiRecuperationParametresResponse) {
 					// Sets the creation limit checked in onClickOnItem.
-					mMaxThresholdNb = Integer.valueOf(((CategorizeResponse)responseObject).getData().getSeuilMaxBudget());
+					mMaxThresholdNb = Integer.valueOf(((GbiRecuperationParametresResponse)responseObject).getDonnees().getSeuilMaxBudget());
 				}
 				
 				if (Objects.isNull(mThresholdListService)) {
-					mThresholdListService = new GdbThresholdsService(this);
+					mThresholdListService = new GbiListeSeuilsService(this);
 				}
-				mThresholdListService.execute();
-			} else if (service instanceof GdbThresholdsService) {
+				mThresholdListService.commit();
+			} else if (service instanceof GbiListeSeuilsService) {
 				// Resets again because a deletion re-runs this service without passing through
 				// onResume.
 				resetController();
-				if (responseObject instanceof GdbThresholdsResponse) {
-					GdbThresholdsResponse gdbThresholdListResponse = (GdbThresholdsResponse) responseObject;
+				if (responseObject instanceof GbiListeSeuilsResponse) {
+					GbiListeSeuilsResponse gdbThresholdListResponse = (GbiListeSeuilsResponse) responseObject;
 					// The count covers the whole list, not only the three rows shown when
 					// collapsed.
-					mThresholdNb = gdbThresholdListResponse.getData().getThresholdsList().size();
-					for (ThresholdMobDTO currentTresholdResponse : gdbThresholdListResponse.getData().getThresholdsList()) {
-						this.mBudgetRowList.add(new ThresholdRow(currentTresholdResponse, this));
+					mThresholdNb = gdbThresholdListResponse.getDonnees().getThresholdsList().size();
+					for (ThresholdMobDTO currentTresholdResponse : gdbThresholdListResponse.getDonnees().getThresholdsList()) {
+						this.mBudgetRowList.add(new GDBThresholdEntry(currentTresholdResponse, this));
 					}
 				}
 				// No action row is added when the threshold service fails, because that path skips
 				// this call.
 				handleThresholdListViewAction();
 				if (Objects.isNull(mReportListService)) {
-					mReportListService = new GDBReportListRequest(this);
+					mReportListService = new GbiListeRapportsService(this);
 				}
-				mReportListService.execute();
+				mReportListService.commit();
 			}
-			else if (service instanceof GDBReportListRequest) {
-				if (responseObject instanceof GDBReportListResponse) {
-					GDBReportListResponse gdbReportListResponse = (GDBReportListResponse) responseObject;
-					fillReports(gdbReportListResponse.getData().getReportEntityList());
+			else if (service instanceof GbiListeRapportsService) {
+				if (responseObject instanceof GbiListeRapportsResponse) {
+					GbiListeRapportsResponse gdbReportListResponse = (GbiListeRapportsResponse) responseObject;
+					fillReports(gdbReportListResponse.getDonnees().getReportEntityList());
 				}
 				populateBudgetsOnView(getExpandedOrCollapsedList(true));
 				hideLoadingActionBar();
 				hideLoadingDialog();
 			}
-			else if (service instanceof ThresholdDeleteRequest) {
+			else if (service instanceof GbiSuppressionSeuilService) {
 				if (Objects.isNull(mThresholdListService)) {
-					mThresholdListService = new GdbThresholdsService(this);
+					mThresholdListService = new GbiListeSeuilsService(this);
 				}
-				mThresholdListService.execute();
+				mThresholdListService.commit();
 			}
 		}
 	}
@@ -437,8 +426,8 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsTracker.getInstance(getActivity()).stop();
-		AppLogger.info("azure activity stopped");
+		EngagementAgent.getInstance(getActivity()).endActivity();
+		LogHelper.logInfo("azure activity stopped");
 	}
 	
 	@Override
@@ -462,7 +451,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == R.id.button_contextual_menu) {
-			AbstractDialogFragment dialog = DialogFactory.createContextualMenu(getString(R.string.gdb_global_section_title), mContextualMenuEntries);
+			AbstractDialogFragment dialog = DialogFragmentBuilder.buildContextualMenuDialog(getString(R.string.gdb_global_section_title), mContextualMenuEntries);
 			// Request code 1; the chosen entry comes back through onClickOnItem.
 			dialog.setTargetFragment(this, 1);
 			dialog.show(getFragmentManager(), this.getClass().getSimpleName() + "_" + ContextualMenuDialogFragment.class.getSimpleName());
@@ -471,17 +460,17 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	
 	@Override
 	public void onClickOnItem(int requestCode, ContextualMenuEntry item) {
-		if (item.getActivityClass().equals(GDBThresholdEditionActivity.class)) {
+		if (item.getRedirectTo().equals(GDBThresholdEditionActivity.class)) {
 			// Creation is allowed only below the limit. Example: with a limit of 10 and 10
 			// thresholds, the info dialog is shown instead.
 			if(mMaxThresholdNb > mThresholdNb) {
 				Intent editIntent = new Intent(getActivity(), GDBThresholdEditionActivity.class);
 				editIntent.putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE",
-						(GDBThresholdEditionFragment.StateViewEnum) item.getExtras().get("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE"));
+						(GDBThresholdEditionFragment.StateViewEnum) item.getParams().get("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE"));
 				getActivity().startActivity(editIntent);
 			}
 			else {
-				AbstractDialogFragment dialog = DialogFactory.createInfo(null,
+				AbstractDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null,
 						getString(R.string.gdb_threshold_edition_max_threshold_reached),
 						0);
 				// Request code 0. onOk and onCrossClicked are empty, so dismissing this dialog
@@ -490,16 +479,16 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 				dialog.forceShow(getFragmentManager(), this.getClass().getSimpleName());
 			}
 		}
-		else if (item.getActivityClass().equals(HelpAndAssistanceActivity.class)) {
-			HelpLauncher.open(new WeakReference<>(getActivity()), (HelpContext.HelpAnchor) item.getExtras().get("EXTRA_INK_KEY"));
+		else if (item.getRedirectTo().equals(HelpAndAssistanceActivity.class)) {
+			HelpSectionHelper.startHelpAndAssistanceActivityWithAnchor(new WeakReference<>(getActivity()), (UrlHelper.HelpAndAssistanceAnchorEnum) item.getParams().get("EXTRA_INK_KEY"));
 		}
 	}
 	
 	
 	@Override
-	public void onTrashThreshold(ThresholdRow thresholdEntity) {
+	public void onTrashThreshold(GDBThresholdEntry thresholdEntity) {
 		showLoadingDialog();
-		// The list reloads only through the ThresholdDeleteRequest success branch.
-		new ThresholdDeleteRequest(this, thresholdEntity.getThreshold().getId()).execute();
+		// The list reloads only through the GbiSuppressionSeuilService success branch.
+		new GbiSuppressionSeuilService(this, thresholdEntity.getModel().getId()).commit();
 	}
 }

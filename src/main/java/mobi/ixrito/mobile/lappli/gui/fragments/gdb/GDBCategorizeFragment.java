@@ -10,17 +10,9 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import baserequests.AbstractService;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import categories.CategoriesResponse;
-import categories.CategoriesService;
-
-import categorycreation.CreateCategoryResponse;
-import categorycreation.CreateCategoryService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,14 +25,16 @@ import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.AbstractGDBCategor
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategorizeFirstEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownEntity;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownHeaderEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.GbiCategoriesAllResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.GbiCategoriesAllService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCreateCategory.GbiCreateCategoryResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCreateCategory.GbiCreateCategoryService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import utils.EventBus;
 
 /**
  * Shows the category tree for one operation. A selection writes category and subcategory into the
@@ -85,6 +79,11 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	 * Search text restored from saved state and reapplied once categories have loaded.
 	 */
 	private String mOldSearchString;
+
+	/**
+	 * The categories' request under way, cancelled when a category is created meanwhile.
+	 */
+	private AbstractService mCategoriesService;
 	
 	
 	/*
@@ -136,19 +135,19 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	private void refreshData() {
 		// The list stays hidden until fresh data arrives. If the call fails it remains hidden.
 		mRecyclerView.setVisibility(View.INVISIBLE);
-		AbstractService service = new CategoriesService(new ServiceListener() {
+		mCategoriesService = new GbiCategoriesAllService(new ServiceListener() {
 			@Override
 			public void onServiceFinishWithSuccess(AbstractService service, Object responseObject) {
 				// Hidden on both outcomes so the loading indicator never stays on.
 				hideLoadingActionBar();
-				if (responseObject instanceof CategoriesResponse) {
+				if (responseObject instanceof GbiCategoriesAllResponse) {
 					//Glue together headers and categories
 					mDataSet = new ArrayList<>();
 					// The first row is the operation itself. Each category then adds a header
 					// followed by its entry: two categories give 5 rows (first, h1, c1, h2, c2).
 					mDataSet.add(new GDBCategorizeFirstEntity(mOperation));
 					
-					for (CategoryTreeMobDTO category : ((CategoriesResponse) responseObject).getData().getCategories()) {
+					for (CategoryTreeMobDTO category : ((GbiCategoriesAllResponse) responseObject).getData().getCategories()) {
 						
 						GDBCategoryDropDownEntity categoryDropDownEntity = new GDBCategoryDropDownEntity(category, category);
 						String label = category.getLabel();
@@ -175,7 +174,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 			}
 		});
 		showLoadingActionBar();
-		service.execute();
+		mCategoriesService.commit();
 		
 	}
 	
@@ -189,17 +188,19 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	public void shouldCreateCategory(CategoryTreeMobDTO parent, String childName) {
 		// Pending category loads are cancelled before the creation request, and the list is
 		// reloaded once the creation succeeds.
-		EventBus.getInstance().cancelAll(CategoriesService.class);
+		if (mCategoriesService != null) {
+			mCategoriesService.cancel();
+		}
 		showLoadingActionBar();
 		// Hide the RecyclerView during refresh
 		mRecyclerView.setVisibility(View.INVISIBLE);
 		
-		CreateCategoryService req = new CreateCategoryService(new ServiceListener() {
+		GbiCreateCategoryService req = new GbiCreateCategoryService(new ServiceListener() {
 			@Override
 			public void onServiceFinishWithSuccess(AbstractService request, Object resp) {
 				// Loading is hidden later by refreshData. On failure only the indicator is hidden
 				// and the list stays invisible.
-				if (resp instanceof CreateCategoryResponse) {
+				if (resp instanceof GbiCreateCategoryResponse) {
 					refreshData();
 				}
 			}
@@ -209,7 +210,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 				hideLoadingActionBar();
 			}
 		}, parent.getId(), childName);
-		req.execute();
+		req.commit();
 	}
 	
 	@Override

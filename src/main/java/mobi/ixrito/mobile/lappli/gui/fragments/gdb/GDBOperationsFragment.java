@@ -13,8 +13,6 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import logging.AppLogger;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -23,35 +21,31 @@ import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.AbstractService.BfiRestServiceStatus;
 
-import gdboperations.GdbOperationsResponse;
-import gdboperations.GdbOperationsService;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import listprovider.ItemListProvider;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBCategorizeActivity;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.operations.GDBOperationStickyAdapter;
 import mobi.ixrito.mobile.lappli.gui.adapters.gdb.operations.GDBOperationsAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.RenameOperationDialogFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.BlockAsked;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.AbstractGDBOperationEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.CategorizeHeaderItem;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.GDBOperationClassic;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
-
-import reports.ReportResult;
-import reports.ReportService;
-
-import items.CategorizeHeaderItem;
-import items.ListItem;
-import items.OperationItem;
-
-import responses.NoDataResponse;
-
-import stickyheader.StickyHeaderDecoration;
-import stickyheader.StickyHeaderDecorationBuilder;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiReportConsolidateData.GbiReportConsolidateDataResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiReportConsolidateData.GbiReportConsolidateDataService;
 
 /**
  * Lists operations page by page. The report request runs first, then the operations request; later
@@ -73,13 +67,13 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
     @BindView(R.id.fragment_gdb_operations_recycler_list) protected RecyclerView mRecyclerView;
     @BindView(R.id.fragment_gdb_operations_no_data) protected TextView mNoDataTv;
     private GDBOperationsAdapter mAdapter;
-    private ReportService mReportService;
-    private GdbOperationsService mListOpeService;
+    private GbiReportConsolidateDataService mReportService;
+    private GbiOperationsListService mListOpeService;
     /**
      * Shared with the adapter and ItemListProvider, so it must only be cleared or changed in
      * place, never reassigned.
      */
-    private List<ListItem> mDataSet = new ArrayList<>();
+    private List<AbstractGDBOperationEntity> mDataSet = new ArrayList<>();
     public static final String EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_CATEGORY_ID = "EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_CATEGORY_ID";
     public static final String EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_SUB_CATEGORY_ID = "EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_SUB_CATEGORY_ID";
     public static final String EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_REPORT_ID = "EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_REPORT_ID";
@@ -105,9 +99,9 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
     private Long mReportId = null;
     private String mCategoryId = null;
     private String mSubCategoryId = null;
-    private RestitutionType mRestitType = RestitutionType.ALL_OPERATIONS;
+    private GbiRestitutionType mRestitType = GbiRestitutionType.ALL_OPERATIONS;
     private Integer mPeriod = null;
-    private BlockAsked mBlockAsked = null;
+    private GbiBlockAsked mBlockAsked = null;
     /**
      * Set only in UN_CATEGORIZE, from the report's writesToCategorise; null means no count limit.
      */
@@ -124,22 +118,22 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
     private void loadNextOperations() {
         if (mAllOperationsLoaded) {
             mAdapter.removeLoader();
-            AppLogger.log("No more operations");
+            LogHelper.logInfo("No more operations");
         } else {
             if (mListOpeService == null || mListOpeService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
                 return;
             }
-            AppLogger.log("Load more operations");
+            LogHelper.logInfo("Load more operations");
             mAdapter.addLoader();
 
             if (mStateView.equals(StateView.UN_CATEGORIZE)) {
                 // UN_CATEGORIZE asks without report or category filters; the category is checked
                 // per item when results arrive.
-                mListOpeService = new GdbOperationsService(this, mRestitType, null, null, null, mSGIndexLastOpe, null, null, null);
+                mListOpeService = new GbiOperationsListService(this, mRestitType, null, null, null, mSGIndexLastOpe, null, null, null);
             } else {
-                mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
+                mListOpeService = new GbiOperationsListService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
             }
-            mListOpeService.start();
+            mListOpeService.commit();
         }
     }
 
@@ -189,7 +183,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                 mSubCategoryId = arguments.getString(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_SUB_CATEGORY_ID);
             }
             if (arguments.containsKey(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_RESTIT_TYPE)) {
-                mRestitType = (RestitutionType) arguments.getSerializable(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_RESTIT_TYPE);
+                mRestitType = (GbiRestitutionType) arguments.getSerializable(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_RESTIT_TYPE);
             }
             if (arguments.containsKey(EXTRA_STATE_VIEW)) {
                 mStateView = (StateView) arguments.getSerializable(EXTRA_STATE_VIEW);
@@ -198,7 +192,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                 mPeriod = arguments.getInt(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_PERIOD);
             }
             if (arguments.containsKey(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_BLOCK_ASKED)) {
-                mBlockAsked = (BlockAsked) arguments.getSerializable(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_BLOCK_ASKED);
+                mBlockAsked = (GbiBlockAsked) arguments.getSerializable(EXTRA_KEY_GDB_OPERATIONS_FRAGMENT_BLOCK_ASKED);
             }
             if (arguments.containsKey(EXTRA_TYPE_RAPPORT)) {
                 mTypeRapport = arguments.getString(EXTRA_TYPE_RAPPORT);
@@ -208,7 +202,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         // For OTHER, mReportService stays null. onResume relies on the state check
         // short-circuiting before getState() is called.
         if (mStateView == StateView.DEFAULT|| mStateView.equals(StateView.UN_CATEGORIZE)) {
-            mReportService = new ReportService(this, mRestitType, null, null, null);
+            mReportService = new GbiReportConsolidateDataService(this, mRestitType, null, null, null);
         }
     }
 
@@ -226,7 +220,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         // The item provider reads the same mDataSet list the adapter shows.
-        StickyHeaderDecoration headerDecoration = new StickyHeaderDecorationBuilder().attachTo(mRecyclerView).adapter(mAdapter).itemProvider(new ItemListProvider(mDataSet)).build();
+        StickyHeadersItemDecoration headerDecoration = new StickyHeadersBuilder().setRecyclerView(mRecyclerView).setAdapter(mAdapter).setStickyHeadersAdapter(new GDBOperationStickyAdapter(mDataSet)).build();
         mRecyclerView.addItemDecoration(headerDecoration);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -236,7 +230,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                 final int LOAD_MORE_THRESHOLD = 8;
                 // Loads more when mDataSet.size() minus the layout manager's a2() value is under
                 // 8, e.g. 40 - 33 = 7.
-                if ((mDataSet.size() - mLayoutManager.a2()) < LOAD_MORE_THRESHOLD) {
+                if ((mDataSet.size() - mLayoutManager.findLastVisibleItemPosition()) < LOAD_MORE_THRESHOLD) {
                     loadNextOperations();
                 }
             }
@@ -262,13 +256,13 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
     }
 
     @Override
-    public void onOperationRenameValidated(OperationItem operationItem) {
+    public void onOperationRenameValidated(GDBOperationClassic operationItem) {
         mAdapter.notifyDataSetChanged();
         mAdapter.renameOperation(operationItem);
     }
 
     @Override
-    public void onRenameOperationAsked(OperationItem operationItem) {
+    public void onRenameOperationAsked(GDBOperationClassic operationItem) {
         RenameOperationDialogFragment fragment = new RenameOperationDialogFragment();
         Bundle args = new Bundle();
         args.putSerializable("ARG_OPERATION", operationItem);
@@ -297,11 +291,11 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         // request. OTHER goes straight to the operations request.
         if((mStateView == StateView.DEFAULT|| mStateView.equals(StateView.UN_CATEGORIZE))&&!mReportService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             showLoadingActionBar();
-            mReportService.start();
+            mReportService.commit();
         } else if (mListOpeService == null || !mListOpeService.getStatus().equals(BfiRestServiceStatus.COMMITTED)) {
             showLoadingActionBar();
-            mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null,mPeriod,mBlockAsked);
-            mListOpeService.start();
+            mListOpeService = new GbiOperationsListService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null,mPeriod,mBlockAsked);
+            mListOpeService.commit();
         }
     }
 
@@ -319,9 +313,9 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object data) {
-        if (serviceRequest instanceof ReportService) {
-            if (data instanceof ReportResult) {
-                int writesToCategorise = ((ReportResult) data).getData().getWritesToCategorise();
+        if (serviceRequest instanceof GbiReportConsolidateDataService) {
+            if (data instanceof GbiReportConsolidateDataResponse) {
+                int writesToCategorise = ((GbiReportConsolidateDataResponse) data).getData().getWritesToCategorise();
                 if (mStateView.equals(StateView.UN_CATEGORIZE)) {
                     mMaxOperationsToLoad = writesToCategorise;
                     // A zero count shows the no-data text, but the operations request below is
@@ -330,7 +324,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                         mNoDataTv.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.INVISIBLE);
                     }
-                    mListOpeService = new GdbOperationsService(this, mRestitType, null, null, null, mSGIndexLastOpe, null, null, null);
+                    mListOpeService = new GbiOperationsListService(this, mRestitType, null, null, null, mSGIndexLastOpe, null, null, null);
 
                 } else {
                     CategorizeHeaderItem headerItem;
@@ -345,23 +339,23 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                         }
                     }
                     mAdapter.notifyDataSetChanged();
-                    mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
+                    mListOpeService = new GbiOperationsListService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
                 }
-                mListOpeService.start();
+                mListOpeService.commit();
             }
-        } else if (serviceRequest instanceof GdbOperationsService) {
+        } else if (serviceRequest instanceof GbiOperationsListService) {
             mAdapter.removeLoader();
             hideLoadingActionBar();
-            if (data instanceof GdbOperationsResponse) {
-                final GdbOperationsResponse response = (GdbOperationsResponse) data;
+            if (data instanceof GbiOperationsListResponse) {
+                final GbiOperationsListResponse response = (GbiOperationsListResponse) data;
 
                 for (OperationMobDTO operation : response.getData().getListOperations()) {
-                    OperationItem oi = new OperationItem(operation);
+                    GDBOperationClassic oi = new GDBOperationClassic(operation);
 
                     if (mStateView.equals(StateView.UN_CATEGORIZE)) {
                         // A parent is kept only if it is uncategorized and its category id equals
                         // mCategoryId.
-                        if (!oi.isCategorized() && oi.getOperation().getCategory().getId().equals(mCategoryId)) {
+                        if (!oi.isAParent() && oi.getData().getCategory().getId().equals(mCategoryId)) {
                             // Only items actually added are counted; this count is compared with
                             // mMaxOperationsToLoad.
                             mNumberOfOperationsLoaded ++;
@@ -377,10 +371,10 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                     // isCategorized().
                     if (operation.getListChildOperations() != null) {
                         for (OperationMobDTO childOp : operation.getListChildOperations()) {
-                            OperationItem childOi = new OperationItem(childOp);
-                            childOi.setChild(true);
+                            GDBOperationClassic childOi = new GDBOperationClassic(childOp);
+                            childOi.setIsAChild(true);
                             if (mStateView.equals(StateView.UN_CATEGORIZE)) {
-                                if (childOi.getOperation().getCategory().getId().equals(mCategoryId)) {
+                                if (childOi.getData().getCategory().getId().equals(mCategoryId)) {
                                     mNumberOfOperationsLoaded ++;
                                     mDataSet.add(childOi);
                                 }
@@ -419,7 +413,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                 // Any other response type ends paging; the no-data text shows only if nothing was
                 // listed.
                 mAllOperationsLoaded = true;
-                if (data instanceof NoDataResponse && mDataSet.isEmpty()) {
+                if (data instanceof ErrSasSGGDBNoData && mDataSet.isEmpty()) {
                     mNoDataTv.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.INVISIBLE);
                 }
@@ -439,11 +433,11 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         }
     }
 
-    @Override public void openCategorization(OperationItem item, RestitutionType restitutionType) {
+    @Override public void openCategorization(GDBOperationClassic item, GbiRestitutionType restitutionType) {
         Intent intent = new Intent(getActivity(), GDBCategorizeActivity.class);
         // NO_HISTORY keeps the categorize screen out of the back stack once the user leaves it.
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-        intent.putExtra("EXTRA_OPERATION", item.getOperation());
+        intent.putExtra("EXTRA_OPERATION", item.getData());
 
         if (restitutionType != null) {
             intent.putExtra("EXTRA_KEY_GDB_CATEGORIZE_ACTIVITY_RESTIT_TYPE ", restitutionType);
@@ -476,7 +470,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
         if (mListOpeService != null && mListOpeService.getStatus() != BfiRestServiceStatus.TERMINATED) {
             mListOpeService.cancel();
         }
-        mListOpeService = new GdbOperationsService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
-        mListOpeService.start();
+        mListOpeService = new GbiOperationsListService(this, mRestitType, mReportId, mCategoryId, mSubCategoryId, mSGIndexLastOpe, null, mPeriod, mBlockAsked);
+        mListOpeService.commit();
     }
 }

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.IndicatorStyler;
-
 import com.viewpagerindicator.CirclePageIndicator;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -185,7 +183,7 @@ public class GDBTutoriaFragment extends AbstractSgFragment implements View.OnCli
         View mButton = rootView.findViewById(R.id.fragment_gdb_budget_intro_base_access_button);
 
         // Style indicator
-        IndicatorStyler.applyStyle(mIndicator, getResources());
+        mIndicator.setFillColor(getResources().getColor(R.color.red));
 
         //Hide view opacity should be 0 to keep layout spaces.
         mPager.setVisibility(View.INVISIBLE);

@@ -301,7 +301,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
     @Override
     public void onServiceFinishWithException(AbstractService caller, Exception exception) {
         // On failure both loaders are hidden and any detail fragment is dismissed.
-        hideLoadingActionBar();
+        hideProgressBar();
         hideLoadingDialog();
         if (mGdbDetailFragment != null) {
 
@@ -430,7 +430,6 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
      *
      * @param title that the activity should display
      */
-    @Override
     public void setTitle(String title) {
         super.setTitle(title);
         // Kept so that onStart can apply the same title again.

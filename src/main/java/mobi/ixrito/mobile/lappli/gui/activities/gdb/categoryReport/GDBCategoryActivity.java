@@ -5,65 +5,58 @@ import android.os.Bundle;
 
 import androidx.viewpager.widget.ViewPager;
 
-import adapters.ItemPagerAdapter;
-
-import balance.BalanceRequest;
-import balance.BalanceResponse;
-
-import catalog.CatalogListResponse;
-import catalog.CatalogListTask;
-
-import charts.ChartDisplay;
-
-import items.GDBReportListItem;
+import bfi.lib.rest.service.AbstractService;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import models.GDBReportItem;
-
-import bfi.lib.rest.service.AbstractService;
-
-import utils.AmountFormatter;
-import utils.AnalyticsTracker;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.pagerAdapter.GenericPagerAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.viewpager.GenericPagerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.report.GDBReportLvl2Fragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.report.GDBReportLvl3Fragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBStatisticHelper;
+import mobi.ixrito.mobile.lappli.models.viewPager.GenericViewPagerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.GbiListeRapportsCatalogueService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.entities.CatalogReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
 /**
- * Two-level report screen. At DETAIL_LVL_2 the pager swipes through catalog reports; at
+ * Two-level report screen. At DETAIL_LVL_2 the mViewPager swipes through catalog reports; at
  * DETAIL_LVL_3 it swipes through the expenditure partitions of the selected report. currentLevel
- * picks the fragment, and pageLevel picks how swipes are handled.
+ * picks the fragment, and mGdbDetailLevel picks how swipes are handled.
  */
-public class GDBCategoryActivity extends AbstractCategoryReportActivity {
+public class GDBCategoryActivity extends GDBAbstractReportActivity {
 
-    private CatalogListTask reportCatalogLoader;
+    private GbiListeRapportsCatalogueService reportCatalogLoader;
 
     private List<CatalogReportEntity> catalogReports;
 
-    private ReportLevel currentLevel;
+    private GDBDetailLevelEnum currentLevel;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentLevel = ReportLevel.DETAIL_LVL_2;
+        currentLevel = GDBDetailLevelEnum.DETAIL_LVL_2;
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // The catalog is requested once per activity instance. Later resumes reuse the loaded
-        // pager.
+        // mViewPager.
         if (reportCatalogLoader == null) {
-            reportCatalogLoader = new CatalogListTask(this);
-            reportCatalogLoader.execute();
+            reportCatalogLoader = new GbiListeRapportsCatalogueService(this);
+            reportCatalogLoader.commit();
         }
     }
 
@@ -71,36 +64,36 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
     public void onPageScrollStateChanged(int state) {
         // Acts only when a swipe has settled, and only if the page actually changed.
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            switch (pageLevel) {
+            switch (mGdbDetailLevel) {
                 case REPORT_LVL_1:
-                    if (pager.getCurrentItem() != selectedPosition) {
+                    if (mViewPager.getCurrentItem() != mSelectedReportPosition) {
 
-                        if (reportFragment != null) {
-                            reportFragment.showProgressbar(true);
+                        if (mGdbDetailFragment != null) {
+                            mGdbDetailFragment.showProgressbar(true);
                         }
 
-                        selectedPosition = pager.getCurrentItem();
-                        selectedReportItem = ((GDBReportListItem) ((ItemPagerAdapter) pager.getAdapter()).getItems().get(selectedPosition)).getModel();
+                        mSelectedReportPosition = mViewPager.getCurrentItem();
+                        mSelectedReportEntry = (((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition)).getModel();
                         // The previous report's balance request is cancelled before one is started
                         // for the newly selected report.
-                        balanceRequest.cancel();
-                        prepareBalanceRequest(selectedPosition);
-                        balanceRequest = new BalanceRequest(this, restitType, ((CatalogReportEntity) selectedReportItem.getData()).getIdRapport(), null, null, null, period);
-                        balanceRequest.execute();
+                        mGbiRapportRepartitionService.cancel();
+                        showLoaderOnSelectedView(mSelectedReportPosition);
+                        mGbiRapportRepartitionService = new GbiRapportRepartitionService(this, mRestitutionType, ((CatalogReportEntity) mSelectedReportEntry.getEntity()).getIdRapport(), null, null, null, mPeriod);
+                        mGbiRapportRepartitionService.commit();
                     }
                     break;
 
                 case DETAIL_LVL_2:
-                    if (pager.getCurrentItem() != selectedDetailPosition) {
-                        if (reportFragment != null) {
-                            reportFragment.showProgressbar(true);
+                    if (mViewPager.getCurrentItem() != mSelectedCategoryReportPosition) {
+                        if (mGdbDetailFragment != null) {
+                            mGdbDetailFragment.showProgressbar(true);
                         }
 
-                        selectedDetailPosition = pager.getCurrentItem();
-                        selectedDetailItem = ((GDBReportListItem) ((ItemPagerAdapter) pager.getAdapter()).getItems().get(selectedDetailPosition)).getModel();
-                        // This branch is reached after clickOnSubCategory, which sets pageLevel
+                        mSelectedCategoryReportPosition = mViewPager.getCurrentItem();
+                        mSelectedCategoryReportEntry = (((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedCategoryReportPosition)).getModel();
+                        // This branch is reached after clickOnSubCategory, which sets mGdbDetailLevel
                         // DETAIL_LVL_2 together with currentLevel DETAIL_LVL_3.
-                        showDetailFragment(currentLevel);
+                        changeContentView(currentLevel);
                     }
                     break;
             }
@@ -108,90 +101,91 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
     }
 
     /**
-     * Every report starts in the loading state; its amount is filled in when its BalanceResponse
-     * arrives. If no report matches reportId, selectedReportItem keeps its previous value.
+     * Every report starts in the loading state; its amount is filled in when its GbiRapportRepartitionResponse
+     * arrives. If no report matches mTdbId, mSelectedReportEntry keeps its previous value.
      */
     private void buildCatalogItems(List<CatalogReportEntity> catalogReports) {
-        final ArrayList<GDBReportListItem> reportItems = new ArrayList<GDBReportListItem>();
-        GDBReportListItem reportItem;
-        GDBReportItem report;
+        final ArrayList<GenericPagerView> reportItems = new ArrayList<GenericPagerView>();
+        GenericPagerView reportItem;
+        GenericViewPagerEntry report;
         String category = getString(R.string.gdb_detail_activity_expenditure);
 
         for (CatalogReportEntity catalogEntity : catalogReports) {
-            reportItem = new GDBReportListItem(this, itemMode);
+            reportItem = new GenericPagerView(this);
 
-            report = new GDBReportItem(catalogEntity.getLibelle1(), category, null, null, catalogEntity);
+            report = new GenericViewPagerEntry(catalogEntity.getLibelle1(), category, null, null, catalogEntity);
+            report.setRightViewHidden(true);
             report.setLoading(true);
-            reportItem.bind(report);
+            reportItem.setModel(report);
             reportItems.add(reportItem);
-            if (catalogEntity.getIdRapport() == reportId) {
-                selectedReportItem = report;
+            if (catalogEntity.getIdRapport() == mTdbId) {
+                mSelectedReportEntry = report;
             }
         }
 
-        setupPager(reportItems);
+        fillViewPager(reportItems);
     }
 
     @Override
-    protected void showDetailFragment(ReportLevel lvl) {
-        // selectedReportItem must be set before this call, by the catalog or by a swipe.
-        CatalogReportEntity currentReportEntity = (CatalogReportEntity) selectedReportItem.getData();
+    protected void changeContentView(GDBDetailLevelEnum lvl) {
+        // mSelectedReportEntry must be set before this call, by the catalog or by a swipe.
+        CatalogReportEntity currentReportEntity = (CatalogReportEntity) mSelectedReportEntry.getEntity();
 
         String representation = currentReportEntity.getRepresentation();
 
         Bundle detailArgs = new Bundle();
         detailArgs.putLong("EXTRA_KEY_GDB_DETAIL_FRAGMENT_TDB_ID", currentReportEntity.getIdRapport());
-        ChartDisplay.ChartKind chartKind = ChartDisplay.ChartKind.PIE_CHART;
+        AbstractGdbReportAdapter.ChartTypeEnum chartKind = AbstractGdbReportAdapter.ChartTypeEnum.PIE_CHART;
         // The requested block is always the expenditure budget post, whatever the level.
         detailArgs.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_BLOCK_ASKED", GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure());
 
         // Only the "evolution" representation switches to a line chart; any other value, null
         // included, keeps the pie chart.
         if ("evolution".equals(representation)) {
-            chartKind = ChartDisplay.ChartKind.LINE_CHART;
+            chartKind = AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART;
         }
 
-        if(lvl ==ReportLevel.DETAIL_LVL_2){
-            reportFragment = new GDBReportLvl2Fragment();
-            applyRepresentation(representation);
+        if(lvl ==GDBDetailLevelEnum.DETAIL_LVL_2){
+            mGdbDetailFragment = new GDBReportLvl2Fragment();
+            setTitleAccordingWithRepresentation(representation);
         } else {
             super.setTitle(currentReportEntity.getLibelle1());
-            reportFragment = new GDBReportLvl3Fragment();
-            detailArgs.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_CATEGORY_ID", ((EvolutionDataPartitionEntity) selectedDetailItem.getData()).getIdPosteBudgetaire() );
+            mGdbDetailFragment = new GDBReportLvl3Fragment();
+            detailArgs.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_CATEGORY_ID", ((EvolutionDataPartitionEntity) mSelectedCategoryReportEntry.getEntity()).getIdPosteBudgetaire() );
         }
 
         detailArgs.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_GRAPH_TYPE", chartKind);
-        detailArgs.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE", restitType);
-        detailArgs.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_TYPE_RAPPORT", ((CatalogReportEntity) selectedReportItem.getData()).getTypeRapport());
+        detailArgs.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE", mRestitutionType);
+        detailArgs.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_TYPE_RAPPORT", ((CatalogReportEntity) mSelectedReportEntry.getEntity()).getTypeRapport());
 
-        if (period != null) {
-            detailArgs.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_PERIOD", period);
+        if (mPeriod != null) {
+            detailArgs.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_PERIOD", mPeriod);
         }
 
-        reportFragment.setArguments(detailArgs);
-        replaceMainFragment(reportFragment, false, true);
+        mGdbDetailFragment.setArguments(detailArgs);
+        replaceMainFragment(mGdbDetailFragment, false, true);
     }
 
     @Override
-    protected ArrayList<GDBReportListItem> buildDetailItems(List<EvolutionDataPartitionEntity> dataPartitions, EvolutionDataPartitionEntity selectedDetail) {
-        GDBReportListItem dataItem;
-        GDBReportItem detail;
-        final ArrayList<GDBReportListItem> detailItems = new ArrayList<GDBReportListItem>();
+    protected ArrayList<GenericPagerView> getPagerViewsLvl2(List<EvolutionDataPartitionEntity> dataPartitions, EvolutionDataPartitionEntity selectedDetail) {
+        GenericPagerView dataItem;
+        GenericViewPagerEntry detail;
+        final ArrayList<GenericPagerView> detailItems = new ArrayList<GenericPagerView>();
         String category = getString(R.string.gdb_detail_activity_expenditure);
         for (final EvolutionDataPartitionEntity partition : dataPartitions) {
-            detail = new GDBReportItem(partition.getLibelle(), category, null,  AmountFormatter.format(partition.getMontant(), 2) + " €", partition);
+            detail = new GenericViewPagerEntry(partition.getLibelle(), category, null,  ConversionHelper.convertDoubleToStringDecimal(partition.getMontant(), 2) + " €", partition);
 
-            dataItem = new GDBReportListItem(this, itemMode);
-            dataItem.bind(detail);
+            dataItem = new GenericPagerView(this);
+            dataItem.setModel(detail);
             detailItems.add(dataItem);
             // A partition is selected when both its budget post id and its amount match. If
             // several match, the last one wins. If none match, the previous selection stays.
             if (selectedDetail != null) {
                 if (partition.getIdPosteBudgetaire().equals(selectedDetail.getIdPosteBudgetaire()) && partition.getMontant() == selectedDetail.getMontant()) {
-                    selectedDetailItem = detail;
+                    mSelectedCategoryReportEntry = detail;
                 }
-            } else if (selectedDetailItem == null) { //init the first one.
-                selectedDetailItem = detail;
+            } else if (mSelectedCategoryReportEntry == null) { //init the first one.
+                mSelectedCategoryReportEntry = detail;
             }
         }
         return detailItems;
@@ -202,42 +196,44 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
         // Null results and results arriving while stopped are ignored.
         if (isStarted() && o != null) {
             List<CatalogReportEntity> reportEntities;
-            if (o instanceof CatalogListResponse) {
-                reportEntities = ((CatalogListResponse) o).getCatalog().getListeRapportsCatalogue();
+            if (o instanceof GbiListeRapportsCatalogueResponse) {
+                reportEntities = ((GbiListeRapportsCatalogueResponse) o).getDonnees().getListeRapportsCatalogue();
                 // The catalog is kept even when it is null or empty so that back navigation can
-                // rebuild from it. With no reports, no pager is set up.
+                // rebuild from it. With no reports, no mViewPager is set up.
                 catalogReports = reportEntities;
                 if (reportEntities != null && !reportEntities.isEmpty()) {
 
                     buildCatalogItems(reportEntities);
                 }
 
-            } else if (o instanceof BalanceResponse) {
-                // The report data is kept for clickOnSubCategory. The pager item at
-                // selectedPosition is taken to be the one this balance was requested for.
-                reportData = ((BalanceResponse) o).getReport();
+            } else if (o instanceof GbiRapportRepartitionResponse) {
+                // The report data is kept for clickOnSubCategory. The mViewPager item at
+                // mSelectedReportPosition is taken to be the one this balance was requested for.
+                mGbiRapportRepartitionDonneesEntity = ((GbiRapportRepartitionResponse) o).getDonnees();
 
-                showDetailFragment(currentLevel);
+                changeContentView(currentLevel);
 
-                GDBReportListItem reportItem = (GDBReportListItem) ((ItemPagerAdapter) pager.getAdapter()).getItems().get(selectedPosition);
+                GenericPagerView reportItem = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
 
                 reportItem.getModel().setLoading(false);
-                reportItem.getModel().setAmount(AmountFormatter.format(reportData.getCumulDepenses(), 2) + " €");
-                reportItem.refresh();
+                reportItem.getModel().setRightViewHidden(false);
+                reportItem.getModel().setBottomRight(ConversionHelper.convertDoubleToStringDecimal(mGbiRapportRepartitionDonneesEntity.getCumulDepenses(), 2) + " €");
+                reportItem.refreshView();
 
             } else {
                 // Any other result type means no data. On the first load there is no fragment yet,
-                // so one is created before the no-data state is cleared from the pager item.
-                if (reportFragment != null) {
-                    reportFragment.showNoDataLayout();
+                // so one is created before the no-data state is cleared from the mViewPager item.
+                if (mGdbDetailFragment != null) {
+                    mGdbDetailFragment.showNoDataLayout();
                 } else {
-                    showDetailFragment(currentLevel);
+                    changeContentView(currentLevel);
                 }
-                GDBReportListItem reportItem = (GDBReportListItem) ((ItemPagerAdapter) pager.getAdapter()).getItems().get(selectedPosition);
+                GenericPagerView reportItem = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
 
-                reportItem.getModel().setDetail(null);
+                reportItem.getModel().setTopRight(null);
                 reportItem.getModel().setLoading(false);
-                reportItem.refresh();
+                reportItem.getModel().setRightViewHidden(false);
+                reportItem.refreshView();
             }
         }
     }
@@ -249,12 +245,12 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
                 super.onBackPressed();
                 break;
 
-            // Back from level 3 rebuilds the catalog pager from the stored list without reloading
-            // it. The reportId saved in clickOnSubCategory reselects the same report.
+            // Back from level 3 rebuilds the catalog mViewPager from the stored list without reloading
+            // it. The mTdbId saved in clickOnSubCategory reselects the same report.
             case DETAIL_LVL_3:
-                selectedDetailItem = null;
-                pageLevel = ReportLevel.REPORT_LVL_1;
-                currentLevel = ReportLevel.DETAIL_LVL_2;
+                mSelectedCategoryReportEntry = null;
+                mGdbDetailLevel = GDBDetailLevelEnum.REPORT_LVL_1;
+                currentLevel = GDBDetailLevelEnum.DETAIL_LVL_2;
                 buildCatalogItems(catalogReports);
                 break;
 
@@ -264,13 +260,13 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
     }
 
     @Override
-    public void clickOnCategoryDetail(String idDetail, String category, String idSubCategory, String blockAsked, RestitutionType type) {
+    public void clickOnCategoryDetail(String idDetail, String category, String idSubCategory, String blockAsked, GbiRestitutionType type) {
         Intent detailIntent = new Intent(this, GDBSubCategoryActivity.class);
         detailIntent.putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_BLOCK_ASKED", blockAsked)
                 .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE", type)
-                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_DETAIL_OBJECT", (CatalogReportEntity) selectedReportItem.getData())
-                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD", period);
-        AnalyticsTracker.tagReportDetail(this, selectedReportItem.getLabel(), getXtor());
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_DETAIL_OBJECT", (CatalogReportEntity) mSelectedReportEntry.getEntity())
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD", mPeriod);
+        GDBStatisticHelper.generateReportDetailStatistic(mSelectedReportEntry, null, null, null);
         if (idDetail != null) {
             detailIntent.putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_CATEGORY_ID", idDetail);
         }
@@ -289,14 +285,14 @@ public class GDBCategoryActivity extends AbstractCategoryReportActivity {
     @Override
     public void clickOnSubCategory(EvolutionDataPartitionEntity idDetail, String typeReport) {
         // The report id is saved so that returning to level 2 reselects this report.
-        reportId = ((CatalogReportEntity) selectedReportItem.getData()).getIdRapport();
-        currentLevel = ReportLevel.DETAIL_LVL_3;
-        pageLevel = ReportLevel.DETAIL_LVL_2;
+        mTdbId = ((CatalogReportEntity) mSelectedReportEntry.getEntity()).getIdRapport();
+        currentLevel = GDBDetailLevelEnum.DETAIL_LVL_3;
+        mGdbDetailLevel = GDBDetailLevelEnum.DETAIL_LVL_2;
         // Sorts the report's expenditure list in place using the partitions' natural order, so the
-        // pager and later rebuilds use the same order.
-        Collections.sort(reportData.getDepenses());
-        setupPager(buildDetailItems(reportData.getDepenses(), idDetail));
-        showDetailFragment(currentLevel);
+        // mViewPager and later rebuilds use the same order.
+        Collections.sort(mGbiRapportRepartitionDonneesEntity.getDepenses());
+        fillViewPager(getPagerViewsLvl2(mGbiRapportRepartitionDonneesEntity.getDepenses(), idDetail));
+        changeContentView(currentLevel);
     }
 
     @Override

@@ -3,74 +3,75 @@ package mobi.ixrito.mobile.lappli.gui.activities.gdb.categoryReport;
 import android.content.Intent;
 import android.os.Bundle;
 
-import adapter.ItemPagerAdapter;
-import balance.BalanceRequest;
-import balance.BalanceResponse;
-import chart.ChartHelper.ChartKind;
-import listitem.GDBReportListItem;
-import model.GDBReportItem;
-import reportlist.GDBReportListRequest;
-import reportlist.GDBReportListResponse;
 import bfi.lib.rest.service.AbstractService;
-import utils.AmountFormatter;
-import utils.LogHelper;
-import utils.TagCommanderHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.pagerAdapter.GenericPagerAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.viewpager.GenericPagerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.report.GDBReportLvl1Fragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.report.GDBReportLvl2Fragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.report.GDBReportLvl3Fragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBStatisticHelper;
+import mobi.ixrito.mobile.lappli.models.viewPager.GenericViewPagerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.entity.ReportEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
 /**
  * Report screen for the GDB reports. It navigates three levels: the report pager (REPORT_LVL_1),
  * the evolution list of one report (DETAIL_LVL_2) and the detail of one evolution (DETAIL_LVL_3).
- * reportLevel decides which fragment, back action and pager handling apply.
+ * mGdbDetailLevel decides which fragment, back action and pager handling apply.
  */
-public class GDBReportActivity extends AbstractCategoryReportActivity {
+public class GDBReportActivity extends GDBAbstractReportActivity {
 
     /**
      * Report entities received from the report list service
      */
     private List<ReportEntity> reportEntities;
 
-    private GDBReportListRequest reportListRequest;
+    private GbiListeRapportsService reportListRequest;
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         // Responses that arrive while the activity is not started, or that are null, are dropped.
         if (isStarted() && response != null) {
-            if (response instanceof GDBReportListResponse) {
-                reportEntities = ((GDBReportListResponse) response).getResult().getReportEntityList();
+            if (response instanceof GbiListeRapportsResponse) {
+                reportEntities = ((GbiListeRapportsResponse) response).getDonnees().getReportEntityList();
                 // A null or empty report list leaves the screen as it is.
                 if (null != reportEntities && !reportEntities.isEmpty()) {
                     showReportList(reportEntities);
                 }
-            } else if (response instanceof BalanceResponse) {
-                if (null == balance && isExpenditure) {
+            } else if (response instanceof GbiRapportRepartitionResponse) {
+                if (null == mGbiRapportRepartitionDonneesEntity && mIsOnlyExpenditureReport) {
                     // first balance received in expenditure mode: show the evolution list directly
-                    balance = ((BalanceResponse) response).getResult();
-                    showEvolutionList(balance.getBalance(), null);
+                    mGbiRapportRepartitionDonneesEntity = ((GbiRapportRepartitionResponse) response).getDonnees();
+                    changeViewPagerLevel2(mGbiRapportRepartitionDonneesEntity.getBalance(), null);
 
                 } else {
                     // Any balance other than the first one in expenditure mode refreshes the
                     // current fragment. It then fills the amount of the pager item at
-                    // selectedPosition, so selectedPosition must already point to the report the
+                    // mSelectedReportPosition, so mSelectedReportPosition must already point to the report the
                     // request was made for.
-                    balance = ((BalanceResponse) response).getResult();
-                    changeContentView(reportLevel);
-                    List reportItems = ((ItemPagerAdapter) pager.getAdapter()).getItems();
-                    GDBReportListItem currentItem = (GDBReportListItem) reportItems.get(selectedPosition);
+                    mGbiRapportRepartitionDonneesEntity = ((GbiRapportRepartitionResponse) response).getDonnees();
+                    changeContentView(mGdbDetailLevel);
+                    List<GenericPagerView> reportItems = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews();
+                    GenericPagerView currentItem = reportItems.get(mSelectedReportPosition);
                     currentItem.getModel().setLoading(false);
-                    currentItem.getModel().setAmount(AmountFormatter.format(balance.getCumulBalance(), 2) + " €");
-                    currentItem.refresh();
+                    currentItem.getModel().setRightViewHidden(false);
+                    currentItem.getModel().setBottomRight(ConversionHelper.convertDoubleToStringDecimal(mGbiRapportRepartitionDonneesEntity.getCumulBalance(), 2) + " €");
+                    currentItem.refreshView();
                 }
             } else {
                 super.onServiceFinishWithSuccess(request, response);
@@ -80,14 +81,14 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
 
     @Override
     public void clickOnCategoryDetail(String categoryId, final String categoryLabel, final String subCategoryId,
-            String block, final RestitutionType restitutionType) {
+            String block, final GbiRestitutionType mRestitutionType) {
         Intent i =
                 new Intent(this, GDBSubCategoryActivity.class)
                         .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_BLOCK_ASKED", block)
-                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE", restitutionType)
-                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_DETAIL_OBJECT", (ReportEntity) selectedItem.getData())
-                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD", period)
-                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_IS_ONLY_ONE_REPORT", isOnlyOneReport)
+                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE", mRestitutionType)
+                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_DETAIL_OBJECT", (ReportEntity) mSelectedReportEntry.getEntity())
+                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD", mPeriod)
+                        .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_IS_ONLY_ONE_REPORT", mIsOnlyOneReport)
                         .putExtra("EXTRA_KEY_GDB_SUB_CATEGORY_TAG_COMMANDER", categoryLabel);
         // Category and sub category ids are added only when present, so the receiving activity
         // finds no extra rather than a null value.
@@ -98,9 +99,9 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
             i.putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_SUB_CATEGORY_ID", subCategoryId);
         }
         // The evolution tag label is passed only when an evolution item is selected.
-        if (selectedEvolutionItem != null) {
+        if (mSelectedSubCategoryEntry != null) {
 
-            i.putExtra("EXTRA_KEY_GDB_CATEGORY_TAG_COMMANDER", selectedEvolutionItem.getTagLabel());
+            i.putExtra("EXTRA_KEY_GDB_CATEGORY_TAG_COMMANDER", mSelectedSubCategoryEntry.getTopLeft());
         }
         startActivity(i);
     }
@@ -109,111 +110,104 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
      * Displays the fragment matching the given report level
      */
     @Override
-    protected void changeContentView(ReportLevel reportLevel) {
-        // The skip test reads the reportLevel field, not the parameter, while the fragment below
+    protected void changeContentView(GDBDetailLevelEnum reportLevel) {
+        // The skip test reads the mGdbDetailLevel field, not the parameter, while the fragment below
         // is chosen from the parameter. The flag is cleared on the first call made while the field
         // is at REPORT_LVL_1, so exactly one such call replaces no fragment.
-        if (skipFirstChange && ReportLevel.REPORT_LVL_1.equals(GDBReportActivity.this.reportLevel)) {
+        if (mIsFirstLaunch && GDBDetailLevelEnum.REPORT_LVL_1.equals(mGdbDetailLevel)) {
             // the first call is skipped once
-            skipFirstChange = false;
+            mIsFirstLaunch = false;
         } else {
-            LogHelper.debug("GDB REPORT ACTIVITY- changeContentView");
+            LogHelper.logVerbose("GDB REPORT ACTIVITY- changeContentView");
 
-            ReportEntity reportEntity = (ReportEntity) selectedItem.getData();
+            ReportEntity reportEntity = (ReportEntity) mSelectedReportEntry.getEntity();
             String representation = reportEntity.getRepresentation();
 
             Bundle args = new Bundle();
             args.putLong("EXTRA_KEY_GDB_DETAIL_FRAGMENT_TDB_ID", reportEntity.getIdReport());
 
-            ChartKind chartKind = ChartKind.PIE_CHART;
-            if (reportLevel == ReportLevel.REPORT_LVL_1) {
-                currentFragment = new GDBReportLvl1Fragment();
+            AbstractGdbReportAdapter.ChartTypeEnum chartKind = AbstractGdbReportAdapter.ChartTypeEnum.PIE_CHART;
+            if (reportLevel == GDBDetailLevelEnum.REPORT_LVL_1) {
+                mGdbDetailFragment = new GDBReportLvl1Fragment();
 
                 // Level 1 always asks for block "T".
                 args.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_BLOCK_ASKED", "T");
 
-                applyRepresentation(representation);
+                setTitleAccordingWithRepresentation(representation);
 
-                chartKind = getChartKind(representation, reportEntity.getCountableView());
+                chartKind = getChartTypeRepresentation(representation, reportEntity.getCountableView());
             } else {
                 // Levels 2 and 3 use the report label both as the stored title and as the screen
                 // title.
-                setTitle(GDBReportActivity.this.title = reportEntity.getLabel());
+                setTitle(reportEntity.getLabel());
 
                 if ("evolution".equals(representation)) {
-                    chartKind = ChartKind.LINE_CHART;
+                    chartKind = AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART;
                 }
 
-                // Outside expenditure mode, selectedEvolution must already hold an item whose data
+                // Outside expenditure mode, mSelectedCategoryReportEntry must already hold an item whose data
                 // is an EvolutionDataPartitionEntity. In expenditure mode the fixed expenditure
                 // budget post id is used instead.
                 String blockAsked =
-                        isExpenditure ? GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure()
-                                : ((EvolutionDataPartitionEntity) selectedEvolution.getData()).getIdPosteBudgetaire();
+                        mIsOnlyExpenditureReport ? GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure()
+                                : ((EvolutionDataPartitionEntity) mSelectedCategoryReportEntry.getEntity()).getIdPosteBudgetaire();
                 args.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_BLOCK_ASKED", blockAsked);
 
-                if (reportLevel == ReportLevel.DETAIL_LVL_2) {
-                    currentFragment = new GDBReportLvl2Fragment();
+                if (reportLevel == GDBDetailLevelEnum.DETAIL_LVL_2) {
+                    mGdbDetailFragment = new GDBReportLvl2Fragment();
                 } else {
 
-                    currentFragment = new GDBReportLvl3Fragment();
+                    mGdbDetailFragment = new GDBReportLvl3Fragment();
 
                     // Falls back to "-1" when no evolution item is selected or it carries no data.
                     String categoryId =
-                            selectedEvolutionItem != null ? selectedEvolutionItem.getData() != null ? ((EvolutionDataPartitionEntity) selectedEvolutionItem.getData()).getIdPosteBudgetaire()
+                            mSelectedSubCategoryEntry != null ? mSelectedSubCategoryEntry.getEntity() != null ? ((EvolutionDataPartitionEntity) mSelectedSubCategoryEntry.getEntity()).getIdPosteBudgetaire()
                                     : "-1" : "-1";
                     args.putString("EXTRA_KEY_GDB_DETAIL_FRAGMENT_CATEGORY_ID", categoryId);
 
-                    if (selectedEvolutionItem != null && (selectedEvolutionItem.getData() != null)) {
-                        // The category tag is sent only outside expenditure mode and when the
+                    if (mSelectedSubCategoryEntry != null && (mSelectedSubCategoryEntry.getEntity() != null)) {
+                        // The category's block is revenue only outside expenditure mode and when the
                         // selected evolution is not the expenditure post. Every other case is
                         // tagged as expenditure. tagOnResumeLvl3 applies the same rule.
-                        if (!isExpenditure
-                                && !((EvolutionDataPartitionEntity) selectedEvolution.getData()).getIdPosteBudgetaire().equals(
-                                        GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure())) {
-                            TagCommanderHelper.tagCategoryLvl3(this, getActionBarTitle(),
-                                    ((EvolutionDataPartitionEntity) selectedEvolutionItem.getData()).getLibelle(), getXtor());
-                        } else {
-                            TagCommanderHelper.tagExpenditureLvl3(this, getActionBarTitle(),
-                                    ((EvolutionDataPartitionEntity) selectedEvolutionItem.getData()).getLibelle(), getXtor());
-                        }
+                        GDBStatisticHelper.generateReportDetailStatistic(mSelectedReportEntry, mSelectedSubCategoryEntry,
+                                GDBStatisticHelper.generateReadableBlockAsked(mSelectedCategoryReportEntry), null);
                     }
 
                 }
             }
             args.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_GRAPH_TYPE", chartKind);
-            args.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE", restitutionType);
-            // period may be null
-            if (period != null) {
-                args.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_PERIOD", period);
+            args.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE", mRestitutionType);
+            // mPeriod may be null
+            if (mPeriod != null) {
+                args.putSerializable("EXTRA_KEY_GDB_DETAIL_FRAGMENT_PERIOD", mPeriod);
             }
 
-            currentFragment.setArguments(args);
-            replaceMainFragment(currentFragment, false, true);
+            mGdbDetailFragment.setArguments(args);
+            replaceMainFragment(mGdbDetailFragment, false, true);
         }
     }
 
     @Override
     public void onBackPressed() {
-        switch (reportLevel) {
+        switch (mGdbDetailLevel) {
             case REPORT_LVL_1:
                 super.onBackPressed();
                 break;
             case DETAIL_LVL_2:
-                if (isExpenditure) { // in expenditure mode back press closes the screen
+                if (mIsOnlyExpenditureReport) { // in expenditure mode back press closes the screen
                     super.onBackPressed();
                 } else { // otherwise back press displays the report list again
-                    // Clears the level 2 item before going back to the report pager.
-                    evolutionItem = null;
+                    // Clears the level 2 pages before going back to the report pager.
+                    mCategoryReportPagerAdapter = null;
                     showReportList(reportEntities);
                 }
                 break;
             case DETAIL_LVL_3:
                 // The detail selection is cleared before the list is rebuilt. Passing the selected
-                // evolution's data lets buildEvolutionItems reselect the same entry.
-                lvl3Item = null;
-                selectedEvolutionItem = null;
-                showEvolutionList(balance.getBalance(), (EvolutionDataPartitionEntity) selectedEvolution.getData());
+                // evolution's data lets getPagerViewsLvl2 reselect the same entry.
+                mSubCategoryPagerAdapter = null;
+                mSelectedSubCategoryEntry = null;
+                changeViewPagerLevel2(mGbiRapportRepartitionDonneesEntity.getBalance(), (EvolutionDataPartitionEntity) mSelectedCategoryReportEntry.getEntity());
                 break;
             default:
                 super.onBackPressed();
@@ -222,53 +216,53 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
     }
 
     @Override
-    protected ArrayList<GDBReportListItem> buildEvolutionItems(List<EvolutionDataPartitionEntity> evolutionDataList,
+    protected ArrayList<GenericPagerView> getPagerViewsLvl2(List<EvolutionDataPartitionEntity> evolutionDataList,
             EvolutionDataPartitionEntity selectedEvolution) {
-        ArrayList<GDBReportListItem> items = new ArrayList<>();
+        ArrayList<GenericPagerView> items = new ArrayList<>();
 
         // Every item shares the selected report's sub label.
-        String label = ((ReportEntity) selectedItem.getData()).getSubLabel();
+        String label = ((ReportEntity) mSelectedReportEntry.getEntity()).getSubLabel();
         for (EvolutionDataPartitionEntity breakdown : evolutionDataList) {
-            GDBReportItem currentItem = null;
+            GenericViewPagerEntry currentItem = null;
             String sLabel = null;
             String lblLeft = null;
 
             // In expenditure mode the list may come out empty if no breakdown carries the
             // expenditure post id.
-            if (isExpenditure) { // in expenditure mode only the expenditure block is displayed
+            if (mIsOnlyExpenditureReport) { // in expenditure mode only the expenditure block is displayed
                 if (GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(
                         breakdown.getIdPosteBudgetaire())) {
                     sLabel = breakdown.getLibelle();
-                    lblLeft = AmountFormatter.format(breakdown.getMontant(), 2) + " €";
-                    currentItem = new GDBReportItem(sLabel, null, label, lblLeft, breakdown);
+                    lblLeft = ConversionHelper.convertDoubleToStringDecimal(breakdown.getMontant(), 2) + " €";
+                    currentItem = new GenericViewPagerEntry(sLabel, null, label, lblLeft, breakdown);
 
-                    GDBReportListItem item = new GDBReportListItem(this, layoutId);
+                    GenericPagerView item = new GenericPagerView(this);
                     item.setModel(currentItem);
                     items.add(item);
                 }
             } else { // otherwise every block is added
                 sLabel = breakdown.getLibelle();
-                lblLeft = AmountFormatter.format(breakdown.getMontant(), 2) + " €";
-                currentItem = new GDBReportItem(sLabel, null, label, lblLeft, breakdown);
+                lblLeft = ConversionHelper.convertDoubleToStringDecimal(breakdown.getMontant(), 2) + " €";
+                currentItem = new GenericViewPagerEntry(sLabel, null, label, lblLeft, breakdown);
 
-                GDBReportListItem item = new GDBReportListItem(this, layoutId);
+                GenericPagerView item = new GenericPagerView(this);
                 item.setModel(currentItem);
                 items.add(item);
             }
             if (null != currentItem) {
 
                 // An item is reselected only if both its budget post id and its amount equal those
-                // of the previous selection. If nothing matches, this.selectedEvolution keeps its
+                // of the previous selection. If nothing matches, mSelectedCategoryReportEntry keeps its
                 // former value.
                 if (null != selectedEvolution) { // not the initial display
                                                  // so compare to the selected evolution
                     if (breakdown.getIdPosteBudgetaire().equals(selectedEvolution.getIdPosteBudgetaire())
                             && breakdown.getMontant() == selectedEvolution.getMontant()) {
-                        this.selectedEvolution = currentItem;
+                        mSelectedCategoryReportEntry = currentItem;
                     }
-                } else if (null == this.selectedEvolution) { // on initial display the first
+                } else if (null == mSelectedCategoryReportEntry) { // on initial display the first
                                                              // element in the list is taken
-                    this.selectedEvolution = currentItem;
+                    mSelectedCategoryReportEntry = currentItem;
                 }
             }
         }
@@ -278,54 +272,54 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == 0) { // idle scroll state
-            switch (reportLevel) {
+            switch (mGdbDetailLevel) {
                 case REPORT_LVL_1:
                     // Acts only once the pager has settled on a different page. A scroll that
                     // returns to the same page reloads nothing.
-                    if (pager.getCurrentItem() != selectedPosition) { // pager was scrolled
+                    if (mViewPager.getCurrentItem() != mSelectedReportPosition) { // pager was scrolled
                                                                       // so the main fragment has
                                                                       // to be
                                                                       // changed
 
-                        if (this.currentFragment != null) {
-                            this.currentFragment.showProgressbar(true);
+                        if (mGdbDetailFragment != null) {
+                            mGdbDetailFragment.showProgressbar(true);
                         }
 
                         // Updated before the new balance request starts, because the response
-                        // handler reads the pager item at selectedPosition.
-                        selectedPosition = pager.getCurrentItem();
-                        ItemPagerAdapter reportItemAdapter = (ItemPagerAdapter) pager.getAdapter();
+                        // handler reads the pager item at mSelectedReportPosition.
+                        mSelectedReportPosition = mViewPager.getCurrentItem();
+                        GenericPagerAdapter reportItemAdapter = (GenericPagerAdapter) mViewPager.getAdapter();
 
                         // retrieve the item for which the detail has to be loaded
-                        GDBReportListItem currentItem = (GDBReportListItem) reportItemAdapter.getItems().get(selectedPosition);
-                        selectedItem = currentItem.getModel();
+                        GenericPagerView currentItem = reportItemAdapter.getGenericPagerViews().get(mSelectedReportPosition);
+                        mSelectedReportEntry = currentItem.getModel();
 
                         // cancel the running balance request
-                        balanceRequest.cancel();
+                        mGbiRapportRepartitionService.cancel();
                         // build the request for the selected report
-                        balanceRequest =
-                                new BalanceRequest(this, restitutionType,
-                                        ((ReportEntity) selectedItem.getData()).getIdReport(), null, null, null, period);
+                        mGbiRapportRepartitionService =
+                                new GbiRapportRepartitionService(this, mRestitutionType,
+                                        ((ReportEntity) mSelectedReportEntry.getEntity()).getIdReport(), null, null, null, mPeriod);
 
                         // launch request for the item which has been selected
-                        onReportPageSelected(selectedPosition);
-                        balanceRequest.execute();
+                        showLoaderOnSelectedView(mSelectedReportPosition);
+                        mGbiRapportRepartitionService.commit();
 
-                        TagCommanderHelper.tagReportLvl1(this, selectedItem.getTagLabel(), getXtor());
+                        GDBStatisticHelper.generateReportDetailStatistic(mSelectedReportEntry, null, null, null);
                     }
                     break;
                 case DETAIL_LVL_2:
-                    if (pager.getCurrentItem() != lvl2Position) { // pager was scrolled
+                    if (mViewPager.getCurrentItem() != mSelectedCategoryReportPosition) { // pager was scrolled
                                                                   // so second graph fragment has to be
                                                                   // changed
-                        super.onLvl2PageChanged();
+                        pageScrollStateChangeToLvl2();
                     }
                     break;
                 case DETAIL_LVL_3:
-                    if (pager.getCurrentItem() != lvl3Position) { // pager was scrolled
+                    if (mViewPager.getCurrentItem() != mSelectedSubCategoryPosition) { // pager was scrolled
                                                                   // so third graph fragment has to be
                                                                   // changed
-                        super.onLvl3PageChanged();
+                        pageScrollStateChangeToLvl3();
                     }
                     break;
             }
@@ -334,12 +328,12 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
 
     @Override
     public void clickOnCategory(EvolutionDataPartitionEntity evolution) {
-        showEvolutionList(balance.getBalance(), evolution);
+        changeViewPagerLevel2(mGbiRapportRepartitionDonneesEntity.getBalance(), evolution);
     }
 
     @Override
     public void clickOnSubCategory(EvolutionDataPartitionEntity evolution, String zentaTix) {
-        showSubCategoryList(evolution, zentaTix);
+        changeViewPagerLevel3(evolution, zentaTix);
     }
 
     @Override
@@ -348,84 +342,78 @@ public class GDBReportActivity extends AbstractCategoryReportActivity {
         // The report list is requested once per activity instance. Later resumes reuse the
         // previous result.
         if (reportListRequest == null) {
-            reportListRequest = new GDBReportListRequest(this);
-            reportListRequest.execute();
+            reportListRequest = new GbiListeRapportsService(this);
+            reportListRequest.commit();
         }
     }
 
     private void showReportList(List<ReportEntity> reportEntityList) {
-        reportLevel = ReportLevel.REPORT_LVL_1;
+        mGdbDetailLevel = GDBDetailLevelEnum.REPORT_LVL_1;
 
         List<ReportEntity> sortedList = ReportEntity.sortGDBReportByType(reportEntityList);
         // Items are built only the first time. Later calls reattach the existing adapter and
         // restore the saved page.
-        if (this.reportPagerAdapter == null) {
-            ArrayList<GDBReportListItem> items = new ArrayList<>();
+        if (mReportPagerAdapter == null) {
+            ArrayList<GenericPagerView> items = new ArrayList<>();
             // build the list items for the adapter
             for (ReportEntity report : sortedList) {
-                GDBReportItem currentItem;
-                // In single report mode, only the report whose id equals reportId gets an item. If
-                // none matches, an empty item list is shown and selectedItem is left unchanged.
-                if (isOnlyOneReport) {
-                    if (report.getIdReport() == reportId) {
+                GenericViewPagerEntry currentItem;
+                // In single report mode, only the report whose id equals mTdbId gets an item. If
+                // none matches, an empty item list is shown and mSelectedReportEntry is left unchanged.
+                if (mIsOnlyOneReport) {
+                    if (report.getIdReport() == mTdbId) {
                         currentItem =
-                                new GDBReportItem(report.getLabel(), getString(R.string.gdb_detail_activity_balance),
+                                new GenericViewPagerEntry(report.getLabel(), getString(R.string.gdb_detail_activity_balance),
                                         report.getSubLabel(), null, report);
+                        currentItem.setRightViewHidden(true);
                         currentItem.setLoading(true);
-                        currentItem.setSingleReport(true);
-                        GDBReportListItem item = new GDBReportListItem(this, layoutId);
+                        GenericPagerView item = new GenericPagerView(this);
                         item.setModel(currentItem);
                         items.add(item);
-                        selectedItem = currentItem;
-                        showReportItems(items);
+                        mSelectedReportEntry = currentItem;
+                        fillViewPager(items);
                         // This return skips the changeContentView call at the end of the method in
                         // single report mode.
                         return;
                     }
                 } else {
                     currentItem =
-                            new GDBReportItem(report.getLabel(), getString(R.string.gdb_detail_activity_balance),
+                            new GenericViewPagerEntry(report.getLabel(), getString(R.string.gdb_detail_activity_balance),
                                     report.getSubLabel(), null, report);
+                    currentItem.setRightViewHidden(true);
                     currentItem.setLoading(true);
-                    GDBReportListItem item = new GDBReportListItem(this, layoutId);
+                    GenericPagerView item = new GenericPagerView(this);
                     item.setModel(currentItem);
                     items.add(item);
                     // select the item of the requested report
-                    if (report.getIdReport() == reportId) {
-                        selectedItem = currentItem;
+                    if (report.getIdReport() == mTdbId) {
+                        mSelectedReportEntry = currentItem;
                     }
                 }
             }
-            showReportItems(items);
+            fillViewPager(items);
         } else {
-            pager.setAdapter(this.reportPagerAdapter);
-            pager.setCurrentItem(selectedPosition);
-            pager.invalidate();
+            mViewPager.setAdapter(mReportPagerAdapter);
+            mViewPager.setCurrentItem(mSelectedReportPosition);
+            mViewPager.invalidate();
         }
-        changeContentView(reportLevel);
+        changeContentView(mGdbDetailLevel);
 
 
     }
 
     @Override
     public void tagOnResumeLvl1() {
-        // Requires selectedItem to be set. showReportList sets it when a report matches reportId.
-        TagCommanderHelper.tagReportLvl1(this, selectedItem.getTagLabel(), getXtor());
+        // Requires mSelectedReportEntry to be set. showReportList sets it when a report matches mTdbId.
+        GDBStatisticHelper.generateReportDetailStatistic(mSelectedReportEntry, null, null, null);
     }
 
     @Override
     public void tagOnResumeLvl3() {
-        if (selectedEvolutionItem != null) {
-            if (selectedEvolutionItem.getData() != null) {
-                if (!isExpenditure
-                        && !((EvolutionDataPartitionEntity) selectedEvolution.getData()).getIdPosteBudgetaire().equals(
-                                GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure())) {
-                    TagCommanderHelper.tagCategoryLvl3(this, getActionBarTitle(),
-                            ((EvolutionDataPartitionEntity) selectedEvolutionItem.getData()).getLibelle(), getXtor());
-                } else {
-                    TagCommanderHelper.tagExpenditureLvl3(this, getActionBarTitle(), ((EvolutionDataPartitionEntity) selectedEvolutionItem.getData())
-                            .getLibelle(), getXtor());
-                }
+        if (mSelectedSubCategoryEntry != null) {
+            if (mSelectedSubCategoryEntry.getEntity() != null) {
+                GDBStatisticHelper.generateReportDetailStatistic(mSelectedReportEntry, mSelectedSubCategoryEntry,
+                        GDBStatisticHelper.generateReadableBlockAsked(mSelectedCategoryReportEntry), null);
             }
         }
     }

@@ -9,48 +9,45 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AmountFormatter;
-import bi.AnalyticsTracker;
-import bi.AppLogger;
-import bi.EventBus;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import ci.CategoryIconMapper;
-import ci.CategorizeHelper;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
-import di.ActionDispatcher;
+import de.greenrobot.event.EventBus;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import ij.IdGenerator;
+import identifiers.IdGenerator;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
-import lm.CategorizeResponse;
-import lm.CategorizeServiceTask;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBCategorizeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBListOperationToCategorizeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSplitActivity;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.AbstractGDBOperationEntity;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.GDBOperationActions2Entity;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.GDBOperationClassic;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.CategorizeHeaderItem;
+import mobi.ixrito.mobile.lappli.models.gdb.operations.GDBOperationLoadingEntity;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiRenameAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiReportOperation;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiUnSplitOperation;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
-
-import nf.AppContextProvider;
-
-import oi.CategorizeHeaderItem;
-import oi.ListItem;
-import oi.LoaderItem;
-import oi.OperationChildItem;
-import oi.OperationItem;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 /**
  * Adapter over one flat list of rows: operations, the action row of an expanded split parent, the
@@ -65,19 +62,19 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private WeakReference<AbstractSgActivity> activityRef;
     private WeakReference<OperationActionListener> listenerRef;
-    private List<ListItem> items;
+    private List<AbstractGDBOperationEntity> items;
     private boolean showActions = false;
     /**
      * Index into items of the row recorded as expanded; -1 means none.
      */
     private int expandedPosition = -1;
-    private LoaderItem loaderItem = null;
+    private GDBOperationLoadingEntity loaderItem = null;
     private String accountLabel;
-    private RestitutionType operationFilter;
+    private GbiRestitutionType operationFilter;
 
-    public GDBOperationsAdapter(List<ListItem> items,
+    public GDBOperationsAdapter(List<AbstractGDBOperationEntity> items,
                                 boolean showActions, AbstractSgActivity activity,
-                                OperationActionListener listener, RestitutionType operationFilter, String accountLabel) {
+                                OperationActionListener listener, GbiRestitutionType operationFilter, String accountLabel) {
         this.items = items;
         this.activityRef = new WeakReference<>(activity);
         this.listenerRef= new WeakReference<>(listener);
@@ -91,11 +88,11 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * parent's action row.
      */
     private void expandParentOf(int position) {
-        OperationItem child = getParentAt(position);
-        if (child.isChild()) {
+        GDBOperationClassic child = getParentAt(position);
+        if (child.isAChild()) {
             int parentPosition = findParentIndex(position);
 
-            OperationItem parent = getParentAt(parentPosition);
+            GDBOperationClassic parent = getParentAt(parentPosition);
             toggleChildren(parent, parentPosition);
         } else {
             throw new IllegalStateException("not a child");
@@ -107,29 +104,29 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * position + count + 1. For a parent at 4 with 2 children, the last child is 6 and the action
      * row goes in or out at 7. Nothing is notified here; the caller refreshes the list.
      */
-    private void toggleChildren(OperationItem parent, int position) {
-        if (parent.isParent()) {
-            int count = parent.getOperation().getListChildOperations().size();
+    private void toggleChildren(GDBOperationClassic parent, int position) {
+        if (parent.isAParent()) {
+            int count = parent.getData().getListChildOperations().size();
             if (parent.isExpanded()) {
-                parent.setExpanded(false);
+                parent.setIsExpanded(false);
                 // The last child carries the arrow that points at the action row.
-                OperationItem title = (OperationItem) items.get(position + count);
-                title.setArrowVisible(false);
+                GDBOperationClassic title = (GDBOperationClassic) items.get(position + count);
+                title.setShouldShowArrow(false);
                 items.remove(position + count + 1);
                 resetExpanded();
             } else {
                 // Collapse any other expanded row first so only one action row or action bar is
                 // open.
                 collapseOtherExpanded(position);
-                parent.setExpanded(true);
-                OperationChildItem child = new OperationChildItem(
-                        parent.getGroupKey(),
+                parent.setIsExpanded(true);
+                GDBOperationActions2Entity child = new GDBOperationActions2Entity(
+                        parent.getHeaderId(),
                         IdGenerator.getInstance().nextId(),
-                        parent.getGroup(),
+                        parent.getHeaderString(),
                         parent);
 
-                OperationItem title = (OperationItem) items.get(position + count);
-                title.setArrowVisible(true);
+                GDBOperationClassic title = (GDBOperationClassic) items.get(position + count);
+                title.setShouldShowArrow(true);
                 items.add(position + count + 1, child);
             }
         } else {
@@ -138,7 +135,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
 
-    private void bindOperation(OperationViewHolder holder, OperationItem item){
+    private void bindOperation(OperationViewHolder holder, GDBOperationClassic item){
         final AbstractSgActivity activity = this.activityRef.get();
         if(activity != null) {
             holder.bindData(item, items, showActions);
@@ -157,26 +154,28 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final OperationChildItem child = OperationChildItem.class
+                final GDBOperationActions2Entity child = GDBOperationActions2Entity.class
                         .cast(items.get(holder.getAdapterPosition()));
-                final OperationItem item = child.getOperationItem();
+                final GDBOperationClassic item = child.getParentOperation();
                 // The list is only changed once the service reports success with a
                 // CategorizeResponse.
-                new CategorizeServiceTask(new ServiceCallback() {
+                new GbiRecuperationParametresService(new ServiceListener() {
                     @Override
-                    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
-                        if (response instanceof CategorizeResponse) {
-                            item.getOperation().getListChildOperations().clear();
-                            item.getOperation().setTopPointe(false);
-                            item.setExpanded(false);
-                            CategorizeHelper.onOperationUnsplit(operationFilter, item.getOperation());
+                    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
+                        if (response instanceof GbiRecuperationParametresResponse) {
+                            // The children are counted below, once they are out of the operation.
+                            final List<OperationMobDTO> children = new ArrayList<>(item.getData().getListChildOperations());
+                            item.getData().getListChildOperations().clear();
+                            item.getData().setTopPointe(false);
+                            item.setIsExpanded(false);
+                            OperationActionCacheHelper.splitOperationCacheManager(operationFilter, item.getData());
                             // count children which have the non-classified category
                             int countChildOperationWithNonClassifiedCategory = 0;
 
-                            for (OperationMobDTO operation : item.getOperation().getListChildOperations()){
-                                if(operation.getCategory().getId().equals(CategorizeResponse.class.cast(response).getSettings().getIdCatNonClasse())){
+                            for (OperationMobDTO operation : children){
+                                if(operation.getCategory().getId().equals(GbiRecuperationParametresResponse.class.cast(response).getDonnees().getIdCatNonClasse())){
                                     countChildOperationWithNonClassifiedCategory++;
-                                    EventBus.getInstance().setAllCategorized(false);
+                                    EventBus.getDefault().post(false);
                                 }
                             }
 
@@ -206,15 +205,15 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             notifyDataSetChanged();
                             // The unsplit is dispatched only after the local list has been
                             // updated.
-                            ActionDispatcher.dispatch(new GbiUnSplitOperation(item.getOperation().getIdOpe()));
+                            DBBufferHelper.addGbiActionToBuffer(new GbiUnSplitOperation(item.getData().getIdOpe()));
                         }
                     }
 
                     @Override
-                    public void onServiceFinishWithException(ServiceRequest request, Exception e) {
+                    public void onServiceFinishWithException(AbstractService request, Exception e) {
 
                     }
-                }).start();
+                }).commit();
             }
         });
         // Opens the split screen for the parent operation this action row belongs to. NO_HISTORY
@@ -222,13 +221,13 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         holder.modifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final OperationChildItem child = OperationChildItem.class
+                final GDBOperationActions2Entity child = GDBOperationActions2Entity.class
                         .cast(items.get(holder.getAdapterPosition()));
                 final AbstractSgActivity activity = activityRef.get();
                 if(activity != null) {
                     Intent intent = new Intent(activity, GDBSplitActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                    intent.putExtra("ARG_OPERATION", child.getOperationItem().getOperation());
+                    intent.putExtra("ARG_OPERATION", child.getParentOperation().getData());
                     activity.startActivity(intent);
                 }
             }
@@ -272,13 +271,13 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void collapseOtherExpanded(int position) {
         if (expandedPosition >= 0 && expandedPosition < items.size() && (expandedPosition != position)) {
-            OperationItem oldParent = getParentAt(expandedPosition);
-            if (oldParent.isParent()) {
-                int count = oldParent.getOperation().getListChildOperations().size();
-                OperationItem title = (OperationItem) items.get(expandedPosition + count);
+            GDBOperationClassic oldParent = getParentAt(expandedPosition);
+            if (oldParent.isAParent()) {
+                int count = oldParent.getData().getListChildOperations().size();
+                GDBOperationClassic title = (GDBOperationClassic) items.get(expandedPosition + count);
 
-                oldParent.setExpanded(false);
-                title.setArrowVisible(false);
+                oldParent.setIsExpanded(false);
+                title.setShouldShowArrow(false);
                 items.remove(expandedPosition + count + 1);
 
                 if ((expandedPosition + count + 1) < position) {
@@ -287,8 +286,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 expandedPosition = position;
             } else {
                 // A plain operation has no extra row, so only its flags are cleared.
-                oldParent.setExpanded(false);
-                oldParent.setArrowVisible(false);
+                oldParent.setIsExpanded(false);
+                oldParent.setShouldShowArrow(false);
                 expandedPosition = position;
             }
 
@@ -297,7 +296,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    private void notifyCategorization(OperationItem operationItem, RestitutionType restitutionType) {
+    private void notifyCategorization(GDBOperationClassic operationItem, GbiRestitutionType restitutionType) {
         OperationActionListener listener = listenerRef.get();
         if(listener != null) {
             listener.openCategorization(operationItem, restitutionType);
@@ -310,13 +309,13 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public int getItemViewType(int position) {
 
-        if(items.get(position) instanceof OperationItem){
+        if(items.get(position) instanceof GDBOperationClassic){
             return 0;
-        }else if(items.get(position)  instanceof OperationChildItem){
+        }else if(items.get(position)  instanceof GDBOperationActions2Entity){
             return 1;
         }else if(items.get(position)  instanceof CategorizeHeaderItem){
             return 2;
-        }else if(items.get(position)  instanceof LoaderItem){
+        }else if(items.get(position)  instanceof GDBOperationLoadingEntity){
             return 3;
 
         }else{
@@ -328,9 +327,9 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Sends the operation's current label as the new name and updates the categorize state for the
      * active filter.
      */
-    public void renameOperation(OperationItem item) {
-        ActionDispatcher.dispatch(new GbiRenameAction(item.getOperation().getIdOpe(), item.getOperation().getLabelOpe()));
-        CategorizeHelper.onOperationRenamed(operationFilter, item.getOperation());
+    public void renameOperation(GDBOperationClassic item) {
+        DBBufferHelper.addGbiActionToBuffer(new GbiRenameAction(item.getData().getIdOpe(), item.getData().getLabelOpe()));
+        OperationActionCacheHelper.renamingOperationCacheManager(operationFilter, item.getData());
     }
 
     /**
@@ -353,11 +352,11 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
         if(holder instanceof ViewHolderToCategorize){
             bindCategorizeRow((ViewHolderToCategorize) ViewHolderToCategorize.class.cast(holder), CategorizeHeaderItem.class.cast(items.get(position)));
         }else if(holder instanceof OperationViewHolder){
-            bindOperation((OperationViewHolder) OperationViewHolder.class.cast(holder), OperationItem.class.cast(items.get(position)));
+            bindOperation((OperationViewHolder) OperationViewHolder.class.cast(holder), GDBOperationClassic.class.cast(items.get(position)));
         }else if (holder instanceof ActionViewHolder) {
             bindActionRow((ActionViewHolder) ActionViewHolder.class.cast(holder));
         } else if (holder instanceof LoaderViewHolder) {
-            AppLogger.debug("ViewHolderLoader");
+            LogHelper.logVerbose("ViewHolderLoader");
         } else {
             throw new IllegalStateException("unknown view holder");
         }
@@ -387,10 +386,10 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void addLoader() {
         if(loaderItem == null){
             if(items.size() >0){
-                ListItem lastItem = items.get(items.size() - 1);
-                loaderItem = new LoaderItem(lastItem.getGroupKey(), IdGenerator.getInstance().nextId(),lastItem.getGroup());
+                AbstractGDBOperationEntity lastItem = items.get(items.size() - 1);
+                loaderItem = new GDBOperationLoadingEntity(lastItem.getHeaderId(), IdGenerator.getInstance().nextId(),lastItem.getHeaderString());
             }else{
-                loaderItem = new LoaderItem(-1L, IdGenerator.getInstance().nextId(),null);
+                loaderItem = new GDBOperationLoadingEntity(-1L, IdGenerator.getInstance().nextId(),null);
             }
             items.add(loaderItem);
             notifyItemInserted(items.size() - 1);
@@ -398,10 +397,10 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * Throws ClassCastException if the row is not an OperationItem.
+     * Throws ClassCastException if the row is not an GDBOperationClassic.
      */
-    private OperationItem getParentAt(int position) {
-        return OperationItem.class.cast(items.get(position));
+    private GDBOperationClassic getParentAt(int position) {
+        return GDBOperationClassic.class.cast(items.get(position));
     }
 
     /**
@@ -411,8 +410,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     private int findParentIndex(int childPosition) {
         int parentIndex = childPosition - 1;
         while (true) {
-            OperationItem parent = getParentAt(parentIndex);
-            if (parent.isParent()) {
+            GDBOperationClassic parent = getParentAt(parentIndex);
+            if (parent.isAParent()) {
                 return parentIndex;
             }
             parentIndex--;
@@ -430,7 +429,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     @Override
     public long getItemId(int position) {
-        return this.items.get(position).getId();
+        return this.items.get(position).getUniqueId();
     }
 
     public void resetExpanded() {
@@ -438,8 +437,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     public interface OperationActionListener {
-        void onRenameOperationAsked(OperationItem operationItem);
-        void openCategorization(OperationItem operationItem, RestitutionType restitutionType);
+        void onRenameOperationAsked(GDBOperationClassic operationItem);
+        void openCategorization(GDBOperationClassic operationItem, GbiRestitutionType restitutionType);
     }
 
     private static class OperationViewHolder extends RecyclerView.ViewHolder {
@@ -492,41 +491,41 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * shows only its label and amount in the header colour. Every other row shows the check,
          * category text and category icon.
          */
-        public void bindData(OperationItem item, List<ListItem> items,
+        public void bindData(GDBOperationClassic item, List<AbstractGDBOperationEntity> items,
                              boolean isCategorizeMode) {
             int currentPosition = getAdapterPosition();
-            textTop.setText(item.getOperation().getLabelService());
-            textMiddle.setText(item.getOperation().getLabelOpe());
+            textTop.setText(item.getData().getLabelService());
+            textMiddle.setText(item.getData().getLabelOpe());
             // Amount is formatted with 2 decimals and a euro sign appended.
-            amountText.setText(AmountFormatter.format(item.getOperation().getAmount(), 2) + " €");
-            checkImage.setImageResource(item.getOperation().isTopPointe() ? R.drawable.ic_gdb_operations_check_on
+            amountText.setText(ConversionHelper.convertDoubleToStringDecimal(item.getData().getAmount(), 2) + " €");
+            checkImage.setImageResource(item.getData().isTopPointe() ? R.drawable.ic_gdb_operations_check_on
                     : R.drawable.ic_gdb_operation_check_off);
-            triangleView.setVisibility(item.isArrowVisible() ? View.VISIBLE : View.INVISIBLE);
+            triangleView.setVisibility(item.shouldShowArrow() ? View.VISIBLE : View.INVISIBLE);
 
-            if (item.isParent() && !isCategorizeMode) {
+            if (item.isAParent() && !isCategorizeMode) {
                 operationImage.setVisibility(View.GONE);
                 checkImage.setVisibility(View.GONE);
                 textBottom.setVisibility(View.GONE);
-                textMiddle.setTextColor(AppContextProvider.getContext().getResources().getColor(R.color.gdb_operation_text_top));
-                amountText.setTextColor(AppContextProvider.getContext().getResources().getColor(R.color.gdb_operation_text_top));
+                textMiddle.setTextColor(SGContext.getContext().getResources().getColor(R.color.gdb_operation_text_top));
+                amountText.setTextColor(SGContext.getContext().getResources().getColor(R.color.gdb_operation_text_top));
             } else {
                 checkImage.setVisibility(View.VISIBLE);
-                textMiddle.setTextColor(AppContextProvider.getContext().getResources().getColor(R.color.dark));
-                amountText.setTextColor(AppContextProvider.getContext().getResources().getColor(R.color.dark));
+                textMiddle.setTextColor(SGContext.getContext().getResources().getColor(R.color.dark));
+                amountText.setTextColor(SGContext.getContext().getResources().getColor(R.color.dark));
                 textBottom.setVisibility(View.VISIBLE);
-                textBottom.setText(item.getOperation().getFormattedCategoryAndSubCategory());
+                textBottom.setText(item.getData().getFormattedCategoryAndSubCategory());
                 operationImage.setVisibility(View.VISIBLE);
-                operationImage.setImageResource(CategoryIconMapper.getIconRes(item.getOperation().getCategory().getPicto()));
+                operationImage.setImageResource(GDBPictoHelper.getPictoResourceId(item.getData().getCategory().getPicto()));
             }
 
-            if (item.isChild() && !isCategorizeMode) {
+            if (item.isAChild() && !isCategorizeMode) {
                 childMargin.setVisibility(View.VISIBLE);
                 // The second margin is shown only when the next row is also a child, so
                 // consecutive children are drawn joined. The bounds check covers a child in the
                 // last row.
-                if (currentPosition + 1 < items.size() && items.get(currentPosition + 1) instanceof OperationItem) {
-                    OperationItem childItem = OperationItem.class.cast(items.get(currentPosition + 1));
-                    childMargin2.setVisibility(childItem.isChild() ? View.VISIBLE : View.GONE);
+                if (currentPosition + 1 < items.size() && items.get(currentPosition + 1) instanceof GDBOperationClassic) {
+                    GDBOperationClassic childItem = GDBOperationClassic.class.cast(items.get(currentPosition + 1));
+                    childMargin2.setVisibility(childItem.isAChild() ? View.VISIBLE : View.GONE);
                 } else {
                     childMargin2.setVisibility(View.GONE);
                 }
@@ -537,7 +536,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // Parents and children never show the action bar. A plain operation shows it only
             // while expanded.
-            if (item.isChild() || item.isParent()) {
+            if (item.isAChild() || item.isAParent()) {
                 if (bottomLayout.getVisibility() == View.VISIBLE) {
                     bottomLayout.setVisibility(View.GONE);
                 }
@@ -545,7 +544,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 bottomLayout.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             }
 
-            reportText.setText(item.getOperation().isTopPointe() ? R.string.gdb_operations_unreport : R.string.gdb_operations_report);
+            reportText.setText(item.getData().isTopPointe() ? R.string.gdb_operations_unreport : R.string.gdb_operations_report);
         }
 
         /**
@@ -553,8 +552,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
          * bound again. The split and rename buttons re-read the adapter position at click time
          * instead.
          */
-        public void bindActions(final OperationItem item, final List<ListItem> items,
-                                final boolean showActions, final RestitutionType operationFilter,
+        public void bindActions(final GDBOperationClassic item, final List<AbstractGDBOperationEntity> items,
+                                final boolean showActions, final GbiRestitutionType operationFilter,
                                 final WeakReference<AbstractSgActivity> activityRef,
                                 final WeakReference<OperationActionListener> listenerRef,
                                 final GDBOperationsAdapter adapter, final String accountLabel) {
@@ -563,7 +562,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
             // The icon opens the categorize screen for any non-parent row, and also for parents
             // when showActions is set.
-            if(!item.isParent() || showActions) {
+            if(!item.isAParent() || showActions) {
                 operationImage.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -572,7 +571,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             Intent intent = new Intent(activity,
                                     GDBCategorizeActivity.class);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            intent.putExtra("EXTRA_OPERATION", item.getOperation());
+                            intent.putExtra("EXTRA_OPERATION", item.getData());
                             activity.startActivity(intent);
                         }
                     }
@@ -586,24 +585,24 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // In showActions mode a tap never expands a row. It hands the operation to the
                     // listener with a null restitution type.
                     if (!showActions) {
-                        if (item.isParent()) {
+                        if (item.isAParent()) {
                             adapter.toggleChildren(item, currentPosition);
-                        } else if (item.isChild()) {
+                        } else if (item.isAChild()) {
                             adapter.expandParentOf(currentPosition);
                         } else {
                             if (item.isExpanded()) {
-                                item.setArrowVisible(false);
-                                item.setExpanded(false);
+                                item.setShouldShowArrow(false);
+                                item.setIsExpanded(false);
                                 bottomLayout.setVisibility(View.GONE);
                                 adapter.resetExpanded();
                             } else {
-                                item.setExpanded(true);
-                                item.setArrowVisible(true);
+                                item.setIsExpanded(true);
+                                item.setShouldShowArrow(true);
                                 // collapseOtherExpanded records this row as the expanded one.
                                 adapter.collapseOtherExpanded(currentPosition);
                                 // The split button is hidden for an operation already flagged as
                                 // split.
-                                splitButton.setVisibility(!item.getOperation().isTopSlit() ? View.VISIBLE : View.GONE);
+                                splitButton.setVisibility(!item.getData().isTopSlit() ? View.VISIBLE : View.GONE);
                             }
                         }
                         // A full refresh is needed because toggling may have inserted or removed
@@ -617,7 +616,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if(accountLabel != null) {
                         AbstractSgActivity activity = activityRef.get();
                         if(activity != null) {
-                            AnalyticsTracker.trackCategoryClick(v.getContext(), item.getOperation().getCategory().getLabel(), activity.getXtor());
+                            StatisticHelper.generateClickActionTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                                    StatisticHelper.getFormattedTag(item.getData().getCategory().getLabel()));
                         }
                     }
                 }
@@ -628,14 +628,14 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 public void onClick(View v) {
                     // The pointed state is toggled locally and this holder rebound at once, before
                     // the new state is dispatched.
-                    item.getOperation().setTopPointe(!item.getOperation().isTopPointe());
+                    item.getData().setTopPointe(!item.getData().isTopPointe());
                     if (activityRef.get() != null) {
                         bindData(item, items, showActions);
                     }
 
-                    ActionDispatcher.dispatch(new GbiReportOperation(item.getOperation().isTopPointe(),
-                            item.getOperation().getIdOpe()));
-                    CategorizeHelper.onOperationReported(operationFilter, item.getOperation());
+                    DBBufferHelper.addGbiActionToBuffer(new GbiReportOperation(item.getData().isTopPointe(),
+                            item.getData().getIdOpe()));
+                    OperationActionCacheHelper.pointingOperationCacheManager(operationFilter, item.getData());
                 }
             });
 
@@ -647,8 +647,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Intent intent = new Intent(activity, GDBSplitActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                         intent.putExtra("ARG_OPERATION",
-                                OperationItem.class.cast(items
-                                        .get(getAdapterPosition())).getOperation());
+                                GDBOperationClassic.class.cast(items
+                                        .get(getAdapterPosition())).getData());
                         // The extra key includes a trailing space, so the receiving screen must
                         // read exactly the same string.
                         intent.putExtra("EXTRA_KEY_GDB_SPLIT_ACTIVITY_RESTIT_TYPE ", operationFilter);
@@ -663,7 +663,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (activityRef.get() != null) {
                         OperationActionListener listener = listenerRef.get();
                         if(listener != null) {
-                            listener.onRenameOperationAsked(OperationItem.class
+                            listener.onRenameOperationAsked(GDBOperationClassic.class
                                     .cast(items.get(getAdapterPosition())));
                         }
                     }

@@ -10,30 +10,36 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
 
-import hh.ChartDisplay;
-import hh.ChartDisplay.ChartKind;
 
-import jm.EvolutionReportService;
 
-import km.BalanceRequest;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbCategoryReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbReportAdapter;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.BlockAsked;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
 
 /**
  * Base for the report levels. Subclasses pick the requests and fill mDataset from the responses.
  * The host context must implement GDBDetailFragmentCallback, or attaching fails.
  */
-public abstract class AbstractGDBReportFragment extends AbstractSgFragment implements ServiceCallback {
+public abstract class AbstractGDBReportFragment extends AbstractSgFragment implements ServiceListener {
 
     public static final String EXTRA_KEY_GDB_DETAIL_FRAGMENT_BLOCK_ASKED = "EXTRA_KEY_GDB_DETAIL_FRAGMENT_BLOCK_ASKED";
     public static final String EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE = "EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE";
@@ -42,8 +48,8 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
     public static final String EXTRA_KEY_GDB_DETAIL_FRAGMENT_TDB_ID = "EXTRA_KEY_GDB_DETAIL_FRAGMENT_TDB_ID";
     public static final String EXTRA_KEY_GDB_DETAIL_FRAGMENT_TYPE_RAPPORT = "EXTRA_KEY_GDB_DETAIL_FRAGMENT_TYPE_RAPPORT";
 
-    protected EvolutionReportService mGbiRapportEvolutionService;
-    protected BalanceRequest mGbiRapportRepartitionService;
+    protected GbiRapportEvolutionService mGbiRapportEvolutionService;
+    protected GbiRapportRepartitionService mGbiRapportRepartitionService;
 
     protected View mContentView;
     private View mProgressBar;
@@ -51,12 +57,12 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
     private TextView mNoDataTv;
     protected View mGdbButton;
     protected long mReportId;
-    protected RestitutionType mRestitutionType;
+    protected GbiRestitutionType mRestitutionType;
     protected String mBlockAsked;
     protected Integer mPeriod;
-    protected ChartKind mCharTypeEnum;
+    protected AbstractGdbReportAdapter.ChartTypeEnum mCharTypeEnum;
     protected List<Object> mDataset = new ArrayList<>();
-    protected ChartDisplay mAdapter;
+    protected AbstractGdbReportAdapter mAdapter;
     protected String mTypeRapport;
 
     /**
@@ -65,19 +71,19 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
      * read in onCreate.
      */
     protected void calledCategoryReportService() {
-        if (mCharTypeEnum == ChartKind.LINE_CHART) {
+        if (mCharTypeEnum == AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART) {
             if (mGbiRapportEvolutionService == null) {
                 mGbiRapportEvolutionService =
-                        new EvolutionReportService(this, mReportId, null, null, mPeriod, mRestitutionType,
-                                                   BlockAsked.getBlockAsked(mBlockAsked), null);
+                        new GbiRapportEvolutionService(this, mReportId, null, null, mPeriod, mRestitutionType,
+                                                   GbiBlockAsked.getBlockAsked(mBlockAsked), null);
             }
-            mGbiRapportEvolutionService.execute();
+            mGbiRapportEvolutionService.commit();
         } else {
             if (mGbiRapportRepartitionService == null) {
                 mGbiRapportRepartitionService =
-                        new BalanceRequest(this, mRestitutionType, mReportId, null, null, null, mPeriod);
+                        new GbiRapportRepartitionService(this, mRestitutionType, mReportId, null, null, null, mPeriod);
             }
-            mGbiRapportRepartitionService.execute();
+            mGbiRapportRepartitionService.commit();
         }
     }
 
@@ -107,7 +113,7 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
          * Called by the level two and three reports when the user asks for the detail of a category or a label.
          */
         void clickOnCategoryDetail(final String idCategorie, final String libelle, final String idPosteBudgetaire,
-                                   final String isRecette, final RestitutionType restitutionType);
+                                   final String isRecette, final GbiRestitutionType restitutionType);
 
         /**
          * Called when the level one report resumes, to send its tag.
@@ -134,7 +140,7 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
         @Override
         public void clickOnCategoryDetail(final String idCategorie, final String libelle,
                                           final String idPosteBudgetaire, final String isRecette,
-                                          final RestitutionType restitutionType) {}
+                                          final GbiRestitutionType restitutionType) {}
 
         @Override
         public void tagOnResumeLvl1() {}
@@ -178,10 +184,10 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
         }
         if (arguments.containsKey(EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE)) {
             mRestitutionType =
-                    (RestitutionType) arguments.getSerializable(EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE);
+                    (GbiRestitutionType) arguments.getSerializable(EXTRA_KEY_GDB_DETAIL_FRAGMENT_RESTITUTION_TYPE);
         } else {
             // REPORT is used when no restitution type is passed.
-            mRestitutionType = RestitutionType.REPORT;
+            mRestitutionType = GbiRestitutionType.REPORT;
         }
 
         if (arguments.containsKey(EXTRA_KEY_GDB_DETAIL_FRAGMENT_PERIOD)) {
@@ -190,11 +196,11 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
         }
 
         if (arguments.containsKey(EXTRA_KEY_GDB_DETAIL_FRAGMENT_GRAPH_TYPE)) {
-            mCharTypeEnum = (ChartKind) arguments.getSerializable(EXTRA_KEY_GDB_DETAIL_FRAGMENT_GRAPH_TYPE);
+            mCharTypeEnum = (AbstractGdbReportAdapter.ChartTypeEnum) arguments.getSerializable(EXTRA_KEY_GDB_DETAIL_FRAGMENT_GRAPH_TYPE);
         } else {
             // Without a graph type the fragment behaves as a pie chart. This means it uses the
             // balance request, not the evolution one.
-            mCharTypeEnum = ChartKind.PIE_CHART;
+            mCharTypeEnum = AbstractGdbReportAdapter.ChartTypeEnum.PIE_CHART;
         }
 
         if (arguments.containsKey(EXTRA_KEY_GDB_DETAIL_FRAGMENT_TYPE_RAPPORT)) {
@@ -262,11 +268,11 @@ public abstract class AbstractGDBReportFragment extends AbstractSgFragment imple
     }
 
     @Override
-    public abstract void onServiceFinishWithException(final ServiceRequest serviceRequest, final Exception exception);
+    public abstract void onServiceFinishWithException(final AbstractService serviceRequest, final Exception exception);
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest serviceRequest, final Object serviceResult) {
-        // Runs for every successful response, including NoDataResponse, before the subclass
+    public void onServiceFinishWithSuccess(final AbstractService serviceRequest, final Object serviceResult) {
+        // Runs for every successful response, including ErrSasSGGDBNoData, before the subclass
         // handles the result.
         showProgressbar(false);
     }

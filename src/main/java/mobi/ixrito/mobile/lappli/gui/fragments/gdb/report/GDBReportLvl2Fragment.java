@@ -2,36 +2,41 @@ package mobi.ixrito.mobile.lappli.gui.fragments.gdb.report;
 
 import android.view.View;
 
-import bi.AnalyticsTracker;
-import bi.AppLogger;
 
-import e1.ServiceRequest;
 
-import hh.CategoryDetailAdapter;
-import hh.ChartDisplay;
-import hh.ChartDisplay.ChartData.ChartDataBuilder;
-import hh.ChartDisplay.ChartKind;
 
-import jm.EvolutionReportResponse;
 
-import km.BalanceRequest;
-import km.BalanceResponse;
 
 import java.util.Collections;
 import java.util.List;
 
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbCategoryReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbReportAdapter;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
-import rg.NoDataResponse;
 
 /**
  * Fragment of report level two - repartition of each category of revenues or expenses
  */
 public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
-        implements ChartDisplay.DetailClickListener, View.OnClickListener {
+        implements AbstractGdbReportAdapter.GDBDetailAdapterListener, View.OnClickListener {
 
     @Override
     public void onClickOnDetailAdapter(final Object o) {
@@ -48,27 +53,26 @@ public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
         // Analytics are tagged only when no report type was passed.
         if (mTypeRapport == null) {
             if (GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(mBlockAsked)) {
-                // The host activity must be an AbstractSgActivity, because its action bar title is
-                // read for the tag.
-                AnalyticsTracker.tagExpensesReport(getContext(),
-                                                ((AbstractSgActivity) getActivity()).getActionBarTitle(),
-                                                getXtor());
+                // The host activity's title (the report's) is read for the tag.
+                StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                        StatisticHelper.getFormattedTag(getString(R.string.stat_gdb_prefix_detail_rapport) + "_" + getActivity().getTitle()
+                                + "_" + getString(R.string.gdb_detail_activity_expenditure)));
             } else {
-                AnalyticsTracker.tagRevenuesReport(getContext(),
-                                               ((AbstractSgActivity) getActivity()).getActionBarTitle(),
-                                               getXtor());
+                StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                        StatisticHelper.getFormattedTag(getString(R.string.stat_gdb_prefix_detail_rapport) + "_" + getActivity().getTitle()
+                                + "_" + getString(R.string.gdb_detail_activity_revenue)));
             }
         }
     }
 
     @SuppressWarnings("checkstyle:NestedIfDepth")
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest serviceRequest, final Object serviceResult) {
+    public void onServiceFinishWithSuccess(final AbstractService serviceRequest, final Object serviceResult) {
         super.onServiceFinishWithSuccess(serviceRequest, serviceResult);
         if (isAdded() && serviceResult != null) {
-            if (serviceResult instanceof BalanceResponse) {
-                final BalanceResponse balanceResponse = (BalanceResponse) serviceResult;
-                final GbiRapportDonneesEntity balance = balanceResponse.getData();
+            if (serviceResult instanceof GbiRapportRepartitionResponse) {
+                final GbiRapportRepartitionResponse balanceResponse = (GbiRapportRepartitionResponse) serviceResult;
+                final GbiRapportDonneesEntity balance = balanceResponse.getDonnees();
 
                 // Only the expenditure id selects expenses. Any other mBlockAsked value uses the
                 // revenue lists.
@@ -76,13 +80,13 @@ public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
                     // Sorts the response's list in place, so the single chart element and the rows
                     // share the same order.
                     Collections.sort(balance.getDepenses());
-                    if (mCharTypeEnum != ChartKind.LINE_CHART) {
+                    if (mCharTypeEnum != AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART) {
                         mDataset.add(balance.getDepenses());
                     }
                     mDataset.addAll(balance.getDepenses());
                 } else {
                     Collections.sort(balance.getRecettes());
-                    if (mCharTypeEnum != ChartKind.LINE_CHART) {
+                    if (mCharTypeEnum != AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART) {
                         mDataset.add(balance.getRecettes());
                     }
                     mDataset.addAll(balance.getRecettes());
@@ -92,13 +96,13 @@ public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
                 mGdbButton.setVisibility(View.VISIBLE);
                 mGdbButton.setOnClickListener(this);
 
-                mAdapter = new CategoryDetailAdapter(mDataset, this, mCharTypeEnum);
-                mRecyclerView.setAdapter((CategoryDetailAdapter) mAdapter);
-            } else if (serviceResult instanceof EvolutionReportResponse) {
-                final EvolutionReportResponse evolutionResponse = (EvolutionReportResponse) serviceResult;
-                final GbiRapportDonneesEntity evolution = evolutionResponse.getData();
+                mAdapter = new GdbCategoryReportAdapter(mDataset, this, mCharTypeEnum);
+                mRecyclerView.setAdapter(mAdapter);
+            } else if (serviceResult instanceof GbiRapportEvolutionResponse) {
+                final GbiRapportEvolutionResponse evolutionResponse = (GbiRapportEvolutionResponse) serviceResult;
+                final GbiRapportDonneesEntity evolution = evolutionResponse.getDonnees();
 
-                final ChartDataBuilder cd = new ChartDisplay.ChartData.ChartDataBuilder();
+                final AbstractGdbReportAdapter.MultiLineChartReportViewHolder.MutliLineChartModel cd = new AbstractGdbReportAdapter.MultiLineChartReportViewHolder.MutliLineChartModel();
 
                 List<EvolutionDataPartitionEntity> listEvolutionDonnee;
                 if (GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(mBlockAsked)) {
@@ -109,21 +113,21 @@ public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
                 // With an empty evolution series, no balance request is sent and the no-data
                 // layout is shown instead.
                 if (listEvolutionDonnee.isEmpty()) {
-                    AppLogger.log("Any list for this graph");
+                    LogHelper.logInfo("Any list for this graph");
                     showNoDataLayout();
                 } else {
                     // Rebuilt on every evolution response, so a resumed line chart fetches fresh
                     // balance rows.
                     mGbiRapportRepartitionService =
-                            new BalanceRequest(this, mRestitutionType, mReportId, null, null, null, mPeriod);
-                    mGbiRapportRepartitionService.execute();
+                            new GbiRapportRepartitionService(this, mRestitutionType, mReportId, null, null, null, mPeriod);
+                    mGbiRapportRepartitionService.commit();
                     for (EvolutionDataPartitionEntity graph : listEvolutionDonnee) {
-                        cd.addEntry(graph);
+                        cd.addYValuesList(graph);
                     }
-                    cd.setLabels(evolution.getEtiquettes());
+                    cd.setXLabelList(evolution.getEtiquettes());
                     mDataset.add(cd);
                 }
-            } else if (serviceResult instanceof NoDataResponse) {
+            } else if (serviceResult instanceof ErrSasSGGDBNoData) {
                 showNoDataLayout();
             }
         }
@@ -136,7 +140,7 @@ public class GDBReportLvl2Fragment extends AbstractGDBReportFragment
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest serviceRequest, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService serviceRequest, final Exception exception) {
         dismissView();
     }
 }

@@ -3,36 +3,38 @@ package mobi.ixrito.mobile.lappli.gui.fragments.gdb.report;
 import android.os.Bundle;
 import android.view.View;
 
-import bi.AppLogger;
 
-import e1.ServiceRequest;
 
-import hh.CategoryDetailAdapter;
-import hh.ChartDisplay;
-import hh.ChartDisplay.ChartData.ChartDataBuilder;
-import hh.ChartDisplay.ChartKind;
 
-import jm.EvolutionReportResponse;
-import jm.EvolutionReportService;
 
-import km.BalanceRequest;
-import km.BalanceResponse;
 
 import java.util.Collections;
 import java.util.List;
 
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.BlockAsked;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.AbstractGdbReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbCategoryReportAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.gdb.detail.GdbReportAdapter;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.entities.EvolutionDataPartitionEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
-import rg.NoDataResponse;
 
 /**
  * Fragment of report level three - repartition of each transactions by label for one category of revenues or expenses
  */
 public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
-        implements ChartDisplay.DetailClickListener, View.OnClickListener {
+        implements AbstractGdbReportAdapter.GDBDetailAdapterListener, View.OnClickListener {
     public static final String EXTRA_KEY_GDB_DETAIL_FRAGMENT_CATEGORY_ID =
             "EXTRA_KEY_GDB_DETAIL_FRAGMENT_CATEGORY_ID";
 
@@ -67,32 +69,32 @@ public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
 
         // Unlike calledCategoryReportService(), the evolution request here is filtered by category
         // and block.
-        if (mCharTypeEnum == ChartKind.LINE_CHART) {
+        if (mCharTypeEnum == AbstractGdbReportAdapter.ChartTypeEnum.LINE_CHART) {
             if (mGbiRapportEvolutionService == null) {
-                mGbiRapportEvolutionService = new EvolutionReportService(this, mReportId, mCategoryId, null, mPeriod,
+                mGbiRapportEvolutionService = new GbiRapportEvolutionService(this, mReportId, mCategoryId, null, mPeriod,
                                                                          mRestitutionType,
-                                                                         BlockAsked.getBlockAsked(mBlockAsked), null);
+                                                                         GbiBlockAsked.getBlockAsked(mBlockAsked), null);
             }
-            mGbiRapportEvolutionService.execute();
+            mGbiRapportEvolutionService.commit();
         } else {
             // Always rebuilt, because the second step replaces this field with a category-filtered
             // request.
             mGbiRapportRepartitionService =
-                    new BalanceRequest(this, mRestitutionType, mReportId, null, null, null, mPeriod);
-            mGbiRapportRepartitionService.execute();
+                    new GbiRapportRepartitionService(this, mRestitutionType, mReportId, null, null, null, mPeriod);
+            mGbiRapportRepartitionService.commit();
         }
         mCallbacks.tagOnResumeLvl3();
     }
 
     @SuppressWarnings("checkstyle:NestedIfDepth")
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest serviceRequest, final Object serviceResult) {
+    public void onServiceFinishWithSuccess(final AbstractService serviceRequest, final Object serviceResult) {
         // The superclass callback is not invoked, so the progress bar stays up until the rows are
         // displayed.
         if (isAdded() && serviceResult != null) {
-            if (serviceResult instanceof BalanceResponse) {
-                BalanceResponse balanceResponse = (BalanceResponse) serviceResult;
-                GbiRapportDonneesEntity balance = balanceResponse.getData();
+            if (serviceResult instanceof GbiRapportRepartitionResponse) {
+                GbiRapportRepartitionResponse balanceResponse = (GbiRapportRepartitionResponse) serviceResult;
+                GbiRapportDonneesEntity balance = balanceResponse.getDonnees();
                 // First step: one element holding the whole sorted list, followed by the filtered
                 // request.
                 if (mIsFirstReportDistributionCalled) {
@@ -107,9 +109,9 @@ public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
                     // This request adds the category and block filters; its response takes the
                     // else branch.
                     mGbiRapportRepartitionService =
-                            new BalanceRequest(this, mRestitutionType, mReportId, mCategoryId,
-                                               BlockAsked.getBlockAsked(mBlockAsked), null, mPeriod);
-                    mGbiRapportRepartitionService.execute();
+                            new GbiRapportRepartitionService(this, mRestitutionType, mReportId, mCategoryId,
+                                               GbiBlockAsked.getBlockAsked(mBlockAsked), null, mPeriod);
+                    mGbiRapportRepartitionService.commit();
                     mIsFirstReportDistributionCalled = false;
                 } else {
                     if (GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure().equals(mBlockAsked)) {
@@ -125,22 +127,22 @@ public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
                     mGdbButton.setVisibility(View.VISIBLE);
                     mGdbButton.setOnClickListener(this);
 
-                    mAdapter = new CategoryDetailAdapter(mDataset, this, mCharTypeEnum, mCategoryId, true);
-                    mRecyclerView.setAdapter((CategoryDetailAdapter) mAdapter);
+                    mAdapter = new GdbCategoryReportAdapter(mDataset, this, mCharTypeEnum, mCategoryId, true);
+                    mRecyclerView.setAdapter(mAdapter);
                     // The progress bar is hidden only here, once both balance steps have
                     // completed.
                     showProgressbar(false);
                 }
-            } else if (serviceResult instanceof EvolutionReportResponse) {
+            } else if (serviceResult instanceof GbiRapportEvolutionResponse) {
 
                 // A line chart needs only the filtered balance rows. Clearing the flag sends the
                 // next balance response straight to the second step.
                 mIsFirstReportDistributionCalled = false;
 
-                final EvolutionReportResponse evolutionResponse = (EvolutionReportResponse) serviceResult;
-                final GbiRapportDonneesEntity evolution = evolutionResponse.getData();
+                final GbiRapportEvolutionResponse evolutionResponse = (GbiRapportEvolutionResponse) serviceResult;
+                final GbiRapportDonneesEntity evolution = evolutionResponse.getDonnees();
 
-                final ChartDataBuilder cd = new ChartDisplay.ChartData.ChartDataBuilder();
+                final AbstractGdbReportAdapter.MultiLineChartReportViewHolder.MutliLineChartModel cd = new AbstractGdbReportAdapter.MultiLineChartReportViewHolder.MutliLineChartModel();
 
                 List<EvolutionDataPartitionEntity> graphList;
 
@@ -150,23 +152,23 @@ public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
                     graphList = evolution.getRecettes();
                 }
                 if (graphList.isEmpty()) {
-                    AppLogger.log("Any list for this graph");
+                    LogHelper.logInfo("Any list for this graph");
                     showNoDataLayout();
                 } else {
                     // Sent only when the series is not empty. An empty series shows the no-data
                     // layout with no further request.
                     mGbiRapportRepartitionService =
-                            new BalanceRequest(this, mRestitutionType, mReportId, mCategoryId,
-                                               BlockAsked.getBlockAsked(mBlockAsked), null, mPeriod);
-                    mGbiRapportRepartitionService.execute();
+                            new GbiRapportRepartitionService(this, mRestitutionType, mReportId, mCategoryId,
+                                               GbiBlockAsked.getBlockAsked(mBlockAsked), null, mPeriod);
+                    mGbiRapportRepartitionService.commit();
                     for (EvolutionDataPartitionEntity graph : graphList) {
-                        cd.addEntry(graph);
+                        cd.addYValuesList(graph);
                     }
-                    cd.setLabels(evolution.getEtiquettes());
+                    cd.setXLabelList(evolution.getEtiquettes());
 
                     mDataset.add(cd);
                 }
-            } else if (serviceResult instanceof NoDataResponse) {
+            } else if (serviceResult instanceof ErrSasSGGDBNoData) {
                 showNoDataLayout();
             }
         }
@@ -187,7 +189,7 @@ public class GDBReportLvl3Fragment extends AbstractGDBReportFragment
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         dismissView();
     }
 }

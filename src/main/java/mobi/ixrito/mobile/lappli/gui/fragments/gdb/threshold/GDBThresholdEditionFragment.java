@@ -12,36 +12,24 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bi.AmountFormatter;
-import bi.AnalyticsTracker;
-import bi.AppLogger;
-import bi.BundleHelper;
-import bi.ClickableTextHelper;
-import bi.DateUtils;
-import bi.ThresholdDataStore;
 
-import bm.CategoryDetailRequest;
-import bm.CategoryDetailResponse;
 
-import cm.CategoryDetailVideRequest;
-import cm.CategoryDetailVideResponse;
 
-import di.ActionDispatcher;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import lj.CacheableResponse;
 
-import lm.CategorizeResponse;
-import lm.CategorizeServiceTask;
+
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.betterSdkViews.BetterEditText;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -51,6 +39,16 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNe
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.gdb.GbiAccountListDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.gdb.GbiCategoryListDialogFragment;
+import mobi.ixrito.mobile.lappli.helpers.BundleHelper;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UiHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile._components.SasMobServiceResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.CommonCategoryDetailEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiModifyThreshold;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiThresholdCreation;
@@ -60,17 +58,21 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.perio
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.entities.BenefitMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.entities.ThresholdDetailEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuil.GbiDetailSeuilResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuil.GbiDetailSeuilService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
-import of.DialogFactory;
 
-import vf.ResourceIds;
 
 /**
  * Fragment to handle a GBI's threshold (creation and modification).
  */
-public class GDBThresholdEditionFragment extends AbstractSgFragment implements ServiceCallback,
-        CompoundButton.OnCheckedChangeListener, ClickableTextHelper.OnTextClickListener, View.OnClickListener,
-        BetterEditText.EditionListener, View.OnFocusChangeListener, TextView.OnEditorActionListener,
+public class GDBThresholdEditionFragment extends AbstractSgFragment implements ServiceListener,
+        CompoundButton.OnCheckedChangeListener, UiHelper.CustomClickableSpan, View.OnClickListener,
+        BetterEditText.BackPressedListener, View.OnFocusChangeListener, TextView.OnEditorActionListener,
         DatePickerDialogFragment.DatePickerDialogCallbacks, PositiveNegativeDialogFragment.PositiveNegativeDialogCallbacks,
         OkDialogFragment.OkDialogCallbacks, GbiCategoryListDialogFragment.CategoryDialogListCallback,
         GbiAccountListDialogFragment.AccountAndCardDialogListCallback {
@@ -152,9 +154,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
     private GbiThresholdEntity mSavedEntity;
 
-    private CategoryDetailRequest mGbiDetailSeuilService;
+    private GbiDetailSeuilService mGbiDetailSeuilService;
 
-    private CategoryDetailVideRequest mGbiDetailSeuilVideService;
+    private GbiDetailSeuilVideService mGbiDetailSeuilVideService;
 
     /**
      * Re-evaluates the save button for either field. Only the amount is normalized, with the same
@@ -164,7 +166,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
         mSaveBt.setEnabled(checkThresholdInfo());
         if (view.getId() == R.id.fragment_gdb_threshold_edition_amount_et) {
             if (!mAmountEt.getText().toString().isEmpty()) {
-                mAmountEt.setText(AmountFormatter.normalize(mAmountEt.getText().toString(), 0));
+                mAmountEt.setText(ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 0));
             }
         }
     }
@@ -193,8 +195,8 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
             // Begin must be strictly before end, so equal dates keep save disabled. Both texts are
             // parsed with the dd/MM/yyyy format they are displayed in.
-            if (!DateUtils.parse(beginDateText, "dd/MM/yyyy").before(
-                    DateUtils.parse(endDateText,
+            if (!DateHelper.parseStringToDate(beginDateText, "dd/MM/yyyy").before(
+                    DateHelper.parseStringToDate(endDateText,
                             "dd/MM/yyyy"))) {
                 return false;
             }
@@ -222,7 +224,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
         thresholdEntity.setCategoryList(getIdsOfSelectedCategory());
         thresholdEntity.setSubCategoryList(getIdsOfSelectedSubCategory());
-        thresholdEntity.setMaxAmount(AmountFormatter.parse(mAmountEt.getText().toString()));
+        thresholdEntity.setMaxAmount(ConversionHelper.convertDoubleStringToDouble(mAmountEt.getText().toString()));
 
         final GbiBufferCustomPeriod period = new GbiBufferCustomPeriod();
 
@@ -236,9 +238,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             // Dates go from the displayed dd/MM/yyyy form to the yyyyMMddHHmmss form of the
             // period, using Locale.FRANCE. initViewWithRetrievedData converts them back the other
             // way.
-            period.setBeginDate(DateUtils.convert(mBeginDateTv.getText().toString(), "dd/MM/yyyy",
+            period.setBeginDate(DateHelper.parseStringDateToAnotherFormat(mBeginDateTv.getText().toString(), "dd/MM/yyyy",
                     "yyyyMMddHHmmss", Locale.FRANCE));
-            period.setEndDate(DateUtils.convert(mEndDateTv.getText().toString(), "dd/MM/yyyy",
+            period.setEndDate(DateHelper.parseStringDateToAnotherFormat(mEndDateTv.getText().toString(), "dd/MM/yyyy",
                     "yyyyMMddHHmmss", Locale.FRANCE));
         }
 
@@ -321,7 +323,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             mPushSwitcher.setChecked(thresholdDetailEntity.isPushAlert());
             mAllCategoryList = new ArrayList<>(thresholdDetailEntity.getCategoryTreeCheckMobDTOList());
             mAllAccountAndCardList = new ArrayList<>(thresholdDetailEntity.getBenefitMobDTOList());
-            mAmountEt.setText(AmountFormatter.format(thresholdDetailEntity.getMaxAmount(), 0));
+            mAmountEt.setText(ConversionHelper.convertDoubleToStringDecimal(thresholdDetailEntity.getMaxAmount(), 0));
             mNameEt.setText(thresholdDetailEntity.getTitle());
 
             if (mStateView == StateViewEnum.MODIFICATION) {
@@ -348,9 +350,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
                 if (type == GbiAbstractPeriod.ThresholdType.CUSTOM) {
 
-                    mBeginDateTv.setText(DateUtils.convert(thresholdDetailEntity.getThresholdPeriod().getBeginDate(),
+                    mBeginDateTv.setText(DateHelper.parseStringDateToAnotherFormat(thresholdDetailEntity.getThresholdPeriod().getBeginDate(),
                             "yyyyMMddHHmmss", "dd/MM/yyyy", Locale.FRANCE));
-                    mEndDateTv.setText(DateUtils.convert(thresholdDetailEntity.getThresholdPeriod().getEndDate(),
+                    mEndDateTv.setText(DateHelper.parseStringDateToAnotherFormat(thresholdDetailEntity.getThresholdPeriod().getEndDate(),
                             "yyyyMMddHHmmss", "dd/MM/yyyy", Locale.FRANCE));
                 }
 
@@ -435,9 +437,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             mYearlyRadioButton.setChecked(type == GbiAbstractPeriod.ThresholdType.YEARLY);
             mCustomRadioButton.setChecked(type == GbiAbstractPeriod.ThresholdType.CUSTOM);
             if (type == GbiAbstractPeriod.ThresholdType.CUSTOM) {
-                mBeginDateTv.setText(DateUtils.convert(mSavedEntity.getPeriod().getBeginDate(), "yyyyMMddHHmmss",
+                mBeginDateTv.setText(DateHelper.parseStringDateToAnotherFormat(mSavedEntity.getPeriod().getBeginDate(), "yyyyMMddHHmmss",
                         "dd/MM/yyyy", Locale.FRANCE));
-                mEndDateTv.setText(DateUtils.convert(mSavedEntity.getPeriod().getEndDate(), "yyyyMMddHHmmss",
+                mEndDateTv.setText(DateHelper.parseStringDateToAnotherFormat(mSavedEntity.getPeriod().getEndDate(), "yyyyMMddHHmmss",
                         "dd/MM/yyyy", Locale.FRANCE));
             }
         }
@@ -540,14 +542,14 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
         mRadioGroup2.clearCheck();
 
         if (buttonView.getId() == R.id.fragment_gdb_threshold_edition_custom_period_rb) {
-            ClickableTextHelper.setBackgroundResource(mBeginCalendarBt, R.drawable.basic_button_gradient_selector);
-            ClickableTextHelper.setBackgroundResource(mEndCalendarBt, R.drawable.basic_button_gradient_selector);
+            UiHelper.setBackgroundDrawable(mBeginCalendarBt, R.drawable.basic_button_gradient_selector);
+            UiHelper.setBackgroundDrawable(mEndCalendarBt, R.drawable.basic_button_gradient_selector);
             mBeginCalendarBt.setOnClickListener(this);
             mEndCalendarBt.setOnClickListener(this);
             mSaveBt.setEnabled(checkThresholdInfo());
         } else {
-            ClickableTextHelper.setBackgroundResource(mBeginCalendarBt, R.drawable.basic_button_gradient_base);
-            ClickableTextHelper.setBackgroundResource(mEndCalendarBt, R.drawable.basic_button_gradient_base);
+            UiHelper.setBackgroundDrawable(mBeginCalendarBt, R.drawable.basic_button_gradient_base);
+            UiHelper.setBackgroundDrawable(mEndCalendarBt, R.drawable.basic_button_gradient_base);
             mBeginCalendarBt.setOnClickListener(null);
             mEndCalendarBt.setOnClickListener(null);
             mBeginDateTv.setText(getString(R.string.gdb_threshold_edition_specific_period_default_date));
@@ -597,7 +599,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                     bundle.putString("BUNDLE_KEY_TITLE", getString(R.string.gdb_threshold_edition_selected_category));
                     bundle.putParcelableArrayList("BUNDLE_KEY_CATEGORY_LIST", selectedCategories);
 
-                    final Bundle bundleToWrap = BundleHelper.wrap(bundle);
+                    final Bundle bundleToWrap = BundleHelper.parcelBundle(bundle);
 
                     final GbiCategoryListDialogFragment dialog = new GbiCategoryListDialogFragment();
                     dialog.setTargetFragment(this, 0);
@@ -618,7 +620,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                     // The account dialog gets the whole list, checked and unchecked entries alike.
                     bundle.putParcelableArrayList("BUNDLE_KEY_ACCOUNT_AND_CARD_LIST", mAllAccountAndCardList);
 
-                    final Bundle bundleToWrap = BundleHelper.wrap(bundle);
+                    final Bundle bundleToWrap = BundleHelper.parcelBundle(bundle);
 
                     final GbiAccountListDialogFragment dialog = new GbiAccountListDialogFragment();
                     dialog.setTargetFragment(this, 0);
@@ -660,9 +662,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
         final View view = LayoutInflater.from(container.getContext()).inflate(R.layout.fragment_gdb_threshold_edition, container, false);
 
         TextView textView = (TextView) view.findViewById(R.id.fragment_gdb_threshold_edition_see_category_list_tv);
-        ClickableTextHelper.makeClickable(textView, R.color.text_color_clickable_blue, this);
+        UiHelper.setHighlightText(textView, R.color.text_color_clickable_blue, this);
         textView = (TextView) view.findViewById(R.id.fragment_gdb_threshold_edition_see_account_card_list_tv);
-        ClickableTextHelper.makeClickable(textView, R.color.text_color_clickable_blue, this);
+        UiHelper.setHighlightText(textView, R.color.text_color_clickable_blue, this);
 
         mRadioGroup1 = (RadioGroup) view.findViewById(R.id.fragment_gdb_threshold_edition_radio_group1);
         mRadioGroup2 = (RadioGroup) view.findViewById(R.id.fragment_gdb_threshold_edition_radio_group2);
@@ -687,10 +689,10 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
         mBeginCalendarBt = view.findViewById(R.id.fragment_gdb_threshold_edition_specific_period_date1_bt);
         mEndCalendarBt = view.findViewById(R.id.fragment_gdb_threshold_edition_specific_period_date2_bt);
 
-        mAmountEt.setEditionListener(this);
+        mAmountEt.setBackPressedListener(this);
         mAmountEt.setOnFocusChangeListener(this);
         mAmountEt.setOnEditorActionListener(this);
-        mNameEt.setEditionListener(this);
+        mNameEt.setBackPressedListener(this);
         mNameEt.setOnFocusChangeListener(this);
         mNameEt.setOnEditorActionListener(this);
         mMonthlyRadioButton.setOnCheckedChangeListener(this);
@@ -737,9 +739,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             // loader is shown again only while that request is still COMMITTED.
             if (mGbiDetailSeuilVideService == null) {
                 showLoadingDialog();
-                mGbiDetailSeuilVideService = new CategoryDetailVideRequest(this);
-                mGbiDetailSeuilVideService.execute();
-            } else if (mGbiDetailSeuilVideService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+                mGbiDetailSeuilVideService = new GbiDetailSeuilVideService(this);
+                mGbiDetailSeuilVideService.commit();
+            } else if (mGbiDetailSeuilVideService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 showLoadingDialog();
             }
 
@@ -749,19 +751,16 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
             if (mGbiDetailSeuilService == null) {
                 showLoadingDialog();
-                mGbiDetailSeuilService = new CategoryDetailRequest(this, mThresholdId);
-                mGbiDetailSeuilService.execute();
-            } else if (mGbiDetailSeuilService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+                mGbiDetailSeuilService = new GbiDetailSeuilService(this, mThresholdId);
+                mGbiDetailSeuilService.commit();
+            } else if (mGbiDetailSeuilService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 showLoadingDialog();
             }
         }
 
-        AnalyticsTracker.track(getString(R.string.tag_commander_mon_budget),
-                getString(R.string.tag_commander_espace_mon_budget),
-                getString(R.string.tag_commander_creer_un_seuil),
-                getString(R.string.tag_commander_saisie),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget) + "::" + getString(R.string.tag_commander_creer_un_seuil),
+                getString(R.string.tag_commander_saisie));
     }
 
     @Override
@@ -775,7 +774,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
     @Override
     public void onSelectedDate(final Date date, final int idRequest) {
 
-        final String dateText = DateUtils.format(date, "dd/MM/yyyy");
+        final String dateText = DateHelper.parseDateToString(date, "dd/MM/yyyy");
 
         if (idRequest == BEGIN_DATE_REQUEST_CODE) {
 
@@ -783,16 +782,16 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
             if (!mEndDateTv.getText().toString().equals(getString(R.string.gdb_threshold_edition_specific_period_default_date))) {
 
-                final Date endDate = DateUtils.parse(mEndDateTv.getText().toString(), "dd/MM/yyyy");
+                final Date endDate = DateHelper.parseStringToDate(mEndDateTv.getText().toString(), "dd/MM/yyyy");
 
-                // An end date before the new begin date, or after DateUtils.plus(begin, 1, 1), is
+                // An end date before the new begin date, or after DateHelper.addTimeToDate(begin, 1, 1), is
                 // reset to the placeholder. The same bound is the end picker's maximum in onClick.
                 if (date.compareTo(endDate) > 0) {
-                    AppLogger.log("Begin date is strictly upper the end date -> reset end date field");
+                    LogHelper.logInfo("Begin date is strictly upper the end date -> reset end date field");
                     mEndDateTv.setText(getString(R.string.gdb_threshold_edition_specific_period_default_date));
                     mSaveBt.setEnabled(false);
-                } else if (endDate.compareTo(DateUtils.plus(date, 1, 1)) > 0) {
-                    AppLogger.log("End date is strictly upper the [begin date +1 year] -> reset end date field");
+                } else if (endDate.compareTo(DateHelper.addTimeToDate(date, 1, 1)) > 0) {
+                    LogHelper.logInfo("End date is strictly upper the [begin date +1 year] -> reset end date field");
                     mEndDateTv.setText(getString(R.string.gdb_threshold_edition_specific_period_default_date));
                     mSaveBt.setEnabled(false);
                 }
@@ -807,7 +806,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         // There is no retry; the form simply becomes invisible.
         hideLoadingDialog();
         if (getView() != null) {
@@ -816,7 +815,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object response) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
 
         // A response that arrives after the fragment is detached, or a null one, is dropped
         // without hiding the loader.
@@ -824,9 +823,9 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             return;
         }
 
-        // A ResourceIds response is handled like a failure: the loader is hidden and the whole
+        // A AbstractSGError response is handled like a failure: the loader is hidden and the whole
         // form is made invisible.
-        if (response instanceof ResourceIds) {
+        if (response instanceof AbstractSGError) {
             hideLoadingDialog();
             if (getView() != null) {
                 getView().setVisibility(View.INVISIBLE);
@@ -836,36 +835,36 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
         // The loader is hidden even when the response is not of the expected type, and in that
         // case the form is left unfilled.
-        if (request instanceof CategoryDetailVideRequest) {
-            if (response instanceof CategoryDetailVideResponse) {
-                initViewWithRetrievedData(((CategoryDetailVideResponse) response).getDetail());
+        if (request instanceof GbiDetailSeuilVideService) {
+            if (response instanceof GbiDetailSeuilVideResponse) {
+                initViewWithRetrievedData(((GbiDetailSeuilVideResponse) response).getDonnees());
             }
             hideLoadingDialog();
-        } else if (request instanceof CategoryDetailRequest) {
-            if (response instanceof CategoryDetailResponse) {
-                initViewWithRetrievedData(((CategoryDetailResponse) response).getDetail());
+        } else if (request instanceof GbiDetailSeuilService) {
+            if (response instanceof GbiDetailSeuilResponse) {
+                initViewWithRetrievedData(((GbiDetailSeuilResponse) response).getDonnees());
             }
             hideLoadingDialog();
-        } else if (request instanceof CategorizeServiceTask) {
-            if (response instanceof CategorizeResponse) {
+        } else if (request instanceof GbiRecuperationParametresService) {
+            if (response instanceof GbiRecuperationParametresResponse) {
 
                 // create response case
                 final GbiThresholdEntity thresholdEntity = createThresholdEntity();
-                ActionDispatcher.dispatch(new GbiThresholdCreation(thresholdEntity));
+                DBBufferHelper.addGbiActionToBuffer(new GbiThresholdCreation(thresholdEntity));
 
                 // update GBI data to take to deal with cache-control
-                final String delaisValiditeCreationDetailSeuil = ((CategorizeResponse) response).getCreationDetail().getDelaisValiditeCreationDetailSeuil();
-                CacheableResponse cacheableResponse = (CacheableResponse) response;
+                final String delaisValiditeCreationDetailSeuil = ((GbiRecuperationParametresResponse) response).getDonnees().getDelaisValiditeCreationDetailSeuil();
+                SasMobServiceResponse cacheableResponse = (SasMobServiceResponse) response;
                 // The cache info of the creation response gets a validity of 24 * 3600 = 86400,
                 // and a recheck of the server's delay times 60, so a delay of "15" gives 900.
                 // Integer.parseInt throws NumberFormatException when that delay is null or not a
                 // plain integer.
-                cacheableResponse.getCacheInfo().setDelaiVal(24 * 3600);
-                cacheableResponse.getCacheInfo().setMustRecheck(Integer.parseInt(delaisValiditeCreationDetailSeuil) * 60);
-                ThresholdDataStore.getInstance().post(thresholdEntity, cacheableResponse);
+                cacheableResponse.getCaract().setDelaiVal(24 * 3600);
+                cacheableResponse.getCaract().setMustRecheck(Integer.parseInt(delaisValiditeCreationDetailSeuil) * 60);
+                CacheHelper.getCacheManagerForService().updateCacheForThresholdList(thresholdEntity, cacheableResponse);
 
                 final AbstractDialogFragment dialog =
-                        DialogFactory.createOk(null, getString(R.string.gdb_threshold_edition_threshold_created), 0,
+                        DialogFragmentBuilder.buildOkDialog(null, getString(R.string.gdb_threshold_edition_threshold_created), 0,
                                 VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, 3, true, false);
                 dialog.setTargetFragment(this, VALIDATION_REQUEST_CODE);
                 dialog.show(getFragmentManager(), getClass().getSimpleName());
@@ -910,7 +909,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                 bundle.putBoolean("BUNDLE_KEY_IS_SELECTOR", true);
                 bundle.putParcelableArrayList("BUNDLE_KEY_CATEGORY_LIST", mAllCategoryList);
 
-                final Bundle bundleToWrap = BundleHelper.wrap(bundle);
+                final Bundle bundleToWrap = BundleHelper.parcelBundle(bundle);
 
                 final GbiCategoryListDialogFragment dialog = new GbiCategoryListDialogFragment();
                 dialog.setTargetFragment(this, 0);
@@ -928,7 +927,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                 account_card_bundle.putParcelableArrayList("BUNDLE_KEY_ACCOUNT_AND_CARD_LIST",
                         mAllAccountAndCardList);
 
-                final Bundle account_card_bundle_wrap = BundleHelper.wrap(account_card_bundle);
+                final Bundle account_card_bundle_wrap = BundleHelper.parcelBundle(account_card_bundle);
 
                 final GbiAccountListDialogFragment account_card_dialog = new GbiAccountListDialogFragment();
                 account_card_dialog.setTargetFragment(this, 0);
@@ -948,15 +947,15 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             case R.id.fragment_gdb_threshold_edition_specific_period_date2_bt:
 
                 // Without a begin date, the end picker's minimum is now and it has no maximum.
-                // With one, the range runs from the begin date to DateUtils.plus(begin, 1, 1), the
+                // With one, the range runs from the begin date to DateHelper.addTimeToDate(begin, 1, 1), the
                 // bound also checked in onSelectedDate.
                 Date minDate = new Date();
                 final Date maxDate;
                 if (mBeginDateTv.getText().toString().equals(getString(R.string.gdb_threshold_edition_specific_period_default_date))) {
                     maxDate = null;
                 } else {
-                    minDate = DateUtils.parse(mBeginDateTv.getText().toString(), "dd/MM/yyyy");
-                    maxDate = DateUtils.plus(minDate, 1, 1);
+                    minDate = DateHelper.parseStringToDate(mBeginDateTv.getText().toString(), "dd/MM/yyyy");
+                    maxDate = DateHelper.addTimeToDate(minDate, 1, 1);
                 }
                 showDatePicker(minDate, maxDate, END_DATE_REQUEST_CODE);
 
@@ -965,7 +964,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             case R.id.fragment_gdb_threshold_edition_cancel_bt:
 
                 final AbstractDialogFragment dialog2 =
-                        DialogFactory.createPositiveNegative(null, getString(R.string.gdb_threshold_edition_cancellation_confirmation),
+                        DialogFragmentBuilder.buildPositiveNegativeDialog(null, getString(R.string.gdb_threshold_edition_cancellation_confirmation),
                                 R.string.default_yes, R.string.default_no, CANCELLATION_REQUEST_CODE, 0, 2, false, true);
                 dialog2.setTargetFragment(this, CANCELLATION_REQUEST_CODE);
                 dialog2.show(getFragmentManager(), this.getClass().getSimpleName());
@@ -977,23 +976,20 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                 // Creation goes through the server and finishes in onServiceFinishWithSuccess.
                 // Modification is applied locally only and posted with no cache info.
                 if (mStateView == StateViewEnum.CREATION) {
-                    new CategorizeServiceTask(this).execute();
-                    AnalyticsTracker.track(getString(R.string.tag_commander_mon_budget),
-                            getString(R.string.tag_commander_espace_mon_budget),
-                            getString(R.string.tag_commander_creer_un_seuil),
-                            getString(R.string.tag_commander_confirmation),
-                            getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                            getXtor());
+                    new GbiRecuperationParametresService(this).commit();
+                    StatisticHelper.generatePageTag(NavigationSectionEnum.GDB.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mon_budget) + "::" + getString(R.string.tag_commander_espace_mon_budget) + "::" + getString(R.string.tag_commander_creer_un_seuil),
+                getString(R.string.tag_commander_confirmation));
                     showLoadingDialog();
                 } else {
                     final GbiThresholdEntity thresholdEntity = createThresholdEntity();
 
                     // updating the view without calling the service
-                    ActionDispatcher.dispatch(new GbiModifyThreshold(thresholdEntity));
-                    ThresholdDataStore.getInstance().post(thresholdEntity, null);
+                    DBBufferHelper.addGbiActionToBuffer(new GbiModifyThreshold(thresholdEntity));
+                    CacheHelper.getCacheManagerForService().updateCacheForThresholdList(thresholdEntity, null);
 
                     final AbstractDialogFragment dialog4 =
-                            DialogFactory.createOk(null, getString(R.string.gdb_threshold_edition_threshold_modify), 0,
+                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.gdb_threshold_edition_threshold_modify), 0,
                                     VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, 3, true, false);
                     dialog4.setTargetFragment(this, VALIDATION_REQUEST_CODE);
                     dialog4.show(getFragmentManager(), getClass().getSimpleName());

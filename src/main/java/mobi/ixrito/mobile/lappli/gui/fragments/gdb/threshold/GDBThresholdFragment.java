@@ -8,26 +8,16 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import bi.AmountFormatter;
-import bi.HelpContext;
-import bi.TypefaceProvider;
-
-import e1.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import jm.EvolutionReportResponse;
-import jm.EvolutionReportService;
-
-import bm.CategoryDetailRequest;
-import bm.CategoryDetailResponse;
-
-import e1.ServiceRequest;
-
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEventActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.AbstractMenuSgGDBActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdOperationActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
@@ -37,22 +27,26 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFr
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.gdb.GbiCategoryListDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph.GDBLineChart;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.BlockAsked;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.reportDataEntities.GbiRapportDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuil.GbiDetailSeuilResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuil.GbiDetailSeuilService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportEvolution.GbiRapportEvolutionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
-
-import of.DialogFactory;
-import om.ThresholdDeleteRequest;
-import ri.ContextualMenuEntry;
-import rg.NoDataResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiSuppressionSeuil.GbiSuppressionSeuilService;
 
 /**
  * Detail screen for one threshold: a chart of its evolution and the month's total spend, plus a
  * contextual menu to create, modify or delete a threshold or open help.
  */
-public class GDBThresholdFragment extends AbstractContextualMenuSGFragment implements ServiceCallback, ContextualMenuDialogFragment.ContextualMenuCallbacks,
+public class GDBThresholdFragment extends AbstractContextualMenuSGFragment implements ServiceListener, ContextualMenuDialogFragment.ContextualMenuCallbacks,
         OkDialogFragment.OkDialogCallbacks, GbiCategoryListDialogFragment.CategoryDialogListCallback {
 
     public static final String EXTRA_THRESHOLD_ID = "EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_THRESHOLD_ID";
@@ -60,8 +54,8 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     public static final String EXTRA_THRESHOLD_NUMBER = "EXTRA_THRESHOLD_NUMBER";
     public static final String EXTRA_THRESHOLD_TITLE = "EXTRA_THRESHOLD_TITLE";
     private static final int REQUEST_CODE_CONTEXTUAL_DIALOG = 1;
-    private final RestitutionType mRestitutionType = RestitutionType.THRESHOLD;
-    private EvolutionReportService mGbiRapportEvolutionService;
+    private final GbiRestitutionType mRestitutionType = GbiRestitutionType.THRESHOLD;
+    private GbiRapportEvolutionService mGbiRapportEvolutionService;
     private GDBLineChart mGdbLineChart;
     private TextView mCostValueTv;
     private String mThresholdTitle;
@@ -87,9 +81,9 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
             mGbiRapportEvolutionService.cancel();
         }
 
-        mGbiRapportEvolutionService = new EvolutionReportService(this, mThresholdId, null, null,
-                null, mRestitutionType, BlockAsked.D, null);
-        mGbiRapportEvolutionService.execute();
+        mGbiRapportEvolutionService = new GbiRapportEvolutionService(this, mThresholdId, null, null,
+                null, mRestitutionType, GbiBlockAsked.D, null);
+        mGbiRapportEvolutionService.commit();
     }
 
     /**
@@ -121,12 +115,12 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     @Override
     protected void initContextualMenuEntries() {
         ContextualMenuEntry contextualMenuEntryCreate = new ContextualMenuEntry(R.drawable.ic_action_add, getString(R.string.gdb_create_threshold), GDBThresholdEditionActivity.class);
-        contextualMenuEntryCreate.putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.CREATION);
+        contextualMenuEntryCreate.addParams("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.CREATION);
         mContextualMenuEntries.add(contextualMenuEntryCreate);
 
         ContextualMenuEntry contextualMenuEntryModification = new ContextualMenuEntry(R.drawable.ic_action_settings, getString(R.string.gdb_modify_threshold),
                 GDBThresholdEditionActivity.class);
-        contextualMenuEntryModification.putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.MODIFICATION);
+        contextualMenuEntryModification.addParams("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", GDBThresholdEditionFragment.StateViewEnum.MODIFICATION);
         mContextualMenuEntries.add(contextualMenuEntryModification);
 
         // The target class is null on purpose: onClickOnItem sends any entry that is neither
@@ -136,7 +130,7 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
         mContextualMenuEntries.add(contextualMenuEntrySuppression);
 
         ContextualMenuEntry contextualMenuEntryHelp = new ContextualMenuEntry(R.drawable.ic_action_help, getString(R.string.menu_help), HelpAndAssistanceActivity.class);
-        contextualMenuEntryHelp.putExtra("EXTRA_INK_KEY", HelpContext.HelpAnchor.GDB_TRESHOLDS);
+        contextualMenuEntryHelp.addParams("EXTRA_INK_KEY", UrlHelper.HelpAndAssistanceAnchorEnum.GDB_TRESHOLDS);
         mContextualMenuEntries.add(contextualMenuEntryHelp);
     }
 
@@ -144,14 +138,14 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.button_contextual_menu:
-                AbstractDialogFragment contextualMenuDialogFragment = DialogFactory.createContextualMenu(getString(R.string.gdb_threshold_activity_title), mContextualMenuEntries);
+                AbstractDialogFragment contextualMenuDialogFragment = DialogFragmentBuilder.buildContextualMenuDialog(getString(R.string.gdb_threshold_activity_title), mContextualMenuEntries);
                 contextualMenuDialogFragment.setTargetFragment(this, REQUEST_CODE_CONTEXTUAL_DIALOG);
                 contextualMenuDialogFragment.show(getFragmentManager(), getClass().getSimpleName() + "_" + ContextualMenuDialogFragment.class.getSimpleName());
                 break;
 
             case R.id.fragment_gdb_threshold_detail_category_button_rl:
                 showLoadingActionBar();
-                new CategoryDetailRequest(this, mThresholdId).execute();
+                new GbiDetailSeuilService(this, mThresholdId).commit();
                 break;
 
             case R.id.fragment_gdb_threshold_detail_operation_button_rl:
@@ -169,16 +163,16 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     public void onClickOnItem(int position, ContextualMenuEntry contextualMenuEntry) {
 
         /** Création / Modification **/
-        if (GDBThresholdEditionActivity.class.equals(contextualMenuEntry.getTargetClass())) {
+        if (GDBThresholdEditionActivity.class.equals(contextualMenuEntry.getRedirectTo())) {
             Intent intent = new Intent(getActivity(), GDBThresholdEditionActivity.class);
-            GDBThresholdEditionFragment.StateViewEnum state = (GDBThresholdEditionFragment.StateViewEnum) contextualMenuEntry.getExtras()
+            GDBThresholdEditionFragment.StateViewEnum state = (GDBThresholdEditionFragment.StateViewEnum) contextualMenuEntry.getParams()
                     .get("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE");
             if (state == GDBThresholdEditionFragment.StateViewEnum.CREATION) {
                 // Creation is refused once the count reaches the maximum. For example, with a
                 // maximum of 5 and 5 existing thresholds, the dialog is shown and no activity
                 // starts.
                 if (GbiRecuperationParametresDonneesEntity.getMaxThresholdNumber() <= sThresholdNb) {
-                    AbstractDialogFragment okDialog = DialogFactory.createOkDialog(null,
+                    AbstractDialogFragment okDialog = DialogFragmentBuilder.buildOkInfoDialog(null,
                             getString(R.string.gdb_threshold_edition_max_threshold_reached),
                             0);
                     // Request code 2 keeps this dialog apart from the contextual menu, which uses
@@ -195,15 +189,15 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
             getActivity().startActivity(intent);
 
             /** Help **/
-        } else if (HelpAndAssistanceActivity.class.equals(contextualMenuEntry.getTargetClass())) {
-            if (getActivity() instanceof AbstractEventActivity) {
-                ((GDBThresholdActivity)getActivity()).onClickOnItem(position, contextualMenuEntry);
+        } else if (HelpAndAssistanceActivity.class.equals(contextualMenuEntry.getRedirectTo())) {
+            if (getActivity() instanceof AbstractMenuSgGDBActivity) {
+                ((AbstractMenuSgGDBActivity)getActivity()).onClickOnItem(position, contextualMenuEntry);
             }
 
             /** Suppression du seuil **/
         } else {
             showLoadingDialog();
-            new ThresholdDeleteRequest(this, mThresholdId).execute();
+            new GbiSuppressionSeuilService(this, mThresholdId).commit();
         }
     }
 
@@ -264,13 +258,13 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception e) {
+    public void onServiceFinishWithException(AbstractService request, Exception e) {
         hideLoadingActionBar();
         hideLoadingDialog();
 
         // A failed delete or category request leaves the current screen as it is. Only a failed
         // report hides all three views.
-        if (request instanceof ThresholdDeleteRequest || request instanceof CategoryDetailRequest) {
+        if (request instanceof GbiSuppressionSeuilService || request instanceof GbiDetailSeuilService) {
             return;
         }
 
@@ -280,37 +274,37 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
 
         // Responses that arrive after the fragment is detached, or with no body, skip the view
         // updates. They still reach showProgressbar(false), which does nothing until the views
         // exist.
         if (isAdded() && response != null) {
-            if (request instanceof EvolutionReportService) {
-                if (response instanceof EvolutionReportResponse) {
-                    GbiRapportDonneesEntity gbiRapportDonneesEntity = ((EvolutionReportResponse) response).getData();
+            if (request instanceof GbiRapportEvolutionService) {
+                if (response instanceof GbiRapportEvolutionResponse) {
+                    GbiRapportDonneesEntity gbiRapportDonneesEntity = ((GbiRapportEvolutionResponse) response).getDonnees();
                     // Shows the cumulative spend with 2 decimals and a euro sign, e.g. "12,50 €"
                     // depending on the formatter.
-                    mCostValueTv.setText(AmountFormatter.format(gbiRapportDonneesEntity.getCumulDepenses(), 2) + " \u20ac");
-                    mCostValueTv.setTypeface(TypefaceProvider.getTypeface());
+                    mCostValueTv.setText(ConversionHelper.convertDoubleToStringDecimal(gbiRapportDonneesEntity.getCumulDepenses(), 2) + " \u20ac");
+                    mCostValueTv.setTypeface(FontHelper.getSemiBoldTypeFace());
                     mGdbLineChart.populateChart(gbiRapportDonneesEntity.getEtiquettes(), gbiRapportDonneesEntity.getBalance(),
                             GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(),
                             mMaxAmount, getResources().getColor(R.color.white));
-                } else if (response instanceof NoDataResponse) {
+                } else if (response instanceof ErrSasSGGDBNoData) {
                     // Returns early so that showProgressbar(false) below cannot hide the no-data
                     // text again and show the empty chart.
                     hideLoadingActionBar();
                     showAnyDataLayout(true);
                     return;
                 }
-            } else if (request instanceof CategoryDetailRequest) {
-                if (response instanceof CategoryDetailResponse) {
+            } else if (request instanceof GbiDetailSeuilService) {
+                if (response instanceof GbiDetailSeuilResponse) {
                     // Flattens the tree into the checked entries. A parent is added once, either
                     // when it is checked itself or before its first checked subcategory, so every
                     // child follows its parent. For example, an unchecked parent with children A
                     // (checked), B and C (checked) gives [parent, A, C].
                     ArrayList<CategoryTreeMobDTO> selectedCategory = new ArrayList<>();
-                    for (CategoryTreeMobDTO categoryTreeMobDTO : ((CategoryDetailResponse) response).getData().getCategoryTreeCheckMobDTOList()) {
+                    for (CategoryTreeMobDTO categoryTreeMobDTO : ((GbiDetailSeuilResponse) response).getDonnees().getCategoryTreeCheckMobDTOList()) {
                         boolean isParentSelected = false;
                         if (categoryTreeMobDTO.isChecked()) {
                             selectedCategory.add(categoryTreeMobDTO);
@@ -345,7 +339,7 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
                 // progress bar toggle that would reset the chart views.
                 hideLoadingActionBar();
                 return;
-            } else if (request instanceof ThresholdDeleteRequest) {
+            } else if (request instanceof GbiSuppressionSeuilService) {
                 hideLoadingActionBar();
                 // After a delete the screen closes, since the threshold it shows no longer exists.
                 getActivity().finish();
