@@ -3,6 +3,9 @@ package mobi.ixrito.mobile.lappli.gui.activities.gdb;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSGTopTabActivity;
@@ -40,6 +43,16 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
 
         //check the position of tab to open when this activity is opened
         mFragmentTabHost.setCurrentTab(getIntent().getIntExtra("EXTRA_TAB_TO_SHOWN", TabPosition.BROWSE.getPosition()));
+    }
+
+    /**
+     * A tab's view: its label under the top stroke that marks the selected tab.
+     */
+    private View createTabIndicator(String label)
+    {
+        View indicator = LayoutInflater.from(this).inflate(R.layout.entry_gdb_tab_indicator, mFragmentTabHost.getTabWidget(), false);
+        ((TextView) indicator.findViewById(R.id.entry_gdb_tab_indicator_label)).setText(label);
+        return indicator;
     }
 
     @Override

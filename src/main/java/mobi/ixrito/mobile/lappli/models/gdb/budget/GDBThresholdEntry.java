@@ -179,15 +179,15 @@ public class GDBThresholdEntry implements Serializable, GDBListRow {
 		// A state outside the three listed keeps whatever gradient the bar already had.
 		switch (mModel.getState()){
 			case MASTERED:
-				mProgressBar.setGradientColor(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_green_start_color),
+				mProgressBar.setColors(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_green_start_color),
 						SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_green_end_color));
 				break;
 			case MONITOR:
-				mProgressBar.setGradientColor(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_orange_start_color),
+				mProgressBar.setColors(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_orange_start_color),
 						SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_orange_end_color));
 				break;
 			case EXCEEDED:
-				mProgressBar.setGradientColor(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_red_start_color),
+				mProgressBar.setColors(SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_red_start_color),
 						SGContext.getContext().getResources().getColor(R.color.gdb_progressbar_gradient_red_end_color));
 				break;
 		}
