@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Window;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -13,7 +13,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 /**
  * Shows the splash layout for SHORT_DELAY, then opens InappActivity with this intent's extras.
  */
-public class InAppEntryActivity extends ActionBarActivity {
+public class InAppEntryActivity extends AppCompatActivity {
 
     private static final long SHORT_DELAY = 1000L;
     private static final int MSG_GO_TO_INAPP = 1;

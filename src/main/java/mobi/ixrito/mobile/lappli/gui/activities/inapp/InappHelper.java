@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.activities.inapp;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.support.v7.app.ActionBarActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.lang.ref.WeakReference;
 import java.sql.Timestamp;
@@ -249,15 +249,15 @@ public abstract class InappHelper {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setAction(Intent.ACTION_MAIN);
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
-            ((ActionBarActivity) weakActivityReference.get()).startActivity(intent);
-            ((ActionBarActivity) weakActivityReference.get()).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+            ((AppCompatActivity) weakActivityReference.get()).startActivity(intent);
+            ((AppCompatActivity) weakActivityReference.get()).overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         }
 
         // Runs whether or not the callback was launched, so a finished transaction never stays
         // saved.
         InAppDataRetriever.getInstance().clearInAppDataFromMemory();
 
-        ((ActionBarActivity) weakActivityReference.get()).finish();
+        ((AppCompatActivity) weakActivityReference.get()).finish();
 
     }
 }

@@ -3,8 +3,8 @@ package mobi.ixrito.mobile.lappli.gui.activities.mail;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import android.view.MotionEvent;
 
 import java.io.Serializable;

@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.contact;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;

@@ -14,7 +14,7 @@ public class NearbyAgenciesFragment$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final mobi.ixrito.mobile.lappli.gui.fragments.nearby.NearbyAgenciesFragment target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.fragment_nearby_agencies_list, "field 'mRecyclerView'");
-    target.mRecyclerView = (android.support.v7.widget.RecyclerView) view;
+    target.mRecyclerView = (androidx.recyclerview.widget.RecyclerView) view;
     view = finder.findRequiredView(source, R.id.fragment_nearby_agencies_et, "field 'mAddressEditText'");
     target.mAddressEditText = (android.widget.EditText) view;
     view = finder.findRequiredView(source, R.id.fragment_nearby_agencies_filter_layout, "field 'mFilterLayout'");

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.view.InflateException;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
