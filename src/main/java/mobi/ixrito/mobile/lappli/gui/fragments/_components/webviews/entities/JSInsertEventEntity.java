@@ -1,7 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import ag.DateFormatter;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
 
 import java.util.Date;
 
@@ -51,13 +51,13 @@ public class JSInsertEventEntity {
             if (jsonEvent.has(DATE_BEGIN_JSON_KEY)) {
                 // All three dates are parsed with the pattern yyyy-MM-dd'T'HH:mm:ss, which has no
                 // zone or milliseconds.
-                mDateBegin = DateFormatter.parse(jsonEvent.getString(DATE_BEGIN_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
+                mDateBegin = DateHelper.parseStringToDate(jsonEvent.getString(DATE_BEGIN_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
             }
             if (jsonEvent.has(DATE_END_JSON_KEY)) {
-                mDateEnd = DateFormatter.parse(jsonEvent.getString(DATE_END_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
+                mDateEnd = DateHelper.parseStringToDate(jsonEvent.getString(DATE_END_JSON_KEY), "yyyy-MM-dd'T'HH:mm:ss");
             }
             if (jsonEvent.has(DATE_ALARM)) {
-                mDateAlarm = DateFormatter.parse(jsonEvent.getString(DATE_ALARM), "yyyy-MM-dd'T'HH:mm:ss");
+                mDateAlarm = DateHelper.parseStringToDate(jsonEvent.getString(DATE_ALARM), "yyyy-MM-dd'T'HH:mm:ss");
             }
         } catch (JSONException jsonException) {
             LogHelper.logError(jsonException.toString());
