@@ -3,6 +3,9 @@ package mobi.ixrito.mobile.lappli.gui.activities.gdb;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSGTopTabActivity;
@@ -10,8 +13,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBBrowseFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBBudgetFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.GDBOperationsFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
-
-import sync.SyncRequest;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.getcleslocales.GetClesLocalesService;
 
 public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDBBrowseFragment.GDBBrowseFragmentCallback,GDBBudgetFragment.GDBBudgetFragmentCallback, GDBOperationsFragment.GDBOperationFragmentCallback
 {
@@ -19,7 +21,7 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Tabs are added in the order of TabPosition, so their indexes match: browse 0, budget 1,
         // operation 2. Without EXTRA_TAB_TO_SHOWN, the browse tab opens.
         mFragmentTabHost.addTab(
@@ -43,6 +45,16 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
         mFragmentTabHost.setCurrentTab(getIntent().getIntExtra("EXTRA_TAB_TO_SHOWN", TabPosition.BROWSE.getPosition()));
     }
 
+    /**
+     * A tab's view: its label under the top stroke that marks the selected tab.
+     */
+    private View createTabIndicator(String label)
+    {
+        View indicator = LayoutInflater.from(this).inflate(R.layout.entry_gdb_tab_indicator, mFragmentTabHost.getTabWidget(), false);
+        ((TextView) indicator.findViewById(R.id.entry_gdb_tab_indicator_label)).setText(label);
+        return indicator;
+    }
+
     @Override
     public void onResume()
     {
@@ -62,7 +74,7 @@ public class GDBMainActivity extends AbstractMenuSGTopTabActivity implements GDB
             @Override
             public void run()
             {
-                new SyncRequest(null, null, SyncRequest.Target.GBI, SyncRequest.Option.YES).execute();
+                new GetClesLocalesService(null, null, GetClesLocalesService.UtilityType.GBI, GetClesLocalesService.NeedDefaultKey.YES).commit();
             }
         }, 2000L);
 
