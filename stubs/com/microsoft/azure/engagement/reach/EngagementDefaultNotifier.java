@@ -26,7 +26,8 @@ public class EngagementDefaultNotifier {
         } else {
             builder = new Notification.Builder(mContext);
         }
-        builder.setSmallIcon(mContext.getApplicationInfo().icon)
+        int icon = mContext.getApplicationInfo().icon;
+        builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(content.getNotificationTitle())
                 .setContentText(content.getNotificationMessage())
                 .setAutoCancel(true);
