@@ -195,7 +195,10 @@ public final class GdbAgent extends Timer {
                     public void onServiceFinishWithException(AbstractService caller, Exception exception) {
                         reportJob();
                     }
-                }, keysToRetrieve, GetClesLocalesService.UtilityType.GMS, GetClesLocalesService.NeedDefaultKey.YES);
+                    // The buffer rows are ciphered with the budget's keys (J60, utility GBI, as in
+                    // DBBufferHelper); asking for the mail's (GMS) filed them as J14 and the rows
+                    // stayed unreadable.
+                }, keysToRetrieve, GetClesLocalesService.UtilityType.GBI, GetClesLocalesService.NeedDefaultKey.YES);
 
                 serviceGetClesLocal.commit();
                 LogHelper.logInfo("Try to get keys for read buffer entries");
