@@ -2,18 +2,11 @@ package mobi.ixrito.mobile.lappli.gui.activities.timeline;
 
 import android.os.Bundle;
 
-import events.TimeLineEvent;
-
-import preferences.PreferencesHelper;
-
-import refresh.RefreshRequest;
-
-import timeline.TimeLineRequest;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.timeline.TimeLineFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.timeline.TimelineTutorialFragment;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
 
 /**
  * Shows the tutorial until the user has gone through it once, then the timeline itself.
@@ -27,7 +20,7 @@ public class TimeLineActivity extends AbstractMenuSgActivity implements Timeline
     @Override
     public void onClickButtonAccess() {
         // on retient que le tutoriel a été consulté
-        PreferencesHelper.save("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", Boolean.TRUE);
+        SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", Boolean.TRUE);
         replaceMainFragment(new TimeLineFragment(), false, false);
     }
 
@@ -36,26 +29,11 @@ public class TimeLineActivity extends AbstractMenuSgActivity implements Timeline
         super.onCreate(savedInstanceState);
         // Uses the same keys as the save in onClickButtonAccess. The default of false means a
         // first launch shows the tutorial.
-        if (PreferencesHelper.getBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", false)) {
+        if (SharedPreferencesHelper.getBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", false)) {
             replaceMainFragment(new TimeLineFragment(), false, false);
         } else {
             replaceMainFragment(new TimelineTutorialFragment(), false, false);
         }
-    }
-
-    @Override
-    public void onEvent(Object event) {
-        if (event instanceof TimeLineEvent) {
-            // ces resultats ne sont pas transmis a l'activity parente
-            if (((TimeLineEvent) TimeLineEvent.class.cast(event)).getRequest() instanceof TimeLineRequest
-                    || ((TimeLineEvent) TimeLineEvent.class.cast(event)).getRequest() instanceof RefreshRequest) {
-                return;
-            }
-            ((TimeLineEvent) TimeLineEvent.class.cast(event)).getRequest();
-        }
-        // Reached by every event except TimeLineEvents whose request is a TimeLineRequest or
-        // RefreshRequest.
-        super.onEvent(event);
     }
 
     @Override

@@ -14,8 +14,6 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import utils.IndicatorStyler;
-
 import com.viewpagerindicator.CirclePageIndicator;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -85,7 +83,7 @@ public class TimelineTutorialFragment extends AbstractSgFragment implements View
         View mLayoutTitle = view.findViewById(R.id.fragment_timeline_intro_base_title);
         View mButtonAccess = view.findViewById(R.id.fragment_timeline_intro_base_access_button);
 
-        IndicatorStyler.style(mCircleIndicator, getResources());
+        mCircleIndicator.setFillColor(getResources().getColor(R.color.red));
 
         // The pager stays invisible while its adapter and indicator are wired, and becomes visible
         // afterwards. setViewPager needs an adapter already set on the pager, so the adapter must
