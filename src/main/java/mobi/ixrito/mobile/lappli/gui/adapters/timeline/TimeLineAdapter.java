@@ -13,41 +13,39 @@ import android.widget.TextView;
 import androidx.core.util.Pools;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.AmountFormatter;
-import bi.AppLogger;
-import bi.ClickableTextHelper;
-import bi.DateUtils;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
+import com.microsoft.azure.engagement.EngagementAgent;
+
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.gui.customs.betterSdkViews.BetterLinearLayout;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.graph.GDBLineChart;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.UiHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.models.timeline.AbstractTimelineEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineAlertEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineEntityPendingOperationsInfo;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineGDBOperationEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineGraphEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineLoaderEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLinePendingOperationEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineThresholdEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiReportOperation;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresDonneesEntity;
 
-import nf.AppContextProvider;
-
-import ci.CategoryIconMapper;
-import ci.CategorizeHelper;
-import di.ActionDispatcher;
-import gc.AnalyticsTracker;
-
-import ti.AlertItem;
-import ti.GraphItem;
-import ti.LoadingItem;
-import ti.OperationItem;
-import ti.PendingOperationItem;
-import ti.PendingOperationsInfoItem;
-import ti.ThresholdItem;
-import ti.TimeLineEntry;
 
 /**
  * Adapter for the timeline list. Each entry type has a numeric view type in getItemViewType, a
@@ -66,7 +64,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The caller's list is kept by reference, not copied, so its changes show here once the
      * adapter is notified.
      */
-    private List<TimeLineEntry> items;
+    private List<AbstractTimelineEntity> items;
     /**
      * The listener is held weakly, so the adapter does not keep it alive. get() returns null once
      * it is collected, which is why most click handlers check it first.
@@ -74,7 +72,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private WeakReference<TimeLineListener> listener;
 
 
-    public TimeLineAdapter(List<TimeLineEntry> items, TimeLineListener listener) {
+    public TimeLineAdapter(List<AbstractTimelineEntity> items, TimeLineListener listener) {
         this.items = items;
         this.listener = new WeakReference<>(listener);
     }
@@ -284,50 +282,50 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Sets the show/hide link and builds a sentence such as "<you have> 3 <operations>". The
      * plural string is used only when the count is above 1, so 0 and 1 both take the singular.
      */
-    private void bindPendingOperationsInfo(HolderPendingOperationsInfo holder, PendingOperationsInfoItem item) {
+    private void bindPendingOperationsInfo(HolderPendingOperationsInfo holder, TimeLineEntityPendingOperationsInfo item) {
 
         // A state other than these two leaves the link text and visibility as they were.
-        if (item.getState().equals(PendingOperationsInfoItem.PendingOperationsState.IS_COLLAPSED)) {
-            holder.mTextViewShow.setText(AppContextProvider.get().getString(R.string.timeline_display_all_operations));
+        if (item.getState().equals(TimeLineEntityPendingOperationsInfo.State.IS_COLLAPSED)) {
+            holder.mTextViewShow.setText(SGContext.getContext().getString(R.string.timeline_display_all_operations));
             holder.mLayoutShowOperations.setVisibility(View.VISIBLE);
-        } else if (item.getState().equals(PendingOperationsInfoItem.PendingOperationsState.IS_EXTENDED)) {
-            holder.mTextViewShow.setText(AppContextProvider.get().getString(R.string.timeline_hide_all_operations));
+        } else if (item.getState().equals(TimeLineEntityPendingOperationsInfo.State.IS_EXTENDED)) {
+            holder.mTextViewShow.setText(SGContext.getContext().getString(R.string.timeline_hide_all_operations));
             holder.mLayoutShowOperations.setVisibility(View.GONE);
         }
 
-        SpannableStringBuilder operationStr = new SpannableStringBuilder(AppContextProvider.get().getString(R.string.timeline_you_have) + " ");
+        SpannableStringBuilder operationStr = new SpannableStringBuilder(SGContext.getContext().getString(R.string.timeline_you_have) + " ");
         // With isNewPG the count is always shown. Otherwise isOperationDAR swaps the count for a
         // sentence about an unknown number of operations.
-        if (item.getPendingOperationsInfo().isNewPG()) {
-            operationStr.append(item.getPendingOperationsInfo().getOperationNumber() + " ");
-            if (item.getPendingOperationsInfo().getOperationNumber() > 1)
-                operationStr.append(AppContextProvider.get().getString(R.string.timeline_pending_operations));
+        if (item.getCumulDataEntity().isNewPG()) {
+            operationStr.append(item.getCumulDataEntity().getOperationNumber() + " ");
+            if (item.getCumulDataEntity().getOperationNumber() > 1)
+                operationStr.append(SGContext.getContext().getString(R.string.timeline_pending_operations));
             else
-                operationStr.append(AppContextProvider.get().getString(R.string.timeline_pending_operation));
+                operationStr.append(SGContext.getContext().getString(R.string.timeline_pending_operation));
         } else {
-            if (item.getPendingOperationsInfo().isOperationDAR())
-                operationStr.append(AppContextProvider.get().getString(R.string.timeline_you_have_unknown_number_of_pending_operations));
+            if (item.getCumulDataEntity().isOperationDAR())
+                operationStr.append(SGContext.getContext().getString(R.string.timeline_you_have_unknown_number_of_pending_operations));
             else {
-                operationStr.append(item.getPendingOperationsInfo().getOperationNumber() + " ");
-                if (item.getPendingOperationsInfo().getOperationNumber() > 1)
-                    operationStr.append(AppContextProvider.get().getString(R.string.timeline_pending_operations));
+                operationStr.append(item.getCumulDataEntity().getOperationNumber() + " ");
+                if (item.getCumulDataEntity().getOperationNumber() > 1)
+                    operationStr.append(SGContext.getContext().getString(R.string.timeline_pending_operations));
                 else
-                    operationStr.append(AppContextProvider.get().getString(R.string.timeline_pending_operation));
+                    operationStr.append(SGContext.getContext().getString(R.string.timeline_pending_operation));
             }
         }
         holder.mTextViewPendingOperations.setText(operationStr);
 
         // The click handler is set again on every bind and captures this item and this holder.
-        ClickableTextHelper.setClickable(holder.mTextViewShow, R.color.text_color_clickable_blue, new ClickableTextHelper.OnClickListener() {
+        UiHelper.setHighlightText(holder.mTextViewShow, R.color.text_color_clickable_blue, new UiHelper.CustomClickableSpan() {
             @Override
             public void onClick(int position) {
                 // Only a collapsed item reacts, and only while the listener is alive. The state is
                 // set to extended before the listener is called, so a second tap does nothing.
-                if ((item.getState().equals(PendingOperationsInfoItem.PendingOperationsState.IS_COLLAPSED)) && listener.get() != null) {
+                if ((item.getState().equals(TimeLineEntityPendingOperationsInfo.State.IS_COLLAPSED)) && listener.get() != null) {
                     holder.mLayoutShowOperations.setVisibility(View.GONE);
-                    item.setState(PendingOperationsInfoItem.PendingOperationsState.IS_EXTENDED);
-                    AnalyticsTracker.get(AppContextProvider.get()).trackEvent(AppContextProvider.get().getString(R.string.azure_event_timeline_show_all_operations), null);
-                    AppLogger.log("azure event : " + AppContextProvider.get().getString(R.string.azure_event_timeline_show_all_operations));
+                    item.setState(TimeLineEntityPendingOperationsInfo.State.IS_EXTENDED);
+                    EngagementAgent.getInstance(SGContext.getContext()).sendEvent(SGContext.getContext().getString(R.string.azure_event_timeline_show_all_operations), null);
+                    LogHelper.logInfo("azure event : " + SGContext.getContext().getString(R.string.azure_event_timeline_show_all_operations));
                     listener.get().onClickShowPendingOperations();
                 }
             }
@@ -338,19 +336,19 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * The count and the label both come from the list size, and the label takes the plural above
      * 1. A state other than EXCEEDED or MONITOR leaves the label text unchanged.
      */
-    private void bindThreshold(HolderThreshold holder, final ThresholdItem item) {
+    private void bindThreshold(HolderThreshold holder, final TimeLineThresholdEntity item) {
         holder.mTextViewNumber.setText(String.valueOf(item.getThresholds().size()));
 
         if (item.getThresholds().size() > 1) {
-            if (item.getState().equals(ThresholdMobDTO.ThresholdState.EXCEEDED)) {
+            if (item.getThresholdState().equals(ThresholdMobDTO.ThresholdState.EXCEEDED)) {
                 holder.mTextViewLabel.setText(R.string.timeline_exceeded_thresholds);
-            } else if (item.getState().equals(ThresholdMobDTO.ThresholdState.MONITOR)) {
+            } else if (item.getThresholdState().equals(ThresholdMobDTO.ThresholdState.MONITOR)) {
                 holder.mTextViewLabel.setText(R.string.timeline_monitor_thresholds);
             }
         } else {
-            if (item.getState().equals(ThresholdMobDTO.ThresholdState.EXCEEDED)) {
+            if (item.getThresholdState().equals(ThresholdMobDTO.ThresholdState.EXCEEDED)) {
                 holder.mTextViewLabel.setText(R.string.timeline_exceeded_threshold);
-            } else if (item.getState().equals(ThresholdMobDTO.ThresholdState.MONITOR)) {
+            } else if (item.getThresholdState().equals(ThresholdMobDTO.ThresholdState.MONITOR)) {
                 holder.mTextViewLabel.setText(R.string.timeline_monitor_threshold);
             }
         }
@@ -368,7 +366,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.mLinearLayoutThreshold.addChildView(root);
 
             ImageView imageView = ImageView.class.cast(root.findViewById(R.id.entry_timeline_single_threshold_image));
-            imageView.setImageResource(CategoryIconMapper.getIconResource(thresholdMobDTO.getPicto()));
+            imageView.setImageResource(GDBPictoHelper.getPictoResourceId(thresholdMobDTO.getPicto()));
 
             TextView textView = TextView.class.cast(root.findViewById(R.id.entry_timeline_single_threshold_textview));
             textView.setText(thresholdMobDTO.getTitle());
@@ -389,30 +387,30 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.mLinearLayoutThreshold.requestLayout();
     }
 
-    private void bindOperationWithoutChild(HolderOperationWithoutChild holder, final OperationItem item) {
+    private void bindOperationWithoutChild(HolderOperationWithoutChild holder, final TimeLineGDBOperationEntity item) {
         // Shown items get the highlighted background. The other branch resets it, since the holder
         // may be reused.
-        holder.mMainLayout.setBackgroundResource(item.isShown() ? R.drawable.bg_timeline_shown : R.drawable.bg_timeline);
+        holder.mMainLayout.setBackgroundResource(item.isNew() ? R.drawable.bg_timeline_shown : R.drawable.bg_timeline);
 
         holder.mTextViewOperation.setText(item.getOperation().getLabelOpe());
         holder.mTextViewCard.setText(item.getOperation().getLabelService());
         holder.mTextViewCategory.setText(item.getOperation().getFormattedCategoryAndSubCategory());
         // Amount with two decimals followed by the euro sign.
-        holder.mTextViewAmount.setText(AmountFormatter.format(item.getOperation().getAmount(), 2) + " €");
-        holder.mImageViewCategory.setImageResource(CategoryIconMapper.getIconResource(item.getOperation().getCategory().getPicto()));
+        holder.mTextViewAmount.setText(ConversionHelper.convertDoubleToStringDecimal(item.getOperation().getAmount(), 2) + " €");
+        holder.mImageViewCategory.setImageResource(GDBPictoHelper.getPictoResourceId(item.getOperation().getCategory().getPicto()));
         holder.mImageViewCheck.setImageResource(item.getOperation().isTopPointe() ? R.drawable.ic_gdb_operations_check_on : R.drawable.ic_gdb_operation_check_off);
 
         holder.mPointedLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AnalyticsTracker.get(AppContextProvider.get()).trackEvent(AppContextProvider.get().getString(R.string.azure_event_timeline_pointer_operation), null);
-                AppLogger.log("azure event : " + AppContextProvider.get().getString(R.string.azure_event_timeline_pointer_operation));
+                EngagementAgent.getInstance(SGContext.getContext()).sendEvent(SGContext.getContext().getString(R.string.azure_event_timeline_pointer_operation), null);
+                LogHelper.logInfo("azure event : " + SGContext.getContext().getString(R.string.azure_event_timeline_pointer_operation));
                 // The flag is flipped before the refresh and the report, so both see the new
                 // value.
                 item.getOperation().setTopPointe(!item.getOperation().isTopPointe());
                 TimeLineAdapter.this.notifyDataSetChanged();
-                ActionDispatcher.dispatch(new GbiReportOperation(item.getOperation().isTopPointe(), item.getOperation().getIdOpe()));
-                CategorizeHelper.open(RestitutionType.ALL_OPERATIONS, item.getOperation());
+                DBBufferHelper.addGbiActionToBuffer(new GbiReportOperation(item.getOperation().isTopPointe(), item.getOperation().getIdOpe()));
+                OperationActionCacheHelper.pointingOperationCacheManager(GbiRestitutionType.ALL_OPERATIONS, item.getOperation());
             }
         });
 
@@ -427,22 +425,22 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         });
     }
 
-    private void bindGraph(HolderGraph holder, GraphItem item) {
+    private void bindGraph(HolderGraph holder, TimeLineGraphEntity item) {
 
-        if (item.getGraphData() != null) {
+        if (item.getData() != null) {
             // Clears a no-data message left by an earlier bind of this holder.
             holder.mTextViewNoData.setText("");
             holder.mChart.setVisibility(View.VISIBLE);
             holder.mChart.initChart();
             // The chart is display only in the timeline, and touch is turned off on every bind.
             holder.mChart.setTouchEnabled(false);
-            holder.mChart.populateChart(item.getGraphData().getEtiquettes(), item.getGraphData().getBalance(), GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(), null, AppContextProvider.get().getResources().getColor(R.color.timline_graph), false);
+            holder.mChart.populateChart(item.getData().getEtiquettes(), item.getData().getBalance(), GbiRecuperationParametresDonneesEntity.getGdbIdPostBudgetExpenditure(), null, SGContext.getContext().getResources().getColor(R.color.timline_graph), false);
 
             // Cumulated spending with two decimals, shown with a leading minus sign.
-            holder.mTextViewAmount.setText("-" + AmountFormatter.format(item.getGraphData().getCumulDepenses(), 2) + " €");
+            holder.mTextViewAmount.setText("-" + ConversionHelper.convertDoubleToStringDecimal(item.getData().getCumulDepenses(), 2) + " €");
             // The month is zero based, 0 for January through 11 for December. Any other value
             // clears the date text.
-            switch (DateUtils.getMonth(item.getDate())) {
+            switch (DateHelper.getMonth(item.getDate())) {
                 case 0:
                     holder.mTextViewDate.setText(R.string.timeline_graph_january);
                     break;
@@ -496,17 +494,17 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Binds the parent line and rebuilds one child row per child operation, taking rows from the
      * shared pool.
      */
-    private void bindOperationWithChild(HolderOperationWithChild holder, OperationItem item) {
+    private void bindOperationWithChild(HolderOperationWithChild holder, TimeLineGDBOperationEntity item) {
 
-        holder.mMainLayout.setBackgroundResource(item.isShown() ? R.drawable.bg_timeline_shown : R.drawable.bg_timeline);
+        holder.mMainLayout.setBackgroundResource(item.isNew() ? R.drawable.bg_timeline_shown : R.drawable.bg_timeline);
 
         holder.mTextViewTop.setText(item.getOperation().getLabelService());
         holder.mTextViewCenter.setText(item.getOperation().getLabelOpe());
-        holder.mTextViewAmount.setText(AmountFormatter.format(item.getOperation().getAmount(), 2) + " €");
+        holder.mTextViewAmount.setText(ConversionHelper.convertDoubleToStringDecimal(item.getOperation().getAmount(), 2) + " €");
 
         //Color
-        holder.mTextViewCenter.setTextColor(AppContextProvider.get().getResources().getColor(R.color.gdb_operation_text_top));
-        holder.mTextViewAmount.setTextColor(AppContextProvider.get().getResources().getColor(R.color.gdb_operation_text_top));
+        holder.mTextViewCenter.setTextColor(SGContext.getContext().getResources().getColor(R.color.gdb_operation_text_top));
+        holder.mTextViewAmount.setTextColor(SGContext.getContext().getResources().getColor(R.color.gdb_operation_text_top));
 
         // The parent line hides its bottom text, check, category icon and triangle. Only the child
         // rows show them.
@@ -549,7 +547,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holderChildOperation.mTextViewTop.setText(operationMobDTO.getLabelService());
             holderChildOperation.mTextViewCenter.setText(operationMobDTO.getLabelOpe());
             holderChildOperation.mTextViewBottom.setText(operationMobDTO.getFormattedCategoryAndSubCategory());
-            holderChildOperation.mTextViewAmount.setText(AmountFormatter.format(operationMobDTO.getAmount(), 2) + " €");
+            holderChildOperation.mTextViewAmount.setText(ConversionHelper.convertDoubleToStringDecimal(operationMobDTO.getAmount(), 2) + " €");
 
             // Every view is set on each bind because a pooled row may still show another
             // operation's state.
@@ -560,7 +558,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // third.
             holderChildOperation.mBottomSeparator.setVisibility(i == count ? View.GONE : View.VISIBLE);
 
-            holderChildOperation.mImageViewCategory.setImageResource(CategoryIconMapper.getIconResource(operationMobDTO.getCategory().getPicto()));
+            holderChildOperation.mImageViewCategory.setImageResource(GDBPictoHelper.getPictoResourceId(operationMobDTO.getCategory().getPicto()));
             // Child rows always get the check-on drawable, set as the background.
             holderChildOperation.mImageViewCheck.setBackgroundResource(R.drawable.ic_gdb_operations_check_on);
 
@@ -571,22 +569,22 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.mLinearLayoutOperations.requestLayout();
     }
 
-    private void bindPendingOperation(HolderPendingOperation holder, PendingOperationItem item) {
+    private void bindPendingOperation(HolderPendingOperation holder, TimeLinePendingOperationEntity item) {
         // The amount text comes from toSignedString, so its sign is part of the string.
-        holder.mTextViewAmount.setText(item.getPendingOperation().getAmount().toSignedString());
+        holder.mTextViewAmount.setText(item.getData().getAmount().toSignedString());
 
         StringBuilder builder = new StringBuilder();
         // Each non-null extra label goes on its own line after the main label. Null labels add no
         // blank line, but an empty label still adds a line break.
-        builder.append(item.getPendingOperation().getMainOperationLabel() +
-                (item.getPendingOperation().getAdditionalLabel1() != null ? "\n" + item.getPendingOperation().getAdditionalLabel1() : "") +
-                (item.getPendingOperation().getAdditionalLabel2() != null ? "\n" + item.getPendingOperation().getAdditionalLabel2() : "") +
-                (item.getPendingOperation().getAdditionalLabel3() != null ? "\n" + item.getPendingOperation().getAdditionalLabel3() : ""));
+        builder.append(item.getData().getMainOperationLabel() +
+                (item.getData().getAdditionalLabel1() != null ? "\n" + item.getData().getAdditionalLabel1() : "") +
+                (item.getData().getAdditionalLabel2() != null ? "\n" + item.getData().getAdditionalLabel2() : "") +
+                (item.getData().getAdditionalLabel3() != null ? "\n" + item.getData().getAdditionalLabel3() : ""));
 
         holder.mTextViewDesc.setText(builder);
     }
 
-    private void bindAlert(HolderAlert holder, final AlertItem item) {
+    private void bindAlert(HolderAlert holder, final TimeLineAlertEntity item) {
 
         // The account line is hidden when the label is null or empty.
         if ((item.getAlert().getLibellePrestation() != null) && (item.getAlert().getLibellePrestation().length() > 0)) {
@@ -707,12 +705,12 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // Codes: 1 info, 2 loading, 4 and 5 operation without or with children, 6 graph, 7
         // threshold, 8 pending operation, 9 alert. 3 is not used. An entry of any other class
         // throws.
-        if (PendingOperationsInfoItem.class.isInstance(items.get(position))) {
+        if (TimeLineEntityPendingOperationsInfo.class.isInstance(items.get(position))) {
             return 1;
-        } else if (LoadingItem.class.isInstance(items.get(position))) {
+        } else if (TimeLineLoaderEntity.class.isInstance(items.get(position))) {
             return 2;
-        } else if (OperationItem.class.isInstance(items.get(position))) {
-            OperationItem operationItem = OperationItem.class.cast(items.get(position));
+        } else if (TimeLineGDBOperationEntity.class.isInstance(items.get(position))) {
+            TimeLineGDBOperationEntity operationItem = TimeLineGDBOperationEntity.class.cast(items.get(position));
             // A null child list and an empty one both give type 4.
             if ((operationItem.getOperation().getListChildOperations() == null) || (operationItem.getOperation().getListChildOperations().isEmpty())) {
                 return 4;
@@ -720,13 +718,13 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 return 5;
             }
 
-        } else if (GraphItem.class.isInstance(items.get(position))) {
+        } else if (TimeLineGraphEntity.class.isInstance(items.get(position))) {
             return 6;
-        } else if (ThresholdItem.class.isInstance(items.get(position))) {
+        } else if (TimeLineThresholdEntity.class.isInstance(items.get(position))) {
             return 7;
-        } else if (PendingOperationItem.class.isInstance(items.get(position))) {
+        } else if (TimeLinePendingOperationEntity.class.isInstance(items.get(position))) {
             return 8;
-        } else if (AlertItem.class.isInstance(items.get(position))) {
+        } else if (TimeLineAlertEntity.class.isInstance(items.get(position))) {
             return 9;
         } else {
             throw new IllegalStateException("Unknown data set element : " + items.get(position).toString());
@@ -739,19 +737,19 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof HolderPendingOperationsInfo) {
-            bindPendingOperationsInfo(HolderPendingOperationsInfo.class.cast(holder), PendingOperationsInfoItem.class.cast(items.get(position)));
+            bindPendingOperationsInfo(HolderPendingOperationsInfo.class.cast(holder), TimeLineEntityPendingOperationsInfo.class.cast(items.get(position)));
         } else if (HolderThreshold.class.isInstance(holder)) {
-            bindThreshold(HolderThreshold.class.cast(holder), ThresholdItem.class.cast(items.get(position)));
+            bindThreshold(HolderThreshold.class.cast(holder), TimeLineThresholdEntity.class.cast(items.get(position)));
         } else if (HolderOperationWithoutChild.class.isInstance(holder)) {
-            bindOperationWithoutChild(HolderOperationWithoutChild.class.cast(holder), OperationItem.class.cast(items.get(position)));
+            bindOperationWithoutChild(HolderOperationWithoutChild.class.cast(holder), TimeLineGDBOperationEntity.class.cast(items.get(position)));
         } else if (HolderOperationWithChild.class.isInstance(holder)) {
-            bindOperationWithChild(HolderOperationWithChild.class.cast(holder), OperationItem.class.cast(items.get(position)));
+            bindOperationWithChild(HolderOperationWithChild.class.cast(holder), TimeLineGDBOperationEntity.class.cast(items.get(position)));
         } else if (HolderGraph.class.isInstance(holder)) {
-            bindGraph(HolderGraph.class.cast(holder), GraphItem.class.cast(items.get(position)));
+            bindGraph(HolderGraph.class.cast(holder), TimeLineGraphEntity.class.cast(items.get(position)));
         } else if (HolderPendingOperation.class.isInstance(holder)) {
-            bindPendingOperation(HolderPendingOperation.class.cast(holder), PendingOperationItem.class.cast(items.get(position)));
+            bindPendingOperation(HolderPendingOperation.class.cast(holder), TimeLinePendingOperationEntity.class.cast(items.get(position)));
         } else if (HolderAlert.class.isInstance(holder)) {
-            bindAlert(HolderAlert.class.cast(holder), AlertItem.class.cast(items.get(position)));
+            bindAlert(HolderAlert.class.cast(holder), TimeLineAlertEntity.class.cast(items.get(position)));
         }
     }
 
@@ -820,7 +818,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     public interface TimeLineListener {
 
-        void onClickThreshold(ThresholdItem item);
+        void onClickThreshold(TimeLineThresholdEntity item);
 
         void onClickCategoryOfOperation(int adapterPosition, OperationMobDTO operationMob);
 
