@@ -27,7 +27,8 @@ import java.util.UUID;
  * (data/securitypass.json) lists for the customer's device, and once the device has validated it
  * the transfer is done (VALIDATED), its amount taken from the account; /sec/oob/oob_polling.json
  * tells its state. A transfer not yet validated can be cancelled (ANNULE) or recalled to its
- * recipient. The limits and the transfers are those of data/p2p.json.
+ * recipient. The limits and the transfers are those of data/p2p.json. The out-of-band paths also
+ * sign the Paylib transfers of PaylibP2PRoutes (found by their context).
  */
 public class P2PRoutes implements BankRoutes {
 
@@ -221,12 +222,19 @@ public class P2PRoutes implements BankRoutes {
         for (JsonNode candidate : transfers(request))
             if (candidate.path("context").asText().equals(request.param("b64_jeton_transaction")))
                 transfer = (ObjectNode) candidate;
-        if (transfer == null || !"ACCEPTE".equals(transfer.path("statutVirement").asText()))
+        boolean paylib = false;
+        if (transfer == null) {
+            transfer = PaylibP2PRoutes.toSign(request, request.param("b64_jeton_transaction"));
+            paylib = transfer != null;
+        } else if (!"ACCEPTE".equals(transfer.path("statutVirement").asText())) {
+            transfer = null;
+        }
+        if (transfer == null)
             return BankReply.nok("err_tech");
         String amount = amountText(transfer);
         ObjectNode operation = operations(request).addObject();
         operation.put("transactionId", "OP-P2P-" + UUID.randomUUID().toString().substring(0, 8));
-        operation.put("transactionTitle", "Transfert par SMS vers " + transfer.path("telBeneficiaire").asText());
+        operation.put("transactionTitle", (paylib ? "Virement Paylib vers " : "Transfert par SMS vers ") + transfer.path("telBeneficiaire").asText());
         operation.put("transactionType", "TRANSFER");
         operation.put("transactionStatus", "WAIT_CTX");
         operation.put("transactionDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
@@ -234,7 +242,7 @@ public class P2PRoutes implements BankRoutes {
         operation.put("template", "SEA_T_PRI_P2P");
         operation.putArray("lines").add("Montant : " + amount + " EUR").add("Vers : " + transfer.path("telBeneficiaire").asText());
         operation.put("acceptanceHTML", "<p>Transfert de " + amount + " EUR vers " + transfer.path("telBeneficiaire").asText() + "</p>");
-        operation.put("p2pTransfer", transfer.path("idVirement").asText());
+        operation.put(paylib ? "paylibTransfer" : "p2pTransfer", transfer.path("idVirement").asText());
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         donnees.put("id-transaction", operation.path("transactionId").asText());
         return BankReply.ok(donnees);
@@ -318,7 +326,7 @@ public class P2PRoutes implements BankRoutes {
         return false;
     }
 
-    private static ArrayNode operations(BankRequest request) throws IOException {
+    static ArrayNode operations(BankRequest request) throws IOException {
         return ((ObjectNode) request.server().data("securitypass.json").get("operations")).withArray(customerId(request));
     }
 

@@ -149,6 +149,7 @@ public class PaylibP2PAccessActivity extends AbstractHelpContextualMenuSgActivit
    @Override
    public void goToPaylibP2PHome() {
       Intent intent = new Intent(PaylibP2PAccessActivity.this, PaylibP2PHomeActivity.class);
+      intent.putExtra(PaylibP2PHomeActivity.EXTRA_KEY_BACK_PAGE, PaylibP2PHomeActivity.BACK_PAGE_TRANSFERS);
       startActivity(intent);
    }
 

@@ -6,17 +6,15 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import utils.AnalyticsTracker;
-import utils.EnrollmentMode;
-import utils.DeviceStateChecker;
-
-import navigation.Analytics;
-import navigation.NavigationRoute;
 
 import bfi.lib.rest.service.AbstractService;
 
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
@@ -29,13 +27,12 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPayl
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
 
-import caracteristics.CaracteristicsResponse;
 
-import mailupdate.MailUpdateResponse;
-import mailupdate.MailUpdateService;
-
-import enrollmentservice.EnrollmentServiceRequest;
-import enrollmentservice.EnrollmentServiceResponse;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
 
 /**
  * This drives P2P enrollment in steps: basic infos, a mail update, phone info, then the enrollment
@@ -94,15 +91,15 @@ public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
 
    @Override
    public void onServiceFinishWithSuccess(AbstractService data, Object result) {
-      if (data instanceof MailUpdateService && result instanceof MailUpdateResponse) {
+      if (data instanceof UpdateWalletService && result instanceof WalletResponse) {
          // Any status other than "ok" keeps the current step on screen.
-         if (((MailUpdateResponse) result).getResponse().getStatut().equals("ok")) {
+         if (((WalletResponse) result).getCommun().getStatut().equals("ok")) {
             addFragment(PaylibP2PEnrollmentPhoneInfoFragment.newInstance(false,
                calledDuringPaylibP2POperation, (Class) getIntent().getSerializableExtra(
                   "EXTRA_KEY_CLASS_ORIGIN"), false), true);
          }
-      } else if (data instanceof EnrollmentServiceRequest && result instanceof EnrollmentServiceResponse) {
-         if (((EnrollmentServiceResponse) result).getResponse().getStatut().equals("ok")) {
+      } else if (data instanceof PaylibP2PEnrollmentService && result instanceof PaylibP2PEnrollmentResponse) {
+         if (((PaylibP2PEnrollmentResponse) result).getCommun().getStatut().equals("ok")) {
             // When started from a P2P operation, the caller gets RESULT_OK and this screen closes.
             // Otherwise the payment home opens with a strip message.
             if (calledDuringPaylibP2POperation) {
@@ -132,13 +129,13 @@ public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
 
    @Override
    public void onNotMyPhoneClicked() {
-      Analytics.navigate(NavigationRoute.TelephoneSecuNonDeclare, null);
+      // The secure phone number is declared through the adviser: a new message to them.
+      startActivity(new Intent(this, MailActivity.class).putExtra(MailActivity.EXTRA_KEY_LAUNCH_NEW_MAIL_SUBSECTION, true));
    }
 
    @Override
    public void discoverPsc() {
-      AnalyticsTracker.trackClick(getString(R.string.tag_commander_paylib_enrolment), null, null, null,
-         getString(R.string.tag_commander_click_event_discover_psc), getXtor());
+      StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(), getString(R.string.tag_commander_click_event_discover_psc));
       replaceMainFragment(new PaymentPscDiscoverFragment(), false);
 
    }
@@ -156,22 +153,21 @@ public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
 
    @Override
    public void finishEnrollment(P2PAccount psc, String phoneNumber, boolean enrollementState,
-                                CaracteristicsResponse paylibCaracteristicsResponse) {
+                                CaracteristiquesPaylibResponse paylibCaracteristiquesPaylibResponse) {
       showLoadingDialog();
       launchAnnuaireEnrollment = enrollementState;
       // The wallet login is used only when no login was kept from basic infos.
       if (login == null) {
-         CaracteristiquesPaylibEntity entity = paylibCaracteristicsResponse.getCaracteristiques();
+         CaracteristiquesPaylibEntity entity = paylibCaracteristiquesPaylibResponse.getDonnees();
          if (entity != null && entity.getWallet() != null && entity.getWallet().getLogin() != null) {
             login = entity.getWallet().getLogin();
          }
       }
       // Two phone numbers are sent: the one stored from basic infos and the one given to this
       // call.
-      AbstractService request = new EnrollmentServiceRequest(this, login, this.phoneNumber, pepsCard,
+      new PaylibP2PEnrollmentService(this, login, this.phoneNumber, pepsCard,
          psc.getIdPrestatech(), phoneNumber,
-         launchAnnuaireEnrollment ? EnrollmentMode.A : EnrollmentMode.E);
-      request.execute();
+         launchAnnuaireEnrollment ? PaylibP2PEnrollmentService.EnrollmentMode.A : PaylibP2PEnrollmentService.EnrollmentMode.E).commit();
    }
 
    @Override
@@ -183,8 +179,9 @@ public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
       this.pepsCard = pepsCard;
 
       // The phone info step follows only when this request finishes with status "ok".
-      MailUpdateService request = new MailUpdateService(this, login);
-      request.execute();
+      UpdateWalletService request = new UpdateWalletService(this);
+      request.updateLogin(login);
+      request.commit();
    }
 
    @Override

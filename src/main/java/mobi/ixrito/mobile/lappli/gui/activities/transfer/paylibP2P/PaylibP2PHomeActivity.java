@@ -3,21 +3,27 @@ package mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P;
 import android.os.Bundle;
 import android.view.View;
 
-import navigation.Analytics;
-import navigation.NavigationRoute;
-
+import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.CalculatorView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PConfirmFragmentNew;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PHomeFragment;
-import mobi.ixrito.mobile.lappli.react.module.NavigationModule;
 
 /**
  * Hosts the Paylib P2P flow. It starts on the home fragment and returns to it when another
  * transfer is requested from the confirmation screen.
  */
 public class PaylibP2PHomeActivity extends  AbstractMenuSgActivity implements   PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, PaylibP2PConfirmFragmentNew.PaylibP2PConfirmFragmentCallbackNew {
+
+    /**
+     * The page the customer came from ("Virements" for the transfers hub): after a transfer, the
+     * way home leads back there; from anywhere else it leads to the home screen.
+     */
+    public static final String EXTRA_KEY_BACK_PAGE = "EXTRA_KEY_BACK_PAGE";
+
+    /** The value of {@link #EXTRA_KEY_BACK_PAGE} for the transfers hub. */
+    public static final String BACK_PAGE_TRANSFERS = "Virements";
 
     @Override
     public void onBackPressed() {
@@ -46,6 +52,11 @@ public class PaylibP2PHomeActivity extends  AbstractMenuSgActivity implements   
     }
 
     @Override
+    protected int getLayoutId() {
+        return R.layout.activity_base_layout_with_drawer;
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
@@ -59,15 +70,10 @@ public class PaylibP2PHomeActivity extends  AbstractMenuSgActivity implements   
 
     @Override
     public void onGoHomePage() {
-        // valueOf throws when backPagePaylib is null or matches no NavigationRoute name. Only
-        // Virements returns there; every other route goes to Accueil.
-        switch (NavigationRoute.valueOf(NavigationModule.backPagePaylib)) {
-            case Virements:
-                Analytics.navigate(NavigationRoute.Virements,null);
-                break;
-            default:
-                Analytics.navigate(NavigationRoute.Accueil,null);
-                break;
+        if (BACK_PAGE_TRANSFERS.equals(getIntent().getStringExtra(EXTRA_KEY_BACK_PAGE))) {
+            startActivityWithClearTaskUntilHome(PaylibP2PAccessActivity.class, null);
+        } else {
+            goToHome();
         }
     }
     @Override

@@ -13,6 +13,8 @@ import java.util.Locale;
 import static mobi.ixrito.mobile.lappli.R.id.*;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.TransferPaylibP2PStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementDonneesEntity;
 import mobi.ixrito.mobile.lappli.helpers.DateHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferDetailEntity;
@@ -248,6 +250,53 @@ public class TransferDetailActionView extends AbstractTransfertDetailActionView 
                     showCancelled();
                     break;
             }
+        }
+        showContent();
+    }
+
+    /**
+     * Shows a Paylib P2P transfer's state: one under way can be cancelled (second button, onCancel)
+     * until the time the server gives; a done one is done; a cancelled or expired one shows so.
+     */
+    public void setPaylibActionDetails(PaylibP2PDetailVirementDonneesEntity model, TransferPaylibP2PStateEnum state) {
+        refusedLayout.setVisibility(GONE);
+        otherActionsLayout.setVisibility(VISIBLE);
+        stateRefusedText.setVisibility(GONE);
+        stateInfoText2.setVisibility(GONE);
+        actionIcon.setVisibility(GONE);
+        stateInfoText1.setVisibility(VISIBLE);
+        mValidateBt.setVisibility(GONE);
+        mCancelBt.setOnClickListener(this);
+        mCancelBt.setVisibility(GONE);
+        if (state == null && model != null) {
+            state = TransferPaylibP2PStateEnum.fromString(model.getStatutVirement());
+        }
+        if (state == null) {
+            state = TransferPaylibP2PStateEnum.UNKNOWN;
+        }
+        switch (state) {
+            case IN_PROGRESS:
+                stateInfoText1.setText(getResources().getString(R.string.paylib_p2p_transfer_state_in_progress));
+                if (model != null && model.getDateAnnulation() != null) {
+                    stateInfoText2.setVisibility(VISIBLE);
+                    stateInfoText2.setText(getResources().getString(R.string.paylib_p2p_transfer_cancel_until,
+                            DateHelper.parseStringDateToAnotherFormat(model.getDateAnnulation(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE),
+                            model.getHeureAnnulation() == null ? "" : model.getHeureAnnulation()));
+                }
+                mCancelBt.setVisibility(VISIBLE);
+                mCancelBt.setText(getResources().getString(R.string.transfer_summary_fragment_bt_cancel_transaction));
+                break;
+            case VALIDATED:
+                actionIcon.setVisibility(VISIBLE);
+                actionIcon.setImageResource(R.drawable.ic_success_ok);
+                stateInfoText1.setText(getResources().getString(R.string.paylib_p2p_transfer_state_validated));
+                break;
+            case EXPIRED:
+                stateInfoText1.setText(getResources().getString(R.string.paylib_p2p_transfer_state_expired));
+                break;
+            default:
+                showCancelled();
+                break;
         }
         showContent();
     }

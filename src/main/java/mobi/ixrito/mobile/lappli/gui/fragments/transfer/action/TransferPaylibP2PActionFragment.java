@@ -8,31 +8,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import utils.AnalyticsTracker;
-import utils.AppLogger;
-import utils.DateUtils;
-
 import bfi.lib.rest.service.AbstractService;
 
-import paylibcancel.PaylibP2PCancelResult;
-import paylibcancel.PaylibP2PCancelService;
-
-import paylibstatus.PaylibTransferStatus;
-
-import paylibdetail.AcceptPaylibP2PService;
-import paylibdetail.PaylibP2PDetailResult;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPaylibP2PFragment;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.TransferPaylibP2PStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementDonneesEntity;
-
-import dialogs.DialogFactory;
-
-import transferwrapper.P2PFormData;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementService;
 
 /**
  * Paylib P2P transfer detail. It works only in DETAIL mode: it shows the transfer, asks for
@@ -46,10 +42,10 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
     private static final int REQUEST_CODE_ANNULATION = 0;
     private static final int REQUEST_CODE_OK = 1;
 
-    private AcceptPaylibP2PService paylibP2PDetailVirementService;
+    private PaylibP2PDetailVirementService paylibP2PDetailVirementService;
     private PositiveNegativeDialogFragment yesNoDialog;
-    private PaylibTransferStatus transferPaylibP2PStateEnum;
-    private P2PFormData transferWrapperP2PEntity;
+    private TransferPaylibP2PStateEnum transferPaylibP2PStateEnum;
+    private TransferWrapperP2PEntry transferWrapperP2PEntity;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -63,7 +59,7 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
             throw new IllegalStateException("Mandatory variables are not respected");
         } else {
             if (bundle.containsKey("EXTRA_TRANSFER_ACTION_STATE_ENUM")) {
-                transferPaylibP2PStateEnum = PaylibTransferStatus.fromString(bundle.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM"));
+                transferPaylibP2PStateEnum = TransferPaylibP2PStateEnum.fromString(bundle.getString("EXTRA_TRANSFER_ACTION_STATE_ENUM"));
             }
         }
     }
@@ -90,14 +86,14 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
             showLoadingActionBar();
 
             //Dialog de demande de confirmation d'annulation de virement paylib p2p
-            yesNoDialog = DialogFactory.createYesNoDialog(
+            yesNoDialog = DialogFragmentBuilder.buildPositiveNegativeDialog(
                         null,
                         getString(R.string.paylib_p2p_transfer_detail_fragment_choice_information_text),
                         R.string.paylib_p2p_transfer_detail_fragment_choice_information_positive_button,
                         R.string.paylib_p2p_transfer_detail_fragment_choice_information_negative_button,
                         REQUEST_CODE_ANNULATION,
                         R.drawable.ic_warning,
-                        2,
+                        DialogFragmentBuilder.STYLE_ALERT,
                         false,
                         true
             );
@@ -106,13 +102,8 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
             yesNoDialog.setTargetFragment(this,REQUEST_CODE_ANNULATION);
             yesNoDialog.show(getFragmentManager(), TransferPaylibP2PActionFragment.class.getName());
 
-            AnalyticsTracker.trackScreen(
-                    getString(R.string.tag_commander_paylib_p2p),
-                    null,
-                    null,
-                    getString(R.string.tag_commander_p2p_cancel_screen),
-                    getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                    getXtor());
+            StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_paylib_p2p), getString(R.string.tag_commander_p2p_cancel_screen));
         } else {
             mCallbacks.onCancelTransfer();
         }
@@ -140,15 +131,10 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
         if (requestCode == REQUEST_CODE_ANNULATION) {
             // transferWrapperP2PEntity is set only by the detail result, so cancelling needs the
             // details to have loaded.
-            new PaylibP2PCancelService(this, transferWrapperP2PEntity.getTransferId()).execute();
+            new PaylibP2PAnnulationService(this, transferWrapperP2PEntity.getTransferId()).commit();
             //Tag commander
-            AnalyticsTracker.trackEvent(
-                    getString(R.string.tag_commander_paylib_p2p),
-                    null,
-                    null,
-                    null,
-                    getString(R.string.tag_commander_click_event_confirm_cancel_p2p),
-                    getXtor());
+            StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_click_event_confirm_cancel_p2p));
         }
     }
 
@@ -161,13 +147,8 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
     public void onResume() {
         super.onResume();
 
-        AnalyticsTracker.trackScreen(
-                getString(R.string.tag_commander_paylib_p2p),
-                null,
-                null,
-                getString(R.string.tag_commander_p2p_detail_screen),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_paylib_p2p), getString(R.string.tag_commander_p2p_detail_screen));
 
         if (mUserActionEnum == DETAIL) {
 
@@ -179,14 +160,14 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
                 // is shown again only while that call is still COMMITTED.
                 if (paylibP2PDetailVirementService == null) {
                     showLoadingActionBar();
-                    paylibP2PDetailVirementService = new AcceptPaylibP2PService(this, mTransferId);
-                    paylibP2PDetailVirementService.execute();
+                    paylibP2PDetailVirementService = new PaylibP2PDetailVirementService(this, mTransferId);
+                    paylibP2PDetailVirementService.commit();
                 } else if (paylibP2PDetailVirementService.getStatus() == COMMITTED) {
                     showLoadingActionBar();
                 }
 
             } else {
-                AppLogger.warning(getClass().getSimpleName(), "DETAIL can't retrieve transfer data because of missing transfer ID");
+                LogHelper.logWarning(getClass().getSimpleName(), "DETAIL can't retrieve transfer data because of missing transfer ID");
             }
         } else {
             getActivity().setTitle(R.string.transfer_summary_fragment_title);
@@ -198,33 +179,31 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
         if(isAdded() && result != null){
             // Checked separately from the cancel result below, not as an else-if. Result types
             // other than these two are ignored.
-            if (result instanceof PaylibP2PDetailResult) {
-                PaylibP2PDetailVirementDonneesEntity paylibP2PDetailVirementDonneesEntity = ((PaylibP2PDetailResult) result).getEntity();
+            if (result instanceof PaylibP2PDetailVirementResponse) {
+                PaylibP2PDetailVirementDonneesEntity paylibP2PDetailVirementDonneesEntity = ((PaylibP2PDetailVirementResponse) result).getDonnees();
 
-                transferWrapperP2PEntity =
-                        P2PFormData.builder()
-                                .transferId(paylibP2PDetailVirementDonneesEntity.getIdVirement())
-                                .motif(paylibP2PDetailVirementDonneesEntity.getMotifVirement())
-                                .date(DateUtils.format(paylibP2PDetailVirementDonneesEntity.getDateVirement(), "yyyyMMdd"))
-                                .currency("")
-                                .amount(paylibP2PDetailVirementDonneesEntity.getMontantVirement().toStringValue())
-                                .issuerAccountLabel(paylibP2PDetailVirementDonneesEntity.getLibelleCompteEmetteur())
-                                .issuerAccountNumber(paylibP2PDetailVirementDonneesEntity.getNumeroCompteEmetteur())
-                                .beneficiaryName(paylibP2PDetailVirementDonneesEntity.getNomBeneficiaire())
-                                .beneficiaryPhone(paylibP2PDetailVirementDonneesEntity.getTelephoneBeneficiaire())
-                                .message(null)
-                                .balance(paylibP2PDetailVirementDonneesEntity.getSoldeCompte().toStringValue())
-                                .build();
+                // The cancel needs the transfer id; the detail view shows the rest.
+                final TransferWrapperEntry detail = new TransferWrapperEntry();
+                detail.setTransferId(paylibP2PDetailVirementDonneesEntity.getIdVirement());
+                detail.setDescription(paylibP2PDetailVirementDonneesEntity.getMotifVirement());
+                detail.setBeginDate(DateHelper.parseStringToDate(paylibP2PDetailVirementDonneesEntity.getDateVirement(), "yyyyMMdd"));
+                detail.setTransferAmount(paylibP2PDetailVirementDonneesEntity.getMontantVirement().toStringValue());
+                detail.setSenderAccountName(paylibP2PDetailVirementDonneesEntity.getLibelleCompteEmetteur());
+                detail.setSenderAccountNumber(paylibP2PDetailVirementDonneesEntity.getNumeroCompteEmetteur());
+                detail.setRecipientAccountName(paylibP2PDetailVirementDonneesEntity.getNomBeneficiaire());
+                detail.setRecipientAccountNumber(paylibP2PDetailVirementDonneesEntity.getTelephoneBeneficiaire());
+                transferWrapperP2PEntity = new TransferWrapperP2PEntry(detail,
+                        paylibP2PDetailVirementDonneesEntity.getSoldeCompte().toStringValue());
 
                 mTransferDetailView.setUpP2PtransferView(transferWrapperP2PEntity);
                 mTransferDetailActionView.setPaylibActionDetails(paylibP2PDetailVirementDonneesEntity, transferPaylibP2PStateEnum);
 
             }
 
-            if (result instanceof PaylibP2PCancelResult) {
+            if (result instanceof PaylibP2PAnnulationResponse) {
                 // Resets AbstractDialogFragment's static shown flag before the OK dialog is shown.
                 AbstractDialogFragment.setsADialogIsShown(false);
-                AbstractDialogFragment okDialogFragment = DialogFactory.createOkDialog(
+                AbstractDialogFragment okDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(
                         null,
                         getString(R.string.paylib_p2p_transfer_detail_fragment_ok_text),
                         REQUEST_CODE_OK);

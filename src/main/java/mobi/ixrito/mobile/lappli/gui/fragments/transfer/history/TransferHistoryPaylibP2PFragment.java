@@ -1,9 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.history;
 
-import ai.P2PAccessPresenter;
-import ai.DisposableHost;
-
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -13,72 +9,52 @@ import android.widget.AdapterView;
 
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import bi.AnalyticsKey;
-import bi.DateUtils;
-import bi.SbmUrlsProvider;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.OnClick;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-import jk.PaylibTransferStatus;
-
-import lk.PaylibP2PHistoryResult;
-import lk.PaylibP2PHistoryService;
-
-import bj.AnalyticsTracker;
-
-import ej.Analytics;
-import ej.NavigationRoute;
-
-import kk.AcceptPaylibP2PService;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryWebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.DisposableHost;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.P2PAccessPresenter;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.transfer.PaylibP2PTransferListViewAdapter;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineView;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
+import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferNoLineView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.PopupButtonLinkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.CharactButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferLineEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.TransferNoLineEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.TransferPaylibP2PStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.detailVirement.PaylibP2PDetailVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.entity.PaylibP2PHistoryEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsServicesEntity;
-
-import ui.PaylibP2PTransferInfo;
-import ui.ExecNoneInfo;
-import ui.EmptyTransferInfo;
-
-import xh.TransferFooterItem;
-import xh.EmptyTransferItem;
-import xh.PaylibTransferItem;
-import xh.TransferRow;
-
-import oh.PaylibP2PTransferAdapter;
 
 /**
  * Transfer history for the P2P flow. Rows are grouped as in progress, cancelled and expired, with
  * a footer that opens the full history.
  */
 public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFragment implements
-        ServiceCallback, P2PPoolingHelper.P2PPoolingHelperCallback, DisposableHost,
+        ServiceListener, P2PPoolingHelper.P2PPoolingHelperCallback, DisposableHost,
         PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks {
 
     private static final String EXTRA_TRANSFER_FORM_TYPE_ENUM = "EXTRA_TRANSFER_FORM_TYPE_ENUM";
-
-    public interface TransferHistoryPaylibP2PFragmentCallback {
-        void onUnitTransferClicked();
-    }
 
     private P2PAccessPresenter presenter;
     private PaylibP2PHistoryService mPaylibP2PHistoryService;
@@ -90,83 +66,69 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
     private boolean transferListEmpty;
 
     /**
-     * Starts as a no-op implementation, so calls made before onAttach do nothing instead of
-     * failing on null.
-     */
-    protected TransferHistoryPaylibP2PFragmentCallback mP2PCallbacks = sDummyP2PCallbacks;
-
-    private static TransferHistoryPaylibP2PFragmentCallback sDummyP2PCallbacks =
-            new TransferHistoryPaylibP2PFragmentCallback() {
-                @Override
-                public void onUnitTransferClicked() {
-                    //Dummy callback
-                }
-            };
-
-    /**
      * Time of the last accepted list click, on the elapsedRealtime clock. Starting at 0 lets the
      * first click through.
      */
     private long lastClickTime = 0;
 
     /**
-     * Footer action. It tracks the click, then opens the web history if a transfer URL is
-     * configured, and otherwise hands control to the host.
+     * Footer action: it tracks the click, then opens the full transfer history (a web page whose
+     * address the URL list gives). The list reloads when the user comes back.
      */
     private void goToPaylibP2PHistory() {
-        SbmUrlsServicesEntity urls = SbmUrlsProvider.getSbmUrls();
-
-        WritableMap map = Arguments.createMap();
-        WritableMap resource = new WritableNativeMap();
-
-        map.putString(AnalyticsKey.RouteName.getName(), "PonctualTransferHistoricP2P");
-        map.putString(AnalyticsKey.AnalyticClickName.getName(), "MakePaylibTransferP2P");
-
-        resource.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        resource.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        resource.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-
-        map.putMap(AnalyticsKey.Params.getName(), resource);
-
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, map);
-
-        // Without a transfer URL, the host's unit-transfer flow is used instead. The refresh flag
-        // makes the list reload when this screen resumes.
-        if (urls == null || urls.getTransferUrl() == null) {
-            sHistoryHaveToBeRefreshed = true;
-            mP2PCallbacks.onUnitTransferClicked();
-        } else {
-            Intent intent = new Intent(getActivity(), TransferHistoryWebViewActivity.class);
-            startActivity(intent);
-        }
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("MakePaylibTransferP2P"));
+        sHistoryHaveToBeRefreshed = true;
+        startActivity(new Intent(getActivity(), TransferHistoryWebViewActivity.class));
     }
 
     /**
      * Even the empty state shows the footer row, so the full history stays reachable.
      */
     private void handleNoTransfer() {
-        List<TransferRow> mainListViewElements = new ArrayList<>();
+        List<TransferLineViewInt> mainListViewElements = new ArrayList<>();
 
         //Add execution none to all mainListViewElements
-        mainListViewElements.add(new TransferFooterItem(
-                new ExecNoneInfo(
-                        R.string.paylib_p2p_transfer_history_fragment_exec_none,
-                        PaylibTransferStatus.VALIDATED,
-                        TransferTypeEnum.PAYLIBP2P,
-                        view -> goToPaylibP2PHistory()
-                )
-        ));
+        mainListViewElements.add(footer());
 
         mNoTransferGroup.setVisibility(View.VISIBLE);
-        p2pHistoryEmptyTextView.setVisibility(View.GONE);
+        // The footer row goes under the no-transfer text.
+        ConstraintSet set = new ConstraintSet();
+        set.clone(constraintLayout);
+        set.connect(R.id.fragment_transfer_history_listview, ConstraintSet.TOP, R.id.fragment_transfer_history_no_element_group, ConstraintSet.BOTTOM, 0);
+        set.applyTo(constraintLayout);
         // With only the footer in it, the list is sized to its content so it does not fill the
         // space under the no-transfer group.
         mTransactionListView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
-        setUpListViewData(this, new PaylibP2PTransferAdapter(
+        setUpListViewData(this, new PaylibP2PTransferListViewAdapter(
                 getActivity(),
                 mainListViewElements)
         );
+    }
+
+    /** The row that opens the full history (its state VALIDATED has no header). */
+    private TransferNoLineView footer() {
+        return new TransferNoLineView(new TransferNoLineEntry(
+                getString(R.string.paylib_p2p_transfer_history_fragment_exec_none),
+                TransferPaylibP2PStateEnum.VALIDATED,
+                TransferTypeEnum.PAYLIBP2P));
+    }
+
+    /** The row that stands for a group with no transfer. */
+    private TransferNoLineView emptyGroup(int labelRes, TransferPaylibP2PStateEnum state) {
+        return new TransferNoLineView(new TransferNoLineEntry(getString(labelRes), state, TransferTypeEnum.PAYLIBP2P));
+    }
+
+    private TransferLineView line(PaylibP2PHistoryEntity entity, String date, String beneficiary, TransferPaylibP2PStateEnum state) {
+        return new TransferLineView(new TransferLineEntry(
+                entity.getIdVirement(),
+                date,
+                beneficiary,
+                entity.getMotifVirement(),
+                entity.getMontantVirement(),
+                state,
+                TransferTypeEnum.PAYLIBP2P));
     }
 
     public static TransferHistoryPaylibP2PFragment newInstance(TransferTypeEnum transferType) {
@@ -177,21 +139,6 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
         fragment.setArguments(args);
 
         return fragment;
-    }
-
-    /**
-     * The host must implement TransferHistoryPaylibP2PFragmentCallback, otherwise attaching fails
-     * with IllegalStateException.
-     */
-    @Override
-    public void onAttach(Context aContext) {
-        super.onAttach(aContext);
-
-        if (!(aContext instanceof TransferHistoryPaylibP2PFragmentCallback)) {
-            throw new IllegalStateException("Hosting context must implements fragment callbacks");
-        }
-
-        mP2PCallbacks = (TransferHistoryPaylibP2PFragmentCallback) aContext;
     }
 
     @Override
@@ -205,21 +152,22 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
         lastClickTime = SystemClock.elapsedRealtime();
 
         // Get data from adapter
-        TransferRow transferRow = getTransferAdapter().getItem(position);
-        // Get p2pInfo if possible
-        if (transferRow.getInfo() instanceof PaylibP2PTransferInfo) {
-            PaylibP2PTransferInfo p2pTransferInfo = (PaylibP2PTransferInfo) transferRow.getInfo();
-            // VALIDATED transfers go to the accept service. Every other status is passed to the
-            // host.
-            if (p2pTransferInfo.getStatus() == PaylibTransferStatus.VALIDATED) {
+        TransferLineViewInt transferRow = getTransferAdapter().getItem(position);
+        if (transferRow.getModel() instanceof TransferLineEntry) {
+            TransferLineEntry p2pTransferInfo = (TransferLineEntry) transferRow.getModel();
+            // VALIDATED transfers go to the detail service first. Every other status is passed to
+            // the host.
+            if (p2pTransferInfo.getTransferState() == TransferPaylibP2PStateEnum.VALIDATED) {
                 // Show loading wheel
                 showLoadingDialog();
-                // Make service accepting transaction
-                new AcceptPaylibP2PService(this, p2pTransferInfo.getTransferId()).execute();
+                new PaylibP2PDetailVirementService(this, p2pTransferInfo.getIdTransactionStr()).commit();
             } else {
                 // Communicate information to parent activity
-                mCallbacks.onClickedOnTransfer(p2pTransferInfo.getTransferId(), TransferTypeEnum.PAYLIBP2P, p2pTransferInfo.getStatus());
+                mCallbacks.onClickedOnTransfer(p2pTransferInfo.getIdTransactionStr(), TransferTypeEnum.PAYLIBP2P, p2pTransferInfo.getTransferState());
             }
+        } else if (transferRow.getModel() instanceof TransferNoLineEntry
+                && transferRow.getModel().getTransferState() == TransferPaylibP2PStateEnum.VALIDATED) {
+            goToPaylibP2PHistory();
         }
     }
 
@@ -230,9 +178,7 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
         if (requestCode != 4 && requestCode != 3) {
             super.onOk(requestCode);
         } else if (getActivity() != null) {
-            Analytics.navigate(
-                    NavigationRoute.SecurityPassHome,
-                    Collections.singletonMap("nativeBackRoute", "TRANSFER_HISTORY_PAYLIB_PAGE"));
+            startActivity(new Intent(getActivity(), SecurityPassHomeActivity.class));
 
             getActivity().finish();
         }
@@ -241,9 +187,6 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
     @Override
     public void onResume() {
         super.onResume();
-
-        WritableMap map = Arguments.createMap();
-        WritableMap resource = new WritableNativeMap();
 
         // Created once and kept across resumes. onNewPaylibP2PClicked depends on it, so it must
         // exist before the button can be used.
@@ -266,15 +209,8 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
 
         set.applyTo(constraintLayout);
 
-        resource.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        resource.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-
-        map.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibTransferHistoricScreen");
-
-        resource.putString(AnalyticsKey.ProfilClient.getName(), "client_full_p2p");
-        map.putMap(AnalyticsKey.Params.getName(), resource);
-
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, map);
+StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibTransferHistoricScreen"));
 
         // Same reload rule as the P2P history: fetch on the first resume or when a refresh was
         // requested, otherwise keep the built list.
@@ -283,11 +219,11 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
             //Have to refresh data from server
             displayLoaderView();
             mPaylibP2PHistoryService = new PaylibP2PHistoryService(this);
-            mPaylibP2PHistoryService.execute();
+            mPaylibP2PHistoryService.commit();
             sHistoryHaveToBeRefreshed = false;
         } else {
             //Take history from cache
-            if (mPaylibP2PHistoryService.getState() == ServiceRequest.ServiceState.COMMITTED) {
+            if (mPaylibP2PHistoryService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
                 // The request is still running, so the action-bar loader is shown again after the
                 // resume.
                 showLoadingActionBar();
@@ -296,93 +232,64 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception e) {
+    public void onServiceFinishWithException(AbstractService request, Exception e) {
         hideLoadingActionBar();
         hideLoadingDialog();
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object response) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         // Late responses on a detached fragment are dropped. Only history results are handled, and
         // any other response type is ignored.
         if (isAdded() && response != null) {
-            if (response instanceof PaylibP2PHistoryResult) {
+            if (response instanceof PaylibP2PHistoryResponse) {
 
-                PaylibP2PHistoryResult p2pHistoryResult = (PaylibP2PHistoryResult) response;
+                PaylibP2PHistoryResponse p2pHistoryResult = (PaylibP2PHistoryResponse) response;
 
                 // The server reports an empty history with this reason code.
-                if ("Aucune_operation".equals(p2pHistoryResult.getResponse().getRaison())) {
+                if (PaylibP2PHistoryResponse.REASON_NO_TRANSFER.equals(p2pHistoryResult.getCommun().getRaison())) {
                     transferListEmpty = true;
                     handleNoTransfer();
                 } else {
                     transferListEmpty = false;
 
-                    PaylibP2PHistoryDonneesEntity historiqueVirements = p2pHistoryResult.getData();
+                    PaylibP2PHistoryDonneesEntity historiqueVirements = p2pHistoryResult.getDonnees();
 
-                    if (historiqueVirements.getVirementsP2P() == null || historiqueVirements.getVirementsP2P().size() == 0) {
+                    if (historiqueVirements == null || historiqueVirements.getVirementsP2P() == null || historiqueVirements.getVirementsP2P().size() == 0) {
                         handleNoTransfer();
                     } else {
 
-                        List<PaylibTransferItem> inProgressTransfers = new ArrayList<>();
-                        List<PaylibTransferItem> cancelledTransfers = new ArrayList<>();
-                        List<PaylibTransferItem> expiredTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> inProgressTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> cancelledTransfers = new ArrayList<>();
+                        List<TransferLineViewInt> expiredTransfers = new ArrayList<>();
 
                         // Filter recipient transfers
                         for (PaylibP2PHistoryEntity entity : historiqueVirements.getVirementsP2P()) {
                             // In-progress rows show the transfer date. Expired and cancelled rows
                             // show the last-update date (expirationDate) instead.
-                            String dateFormated = DateUtils.formatDate(entity.getDateVirement(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
-                            String expirationDate = DateUtils.formatDate(entity.getDateDerniereMaj(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
-                            String beneficiary = "Vers " + entity.getNomBeneficiaire();
+                            String dateFormated = DateHelper.parseStringDateToAnotherFormat(entity.getDateVirement(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                            String expirationDate = DateHelper.parseStringDateToAnotherFormat(entity.getDateDerniereMaj(), "yyyyMMdd", "dd/MM/yyyy", Locale.FRANCE);
+                            String beneficiary = "Vers " + entity.getNomBeneficiaire()
+                                    + (entity.getTelBeneficiaire() == null ? "" : " (" + entity.getTelBeneficiaire() + ")");
 
                             // Only IN_PROGRESS, EXPIRED and CANCELED entries are kept. If nothing
                             // matches, the empty state below is shown.
-                            switch (PaylibTransferStatus.fromString(entity.getStatutVirement())) {
+                            switch (TransferPaylibP2PStateEnum.fromString(entity.getStatutVirement())) {
                                 case IN_PROGRESS:
-                                    inProgressTransfers.add(new PaylibTransferItem(
-                                            new PaylibP2PTransferInfo(
-                                                    entity.getIdVirement(),
-                                                    dateFormated,
-                                                    beneficiary,
-                                                    entity.getTelBeneficiaire(),
-                                                    entity.getMotifVirement(),
-                                                    entity.getMontantVirement(),
-                                                    PaylibTransferStatus.IN_PROGRESS,
-                                                    TransferTypeEnum.PAYLIBP2P
-                                            )));
+                                    inProgressTransfers.add(line(entity, dateFormated, beneficiary, TransferPaylibP2PStateEnum.IN_PROGRESS));
                                     break;
                                 case EXPIRED:
-                                    expiredTransfers.add(new PaylibTransferItem(
-                                            new PaylibP2PTransferInfo(
-                                                    entity.getIdVirement(),
-                                                    expirationDate,
-                                                    beneficiary,
-                                                    entity.getTelBeneficiaire(),
-                                                    entity.getMotifVirement(),
-                                                    entity.getMontantVirement(),
-                                                    PaylibTransferStatus.EXPIRED,
-                                                    TransferTypeEnum.PAYLIBP2P
-                                            )));
+                                    expiredTransfers.add(line(entity, expirationDate, beneficiary, TransferPaylibP2PStateEnum.EXPIRED));
                                     break;
                                 case CANCELED:
-                                    cancelledTransfers.add(new PaylibTransferItem(
-                                            new PaylibP2PTransferInfo(
-                                                    entity.getIdVirement(),
-                                                    expirationDate,
-                                                    beneficiary,
-                                                    entity.getTelBeneficiaire(),
-                                                    entity.getMotifVirement(),
-                                                    entity.getMontantVirement(),
-                                                    PaylibTransferStatus.CANCELED,
-                                                    TransferTypeEnum.PAYLIBP2P
-                                            )));
+                                    cancelledTransfers.add(line(entity, expirationDate, beneficiary, TransferPaylibP2PStateEnum.CANCELED));
                                     break;
                                 default:
                                     break;
                             }
                         }
 
-                        List<TransferRow> mainListViewElements = new ArrayList<>();
+                        List<TransferLineViewInt> mainListViewElements = new ArrayList<>();
 
                         // Reached when the list is not empty but has no entry with a handled
                         // status.
@@ -395,27 +302,17 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
                             if (!inProgressTransfers.isEmpty()) {
                                 mainListViewElements.addAll(inProgressTransfers);
                             } else {
-                                mainListViewElements.add(new EmptyTransferItem(
-                                        new EmptyTransferInfo(
-                                                PaylibTransferStatus.IN_PROGRESS,
-                                                TransferTypeEnum.PAYLIBP2P
-                                        )));
+                                mainListViewElements.add(emptyGroup(R.string.paylib_p2p_transfer_history_no_in_progress,
+                                        TransferPaylibP2PStateEnum.IN_PROGRESS));
                             }
 
-                            mainListViewElements.add(new TransferFooterItem(
-                                    new ExecNoneInfo(
-                                            R.string.paylib_p2p_transfer_history_fragment_exec_none,
-                                            PaylibTransferStatus.VALIDATED,
-                                            TransferTypeEnum.PAYLIBP2P,
-                                            view -> goToPaylibP2PHistory()
-                                    )
-                            ));
+                            mainListViewElements.add(footer());
 
                             if (!cancelledTransfers.isEmpty()) {
                                 mainListViewElements.addAll(cancelledTransfers);
                             } else {
-                                mainListViewElements.add(new EmptyTransferItem(
-                                        new EmptyTransferInfo(PaylibTransferStatus.CANCELED, TransferTypeEnum.PAYLIBP2P)));
+                                mainListViewElements.add(emptyGroup(R.string.paylib_p2p_transfer_history_no_cancelled,
+                                        TransferPaylibP2PStateEnum.CANCELED));
                             }
 
                             if (!expiredTransfers.isEmpty()) {
@@ -424,7 +321,8 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
 
                             // The counts are real transfers only. A group shown by a placeholder
                             // counts as 0, for example 0 in progress, 2 expired and 1 cancelled.
-                            setUpListViewData(this, new PaylibP2PTransferAdapter(
+                            mNoTransferGroup.setVisibility(View.GONE);
+                            setUpListViewData(this, new PaylibP2PTransferListViewAdapter(
                                     getActivity(),
                                     mainListViewElements,
                                     inProgressTransfers.size(),
@@ -433,8 +331,14 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
                         }
                     }
                 }
+            } else if (response instanceof PaylibP2PDetailVirementResponse) {
+                // A done transfer: its detail is shown by the host.
+                hideLoadingDialog();
+                mCallbacks.onClickedOnTransfer(((PaylibP2PDetailVirementResponse) response).getDonnees().getIdVirement(),
+                        TransferTypeEnum.PAYLIBP2P, TransferPaylibP2PStateEnum.VALIDATED);
             }
         }
+        hideLoadingDialog();
     }
 
     @Override
@@ -479,10 +383,10 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
         dialogFragment.forceShow(getFragmentManager(), this.getClass().getName());
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_transfer_history_cl_do_a_transfer)
     public void onNewPaylibP2PClicked() {
         // Bound by the view binding to the "do a transfer" view.
-        presenter.startNewTransfer();
+        presenter.start();
     }
 
     @Override

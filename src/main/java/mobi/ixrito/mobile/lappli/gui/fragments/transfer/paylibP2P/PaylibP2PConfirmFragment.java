@@ -13,7 +13,6 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.AnalyticsTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -21,6 +20,8 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 
 /**
@@ -174,7 +175,7 @@ public class PaylibP2PConfirmFragment extends AbstractSgFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.trackPage(getString(R.string.tag_commander_transferts_et_virement), getString(R.string.tag_commander_paylib_entre_amis), null, getString(R.string.tag_commander_confirmation), getString(R.string.tag_commander_sub_level_transferts_et_virements), getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(), getString(R.string.tag_commander_transferts_et_virement), getString(R.string.tag_commander_confirmation));
         setTitle(getString(R.string.paylib_p2p_transfer_confirm_title));
     }
 

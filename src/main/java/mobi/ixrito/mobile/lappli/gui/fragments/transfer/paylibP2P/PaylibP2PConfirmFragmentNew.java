@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
-import an.TransferType;
-
 import android.content.Context;
 import android.os.Bundle;
 import android.text.Html;
@@ -10,20 +8,18 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bi.AnalyticsKey;
-import bi.AnalyticsTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.PaylibP2PTransferTypeEnum;
 
 /**
  * Newer confirmation screen. The texts and the tracked screen name depend on the transfer type.
@@ -56,7 +52,7 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
     protected TextView confirmationDetailTextView;
     private PaylibP2PConfirmFragmentCallbackNew callbacks = dummyCallbacks;
     private Unbinder unbinder;
-    private TransferType typeTransfer;
+    private PaylibP2PTransferTypeEnum typeTransfer;
     private String cancellationDate;
 
     public static PaylibP2PConfirmFragmentNew newInstance(String typeTransfer, String cancellationDate) {
@@ -66,8 +62,8 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
 
         // A value with no matching type gives null here and is stored as UNKNOWN's value. Without
         // this, onCreate would throw for input that newInstance accepted.
-        TransferType typeee = TransferType.getTypeForValue(typeTransfer);
-        String typeTransferValue = (typeee != null) ? typeTransfer : TransferType.UNKNOWN.getTypeValue();
+        PaylibP2PTransferTypeEnum typeee = PaylibP2PTransferTypeEnum.getTypeForValue(typeTransfer);
+        String typeTransferValue = (typeee != null) ? typeTransfer : PaylibP2PTransferTypeEnum.UNKNOWN.getTypeValue();
         args.putString(TYPE_TRANSFER, typeTransferValue);
         // Null and the literal "N/A" both mean no cancellation date. The key is then left out, so
         // onCreate reads null and the no-date text is used.
@@ -99,7 +95,7 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
         // Arguments built without newInstance still fail here: when the key is missing, or when
         // its value has no matching type.
         if (args != null && args.containsKey(TYPE_TRANSFER)) {
-            typeTransfer = TransferType.getTypeForValue(args.getString(TYPE_TRANSFER));
+            typeTransfer = PaylibP2PTransferTypeEnum.getTypeForValue(args.getString(TYPE_TRANSFER));
 
             if (typeTransfer != null) {
                 cancellationDate = args.getString(CANCELLATION_DATE);
@@ -115,20 +111,8 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_p2p_transfer_confirm_new, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // params holds the fixed analytics attributes and is nested under the Params key. Each
-        // case then adds its own screen name to parameters before sending.
-        WritableMap parameters = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-
-
-
-
-
-
-        params.putString(AnalyticsKey.PassSecurite.getName(), String.valueOf(true));
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        params.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-        parameters.putMap(AnalyticsKey.Params.getName(), params);
+        // Each type tracks its own screen name.
+        String screenName = null;
         // typeTransfer cannot be null here, because onCreate throws in that case.
         switch (typeTransfer) {
 
@@ -136,31 +120,29 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
                 confirmationTextView.setText(R.string.paylib_p2p_transfer_confirm_message_sepa);
                 // With a date, the detail string is filled with it and parsed as HTML. Without
                 // one, a plain no-date string is used.
-                confirmationDetailTextView.setText(cancellationDate != null ? Html.fromHtml(getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa, cancellationDate)) : getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa_no_date));
+                confirmationDetailTextView.setText(cancellationDate != null ? (CharSequence) Html.fromHtml(getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa, cancellationDate)) : getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa_no_date));
                 confirmationDetailTextView.setVisibility(View.VISIBLE);
-
-                parameters.putString("analyticScreenName", "PaylibTransferConfirmationSEPAScreen");
-                bj.AnalyticsTracker.sendEvent(bj.AnalyticsTracker.TrackEvent.trackScreen, parameters);
+                screenName = "PaylibTransferConfirmationSEPAScreen";
                 break;
             case INSTANT_PAYMENT:
                 confirmationTextView.setText(R.string.paylib_p2p_transfer_confirm_message_ip);
                 confirmationDetailTextView.setText(Html.fromHtml(getString(R.string.paylib_p2p_transfer_confirm_message_detail_ip_date)));
                 confirmationDetailTextView.setVisibility(View.VISIBLE);
-
-                parameters.putString("analyticScreenName", "PaylibTransferConfirmationIPScreen");
-                bj.AnalyticsTracker.sendEvent(bj.AnalyticsTracker.TrackEvent.trackScreen, parameters);
+                screenName = "PaylibTransferConfirmationIPScreen";
                 break;
             case UNKNOWN:
                 confirmationTextView.setText(R.string.paylib_p2p_transfer_confirm_message_unknown);
                 confirmationDetailTextView.setText(R.string.paylib_p2p_transfer_confirm_message_detail_unknown);
                 confirmationDetailTextView.setVisibility(View.VISIBLE);
-
-                parameters.putString("analyticScreenName", "PaylibTransferConfirmationUnkownBankScreen");
-                bj.AnalyticsTracker.sendEvent(bj.AnalyticsTracker.TrackEvent.trackScreen, parameters);
+                screenName = "PaylibTransferConfirmationUnkownBankScreen";
                 break;
             // Any other type keeps the layout's own texts and sends no screen event.
             default:
                 break;
+        }
+        if (screenName != null) {
+            StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    StatisticHelper.getFormattedTag(screenName));
         }
         return view;
     }
@@ -183,7 +165,7 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.trackPage(getString(R.string.tag_commander_transferts_et_virement), getString(R.string.tag_commander_paylib_entre_amis), null, getString(R.string.tag_commander_confirmation), getString(R.string.tag_commander_sub_level_transferts_et_virements), getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(), getString(R.string.tag_commander_transferts_et_virement), getString(R.string.tag_commander_confirmation));
         setTitle(getString(R.string.paylib_p2p_transfer_confirm_title));
     }
 

@@ -15,8 +15,6 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bi.AnalyticsKey;
-import bi.EmailValidator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,33 +23,31 @@ import butterknife.OnFocusChange;
 import butterknife.OnTextChanged;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 
-import bj.AnalyticsTracker;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
+import bfi.lib.rest.service.ServiceListener;
+import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomP2PCardSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
 
-import of.DialogFactory;
 
-import rm.CaracteristicsRequest;
-import rm.CaracteristicsResponse;
 
-import sh.AccountSpinnerContract;
 
 /**
  * First enrollment step. It collects an email, a password and a card, prefills the email and the
- * card list from a CaracteristicsRequest, and hands the values to the host through Callback once
+ * card list from a CaracteristiquesPaylibService, and hands the values to the host through Callback once
  * every check passes.
  */
-public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment implements AccountSpinnerContract.OnSpinnerItemClickListener, ServiceCallback {
+public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment implements AbstractCustomSpinnerView.OnSpinnerItemClickListener, ServiceListener {
 
     /**
      * The host activity must implement this; onAttach throws otherwise.
@@ -62,19 +58,19 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
     private Unbinder unbinder;
 
     public static final String BUNDLE_KEY_CARACTERISTICS_RESPONSE = "bundle_key_caracteristics_response";
-    private CaracteristicsResponse response;
+    private CaracteristiquesPaylibResponse response;
 
-    @BindView protected EditText emailEditText;
-    @BindView protected EditText pwdEditText;
-    @BindView protected EditText pwdConfirmEditText;
-    @BindView protected TextView cardTextView;
-    @BindView protected TextView errorTextView;
-    @BindView protected TextView emailLabel;
-    @BindView protected TextView pwdLabel;
-    @BindView protected TextView pwdConfirmLabel;
-    @BindView protected CustomP2PCardSpinnerView cardSpinnerView;
+    @BindView(R.id.paylib_p2p_enrollment_email_edit_text) protected EditText emailEditText;
+    @BindView(R.id.paylib_p2p_enrollment_pwd_edit_text) protected EditText pwdEditText;
+    @BindView(R.id.paylib_p2p_enrollment_pwd_confirm_edit_text) protected EditText pwdConfirmEditText;
+    @BindView(R.id.paylib_p2p_enrollment_card_label) protected TextView cardTextView;
+    @BindView(R.id.paylib_p2p_enrollment_error_text_view) protected TextView errorTextView;
+    @BindView(R.id.paylib_p2p_enrollment_email_label) protected TextView emailLabel;
+    @BindView(R.id.paylib_p2p_enrollment_pwd_label) protected TextView pwdLabel;
+    @BindView(R.id.paylib_p2p_enrollment_pwd_confirm_label) protected TextView pwdConfirmLabel;
+    @BindView(R.id.paylib_p2p_enrollment_card_picker) protected CustomP2PCardSpinnerView cardSpinnerView;
 
-    @BindView protected Button nextButton;
+    @BindView(R.id.paylib_p2p_enrollment_next_button) protected Button nextButton;
 
     /**
      * Starts as a no-op and returns to it in onDetach, so calls made while detached do nothing.
@@ -88,7 +84,7 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
         // The dialog stays up until one of the two service callbacks hides it, on success or on
         // failure.
         showLoadingDialog();
-        new CaracteristicsRequest(this, true).execute();
+        new CaracteristiquesPaylibService(this, true).commit();
     }
 
     @Override
@@ -185,13 +181,10 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
         clearError(pwdConfirmLabel);
     }
 
-    @OnClick
+    @OnClick(R.id.paylib_p2p_enrollment_next_button)
     public void onNextButtonClicked(){
-        WritableMap  properties = Arguments.createMap();
-        // The click is tracked before validation, so rejected attempts are counted too.
-        properties.putString(AnalyticsKey.RouteName.getName(),"PaymentPaylibValidateSubscriptionVAD");
-        properties.putString(AnalyticsKey.AnalyticClickName.getName(),"ValidateSubscriptionVAD");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, properties);
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("ValidateSubscriptionVAD"));
 
         if (validateAllFields()) {
             mCallbacks.goToEnrollmentPhoneInfo(emailEditText.getText().toString(), pwdEditText.getText().toString(), getSelectedCardFromSpinner());
@@ -220,7 +213,7 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
         if(cardSpinnerView == null ||
                 cardSpinnerView.getSelectedItem() == null || getSelectedCardFromSpinner() == null){
             errorMsgId = R.string.paylib_p2p_enrollment_error_card_empty;
-            DialogFactory.newInstance(null, getString(errorMsgId), 0).forceShow(getFragmentManager(), getClass().getSimpleName());
+            DialogFragmentBuilder.buildOkInfoDialog(null, getString(errorMsgId), 0).forceShow(getFragmentManager(), getClass().getSimpleName());
             return false;
         }
         return true;
@@ -235,7 +228,7 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
            String emailContent = emailEditText.getText().toString();
            if(emailContent.length() == 0){
                errorMsgId = R.string.paylib_p2p_enrollment_error_email_empty;
-           }else if (!EmailValidator.isValidEmail(emailContent)){
+           }else if (!android.util.Patterns.EMAIL_ADDRESS.matcher(emailContent).matches()){
                errorMsgId = R.string.paylib_p2p_enrollment_error_email_invalid;
            }
 
@@ -322,7 +315,7 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
 
     private PepsCarte getSelectedCardFromSpinner(){
         PepsCarte selectedCard = null;
-        for(PepsCarte carte : response.getCaracteristics().getCartes()){
+        for(PepsCarte carte : response.getDonnees().getCartes()){
             // Cards are matched by display text; the first match wins, and null means no match.
             if(carte.getDisplayFormat().equals(cardSpinnerView.getSelectedItem())){
                 selectedCard =  carte;
@@ -338,14 +331,14 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // Other result types are ignored, but the loading dialog is still hidden.
-        if(result instanceof CaracteristicsResponse ){
-            response =  (CaracteristicsResponse)result;
-            if(response.getCaracteristics() != null){
-                cardSpinnerView.setCards(response.getCaracteristics().getCartes());
+        if(result instanceof CaracteristiquesPaylibResponse ){
+            response =  (CaracteristiquesPaylibResponse)result;
+            if(response.getDonnees() != null){
+                cardSpinnerView.addAll(response.getDonnees().getCartes());
                 cardSpinnerView.setOnSpinnerItemClickListener(this);
-                String emailResponse =  response.getCaracteristics().getEmail();
+                String emailResponse =  response.getDonnees().getEmail();
                 // A null email becomes empty. setText fires the text watcher, which clears any
                 // email error.
                 emailEditText.setText(emailResponse == null ? "" : emailResponse);
@@ -355,7 +348,7 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception e) {
+    public void onServiceFinishWithException(AbstractService serviceRequest, Exception e) {
         hideLoadingDialog();
     }
 
@@ -363,15 +356,8 @@ public class PaylibP2PEnrollmentBasicInfosFragment extends AbstractSgFragment im
     public void onResume() {
         // The screen is tracked on every resume, including returns from the next step.
         super.onResume();
-        WritableMap params = Arguments.createMap();
-        WritableMap parameter = new WritableNativeMap();
-        parameter.putString(AnalyticsKey.PassSecurite.getName(),"true");
-        parameter.putString(AnalyticsKey.Provenance.getName(),"paylibHub");
-        parameter.putString(AnalyticsKey.ProfilClient.getName(),"Full_P2P");
-
-        params.putMap(AnalyticsKey.Params.getName(), parameter);
-        params.putString(AnalyticsKey.AnalyticScreenName.getName(),"PaylibEnrolementStepOneScreen");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, params);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibEnrolementStepOneScreen"));
 
         getActivity().setTitle(R.string.paylib_p2p_enrollment_registration);
     }

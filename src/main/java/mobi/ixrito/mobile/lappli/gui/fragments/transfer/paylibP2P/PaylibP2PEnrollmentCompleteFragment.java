@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import utils.AnalyticsTracker;
-import utils.DeviceStateChecker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -20,16 +18,20 @@ import butterknife.Unbinder;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
-import configuration.ConfigurationResponse;
-import configuration.ServiceUrlsRequest;
 
 import java.util.concurrent.CountDownLatch;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
 
-import paylib.CaracteristicsRequest;
-import paylib.CaracteristicsResponse;
 
 /**
  * Confirmation screen shown at the end of the Paylib P2P enrollment.
@@ -42,10 +44,10 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
      */
     private static final String EXTRA_KEY_FROM_ANNUAIRE_ENROLLMENT = "EXTRA_KEY_FROM_ANNUAIRE_ENROLLMENT";
 
-    @BindView protected Button finishButton;
-    @BindView protected Button discoverPscButton;
-    @BindView protected Button finishButtonAnnuaire;
-    @BindView protected TextView infoTextView;
+    @BindView(R.id.paylib_p2p_enrollment_next_button) protected Button finishButton;
+    @BindView(R.id.paylib_p2p_enrollment_psc_button) protected Button discoverPscButton;
+    @BindView(R.id.paylib_p2p_enrollment_next_button_annuaire) protected Button finishButtonAnnuaire;
+    @BindView(R.id.paylib_p2p_enrollment_tv) protected TextView infoTextView;
 
     private Unbinder unbinder;
 
@@ -131,7 +133,7 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
         return rootView;
     }
 
-    @OnClick
+    @OnClick(R.id.paylib_p2p_enrollment_psc_button)
     public void onDiscoverPscClicked() {
         mCallbacks.discoverPsc();
     }
@@ -154,11 +156,7 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
 
         getActivity().setTitle(R.string.paylib_p2p_enrollment_confirmation);
 
-        AnalyticsTracker.trackAction(
-                getString(R.string.tag_commander_paylib_activation),
-                null, null, getString(R.string.tag_commander_confirm_enrolment_screen),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor()
-        );
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(), getString(R.string.tag_commander_paylib_activation), getString(R.string.tag_commander_confirm_enrolment_screen));
 
         // Each resume starts a fresh pair of requests and a new waiting thread. The annuaire
         // variant skips all of this, so its PSC button is never shown.
@@ -168,10 +166,9 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
             final CountDownLatch latch = new CountDownLatch(2);
 
             showLoadingDialog();
-            CaracteristicsRequest caracteristicsRequest = new CaracteristicsRequest(this, false, latch);
-            caracteristicsRequest.execute();
-            final ServiceUrlsRequest serviceUrlsRequest = new ServiceUrlsRequest(this, latch);
-            serviceUrlsRequest.execute();
+            mLatch = latch;
+            new CaracteristiquesPaylibService(this, false).commit();
+            new SbmUrlsService(this).commit();
 
             // Waits for both requests before deciding whether the PSC button is shown
             Thread thread = new Thread() {
@@ -217,14 +214,24 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
 
     }
 
+    /** Counted down once by each of the two requests, whatever their outcome. */
+    private CountDownLatch mLatch;
+
+    private void countDown() {
+        if (mLatch != null) {
+            mLatch.countDown();
+        }
+    }
+
     @Override
     public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
+        countDown();
         // Responses arriving after the fragment was removed leave the flags unchanged.
         if (isAdded()) {
-            if (response instanceof ConfigurationResponse) {
+            if (response instanceof SbmUrlsResponse) {
                 // The PSC flag requires the configuration to list a PSC service URL.
-                isPscSbmUrls = ((ConfigurationResponse) response).getData().getServiceUrls().getPsc() != null;
-            } else if (response instanceof CaracteristicsResponse) {
+                isPscSbmUrls = ((SbmUrlsResponse) response).getDonnees().getServiceUrls().getPsc() != null;
+            } else if (response instanceof CaracteristiquesPaylibResponse) {
                 isPscCaracteristiquesPeps = false;
             }
         }
@@ -232,15 +239,16 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
 
     @Override
     public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
+        countDown();
         hideLoadingDialog();
     }
 
 
-    @OnClick public void onNextButtonClicked() {
+    @OnClick(R.id.paylib_p2p_enrollment_next_button) public void onNextButtonClicked() {
         mCallbacks.goToPaylibP2PHome();
     }
 
-    @OnClick public void onNextButtonAnnuaireClicked() {
+    @OnClick(R.id.paylib_p2p_enrollment_next_button_annuaire) public void onNextButtonAnnuaireClicked() {
         mCallbacks.goToPaymentHome();
     }
 

@@ -13,35 +13,32 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import utils.AnalyticsKey;
 
-import analytics.AnalyticsTracker;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerLineEntry;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.PopupButtonLinkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 
-import paylib.CaracteristicsRequest;
-import paylib.CaracteristicsResponse;
 
-import spinneritems.AccountSpinnerItem;
 
-import dialogs.DialogFactory;
 
 /**
  * Paylib P2P enrollment step showing the security phone number and letting the user choose the receiving account.
@@ -62,18 +59,18 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
      */
     private static final String ANNUAIRE_ENROLLMENT = "ANNUAIRE_ENROLLMENT";
 
-    @BindView protected TextView stepNumberTextView;
-    @BindView protected TextView titleTextView;
-    @BindView protected TextView phonePlaceHolder;
-    @BindView protected TextView phoneTextView;
+    @BindView(R.id.paylib_p2p_enrollment_phone_step_number) protected TextView stepNumberTextView;
+    @BindView(R.id.paylib_p2p_enrollment_phone_subtitle) protected TextView titleTextView;
+    @BindView(R.id.paylib_p2p_enrollment_phone_phone_label) protected TextView phonePlaceHolder;
+    @BindView(R.id.paylib_p2p_enrollment_phone_phone_text_view) protected TextView phoneTextView;
 
-    @BindView protected TextView accountTextView;
-    @BindView protected CustomAccountSpinnerView accountSpinnerView;
+    @BindView(R.id.paylib_p2p_enrollment_phone_account_label_top) protected TextView accountTextView;
+    @BindView(R.id.paylib_p2p_enrollment_phone_account_picker) protected CustomAccountSpinnerView accountSpinnerView;
 
-    @BindView protected Button finishButton;
-    @BindView protected Button cancelButton;
+    @BindView(R.id.paylib_p2p_enrollment_phone_next_button) protected Button finishButton;
+    @BindView(R.id.paylib_p2p_enrollment_phone_cancel_button) protected Button cancelButton;
 
-    @BindView protected TextView phoneAccountLabelBottom;
+    @BindView(R.id.paylib_p2p_enrollment_phone_account_label_bottom) protected TextView phoneAccountLabelBottom;
 
     private Unbinder unbinder;
 
@@ -89,14 +86,14 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
      * Set only when the characteristics request succeeds; it supplies the security phone passed to
      * finishEnrollment.
      */
-    private CaracteristicsResponse caracteristiquesPaylibResponse;
+    private CaracteristiquesPaylibResponse caracteristiquesPaylibResponse;
 
     private Callback mCallbacks = sDummyCallbacks;
 
     // Callbacks implemented by the hosting activity; a no-op implementation is used while detached
     public interface Callback {
         void onNotMyPhoneClicked();
-        void finishEnrollment(P2PAccount selectedAccount, String phone, boolean annuaire, CaracteristicsResponse caracteristiques);
+        void finishEnrollment(P2PAccount selectedAccount, String phone, boolean annuaire, CaracteristiquesPaylibResponse caracteristiques);
     }
 
     /**
@@ -108,7 +105,7 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
         }
 
         @Override
-        public void finishEnrollment(P2PAccount selectedAccount, String phone, boolean annuaire, CaracteristicsResponse caracteristiques) {
+        public void finishEnrollment(P2PAccount selectedAccount, String phone, boolean annuaire, CaracteristiquesPaylibResponse caracteristiques) {
             // do nothing
         }
     };
@@ -133,10 +130,10 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
         return accountSelectionFragment;
     }
 
-    @OnClick public void notMyPhoneClicked() {
+    @OnClick(R.id.paylib_p2p_enrollment_phone_not_my_phone_text_view) public void notMyPhoneClicked() {
         // The dialog reports back through setTargetFragment, so its main button reaches
         // onPopupButtonPressed on this fragment.
-        final AbstractDialogFragment popupButtonLinkDialog = DialogFactory.createPopupButtonLinkDialog(R.drawable.ic_logo_paylib,
+        final AbstractDialogFragment popupButtonLinkDialog = PopupButtonLinkDialogFragment.newInstance(R.drawable.ic_logo_paylib,
                 R.string.paylib_p2p_enrollment_phone_secure, R.string.paylib_p2p_enrollment_phone_secure_button_label,
                 R.string.paylib_p2p_enrollment_phone_secure_link_label);
         popupButtonLinkDialog.setTargetFragment(this, 0);
@@ -154,11 +151,9 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
         mCallbacks = (Callback) context;
     }
 
-    @OnClick public void onCancelClicked() {
-        WritableMap proprieties = Arguments.createMap();
-        proprieties.putString(AnalyticsKey.RouteName.getName(), "PaymentPaylibCancelSubscriptionP2P");
-        proprieties.putString(AnalyticsKey.AnalyticClickName.getName(), "CancelSubscriptionP2P");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, proprieties);
+    @OnClick(R.id.paylib_p2p_enrollment_phone_cancel_button) public void onCancelClicked() {
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("CancelSubscriptionP2P"));
         // Returns to the activity class given at creation, clearing the task down to home.
         startActivityWithClearTaskUntilHome((Class) getArguments().getSerializable(EXTRA_KEY_CLASS_ORIGIN));
     }
@@ -228,8 +223,8 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
 
         // The loading dialog is hidden by whichever service callback fires.
         showLoadingDialog();
-        final CaracteristicsRequest caracteristicsRequest = new CaracteristicsRequest(this, true);
-        caracteristicsRequest.execute();
+        final CaracteristiquesPaylibService caracteristicsRequest = new CaracteristiquesPaylibService(this, true);
+        caracteristicsRequest.commit();
 
         phoneTextView.setTypeface(null, Typeface.BOLD);
         phonePlaceHolder.setTypeface(null, Typeface.BOLD);
@@ -248,19 +243,17 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
 
     }
 
-    @OnClick public void onNextButtonClicked() {
-        final WritableMap proprieties = Arguments.createMap();
-        proprieties.putString(AnalyticsKey.RouteName.getName(), "PaymentPaylibValidateSubscriptionP2P");
-        proprieties.putString(AnalyticsKey.AnalyticClickName.getName(), "ValidateSubscriptionP2P");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, proprieties);
+    @OnClick(R.id.paylib_p2p_enrollment_phone_next_button) public void onNextButtonClicked() {
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("ValidateSubscriptionP2P"));
 
         // The spinner is filled in onServiceFinishWithSuccess, where the response field is also
         // set. Without a selected account, an error dialog is shown instead of finishing.
         if (accountSpinnerView != null && accountSpinnerView.getSelectedItem() != null) {
-            mCallbacks.finishEnrollment((P2PAccount) accountSpinnerView.getSelectedItem(), caracteristiquesPaylibResponse.getData().getTelephoneSecurite(),
+            mCallbacks.finishEnrollment((P2PAccount) accountSpinnerView.getSelectedItem(), caracteristiquesPaylibResponse.getDonnees().getTelephoneSecurite(),
                     annuaireEnrollment, caracteristiquesPaylibResponse);
         } else {
-            DialogFactory.createErrorDialog(null, getString(R.string.paylib_p2p_enrollment_error_account_empty), 0).forceShow(getFragmentManager(), getClass().getSimpleName());
+            DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.paylib_p2p_enrollment_error_account_empty), 0).forceShow(getFragmentManager(), getClass().getSimpleName());
         }
     }
 
@@ -268,15 +261,8 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
     public void onResume() {
         super.onResume();
 
-        final WritableMap proprieties = Arguments.createMap();
-        final WritableNativeMap props = new WritableNativeMap();
-        props.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        props.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        // The profile is client_vad when VAD was confirmed and Full_P2P otherwise.
-        props.putString(AnalyticsKey.ProfilClient.getName(), vadOk ? "client_vad" : "Full_P2P");
-        proprieties.putMap(AnalyticsKey.Params.getName(), props);
-        proprieties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibEnrolementStepTwoScreen");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, proprieties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibEnrolementStepTwoScreen"));
 
         getActivity().setTitle(R.string.paylib_p2p_enrollment_registration);
     }
@@ -284,22 +270,21 @@ public class PaylibP2PEnrollmentPhoneInfoFragment extends AbstractSgFragment imp
     @Override
     public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
         hideLoadingDialog();
-        if (response instanceof CaracteristicsResponse) {
-            caracteristiquesPaylibResponse = ((CaracteristicsResponse) response);
+        if (response instanceof CaracteristiquesPaylibResponse) {
+            caracteristiquesPaylibResponse = ((CaracteristiquesPaylibResponse) response);
             // The raw number is set first and regrouped on the next line. For example,
             // "0612345678" becomes "06 12 34 56 78 " with a trailing space, and an odd length
             // leaves the last digit alone, so "123" becomes "12 3".
-            phoneTextView.setText(caracteristiquesPaylibResponse.getData().getTelephoneSecurite());
+            phoneTextView.setText(caracteristiquesPaylibResponse.getDonnees().getTelephoneSecurite());
             // Groups the phone number digits by pairs
             phoneTextView.setText(phoneTextView.getText().toString().replaceAll("..", "$0 "));
-            accountSpinnerView.setAccounts(caracteristiquesPaylibResponse.getData().prepareAccountsForDisplayingAndGetThem());
+            accountSpinnerView.addAll(caracteristiquesPaylibResponse.getDonnees().prepareAccountsForDisplayingAndGetThem());
 
             // The favourite account, when present, is preselected.
-            if (caracteristiquesPaylibResponse.getData().getCompteFavori() != null) {
-                accountSpinnerView.selectItem(
-                        new AccountSpinnerItem(getContext(),
-                                caracteristiquesPaylibResponse.getData().getCompteFavori().prepareAccountForDisplayingAndGetIt(),
-                                true), true
+            if (caracteristiquesPaylibResponse.getDonnees().getCompteFavori() != null) {
+                accountSpinnerView.selectEntryView(
+                        new AccountSpinnerLineEntry(getContext(),
+                                caracteristiquesPaylibResponse.getDonnees().getCompteFavori().prepareAccountForDisplayingAndGetIt()), true
                 );
             }
         }

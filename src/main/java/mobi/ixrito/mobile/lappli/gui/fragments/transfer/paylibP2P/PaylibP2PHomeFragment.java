@@ -27,35 +27,14 @@ import android.widget.TextView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import utils.AmountFormatter;
-import utils.AnalyticsKey;
-import utils.DateUtils;
-import utils.EddSettings;
-import utils.EmailValidator;
-import utils.FeatureGate;
-import utils.PhoneNumberFormatter;
-
-import bridge.AnalyticsTracker;
-import bridge.EventBus;
-import bridge.EventMessage;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnFocusChange;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import navigation.NativeBackRouteHelper;
-
-import paylibtransfer.P2PTransferRequest;
-import paylibtransfer.P2PTransferResponse;
 
 import java.lang.ref.WeakReference;
 import java.text.Normalizer;
@@ -65,7 +44,9 @@ import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PEnrollmentActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.CalculatorView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
@@ -76,30 +57,34 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.entity.P2PSenderAccountEntity;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserRightsHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.TransferInvalidCacheHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.paylibp2p.confirmationNew.PaylibP2PConfirmationDonneesEntityNew;
 
-import dialogs.DialogFactory;
-
-import accountspinner.AccountSpinnerContract;
-
-import cache.SoiCacheHelper;
-
-import transferdata.TransferFormData;
-
-import eligibility.EligibilityResponse;
-
-import logging.AppLogger;
-
-import transfercancel.CancelTransferRequest;
-
-import transactions.TransactionManager;
+import reactevents.ReactEvent;
+import reactevents.ReactEventBus;
 
 /**
  * Form screen for a Paylib P2P transfer. It acts as the presenter's view, handles contact picking
  * and permissions, and reacts to out-of-band transaction results from the event bus. It is also
  * the ServiceListener for P2PTransferRequest and CancelTransferRequest.
  */
-public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDialogFragment.Callbacks, OkDialogFragment.OkDialogCallbacks, AccountSpinnerContract.OnSpinnerItemClickListener, PaylibP2PHomePresenterView, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, ServiceListener {
+public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDialogFragment.Callbacks, OkDialogFragment.OkDialogCallbacks, AbstractCustomSpinnerView.OnSpinnerItemClickListener, PaylibP2PHomePresenterView, PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, ServiceListener {
 
     public static final int PICK_CONTACT_REQUEST_CODE = 1;
 
@@ -124,35 +109,35 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     private static final String[] CONTACT_PERMISSION = {Manifest.permission.READ_CONTACTS};
 
     protected EditText recipientInformationEt;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_et_amount)
     protected EditText amountEt;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_et_name)
     protected EditText recipientNameEt;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_et_detail)
     protected EditText descEt;
     protected TextView recipientTvError;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_tv_name_error)
     protected TextView recipientNameTvError;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_tv_amount_detail)
     protected TextView amountTv;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_tv_recipient_information)
     protected TextView recipientInformationTv;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_tv_recipient_name)
     protected TextView recipientNameTv;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_calculator)
     protected CalculatorView calculatorView;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_spinner_sender)
     protected CustomAccountSpinnerView accountSpinner;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_scrollview)
     protected ScrollView scrollview;
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_home_ll_recipient_information)
     protected LinearLayout recipientLl;
 
 
     private String tempSelectedName;
     private PaylibP2PHomePresenter presenter;
 
-    private TransferFormData transferWrapperEntry;
+    private TransferWrapperEntry transferWrapperEntry;
 
     private Unbinder unbinder;
 
@@ -160,7 +145,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
     private long lastClickTime = 0;
 
-    @OnFocusChange
+    @OnFocusChange(R.id.fragment_paylib_p2p_home_et_detail)
     protected void onDescriptionFocusChange(boolean hasFocus) {
         if (!hasFocus) {
             sanitizeInputs(descEt);
@@ -172,7 +157,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         // after sending means a given id is cancelled at most once, even if REFUSED and CANCELED
         // both arrive.
         if (PaylibP2PTransferTypeInfoFragment.idTransaction != null) {
-            new CancelTransferRequest(PaylibP2PHomeFragment.this, PaylibP2PTransferTypeInfoFragment.idTransaction).execute();
+            new PaylibP2PAnnulationService(PaylibP2PHomeFragment.this, PaylibP2PTransferTypeInfoFragment.idTransaction).commit();
             PaylibP2PTransferTypeInfoFragment.idTransaction = null;
         }
     }
@@ -227,7 +212,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_paylib_p2p_home_ll_recipient_information)
     public void changeRecipient() {
         tempSelectedName = null;
         recipientLl.setVisibility(View.GONE);
@@ -238,14 +223,14 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
     @Override
     public void handleRecipientNameAndPhoneNumber(String name, String phoneNumber) {
-        recipientInformationEt.setText(PhoneNumberFormatter.format(requireContext(), phoneNumber));
+        recipientInformationEt.setText(PhoneNumberTextWatcher.format(phoneNumber));
 
         this.recipientNameEt.setText(name);
         // Setting the text fires the afterTextChanged watcher below, so the error label may
         // already be shown or hidden before these explicit checks run. The name may be null; a
         // TextView shows null as empty text.
         removeAccentsFromInputs(recipientNameEt);
-        if (!EmailValidator.isAscii(recipientNameEt.getText().toString())) {
+        if (!recipientNameEt.getText().toString().matches("\\p{ASCII}*")) {
             // Clearing the field fires the watcher, which hides the error because empty text
             // passes the pattern. The label must be set and shown after this line, or the
             // non-ASCII message would stay hidden.
@@ -256,7 +241,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
         // Allows ASCII letters, digits, space and / - ? : ( ) . , + ' only. An empty name matches,
         // so a field emptied just above keeps the non-ASCII message.
-        if (!EmailValidator.matches(this.recipientNameEt.getText().toString(), "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
+        if (!RegexHelper.isMatching(this.recipientNameEt.getText().toString(), "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
             recipientNameTvError.setText(R.string.transfer_paylib_p2p_form_recipient_invalid_name);
             recipientNameTvError.setVisibility(View.VISIBLE);
 
@@ -264,14 +249,17 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     }
 
     @Override
-    public void launchOOBView(String routeName) {
-        NativeBackRouteHelper.launchRoute(routeName, "PAYLIBP2P_HOME");
+    public void launchOOBView(String transactionId) {
+        // The security pass validates the operation sent for the transfer.
+        startActivity(new Intent(getActivity(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, transactionId)
+                .putExtra(PassPayFragment.ARG_IS_PAYLIBP2P_TRANSACTION, true));
         hideLoadingDialog();
     }
 
     @Override
-    public void launchP2PEnrollmentView(TransferFormData transferWrapperEntry, EligibilityResponse eligibilityResponse) {
-        startActivityForResult(PaylibP2PEnrollmentActivity.createIntent(getContext(), true, true, false, TransferMainActivity.class), REQUEST_CODE_ENROLLMENT);
+    public void launchP2PEnrollmentView(TransferWrapperEntry transferWrapperEntry, EligibilitePaylibResponse eligibilityResponse) {
+        startActivityForResult(PaylibP2PEnrollmentActivity.createIntent(getContext(), true, true, false, PaylibP2PAccessActivity.class), REQUEST_CODE_ENROLLMENT);
         getActivity().overridePendingTransition(R.anim.slide_up, R.anim.fade_out);
         // The form data is kept so that the OK on the enrollment-success popup
         // (REQUEST_CODE_ENROLLMENT_SUCCESS) can submit it with
@@ -311,7 +299,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                                 // or 377/+377/00377 (same optional 0) and then 4 or 6. Exactly
                                 // eight digits must follow. Non-matching numbers are dropped
                                 // silently, so the list passed to the presenter can be empty.
-                                if (EmailValidator.matches(phone, "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$")) {
+                                if (RegexHelper.isMatching(phone, "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$")) {
                                     phones.add(phone);
                                 }
                             }
@@ -330,7 +318,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                 if (resultCode == Activity.RESULT_OK) {
                     // Enrollment success shows a confirmation dialog rather than submitting at
                     // once. Submission waits for onOk with REQUEST_CODE_ENROLLMENT_SUCCESS.
-                    AbstractDialogFragment popup = DialogFactory.createConfirmationDialog(getString(R.string.paylib_p2p_enrollment_success_during_transfer_title), getString(R.string.paylib_p2p_enrollment_success_during_transfer), REQUEST_CODE_ENROLLMENT_SUCCESS);
+                    AbstractDialogFragment popup = DialogFragmentBuilder.buildConfirmationDialog(getString(R.string.paylib_p2p_enrollment_success_during_transfer_title), getString(R.string.paylib_p2p_enrollment_success_during_transfer), REQUEST_CODE_ENROLLMENT_SUCCESS);
                     popup.setTargetFragment(this, REQUEST_CODE_ENROLLMENT_SUCCESS);
                     popup.show(getFragmentManager(), getClass().getName());
                 }
@@ -373,12 +361,13 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                 if (!b) {
                     try {
                         if (PaylibP2PHomeFragment.this.amountEt != null && !PaylibP2PHomeFragment.this.amountEt.getText().toString().isEmpty()) {
-                            PaylibP2PHomeFragment.this.amountEt.setText(AmountFormatter.format(PaylibP2PHomeFragment.this.amountEt.getText().toString(), 2));
+                            PaylibP2PHomeFragment.this.amountEt.setText(ConversionHelper.convertDoubleToStringDecimal(
+                                    ConversionHelper.convertDoubleStringToDouble(PaylibP2PHomeFragment.this.amountEt.getText().toString()), 2));
                         }
                     } catch (NumberFormatException nfe) {
-                        Log.e(getClass().getSimpleName(), "Exception : ", nfe);
+                        LogHelper.logError(getClass().getSimpleName(), "Exception : " + nfe);
                         PaylibP2PHomeFragment.this.amountEt.setText("");
-                        DialogFactory.createOkDialog(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0).show(PaylibP2PHomeFragment.this.getFragmentManager(), getClass().getSimpleName());
+                        DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0).show(PaylibP2PHomeFragment.this.getFragmentManager(), getClass().getSimpleName());
                     }
                 }
             }
@@ -386,7 +375,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         recipientInformationEt.setOnFocusChangeListener((view1, hasFocus) -> {
             // Runs on both gaining and losing focus. It only shows the error and never hides it
             // here.
-            if (!EmailValidator.matches(EmailValidator.cleanPhoneNumber(recipientInformationEt.getText().toString()), "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$")) {
+            if (!PhoneNumberTextWatcher.isMobile(recipientInformationEt.getText().toString())) {
                 recipientTvError.setVisibility(View.VISIBLE);
             }
         });
@@ -406,7 +395,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
             @Override
             public void afterTextChanged(Editable editable) {
-                if (!EmailValidator.matches(recipientNameEt.getText().toString(), "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
+                if (!RegexHelper.isMatching(recipientNameEt.getText().toString(), "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
                     if (recipientNameTvError.getText().toString() != getText(R.string.transfer_paylib_p2p_form_recipient_invalid_name)) {
                         recipientNameTvError.setText(R.string.transfer_paylib_p2p_form_recipient_invalid_name);
                     }
@@ -447,22 +436,29 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         unbinder.unbind();
     }
 
-    public void onEvent(EventMessage eventMessage) {
-        AppLogger.debug(getClass().getSimpleName(), "received event: " + eventMessage.getName());
-        // The event is consumed here so other listeners on the bus do not handle it as well.
-        if ("OobTransactionEnded".equals(eventMessage.getName())) {
-            EventBus.getInstance().consumeEvent(eventMessage);
-            String tStatus = (String) eventMessage.getData().get("transactionStatus");
-            String txId = (String) eventMessage.getData().get("transactionId");
+    /** The accounts listed again, none chosen (the only one, if there is one). */
+    private void resetAccountSpinner() {
+        List<? extends Object> entities = accountSpinner.getModelList();
+        accountSpinner.clearSpinnerEntry();
+        if (entities != null) {
+            accountSpinner.addAll(entities);
+        }
+    }
+
+    public void onEvent(ReactEvent eventMessage) {
+        LogHelper.logVerbose(getClass().getSimpleName() + " received event: " + eventMessage.getType());
+        if ("OobTransactionEnded".equals(eventMessage.getType())) {
+            String tStatus = (String) eventMessage.getProps().get("transactionStatus");
+            String txId = (String) eventMessage.getProps().get("transactionId");
             if (tStatus != null) {
                 switch (tStatus) {
                     case "ACCEPTED":
                         showLoadingDialog();
-                        // The token and signed text are read from TransactionManager under the id
-                        // sent with the event. Both are passed unchanged to the transfer request.
-                        String token = TransactionManager.getInstance().getToken(txId);
-                        String signedText = TransactionManager.getInstance().getSignedText(txId);
-                        new P2PTransferRequest(PaylibP2PHomeFragment.this, token, txId, signedText).execute();
+                        // The transfer and the context the operation was sent for are read under the
+                        // id sent with the event, and passed unchanged to the confirmation.
+                        String idVirement = OobTransactionManager.getInstance().getReference(txId);
+                        String contexte = OobTransactionManager.getInstance().getDetails(txId);
+                        new PaylibP2PConfirmationService(PaylibP2PHomeFragment.this, idVirement, txId, contexte).commit();
                         if (getActivity() != null) {
                             // The reset is posted with runOnUiThread because the event may arrive
                             // off the main thread and views must be changed on the main thread. It
@@ -473,15 +469,8 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                                 recipientInformationTv.setText("");
                                 recipientNameTv.setText("");
                                 recipientNameEt.setText("");
-                                accountSpinner.resetSelection();
-                                
-                                // After resetSelection, only a list with exactly one account is
-                                // set again. Longer lists keep the cleared selection.
-                                List<P2PSenderAccountEntity> entities = accountSpinner.getModelList();
-                                if (entities!=null && entities.size() == 1) {
-                                    accountSpinner.setModelList(entities);
-                                }
-                                
+                                resetAccountSpinner();
+
                                 descEt.setText("");
                                 recipientLl.setVisibility(View.GONE);
                                 recipientInformationEt.setVisibility(View.VISIBLE);
@@ -492,10 +481,10 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                     case "REFUSED":
                         // On refusal the cached data and the stored transaction are dropped before
                         // the account list is refreshed and the pending transfer is cancelled.
-                        SoiCacheHelper.clear();
-                        TransactionManager.getInstance().removeTransaction(txId);
+                        TransferInvalidCacheHelper.invalidP2PCache();
+                        OobTransactionManager.getInstance().remove(txId);
                         if (getActivity() != null) {
-                            getActivity().runOnUiThread(()-> accountSpinner.refresh());
+                            getActivity().runOnUiThread(this::resetAccountSpinner);
                         }
                         cancelTransfer();
                         break;
@@ -543,27 +532,18 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     public void onResume() {
         super.onResume();
 
-        WritableMap paramsAnalytics = Arguments.createMap();
-
-        WritableMap screenParams = new WritableNativeMap();
-        screenParams.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        screenParams.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        screenParams.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-
-        paramsAnalytics.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibTransferFormScreen");
-        paramsAnalytics.putMap(AnalyticsKey.Params.getName(), screenParams);
-
         getActivity().setTitle(R.string.transfer_paylib_p2p_title);
 
         // Analytics and the parameter service run only when the P2P_PEPS feature is enabled.
         // Otherwise a popup is shown, and onPopupV2ButtonPressed leaves the screen whichever
         // button is pressed.
-        if(FeatureGate.isFeatureEnabled(new WeakReference<>(AbstractSgActivity.class.cast(getActivity())), EddSettings.Feature.P2P_PEPS)){
-            AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, paramsAnalytics);
+        if(UserRightsHelper.hasRight(new WeakReference<>(AbstractSgActivity.class.cast(getActivity())), UserInfoHelper.RightsEnum.P2P_PEPS)){
+            StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                    StatisticHelper.getFormattedTag("PaylibTransferFormScreen"));
             getActivity().setTitle(R.string.transfer_paylib_p2p_title);
             presenter.launchPaylibP2PParameterService();
         }else {
-            AbstractDialogFragment popup = DialogFactory.createPopupV2Dialog(1, PopupV2IconEnum.PAYLIB_ICON.getIconName(), getString(R.string.default_error_set_2), null, true, null, POPIN_VIE_SIZE);
+            AbstractDialogFragment popup = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.PAYLIB_ICON.getIconName(), getString(R.string.default_error_set_2), null, true, null, POPIN_VIE_SIZE);
             popup.setTargetFragment(this, 0);
             popup.show(getFragmentManager(), getClass().getSimpleName());
             return;
@@ -584,13 +564,13 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
         // Results that arrive while the fragment is not resumed are dropped, and no confirmation
         // or error is shown for them.
-        if (isResumed() && serviceRequest instanceof P2PTransferRequest) {
-            if (result instanceof P2PTransferResponse) {
-                PaylibP2PConfirmationDonneesEntityNew paylibP2PTransferFormEntryNew = ((P2PTransferResponse) result).getConfirmationData();
+        if (isResumed() && serviceRequest instanceof PaylibP2PConfirmationService) {
+            if (result instanceof PaylibP2PConfirmationResponse) {
+                PaylibP2PConfirmationDonneesEntityNew paylibP2PTransferFormEntryNew = ((PaylibP2PConfirmationResponse) result).getDonnees();
                 if (getActivity() != null) {
                     if (paylibP2PTransferFormEntryNew.getMessageErreur() != null) {
                         AbstractDialogFragment popup = null;
-                        popup = DialogFactory.createErrorDialog(null, paylibP2PTransferFormEntryNew.getMessageErreur(), 0, NO_CALLBACK_ERROR_REQUEST_CODE, 0, 2, false, true);
+                        popup = DialogFragmentBuilder.buildOkDialog(null, paylibP2PTransferFormEntryNew.getMessageErreur(), 0, NO_CALLBACK_ERROR_REQUEST_CODE, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
 
                         popup.show(getActivity().getSupportFragmentManager(), "paylib_p2p_transfer_failed");
                     } else {
@@ -600,7 +580,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                         // shown as "dd/MM/yyyy - HH:mm".
                         String dateTimeCancellation = paylibP2PTransferFormEntryNew.getDateAnnulation()
                                 + paylibP2PTransferFormEntryNew.getHeureAnnulation();
-                        dateTimeCancellation = DateUtils.formatDate(dateTimeCancellation,
+                        dateTimeCancellation = DateHelper.parseStringDateToAnotherFormat(dateTimeCancellation,
                                 "yyyyMMddHH:mm",
                                 "dd/MM/yyyy - HH:mm",
                                 Locale.FRANCE);
@@ -616,48 +596,36 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         super.onStart();
         // The fragment receives bus events only between onStart and onStop, so an
         // OobTransactionEnded posted while it is stopped is not handled here.
-        EventBus.getInstance().register(this);
+        ReactEventBus.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
         // Unregistered before super.onStop so no event is delivered while the fragment is
         // stopping.
-        EventBus.getInstance().unregister(this);
+        ReactEventBus.getInstance().unregister(this);
         super.onStop();
     }
 
     @Override
     public void showAmountSuperiorToDialog(String amount) {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, String.format(getString(R.string.transfer_paylib_p2p_form_amount_greater_than), amount), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, String.format(getString(R.string.transfer_paylib_p2p_form_amount_greater_than), amount), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showAmountTooHighDialog() {
-        WritableMap paramsAnalytics = Arguments.createMap();
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibTransferFormAmountScreen"));
 
-        WritableMap screenParams = new WritableNativeMap();
-        screenParams.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        screenParams.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        screenParams.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-
-        paramsAnalytics.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibTransferFormAmountScreen");
-        paramsAnalytics.putMap(AnalyticsKey.Params.getName(), screenParams);
-
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_amount_too_high), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_amount_too_high), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, paramsAnalytics);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_paylib_p2p_home_btn_calculator)
     public void showCalculator() {
-        WritableMap paramsAnalytics = Arguments.createMap();
-
-        paramsAnalytics.putString(AnalyticsKey.AnalyticClickName.getName(), "ShowP2PCalculator");
-        paramsAnalytics.putString(AnalyticsKey.RouteName.getName(), "FormulaireP2PCalculator");
-
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, paramsAnalytics);
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("ShowP2PCalculator"));
         amountEt.requestFocus();
         // The soft keyboard is hidden because the calculator replaces it for amount entry.
         InputMethodManager imm = (InputMethodManager) getActivity()
@@ -676,72 +644,68 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
     @Override
     public void showCustomDialog(String message) {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, message, 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, message, 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showEmptyAccountDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.p2p_form_surface_check_account_sender_empty), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.p2p_form_surface_check_account_sender_empty), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
     @Override
     public void showInValidPhoneContactDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_recipient), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_recipient), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showInvalidNameDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_invalid_name), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_invalid_name), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showInvalidReasonDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_description), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_description), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showInvalidRecipientDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_recipient), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_invalid_recipient), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showMissingNameDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_missing_name), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_missing_name), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
     @Override
     public void showMissingPhoneNumberDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_contact_no_phone_number), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_contact_no_phone_number), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showMissingReasonDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_missing_description), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_missing_description), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showNoAccountAvailableDialog() {
-        OkDialogFragment popup = DialogFactory.createOkDialog(null, getString(R.string.transfer_form_fragment_error_message_empty_empty_account), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
+        OkDialogFragment popup = DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.transfer_form_fragment_error_message_empty_empty_account), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
         popup.setTargetFragment(this, ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
         popup.show(getFragmentManager(), "warning_dialog");
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_paylib_p2p_home_btn_recipient)
     public void showRepertoire() {
 
-        WritableMap paramsAnalytics = Arguments.createMap();
-
-        paramsAnalytics.putString(AnalyticsKey.AnalyticClickName.getName(), "ShowRepertoirePaylib");
-        paramsAnalytics.putString(AnalyticsKey.RouteName.getName(), "FormulaireP2PContacts");
-
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, paramsAnalytics);
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("ShowRepertoirePaylib"));
         // Cleared so a name from an earlier contact pick cannot be attached to the new one.
         tempSelectedName = null;
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS)
@@ -749,7 +713,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
             onContactsPermissionGranted();
         } else if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
                 Manifest.permission.READ_CONTACTS)) {
-            AbstractDialogFragment popup = DialogFactory.createMessageDialog(getResources().getString(R.string.p2p_form_contact_permission_title), getResources().getString(R.string.p2p_form_contact_permission_message), PICK_CONTACT_REQUEST_CODE);
+            AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(getResources().getString(R.string.p2p_form_contact_permission_title), getResources().getString(R.string.p2p_form_contact_permission_message), PICK_CONTACT_REQUEST_CODE);
             popup.setTargetFragment(this, PICK_CONTACT_REQUEST_CODE);
             popup.show(getFragmentManager(), null);
         } else {
@@ -774,19 +738,11 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
     @Override
     public void showServiceUnavailableDialog() {
-        OkDialogFragment popup = DialogFactory.createOkDialog(null, getString(R.string.error_sas_sg_generic_message), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
+        OkDialogFragment popup = DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.error_sas_sg_generic_message), ANY_ELIGIBLE_ACCOUNT_REQUEST_CODE);
 
-        WritableMap paramsAnalytics = Arguments.createMap();
+        StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPopinUnavailableServiceScreen"));
 
-        WritableMap screenParams = new WritableNativeMap();
-        screenParams.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        screenParams.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        screenParams.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-
-        paramsAnalytics.putMap(AnalyticsKey.Params.getName(), screenParams);
-        paramsAnalytics.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPopinUnavailableServiceScreen");
-
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, paramsAnalytics);
 
         popup.setTargetFragment(this, UNAVAILABLE_RESPONSE_REQUEST_CODE);
         popup.show(getFragmentManager(), "warning_dialog");
@@ -794,24 +750,24 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
 
     @Override
     public void showTechnicalErrorDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.technical_error), NO_CALLBACK_ERROR_REQUEST_CODE);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.technical_error), NO_CALLBACK_ERROR_REQUEST_CODE);
         popup.setTargetFragment(this, NO_CALLBACK_ERROR_REQUEST_CODE);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void showTooShortNameDialog() {
-        AbstractDialogFragment popup = DialogFactory.createMessageDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_too_short_name), 0);
+        AbstractDialogFragment popup = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_paylib_p2p_form_recipient_too_short_name), 0);
         popup.show(getFragmentManager(), getClass().getSimpleName());
     }
 
     @Override
     public void updateSpinner(List<P2PSenderAccountEntity> eligibleAccountEntities) {
-        accountSpinner.setModelList(eligibleAccountEntities);
+        accountSpinner.addAll(eligibleAccountEntities);
         accountSpinner.setOnSpinnerItemClickListener(this);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_paylib_p2p_home_validate)
     public void validate() {
 
         // Ignore repeated clicks within one second
@@ -834,8 +790,8 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
     }
 
     @Override
-    public void goToTransferTypeInfoFragment(String selectedName,String selectedPhoneNumber, String selectedAmount) {
-        ((AbstractSgActivity) getActivity()).addFragment(PaylibP2PTransferTypeInfoFragment.newInstance(selectedAmount, selectedName,selectedPhoneNumber), true);
+    public void goToTransferTypeInfoFragment(String idVirement, String contexte, String typeVirement) {
+        ((AbstractSgActivity) getActivity()).addFragment(PaylibP2PTransferTypeInfoFragment.newInstance(typeVirement, idVirement, contexte), true);
     }
 
     @Override

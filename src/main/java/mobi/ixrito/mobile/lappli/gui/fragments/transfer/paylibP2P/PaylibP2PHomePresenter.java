@@ -1,35 +1,29 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
-import utils.AppLogger;
-import utils.AmountFormatter;
-import utils.EmailValidator;
-
-import paylibparameters.PaylibP2PParameterResult;
-import paylibparameters.PaylibP2PParameterService;
-
-import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import paylibaccounts.PaylibP2PListeComptesResult;
-import paylibaccounts.PaylibP2PListeComptesService;
-
-import paylibtransfer.PaylibP2PValiderVirementResult;
-import paylibtransfer.PaylibP2PValiderVirementService;
+import bfi.lib.rest.service.ServiceListener;
 
 import java.util.ArrayList;
 import java.util.HashSet;
 
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.entity.P2PSenderAccountEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.listecomptes.PaylibP2PListeComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.listecomptes.PaylibP2PListeComptesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.parameters.PaylibP2PParameterResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.parameters.PaylibP2PParameterService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.paylibp2p.listecomptes.PaylibP2PListeComptesDonneesEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.paylibp2p.parametersNew.PaylibP2PParameterDonneesEntityNew;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.paylibp2p.validationNew.PaylibP2PValiderVirementDonneesEntityNew;
-
-import eligibility.EligibilityCheckTask;
-import eligibility.EligibilityResponse;
-
-import transfer.TransferFormData;
 
 /**
  * Validates the P2P transfer form and loads the parameters, then the sender accounts. On submit it
@@ -47,7 +41,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
 
     private PaylibP2PParameterService paylibP2PParameterService;
     private PaylibP2PParameterDonneesEntityNew paylibP2PParameterDonneesEntity;
-    private TransferFormData transferWrapperEntry;
+    private TransferWrapperEntry transferWrapperEntry;
 
     public PaylibP2PHomePresenter(PaylibP2PHomePresenterView view) {
         this.view = view;
@@ -62,12 +56,12 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
 
         // Stays null until the parameters service succeeds. Without it no amount limits are known.
         if (paylibP2PParameterDonneesEntity == null) {
-            AppLogger.logError("There is no callback anymore, display technical error and call onBackPressed method");
+            LogHelper.logError("There is no callback anymore, display technical error and call onBackPressed method");
             view.showTechnicalErrorDialog();
             return;
         }
 
-        String amountFormatted = AmountFormatter.formatAmount(amountRAW, 2);
+        String amountFormatted = formatAmount(amountRAW);
         // An empty result means the raw amount could not be formatted. It is reported like an
         // amount below the minimum.
         if (amountFormatted.isEmpty()) {
@@ -75,7 +69,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             return;
         }
 
-        double amountDouble = AmountFormatter.parseAmount(amountFormatted);
+        double amountDouble = ConversionHelper.convertDoubleStringToDouble(amountFormatted);
 
         // Each limit applies only when its value is present. A null minimum or daily cap leaves
         // that side unchecked.
@@ -106,12 +100,12 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             view.showInvalidRecipientDialog();
             return;
         }
-        String phoneNormalized = EmailValidator.normalize(phoneNumber);
+        String phoneNormalized = PhoneNumberTextWatcher.normalize(phoneNumber);
         // French or Monaco mobile number
         String regex = "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$";
         // For example "0612345678" and "+33612345678" match: a prefix, then 6, then exactly 8
         // digits.
-        if (!EmailValidator.matches(phoneNormalized, regex)) {
+        if (!RegexHelper.isMatching(phoneNormalized, regex)) {
             view.showInvalidRecipientDialog();
             return;
         }
@@ -131,7 +125,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             return;
         }
         // Only unaccented letters, digits, space and / - ? : ( ) . , + ' are accepted.
-        if (!EmailValidator.matches(name, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
+        if (!RegexHelper.isMatching(name, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
             view.showInvalidNameDialog();
             return;
         }
@@ -146,24 +140,34 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             if (reason.isEmpty()) {
                 view.showMissingReasonDialog();
                 return;
-            } else if (!EmailValidator.matches(reason, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
+            } else if (!RegexHelper.isMatching(reason, "^[a-zA-Z0-9\\/\\-\\?\\:\\(\\)\\.\\,\\+\\' ]*$")) {
                 view.showInvalidReasonDialog();
                 return;
             }
             // Whitespace is stripped from the formatted amount. The phone number stored is the raw
             // one, not phoneNormalized.
-            transferWrapperEntry = TransferFormData.builder()
-                    .idPrestaTech(accountEntity.getIdPrestaTech())
-                    .amount(amountFormatted.replaceAll("\\s+", ""))
-                    .reason(reason)
-                    .phoneNumber(phoneNumber)
-                    .name(name)
-                    .additionalInfo("")
-                    .build();
+            transferWrapperEntry = new TransferWrapperEntry();
+            transferWrapperEntry.setSenderAccountId(accountEntity.getIdPrestaTech());
+            transferWrapperEntry.setTransferAmount(amountFormatted.replaceAll("\\s+", ""));
+            transferWrapperEntry.setDescription(reason);
+            transferWrapperEntry.setRecipientAccountNumber(phoneNumber);
+            transferWrapperEntry.setRecipientAccountName(name);
             view.showLoadingDialog();
             // The loading dialog stays up until the eligibility result comes back to
             // onServiceFinishWithSuccess.
-            new EligibilityCheckTask(PaylibP2PHomePresenter.this, null, false, false, true).commit();
+            new EligibilitePaylibService(PaylibP2PHomePresenter.this, null, false, false, true).commit();
+        }
+    }
+
+    /**
+     * The amount with two decimals ("12,5" gives "12,50"), empty if it is not one.
+     */
+    private static String formatAmount(String amountRAW) {
+        try {
+            return ConversionHelper.convertDoubleToStringDecimal(
+                    ConversionHelper.convertDoubleStringToDouble(amountRAW.replaceAll("\\s+", "")), 2);
+        } catch (RuntimeException notAnAmount) {
+            return "";
         }
     }
 
@@ -189,8 +193,8 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             return;
         }
         if (request instanceof PaylibP2PParameterService) {
-            if (resultat instanceof PaylibP2PParameterResult) {
-                paylibP2PParameterDonneesEntity = ((PaylibP2PParameterResult) resultat).getData();
+            if (resultat instanceof PaylibP2PParameterResponse) {
+                paylibP2PParameterDonneesEntity = ((PaylibP2PParameterResponse) resultat).getDonnees();
                 view.setAmountHelperText(paylibP2PParameterDonneesEntity.getPlafondQuotidien().toStringValue());
 
                 // Accounts are requested only after the parameters succeed.
@@ -212,8 +216,8 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
             // paylib p2p list account for a given customer
         } else if (request instanceof PaylibP2PListeComptesService) {
             // A result of any other type leaves the spinner unchanged.
-            if (resultat instanceof PaylibP2PListeComptesResult) {
-                final PaylibP2PListeComptesDonneesEntity result = ((PaylibP2PListeComptesResult) resultat).getData();
+            if (resultat instanceof PaylibP2PListeComptesResponse) {
+                final PaylibP2PListeComptesDonneesEntity result = ((PaylibP2PListeComptesResponse) resultat).getDonnees();
                 if (result.getEmetteurs() == null || result.getEmetteurs().isEmpty()) {
                     view.showNoAccountAvailableDialog();
                 } else {
@@ -221,25 +225,25 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
                 }
             }
             view.hideLoadingDialog();
-        } else if (request instanceof PaylibP2PValiderVirementService && resultat instanceof PaylibP2PValiderVirementResult) {
-            final PaylibP2PValiderVirementResult paylibKOSIResult = (PaylibP2PValiderVirementResult) resultat;
-            final PaylibP2PValiderVirementDonneesEntityNew entity = paylibKOSIResult.getData();
+        } else if (request instanceof PaylibP2PValiderVirementService && resultat instanceof PaylibP2PValiderVirementResponse) {
+            final PaylibP2PValiderVirementResponse paylibKOSIResult = (PaylibP2PValiderVirementResponse) resultat;
+            final PaylibP2PValiderVirementDonneesEntityNew entity = paylibKOSIResult.getDonnees();
             // A server error message takes precedence over moving on with the transfer ids.
             if (entity.getMessageErreur() != null) {
                 view.showCustomDialog(entity.getMessageErreur());
                 view.hideLoadingDialog();
             } else {
                 view.hideLoadingDialog();
-                view.goToTransferTypeInfoFragment(paylibKOSIResult.getData().getIdVirement(),
-                        paylibKOSIResult.getData().getContexte(),
-                        paylibKOSIResult.getData().getTypeVirement());
+                view.goToTransferTypeInfoFragment(paylibKOSIResult.getDonnees().getIdVirement(),
+                        paylibKOSIResult.getDonnees().getContexte(),
+                        paylibKOSIResult.getDonnees().getTypeVirement());
             }
         } // enrolled in P2P: validate the transfer, otherwise start the enrollment
-        else if (request instanceof EligibilityCheckTask && resultat instanceof EligibilityResponse) {
-            EligibilityResponse response = (EligibilityResponse) resultat;
+        else if (request instanceof EligibilitePaylibService && resultat instanceof EligibilitePaylibResponse) {
+            EligibilitePaylibResponse response = (EligibilitePaylibResponse) resultat;
             // "O" means enrolled. Any other value, null included, leads to enrollment with the
             // stored form data.
-            if ("O".equals(response.getData().getIsP2P())) {
+            if ("O".equals(response.getDonnees().getIsP2P())) {
                 commitPaylibP2PValiderVirementService(transferWrapperEntry);
             } else {
                 view.hideLoadingDialog();
@@ -280,7 +284,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
         }
     }
 
-    public void commitPaylibP2PValiderVirementService(TransferFormData transferFormData) {
+    public void commitPaylibP2PValiderVirementService(TransferWrapperEntry transferFormData) {
         new PaylibP2PValiderVirementService(this, transferFormData).commit();
     }
 

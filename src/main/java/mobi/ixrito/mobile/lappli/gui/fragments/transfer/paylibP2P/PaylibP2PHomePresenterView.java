@@ -5,17 +5,14 @@ import java.util.List;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.listecomptes.entity.P2PSenderAccountEntity;
 
-import transfer.TransferFormData;
-
-import eligibility.EligibilityResponse;
-
-import ui.BaseView;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 
 /**
  * Implemented by the home fragment. Service results reach it only while isFragmentAdded() returns
  * true.
  */
-public interface PaylibP2PHomePresenterView extends BaseView {
+public interface PaylibP2PHomePresenterView {
     void showServiceUnavailableDialog();
 
     void setMaxCharacters(int maxCharacters);
@@ -24,10 +21,8 @@ public interface PaylibP2PHomePresenterView extends BaseView {
 
     void setAmountHelperText(String amountHelperText);
 
-    @Override
     void showLoadingDialog();
 
-    @Override
     void hideLoadingDialog();
 
     void updateSpinner(List<P2PSenderAccountEntity> accounts);
@@ -70,7 +65,7 @@ public interface PaylibP2PHomePresenterView extends BaseView {
 
     void showEmptyAccountDialog();
 
-    void launchP2PEnrollmentView(TransferFormData transferWrapperEntry, EligibilityResponse eligibilityCheckTaskResult);
+    void launchP2PEnrollmentView(TransferWrapperEntry transferWrapperEntry, EligibilitePaylibResponse eligibilityCheckTaskResult);
 
     /**
      * Checked before any successful service result is handled.

@@ -1,7 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
-import transfertypes.TransferType;
-
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -10,29 +9,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import helpers.AnalyticsKey;
-
-import tracking.AnalyticsTracker;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import routing.NativeBackRouteHelper;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.PaylibP2PTransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
-
-import transfercancel.CancelTransferTask;
 
 /**
  * Shows which kind of transfer a P2P payment will go through and lets the user continue or cancel
@@ -62,7 +55,7 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 
 	private Unbinder unbinder;
 
-	private TransferType typeTransfer;
+	private PaylibP2PTransferTypeEnum typeTransfer;
 
 	@Override
 	public void onServiceFinishWithSuccess(final AbstractService xiRequest, final Object xiResult)
@@ -78,12 +71,12 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 	public void onCreate(final Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// The arguments must carry a type that TransferType recognises. A missing key or an
+		// The arguments must carry a type that PaylibP2PTransferTypeEnum recognises. A missing key or an
 		// unknown value throws, so build this fragment through newInstance.
 		final Bundle extras = this.getArguments();
 		if (extras != null && extras.containsKey(TYPE_TRANSFER))
 		{
-			this.typeTransfer = TransferType.getTypeForValue(extras.getString(TYPE_TRANSFER));
+			this.typeTransfer = PaylibP2PTransferTypeEnum.getTypeForValue(extras.getString(TYPE_TRANSFER));
 			if (this.typeTransfer == null)
 			{
 				throw new IllegalStateException("Mandatory variables are not respected");
@@ -101,39 +94,35 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 		final View view = inflater.inflate(R.layout.fragment_p2p_transfer_type, container, false);
 		// Binding must happen before the switch below, which writes into the bound text views.
 		this.unbinder = ButterKnife.bind(this, view);
-		// Every case sends the same nested analytics parameters, and only the screen name differs.
-		final WritableMap params = Arguments.createMap();
-		final WritableMap paramsTransferType = new WritableNativeMap();
-		paramsTransferType.putString(AnalyticsKey.PassSecurite.getName(), "true");
-		paramsTransferType.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-		paramsTransferType.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-		params.putMap(AnalyticsKey.Params.getName(), paramsTransferType);
+		String screenName = null;
 		switch (this.typeTransfer)
 		{
 		case NORMAL_SEPA_CREDIT_TRANSFER:
 			this.transferTypeTitleTextView.setText(R.string.transfer_paylib_p2p_type_sepa);
 			this.transferTypeDetailTextView.setText(R.string.transfer_paylib_p2p_detail_sepa);
 			this.transferTypeMoreDetailTextView.setText(R.string.transfer_paylib_p2p_more_detail_sepa);
-			params.putString("analyticScreenName", "PaylibTransferSEPAScreen");
-			AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, params);
+			screenName = "PaylibTransferSEPAScreen";
 			break;
 		case INSTANT_PAYMENT:
 			this.transferTypeTitleTextView.setText(R.string.transfer_paylib_p2p_type_ip);
 			this.transferTypeDetailTextView.setText(R.string.transfer_paylib_p2p_detail_ip);
 			this.transferTypeMoreDetailTextView.setText(R.string.transfer_paylib_p2p_more_detail_ip);
-			params.putString("analyticScreenName", "PaylibTransferIPScreen");
-			AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, params);
+			screenName = "PaylibTransferIPScreen";
 			break;
 		case UNKNOWN:
 			this.transferTypeTitleTextView.setText(R.string.transfer_paylib_p2p_type_unknown);
 			this.transferTypeDetailTextView.setText(R.string.transfer_paylib_p2p_detail_unknown);
 			this.transferTypeMoreDetailTextView.setText(R.string.transfer_paylib_p2p_more_detail_unknown);
-			params.putString("analyticScreenName", "PaylibTransferUnkownBankScreen");
-			AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackScreen, params);
+			screenName = "PaylibTransferUnkownBankScreen";
 			break;
 		// Any other type leaves the texts as laid out and tracks no screen.
 		default:
 			break;
+		}
+		if (screenName != null)
+		{
+			StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+					StatisticHelper.getFormattedTag(screenName));
 		}
 		return view;
 	}
@@ -146,14 +135,14 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 		this.unbinder.unbind();
 	}
 
-	@OnClick
+	@OnClick(R.id.fragment_paylib_p2p_cancel_button)
 	public void onCancelButtonClicked()
 	{
 		this.cancelTransfer();
-		this.getActivity().getSupportFragmentManager().a1();
+		this.getActivity().getSupportFragmentManager().popBackStack();
 	}
 
-	@OnClick
+	@OnClick(R.id.fragment_paylib_p2p_next_button)
 	public void onContinueButtonClicked()
 	{
 		// Without arguments there is no transfer id, so nothing starts and no loading dialog is
@@ -172,11 +161,14 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 	public void onPoolingIsDone(final String status)
 	{
 		this.hideLoadingDialog();
-		NativeBackRouteHelper.setRoute(status, "PAYLIBP2P");
 		// The pooling callback may arrive after the fragment has left its activity, when
 		// getActivity returns null.
 		if(getActivity() != null) {
-			this.getActivity().getSupportFragmentManager().a1();
+			this.getActivity().getSupportFragmentManager().popBackStack();
+			// The security pass validates the operation sent for the transfer (status is its id).
+			this.startActivity(new Intent(getActivity(), SecurityPassPayActivity.class)
+					.putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, status)
+					.putExtra(PassPayFragment.ARG_IS_PAYLIBP2P_TRANSACTION, true));
 		}
 	}
 
@@ -238,8 +230,7 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 		final String id = this.getArguments().getString(ID_TRANSFER);
 		// This fragment is the task's callback, and its callback methods are empty, so the cancel
 		// result is not acted on.
-		final CancelTransferTask task = new CancelTransferTask(this, id);
-		task.execute();
+		new PaylibP2PAnnulationService(this, id).commit();
 	}
 
 	/**
@@ -254,7 +245,7 @@ public class PaylibP2PTransferTypeInfoFragment extends AbstractSgFragment implem
 		// Unrecognised types are stored as UNKNOWN so that onCreate accepts them and the
 		// unknown-bank texts are shown.
 		args.putString(TYPE_TRANSFER,
-			 TransferType.getTypeForValue(typeTransfer) == null ? TransferType.UNKNOWN.getTypeValue() : typeTransfer);
+			 PaylibP2PTransferTypeEnum.getTypeForValue(typeTransfer) == null ? PaylibP2PTransferTypeEnum.UNKNOWN.getTypeValue() : typeTransfer);
 		args.putString(ID_TRANSFER, idTransfer);
 		args.putString(CONTEXT, context);
 		fragmentTypeTransfer.setArguments(args);

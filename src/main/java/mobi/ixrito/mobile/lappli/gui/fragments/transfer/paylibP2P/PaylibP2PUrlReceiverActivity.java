@@ -3,13 +3,6 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 import android.content.Intent;
 import android.os.Bundle;
 
-import helpers.Navigator;
-
-import routing.Analytics;
-import routing.NavigationRoute;
-
-import java.util.Collections;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
@@ -20,10 +13,10 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.CharactBut
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.MainActivity;
 
-import p2paccess.P2PAccessPresenter;
-import p2paccess.DisposableHost;
-
-import eligibility.EligibilityResponse;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.DisposableHost;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.P2PAccessPresenter;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 
 /**
  * Entry point for incoming P2P links. It shows a loading dialog until the presenter routes to a
@@ -39,7 +32,7 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 	@Override
 	protected int getLayoutId()
 	{
-		return R.layout.activity_base_handset_with_toolbar;
+		return R.layout.activity_base_layout;
 	}
 
 	@Override
@@ -65,11 +58,11 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 	}
 
 	@Override
-	public void redirectToEnrollment(final EligibilityResponse paylibP2PResponse)
+	public void redirectToEnrollment(final EligibilitePaylibResponse paylibP2PResponse)
 	{
 		final Bundle bundle = new Bundle();
 		bundle.putSerializable("EXTRA_KEY_ELIGIBILITY_RESPONSE", paylibP2PResponse);
-		Navigator.navigateTo(this, PaymentHomeActivity.class, bundle);
+		startActivity(new Intent(this, PaymentHomeActivity.class).putExtras(bundle));
 	}
 
 	@Override
@@ -78,25 +71,25 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 		Bundle bundle = new Bundle();
 		bundle.putBoolean("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED",
 			enrolledP2P);
-		Navigator.navigateTo(this, PaymentHomeActivity.class, bundle);
+		startActivity(new Intent(this, PaymentHomeActivity.class).putExtras(bundle));
 	}
 
 	@Override
 	public void redirectToPaymentHome()
 	{
-		Navigator.navigateTo(this, PaymentHomeActivity.class);
+		startActivity(new Intent(this, PaymentHomeActivity.class));
 	}
 
 	@Override
 	public void redirectToHome()
 	{
-		Navigator.navigateTo(this, MainActivity.class);
+		startActivityWithClearTaskUntilHome(MainActivity.class);
 	}
 
 	@Override
 	public void redirectToPaylibP2PTransfer()
 	{
-		paylibP2PAccessPresenter.launchPaylibP2PTransfer();
+		paylibP2PAccessPresenter.start();
 	}
 
 	@Override
@@ -142,7 +135,7 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 	{
 		super.onButtonClick(buttonId);
 		// After the parent handles the click, the user is always sent to the main screen.
-		Navigator.navigateTo(this, MainActivity.class);
+		startActivityWithClearTaskUntilHome(MainActivity.class);
 	}
 
 	@Override
@@ -154,7 +147,7 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 			super.onOk(buttonId);
 		}
 		else {
-			Analytics.track(NavigationRoute.SecurityPassHome, Collections.singletonMap("nativeBackRoute", "PAYLIBP2P"));
+			startActivity(new Intent(this, SecurityPassHomeActivity.class));
 			finish();
 		}
 

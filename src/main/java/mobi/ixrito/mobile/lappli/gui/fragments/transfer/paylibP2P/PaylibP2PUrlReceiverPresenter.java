@@ -3,16 +3,13 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import paylib.PaylibManager;
+import mobi.ixrito.mobile.lappli.paylib.PaylibManager;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
 
-import disposables.CompositeDisposableManager;
-
-import schedulers.IoSchedulers;
-
-import eligibility.EligibilityCheckTask;
-import eligibility.EligibilityResponse;
-
-import mainthread.MainThreadScheduler;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Picks the screen for an incoming link path. The enrollment and unenrollment paths fetch
@@ -20,9 +17,9 @@ import mainthread.MainThreadScheduler;
  */
 public class PaylibP2PUrlReceiverPresenter implements ServiceListener
 {
-	protected CompositeDisposableManager disposableManager = new CompositeDisposableManager();
+	protected CompositeSubscription disposableManager = new CompositeSubscription();
 	private PaylibP2PUrlReceiverPresenterView view;
-	private EligibilityResponse eligibiliteP2PResponse;
+	private EligibilitePaylibResponse eligibiliteP2PResponse;
 	private String uri;
 	private UriType uriType;
 	private EnrollmentLevel enrollmentLevel;
@@ -38,21 +35,21 @@ public class PaylibP2PUrlReceiverPresenter implements ServiceListener
 		// Routing runs whether initialisation completes or fails, so a failed initialisation never
 		// blocks the link.
 		disposableManager.add(PaylibManager.getInstance().initialize()
-			.subscribeOn(IoSchedulers.io())
-			.observeOn(MainThreadScheduler.mainThread())
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
 			.subscribe(() -> processURI(), error -> processURI()));
 	}
 
 	@Override
 	public void onServiceFinishWithSuccess(final AbstractService xiServiceRequest, final Object xiObject)
 	{
-		if (xiObject instanceof EligibilityResponse)
+		if (xiObject instanceof EligibilitePaylibResponse)
 		{
-			this.eligibiliteP2PResponse = (EligibilityResponse)xiObject;
+			this.eligibiliteP2PResponse = (EligibilitePaylibResponse)xiObject;
 			// Only the exact value "O" counts as yes. P2P takes precedence over VAD when both are
 			// set.
-			boolean isVAD = "O".equals(eligibiliteP2PResponse.getEligibility().getIsVAD());
-			if ("O".equals(eligibiliteP2PResponse.getEligibility().getIsP2P()))
+			boolean isVAD = "O".equals(eligibiliteP2PResponse.getDonnees().getIsVAD());
+			if ("O".equals(eligibiliteP2PResponse.getDonnees().getIsP2P()))
 			{
 				enrollmentLevel = EnrollmentLevel.P2P;
 			}
@@ -89,9 +86,8 @@ public class PaylibP2PUrlReceiverPresenter implements ServiceListener
 
 	private void launchEligibilityTests()
 	{
-		EligibilityCheckTask task = new EligibilityCheckTask(this, null, false,
-			false, false);
-		task.execute();
+		new EligibilitePaylibService(this, null, false,
+			false, false).commit();
 	}
 
 	private void processURI()

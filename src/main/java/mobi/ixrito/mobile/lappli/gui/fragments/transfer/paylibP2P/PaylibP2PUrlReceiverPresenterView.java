@@ -1,13 +1,13 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
-import eligibility.EligibilityResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 
 /**
  * Screens the presenter can route to once a link path and eligibility are known.
  */
 public interface PaylibP2PUrlReceiverPresenterView
 {
-	void redirectToEnrollment(final EligibilityResponse eligibiliteP2PResponse);
+	void redirectToEnrollment(final EligibilitePaylibResponse eligibiliteP2PResponse);
 
 	void redirectToPaymentHome();
 

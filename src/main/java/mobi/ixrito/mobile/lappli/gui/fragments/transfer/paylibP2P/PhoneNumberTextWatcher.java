@@ -2,11 +2,10 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
 import android.text.Editable;
 import android.text.Selection;
+import android.telephony.PhoneNumberUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.TextView;
-
-import helpers.EmailValidator;
 
 /**
  * Spaces out a phone number as it is typed, and hides the error once the number is a valid mobile
@@ -15,7 +14,31 @@ import helpers.EmailValidator;
 public class PhoneNumberTextWatcher implements TextWatcher
 {
 
+	/**
+	 * A French or Monaco mobile number, once spaces are taken out: 06 or 07 (04 or 06 for Monaco),
+	 * the prefix +33/0033/33 (+377/00377/377) standing for the 0, then 8 digits.
+	 */
+	public static final String MOBILE_NUMBER_REGEX = "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$";
+
 	private TextView recipientTvError;
+
+	/** The number without its spaces, dots and dashes. */
+	public static String normalize(String number)
+	{
+		return number == null ? "" : number.replaceAll("[\\s.\\-]", "");
+	}
+
+	public static boolean isMobile(String number)
+	{
+		return normalize(number).matches(MOBILE_NUMBER_REGEX);
+	}
+
+	/** The number as French numbers are written (06 12 34 56 78), or as given if it is not one. */
+	public static String format(String number)
+	{
+		String formatted = PhoneNumberUtils.formatNumber(normalize(number), "FR");
+		return formatted == null ? number : formatted;
+	}
 
 	private boolean isFormatting;
 	private boolean deletingHyphen;
@@ -110,7 +133,7 @@ public class PhoneNumberTextWatcher implements TextWatcher
 		}
 
 		//	Masque l'erreur si le numéro de mobile (français ou monégasque) est valide ou vide
-		if((recipientTvError.getVisibility() == View.VISIBLE && EmailValidator.matches(EmailValidator.normalize(s.toString()), "^(((0|(\\+33|0033|33)((0)|(\\(0\\)))?)[67])|((0|(\\+377|00377|377)((0)|(\\(0\\)))?))[46])[0-9]{8}$" )) || s.length() == 0){
+		if((recipientTvError.getVisibility() == View.VISIBLE && isMobile(s.toString())) || s.length() == 0){
 			recipientTvError.setVisibility(View.GONE);
 		}
 

@@ -7,13 +7,17 @@ import java.util.Map;
 
 /**
  * The security pass transactions sent to validate each P2P transfer: before a new one is sent for
- * a transfer, those sent earlier for it are aborted.
+ * a transfer, those sent earlier for it are aborted; once the security pass has validated one,
+ * its transfer (the reference) and the context it was signed with (the details) confirm it.
  */
 public final class OobTransactionManager {
 
     private static final OobTransactionManager INSTANCE = new OobTransactionManager();
 
     private final Map<String, List<String>> mTransactions = new HashMap<>();
+
+    /** For each transaction: its transfer and its context. */
+    private final Map<String, String[]> mTransfers = new HashMap<>();
 
     private OobTransactionManager() {
     }
@@ -36,5 +40,26 @@ public final class OobTransactionManager {
             mTransactions.put(idVirement, transactions);
         }
         transactions.add(transactionId);
+        mTransfers.put(transactionId, new String[]{idVirement, contexte});
+    }
+
+    /** The transfer the transaction was sent for, null if unknown. */
+    public synchronized String getReference(String transactionId) {
+        String[] transfer = mTransfers.get(transactionId);
+        return transfer == null ? null : transfer[0];
+    }
+
+    /** The context the transaction's transfer was signed with, null if unknown. */
+    public synchronized String getDetails(String transactionId) {
+        String[] transfer = mTransfers.get(transactionId);
+        return transfer == null ? null : transfer[1];
+    }
+
+    /** Forgets a transaction that is over. */
+    public synchronized void remove(String transactionId) {
+        String[] transfer = mTransfers.remove(transactionId);
+        if (transfer != null && mTransactions.containsKey(transfer[0])) {
+            mTransactions.get(transfer[0]).remove(transactionId);
+        }
     }
 }
