@@ -18,7 +18,8 @@ import java.util.TimeZone;
 /**
  * The news feed (timeline) paths of the stand-in bank server (issue 7): the pending operations
  * ([PG]) of the customer's accounts that show them (eligibilitePg "O"), their total, and the
- * dates the customer last saw the feed and the budget, which the app sends and reads back.
+ * dates the customer last saw the feed and the budget, which the app sends and reads back, and
+ * the customer's alerts (data/accounts.json), by pages.
  */
 public class TimelineRoutes implements BankRoutes {
 
@@ -68,6 +69,21 @@ public class TimelineRoutes implements BankRoutes {
             donnees.put("operationsaudar", false);
             return BankReply.ok(donnees).encryptedFor(request.session());
         });
+        server.route("/alerting/listeAlertes.json", request -> {
+            BankReply refused = request.needLevel(Level.CONFIANCE);
+            if (refused != null)
+                return refused;
+            JsonNode alerts = request.server().data("accounts.json").path("alerts")
+                    .path(request.session().customer().path("user_id").asText());
+            int size = Math.max(1, parse(request.param("n15_nbOccParBloc"), 15));
+            int block = Math.max(1, parse(request.param("n15_numBloc"), 1));
+            ObjectNode donnees = BankServer.JSON.createObjectNode();
+            donnees.put("nbTotalOcc", alerts.size());
+            ArrayNode page = donnees.putArray("listeAlertes");
+            for (int i = (block - 1) * size; i < alerts.size() && i < block * size; i++)
+                page.add(alerts.get(i));
+            return BankReply.ok(donnees).encryptedFor(request.session());
+        });
         server.route("/abm/restit/tim_datesactus.json", request -> {
             BankReply refused = request.needLevel(Level.CONFIANCE);
             if (refused != null)
@@ -107,6 +123,14 @@ public class TimelineRoutes implements BankRoutes {
 
     private static JsonNode account(BankRequest request, JsonNode presta) throws java.io.IOException {
         return request.server().data("accounts.json").path("accounts").path(presta.path("idPrestaTech").asText());
+    }
+
+    private static int parse(String value, int otherwise) {
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return otherwise;
+        }
     }
 
     private static long millis(String yyyyMMdd) throws ParseException {
