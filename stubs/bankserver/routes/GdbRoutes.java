@@ -44,7 +44,7 @@ public class GdbRoutes implements BankRoutes {
                 tree.add(category(category, null, null));
             return ok(donnees);
         });
-        route(server, "/gbi-web/mob/gbi-create-category.json", GdbRoutes::createCategory);
+        route(server, "/gbi-web/mob/gbi-creation-sous-categorie.json", GdbRoutes::createCategory);
         route(server, "/gbi-web/mob/gbi-liste-operations.json", GdbRoutes::operationsList);
         route(server, "/gbi-web/mob/gbi-rapport-donnees-consolidees.json", GdbRoutes::consolidated);
         route(server, "/gbi-web/mob/gbi-rapport-repartition.json", r -> report(r, false));
@@ -81,6 +81,30 @@ public class GdbRoutes implements BankRoutes {
             return BankReply.nok("err_tech");
         });
         route(server, "/gbi-web/mob/gbi-buffer.json", GdbRoutes::buffer);
+        route(server, "/gbi-web/mob/gbi-date-chargement-operations.json", r -> {
+            // the last loading of the operations: the latest of the customer's, else today
+            String last = gdb(r).path("aujourdhui").asText() + "000000";
+            String latest = "";
+            for (JsonNode op : client(r).path("operations"))
+                if (op.path("dateChargement").asText().compareTo(latest) > 0)
+                    latest = op.path("dateChargement").asText();
+            return ok(BankServer.JSON.getNodeFactory().textNode(latest.isEmpty() ? last : latest));
+        });
+        route(server, "/gbi-web/mob/gbi-recuperation-perimetre-comptes.json", r -> {
+            // the accounts the operations come from, all in the budget's scope
+            ObjectNode donnees = BankServer.JSON.createObjectNode();
+            ArrayNode accounts = donnees.putArray("prestationsListe");
+            List<String> seen = new ArrayList<>();
+            for (JsonNode op : client(r).path("operations"))
+                if (!seen.contains(op.path("idPrestaTech").asText())) {
+                    seen.add(op.path("idPrestaTech").asText());
+                    accounts.addObject().put("id", op.path("idPrestaTech").asText()).put("lib", op.path("libPrest").asText())
+                            .put("checked", true).put("extensible", false).put("visibiliteTotale", true)
+                            .putArray("prestationsFilles");
+                }
+            return ok(donnees);
+        });
+        route(server, "/gbi-web/mob/gbi-rapport-depenses-cumulees.json", GdbRoutes::cumulated);
         route(server, "/sec/getcleslocales.json", GdbRoutes::localKeys);
     }
 
@@ -88,12 +112,18 @@ public class GdbRoutes implements BankRoutes {
         BankReply answer(BankRequest request) throws Exception;
     }
 
-    /** Every path needs a logged-in customer (CONFIANCE), and is answered encrypted. */
+    /**
+     * Every path needs a logged-in customer (CONFIANCE), and is answered encrypted. The budget's
+     * paths answer first_access to a customer that has no entry in the data's clients.
+     */
     private static void route(BankServer server, String path, Answer answer) {
         server.route(path, request -> {
             BankReply refused = request.needLevel(Level.CONFIANCE);
             if (refused != null)
                 return refused;
+            // a customer without budget data has not yet opened the budget manager
+            if (path.startsWith("/gbi-web/") && !gdb(request).path("clients").has(request.session().customer().path("code").asText()))
+                return BankReply.nok("first_access").encryptedFor(request.session());
             BankReply reply = answer.answer(request);
             return reply.encryptedFor(request.session());
         });
@@ -386,6 +416,36 @@ public class GdbRoutes implements BankRoutes {
         donnees.set("balance", parts(request, blocks, evolution, months));
         donnees.put("cumulDepenses", expenseBlock.sum).put("cumulRecettes", revenueBlock.sum).put("cumulBalance", revenueBlock.sum - expenseBlock.sum);
         return ok(donnees);
+    }
+
+    /** The sums of expenses and revenues between an_dateSince and an_dateThen (ddMMyyyy, both included). */
+    private static BankReply cumulated(BankRequest request) throws IOException {
+        String since = yearFirst(request.param("an_dateSince")), until = yearFirst(request.param("an_dateThen"));
+        if (since == null || until == null)
+            return BankReply.nok("err_tech");
+        double expenses = 0, revenues = 0;
+        for (JsonNode op : flat(request)) {
+            String day = op.path("dateOpe").asText().substring(0, 8);
+            if (day.compareTo(since) < 0 || day.compareTo(until) > 0)
+                continue;
+            double amount = op.path("mnt").asDouble();
+            if (amount < 0)
+                expenses -= amount;
+            else
+                revenues += amount;
+        }
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        donnees.putArray("depenses");
+        donnees.putArray("recettes");
+        donnees.putArray("balance");
+        donnees.putArray("etiquettesX");
+        donnees.put("cumulDepenses", expenses).put("cumulRecettes", revenues).put("cumulBalance", revenues - expenses);
+        return ok(donnees);
+    }
+
+    private static String yearFirst(String ddMMyyyy) {
+        return ddMMyyyy == null || ddMMyyyy.length() != 8 ? null
+                : ddMMyyyy.substring(4) + ddMMyyyy.substring(2, 4) + ddMMyyyy.substring(0, 2);
     }
 
     private static int monthsBetween(int from, int to) {

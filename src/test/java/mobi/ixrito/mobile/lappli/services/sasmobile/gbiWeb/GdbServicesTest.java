@@ -1,0 +1,195 @@
+package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
+
+import android.content.Context;
+
+import bankserver.BankReply;
+import bankserver.BankServer;
+import bankserver.routes.GdbRoutes;
+
+import com.fasterxml.jackson.databind.JsonNode;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
+import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The budget manager's jobs through the app's own classes (its gbi-web services, the buffer of
+ * actions and its agent), against the stand-in bank server (stubs/bankserver/routes/GdbRoutes,
+ * data gdb.json, whose "today" is 10 May 2024).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GdbServicesTest {
+
+    private BankServer mServer;
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        mServer = BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+    }
+
+    @Test
+    public void theBudgetOpensWithItsParametersAndItsThresholdsSpendings() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+
+        Object parameters = answerOf(GbiRecuperationParametresService::new);
+        assertTrue(String.valueOf(parameters), parameters instanceof GbiRecuperationParametresResponse);
+        assertEquals("C9", ((GbiRecuperationParametresResponse) parameters).getDonnees().getIdCatNonClasse());
+
+        Object thresholds = answerOf(GbiListeSeuilsService::new);
+        List<ThresholdMobDTO> list = ((GbiListeSeuilsResponse) thresholds).getDonnees().getThresholdsList();
+        assertEquals(2, list.size());
+        // Courses: the groceries of May (84.50) against 150; Transports: nothing in May
+        assertEquals("Courses", list.get(0).getTitle());
+        assertEquals(84.5, list.get(0).getCumulationAmount(), 0.001);
+        assertEquals(ThresholdMobDTO.ThresholdState.MASTERED, list.get(0).getState());
+        assertEquals(0, list.get(1).getCumulationAmount(), 0.001);
+    }
+
+    @Test
+    public void theSpendingsListComesByPagesAndTheReportSumsTheMonth() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+
+        Object first = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, null));
+        List<OperationMobDTO> operations = ((GbiOperationsListResponse) first).getData().getListOperations();
+        assertEquals(10, operations.size());
+        assertEquals("OP01", operations.get(0).getIdOpe());
+        Object next = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, 10, null, null, null));
+        assertEquals(4, ((GbiOperationsListResponse) next).getData().getListOperations().size());
+
+        Object report = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, null, null, null, null));
+        assertTrue(String.valueOf(report), report instanceof GbiRapportRepartitionResponse);
+        // May: 84.50 of groceries and 720 of rent spent, nothing earned yet
+        assertEquals(804.5, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulDepenses(), 0.001);
+        assertEquals(0, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulRecettes(), 0.001);
+    }
+
+    @Test
+    public void aCategorizedSpendingReachesTheServerThroughTheBufferAgent() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction("C1S2", "OP06"));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+
+        await(() -> "C1S2".equals(operation("OP06").path("idSsCat").asText()));
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+        assertEquals(0, field("mNumberOfTries"));
+        assertFalse((Boolean) field("mIsRunning"));
+    }
+
+    @Test
+    public void aRefusedBufferIsKeptAndSentAgainAfterTheFirstDelay() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        mServer.route("/gbi-web/mob/gbi-buffer.json", request -> BankReply.nok("err_tech").encryptedFor(request.session()));
+
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction("C4S1", "OP07"));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+        await(() -> (Integer) field("mNumberOfTries") == 1);
+
+        // kept, and the next try is 2 seconds later
+        assertEquals(2000, field("mPreviousDelay"));
+        assertTrue(DBBufferHelper.needToLaunchBufferAgent());
+        assertEquals("C9S1", operation("OP07").path("idSsCat").asText());
+
+        // the server takes buffers again (its own paths put back, the session kept)
+        new GdbRoutes().register(mServer);
+        await(() -> "C4S1".equals(operation("OP07").path("idSsCat").asText()));
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+    }
+
+    @Test
+    public void theRetryDelaysDoubleWithAJitterUpToOneMinuteAndStartAgainAfterAPause() throws Exception {
+        Object agent = agent();
+        Method delay = GdbAgent.class.getDeclaredMethod("computeNewDelay");
+        Method pause = GdbAgent.class.getDeclaredMethod("pauseAgent");
+        delay.setAccessible(true);
+        pause.setAccessible(true);
+        pause.invoke(agent);
+
+        assertEquals(2000, delay.invoke(agent));
+        int second = (Integer) delay.invoke(agent);
+        assertTrue(String.valueOf(second), second >= 4000 && second < 8000);
+        int third = (Integer) delay.invoke(agent);
+        assertTrue(String.valueOf(third), third >= 2 * second && third < 2 * second + 4000);
+        for (int i = 0; i < 5; i++)
+            delay.invoke(agent);
+        assertEquals(60000, delay.invoke(agent));
+
+        pause.invoke(agent);
+        assertEquals(2000, delay.invoke(agent));
+        pause.invoke(agent);
+    }
+
+    @Test
+    public void aCustomerWithoutBudgetIsSentToItsFirstAccessAndAnEmptyReportSaysSo() throws Exception {
+        GdbTestSession.login("87654321", "390271");
+        Object parameters = answerOf(GbiRecuperationParametresService::new);
+        assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
+
+        GdbTestSession.login("12345678", "142857");
+        // leisure (C4): nothing spent in May
+        Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));
+        assertTrue(String.valueOf(empty), empty instanceof ErrSasSGGDBNoData);
+    }
+
+    // ------------------------------------------------------------------------------------------
+
+    private JsonNode operation(String id) throws Exception {
+        for (JsonNode op : mServer.data("gdb.json").path("clients").path("12345678").path("operations"))
+            if (op.path("idOpe").asText().equals(id))
+                return op;
+        throw new AssertionError("no operation " + id);
+    }
+
+    private static Object agent() throws Exception {
+        Field agent = GdbAgent.class.getDeclaredField("sGdbAgent");
+        agent.setAccessible(true);
+        return agent.get(null);
+    }
+
+    private static Object field(String name) throws Exception {
+        Field field = GdbAgent.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(agent());
+    }
+}
