@@ -10,7 +10,6 @@ import mobi.ixrito.mobile.lappli.SGEnvironment;
 import mobi.ixrito.mobile.lappli._components.Constants;
 import mobi.ixrito.mobile.lappli._components.SGContext;
 
-import org.apache.http.client.params.CookiePolicy;
 
 public class StaticServiceConfiguration extends AbstractServiceConfiguration {
 
@@ -43,7 +42,7 @@ public class StaticServiceConfiguration extends AbstractServiceConfiguration {
 
     @Override
     protected String getCookiePolicy() {
-        return CookiePolicy.COMPATIBILITY;
+        return "compatibility";
     }
 
 	@Override

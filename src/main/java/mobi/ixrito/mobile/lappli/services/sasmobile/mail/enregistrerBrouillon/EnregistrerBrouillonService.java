@@ -23,7 +23,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail._components.AbstractMai
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.OdtPjEntity;
 
-import org.jarjar.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * save draft service

@@ -21,7 +21,7 @@ import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.persistence.ram.gms.GMSDataHolder;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail._components.AbstractMailService;
 
-import org.jarjar.apache.commons.codec.digest.DigestUtils;
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Posts one outgoing mail and its attachments as form parameters, and turns a nok reply into a
@@ -213,7 +213,7 @@ public class EnvoyerMessagesService extends AbstractMailService
         String server = mConfiguration.getBaseUrl();
         String url = server + getPathUrl();
         String method = getConnexionMethod().name();
-        String port = mConfiguration.getConnexionPort();
+        String port = String.valueOf(mConfiguration.getConnexionPort());
 
         String apiKey = url + method + port;
         return new String(DigestUtils.md5(apiKey), Charset.defaultCharset());
