@@ -1,0 +1,384 @@
+package mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer;
+
+import android.content.Context;
+import android.os.Looper;
+
+import bankserver.BankServer;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.Date;
+import java.util.concurrent.Callable;
+
+import javax.imageio.ImageIO;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
+import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.entity.P2PHistoryEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.annulation.PaylibP2PAnnulationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.PaylibP2PTransferTypeEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.TransferPaylibP2PStateEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.validerVirement.PELValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.validerVirement.PELValiderVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confimerCreerVirement.PerConfirmerCreerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confimerCreerVirement.PerConfirmerCreerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
+
+import org.apache.http.entity.ByteArrayEntity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The transfer jobs, through the app's own services, against the stand-in bank server: a one-off
+ * transfer confirmed with the secret code (and a wrong code), a standing order kept and listed, a
+ * savings plan payment, a P2P transfer up to its security pass operation, and a Paylib transfer
+ * registered, signed, sent and cancelled; then the rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TransfersTest {
+
+    private static final String CLIENT = "12345678";
+
+    private static final String CODE = "142857";
+
+    private BankServer mServer;
+
+    private final Events mEvents = new Events();
+
+    public static class Events {
+        volatile MessageAuthentSuccess success;
+
+        public void onEvent(MessageAuthentSuccess event) {
+            success = event;
+        }
+    }
+
+    /** Records the one answer a service gives its listener. */
+    private static class Answer implements ServiceListener, P2PPoolingHelper.P2PPoolingHelperCallback {
+        volatile Object result;
+        volatile Exception exception;
+        volatile String transactionId;
+
+        @Override
+        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onServiceFinishWithException(AbstractService service, Exception exception) {
+            this.exception = exception;
+        }
+
+        @Override
+        public void onPoolingIsDone(String transactionId) {
+            this.transactionId = transactionId;
+        }
+
+        boolean given() {
+            return result != null || exception != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        mServer = BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+        EventBusAuthentication.getInstance().register(mEvents);
+        String[] code = code();
+        EventBusAuthentication.getInstance().post(new MessagePinEntered(CLIENT, code[1], code[0]));
+        await(() -> mEvents.success);
+    }
+
+    @After
+    public void tearDown() {
+        EventBusAuthentication.getInstance().unregister(mEvents);
+    }
+
+    @Test
+    public void aOneOffTransferConfirmedWithTheCodeMovesTheMoney() throws Exception {
+        long current = balance(0), savings = balance(1);
+
+        TransferWrapperEntry transfer = transfer("CC0001", "LA0001", "100,00");
+        transfer.setBeginDate(new Date());
+        VirValiderVirementResponse validated = (VirValiderVirementResponse) call(l -> new VirValiderVirementService(l, transfer));
+        String[] code = code();
+        Object confirmed = call(l -> new VirConfirmerVirementService(l, validated.getDonnees().getIdTransaction(), code[0], code[1]));
+
+        assertTrue(String.valueOf(confirmed), confirmed instanceof VirConfirmerVirementResponse);
+        assertEquals(current - 10000, balance(0));
+        assertEquals(savings + 10000, balance(1));
+    }
+
+    @Test
+    public void aWrongCodeLeavesTheTransferUndone() throws Exception {
+        long current = balance(0);
+        TransferWrapperEntry transfer = transfer("CC0001", "LA0001", "100,00");
+        transfer.setBeginDate(new Date());
+        VirValiderVirementResponse validated = (VirValiderVirementResponse) call(l -> new VirValiderVirementService(l, transfer));
+
+        String[] code = code("000000");
+        Object answer = call(l -> new VirConfirmerVirementService(l, validated.getDonnees().getIdTransaction(), code[0], code[1]));
+
+        assertTrue(String.valueOf(answer), answer instanceof TransferGenericErrMauvaisCodeSecret);
+        assertEquals(current, balance(0));
+    }
+
+    @Test
+    public void aStandingOrderIsKeptAndListed() throws Exception {
+        int before = ((PerHistoriqueResponse) call(l -> new PerHistoriqueService(l, "15", "1"))).getDonnees().getNombreTotalOccurrences();
+
+        TransferWrapperPerEntry order = new TransferWrapperPerEntry(transfer("CC0001", "BEN001", "50,00"));
+        order.setBeginDate(new Date(System.currentTimeMillis() + 5L * 86400000L));
+        order.setPeriodicityReadable(PerCreerVirementService.PeriodicityEnum.EVERY_MONTH.getValue());
+        PerCreerVirementResponse created = (PerCreerVirementResponse) call(l -> new PerCreerVirementService(l, order));
+        String[] code = code();
+        Object confirmed = call(l -> new PerConfirmerCreerVirementService(l, created.getDonnees().getIdVirement(), code[0], code[1]));
+
+        assertTrue(String.valueOf(confirmed), confirmed instanceof PerConfirmerCreerVirementResponse);
+        CacheHelper.getCacheManagerForService().invalidateForAService(PerHistoriqueService.class);
+        assertEquals(before + 1, ((PerHistoriqueResponse) call(l -> new PerHistoriqueService(l, "15", "1"))).getDonnees().getNombreTotalOccurrences());
+    }
+
+    @Test
+    public void aSavingsPlanPaymentIsConfirmedWithTheCode() throws Exception {
+        long current = balance(0);
+
+        PELValiderVirementResponse validated = (PELValiderVirementResponse) call(l -> new PELValiderVirementService(l, transfer("CC0001", "PEL001", "100,00")));
+        String[] code = code();
+        Object confirmed = call(l -> new PELConfirmerVirementService(l, validated.getDonnees().getIdTransaction(), code[0], code[1]));
+
+        assertTrue(String.valueOf(confirmed), confirmed instanceof PELConfirmerVirementResponse);
+        assertEquals(current - 10000, balance(0));
+    }
+
+    @Test
+    public void aP2PTransferWaitsForItsRecipientThenGoesToTheSecurityPass() throws Exception {
+        TransferWrapperEntry form = transfer("CC0001", null, "20,00");
+        form.setRecipientAccountNumber("0611223344");
+        form.setRecipientAccountName("Ana");
+        form.setDescription("resto");
+        P2PVirementResponse sent = (P2PVirementResponse) call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)));
+        String id = sent.getDonnees().getIdVirement();
+        assertEquals("ATTENTE", p2p(id).getStatutVirement());
+
+        // the recipient gives the account to credit (outside the app)
+        for (JsonNode transfer : mServer.data("p2p.json").get("transfers").get(CLIENT))
+            if (transfer.path("idVirement").asText().equals(id))
+                ((ObjectNode) transfer).put("statutVirement", "ACCEPTE");
+        ((ObjectNode) mServer.data("securitypass.json").get("devices")).putObject("DEVICE1").put("active", true).put("customer", CLIENT);
+        String context = mServer.data("p2p.json").get("transfers").get(CLIENT).get(0).path("context").asText();
+
+        Answer pooling = new Answer();
+        new P2PPoolingHelper(pooling).handleP2PPooling(id, context);
+        await(() -> pooling.transactionId);
+
+        assertTrue(pooling.transactionId.startsWith("OP-P2P-"));
+        assertEquals(id, OobTransactionManager.getInstance().getReference(pooling.transactionId));
+    }
+
+    @Test
+    public void aP2PTransferOverTheCeilingIsRefused() throws Exception {
+        TransferWrapperEntry form = transfer("CC0001", null, "600,00");
+        form.setRecipientAccountNumber("0611223344");
+        form.setRecipientAccountName("Ana");
+
+        Object answer = call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)));
+
+        assertTrue(String.valueOf(answer), answer instanceof ErrP2pParametreErrPlafondAtteint);
+    }
+
+    @Test
+    public void aPaylibTransferIsSignedSentThenCancelledWithItsMoney() throws Exception {
+        long current = balance(0);
+        TransferWrapperEntry form = transfer("CC0001", null, "15,00");
+        form.setRecipientAccountNumber("06 11 22 33 44");
+        form.setRecipientAccountName("Ana");
+        form.setDescription("resto");
+        PaylibP2PValiderVirementResponse registered = (PaylibP2PValiderVirementResponse) call(l -> new PaylibP2PValiderVirementService(l, form));
+        String id = registered.getDonnees().getIdVirement(), context = registered.getDonnees().getContexte();
+        assertEquals(PaylibP2PTransferTypeEnum.NORMAL_SEPA_CREDIT_TRANSFER, PaylibP2PTransferTypeEnum.getTypeForValue(registered.getDonnees().getTypeVirement()));
+
+        // the operation goes to the security pass, whose device validates it
+        Object sent = call(l -> new mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.oobSend.OOBSendService(l, context));
+        String transaction = ((mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.oobSend.OOBSendResponse) sent).getDonnees().getTransactionId();
+        for (JsonNode operation : mServer.data("securitypass.json").get("operations").get(CLIENT))
+            if (operation.path("transactionId").asText().equals(transaction))
+                ((ObjectNode) operation).put("transactionStatus", "AUTH_DONE_OK");
+
+        PaylibP2PConfirmationResponse confirmed = (PaylibP2PConfirmationResponse) call(l -> new PaylibP2PConfirmationService(l, id, transaction, context));
+        assertEquals(null, confirmed.getDonnees().getMessageErreur());
+        assertNotNull(confirmed.getDonnees().getDateAnnulation());
+        assertEquals(current - 1500, balance(0));
+        PaylibP2PHistoryResponse history = (PaylibP2PHistoryResponse) call(l -> new PaylibP2PHistoryService(l));
+        assertEquals(TransferPaylibP2PStateEnum.IN_PROGRESS, TransferPaylibP2PStateEnum.fromString(history.getDonnees().getVirementsP2P().get(0).getStatutVirement()));
+
+        PaylibP2PAnnulationResponse cancelled = (PaylibP2PAnnulationResponse) call(l -> new PaylibP2PAnnulationService(l, id));
+        assertEquals(null, cancelled.getDonnees().getMessageErreur());
+        assertEquals(current, balance(0));
+    }
+
+    @Test
+    public void aPaylibTransferToANumberOutsideTheDirectoryGetsTheServersMessage() throws Exception {
+        TransferWrapperEntry form = transfer("CC0001", null, "15,00");
+        form.setRecipientAccountNumber("0600000001");
+        form.setRecipientAccountName("Ana");
+        form.setDescription("resto");
+
+        PaylibP2PValiderVirementResponse answer = (PaylibP2PValiderVirementResponse) call(l -> new PaylibP2PValiderVirementService(l, form));
+
+        assertNotEquals(null, answer.getDonnees().getMessageErreur());
+        assertEquals(null, answer.getDonnees().getIdVirement());
+    }
+
+    private static TransferWrapperEntry transfer(String from, String to, String amount) {
+        TransferWrapperEntry transfer = new TransferWrapperEntry();
+        transfer.setSenderAccountId(from);
+        transfer.setRecipientAccountId(to);
+        transfer.setTransferAmount(amount);
+        return transfer;
+    }
+
+    private P2PHistoryEntity p2p(String id) throws Exception {
+        CacheHelper.getCacheManagerForService().invalidateForAService(P2PHistoryService.class);
+        for (P2PHistoryEntity transfer : ((P2PHistoryResponse) call(l -> new P2PHistoryService(l))).getDonnees().getVirementsP2P())
+            if (transfer.getIdVirement().equals(id))
+                return transfer;
+        throw new AssertionError(id + " not listed");
+    }
+
+    /** The balance of the customer's n-th account, in cents, as the bank keeps it. */
+    private long balance(int account) throws Exception {
+        return mServer.customer("user_id", CLIENT).at("/groupesRoles/0/prestations/" + account + "/solde/valeur").asLong();
+    }
+
+    /** Commits the service made for a listener, and gives its answer. */
+    private static Object call(java.util.function.Function<ServiceListener, AbstractService> service) throws Exception {
+        Answer answer = new Answer();
+        service.apply(answer).commit();
+        await(answer::given);
+        assertTrue(String.valueOf(answer.exception), answer.exception == null);
+        return answer.result;
+    }
+
+    private static String[] code() throws Exception {
+        return code(CODE);
+    }
+
+    /**
+     * Does what the keyboard screen does: draws a keyboard (gen_crypto, then its image from
+     * gen_ui), reads the digit of each key off the image and presses the keys of the code; gives
+     * the keyboard's crypto and the keys pressed.
+     */
+    private static String[] code(String code) throws Exception {
+        Answer crypto = new Answer();
+        new GenCryptoService(crypto).commit();
+        await(crypto::given);
+        GenCryptoDonneesEntity keyboard = ((GenCryptoResponse) crypto.result).getDonnees();
+        Answer image = new Answer();
+        new GenUIService(image, GenUIService.MODE_CLAVIER.NOMINAL, keyboard.getCrypto()).commit();
+        await(image::given);
+        int[] digits;
+        try (InputStream png = ((ByteArrayEntity) image.result).getContent()) {
+            digits = digits(ImageIO.read(png), keyboard.getNbcols(), keyboard.getNbrows());
+        }
+        StringBuilder pressed = new StringBuilder();
+        int keys = keyboard.getNbcols() * keyboard.getNbrows();
+        for (int position = 0; position < code.length(); position++) {
+            int key = 0;
+            while (digits[key] != code.charAt(position) - '0')
+                key++;
+            pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
+        }
+        return new String[] {keyboard.getCrypto(), pressed.toString()};
+    }
+
+    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+
+    /** The digit drawn on each key: its lit segments a to g. */
+    private static int[] digits(BufferedImage image, int columns, int rows) {
+        int cellWidth = image.getWidth() / columns, cellHeight = image.getHeight() / rows;
+        int[][] points = {{32, 14}, {41, 22}, {41, 42}, {32, 49}, {22, 42}, {22, 22}, {32, 32}};
+        int[] digits = new int[columns * rows];
+        for (int key = 0; key < digits.length; key++) {
+            int lit = 0;
+            for (int segment = 0; segment < 7; segment++)
+                if ((image.getRGB((key % columns) * cellWidth + points[segment][0], (key / columns) * cellHeight + points[segment][1]) & 0xff) < 0x80)
+                    lit |= 1 << segment;
+            digits[key] = -1;
+            for (int digit = 0; digit < 10; digit++)
+                if (SEGMENTS[digit] == lit)
+                    digits[key] = digit;
+        }
+        return digits;
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    private static void await(Callable<?> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("Nothing came in time");
+            Thread.sleep(5);
+        }
+    }
+}
