@@ -1,8 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.timeline;
 
-import am.BudgetDateResponse;
-import am.BudgetDateService;
-
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -15,37 +12,16 @@ import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import bi.ActivityTracker;
-import bi.AppLogger;
-import bi.DateUtils;
-import bi.HelpContext;
-import bi.Navigator;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import com.eowise.recyclerview.stickyheaders.StickyHeadersBuilder;
+import com.eowise.recyclerview.stickyheaders.StickyHeadersItemDecoration;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
-
-import d1.ServiceCancelledException;
-
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import ej.Analytics;
-import ej.NavigationRoute;
-
-import gc.AnalyticsTracker;
-
-import gm.GdbThresholdsResponse;
-import gm.GdbThresholdsService;
-
-import hm.GdbOperationsResponse;
-import hm.GdbOperationsService;
-
-import il.AlertsResponse;
-import il.AlertsService;
-
-import im.GdbBalanceResponse;
-import im.GdbBalanceService;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -55,10 +31,13 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import mm.BudgetPerimeterResponse;
-import mm.BudgetPerimeterService;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.MainActivity;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGGeneric;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
@@ -68,50 +47,48 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractHelpContextua
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtonsDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.timeLine.CategorizeDialogFragment;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
 import mobi.ixrito.mobile.lappli.models.gdb.dropdown.category.GDBCategoryDropDownEntity;
-import mobi.ixrito.mobile.lappli.MainActivity;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.models.timeline.AbstractTimelineEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineAlertEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineEntityPendingOperationsInfo;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineGDBOperationEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineGraphEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineLoaderEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLinePendingOperationEntity;
+import mobi.ixrito.mobile.lappli.models.timeline.TimeLineThresholdEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.datesactus.DatesActusDataEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.datesactus.DatesActusResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.datesactus.DatesActusService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpg.TimGetPgDataEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpg.TimGetPgResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpg.TimGetPgService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.updatedatesnews.TimUpdateDatesNewsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.alerting.listeAlertes.ListeAlertesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.alerting.listeAlertes.ListeAlertesService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.alerting.listeAlertes.entities.AlertEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.RestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.GbiCategoriesAllResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.GbiCategoriesAllService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDateLoadingOperations.GbiDateLoadingOperationsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDateLoadingOperations.GbiDateLoadingOperationsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
-
-import of.DialogFactory;
-
-import p2.StickyHeaderDecoration;
-import p2.StickyHeaderDecorationBuilder;
-
-import qj.DatesResponse;
-import qj.DatesService;
-
-import rg.BudgetInactiveError;
-import rg.NoDataResponse;
-
-import rj.PendingOperationsResponse;
-import rj.PendingOperationsService;
-
-import sg.PendingOperationsError;
-
-import sj.PendingOperationsInfoResponse;
-import sj.PendingOperationsInfoService;
-
-import ti.AlertItem;
-import ti.GraphItem;
-import ti.LoadingItem;
-import ti.OperationItem;
-import ti.PendingOperationItem;
-import ti.PendingOperationsInfoItem;
-import ti.ThresholdItem;
-import ti.TimeLineEntry;
-
-import tj.UpdateDatesService;
-
-import vf.ErrorResponse;
-
-import yl.CategoriesResponse;
-import yl.CategoriesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportDepensesCumulees.GbiRapportDepensesCumuleesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportDepensesCumulees.GbiRapportDepensesCumuleesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationPerimetreComptes.GbiRecuperationPerimetreComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationPerimetreComptes.GbiRecuperationPerimetreComptesService;
 
 /**
  * Fragment used for time line body.<br/> This fragment calls the services (ALT, GDB, ABM), gets the data and updates the body.
@@ -142,7 +119,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * The entry in mTempDataSet up to which temp entries may be shown. findLimitingProvider sets
      * it and moveTempData moves everything from the head of the sorted temp list down to it.
      */
-    private TimeLineEntry mLimitingEntity = null;
+    private AbstractTimelineEntity mLimitingEntity = null;
     /**
      * Counts alert and operation requests still in flight. Each load adds one before executing,
      * and each callback subtracts one before calling manageTempDataSet. The temp list is only
@@ -174,14 +151,14 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     private int mRowPositionToUpdate = 0;
 
     // Bound variables
-    @BindView(R.id.timeline) protected RecyclerView mRecyclerView;
-    @BindView(R.id.timeline_textview) protected TextView mTextView;
+    @BindView(R.id.fragment_timeline_recyclerview) protected RecyclerView mRecyclerView;
+    @BindView(R.id.fragment_timeline_textview) protected TextView mTextView;
     private TimeLineAdapter mAdapter;
     private Unbinder mUnbinder;
 
     // Data
-    private List<TimeLineEntry> mDataSet;
-    private List<TimeLineEntry> mTempDataSet;
+    private List<AbstractTimelineEntity> mDataSet;
+    private List<AbstractTimelineEntity> mTempDataSet;
 
     private Date mBudgetDate;
     private Date mLastDateTimeLineAccess;
@@ -196,9 +173,9 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      */
     private int mCurrentTempOperations = 0;
 
-    private TimeLineEntry mLastTempAlert;
-    private TimeLineEntry mLastTempMail;
-    private TimeLineEntry mLastTempOperation;
+    private AbstractTimelineEntity mLastTempAlert;
+    private AbstractTimelineEntity mLastTempMail;
+    private AbstractTimelineEntity mLastTempOperation;
 
     /**
      * Callback from {@link TwoButtonsDialogFragment}
@@ -209,7 +186,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     public void onButtonAction(int requestCode) {
         // POPUP_REQUEST_CODE itself is ignored here. Only the go home and retry buttons act.
         if (requestCode == POPUP_REQUEST_CODE_GO_TO_HOME) {
-            Navigator.navigate(getActivity(), MainActivity.class);
+            startActivity(new Intent(getActivity(), MainActivity.class));
         } else if (requestCode == POPUP_REQUEST_CODE_RETRY) {
             initLoading();
         }
@@ -227,10 +204,10 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         // operation.
         mRowPositionToUpdate = rowPosition;
         showLoadingActionBar();
-        final CategoriesService categoriesService = new CategoriesService(new ServiceCallback() {
+        final GbiCategoriesAllService categoriesService = new GbiCategoriesAllService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+            public void onServiceFinishWithException(AbstractService request, Exception exception) {
                 if (isAdded()) {
                     reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     hideLoadingActionBar();
@@ -238,11 +215,11 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
-                if (object instanceof CategoriesResponse) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
+                if (object instanceof GbiCategoriesAllResponse) {
                     if (isValid()) {
                         final ArrayList<GDBCategoryDropDownEntity> categories = new ArrayList<>();
-                        for (final CategoryTreeMobDTO treeCategory : ((CategoriesResponse) object).getData().getCategories()) {
+                        for (final CategoryTreeMobDTO treeCategory : ((GbiCategoriesAllResponse) object).getData().getCategories()) {
                             categories.add(new GDBCategoryDropDownEntity(treeCategory, treeCategory));
                         }
                         final Bundle categorizeBundle = new Bundle();
@@ -261,13 +238,13 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                 hideLoadingActionBar();
             }
         });
-        categoriesService.setSilent(false);
-        categoriesService.execute();
+        categoriesService.setUiErrorsManagedByService(true);
+        categoriesService.commit();
     }
 
     @Override
     public void onClickAlert(int alertId) {
-        Analytics.track(NavigationRoute.NotificationsDetail, java.util.Collections.singletonMap("idAlerte", String.valueOf(alertId)));
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.TIMELINE.getStatisticLevel2Index(), "NotificationsDetail_" + alertId);
     }
 
     /**
@@ -284,7 +261,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * @param thresholdItem the threshold clicked
      */
     @Override
-    public void onClickThreshold(ThresholdItem thresholdItem) {
+    public void onClickThreshold(TimeLineThresholdEntity thresholdItem) {
 
         Bundle bundle = new Bundle();
 
@@ -304,10 +281,10 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * Add a loading element in the recycler view
      */
     private void addLoader() {
-        // The flag keeps a second LoadingItem out of the list when loading is started again.
+        // The flag keeps a second TimeLineLoaderEntity out of the list when loading is started again.
         if (!mIsLoaderAdded) {
             mIsLoaderAdded = true;
-            mDataSet.add(new LoadingItem());
+            mDataSet.add(new TimeLineLoaderEntity());
             sortDataSet();
         }
     }
@@ -326,12 +303,12 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         if (mLastTempAlert != null) {
             mLimitingEntity = mLastTempAlert;
             if (mLastTempMail != null) {
-                if (mLastTempMail.getSortKey().compareTo(mLimitingEntity.getSortKey()) > 0) {
+                if (mLastTempMail.getDate().compareTo(mLimitingEntity.getDate()) > 0) {
                     mLimitingEntity = mLastTempMail;
                 }
             }
             if (mLastTempOperation != null) {
-                if (mLastTempOperation.getSortKey().compareTo(mLimitingEntity.getSortKey()) > 0) {
+                if (mLastTempOperation.getDate().compareTo(mLimitingEntity.getDate()) > 0) {
                     mLimitingEntity = mLastTempOperation;
                 }
             }
@@ -339,7 +316,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             if (mLastTempMail != null) {
                 mLimitingEntity = mLastTempMail;
                 if (mLastTempOperation != null) {
-                    if (mLastTempOperation.getSortKey().compareTo(mLimitingEntity.getSortKey()) > 0) {
+                    if (mLastTempOperation.getDate().compareTo(mLimitingEntity.getDate()) > 0) {
                         mLimitingEntity = mLastTempOperation;
                     }
                 }
@@ -356,8 +333,8 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * data.
      */
     private void handleNoGraphData() {
-        final Date startDate = DateUtils.monthsAgo(3);
-        final GraphItem graphItem = new GraphItem(startDate, null);
+        final Date startDate = DateHelper.addTimeToDate(new Date(), -3, Calendar.MONTH);
+        final TimeLineGraphEntity graphItem = new TimeLineGraphEntity(startDate, null);
         mDataSet.add(graphItem);
         sortDataSet();
     }
@@ -369,25 +346,25 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     private void initDates() {
         // The budget date call is only executed from the DatesService callbacks, so it always runs
         // after the time line dates call.
-        final BudgetDateService dateGDB = new BudgetDateService(new ServiceCallback() {
+        final GbiDateLoadingOperationsService dateGDB = new GbiDateLoadingOperationsService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 if (isAdded()) {
-                    if (!ServiceCancelledException.class.isInstance(error)) {
+                    if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
-                    if (object instanceof BudgetDateResponse) {
-                        mBudgetDate = ((BudgetDateResponse) BudgetDateResponse.class.cast(object)).getData();
-                    } else if (BudgetInactiveError.class.isInstance(object)) {
+                    if (object instanceof GbiDateLoadingOperationsResponse) {
+                        mBudgetDate = ((GbiDateLoadingOperationsResponse) object).getDate();
+                    } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                         reportUnactiveBudget();
-                    } else if (ErrorResponse.class.isInstance(object) && !NoDataResponse.class.isInstance(object)) {
+                    } else if (AbstractSGError.class.isInstance(object) && !ErrSasSGGDBNoData.class.isInstance(object)) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                     mIsDateGDBLoaded = true;
@@ -399,28 +376,28 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                 }
             }
         });
-        dateGDB.setSilent(false);
+        dateGDB.setUiErrorsManagedByService(true);
 
-        final DatesService datesService = new DatesService(new ServiceCallback() {
+        final DatesActusService datesService = new DatesActusService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 if (isAdded()) {
                     // Epoch is used as "never seen", so every dated entry counts as after it.
                     mLastDateBudgetShown = new Date(0L);
                     mLastDateTimeLineAccess = new Date(0L);
-                    if (!ServiceCancelledException.class.isInstance(error)) {
+                    if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.ABM);
                     }
-                    dateGDB.execute();
+                    dateGDB.commit();
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
-                if (object instanceof DatesResponse) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
+                if (object instanceof DatesActusResponse) {
                     if (isAdded()) {
-                        for (final DatesActusDataEntity.DatesActusResponseDate date : ((DatesResponse) object).getData().getDates()) {
+                        for (final DatesActusDataEntity.DatesActusResponseDate date : ((DatesActusResponse) object).getData().getDates()) {
                             if (date.getService().equals(DatesActusDataEntity.DatesActusResponseDate.Services.DATE_BUDGET.getValue())) {
                                 mLastDateBudgetShown = date.getDate();
                             } else if (date.getService().equals(DatesActusDataEntity.DatesActusResponseDate.Services.DATE_TIMELINE.getValue())) {
@@ -439,13 +416,13 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                         if (mIsDateGDBLoaded) {
                             startLoadingData();
                         }
-                        dateGDB.execute();
+                        dateGDB.commit();
                     }
                 }
             }
         });
-        datesService.setSilent(false);
-        datesService.execute();
+        datesService.setUiErrorsManagedByService(true);
+        datesService.commit();
     }
 
     /**
@@ -500,30 +477,30 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      */
     private void loadAlerts() {
         mProvidersBeingRefreshed += 1;
-        final AlertsService alertsService = new AlertsService(new ServiceCallback() {
+        final ListeAlertesService alertsService = new ListeAlertesService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 // Decremented before manageTempDataSet, otherwise the counter would never reach 0
                 // and the merge would not run.
                 mProvidersBeingRefreshed -= 1;
                 mActiveAlerting = false;
                 manageTempDataSet();
-                if (!ServiceCancelledException.class.isInstance(error)) {
+                if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                     reportUnresponsiveService(UnresponsiveServiceType.ALT);
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 mProvidersBeingRefreshed -= 1;
                 mAlertServiceCall += 1;
                 if (isAdded()) {
-                    if (object instanceof AlertsResponse) {
-                        final AlertsResponse responseAlerting = (AlertsResponse) AlertsResponse.class.cast(object);
-                        final List<TimeLineEntry> alertItems = new ArrayList<>();
+                    if (object instanceof ListeAlertesResponse) {
+                        final ListeAlertesResponse responseAlerting = (ListeAlertesResponse) ListeAlertesResponse.class.cast(object);
+                        final List<AbstractTimelineEntity> alertItems = new ArrayList<>();
                         for (final AlertEntity alertEntity : responseAlerting.getData().getListeAlertes()) {
-                            alertItems.add(new AlertItem(alertEntity));
+                            alertItems.add(new TimeLineAlertEntity(alertEntity));
                         }
 
                         // A page with fewer than 15 alerts is taken as the last one, so no further
@@ -535,7 +512,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                         mTempDataSet.addAll(alertItems);
                         manageTempDataSet();
 
-                    } else if (ErrorResponse.class.isInstance(object)) {
+                    } else if (AbstractSGError.class.isInstance(object)) {
                         mActiveAlerting = false;
                         manageTempDataSet();
                         reportUnresponsiveService(UnresponsiveServiceType.ALT);
@@ -543,38 +520,38 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                 }
             }
         }, mAlertServiceCall);
-        alertsService.setSilent(false);
-        alertsService.execute();
+        alertsService.setUiErrorsManagedByService(true);
+        alertsService.commit();
     }
 
     private void loadBudgetPerimeter() {
-        final BudgetPerimeterService budgetPerimeterService = new BudgetPerimeterService(new ServiceCallback() {
+        final GbiRecuperationPerimetreComptesService budgetPerimeterService = new GbiRecuperationPerimetreComptesService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 // No action
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
-                if (BudgetPerimeterResponse.class.isInstance(object) && isAdded()) {
-                    if (((BudgetPerimeterResponse) BudgetPerimeterResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
+                if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object) && isAdded()) {
+                    if (((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
                         // An empty list of services marks the budget as unavailable. One more
                         // failing service then triggers the popup instead of the strip.
                         mNoBudgetServiceAvailable = true;
                         ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_004),
-                                false, false, null, false);
+                                3, false, false, null, false);
 
-                    } else if (BudgetInactiveError.class.isInstance(object)) {
+                    } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                         reportUnactiveBudget();
-                    } else if (ErrorResponse.class.isInstance(object) && !NoDataResponse.class.isInstance(object)) {
+                    } else if (AbstractSGError.class.isInstance(object) && !ErrSasSGGDBNoData.class.isInstance(object)) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                 }
             }
         });
-        budgetPerimeterService.setSilent(false);
-        budgetPerimeterService.execute();
+        budgetPerimeterService.setUiErrorsManagedByService(true);
+        budgetPerimeterService.commit();
     }
 
     /**
@@ -584,24 +561,24 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     private void loadGdbOperations() {
         if (!mIsBudgetInactive) {
             mProvidersBeingRefreshed += 1;
-            final GdbOperationsService gdbOperationsService = new GdbOperationsService(new ServiceCallback() {
+            final GbiOperationsListService gdbOperationsService = new GbiOperationsListService(new ServiceListener() {
 
                 @Override
-                public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+                public void onServiceFinishWithException(AbstractService request, Exception error) {
                     mProvidersBeingRefreshed -= 1;
                     mActiveOperations = false;
                     manageTempDataSet();
-                    if (!ServiceCancelledException.class.isInstance(error)) {
+                    if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                 }
 
                 @Override
-                public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+                public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                     mProvidersBeingRefreshed -= 1;
                     if (isAdded()) {
-                        if (GdbOperationsResponse.class.isInstance(object)) {
-                            final GdbOperationsResponse responseOperationsGDB = (GdbOperationsResponse) GdbOperationsResponse.class.cast(object);
+                        if (GbiOperationsListResponse.class.isInstance(object)) {
+                            final GbiOperationsListResponse responseOperationsGDB = (GbiOperationsListResponse) GbiOperationsListResponse.class.cast(object);
 
                             // The date of the last operation in the page decides whether paging
                             // goes on. The date string is parsed with the pattern yyyyMMddHHmmss.
@@ -611,7 +588,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                             final Calendar lastOperationDate = Calendar.getInstance(Locale.FRANCE);
                             final Calendar currentDate = Calendar.getInstance(Locale.FRANCE);
 
-                            lastOperationDate.setTime(DateUtils.parseDate(lastOperationStringDate, "yyyyMMddHHmmss"));
+                            lastOperationDate.setTime(DateHelper.parseStringToDate(lastOperationStringDate, "yyyyMMddHHmmss"));
                             currentDate.setTime(new Date());
 
                             // keep paginating only while the last operation is not older than two years
@@ -629,13 +606,13 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                                 mActiveOperations = false;
                             }
 
-                            final List<TimeLineEntry> operationItems = new ArrayList<>();
+                            final List<AbstractTimelineEntity> operationItems = new ArrayList<>();
                             for (final OperationMobDTO operation : responseOperationsGDB.getData().getListOperations()) {
-                                final OperationItem item = new OperationItem(operation);
+                                final TimeLineGDBOperationEntity item = new TimeLineGDBOperationEntity(operation);
                                 // Compared against mLastDateBudgetShown as it is when the page
                                 // arrives. updateDates swaps it for mBudgetDate on the first temp
                                 // sort, so later pages compare against the budget date.
-                                item.setAfterBudgetDate(operation.getProperLoadingDate().after(mLastDateBudgetShown));
+                                item.setIsNew(operation.getProperLoadingDate().after(mLastDateBudgetShown));
                                 operationItems.add(item);
                             }
                             mTempDataSet.addAll(operationItems);
@@ -646,20 +623,20 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                             // can merge.
                             mActiveOperations = false;
 
-                            if (BudgetInactiveError.class.isInstance(object)) {
+                            if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                                 reportUnactiveBudget();
-                            } else if (ErrorResponse.class.isInstance(object) && !NoDataResponse.class.isInstance(object)) {
+                            } else if (AbstractSGError.class.isInstance(object) && !ErrSasSGGDBNoData.class.isInstance(object)) {
                                 reportUnresponsiveService(UnresponsiveServiceType.GDB);
-                            } else if (NoDataResponse.class.isInstance(object)) {
+                            } else if (ErrSasSGGDBNoData.class.isInstance(object)) {
                                 // Nothing to report when no data is returned
                             }
                             manageTempDataSet();
                         }
                     }
                 }
-            }, RestitutionType.ALL_OPERATIONS, null, null, null, mGDBIndexLastOpe, null, null, null);
-            gdbOperationsService.setSilent(false);
-            gdbOperationsService.execute();
+            }, GbiRestitutionType.ALL_OPERATIONS, null, null, null, mGDBIndexLastOpe, null, null, null);
+            gdbOperationsService.setUiErrorsManagedByService(true);
+            gdbOperationsService.commit();
         } else {
             mActiveOperations = false;
             manageTempDataSet();
@@ -673,44 +650,44 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     private void loadGraphs() {
         if (!mIsBudgetInactive) {
             // Load 3 months of graph data
-            final Date now = DateUtils.monthsAgo(3);
-            final Date startDate = DateUtils.firstDayOf(now);
-            final GdbBalanceService balanceService = new GdbBalanceService(new ServiceCallback() {
+            final Date now = DateHelper.addTimeToDate(new Date(), -3, Calendar.MONTH);
+            final Date startDate = DateHelper.getFirstDateOfMonthOf(now);
+            final GbiRapportDepensesCumuleesService balanceService = new GbiRapportDepensesCumuleesService(new ServiceListener() {
                 @Override
-                public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+                public void onServiceFinishWithException(AbstractService request, Exception error) {
                     if (isAdded()) {
-                        if (!ServiceCancelledException.class.isInstance(error)) {
+                        if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                             reportUnresponsiveService(UnresponsiveServiceType.GDB);
                         }
                     }
                 }
 
                 @Override
-                public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+                public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                     if (isAdded()) {
-                        if (GdbBalanceResponse.class.isInstance(object)) {
-                            final GdbBalanceResponse balanceResponse = (GdbBalanceResponse) GdbBalanceResponse.class.cast(object);
-                            if (balanceResponse.getData().getBalance() == null || balanceResponse.getData().getBalance().size() == 0) {
+                        if (GbiRapportDepensesCumuleesResponse.class.isInstance(object)) {
+                            final GbiRapportDepensesCumuleesResponse balanceResponse = (GbiRapportDepensesCumuleesResponse) GbiRapportDepensesCumuleesResponse.class.cast(object);
+                            if (balanceResponse.getDonnees().getBalance() == null || balanceResponse.getDonnees().getBalance().size() == 0) {
                                 handleNoGraphData();
                             } else {
                                 // Both the data and the empty case anchor the graph at three
                                 // months ago, so it sorts to the same place either way.
-                                final GraphItem graphItem = new GraphItem(DateUtils.monthsAgo(3), balanceResponse.getData());
+                                final TimeLineGraphEntity graphItem = new TimeLineGraphEntity(DateHelper.addTimeToDate(new Date(), -3, Calendar.MONTH), balanceResponse.getDonnees());
                                 mDataSet.add(graphItem);
                                 sortDataSet();
                             }
-                        } else if (NoDataResponse.class.isInstance(object)) {
+                        } else if (ErrSasSGGDBNoData.class.isInstance(object)) {
                             handleNoGraphData();
-                        } else if (BudgetInactiveError.class.isInstance(object)) {
+                        } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                             reportUnactiveBudget();
-                        } else if (ErrorResponse.class.isInstance(object) && !NoDataResponse.class.isInstance(object)) {
+                        } else if (AbstractSGError.class.isInstance(object) && !ErrSasSGGDBNoData.class.isInstance(object)) {
                             reportUnresponsiveService(UnresponsiveServiceType.GDB);
                         }
                     }
                 }
             }, startDate, now);
-            balanceService.setSilent(false);
-            balanceService.execute();
+            balanceService.setUiErrorsManagedByService(true);
+            balanceService.commit();
         }
     }
 
@@ -720,27 +697,27 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * the block counter to 0.
      */
     private void loadPendingOperations() {
-        final PendingOperationsService pendingOperationsService = new PendingOperationsService(new ServiceCallback() {
+        final TimGetPgService pendingOperationsService = new TimGetPgService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
-                if (!ServiceCancelledException.class.isInstance(error)) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
+                if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                     reportUnresponsiveService(UnresponsiveServiceType.ABM);
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
-                if (PendingOperationsResponse.class.isInstance(object)) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
+                if (TimGetPgResponse.class.isInstance(object)) {
                     int pendingOperationsCounted = 0;
-                    final PendingOperationsResponse pendingOperationsResponse = (PendingOperationsResponse) PendingOperationsResponse.class.cast(
+                    final TimGetPgResponse pendingOperationsResponse = (TimGetPgResponse) TimGetPgResponse.class.cast(
                             object);
                     for (final TimGetPgDataEntity.SGAllowance checkedAccountWithPending : pendingOperationsResponse.getData().getServices()) {
                         for (final TimGetPgDataEntity.FuturOperation operation : checkedAccountWithPending.getOperations()) {
                             // Each pending item is dated now, so pending operations sort with the
                             // newest entries.
-                            final PendingOperationItem pendingOperationItem = new PendingOperationItem(new Date());
-                            pendingOperationItem.setOperation(operation);
+                            final TimeLinePendingOperationEntity pendingOperationItem = new TimeLinePendingOperationEntity(new Date());
+                            pendingOperationItem.setData(operation);
                             pendingOperationsCounted++;
                             mDataSet.add(pendingOperationItem);
                         }
@@ -749,46 +726,46 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     sortDataSet();
                     mBlocNumberPendingOperations++;
                     if (pendingOperationsCounted == NUMBER_OF_PENDING_ITEMS_TO_LOAD) {
-                        final PendingOperationsService howManyItemsService = new PendingOperationsService(this);
-                        howManyItemsService.setSilent(false);
-                        howManyItemsService.execute();
+                        final TimGetPgService howManyItemsService = new TimGetPgService(this);
+                        howManyItemsService.setUiErrorsManagedByService(true);
+                        howManyItemsService.commit();
                     } else {
                         mBlocNumberPendingOperations = 0;
                     }
-                } else if (PendingOperationsError.class.isInstance(object)) {
+                } else if (ErrSasSGGeneric.class.isInstance(object)) {
                     reportUnresponsiveService(UnresponsiveServiceType.ABM);
                 }
             }
         });
-        pendingOperationsService.setSilent(false);
-        pendingOperationsService.execute();
+        pendingOperationsService.setUiErrorsManagedByService(true);
+        pendingOperationsService.commit();
     }
 
     private void loadPendingOperationsInfo() {
-        final PendingOperationsInfoService pendingOperationsInfoService = new PendingOperationsInfoService(new ServiceCallback() {
+        final TimGetPgCumulService pendingOperationsInfoService = new TimGetPgCumulService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 if (isAdded()) {
-                    if (!ServiceCancelledException.class.isInstance(error)) {
+                    if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.ABM);
                     }
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
-                    if (object instanceof PendingOperationsInfoResponse) {
-                        final PendingOperationsInfoResponse pendingOperationsInfoResponse = (PendingOperationsInfoResponse) PendingOperationsInfoResponse.class.cast(
+                    if (object instanceof TimGetPgCumulResponse) {
+                        final TimGetPgCumulResponse pendingOperationsInfoResponse = (TimGetPgCumulResponse) TimGetPgCumulResponse.class.cast(
                                 object);
                         // A positive count adds an info item that the user taps to load the
                         // operations, through onClickShowPendingOperations. With no count, the
                         // operations load directly only when isNewPG is false and isOperationDAR
                         // is true.
                         if (pendingOperationsInfoResponse.getData().getOperationNumber() > 0) {
-                            final PendingOperationsInfoItem pendingOperationsInfoItem = new PendingOperationsInfoItem(new Date());
-                            pendingOperationsInfoItem.setInfo(pendingOperationsInfoResponse.getData());
+                            final TimeLineEntityPendingOperationsInfo pendingOperationsInfoItem = new TimeLineEntityPendingOperationsInfo(new Date());
+                            pendingOperationsInfoItem.setCumulDataEntity(pendingOperationsInfoResponse.getData());
                             mDataSet.add(pendingOperationsInfoItem);
                             sortDataSet();
                         } else if (!pendingOperationsInfoResponse.getData().isNewPG() && pendingOperationsInfoResponse
@@ -796,22 +773,22 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                             // auto-display
                             loadPendingOperations();
                         }
-                    } else if (ErrorResponse.class.isInstance(object)) {
+                    } else if (AbstractSGError.class.isInstance(object)) {
                         reportUnresponsiveService(UnresponsiveServiceType.ABM);
                     }
                 }
             }
         });
-        pendingOperationsInfoService.execute();
+        pendingOperationsInfoService.commit();
     }
 
     private void loadReports() {
-        final GdbThresholdsService gdbThresholdsService = new GdbThresholdsService(new ServiceCallback() {
+        final GbiListeSeuilsService gdbThresholdsService = new GbiListeSeuilsService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
                 if (isAdded()) {
-                    if (!ServiceCancelledException.class.isInstance(error)) {
+                    if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                 }
@@ -824,15 +801,15 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
              * @param object the service response
              */
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
-                    if (GdbThresholdsResponse.class.isInstance(object)) {
-                        final GdbThresholdsResponse gdbThresholdsResponse = (GdbThresholdsResponse) GdbThresholdsResponse.class.cast(object);
+                    if (GbiListeSeuilsResponse.class.isInstance(object)) {
+                        final GbiListeSeuilsResponse gdbThresholdsResponse = (GbiListeSeuilsResponse) GbiListeSeuilsResponse.class.cast(object);
                         final List<ThresholdMobDTO> thresholdsExceededList = new ArrayList<>();
                         final List<ThresholdMobDTO> thresholdsMonitoredList = new ArrayList<>();
                         // Thresholds in any state other than EXCEEDED or MONITOR are dropped. At
                         // most two items are added, both dated now.
-                        for (final ThresholdMobDTO threshold : gdbThresholdsResponse.getData().getThresholdsList()) {
+                        for (final ThresholdMobDTO threshold : gdbThresholdsResponse.getDonnees().getThresholdsList()) {
                             if (threshold.getState().equals(ThresholdMobDTO.ThresholdState.EXCEEDED)) {
                                 thresholdsExceededList.add(threshold);
                             } else if (threshold.getState().equals(ThresholdMobDTO.ThresholdState.MONITOR)) {
@@ -840,26 +817,26 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                             }
                         }
                         if (!thresholdsExceededList.isEmpty()) {
-                            final ThresholdItem thresholdExceeded = new ThresholdItem(new Date(), thresholdsExceededList,
+                            final TimeLineThresholdEntity thresholdExceeded = new TimeLineThresholdEntity(new Date(), thresholdsExceededList,
                                     ThresholdMobDTO.ThresholdState.EXCEEDED);
                             mDataSet.add(thresholdExceeded);
                         }
                         if (!thresholdsMonitoredList.isEmpty()) {
-                            final ThresholdItem thresholdMonitored = new ThresholdItem(new Date(), thresholdsMonitoredList,
+                            final TimeLineThresholdEntity thresholdMonitored = new TimeLineThresholdEntity(new Date(), thresholdsMonitoredList,
                                     ThresholdMobDTO.ThresholdState.MONITOR);
                             mDataSet.add(thresholdMonitored);
                         }
                         sortDataSet();
-                    } else if (BudgetInactiveError.class.isInstance(object)) {
+                    } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                         reportUnactiveBudget();
-                    } else if (ErrorResponse.class.isInstance(object) && !NoDataResponse.class.isInstance(object)) {
+                    } else if (AbstractSGError.class.isInstance(object) && !ErrSasSGGDBNoData.class.isInstance(object)) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
                 }
             }
         });
-        gdbThresholdsService.setSilent(false);
-        gdbThresholdsService.execute();
+        gdbThresholdsService.setUiErrorsManagedByService(true);
+        gdbThresholdsService.commit();
     }
 
     /**
@@ -904,7 +881,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         // the newest block. If the limiting entry is no longer in the temp list, indexOf gives -1,
         // the range is 0 to 0, and nothing moves.
         final int limitingEntityIndex = mTempDataSet.indexOf(mLimitingEntity);
-        final ArrayList<TimeLineEntry> timeLineEntryArrayList = new ArrayList<>(mTempDataSet.subList(0, limitingEntityIndex + 1));
+        final ArrayList<AbstractTimelineEntity> timeLineEntryArrayList = new ArrayList<>(mTempDataSet.subList(0, limitingEntityIndex + 1));
         mDataSet.addAll(timeLineEntryArrayList);
         // removeAll removes by equals, which drops the moved entries and any equal ones still in
         // temp.
@@ -919,7 +896,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         if (!(mActiveAlerting || mActiveOperations)) {
             removeLoader();
         } else {
-            AppLogger.info("Should load more data");
+            LogHelper.logInfo("Should load more data");
             if (mActiveAlerting) {
                 loadAlerts();
             }
@@ -933,7 +910,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      * Remove the loading item from the list
      */
     private void removeLoader() {
-        // Removes the last element, so the LoadingItem is expected to sort to the end of mDataSet.
+        // Removes the last element, so the TimeLineLoaderEntity is expected to sort to the end of mDataSet.
         if (mIsLoaderAdded) {
             mDataSet.remove(mDataSet.size() - 1);
             mIsLoaderAdded = false;
@@ -946,7 +923,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      */
     private void reportUnactiveBudget() {
         mIsBudgetInactive = true;
-        ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_003), false, false, null,
+        ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_003), 3, false, false, null,
                 false);
     }
 
@@ -966,14 +943,14 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             // recorded, so a later failure counts it.
             if (isResumed()) {
                 ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_001), 3,
-                        true, false, new AbstractSgActivity.StripListener() {
+                        true, false, new AbstractSgActivity.StripMessageCallbacks() {
                             @Override
-                            public void onClickCancel() {
+                            public void onDismiss() {
                                 // No action
                             }
 
                             @Override
-                            public void onClickRefresh() {
+                            public void onRefresh() {
                                 initLoading();
                             }
                         }, false);
@@ -999,22 +976,22 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         mLastTempAlert = null;
         mLastTempOperation = null;
         mLastTempMail = null;
-        for (TimeLineEntry timeLineEntry : mTempDataSet) {
-            if (timeLineEntry instanceof AlertItem) {
+        for (AbstractTimelineEntity timeLineEntry : mTempDataSet) {
+            if (timeLineEntry instanceof TimeLineAlertEntity) {
                 mCurrentTempAlerts++;
                 if (mLastTempAlert == null) {
                     mLastTempAlert = timeLineEntry;
                 } else {
-                    if (timeLineEntry.getSortKey().compareTo(mLastTempAlert.getSortKey()) <= 0) {
+                    if (timeLineEntry.getDate().compareTo(mLastTempAlert.getDate()) <= 0) {
                         mLastTempAlert = timeLineEntry;
                     }
                 }
-            } else if (timeLineEntry instanceof OperationItem) {
+            } else if (timeLineEntry instanceof TimeLineGDBOperationEntity) {
                 mCurrentTempOperations++;
                 if (mLastTempOperation == null) {
                     mLastTempOperation = timeLineEntry;
                 } else {
-                    if (timeLineEntry.getSortKey().compareTo(mLastTempOperation.getSortKey()) <= 0) {
+                    if (timeLineEntry.getDate().compareTo(mLastTempOperation.getDate()) <= 0) {
                         mLastTempOperation = timeLineEntry;
                     }
                 }
@@ -1024,7 +1001,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
     private void showPopup(String message) {
         // The go home and retry request codes are what onButtonAction receives back.
-        final AbstractDialogFragment abstractDialogFragment = DialogFactory.create("", message, R.string.timeline_go_to_home,
+        final AbstractDialogFragment abstractDialogFragment = DialogFragmentBuilder.buildTwoButtonsDialog("", message, R.string.timeline_go_to_home,
                 R.string.timeline_retry, POPUP_REQUEST_CODE_GO_TO_HOME, POPUP_REQUEST_CODE_RETRY, POPUP_REQUEST_CODE, R.drawable.ic_warning, 2,
                 true);
         abstractDialogFragment.setTargetFragment(this, POPUP_REQUEST_CODE);
@@ -1045,11 +1022,11 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
         // Newest sort key first. On equal keys, the entry with the lower priority value comes
         // first.
-        Collections.sort(mDataSet, new Comparator<TimeLineEntry>() {
+        Collections.sort(mDataSet, new Comparator<AbstractTimelineEntity>() {
 
             @Override
-            public int compare(TimeLineEntry arg0, TimeLineEntry arg1) {
-                final int compare = arg1.getSortKey().compareTo(arg0.getSortKey());
+            public int compare(AbstractTimelineEntity arg0, AbstractTimelineEntity arg1) {
+                final int compare = arg1.getDate().compareTo(arg0.getDate());
                 if (compare == 0) {
                     if (arg0.getPriority().getValue() == arg1.getPriority().getValue()) {
                         return 0;
@@ -1074,11 +1051,11 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             updateDates();
         }
         // Same order as sortDataSet, so that moveTempData can take a prefix of this list.
-        Collections.sort(mTempDataSet, new Comparator<TimeLineEntry>() {
+        Collections.sort(mTempDataSet, new Comparator<AbstractTimelineEntity>() {
 
             @Override
-            public int compare(TimeLineEntry arg0, TimeLineEntry arg1) {
-                final int compare = arg1.getSortKey().compareTo(arg0.getSortKey());
+            public int compare(AbstractTimelineEntity arg0, AbstractTimelineEntity arg1) {
+                final int compare = arg1.getDate().compareTo(arg0.getDate());
                 if (compare == 0) {
                     if (arg0.getPriority().getValue() == arg1.getPriority().getValue()) {
                         return 0;
@@ -1119,24 +1096,24 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         if (mBudgetDate != null) {
             mLastDateBudgetShown = mBudgetDate;
         }
-        final UpdateDatesService updateDatesService = new UpdateDatesService(new ServiceCallback() {
+        final TimUpdateDatesNewsService updateDatesService = new TimUpdateDatesNewsService(new ServiceListener() {
 
             @Override
-            public void onServiceFinishWithException(ServiceRequest request, Exception error) {
-                if (!ServiceCancelledException.class.isInstance(error)) {
+            public void onServiceFinishWithException(AbstractService request, Exception error) {
+                if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                     reportUnresponsiveService(UnresponsiveServiceType.ABM);
                 }
             }
 
             @Override
-            public void onServiceFinishWithSuccess(ServiceRequest request, Object object) {
-                if (ErrorResponse.class.isInstance(object)) {
+            public void onServiceFinishWithSuccess(AbstractService request, Object object) {
+                if (AbstractSGError.class.isInstance(object)) {
                     reportUnresponsiveService(UnresponsiveServiceType.ABM);
                 }
             }
         }, new Date(), mLastDateBudgetShown);
-        updateDatesService.setSilent(false);
-        updateDatesService.execute();
+        updateDatesService.setUiErrorsManagedByService(true);
+        updateDatesService.commit();
     }
 
     @Override
@@ -1151,10 +1128,9 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         mAdapter.notifyItemChanged(mRowPositionToUpdate);
     }
 
-
     @Override
-    protected HelpContext.HelpAnchor getContextualMenuHelpEntryAnchor() {
-        return HelpContext.HelpAnchor.TIMELINE;
+    protected UrlHelper.HelpAndAssistanceAnchorEnum getContextualMenuHelpEntryAnchor() {
+        return UrlHelper.HelpAndAssistanceAnchorEnum.TIMELINE;
     }
 
     @Override
@@ -1184,17 +1160,16 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     @Override
     public void onPause() {
         super.onPause();
-        AnalyticsTracker.getInstance(getActivity()).stop();
-        AppLogger.info("azure activity stopped");
-        ActivityTracker.stop(getContext());
+        EngagementAgent.getInstance(getActivity()).endActivity();
+        LogHelper.logInfo("azure activity stopped");
     }
 
     @Override
     public void onResume() {
         super.onResume();
         getActivity().setTitle(getString(R.string.timeline_title));
-        AnalyticsTracker.getInstance(getActivity()).startScreen(getString(R.string.azure_activity_timeline), null);
-        AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_timeline));
+        EngagementAgent.getInstance(getActivity()).startActivity(getActivity(), getString(R.string.azure_activity_timeline), null);
+        LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_timeline));
     }
 
     // This event is triggered soon after onCreateView().
@@ -1217,7 +1192,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
         mRecyclerView.setAdapter(mAdapter);
 
         // Add Sticky decoration
-        final StickyHeaderDecoration decoration = new StickyHeaderDecorationBuilder().setRecyclerView(mRecyclerView).setAdapter(mAdapter).setHeaderAdapter(new TimeLineStickyAdapter(mDataSet)).build();
+        final StickyHeadersItemDecoration decoration = new StickyHeadersBuilder().setRecyclerView(mRecyclerView).setAdapter(mAdapter).setStickyHeadersAdapter(new TimeLineStickyAdapter(mDataSet)).build();
         mRecyclerView.addItemDecoration(decoration);
 
         // on scrolling
@@ -1226,7 +1201,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastVisiblePosition = layoutManager.a2();
+                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
                 // Within one row of the end of the list, the next page is merged.
                 // manageTempDataSet returns at once while a request is pending, so repeated scroll
                 // events do not start duplicate loads.
