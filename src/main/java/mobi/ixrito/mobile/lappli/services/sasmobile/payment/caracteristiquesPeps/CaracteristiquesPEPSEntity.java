@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
-import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsWallet;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PWallet;
 
 public class CaracteristiquesPEPSEntity implements Serializable {
-	private PepsWallet wallet;
+	private P2PWallet wallet;
 	private List<PepsCarte> cartes;
 	private String context;
 
@@ -35,7 +35,7 @@ public class CaracteristiquesPEPSEntity implements Serializable {
 		return context;
 	}
 
-	public PepsWallet getWallet() {
+	public P2PWallet getWallet() {
 		return wallet;
 	}
 
@@ -47,7 +47,7 @@ public class CaracteristiquesPEPSEntity implements Serializable {
 		this.context = context;
 	}
 
-	public void setWallet(PepsWallet wallet) {
+	public void setWallet(P2PWallet wallet) {
 		this.wallet = wallet;
 	}
 

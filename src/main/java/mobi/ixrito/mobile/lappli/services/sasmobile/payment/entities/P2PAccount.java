@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities;
 
-import bi.u_2;
-
 import java.io.Serializable;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountEntity;
@@ -10,7 +8,7 @@ public class P2PAccount extends CommonTransferAccountEntity implements Serializa
     private String numeroCompte;
     private String libellePerso;
     private String idPrestatech;
-    private u_2 typeDossier;
+    private String typeDossier;
 
     /**
      * Copies this account's number, custom label and id into the shared transfer-account fields,
@@ -35,7 +33,7 @@ public class P2PAccount extends CommonTransferAccountEntity implements Serializa
 		return numeroCompte;
 	}
 
-	public  u_2 getTypeDossier() { return this.typeDossier;}
+	public  String getTypeDossier() { return this.typeDossier;}
 
     public void setIdPrestatech(String idPrestatech) {
         this.idPrestatech = idPrestatech;
@@ -49,7 +47,7 @@ public class P2PAccount extends CommonTransferAccountEntity implements Serializa
 		this.numeroCompte = numeroCompte;
 	}
 
-	public void setTypeDossier(u_2 typeDossier) {this.typeDossier = typeDossier;}
+	public void setTypeDossier(String typeDossier) {this.typeDossier = typeDossier;}
 
 
 }
