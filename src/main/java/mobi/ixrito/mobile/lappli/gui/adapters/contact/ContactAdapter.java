@@ -149,7 +149,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			super(itemView);
 			// Fills the fields from the ids in entry_contact. The fields are not private, so the
 			// injector can assign them.
-			ButterKnife.inject(ContactViewHolder.this, itemView);
+			ButterKnife.bind(ContactViewHolder.this, itemView);
 		}
 	}
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -105,28 +105,28 @@ public class NearbyAgencyAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     protected class AgencyViewHolder extends RecyclerView.ViewHolder {
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_name_tv)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_name_tv)
         protected TextView textName;
 
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_address_tv)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_address_tv)
         protected TextView textAddress;
 
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_open_tv)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_open_tv)
         protected TextView textOpen;
 
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_open_iv)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_open_iv)
         protected ImageView imageOpen;
 
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_details_bt)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_details_bt)
         protected Button detailsButton;
 
-        @InjectView(R.id.entry_fragment_nearby_agencies_agency_itinerary_bt)
+        @BindView(R.id.entry_fragment_nearby_agencies_agency_itinerary_bt)
         protected Button itineraryButton;
 
 
         public AgencyViewHolder(final View itemView) {
             super(itemView);
-            ButterKnife.inject(this, itemView); // injection de dependance avec butterknife
+            ButterKnife.bind(this, itemView); // injection de dependance avec butterknife
         }
 
     }

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
@@ -20,13 +20,13 @@ import mobi.ixrito.mobile.lappli._components.SGContext;
  */
 public class NearbyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
 
-    @InjectView(R.id.entry_fragment_nearby_home_info_window_name_tv)
+    @BindView(R.id.entry_fragment_nearby_home_info_window_name_tv)
     protected TextView mNameTextView;
 
-    @InjectView(R.id.entry_fragment_nearby_home_info_window_open_tv)
+    @BindView(R.id.entry_fragment_nearby_home_info_window_open_tv)
     protected TextView mOpenTextView;
 
-    @InjectView(R.id.entry_fragment_nearby_home_info_window_layout)
+    @BindView(R.id.entry_fragment_nearby_home_info_window_layout)
     protected RelativeLayout mRootLayout;
 
     private LayoutInflater mLayoutInflater;
@@ -42,7 +42,7 @@ public class NearbyInfoWindowAdapter implements GoogleMap.InfoWindowAdapter {
         view = this.mLayoutInflater.inflate(R.layout.entry_nearby_info_window, null);
         // The adapter's own fields are rebound to the new view each time, so they always point at
         // the latest window.
-        ButterKnife.inject(this, view);
+        ButterKnife.bind(this, view);
 
         this.mNameTextView.setText(marker.getTitle());
         this.mOpenTextView.setText(marker.getSnippet());

@@ -14,7 +14,7 @@ import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,7 +64,7 @@ public class ContactFragment extends AbstractSgFragment implements ServiceListen
     /***********/
     /* VIEWS */
 
-    @InjectView(R.id.fragment_contact_recycler_view)
+    @BindView(R.id.fragment_contact_recycler_view)
     protected RecyclerView mRecyclerView;
 
     /**************/
@@ -103,7 +103,7 @@ public class ContactFragment extends AbstractSgFragment implements ServiceListen
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_contact, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         // A new list on every view creation, so a recreated view starts empty before the advisor
         // row is added again.

@@ -11,7 +11,7 @@ import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouil
  */
 public class MailHomeFragment extends AbstractSgFragment implements View.OnClickListener, ServiceListener {
 
-	@InjectView(R.id.fragment_mail_home_new_mail) protected Button mNewMailButton;
+	@BindView(R.id.fragment_mail_home_new_mail) protected Button mNewMailButton;
 
 	private MailHomeEntryView mMailBoxButton;
 	private MailHomeEntryView mSendMailButton;
@@ -108,7 +108,7 @@ public class MailHomeFragment extends AbstractSgFragment implements View.OnClick
 		View rootView;
 
 		rootView = inflater.inflate(R.layout.fragment_mail_home, container, false);
-		ButterKnife.inject(this, rootView);
+		ButterKnife.bind(this, rootView);
 
 		// Mail box button
 		mMailBoxButton = (MailHomeEntryView) rootView.findViewById(R.id.fragment_mail_home_mail_box);

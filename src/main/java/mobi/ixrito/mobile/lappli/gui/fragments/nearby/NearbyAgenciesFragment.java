@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.ButterKnife;
-import butterknife.InjectView;
+import butterknife.BindView;
 
 import com.google.android.gms.maps.model.LatLng;
 
@@ -67,13 +67,13 @@ public class NearbyAgenciesFragment extends NearbyAbstractFragment implements Ne
     public static final String EXTRA_AGENCY_ENTITY_LIST = "agency_entity_list";
     public static final String EXTRA_USER_POSITION = "user_position";
 
-    @InjectView(R.id.fragment_nearby_agencies_list)
+    @BindView(R.id.fragment_nearby_agencies_list)
     protected RecyclerView mRecyclerView;
-    @InjectView(R.id.fragment_nearby_agencies_et)
+    @BindView(R.id.fragment_nearby_agencies_et)
     protected EditText mAddressEditText;
-    @InjectView(R.id.fragment_nearby_agencies_filter_layout)
+    @BindView(R.id.fragment_nearby_agencies_filter_layout)
     protected LinearLayout mFilterLayout;
-    @InjectView(R.id.fragment_nearby_agencies_filter_title)
+    @BindView(R.id.fragment_nearby_agencies_filter_title)
     protected TextView mFilterTextView;
 
 
@@ -125,7 +125,7 @@ public class NearbyAgenciesFragment extends NearbyAbstractFragment implements Ne
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_nearby_agencies, container, false);
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mAdapter = new NearbyAgencyAdapter(new WeakReference<NearbyAgencyAdapter.NearbyAgencyAdapterCallbacks>(this), getData());

@@ -83,7 +83,7 @@ public class NearbyAgencyDetailsFragment extends AbstractSgFragment implements V
         View rootView = inflater.inflate(R.layout.fragment_nearby_agency_details, container, false);
         // Binds the view fields to rootView. It must run before onViewCreated reads them, and
         // every bound id must exist in this layout.
-        ButterKnife.inject(this, rootView);
+        ButterKnife.bind(this, rootView);
 
         return rootView;
     }

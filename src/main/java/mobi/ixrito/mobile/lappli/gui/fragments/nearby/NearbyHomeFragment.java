@@ -152,7 +152,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
         // re-binding views.
         try {
             mRootView = inflater.inflate(R.layout.fragment_nearby_home, container, false);
-            ButterKnife.inject(this, mRootView);
+            ButterKnife.bind(this, mRootView);
             mMapWrapper = new MapWrapper(SGContext.getContext());
             // Touches reach the wrapper before the map, which is how drags are detected.
             mMapWrapper.addView(mRootView);
