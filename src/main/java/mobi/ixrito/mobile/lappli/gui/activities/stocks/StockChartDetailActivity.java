@@ -15,7 +15,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.entities.S
 /**
  * Activity displaying the chart of an index or a value in landscape, one tab per period.
  */
-public class StockChartDetailActivity extends StockAbstractActivity implements  TabViewIndicator.TabViewIndicatorCallbacks
+public class StockChartDetailActivity extends StockAbstractActivity implements  TabViewIndicator.OnTabSelectedListener
 {
 
 	/**
@@ -164,7 +164,7 @@ public class StockChartDetailActivity extends StockAbstractActivity implements  
 
 		mTabViewIndicator = (TabViewIndicator) findViewById(R.id.activity_tabviewindicator);
 		// Opens the strip on the restored tab, or ONE_DAY on first creation.
-		mTabViewIndicator.setUpView(mTabViewIndicatorState.mPosition, tabsTitle);
+		mTabViewIndicator.setTabs(mTabViewIndicatorState.mPosition, tabsTitle);
 		mTabViewIndicator.setCallbacks(this);
 
 	}

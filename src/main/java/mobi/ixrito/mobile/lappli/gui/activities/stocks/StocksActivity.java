@@ -30,7 +30,7 @@ import mobi.ixrito.mobile.lappli.models.stocks.lists.MyListsEntry;
  * visible.
  */
 public class StocksActivity extends StockAbstractActivity
-		implements TabViewIndicator.TabViewIndicatorCallbacks, StockMyTitlesFragment.Callbacks, StocksMyListsFragment.Callbacks, StockGenericCallbacks {
+		implements TabViewIndicator.OnTabSelectedListener, StockMyTitlesFragment.Callbacks, StocksMyListsFragment.Callbacks, StockGenericCallbacks {
 
 	public static final String EXTRA_STATE = "EXTRA_STATE";
 	public static final String EXTRA_STATE_CURRENT_LIST = "EXTRA_STATE_CURRENT_LIST";
@@ -145,7 +145,7 @@ public class StocksActivity extends StockAbstractActivity
 				getString(R.string.stocks_home_fragment_tab_name_my_titles)
 		};
 		mTabViewIndicator = (TabViewIndicator) findViewById(R.id.activity_tabviewindicator);
-		mTabViewIndicator.setUpView(mTabViewIndicatorState.getPosition(), tabsTitle);
+		mTabViewIndicator.setTabs(mTabViewIndicatorState.getPosition(), tabsTitle);
 		mTabViewIndicator.setCallbacks(this);
 	}
 
