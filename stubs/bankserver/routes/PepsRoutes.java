@@ -1,0 +1,190 @@
+package bankserver.routes;
+
+import bankserver.BankReply;
+import bankserver.BankRequest;
+import bankserver.BankRoutes;
+import bankserver.BankServer;
+import bankserver.Level;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ArrayNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.util.Iterator;
+
+/**
+ * The card wallet and the partner in-app payments (issue 10, /abm/peps/v2/*), from data/peps.json:
+ * per customer ("wallets", by user_id) the wallet's state ("actif", "suspendu", "clos"), its login,
+ * password and preferred card, and the cards it may hold; "payments" maps a partner's in-app token
+ * to its customer and the secure element's transaction. A login is an e-mail address, unique
+ * among the wallets; a password has 8 to 20 letters and digits, both, and differs from the login.
+ */
+public class PepsRoutes implements BankRoutes {
+
+    private static final String DATA = "peps.json";
+
+    @Override
+    public void register(BankServer server) {
+        server.route("/abm/peps/v2/peps_caracteristiquesPeps.json", r -> logged(r, PepsRoutes::characteristics));
+        server.route("/abm/peps/v2/peps_checkLogin.json", r -> logged(r, PepsRoutes::checkLogin));
+        server.route("/abm/peps/v2/peps_createWallet.json", r -> logged(r, PepsRoutes::create));
+        server.route("/abm/peps/v2/peps_updateWallet.json", r -> logged(r, PepsRoutes::update));
+        server.route("/abm/peps/v2/peps_desactivateWallet.json", r -> logged(r, PepsRoutes::deactivate));
+        server.route("/abm/peps/v2/identificationAction.json", r -> logged(r, PepsRoutes::identification));
+    }
+
+    private static BankReply logged(BankRequest request, BankServer.Route route) throws Exception {
+        BankReply refused = request.needLevel(Level.CONFIANCE);
+        return refused != null ? refused : route.handle(request);
+    }
+
+    private static ObjectNode wallet(BankRequest request) throws Exception {
+        JsonNode wallets = request.server().data(DATA).path("wallets");
+        JsonNode wallet = wallets.get(request.session().customer().path("user_id").asText());
+        return wallet instanceof ObjectNode ? (ObjectNode) wallet : null;
+    }
+
+    private static ObjectNode walletOut(ObjectNode wallet) {
+        ObjectNode out = BankServer.JSON.createObjectNode();
+        for (String field : new String[] {"isDossierExist", "aliasCartePref", "isPSC", "isAnnuaire", "login"})
+            out.put(field, wallet.path(field).asText());
+        return out;
+    }
+
+    /** The wallet and its cards: new_wallet while it has no login, exist_wallet after. */
+    private static BankReply characteristics(BankRequest request) throws Exception {
+        ObjectNode wallet = wallet(request);
+        if (wallet == null || wallet.path("cartes").size() == 0)
+            return BankReply.nok("pas_carte");
+        if ("suspendu".equals(wallet.path("statut").asText()))
+            return BankReply.nok("wallet_suspendu");
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        donnees.set("wallet", walletOut(wallet));
+        ArrayNode cartes = donnees.putArray("cartes");
+        for (JsonNode carte : wallet.path("cartes"))
+            cartes.add(carte.deepCopy());
+        return BankReply.ok(donnees);
+    }
+
+    private static String loginRefusal(BankRequest request, String login) throws Exception {
+        if (login == null || login.isEmpty())
+            return "pas_login";
+        if (!login.matches("^[^@\\s]+@[^@\\s]+\\.[^@\\s]+$"))
+            return "login_invalide";
+        String me = request.session().customer().path("user_id").asText();
+        Iterator<String> ids = request.server().data(DATA).path("wallets").fieldNames();
+        while (ids.hasNext()) {
+            String id = ids.next();
+            if (!id.equals(me) && login.equalsIgnoreCase(request.server().data(DATA).path("wallets").path(id).path("login").asText()))
+                return "login_existant";
+        }
+        return null;
+    }
+
+    private static String passwordRefusal(String login, String password) {
+        if (password == null || password.isEmpty())
+            return "pas_pwd";
+        if (password.length() < 8 || password.length() > 20)
+            return "pwd_taille_ko";
+        if (!password.matches("^(?=.*[A-Za-z])(?=.*[0-9])[A-Za-z0-9]+$"))
+            return "pwd_format_ko";
+        if (password.equalsIgnoreCase(login))
+            return "pwd_login_identique";
+        return null;
+    }
+
+    private static BankReply checkLogin(BankRequest request) throws Exception {
+        String refusal = loginRefusal(request, request.param("a255_login"));
+        return refusal != null ? BankReply.nok(refusal) : BankReply.ok(BankServer.JSON.createObjectNode());
+    }
+
+    private static boolean holdsCard(ObjectNode wallet, String alias) {
+        for (JsonNode carte : wallet.path("cartes"))
+            if (carte.path("aliasCarte").asText().equals(alias))
+                return true;
+        return false;
+    }
+
+    /** Creates the wallet: a login, a password and the preferred card. */
+    private static BankReply create(BankRequest request) throws Exception {
+        ObjectNode wallet = wallet(request);
+        if (wallet == null)
+            return BankReply.nok("err_tech");
+        if ("suspendu".equals(wallet.path("statut").asText()))
+            return BankReply.nok("wallet_suspendu");
+        String login = request.param("a255_login");
+        String password = request.param("c25_password");
+        String refusal = loginRefusal(request, login);
+        if (refusal == null)
+            refusal = passwordRefusal(login, password);
+        String alias = request.param("a50_aliasCartePref");
+        if (refusal == null && (alias == null || !holdsCard(wallet, alias)))
+            refusal = "err_tech";
+        if (refusal != null)
+            return BankReply.nok(refusal);
+        wallet.put("login", login);
+        wallet.put("password", password);
+        wallet.put("aliasCartePref", alias);
+        wallet.put("statut", "actif");
+        return BankReply.ok(walletOut(wallet));
+    }
+
+    /** Changes what is given of the login, the password and the preferred card. */
+    private static BankReply update(BankRequest request) throws Exception {
+        ObjectNode wallet = wallet(request);
+        if (wallet == null || wallet.path("cartes").size() == 0)
+            return BankReply.nok("pas_carte");
+        String state = wallet.path("statut").asText();
+        if ("suspendu".equals(state))
+            return BankReply.nok("wallet_suspendu");
+        if ("clos".equals(state) || wallet.path("login").asText().isEmpty())
+            return BankReply.nok("wallet_clos");
+        String login = request.param("a255_login");
+        String password = request.param("c25_password");
+        String alias = request.param("a50_aliasCartePref");
+        if (login != null && !login.isEmpty()) {
+            String refusal = loginRefusal(request, login);
+            if (refusal != null)
+                return BankReply.nok(refusal);
+        }
+        if (password != null && !password.isEmpty()) {
+            String refusal = passwordRefusal(login != null && !login.isEmpty() ? login : wallet.path("login").asText(), password);
+            if (refusal != null)
+                return BankReply.nok("pas_pwd".equals(refusal) || "pwd_login_identique".equals(refusal) ? "pwd_ko" : refusal);
+        }
+        if (alias != null && !alias.isEmpty() && !holdsCard(wallet, alias))
+            return BankReply.nok("pas_carte");
+        if (login != null && !login.isEmpty())
+            wallet.put("login", login);
+        if (password != null && !password.isEmpty())
+            wallet.put("password", password);
+        if (alias != null && !alias.isEmpty())
+            wallet.put("aliasCartePref", alias);
+        return BankReply.ok(walletOut(wallet));
+    }
+
+    /** Closes the wallet: its login, password and preferred card are forgotten. */
+    private static BankReply deactivate(BankRequest request) throws Exception {
+        ObjectNode wallet = wallet(request);
+        if (wallet == null || wallet.path("login").asText().isEmpty())
+            return BankReply.nok("err_tech");
+        wallet.put("login", "");
+        wallet.put("password", "");
+        wallet.put("aliasCartePref", "");
+        wallet.put("statut", "clos");
+        return BankReply.ok(BankServer.JSON.createObjectNode());
+    }
+
+    /** A partner's in-app token: the secure element's transaction it stands for, for its customer. */
+    private static BankReply identification(BankRequest request) throws Exception {
+        JsonNode payment = request.server().data(DATA).path("payments").get(String.valueOf(request.param("context")));
+        if (payment == null || !payment.path("user_id").asText().equals(request.session().customer().path("user_id").asText()))
+            return BankReply.nok("pas_transaction");
+        ObjectNode wallet = wallet(request);
+        if (wallet != null && "suspendu".equals(wallet.path("statut").asText()))
+            return BankReply.nok("wallet_suspendu");
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        donnees.put("idTransactionSea", payment.path("idTransactionSea").asText());
+        return BankReply.ok(donnees);
+    }
+}
