@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import bi.UriUtils;
 
 import com.google.zxing.BinaryBitmap;
@@ -35,7 +35,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 
-import of.DialogFactory;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 
 /**
  * Has no view of its own. On creation it asks for storage permission, opens a gallery picker,
@@ -99,7 +99,7 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
         if (activities != null && !activities.isEmpty()) {
             startActivityForResult(photoPickerIntent, RETRIEVE_ATTACHMENT_FROM_GALLERY);
         } else {
-            AbstractDialogFragment errorDialog = DialogFactory.create(null, getString(R.string.err_no_gallery_app_found), REQUEST_CODE_NO_ACTIVITIES);
+            AbstractDialogFragment errorDialog = DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.err_no_gallery_app_found), REQUEST_CODE_NO_ACTIVITIES);
             errorDialog.setTargetFragment(this, REQUEST_CODE_NO_ACTIVITIES);
             errorDialog.show(getFragmentManager(), this.getClass().getSimpleName());
         }
@@ -124,7 +124,7 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
                     // Checking for "http" also matches "https". Such paths are only logged, and no
                     // callback fires.
                     if (uri.getPath().contains("https") || uri.getPath().contains("http")) {
-                        AppLogger.e("Online picture, we don't take account this feature (download can take lot of time");
+                        LogHelper.logError("Online picture, we don't take account this feature (download can take lot of time");
                     } else {
                         String uriStr = UriUtils.getPath(uri, getContext());
 

@@ -59,7 +59,7 @@ public class QrCodeScanFragment extends AbstractSgFragment implements OkDialogFr
         IntentIntegrator integrator = IntentIntegrator.forSupportFragment(this);
         integrator.setCaptureActivity(QrCodeCaptureActivity.class);
         // Restricts scanning to QR formats.
-        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE_TYPES);
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.QR_CODE);
         integrator.setPrompt("");
         integrator.setOrientationLocked(false);
         integrator.setBeepEnabled(false);
