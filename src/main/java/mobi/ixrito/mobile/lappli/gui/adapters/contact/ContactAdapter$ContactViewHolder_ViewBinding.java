@@ -1,6 +1,8 @@
 package mobi.ixrito.mobile.lappli.gui.adapters.contact;
 
 import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

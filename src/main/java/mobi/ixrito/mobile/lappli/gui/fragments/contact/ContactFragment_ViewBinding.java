@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.contact;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.mail;
 
 import android.view.View;
+import android.widget.Button;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;

@@ -1,6 +1,10 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.nearby;
 
 import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
