@@ -24,11 +24,11 @@ import mobi.ixrito.mobile.lappli.helpers.FontHelper;
  */
 public class ConverterHeaderView extends LinearLayout {
 
-  @BindView protected TextView mCodeTextView;
-  @BindView protected TextView mNameTextView;
-  @BindView protected ImageView mFlagImageView;
-  @BindView protected BetterEditText mValueEditText;
-  @BindView protected TextView mUnitTextView;
+  @BindView(R.id.entry_converter_header_code_tv) protected TextView mCodeTextView;
+  @BindView(R.id.entry_converter_header_name_tv) protected TextView mNameTextView;
+  @BindView(R.id.entry_converter_header_flag_iv) protected ImageView mFlagImageView;
+  @BindView(R.id.entry_converter_header_value_et) protected BetterEditText mValueEditText;
+  @BindView(R.id.entry_converter_header_unit_tv) protected TextView mUnitTextView;
 
   private DBConverterRateEntity currency, otherCurrency;
   private boolean showSpecialFlags;

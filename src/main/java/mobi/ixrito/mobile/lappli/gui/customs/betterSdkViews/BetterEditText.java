@@ -45,4 +45,20 @@ public class BetterEditText extends AppCompatEditText {
         }
         return super.onKeyPreIme(keyCode, event);
     }
+
+    /**
+     * Accepts an amount as it is typed: digits and a decimal separator (',' or '.').
+     */
+    public static class AmountKeyListener extends android.text.method.NumberKeyListener {
+
+        @Override
+        protected char[] getAcceptedChars() {
+            return "0123456789,.".toCharArray();
+        }
+
+        @Override
+        public int getInputType() {
+            return android.text.InputType.TYPE_CLASS_NUMBER | android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL;
+        }
+    }
 }
