@@ -20,10 +20,6 @@ public abstract class ReactActivity extends AppCompatActivity implements Default
         return new ReactActivityDelegate(this, getMainComponentName());
     }
 
-    protected final ReactActivityDelegate getReactActivityDelegate() {
-        return delegate;
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
