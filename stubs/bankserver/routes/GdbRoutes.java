@@ -105,6 +105,17 @@ public class GdbRoutes implements BankRoutes {
             return ok(donnees);
         });
         route(server, "/gbi-web/mob/gbi-rapport-depenses-cumulees.json", GdbRoutes::cumulated);
+        route(server, "/gbi-web/mob/gbi-edd-total-depenses-mois-courant.json", r -> {
+            // the spending envelope's (issue 13): this month's expenses on the asked accounts
+            List<String> accounts = new ArrayList<>();
+            for (int i = 0; r.param("b64_idPresta[" + i + "]") != null; i++)
+                accounts.add(r.param("b64_idPresta[" + i + "]"));
+            double expenses = 0;
+            for (JsonNode op : client(r).path("operations"))
+                if (accounts.contains(op.path("idPrestaTech").asText()) && monthOf(op) == month(r, 0) && op.path("mnt").asDouble() < 0)
+                    expenses -= op.path("mnt").asDouble();
+            return ok(BankServer.JSON.createObjectNode().put("depenses", expenses));
+        });
         route(server, "/sec/getcleslocales.json", GdbRoutes::localKeys);
     }
 

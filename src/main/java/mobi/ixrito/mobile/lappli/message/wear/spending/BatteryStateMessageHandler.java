@@ -11,7 +11,7 @@ import mobi.ixrito.mobile.lappli.helpers.JsonHelper;
 import mobi.ixrito.mobile.lappli.helpers.WearHelper;
 import mobi.ixrito.mobile.lappli.message.wear.path.MessagePath;
 
-import utils.EddSettings;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 
 /**
  * Answers the watch's "/handset/battery/state" on "/wear/battery/state": whether the spending

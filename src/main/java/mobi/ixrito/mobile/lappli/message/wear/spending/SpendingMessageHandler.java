@@ -19,7 +19,7 @@ import mobi.ixrito.mobile.lappli.message.wear.path.MessagePath;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 
-import utils.EddSettings;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 
 /**
  * Answers the watch's "/handset/spending" on "/wear/spending": the spending envelope of the month,

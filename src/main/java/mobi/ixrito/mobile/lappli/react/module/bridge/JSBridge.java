@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
-import utils.EventBus;
 import com.facebook.react.bridge.Promise;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
@@ -12,22 +11,21 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.microsoft.azure.engagement.EngagementAgent;
 
-import edd.EddCacheEntry;
-
 import java.io.Serializable;
 
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptMethodHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSwitchPageEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSTagAzureEntity;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.TransferInvalidCacheHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import reactconverters.ReadableMapConverter;
-
-import soi.SoiCacheHelper;
 
 public class JSBridge extends ReactContextBaseJavaModule {
 
@@ -43,10 +41,10 @@ public class JSBridge extends ReactContextBaseJavaModule {
     @ReactMethod
     public void invaliderCache(String cache, Promise promise) {
         if (cache.equals("EDD"))  {
-            EventBus.getInstance()
-                    .invalidate(EddCacheEntry.class);
+            CacheHelper.getCacheManagerForService()
+                    .invalidateForAService(GbiEddTotalDepensesMoisCourantService.class);
         } else if (cache.equals("SOI")) {
-            SoiCacheHelper.clearCache();
+            TransferInvalidCacheHelper.invalidP2PCache();
         }
     }
 

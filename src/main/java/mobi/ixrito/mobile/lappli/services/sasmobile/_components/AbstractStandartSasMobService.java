@@ -13,6 +13,7 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.actions.ErrActionDeleteLocalKey
 import mobi.ixrito.mobile.lappli.error.sasmobile.actions.ErrActionDeleteSessionKey;
 import mobi.ixrito.mobile.lappli.error.sasmobile.actions.ErrActionDeleteToken;
 import mobi.ixrito.mobile.lappli.error.sasmobile.authent.ErrChgPWDMandatory;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGSEL;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.encryption.AbstractEncryptedSasMobService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.encryption.EncryptedResponse;
@@ -65,6 +66,8 @@ public abstract class AbstractStandartSasMobService extends AbstractEncryptedSas
                 } catch (InstantiationException | IllegalAccessException e) {
                     throw new IllegalStateException(e);
                 }
+            case SasMobServiceResponse.REASON_GENERIC_ERR_SEL:
+                return new ErrSasSGSEL();
             case SasMobServiceResponse.REASON_CHGT_PWD:
                 return new ErrChgPWDMandatory();
             case SasMobServiceResponse.ACTION_GENERIC_DELETE_DATA:
