@@ -1,5 +1,7 @@
 package com.syrizo.openlibraries.android.swipelistview;
 
+import android.widget.AbsListView;
+
 /** Stand-in for the swipe list library's listener that does nothing (see {@link SwipeListView}). */
 public class BaseSwipeListViewListener implements SwipeListViewListener {
 
@@ -26,5 +28,13 @@ public class BaseSwipeListViewListener implements SwipeListViewListener {
 
     @Override
     public void onClickFrontView(int position) {
+    }
+
+    @Override
+    public void onDismiss(int[] reverseSortedPositions) {
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
     }
 }

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -43,6 +44,16 @@ public class SwipeListView extends ListView {
     public SwipeListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnItemClickListener((parent, view, position, id) -> mListener.onClickFrontView(position));
+        setOnScrollListener(new OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+                mListener.onScrollStateChanged(view, scrollState);
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+            }
+        });
     }
 
     public void setSwipeListViewListener(SwipeListViewListener listener) {
@@ -91,6 +102,18 @@ public class SwipeListView extends ListView {
         if (front != null)
             front.setTranslationX(0);
         mListener.onClosed(position, false);
+    }
+
+    /** Removes that row: the open row closes, then the listener is told of the dismissed position. */
+    public void dismiss(int position) {
+        closeOpenedItems();
+        mListener.onDismiss(new int[] {position});
+    }
+
+    /** Puts a recycled row's front view back in place, unless the row at that position is the open one. */
+    public void recycle(View row, int position) {
+        if (position != mOpened && row instanceof ViewGroup && ((ViewGroup) row).getChildCount() > 0)
+            ((ViewGroup) row).getChildAt(((ViewGroup) row).getChildCount() - 1).setTranslationX(0);
     }
 
     public int getOpenedPosition() {

@@ -1,5 +1,7 @@
 package com.syrizo.openlibraries.android.swipelistview;
 
+import android.widget.AbsListView;
+
 /**
  * Stand-in for the swipe list library's listener (not served; this package is its renamed copy):
  * what a {@link SwipeListView} tells of its rows.
@@ -18,4 +20,10 @@ public interface SwipeListViewListener {
     void onClosed(int position, boolean fromRight);
 
     void onClickFrontView(int position);
+
+    /** Those rows were dismissed, the highest position first. */
+    void onDismiss(int[] reverseSortedPositions);
+
+    /** The list's scroll state changed. */
+    void onScrollStateChanged(AbsListView view, int scrollState);
 }

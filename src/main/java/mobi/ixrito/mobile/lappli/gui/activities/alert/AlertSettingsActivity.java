@@ -2,15 +2,15 @@ package mobi.ixrito.mobile.lappli.gui.activities.alert;
 
 import android.os.Bundle;
 
-import configuration.ConfigurationResponse;
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 import bfi.lib.rest.service.AbstractService;
 
 /**
  * Alert settings Activity
  */
-public class AlertSettingsActivity extends WebViewActivity
+public class AlertSettingsActivity extends AbstractHybridActivity
 {
     private String alertSettingsUrl;
 
@@ -22,13 +22,13 @@ public class AlertSettingsActivity extends WebViewActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setScreenTitle();
+        setTitle(getDefaultTitle());
 
         showLoadingActionBar();
     }
 
     @Override
-    protected String getScreenTitle()
+    protected String getDefaultTitle()
     {
         return getString(R.string.setting_alert_title);
     }
@@ -37,10 +37,10 @@ public class AlertSettingsActivity extends WebViewActivity
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
     {
         // Other response types are ignored. The loader then stays visible and the URL stays null.
-        if (serviceResponse instanceof ConfigurationResponse)
+        if (serviceResponse instanceof SbmUrlsResponse)
         {
-            alertSettingsUrl = ((ConfigurationResponse) serviceResponse).getResult().getServiceUrls().getFilAlertesParametrageURL();
-            configureWebView(alertSettingsUrl, false);
+            alertSettingsUrl = ((SbmUrlsResponse) serviceResponse).getDonnees().getServiceUrls().getFilAlertesParametrageURL();
+            initializeFragmentWithUrl(getDefaultTitle(), alertSettingsUrl);
             hideLoadingActionBar();
         }
     }
@@ -48,7 +48,6 @@ public class AlertSettingsActivity extends WebViewActivity
     /**
      * This is null until a configuration response has been received.
      */
-    @Override
     public String getWebViewUrl()
     {
         return alertSettingsUrl;

@@ -2,36 +2,38 @@ package mobi.ixrito.mobile.lappli.gui.activities.alert;
 
 import android.os.Bundle;
 
-import alerts.AlertsService;
-import configuration.ConfigurationResponse;
-import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEddActivity;
-import bfi.lib.rest.service.AbstractService;
-import tools.ActivityTracker;
-import tools.EventBus;
 
-public class DetailAlertActivity extends AbstractEddActivity
+import com.microsoft.azure.engagement.EngagementAgent;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.alerting.listeAlertes.ListeAlertesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
+import bfi.lib.rest.service.AbstractService;
+
+public class DetailAlertActivity extends AbstractHybridActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        setScreenTitle();
+        setTitle(getDefaultTitle());
     }
 
     /**
-     * Pending AlertsService events are cleared each time the screen leaves the foreground.
+     * The cached alert list is cleared each time the screen leaves the foreground.
      */
     @Override
     protected void onPause()
     {
         super.onPause();
-        EventBus.getInstance().clear(AlertsService.class);
-        ActivityTracker.track(getBaseContext());
+        CacheHelper.getCacheManagerForService().invalidateForAService(ListeAlertesService.class);
+        EngagementAgent.getInstance(getBaseContext()).endActivity();
     }
 
     @Override
-    protected String getScreenTitle()
+    protected String getDefaultTitle()
     {
         return getString(R.string.menu_alert_line);
     }
@@ -39,14 +41,14 @@ public class DetailAlertActivity extends AbstractEddActivity
     @Override
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse)
     {
-        if (serviceResponse instanceof ConfigurationResponse)
+        if (serviceResponse instanceof SbmUrlsResponse)
         {
             // The detail URL is the configured base, a slash, then the EXTRA_ID_ALERTE extra. A
             // base "…/detail" and id "42" give "…/detail/42". The intent must carry extras, and a
             // missing id is joined as the text "null".
             Bundle extras = getIntent().getExtras();
-            String urlAlertesDetail = ((ConfigurationResponse) serviceResponse).getResult().getServiceUrls().getFilAlertesDetail() + "/" + extras.getString("EXTRA_ID_ALERTE");
-            configureWebView(getScreenTitle(), urlAlertesDetail, true);
+            String urlAlertesDetail = ((SbmUrlsResponse) serviceResponse).getDonnees().getServiceUrls().getFilAlertesDetail() + "/" + extras.getString("EXTRA_ID_ALERTE");
+            initializeFragmentWithUrl(getDefaultTitle(), urlAlertesDetail);
         }
     }
 }

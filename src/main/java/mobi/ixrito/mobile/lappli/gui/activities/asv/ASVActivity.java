@@ -2,15 +2,17 @@ package mobi.ixrito.mobile.lappli.gui.activities.asv;
 
 import android.os.Bundle;
 
-import analytics.AnalyticsTracker;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
 import bfi.lib.rest.service.AbstractService;
-import tools.AppLogger;
+
+import com.microsoft.azure.engagement.EngagementAgent;
+
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 /**
  * Activity showing an ASV web flow
  */
-public class ASVActivity extends WebViewActivity
+public class ASVActivity extends AbstractHybridActivity
 {
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -19,7 +21,7 @@ public class ASVActivity extends WebViewActivity
         // The URL comes only from this extra, so no configuration call is needed and service
         // results are ignored.
         String urlToGo = getIntent().getStringExtra("ACTIVITY_EXTRA_ASV_URL");
-        configureWebView(urlToGo, false);
+        initializeFragmentWithUrl(getDefaultTitle(), urlToGo);
     }
 
     @Override
@@ -36,13 +38,13 @@ public class ASVActivity extends WebViewActivity
     public void onPause()
     {
         super.onPause();
-        AnalyticsTracker.getInstance(this).stop();
-        AppLogger.log("azure activity stopped");
+        EngagementAgent.getInstance(this).endActivity();
+        LogHelper.logInfo("azure activity stopped");
 
     }
 
     @Override
-    protected String getScreenTitle()
+    protected String getDefaultTitle()
     {
         return null;
     }

@@ -2,27 +2,24 @@ package mobi.ixrito.mobile.lappli.gui.activities.requests;
 
 import android.os.Bundle;
 
-import utils.AppLogger;
-
-import analytics.AnalyticsTracker;
-
 import bfi.lib.rest.service.AbstractService;
 
-import configuration.ConfigurationResponse;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
-public class RequestsActivity extends WebViewActivity {
+public class RequestsActivity extends AbstractHybridActivity {
 
 	private String webUrl;
 
 	@Override
-	protected String getActionBarTitle() {
+	protected String getDefaultTitle() {
 		return getString(R.string.requests_title);
 	}
 
-	@Override
 	public String getWebViewUrl() {
 		// Null until the configuration response has arrived.
 		return webUrl;
@@ -33,14 +30,14 @@ public class RequestsActivity extends WebViewActivity {
 		super.onCreate(savedInstanceState);
 		// The page URL is not known at creation. It is read from the configuration service
 		// response.
-		requestConfiguration();
+		launchUrlsService();
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		AnalyticsTracker.getInstance(this).stop();
-		AppLogger.debug("azure activity stopped");
+		EngagementAgent.getInstance(this).endActivity();
+		LogHelper.logVerbose("azure activity stopped");
 	}
 
 	@Override
@@ -52,10 +49,10 @@ public class RequestsActivity extends WebViewActivity {
 	public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object object) {
 		// Only the configuration response loads the page. Any other successful response is ignored
 		// here.
-		if (object instanceof ConfigurationResponse) {
-			ConfigurationResponse configurationResponse = (ConfigurationResponse) object;
-			webUrl = configurationResponse.getConfiguration().getServiceUrls().getRequestsUrl();
-			loadWebViewUrl(webUrl, false);
+		if (object instanceof SbmUrlsResponse) {
+			SbmUrlsResponse configurationResponse = (SbmUrlsResponse) object;
+			webUrl = configurationResponse.getDonnees().getServiceUrls().getRequestsUrl();
+			initializeFragmentWithUrl(getDefaultTitle(), webUrl);
 		}
 	}
 }

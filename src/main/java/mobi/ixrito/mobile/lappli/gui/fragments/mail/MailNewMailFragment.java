@@ -8,6 +8,7 @@ import android.text.Editable;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.style.BulletSpan;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -47,7 +48,6 @@ import mobi.ixrito.mobile.lappli.gui.animations.AppearFromBottomAnimation;
 import mobi.ixrito.mobile.lappli.gui.animations.DisappearCenterAnimation;
 import mobi.ixrito.mobile.lappli.gui.animations.HorizontalWiggleAnimation;
 import mobi.ixrito.mobile.lappli.gui.customs.AttachmentView;
-import mobi.ixrito.mobile.lappli.gui.customs.BulletSpanWithRadius;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
@@ -335,13 +335,13 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                     SpannableString s1 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information2));
                     // Each span covers a whole string. The "\n" between them below keeps every
                     // bullet in its own paragraph.
-                    s1.setSpan(new BulletSpanWithRadius(10, Color.BLACK, 6), 0, s1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s1.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     SpannableString s2 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information3));
-                    s2.setSpan(new BulletSpanWithRadius(10, Color.BLACK, 6), 0, s2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s2.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     SpannableString s3 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information4));
-                    s3.setSpan(new BulletSpanWithRadius(10, Color.BLACK, 6), 0, s3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s3.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                     SpannableString s4 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information5));
-                    s4.setSpan(new BulletSpanWithRadius(10, Color.BLACK, 6), 0, s4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    s4.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     // créé le contenu du popup
                     SpannableStringBuilder longDescription = new SpannableStringBuilder();

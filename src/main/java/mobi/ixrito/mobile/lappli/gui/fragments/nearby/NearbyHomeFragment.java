@@ -25,6 +25,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.location.LocationListener;
 import com.google.android.gms.location.LocationRequest;
@@ -97,6 +98,8 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
     private GoogleApiClient mGoogleApiClient;
     private List<Marker>            mMarkerList                              = new ArrayList<>();
     private SupportMapFragment      mMapFragment;
+    /** The map of mMapFragment, once it is ready. */
+    private GoogleMap               mMap;
     /**
      * MapWrapper sets this true on finger release and false on touch down. A camera change while
      * it is true counts as a user pan and searches at the new center.
@@ -211,49 +214,51 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
                 .build();
 
         mMapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.fragment_nearby_home_map);
-        // getMap() returns null when the map is unavailable. The search, list and locate controls
-        // are then hidden.
-        if(null != mMapFragment.getMap()) {
-            mMapFragment.getMap().setMyLocationEnabled(true);
-            final UiSettings uiSettings = mMapFragment.getMap().getUiSettings();
-            uiSettings.setMyLocationButtonEnabled(false);
-            uiSettings.setZoomControlsEnabled(false);
-            uiSettings.setMapToolbarEnabled(false);
-            // A zoom of 5 or less is treated as the untouched default view, and the camera is
-            // moved to a fixed point at zoom 5.
-            if(mMapFragment.getMap().getCameraPosition().zoom <= 5) {
-                mMapFragment.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46.539720, 2.430280), 5));
-            }
-            final WeakReference<NearbyHomeFragment> weakRef = new WeakReference<>(this);
-            mMapFragment.getMap().setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
-                @Override public void onCameraChange(CameraPosition cameraPosition) {
-                    // While the flag is still true, onGeocodingSuccess searches at the visible
-                    // center without moving the camera. The flag is cleared afterwards so the next
-                    // programmatic camera change does not search again.
-                    if (mMapDragged) {
-                        LatLng center = mMapFragment.getMap().getProjection().getVisibleRegion().latLngBounds.getCenter();
-                        weakRef.get().onGeocodingSuccess(center.latitude, center.longitude);
-                        mMapDragged = false;
-                    }
+        // The map comes asynchronously; without Play services there is none, and the search, list
+        // and locate controls are then hidden.
+        if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(getActivity()) == ConnectionResult.SUCCESS) {
+            mMapFragment.getMapAsync(map -> {
+                mMap = map;
+                mMap.setMyLocationEnabled(true);
+                final UiSettings uiSettings = mMap.getUiSettings();
+                uiSettings.setMyLocationButtonEnabled(false);
+                uiSettings.setZoomControlsEnabled(false);
+                uiSettings.setMapToolbarEnabled(false);
+                // A zoom of 5 or less is treated as the untouched default view, and the camera is
+                // moved to a fixed point at zoom 5.
+                if(mMap.getCameraPosition().zoom <= 5) {
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(46.539720, 2.430280), 5));
                 }
-            });
-
-            mMapFragment.getMap().setInfoWindowAdapter(new NearbyInfoWindowAdapter(getLayoutInflater(null)));
-            mMapFragment.getMap().setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
-                @Override public void onInfoWindowClick(Marker marker) {
-                    for (AgencyEntity agency : getData()) {
-                        // Markers are matched to agencies by full name. Two agencies with the same
-                        // name both resolve to the first one in getData().
-                        if (marker.getTitle().equals(agency.getFullName())) {
-                            mCallbacks.onMapAgencyDetails(agency);
-                            /* break looping */
-                            break;
+                final WeakReference<NearbyHomeFragment> weakRef = new WeakReference<>(this);
+                mMap.setOnCameraChangeListener(new GoogleMap.OnCameraChangeListener() {
+                    @Override public void onCameraChange(CameraPosition cameraPosition) {
+                        // While the flag is still true, onGeocodingSuccess searches at the visible
+                        // center without moving the camera. The flag is cleared afterwards so the next
+                        // programmatic camera change does not search again.
+                        if (mMapDragged) {
+                            LatLng center = mMap.getProjection().getVisibleRegion().latLngBounds.getCenter();
+                            weakRef.get().onGeocodingSuccess(center.latitude, center.longitude);
+                            mMapDragged = false;
                         }
                     }
+                });
 
-                }
+                mMap.setInfoWindowAdapter(new NearbyInfoWindowAdapter(getLayoutInflater(null)));
+                mMap.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+                    @Override public void onInfoWindowClick(Marker marker) {
+                        for (AgencyEntity agency : getData()) {
+                            // Markers are matched to agencies by full name. Two agencies with the same
+                            // name both resolve to the first one in getData().
+                            if (marker.getTitle().equals(agency.getFullName())) {
+                                mCallbacks.onMapAgencyDetails(agency);
+                                /* break looping */
+                                break;
+                            }
+                        }
+
+                    }
+                });
             });
-
         } else {
             mAddressEditText.setVisibility(View.INVISIBLE);
             mAgenciesButton.setVisibility(View.INVISIBLE);
@@ -269,7 +274,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
         super.onSaveInstanceState(outState);
         // Only after the first fix has positioned the camera; otherwise nothing is saved.
         if (initialized) {
-            outState.putParcelable(ARG_POSITION, mMapFragment.getMap().getCameraPosition());
+            outState.putParcelable(ARG_POSITION, mMap.getCameraPosition());
         }
     }
 
@@ -306,7 +311,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
                 ArrayList<AgencyEntity> agenciesData = getData();
                 // The camera target is passed only when there are agencies; otherwise it is null.
                 mCallbacks.onAgencyList(agenciesData,
-                        agenciesData.size() > 0 ? mMapFragment.getMap()
+                        agenciesData.size() > 0 ? mMap
                                                               .getCameraPosition().target : null);
                 break;
             case R.id.fragment_nearby_home_user_position_bt:
@@ -348,7 +353,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
                 // animation; the saved zoom is used instead.
                 super.onGeocodingSuccess(mOldCameraPosition.target.latitude, mOldCameraPosition.target.longitude);
                 CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(mOldCameraPosition.target, mOldCameraPosition.zoom);
-                mMapFragment.getMap().animateCamera(cameraUpdate);
+                mMap.animateCamera(cameraUpdate);
                 mOldCameraPosition = null;
             } else {
                 displayUserLocation();
@@ -371,7 +376,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
         // After a user pan the camera stays where the user left it.
         if (!mMapDragged) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), DEFAULT_MAP_ZOOM);
-            mMapFragment.getMap().animateCamera(cameraUpdate);
+            mMap.animateCamera(cameraUpdate);
         }
     }
 
@@ -423,7 +428,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
                     snippet = getString(R.string.nearby_agencies_fragment_close);
                 }
 
-                Marker locationMarker = mMapFragment.getMap()
+                Marker locationMarker = mMap
                                                     .addMarker(new MarkerOptions().position(new LatLng(Double.parseDouble(agency.getX()),
                                                             Double.parseDouble(agency.getY())))
                                                                                   .icon(
@@ -448,7 +453,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
 
     public void prepareSnapshot() {
         // The result arrives asynchronously in onSnapshotReady.
-        mMapFragment.getMap().snapshot(this);
+        mMap.snapshot(this);
     }
 
     public void hideSnapshot() {
