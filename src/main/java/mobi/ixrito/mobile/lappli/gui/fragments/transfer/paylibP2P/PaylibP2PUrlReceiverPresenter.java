@@ -3,7 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import mobi.ixrito.mobile.lappli.paylib.PaylibManager;
+import paylib.PaylibManager;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
 
