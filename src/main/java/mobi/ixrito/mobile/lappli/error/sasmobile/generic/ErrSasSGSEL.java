@@ -1,11 +1,10 @@
 package mobi.ixrito.mobile.lappli.error.sasmobile.generic;
 
 /**
- * The bank's "err_sel" answer (the online service can't serve the request now): the generic popup
- * with service_unavailable, nothing deleted. The callers that wait quietly (the accounts' operations,
- * the home and the watch's weather) test for it.
+ * The "err_sel" answer (SasMobServiceResponse.REASON_GENERIC_ERR_SEL): a technical error, shown and
+ * handled as ErrSasSGErrTech. The screens tell it apart by its type.
  */
-public class ErrSasSGSEL extends ErrSasSGGeneric
+public class ErrSasSGSEL extends ErrSasSGErrTech
 {
-	private static final long serialVersionUID = 1L;
+    private static final long serialVersionUID = 1L;
 }
