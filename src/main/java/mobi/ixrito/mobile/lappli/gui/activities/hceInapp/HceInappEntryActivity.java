@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.entryIntentHelper;
+import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 
 import java.util.Objects;
 
@@ -19,7 +19,7 @@ public class HceInappEntryActivity extends AppCompatActivity {
         // The helper processes the extras and calling package first. requireNonNull throws when
         // the launch carried no extras, and getCallingPackage is null unless this activity was
         // started for a result.
-        entryIntentHelper.process(getIntent().getExtras(),getCallingPackage());
+        EntryIntentHelper.process(getIntent().getExtras(),getCallingPackage());
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(
                 intent.putExtras(Objects.requireNonNull(getIntent().getExtras()))

@@ -307,6 +307,10 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
     public void onP2PAction(String p2pTransactionId, String confirmDate, String confirmHour, boolean isValidated) {
     }
 
+    @Override
+    public void onPaylibP2PConfirmationCompleted(String transferType, String startDate) {
+    }
+
     private void finishWithValidationSuccess() {
         InappHelper.finishInAppWithCode(new WeakReference<>(this), InappHelper.InAppReturnCodes.SUCCESS);
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.EddSettings;
+import mobi.ixrito.mobile.lappli.helpers.ThemeHelper;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
@@ -124,7 +124,7 @@ public class QrCodeActivity extends AbstractSgActivity implements QrCodeScanFrag
 			}
 		});
 
-		if (EddSettings.isDarkTheme()) {
+		if (ThemeHelper.getCurrentTheme() == R.style.PrivateBankTheme) {
 			viewById.setTextColor(ContextCompat.getColor(this, R.color.white));
 
 		} else {

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 
-import utils.EddSettings;
+import mobi.ixrito.mobile.lappli.helpers.ThemeHelper;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -95,7 +95,7 @@ public class QrCodeCaptureActivity extends AbstractSgActivity {
 			}
 		});
 
-		if (EddSettings.isDarkTheme()) {
+		if (ThemeHelper.getCurrentTheme() == R.style.PrivateBankTheme) {
 			viewById.setTextColor(ContextCompat.getColor(this, R.color.white));
 
 		} else {

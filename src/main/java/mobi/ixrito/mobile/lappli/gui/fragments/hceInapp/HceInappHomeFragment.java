@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
-import bi.entryIntentHelper;
+import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 import bi.AppLogger;
 
 import bj.AppEvent;
@@ -397,7 +397,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
                 mCallbacks.onNoPrefCard();
             } else if (result instanceof RedirectResult) {
                 // A redirect defers to entry-intent handling instead of calling the Listener.
-                entryIntentHelper.handleEntryIntent();
+                EntryIntentHelper.handleEntryIntent();
             } else {
                 mCallbacks.onNokActivation();
             }
@@ -503,7 +503,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
                 // After authentication, a launch from the app launcher defers to entry-intent
                 // handling. Otherwise verification or the PIN pre-step runs again.
                 if (authenticationEvent.isFromAppLauncher()) {
-                    entryIntentHelper.handleEntryIntent();
+                    EntryIntentHelper.handleEntryIntent();
                 } else {
                     launchServices();
                 }

@@ -17,7 +17,6 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import bi.UriUtils;
 
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.LuminanceSource;
@@ -126,7 +125,7 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
                     if (uri.getPath().contains("https") || uri.getPath().contains("http")) {
                         LogHelper.logError("Online picture, we don't take account this feature (download can take lot of time");
                     } else {
-                        String uriStr = UriUtils.getPath(uri, getContext());
+                        String uriStr = copyToCache(uri);
 
                         File image = null;
                         if (uriStr != null) {
@@ -225,5 +224,24 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
                     false);
         }
         return bMap;
+    }
+
+    /** The picked picture copied into the cache, as a file path (null when it can't be read). */
+    private String copyToCache(Uri uri) {
+        File file = new File(getContext().getCacheDir(), "qrcode_picked_image");
+        try (java.io.InputStream in = getContext().getContentResolver().openInputStream(uri);
+             java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            if (in == null) {
+                return null;
+            }
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return file.getAbsolutePath();
+        } catch (java.io.IOException e) {
+            LogHelper.logError(e.toString());
+            return null;
+        }
     }
 }
