@@ -12,7 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.CookiesHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 
@@ -60,7 +60,7 @@ public class NavigationModule extends ReactContextBaseJavaModule {
                 params.putSerializable("EXTRA_TRANSFER_FORM_TYPE_ENUM",
                         TransferTypeEnum.PEL);
                 // Building new activity
-                intent = new Intent(getCurrentActivity(), TransferMainActivity.class)
+                intent = new Intent(getCurrentActivity(), PaylibP2PAccessActivity.class)
                         .putExtras(params);
                 break;
             case TRANSFER_HISTORY_PEL_PAGE:

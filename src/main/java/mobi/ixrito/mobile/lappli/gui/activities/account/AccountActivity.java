@@ -10,7 +10,7 @@ import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHelpContextu
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptWebViewFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.account.AccountCharactFragment;
@@ -182,7 +182,7 @@ public class AccountActivity
             extras.putString("EXTRA_PRESTA_ID", entry.getParams().get("EXTRA_PRESTA_ID").toString());
             startActivity(new Intent(this, RibActivity.class).putExtras(extras));
 
-        } else if (entry.getRedirectTo().equals(TransferMainActivity.class)) {
+        } else if (entry.getRedirectTo().equals(PaylibP2PAccessActivity.class)) {
             Bundle extras = new Bundle();
             extras.putString("EXTRA_TRANSFER_FORM_ACCOUNT_ID", entry.getParams().get("EXTRA_TRANSFER_FORM_ACCOUNT_ID").toString());
             // PON is the default. Only "PEL" changes the type; "CEL" keeps PON but is tagged like
@@ -204,7 +204,7 @@ public class AccountActivity
                 StatisticHelper.generateClickActionTag(NavigationSectionEnum.ACCOUNT.getStatisticLevel2Index(), getString(R.string.stat_accounts_clic_menu_virement_depuis));
             }
             extras.putSerializable("EXTRA_TRANSFER_FORM_TYPE_ENUM", transferTypeEnum);
-            startActivity(new Intent(this, TransferMainActivity.class).putExtras(extras));
+            startActivity(new Intent(this, PaylibP2PAccessActivity.class).putExtras(extras));
 
         } else if (entry.getRedirectTo().equals(StocksInfoFragment.class)) {
             Bundle extras = new Bundle();

@@ -30,7 +30,7 @@ import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.adapters.account.AccountDetailListViewAdapter;
 import mobi.ixrito.mobile.lappli.gui.adapters.account.AccountDetailViewPagerAdapter;
 import mobi.ixrito.mobile.lappli.gui.adapters.account.AccountTitleDetailListViewAdapter;
@@ -968,7 +968,7 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
             }
 
             ContextualMenuEntry contextualMenuEntry = new ContextualMenuEntry(
-                    R.drawable.ic_action_transfer, entryName, TransferMainActivity.class);
+                    R.drawable.ic_action_transfer, entryName, PaylibP2PAccessActivity.class);
             contextualMenuEntry.addParams("EXTRA_TRANSFER_FORM_ACCOUNT_ID", data.getEntity().getIdPrestaTech());
             if (addPrestationType) {
                 contextualMenuEntry.addParams("EXTRA_TRANSFER_FORM_ACCOUNT_PRESTA_TYPE", data.getEntity().getPrestationType());

@@ -18,7 +18,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
-import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -159,11 +159,11 @@ public class GcmIntentService extends IntentService {
 					 */
                     if (!this.getResources().getBoolean(R.bool.supportLandscape)) {
                         //In smartphone portrait
-                        bundle.putSerializable("EXTRA_KEY_TAB_VIEW_INDICATOR", TransferHistoryActivity.TabViewIndicatorState.P2P);
+                        bundle.putSerializable("EXTRA_KEY_TAB_VIEW_INDICATOR", TransferHistoryActivity.TransferHistoryTab.P2P);
                         toLaunchInCaseOfTap = new Intent(this, TransferHistoryActivity.class).putExtras(bundle);
                         // Both parent stacks go in before the target intent, so Back from the
                         // history screen goes through the transfer screens.
-                        stackBuilder.addParentStack(TransferMainActivity.class);
+                        stackBuilder.addParentStack(PaylibP2PAccessActivity.class);
                         stackBuilder.addParentStack(TransferHistoryActivity.class);
                     }
 
