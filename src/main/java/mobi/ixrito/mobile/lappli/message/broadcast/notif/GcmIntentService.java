@@ -146,7 +146,7 @@ public class GcmIntentService extends IntentService {
                     /*
 					 * Open the Gdb activity on the budget tab
 					 */
-                    bundle.putInt("EXTRA_TAB_TO_SHOWN", GDBMainActivity.Tab.BUDGET.getPosition());
+                    bundle.putInt("EXTRA_TAB_TO_SHOWN", GDBMainActivity.TabPosition.BUDGET.getPosition());
                     toLaunchInCaseOfTap = new Intent(this, GDBMainActivity.class).putExtras(bundle);
                     stackBuilder.addParentStack(GDBMainActivity.class);
                     break;
