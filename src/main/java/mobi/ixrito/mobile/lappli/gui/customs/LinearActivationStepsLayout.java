@@ -10,11 +10,8 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.TypefaceProvider;
-
-import mf.LinearStepsStyleable;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
 
 /**
  * A row of numbered circles joined by lines. Steps up to currentStep are green and tagged true,
@@ -30,7 +27,7 @@ public class LinearActivationStepsLayout extends LinearLayout {
 
 		// Get the custom attributes
 		TypedArray typedArray = context.obtainStyledAttributes(attrs,
-				LinearStepsStyleable.LinearActivationStepsLayout);
+				R.styleable.LinearActivationStepsLayout);
 		// Styleable index 1 is the step count (default 3). Index 0 is the current step (default
 		// 1).
 		stepCount = typedArray.getInteger(1, 3);
@@ -69,7 +66,7 @@ public class LinearActivationStepsLayout extends LinearLayout {
 			stepView.setText(i + "");
 			stepView.setGravity(Gravity.CENTER);
 			if(!isInEditMode()){
-				stepView.setTypeface(TypefaceProvider.getTypeface());
+				stepView.setTypeface(FontHelper.getRegularTypeFace());
 			}
 			// Draw 1 circle
 			if (i <= this.currentStep) {

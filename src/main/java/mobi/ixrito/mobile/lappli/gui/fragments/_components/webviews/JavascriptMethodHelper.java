@@ -3,8 +3,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 import android.content.Context;
 import android.os.Bundle;
 
-import utils.EddSettings;
-import utils.JsonArrayUtils;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -14,7 +13,7 @@ import java.util.Iterator;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
-import mobi.ixrito.mobile.lappli.gui.activities._components.WebViewActivity;
+import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsSettingActivity;
@@ -173,7 +172,7 @@ public final class JavascriptMethodHelper {
         }
         if (doesEntityContains(spendingEntity, JSSpendingEntity.SpendingKeyEnum.KEY_EDD_PRESTAS)) {
             // Joins the JSON array with "," so eddRetrieveDataJs can split it back.
-            EddSettings.setPrestas(JsonArrayUtils.join((JSONArray) (spendingEntity.getMap().get(JSSpendingEntity.SpendingKeyEnum.KEY_EDD_PRESTAS.getKey())), ","));
+            EddSettings.setPrestas(joinJsonArray((JSONArray) (spendingEntity.getMap().get(JSSpendingEntity.SpendingKeyEnum.KEY_EDD_PRESTAS.getKey())), ","));
         }
         if(doesEntityContains(spendingEntity, JSSpendingEntity.SpendingKeyEnum.KEY_EDD_ACTIVE)) {
             // parseBoolean gives true only for "true" (any case). Any other text, or null, stores
@@ -196,6 +195,20 @@ public final class JavascriptMethodHelper {
         if(doesEntityContains(spendingEntity, JSSpendingEntity.SpendingKeyEnum.KEY_EDD_DISPLAY_BATTERY_BY_DEFAULT)) {
             EddSettings.setDisplayBatteryByDefault(Boolean.parseBoolean((String)spendingEntity.getMap().get(JSSpendingEntity.SpendingKeyEnum.KEY_EDD_DISPLAY_BATTERY_BY_DEFAULT.getKey())));
         }
+    }
+
+    /**
+     * The values of the array, each as its text, separated by separator.
+     */
+    private static String joinJsonArray(JSONArray array, String separator) {
+        StringBuilder joined = new StringBuilder();
+        for (int i = 0; i < array.length(); i++) {
+            if (i > 0) {
+                joined.append(separator);
+            }
+            joined.append(array.optString(i));
+        }
+        return joined.toString();
     }
 
     /**
@@ -237,13 +250,13 @@ public final class JavascriptMethodHelper {
     public static Bundle getBundleForActivity(final Context context,
                                               final Class<? extends AbstractSgActivity> javaScriptHandlerInterface, final JSSwitchPageEntity jsSwitchPageEntity, final String pageId) {
 
-        // Returns null when the target is neither a WebViewActivity subtype nor one of the three
+        // Returns null when the target is neither an AbstractHybridActivity subtype nor one of the three
         // activities handled below.
         final Bundle bundleToProvide = new Bundle();
 
         // Web view targets get url, request type and params. GET params are built on an empty
         // base, so they look like "?a=1&b=2".
-        if (WebViewActivity.class.isAssignableFrom(javaScriptHandlerInterface)) {
+        if (AbstractHybridActivity.class.isAssignableFrom(javaScriptHandlerInterface)) {
             if (jsSwitchPageEntity.getUrl() != null) {
                 bundleToProvide.putString("extra_url", jsSwitchPageEntity.getUrl());
             }
@@ -270,7 +283,7 @@ public final class JavascriptMethodHelper {
             bundleToProvide.putBoolean("EXTRA_KEY_LAUNCH_ANNUAIRE_ENROLLMENT", jsSwitchPageEntity.getId().equals(SwitchViewEnum.VIEW_ANNUAIRE_ENROLLMENT.toString()));
             bundleToProvide.putBoolean("EXTRA_KEY_VAD_OK", jsSwitchPageEntity.getId().equals(SwitchViewEnum.VIEW_P2P_SUBSCRIPTION_STEP_2.toString()));
         }
-        else if(! WebViewActivity.class.isAssignableFrom(javaScriptHandlerInterface)){
+        else if(! AbstractHybridActivity.class.isAssignableFrom(javaScriptHandlerInterface)){
             return null;
         }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import utils.EventBus;
+import de.greenrobot.event.EventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -26,16 +26,13 @@ import com.microsoft.azure.engagement.EngagementAgent;
 
 import com.nineoldandroids.animation.ValueAnimator;
 
-import dispatch.ActionDispatcher;
-
-import categorize.CategorizeResponse;
-import categorize.CategorizeServiceTask;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
 import mobi.ixrito.mobile.lappli.helpers.gdb.GDBPictoHelper;
 import mobi.ixrito.mobile.lappli.helpers.gdb.OperationActionCacheHelper;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
@@ -50,6 +47,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRe
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
 /**
  * Dialog for recategorizing one operation: a category list, then a subcategory list of the chosen
@@ -209,10 +208,10 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                      // change stays whether the call fails or succeeds.
                      mOperation.setCategory(new CategoryMobDTO(mSelectedCategory));
                      mOperation.setSubCategory(new CategoryMobDTO(mSelectedSubCategory));
-                     ActionDispatcher.dispatch(new GbiCategorizeAction(mOperation));
+                     DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction(mOperation));
                      OperationActionCacheHelper.categorizationOperationCacheManager(GbiRestitutionType.ALL_OPERATIONS, mOperation);
 
-                     new CategorizeServiceTask(
+                     new GbiRecuperationParametresService(
                              new ServiceListener() {
                                  @Override
                                  public void onServiceFinishWithException(AbstractService request, Exception exception) {
@@ -227,14 +226,14 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
                                  @Override
                                  public void onServiceFinishWithSuccess(AbstractService request, Object result) {
                                      // Any other result type leaves the dialog open.
-                                     if (result instanceof CategorizeResponse) {
+                                     if (result instanceof GbiRecuperationParametresResponse) {
 
-                                         String resultCategoryId = ((CategorizeResponse) result).getResult().getIdCatNonClasse();
+                                         String resultCategoryId = ((GbiRecuperationParametresResponse) result).getDonnees().getIdCatNonClasse();
 
                                          // Posts true when the returned getIdCatNonClasse value
                                          // equals the id of the category just set on the
                                          // operation.
-                                         EventBus.getInstance().post(resultCategoryId.equals(mOperation.getCategory().getId()));
+                                         EventBus.getDefault().post(resultCategoryId.equals(mOperation.getCategory().getId()));
                                          if (mCallbacks != null) {
                                              ((CategorizeDialogFragmentCallbacks)mCallbacks).updateRow();
                                          }
@@ -243,7 +242,7 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
 
                                  }
                              }
-                     ).execute();
+                     ).commit();
                  }
             }
         );
