@@ -7,30 +7,27 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bi.AnalyticsTracker;
-import bi.EnrollmentMode;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-
-import pm.DeactivatePaylibService;
-
-import um.DesactivateWalletResponse;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
 
 /**
  * Deactivation screen; it is also the callback for its own service request.
  */
-public class PaymentDesactiveWalletFragment extends AbstractSgFragment implements ServiceCallback {
-	private DeactivatePaylibService mDesactiveWalletService;
+public class PaymentDesactiveWalletFragment extends AbstractSgFragment implements ServiceListener {
+	private DesactiveWalletService mDesactiveWalletService;
 
 	// No-op callbacks used while the fragment is not attached
 	private static Callbacks sDummyCallbacks = new Callbacks() {
@@ -57,12 +54,12 @@ public class PaymentDesactiveWalletFragment extends AbstractSgFragment implement
 
 	@OnClick(value ={R.id.fragment_payment_desactive_wallet_bt_desactive})
 	public void desactivate() {
-		AnalyticsTracker.trackClick(this.getString(R.string.tag_commander_paylib_desenrolment), null, null, null,
-				this.getString(R.string.tag_commander_click_event_confirm_desenrolment), getXtor());
+		StatisticHelper.generateClickActionTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+				this.getString(R.string.tag_commander_click_event_confirm_desenrolment));
 
 		// A new request on each click, kept so the success handler can recognise it by identity.
-		mDesactiveWalletService = new DeactivatePaylibService(this, EnrollmentMode.DEACTIVATION);
-		mDesactiveWalletService.execute();
+		mDesactiveWalletService = new DesactiveWalletService(this);
+		mDesactiveWalletService.commit();
 		showLoadingDialog();
 	}
 
@@ -103,26 +100,26 @@ public class PaymentDesactiveWalletFragment extends AbstractSgFragment implement
 
 		getActivity().setTitle(getActivity().getString(R.string.payment_reinit_pass_fragment_title));
 
-		AnalyticsTracker.trackScreen(this.getString(R.string.tag_commander_paylib_settings), null, null,
-				this.getString(R.string.tag_commander_deactivate_paylib_screen),
-				this.getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor());
+		StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+				this.getString(R.string.tag_commander_paylib_settings),
+				this.getString(R.string.tag_commander_deactivate_paylib_screen));
 	}
 
 	@Override
-	public void onServiceFinishWithSuccess(ServiceRequest iRequest, Object oResponse) {
+	public void onServiceFinishWithSuccess(AbstractService iRequest, Object oResponse) {
 		// The loading dialog started in desactivate() closes on every result, whatever the
 		// request.
 		hideLoadingDialog();
 
-		// Only the latest deactivation request, answered with a DesactivateWalletResponse,
+		// Only the latest deactivation request, answered with a WalletResponse,
 		// notifies the host; other results just close the dialog.
-		if (iRequest == mDesactiveWalletService && oResponse instanceof DesactivateWalletResponse) {
+		if (iRequest == mDesactiveWalletService && oResponse instanceof WalletResponse) {
 			mCallbacks.onDesactiveWallet();
 		}
 	}
 
 	@Override
-	public void onServiceFinishWithException(ServiceRequest iRequest, Exception oException) {
+	public void onServiceFinishWithException(AbstractService iRequest, Exception oException) {
 		// A failure only closes the dialog; the host is not told.
 		hideLoadingDialog();
 	}

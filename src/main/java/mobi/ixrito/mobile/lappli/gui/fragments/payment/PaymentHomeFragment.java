@@ -14,35 +14,18 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.fragment.app.FragmentActivity;
 
-import helpers.AnalyticsKey;
-import helpers.AppLogger;
-import helpers.DeviceStateChecker;
-import helpers.TagCommander;
-
-import analytics.AnalyticsTracker;
-import analytics.AnalyticsTracker.TrackEvent;
-
-import azure.AzureActivityTracker;
-
-import background.IoSchedulers;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.alremex.bfi.wta.protocol.common.SdkCommonResponse;
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
-
-import eligibility.EligibilityCheckTask;
-import eligibility.EligibilityResponse;
+import com.alremex.bfi.wta.protocol.exceptions.WTAHighException;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import mainthread.MainThreadScheduler;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.sgbuttons.SgButton;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -51,11 +34,17 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.setting.SettingPaylibP2PFragment;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
 
 import paylib.PaylibManager;
-import paylibsdk.TaException;
-import popup.DialogFactory;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
@@ -82,108 +71,108 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
     /**
      * Paylib request button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_button)
     protected SgButton paylibButton;
 
     /**
      * Paylib P2P history button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_p2p_history_button)
     protected SgButton paylibP2PHistoryButton;
 
     /**
      * Paylib button shown to full P2P users
      */
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_button_P2P_full)
     protected SgButton paylibButtonFullP2P;
     /**
      * Button to access paylib p2p new transfer
      */
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_p2p_new_transfer_button)
     protected SgButton paylibP2PNewTransferButton;
 
     /**
      * Receive with Paylib button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_receive_paylib_button)
     protected SgButton receivePaylibButton;
 
     /**
      * PSC button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_psc_button)
     protected SgButton pscButton;
 
     /**
      * Discover Paylib button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_discover_button)
     protected SgButton discoverButton;
 
     /**
      * Settings button
      */
-    @BindView
+    @BindView(R.id.fragment_payment_settings_button)
     protected SgButton settingsButton;
 
     /**
      * New services label
      */
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_discover_description_textview_part1)
     protected TextView newServicesTextView;
 
     /**
      * Description label
      */
-    @BindView
+    @BindView(R.id.fragment_payment_presentation)
     protected TextView descriptionTextView;
 
     /**
      * After card reception label
      */
-    @BindView
+    @BindView(R.id.fragment_payment_after_card_reception_tv)
     protected TextView afterCardReceptionTextView;
 
     /**
      * Scrollview
      */
-    @BindView
+    @BindView(R.id.fragment_payment_list_view)
     protected ScrollView scrollView;
 
     /**
      * Separator
      */
-    @BindView
+    @BindView(R.id.fragment_payment_discover_new_services_tv)
     protected TextView separatorTextView;
 
     /**
      * Bubble showing the number of pending transactions
      */
-    @BindView
+    @BindView(R.id.fragment_payment_pass_bubble_textview)
     protected TextView bubblePaylib;
 
     /**
      * Group that display or not the discover Paylib block
      */
-    @BindView
+    @BindView(R.id.fragment_payment_discover_group)
     protected Group discoverGroup;
 
     /**
      * Group that display the strip message @see #activationService
      */
-    @BindView
+    @BindView(R.id.fragment_payment_strip_group)
     protected Group stripGroup;
 
     /**
      * Text view that contains the value "Activé / désactivé"
      */
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_desactive_wallet_success_fake_strip_tv)
     protected TextView activationService;
 
     /**
      * Eligibility response
      */
-    private EligibilityResponse eligibiliteP2PResponse;
+    private EligibilitePaylibResponse eligibiliteP2PResponse;
 
     /**
      * Enrollment status used to show/hide buttons & text views
@@ -258,7 +247,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         }
 
         @Override
-        public void onDiscoverPaylibP2P(EligibilityResponse eligibiliteP2PResponse) {
+        public void onDiscoverPaylibP2P(EligibilitePaylibResponse eligibiliteP2PResponse) {
             // Dummy
         }
 
@@ -273,7 +262,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         }
 
         @Override
-        public void onSetting(SettingPaylibP2PFragment.EnrollmentStatus enrollmentStatus, EligibilityResponse eligibilityResponse, AbstractSgFragment targetFragment) {
+        public void onSetting(SettingPaylibP2PFragment.EnrollmentStatus enrollmentStatus, EligibilitePaylibResponse eligibilityResponse, AbstractSgFragment targetFragment) {
             // Dummy
         }
 
@@ -377,12 +366,12 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         }
     }
 
-    @OnClick
+    @OnClick({R.id.fragment_payment_paylib_button, R.id.fragment_payment_paylib_button_P2P_full})
     public void onPaylibClicked() {
         callbacks.onPaylibRequest();
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_psc_button)
     public void onPscClicked() {
         // An installed PSC app is opened directly. Otherwise the user is sent to its discovery
         // screen.
@@ -393,46 +382,33 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_paylib_p2p_history_button)
     public void onP2PHistoryClicked() {
         // Enrolled users open their history and send a page tag. Everyone else goes to discovery
         // with the latest eligibility response, which is null until the first result arrives.
         if (isP2PEnrolled) {
             callbacks.onPaylibP2PHistory();
-            TagCommander.sendPage(getString(R.string.tag_commander_mes_paiements),
-                    getString(R.string.tag_commander_paylib),
-                    null, getString(R.string.tag_commander_paylib_entre_amis_page_name), getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor());
+            StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                    getString(R.string.tag_commander_mes_paiements), getString(R.string.tag_commander_paylib_entre_amis_page_name));
         } else {
             callbacks.onDiscoverPaylibP2P(eligibiliteP2PResponse);
         }
 
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_paylib_p2p_new_transfer_button)
     public void onP2PNewTransferClicked() {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-        //Add screen name to event maps
-        eventProperties.putString(AnalyticsKey.RouteName.getName(), "PaylibHomeScreen");
-        eventProperties.putString(AnalyticsKey.AnalyticClickName.getName(), "MakePaylibTransferP2P");
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        // The same click event is sent in both branches. Only the client profile value differs:
-        // "Full_P2P" or "client_b_eligible".
+        // The same click is tagged in both branches.
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("MakePaylibTransferP2P"));
         if (isP2PEnrolled) {
             callbacks.onPaylibP2PNewTransfer();
-            params.putString(AnalyticsKey.ProfilClient.getName(), "Full_P2P");
-            eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-            AnalyticsTracker.track(TrackEvent.trackClick, eventProperties);
         } else {
-            params.putString(AnalyticsKey.ProfilClient.getName(), "client_b_eligible");
-            eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-            AnalyticsTracker.track(TrackEvent.trackClick, eventProperties);
             callbacks.onDiscoverPaylibP2P(eligibiliteP2PResponse);
         }
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_settings_button)
     public void goToSetting() {
         // This fragment is passed along so the settings result can come back to onActivityResult
         // with TARGET_FRAGMENT_SETTINGS_REQUEST_CODE. Both arguments stay null until the first
@@ -440,20 +416,13 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         callbacks.onSetting(enrollmentStatus, eligibiliteP2PResponse, this);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_receive_paylib_button)
     public void onReceivePaylibClicked() {
         callbacks.onDiscoverPaylibP2P(eligibiliteP2PResponse);
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_discover_button)
     public void onDiscoverPaylibClicked() {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        params.putString(AnalyticsKey.ProfilClient.getName(), "client_b_non_eligible");
-        eventProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPopinIncompatibleCardScreen");
-        eventProperties.putMap(AnalyticsKey.Params.getName(), params);
         //Depending on status of the customer, show different CTA
         if (isEligibleVAD) {
             callbacks.onDiscoverPaylibP2P(eligibiliteP2PResponse);
@@ -461,16 +430,17 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             if (isAnnuaire) {
                 List<JSPopupButtonEntity> buttonsList = new ArrayList<>();
                 buttonsList.add(new JSPopupButtonEntity(getString(R.string.default_ok), "G"));
-                AbstractDialogFragment dialog = DialogFactory.createPopupV2(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.payment_p2p_popin), buttonsList, true, null, "300");
+                AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.payment_p2p_popin), buttonsList, true, null, "300");
                 // The popup reports back to this fragment under the same request code as the
                 // settings screen.
                 dialog.setTargetFragment(this, TARGET_FRAGMENT_SETTINGS_REQUEST_CODE);
                 dialog.show(getFragmentManager(), getClass().getSimpleName());
-                AnalyticsTracker.track(TrackEvent.trackScreen, eventProperties);
+                StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                        StatisticHelper.getFormattedTag("PaylibPopinIncompatibleCardScreen"));
             } else {
                 List<JSPopupButtonEntity> buttonsList = new ArrayList<>();
                 buttonsList.add(new JSPopupButtonEntity(getString(R.string.default_ok), "G"));
-                final AbstractDialogFragment dialog = DialogFactory.createPopupV2(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.paylib_p2p_enrollment_no_card_annuaire), buttonsList, true, null, "250");
+                final AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.paylib_p2p_enrollment_no_card_annuaire), buttonsList, true, null, "250");
                 dialog.setTargetFragment(this, TARGET_FRAGMENT_SETTINGS_REQUEST_CODE);
                 dialog.show(getFragmentManager(), getClass().getSimpleName());
             }
@@ -511,20 +481,19 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
     public void onResume() {
         super.onResume();
         final FragmentActivity activity = getActivity();
-        TagCommander.sendPage(getString(R.string.tag_commander_mes_paiements),
-                null, null, getString(R.string.tag_commander_accueil),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements), getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_mes_paiements), getString(R.string.tag_commander_accueil));
         showLoadingDialog();
         // Eligibility is fetched again on every resume, so the layout follows changes made in
         // settings. The result comes back through onServiceFinishWithSuccess or
         // onServiceFinishWithException, and each of those paths hides the loading dialog shown
         // just above.
-        new EligibilityCheckTask(this, Boolean.FALSE, false, false, false).execute();
+        new EligibilitePaylibService(this, Boolean.FALSE, false, false, false).commit();
         activity.setTitle(activity.getString(R.string.payment_home_fragment_title));
         // Started on every resume and stopped in onPause, so each visible period is one tracked
         // activity.
-        AzureActivityTracker.getInstance(activity).start(getString(R.string.azure_activity_payment), null);
-        AppLogger.log("azure activity started with tag : " + getString(R.string.azure_activity_payment));
+        EngagementAgent.getInstance(activity).startActivity(activity, getString(R.string.azure_activity_payment), null);
+        LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_payment));
         // The strip flags are static, so they outlive this instance between onActivityResult and
         // the next resume. Enrollment takes precedence over deactivation. The deactivate flag is
         // cleared here and showStripGroup just below, so each strip shows on one resume only.
@@ -545,7 +514,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             stripGroup.setVisibility(View.GONE);
         }
         showStripGroup = false;
-        activity.getSupportFragmentManager().a1();
+        activity.getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -556,17 +525,17 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
     @Override
     public void onPause() {
         super.onPause();
-        AzureActivityTracker.getInstance(getActivity()).stop();
-        AppLogger.log("azure activity stopped");
+        EngagementAgent.getInstance(getActivity()).endActivity();
+        LogHelper.logInfo("azure activity stopped");
     }
 
     private void getTransactions() {
         disposableManager.add(
                 PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, false)
                         // For backgroundThread operations
-                        .subscribeOn(IoSchedulers.io())
+                        .subscribeOn(Schedulers.io())
                         // For UI thread operations
-                        .observeOn(MainThreadScheduler.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         // Actions to do on success
                         .subscribe(
                                 (SdkCommonResponse result) -> {
@@ -585,10 +554,10 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
                                 error -> {
                                     final String tag = this.getClass().getSimpleName();
                                     // The cast requires every error from this stream to be a
-                                    // TaException. Any other Throwable would fail inside the error
+                                    // WTAHighException. Any other Throwable would fail inside the error
                                     // handler.
-                                    TaException taException = (TaException) error;
-                                    Log.e(tag, "TA error : " + taException.getError().getValue() + " " + taException.getError().getTag());
+                                    WTAHighException taException = (WTAHighException) error;
+                                    Log.e(tag, "TA error : " + taException.getraison().getCode() + " " + taException.getraison().getLabel());
                                     hideLoadingDialog();
                                 }
                         )
@@ -615,12 +584,12 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
      * enrollment flags say. Among eligible users, P2P enrollment wins over VAD enrollment.
      */
     private void checkResponseType(Object result) {
-        if (result instanceof EligibilityResponse) {
-            eligibiliteP2PResponse = (EligibilityResponse) result;
-            isVADEnrolled = "O".equals(eligibiliteP2PResponse.getEligibility().getIsVAD());
-            isP2PEnrolled = "O".equals(eligibiliteP2PResponse.getEligibility().getIsP2P());
-            isEligibleVAD = "O".equals(eligibiliteP2PResponse.getEligibility().getIsEligibleVAD());
-            isAnnuaire = "O".equals(eligibiliteP2PResponse.getEligibility().getIsAnnuaire());
+        if (result instanceof EligibilitePaylibResponse) {
+            eligibiliteP2PResponse = (EligibilitePaylibResponse) result;
+            isVADEnrolled = "O".equals(eligibiliteP2PResponse.getDonnees().getIsVAD());
+            isP2PEnrolled = "O".equals(eligibiliteP2PResponse.getDonnees().getIsP2P());
+            isEligibleVAD = "O".equals(eligibiliteP2PResponse.getDonnees().getIsEligibleVAD());
+            isAnnuaire = "O".equals(eligibiliteP2PResponse.getDonnees().getIsAnnuaire());
             if (isEligibleVAD) {
                 if (isP2PEnrolled) {
                     setupP2PView();
@@ -660,7 +629,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         if (isPscInstalled) {
             pscButton.setVisibility(View.VISIBLE);
         } else {
-            if (!"N".equals(eligibiliteP2PResponse.getEligibility().getIsPSC()) && isPscDevice) {
+            if (!"N".equals(eligibiliteP2PResponse.getDonnees().getIsPSC()) && isPscDevice) {
                 pscButton.setVisibility(View.VISIBLE);
                 separatorTextView.setVisibility(View.VISIBLE);
             } else {
@@ -676,11 +645,6 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
      * @param isAnnuaire is user in annuaire
      */
     private void setupNotEligibleView(boolean isAnnuaire) {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        eventProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPaymentHomeScreen");
         // Every setup method sets each view's visibility explicitly. Views keep the state left by
         // an earlier resume, and the user's profile may have changed since then.
         paylibButton.setVisibility(View.GONE);
@@ -694,23 +658,21 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         separatorTextView.setVisibility(View.GONE);
         afterCardReceptionTextView.setVisibility(View.VISIBLE);
         discoverButton.setVisibility(View.VISIBLE);
-        ((ConstraintLayout.LayoutParams) discoverButton.getLayoutParams()).i = R.id.fragment_payment_after_card_reception_tv;
+        ((ConstraintLayout.LayoutParams) discoverButton.getLayoutParams()).topToBottom = R.id.fragment_payment_after_card_reception_tv;
         discoverButton.requestLayout();
         if (isAnnuaire) {//Client B non eligible, user in annuaire
             enrollmentStatus = SettingPaylibP2PFragment.EnrollmentStatus.ANNUAIRE;
             settingsButton.setVisibility(View.VISIBLE);
             settingsButton.setSubTitle(getString(R.string.payment_home_settings_subtitle_consentement));
-            ((ConstraintLayout.LayoutParams) settingsButton.getLayoutParams()).i = R.id.fragment_payment_discover_button;
+            ((ConstraintLayout.LayoutParams) settingsButton.getLayoutParams()).topToBottom = R.id.fragment_payment_discover_button;
             settingsButton.requestLayout();
-            params.putString(AnalyticsKey.ProfilClient.getName(), "client_b_non_eligible");
         } else {//client non eligible, not in annuaire
             receivePaylibButton.setVisibility(View.VISIBLE);
-            ((ConstraintLayout.LayoutParams) afterCardReceptionTextView.getLayoutParams()).i = R.id.fragment_payment_receive_paylib_button;
+            ((ConstraintLayout.LayoutParams) afterCardReceptionTextView.getLayoutParams()).topToBottom = R.id.fragment_payment_receive_paylib_button;
             afterCardReceptionTextView.requestLayout();
-            params.putString(AnalyticsKey.ProfilClient.getName(), "non_actif_client_non_eligible");
         }
-        eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-        AnalyticsTracker.track(TrackEvent.trackScreen, eventProperties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPaymentHomeScreen"));
     }
 
     /**
@@ -719,11 +681,6 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
      * @param isAnnuaire is user in annuaire
      */
     private void setupNotEnrollView(boolean isAnnuaire) {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        eventProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPaymentHomeScreen");
         paylibButton.setVisibility(View.GONE);
         paylibP2PNewTransferButton.setVisibility(View.GONE);
         paylibP2PHistoryButton.setVisibility(View.GONE);
@@ -738,24 +695,20 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             enrollmentStatus = SettingPaylibP2PFragment.EnrollmentStatus.ANNUAIRE;
             settingsButton.setVisibility(View.VISIBLE);
             settingsButton.setSubTitle(getString(R.string.payment_home_settings_subtitle_consentement));
-            ((ConstraintLayout.LayoutParams) settingsButton.getLayoutParams()).i = R.id.fragment_payment_discover_button;
+            ((ConstraintLayout.LayoutParams) settingsButton.getLayoutParams()).topToBottom = R.id.fragment_payment_discover_button;
             settingsButton.requestLayout();
-            params.putString(AnalyticsKey.ProfilClient.getName(), "client_b_eligible");
         } else {//not in annuaire
             // enrollmentStatus is not assigned on this branch, so it keeps any earlier value.
             settingsButton.setVisibility(View.GONE);
-            params.putString(AnalyticsKey.ProfilClient.getName(), "non_actif_client_non_eligible");
         }
-        eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-        AnalyticsTracker.track(TrackEvent.trackScreen, eventProperties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPaymentHomeScreen"));
     }
 
     /**
      * Layout when user is enrolled in VAD
      */
     private void setupVADView() {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
         // This status is what goToSetting passes on to the settings screen.
         enrollmentStatus = SettingPaylibP2PFragment.EnrollmentStatus.VAD;
         discoverGroup.setVisibility(View.GONE);
@@ -772,20 +725,14 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         newServicesTextView.setVisibility(View.VISIBLE);
         // Must run after pscButton is set visible above, because it may hide the button again.
         setupHCE();
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        eventProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPaymentHomeScreen");
-        params.putString(AnalyticsKey.ProfilClient.getName(), "client_VAD");
-        eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-        AnalyticsTracker.track(TrackEvent.trackScreen, eventProperties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPaymentHomeScreen"));
     }
 
     /**
      * Layout when user is enrolled in P2P
      */
     private void setupP2PView() {
-        WritableMap eventProperties = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
         enrollmentStatus = SettingPaylibP2PFragment.EnrollmentStatus.P2P;
         newServicesTextView.setVisibility(View.GONE);
         discoverGroup.setVisibility(View.GONE);
@@ -802,12 +749,8 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         settingsButton.setVisibility(View.VISIBLE);
         // Must run after pscButton is set visible above, because it may hide the button again.
         setupHCE();
-        params.putString(AnalyticsKey.PassSecurite.getName(), "true");
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        eventProperties.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibPaymentHomeScreen");
-        params.putString(AnalyticsKey.ProfilClient.getName(), "client_full_p2p");
-        eventProperties.putMap(AnalyticsKey.Params.getName(), params);
-        AnalyticsTracker.track(TrackEvent.trackScreen, eventProperties);
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("PaylibPaymentHomeScreen"));
     }
 
     /*
@@ -829,7 +772,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
          *
          * @param eligiblyResponse - is a VAD/P2P user in order to know which view to show
          */
-        void onDiscoverPaylibP2P(EligibilityResponse eligiblyResponse);
+        void onDiscoverPaylibP2P(EligibilitePaylibResponse eligiblyResponse);
 
         /**
          * Redirect customer to discover Paylib PSC
@@ -844,7 +787,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
         /**
          * Go to Paylib P2P setting
          */
-        void onSetting(SettingPaylibP2PFragment.EnrollmentStatus enrollmentStatus, EligibilityResponse eligibilityResponse, AbstractSgFragment fragment);
+        void onSetting(SettingPaylibP2PFragment.EnrollmentStatus enrollmentStatus, EligibilitePaylibResponse eligibilityResponse, AbstractSgFragment fragment);
 
         /**
          * Go to Paylib P2P history

@@ -8,25 +8,24 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import bi.AppLogger;
-import bi.DeviceStateChecker;
-import bi.SbmUrlsProvider;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import gc.AnalyticsTracker;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibEnrollActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsServicesEntity;
-
-import rm.CaracteristicsRequest;
-import rm.CaracteristicsResponse;
 
 /**
  * Fragment ecran succes Paylib
@@ -43,7 +42,7 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
      * This request is kept for the fragment's lifetime and built on the first checkPsc only. Later
      * calls re-execute it only when its state is COMMITTED.
      */
-    private CaracteristicsRequest mCaracteristiquesService;
+    private CaracteristiquesPaylibService mCaracteristiquesService;
 
     /**
      * The PSC block is shown only after an "ok" response for an eligible wallet not flagged
@@ -179,17 +178,38 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
     private void checkPsc() {
 
         // Without a context or a network, the block is hidden and no request is sent.
-        if (getContext() != null && DeviceStateChecker.isNetworkAvailable(getContext())) {
-            final SbmUrlsServicesEntity urlsEntity = SbmUrlsProvider.getSbmUrls();
+        if (getContext() != null && TerminalHelper.isNetworkConnected()) {
+            // The PSC address comes with the app's URL list, which is asked for first.
+            new SbmUrlsService(new ServiceListener() {
+                @Override
+                public void onServiceFinishWithSuccess(final AbstractService request, final Object result) {
+                    if (isAdded() && result instanceof SbmUrlsResponse) {
+                        checkPsc(((SbmUrlsResponse) result).getDonnees().getServiceUrls());
+                    }
+                }
+
+                @Override
+                public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
+                    if (isAdded()) {
+                        mPscLl.setVisibility(View.GONE);
+                    }
+                }
+            }).commit();
+        } else {
+            mPscLl.setVisibility(View.GONE);
+        }
+    }
+
+    private void checkPsc(final SbmUrlsServicesEntity urlsEntity) {
             if (urlsEntity != null && urlsEntity.getPsc() != null) {
                 // requete paylib caracteristiques
                 showLoadingActionBar();
                 // The callback is created once with the request, so every execution reports to the
                 // same handlers.
                 if (mCaracteristiquesService == null) {
-                    this.mCaracteristiquesService = new CaracteristicsRequest(new ServiceCallback() {
+                    this.mCaracteristiquesService = new CaracteristiquesPaylibService(new ServiceListener() {
                         @Override
-                        public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+                        public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
                             // On failure, the loading bar is hidden and the PSC block is hidden
                             // with it.
                             hideLoadingActionBar();
@@ -197,22 +217,22 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
                         }
 
                         @Override
-                        public void onServiceFinishWithSuccess(final ServiceRequest request, final Object result) {
+                        public void onServiceFinishWithSuccess(final AbstractService request, final Object result) {
 
                             // A result that arrives once the fragment is no longer added is
                             // ignored entirely.
                             if (isAdded()) {
-                                if (result instanceof CaracteristicsResponse) {
-                                    final CaracteristicsResponse response = (CaracteristicsResponse) result;
+                                if (result instanceof CaracteristiquesPaylibResponse) {
+                                    final CaracteristiquesPaylibResponse response = (CaracteristiquesPaylibResponse) result;
 
                                     // A non-"ok" status leaves the block's visibility as it was
                                     // before the call.
-                                    if ("ok".equals(response.getStatusInfo().getStatut())) {
-                                        final CaracteristiquesPaylibEntity wallet = response.getCaracteristiques();
+                                    if ("ok".equals(response.getCommun().getStatut())) {
+                                        final CaracteristiquesPaylibEntity wallet = response.getDonnees();
 
                                         // All four conditions must hold. A null wallet or wallet
                                         // detail counts as not eligible rather than throwing.
-                                        if (!("new_wallet".equals(response.getStatusInfo().getRaison()))
+                                        if (!("new_wallet".equals(response.getCommun().getRaison()))
                                                 && wallet != null && wallet.getWallet() != null && wallet.getWallet().isEligiblePSC()) {
                                             mPscLl.setVisibility(View.VISIBLE);
                                         } else {
@@ -223,21 +243,14 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
                             }
                         }
                     }, false);
-                    // The request is marked non-silent before every execution, including
-                    // re-executions.
-                    this.mCaracteristiquesService.setSilent(false);
-                    mCaracteristiquesService.execute();
+                    mCaracteristiquesService.commit();
 
-                } else if (mCaracteristiquesService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
-                    this.mCaracteristiquesService.setSilent(false);
-                    mCaracteristiquesService.execute();
+                } else if (mCaracteristiquesService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
+                    mCaracteristiquesService.commit();
                 }
             } else {
                 mPscLl.setVisibility(View.GONE);
             }
-        } else {
-            mPscLl.setVisibility(View.GONE);
-        }
     }
 
     @Override
@@ -253,8 +266,8 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
         super.onPause();
         // Ends the tracked activity started in onResume, so each resume/pause pair forms one
         // tracked span.
-        AnalyticsTracker.getInstance(getActivity()).endActivity();
-        AppLogger.info("azure activity stopped");
+        EngagementAgent.getInstance(getActivity()).endActivity();
+        LogHelper.logInfo("azure activity stopped");
     }
 
     @Override
@@ -265,12 +278,12 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
         // ones, and any other host gets the home title and the deactivate tag.
         if (getActivity() instanceof PaymentPaylibEnrollActivity) {
             getActivity().setTitle(getActivity().getString(R.string.payment_success_fragment_title));
-            AnalyticsTracker.getInstance(getActivity()).startActivity(getString(R.string.azure_activity_paylib_enroll), null);
-            AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_paylib_enroll));
+            EngagementAgent.getInstance(getActivity()).startActivity(getActivity(), getString(R.string.azure_activity_paylib_enroll), null);
+            LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_paylib_enroll));
         } else {
             getActivity().setTitle(getActivity().getString(R.string.payment_paylib_home_fragment_title));
-            AnalyticsTracker.getInstance(getActivity()).startActivity(getString(R.string.azure_activity_paylib_deactivate), null);
-            AppLogger.info("azure activity started with tag : " + getString(R.string.azure_activity_paylib_deactivate));
+            EngagementAgent.getInstance(getActivity()).startActivity(getActivity(), getString(R.string.azure_activity_paylib_deactivate), null);
+            LogHelper.logInfo("azure activity started with tag : " + getString(R.string.azure_activity_paylib_deactivate));
         }
     }
 

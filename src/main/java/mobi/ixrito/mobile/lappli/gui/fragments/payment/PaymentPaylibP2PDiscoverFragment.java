@@ -10,14 +10,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import analytics.AnalyticsKey;
-import analytics.AnalyticsTracker;
-import analytics.IndicatorStyler;
-
-import events.ReactEventEmitter;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,16 +19,14 @@ import butterknife.OnClick;
 import butterknife.OnPageChange;
 import butterknife.Unbinder;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-import com.facebook.react.bridge.WritableNativeMap;
 import com.viewpagerindicator.CirclePageIndicator;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.sgbuttons.SgButton;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-
-import model.EligibilityResponse;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 
 /**
  * Intro screen with a pager of slides. The slide count and the layout depend on the eligibility
@@ -46,14 +38,14 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
     private static final String VIEW_PAGER_POSITION = "VIEW_PAGER_POSITION";
     private static final String IS_ELIGIBLE_VAD = "IS_ELIGIBLE_VAD";
     private static final String ELIGIBILITE_P2P_RESPONSE = "ELIGIBILITE_P2P_RESPONSE";
-    private EligibilityResponse eligibiliteP2PResponse;
-    @BindView
+    private EligibilitePaylibResponse eligibiliteP2PResponse;
+    @BindView(R.id.fragment_payment_paylib_p2p_discover_pager)
     protected ViewPager viewPager;
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_p2p_discover_indicator)
     protected CirclePageIndicator pageIndicator;
-    @BindView
+    @BindView(R.id.fragment_payment_paylib_p2p_discover_button)
     protected SgButton discoverButton;
-    @BindView
+    @BindView(R.id.fragment_pass_discover_pass_secu_info)
     protected TextView passSecuInfoText;
     private Unbinder unbinder;
 
@@ -68,7 +60,7 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
 
     private static Callback dummyCallback = new Callback() {
         @Override
-        public void onRedirectToPaylibP2PEnrollment(EligibilityResponse eligibilityResponse) {
+        public void onRedirectToPaylibP2PEnrollment(EligibilitePaylibResponse eligibilityResponse) {
         }
 
         @Override
@@ -76,7 +68,7 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
         }
 
         @Override
-        public void onRedirectToPassSecuEnrollment(EligibilityResponse eligibilityResponse) {
+        public void onRedirectToPassSecuEnrollment(EligibilitePaylibResponse eligibilityResponse) {
         }
     };
 
@@ -84,7 +76,7 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
      * Both values go through the arguments bundle so they survive fragment recreation. The
      * response is stored as a Serializable.
      */
-    public static PaymentPaylibP2PDiscoverFragment newInstance(EligibilityResponse eligibiliteP2PResponse, boolean isPassSecuEnrolled) {
+    public static PaymentPaylibP2PDiscoverFragment newInstance(EligibilitePaylibResponse eligibiliteP2PResponse, boolean isPassSecuEnrolled) {
         PaymentPaylibP2PDiscoverFragment paymentPaylibP2PDiscoverFragment = new PaymentPaylibP2PDiscoverFragment();
         Bundle bundle = new Bundle();
 
@@ -94,35 +86,27 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
         return paymentPaylibP2PDiscoverFragment;
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_payment_paylib_p2p_discover_button)
     public void onActivateButtonClicked() {
-        WritableMap eventProps = Arguments.createMap();
 
         // This is the same condition that retitles the button in onCreateView. An eligible user
         // without the security enrollment is sent there, whatever slide is showing.
         if (!isPassSecuEnrolled && isEligibileVAD) {
-            eventProps.putString(AnalyticsKey.RouteName.getName(), "PaymentPaylibActivatePassSecu");
-            eventProps.putString(AnalyticsKey.AnalyticClickName.getName(), "ActivatePayLibPassSecuDecouverte");
-            ReactEventEmitter.emit(ReactEventEmitter.EventName.trackClick, eventProps);
+            trackClick("ActivatePayLibPassSecuDecouverte");
             callback.onRedirectToPassSecuEnrollment(eligibiliteP2PResponse);
         }
         else {
-            // Only slides 0 and 1 add route and click names. On any other position the event is
-            // sent without them.
+            // In this branch the callback runs before the tracking event, the reverse of the
+            // branch above. Only slides 0 and 1 name a click; any other position tags none.
+            callback.onRedirectToPaylibP2PEnrollment(eligibiliteP2PResponse);
             switch (viewPager.getCurrentItem()) {
                 case 1:
-                    eventProps.putString(AnalyticsKey.RouteName.getName(), "PaymentPaylibP2PDiscover");
-                    eventProps.putString(AnalyticsKey.AnalyticClickName.getName(), "ActivatePayLibP2P");
+                    trackClick("ActivatePayLibP2P");
                     break;
                 case 0:
-                    eventProps.putString(AnalyticsKey.RouteName.getName(), "PaymentPaylibVADDiscover");
-                    eventProps.putString(AnalyticsKey.AnalyticClickName.getName(), "ActivatePayLibVad");
+                    trackClick("ActivatePayLibVad");
                     break;
             }
-            // In this branch the callback runs before the tracking event, the reverse of the
-            // branch above.
-            callback.onRedirectToPaylibP2PEnrollment(eligibiliteP2PResponse);
-            ReactEventEmitter.emit(ReactEventEmitter.EventName.trackClick, eventProps);
         }
     }
 
@@ -142,10 +126,10 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Needs the arguments set by newInstance. The flags are only filled in here, so the click
         // and page handlers rely on onCreateView having run.
-        eligibiliteP2PResponse = (EligibilityResponse) getArguments().getSerializable(ELIGIBILITE_P2P_RESPONSE);
+        eligibiliteP2PResponse = (EligibilitePaylibResponse) getArguments().getSerializable(ELIGIBILITE_P2P_RESPONSE);
         // Only the exact string "O" sets a flag. Any other value, null included, leaves it false.
-        isEnrolledVAD = "O".equals(eligibiliteP2PResponse.getDetails().getIsVAD());
-        isEligibileVAD = "O".equals(eligibiliteP2PResponse.getDetails().getIsEligibleVAD());
+        isEnrolledVAD = "O".equals(eligibiliteP2PResponse.getDonnees().getIsVAD());
+        isEligibileVAD = "O".equals(eligibiliteP2PResponse.getDonnees().getIsEligibleVAD());
 
         View view;
         // Both layouts must contain every view bound below, or binding throws.
@@ -158,14 +142,10 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
 
         unbinder = ButterKnife.bind(this, view);
 
-        AnalyticsTracker.trackPage(
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
             getString(R.string.tag_commander_paylib_discovery),
-            getString(R.string.tag_commander_paylib_presentation),
-            null,
-            getString(R.string.tag_commander_discover_paylib_screen),
-            getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-            getXtor());
-        IndicatorStyler.style(this.pageIndicator, getResources());
+            getString(R.string.tag_commander_discover_paylib_screen));
+        this.pageIndicator.setFillColor(getResources().getColor(R.color.red));
 
         // The pager stays hidden while its adapter and indicator are attached, and is shown again
         // just before returning.
@@ -208,7 +188,7 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
      * For eligible users this text is only information and clicks are ignored. Only non-eligible
      * users leave the screen through it.
      */
-    @OnClick
+    @OnClick(R.id.fragment_pass_discover_pass_secu_info)
     public void onLaterTextClicked() {
         if (isEligibileVAD) {
             // DO nothing
@@ -221,36 +201,24 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
     /**
      * Called by the pager listener on each page selection. Positions past 1 send no screen event.
      */
-    @OnPageChange
+    @OnPageChange(R.id.fragment_payment_paylib_p2p_discover_pager)
     public void onPageSelected(int pos) {
-        String profilClient;
-        WritableMap eventProps = Arguments.createMap();
-        WritableMap params = new WritableNativeMap();
-
-        // Enrollment alone also counts as "client_vad", even when the user is not eligible.
-        if (isEligibileVAD || isEnrolledVAD) {
-            profilClient = "client_vad";
-        }
-        else {
-            profilClient = "non_actif_client_non_eligible";
-        }
-
-        params.putString(AnalyticsKey.Provenance.getName(), "paylibHub");
-        params.putString(AnalyticsKey.ProfilClient.getName(), profilClient);
-        params.putString(AnalyticsKey.PassSecurite.getName(), isPassSecuEnrolled ? "true" : "false");
-        eventProps.putMap(AnalyticsKey.Params.getName(), params);
-
         switch (pos) {
             case 0:
-                eventProps.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaylibEnrolementDiscover");
-                ReactEventEmitter.emit(ReactEventEmitter.EventName.trackScreen, eventProps);
+                StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                        StatisticHelper.getFormattedTag("PaylibEnrolementDiscover"));
                 break;
 
             case 1:
-                eventProps.putString(AnalyticsKey.AnalyticScreenName.getName(), "PaymentPaylibP2PDiscover");
-                ReactEventEmitter.emit(ReactEventEmitter.EventName.trackScreen, eventProps);
+                StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                        StatisticHelper.getFormattedTag("PaymentPaylibP2PDiscover"));
                 break;
         }
+    }
+
+    private void trackClick(String clickName) {
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag(clickName));
     }
 
     @Override
@@ -266,11 +234,11 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
     }
 
     public interface Callback {
-        void onRedirectToPaylibP2PEnrollment(EligibilityResponse eligibilityResponse);
+        void onRedirectToPaylibP2PEnrollment(EligibilitePaylibResponse eligibilityResponse);
 
         void onLaterClicked();
 
-        void onRedirectToPassSecuEnrollment(EligibilityResponse eligibilityResponse);
+        void onRedirectToPassSecuEnrollment(EligibilitePaylibResponse eligibilityResponse);
     }
 
     /**
@@ -281,11 +249,11 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
     public static class ScreenSlidePageFragment extends Fragment {
         private int pos = 0;
         private Unbinder mUnbinder;
-        @BindView
+        @BindView(R.id.fragment_payment_paylib_p2p_discover_center_image)
         protected ImageView image;
-        @BindView
+        @BindView(R.id.fragment_payment_paylib_p2p_discover_text)
         protected TextView description;
-        @BindView
+        @BindView(R.id.fragment_payment_paylib_p2p_discover_title)
         protected TextView title;
 
         public ScreenSlidePageFragment() {
@@ -361,7 +329,7 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
      * Page count: 1 when not eligible, 3 when eligible and enrolled, 2 when eligible but not
      * enrolled.
      */
-    private class ScreenSlidePagerAdapter extends r_2 {
+    private class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
         private int pageNumber;
 
         public ScreenSlidePagerAdapter(FragmentManager fm, boolean isEnrolledVAD, boolean isEligibileVAD) {

@@ -1,7 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.payment;
 
-import errors.ServiceErrorException;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -15,30 +13,24 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import utils.EmailValidator;
-
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
-import dialogs.DialogFactory;
-
-import loginverification.VerifLoginPepsResponse;
-import loginverification.VerifLoginPepsService;
-
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.loginVerif.ErrLoginVerifPepsLoginAlreadyExist;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
-
-import caracteristics.CaracteristicsRequest;
-import caracteristics.CaracteristicsResponse;
-
-import login.LoginAlreadyExistException;
-
-import wallet.DesactivateWalletResponse;
-
-import walletupdate.UpdateWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsService;
 
 /**
  * Paramètres Paylib : détails du portefeuille et de la carte
@@ -78,7 +70,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 	private LinearLayout mCardLayout;
 	private TextView mErrorTextView;
 	private TextView mIdentTvLabel;
-	private CaracteristicsRequest mCaracPepsService;
+	private CaracteristiquesPaylibService mCaracPepsService;
 
 	/**
 	 * Starts as the no-op set. onAttach replaces it with the host activity and onDetach restores
@@ -176,11 +168,11 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 			@Override
 			public void onServiceFinishWithSuccess(AbstractService request, Object result) {
 				if (request instanceof VerifLoginPepsService) {
-					if (result instanceof VerifLoginPepsResponse && "ok".equals(((VerifLoginPepsResponse) result).getStatus().getStatut())) {
+					if (result instanceof VerifLoginPepsResponse && "ok".equals(((VerifLoginPepsResponse) result).getCommun().getStatut())) {
 						// The loading dialog stays shown here; the wallet update callback hides it
 						// when the update ends.
-						mWalletUpdateService.execute();
-					} else if (result instanceof LoginAlreadyExistException) {
+						mWalletUpdateService.commit();
+					} else if (result instanceof ErrLoginVerifPepsLoginAlreadyExist) {
 						mErrorTextView.setText(getString(R.string.payment_err_wallet_login_already_exist));
 						mErrorTextView.setVisibility(View.VISIBLE);
 						mIdentTvLabel.setTextColor(getResources().getColor(R.color.fragment_payment_ident_label_error));
@@ -210,11 +202,11 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 				hideLoadingDialog();
 				if (request instanceof UpdateWalletService) {
 
-					if (result instanceof DesactivateWalletResponse && "ok".equals(((DesactivateWalletResponse) result).getStatus().getStatut())) {
-						DialogFactory.createOkDialog(null, getString(R.string.payment_paylib_settings_fragment_ident_success), 0).show(getFragmentManager(), "dialog_fragment_paylib_settings_ident_confirm");
+					if (result instanceof WalletResponse && "ok".equals(((WalletResponse) result).getCommun().getStatut())) {
+						DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.payment_paylib_settings_fragment_ident_success), 0).show(getFragmentManager(), "dialog_fragment_paylib_settings_ident_confirm");
 
-					} else if (result instanceof ServiceErrorException) {
-						mErrorTextView.setText(((ServiceErrorException) result).getErrorMessage());
+					} else if (result instanceof AbstractSGError) {
+						mErrorTextView.setText(((AbstractSGError) result).message());
 						mErrorTextView.setVisibility(View.VISIBLE);
 						mIdentTvLabel.setTextColor(getResources().getColor(R.color.fragment_payment_ident_label_error));
 					}
@@ -229,7 +221,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 		}
 		mIdent.setOnEditorActionListener(this);
 		// service de caracteristiques PEPS
-		mCaracPepsService = new CaracteristicsRequest(new ServiceListener() {
+		mCaracPepsService = new CaracteristiquesPaylibService(new ServiceListener() {
 
 			@Override
 			public void onServiceFinishWithException(AbstractService request, Exception exception) {
@@ -242,10 +234,10 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 			public void onServiceFinishWithSuccess(AbstractService request, Object result) {
 				if (isResumed()) {
 					hideLoadingActionBar();
-					if (result instanceof CaracteristicsResponse) {
+					if (result instanceof CaracteristiquesPaylibResponse) {
 						// Replaces the data read from the arguments and refills the fields, which
 						// overwrites a login typed but not yet sent.
-						mPepsCartes = ((CaracteristicsResponse) result).getCaracteristiques();
+						mPepsCartes = ((CaracteristiquesPaylibResponse) result).getDonnees();
 						initEditTexts();
 					}
 				}
@@ -272,7 +264,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 
 		// -1 means the address is valid; any other value is a string resource id for the error
 		// message.
-		int errorFormMail = EmailValidator.validate(mIdent);
+		int errorFormMail = RegexHelper.verifyEmail(mIdent);
 
 		// Only the Done action sends; a valid address entered with another action does nothing.
 		if (actionId == EditorInfo.IME_ACTION_DONE && errorFormMail == -1) {
@@ -293,7 +285,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 
 			// on lance le service de vérification de l'identifiant
 			showLoadingDialog();
-			mVerifLoginPepsService.execute();
+			mVerifLoginPepsService.commit();
 
 		} else if (errorFormMail != -1) {
 			mErrorTextView.setText(getString(errorFormMail));
@@ -310,7 +302,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 		showLoadingActionBar();
 		// The action bar spinner shown above is hidden by the characteristics callback, whatever
 		// the outcome.
-		mCaracPepsService.execute();
+		mCaracPepsService.commit();
 
 	}
 
@@ -323,7 +315,7 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 
 	@Override
 	public void onOk(int dialogCode) {
-		getFragmentManager().a1();
+		getFragmentManager().popBackStack();
 	}
 
 	@Override

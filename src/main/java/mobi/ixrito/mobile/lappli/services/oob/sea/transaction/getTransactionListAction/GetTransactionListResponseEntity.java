@@ -37,6 +37,10 @@ public class GetTransactionListResponseEntity extends OOBSeaResponseEntity {
 	 */
 	protected List<SdkTransaction> sdkTransactionList;
 
+	public List<SdkTransaction> getSdkTransactionList() {
+		return sdkTransactionList;
+	}
+
 	/**
 	 * Drops OOBA and P2P templates; a null list gives an empty result. Every transaction must
 	 * carry sea_templateId, since its value is dereferenced.
