@@ -11,7 +11,7 @@ import android.widget.TextView;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPEPSEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
 
 public class PaylibCardListAdapter extends BaseAdapter {
@@ -30,7 +30,7 @@ public class PaylibCardListAdapter extends BaseAdapter {
 		mSelectedItem = selectedCard;
 	}
 
-	public PaylibCardListAdapter(Context context, CaracteristiquesPEPSEntity caracteristiques) {
+	public PaylibCardListAdapter(Context context, CaracteristiquesPaylibEntity caracteristiques) {
 		mCardNames = caracteristiques.getCartes();
 		mContext = context;
 		if (caracteristiques != null && caracteristiques.getWallet().getAliasCartePref() != null) {
@@ -42,7 +42,7 @@ public class PaylibCardListAdapter extends BaseAdapter {
 	 * The first card whose alias equals the wallet's preferred alias wins. With no match, the
 	 * selection is left unchanged.
 	 */
-	private void setDefaultCard(CaracteristiquesPEPSEntity caracteristiques) {
+	private void setDefaultCard(CaracteristiquesPaylibEntity caracteristiques) {
 		for (int index = 0; index < caracteristiques.getCartes().size(); index++) {
 			if (caracteristiques.getWallet().getAliasCartePref()
 					.equals(caracteristiques.getCartes().get(index).getAliasCarte())) {

@@ -10,26 +10,20 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import e1.ServiceCallback;
-
-import gn.UpdateWalletService;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.payment.PaylibCardListAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.CreationWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletRequestEntity;
-
-import nh.CardChoiceAdapter;
-
-import um.CreateWalletService;
-
-import of.DialogFactory;
-
-import e1.ServiceRequest;
-
-import um.DesactivateWalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
 
 /**
  * This fragment allows a user to choose the card to use for Paylib.<br>
@@ -37,7 +31,7 @@ import um.DesactivateWalletResponse;
  */
 public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
         implements
-        ServiceCallback,
+        ServiceListener,
         View.OnClickListener,
         View.OnKeyListener {
     /**
@@ -79,8 +73,8 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
 
     private Button mNext;
 
-    private CardChoiceAdapter mlistAdapter;
-    private CreateWalletService mCreationWalletService;
+    private PaylibCardListAdapter mlistAdapter;
+    private CreationWalletService mCreationWalletService;
 
     private UpdateWalletService mUpdateWalletService;
 
@@ -108,8 +102,8 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
             }
         }
         // The adapter must hold a selected card, otherwise this dereferences null.
-        mUpdateWalletService.setCardAlias(mlistAdapter.getSelectedCard().getAliasCarte());
-        mUpdateWalletService.execute();
+        mUpdateWalletService.updateAliasCartePref(mlistAdapter.getCurrentItem().getAliasCarte());
+        mUpdateWalletService.commit();
     }
 
     /**
@@ -135,13 +129,13 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
 
         // Login and password come from the arguments read in onCreateView. They are read only
         // outside PaymentPaylibSettingsActivity, so in that activity both stay null.
-        mCreationWalletService = new CreateWalletService(this, new WalletRequestEntity(mLogin,
-                mPassword, mlistAdapter.getSelectedCard().getAliasCarte(), mlistAdapter
-                .getSelectedCard()
+        mCreationWalletService = new CreationWalletService(this, new WalletRequestEntity(mLogin,
+                mPassword, mlistAdapter.getCurrentItem().getAliasCarte(), mlistAdapter
+                .getCurrentItem()
                 .getLibellePerso()));
         showLoadingDialog();
 
-        mCreationWalletService.execute();
+        mCreationWalletService.commit();
     }
 
     /**
@@ -153,8 +147,8 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
             case (R.id.fragment_payment_paylib_card_choice_button) :
                 // The confirm button opens an information dialog. It does not create the wallet
                 // directly.
-                DialogFactory
-                        .createDialog(
+                DialogFragmentBuilder
+                        .buildPositiveNegativeDialog(
                                 getString(R.string.payment_paylib_card_choice_information_title),
                                 getString(R.string.payment_paylib_card_choice_information_text),
                                 R.string.payment_paylib_card_choice_information_positive_button,
@@ -199,17 +193,17 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
         // saved.
         if (savedInstanceState != null && mpepsCartes != null) {
             if (savedInstanceState.containsKey(SAVE_STATE_SELECTED_POSITION)) {
-                mlistAdapter = new CardChoiceAdapter(getActivity(), mpepsCartes.getCartes(),
+                mlistAdapter = new PaylibCardListAdapter(getActivity(), mpepsCartes.getCartes(),
                         savedInstanceState.getInt(SAVE_STATE_SELECTED_POSITION));
             } else {
-                mlistAdapter = new CardChoiceAdapter(getActivity(), mpepsCartes.getCartes(), 0);
+                mlistAdapter = new PaylibCardListAdapter(getActivity(), mpepsCartes.getCartes(), 0);
             }
         } else if (getActivity() instanceof PaymentPaylibSettingsActivity) {
-            mlistAdapter = new CardChoiceAdapter(getActivity(), mpepsCartes);
+            mlistAdapter = new PaylibCardListAdapter(getActivity(), mpepsCartes);
 
         } else {
             if (mpepsCartes != null) {
-                mlistAdapter = new CardChoiceAdapter(getActivity(), mpepsCartes.getCartes(), 0);
+                mlistAdapter = new PaylibCardListAdapter(getActivity(), mpepsCartes.getCartes(), 0);
             }
         }
         ListView listView = (ListView) view
@@ -218,7 +212,7 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
         // The update callback is wired only in the settings activity, where it updates the
         // existing wallet instead of creating one.
         if (getActivity() instanceof PaymentPaylibSettingsActivity) {
-            mlistAdapter.setOnUpdateClickListener(new View.OnClickListener() {
+            mlistAdapter.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
@@ -259,29 +253,29 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // This position is read back in onCreateView when the fragment is recreated.
-        outState.putInt(SAVE_STATE_SELECTED_POSITION, mlistAdapter.getSelectedPosition());
+        outState.putInt(SAVE_STATE_SELECTED_POSITION, mlistAdapter.getSelectedItem());
     }
 
     /**
      * Manage finished network service with success depending service type.
      */
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest request, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         hideLoadingDialog();
-        // Both services return a DesactivateWalletResponse. The host is notified only when the
+        // Both services return a WalletResponse. The host is notified only when the
         // status is "ok". Any other status or result type just closes the dialog.
-        if (request instanceof CreateWalletService) {
+        if (request instanceof CreationWalletService) {
 
-            if (result instanceof DesactivateWalletResponse) {
-                final DesactivateWalletResponse response = (DesactivateWalletResponse) result;
-                if ("ok".equals(response.getResult().getStatut())) {
+            if (result instanceof WalletResponse) {
+                final WalletResponse response = (WalletResponse) result;
+                if ("ok".equals(response.getCommun().getStatut())) {
                     mCallbacks.onPaylibEndCardChoice();
                 }
             }
         } else if (request instanceof UpdateWalletService) {
-            if (result instanceof DesactivateWalletResponse) {
-                final DesactivateWalletResponse response = (DesactivateWalletResponse) result;
-                if ("ok".equals(response.getResult().getStatut())) {
+            if (result instanceof WalletResponse) {
+                final WalletResponse response = (WalletResponse) result;
+                if ("ok".equals(response.getCommun().getStatut())) {
                     mCallbacks.onPaylibEndCardChoiceOnSettings();
                 }
             }
@@ -317,7 +311,7 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception result) {
+    public void onServiceFinishWithException(AbstractService request, Exception result) {
         // Errors only close the loading dialog. The host receives no callback.
         hideLoadingDialog();
     }

@@ -9,17 +9,14 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import bi.IndicatorStyler;
-
 import com.viewpagerindicator.CirclePageIndicator;
-
-import fh.FragmentListPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.common.DiscoverPagerAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 
@@ -54,7 +51,7 @@ public class PaymentPaylibDiscoverFragment extends AbstractSgFragment
 
     private List<Fragment> mFragments;
     private ViewPager mViewPager;
-    private FragmentListPagerAdapter mPagerAdapter;
+    private DiscoverPagerAdapter mPagerAdapter;
 
     private Callbacks mCallbacks = sDummyCallbacks;
 
@@ -133,7 +130,7 @@ public class PaymentPaylibDiscoverFragment extends AbstractSgFragment
         mViewPager = (ViewPager) view
                 .findViewById(R.id.fragment_payment_paylib_discover_viewpager);
         // The child fragment manager is used because the pages are nested inside this fragment.
-        mPagerAdapter = new FragmentListPagerAdapter(getChildFragmentManager(), mFragments);
+        mPagerAdapter = new DiscoverPagerAdapter(getChildFragmentManager(), mFragments);
         mViewPager.setAdapter(mPagerAdapter);
         // The negative margin makes adjacent pages overlap by the padding dimension. For example,
         // a dimension of 12.6 px gives a margin of -13.
@@ -147,7 +144,7 @@ public class PaymentPaylibDiscoverFragment extends AbstractSgFragment
         CirclePageIndicator mIndicator = (CirclePageIndicator) view
                 .findViewById(R.id.fragment_payment_paylib_discover_viewpager_indicator);
         mIndicator.setViewPager(mViewPager);
-        IndicatorStyler.applyStyle(mIndicator, getResources());
+        mIndicator.setFillColor(getResources().getColor(R.color.red));
 
         // The activate button is hidden only for an existing wallet that is not flagged as new.
         // When the flag is set, data is missing or there is no wallet, the button is shown and

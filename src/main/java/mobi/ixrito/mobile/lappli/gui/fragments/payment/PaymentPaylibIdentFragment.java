@@ -12,25 +12,22 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import bi.EmailValidator;
-
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import hn.VerifLoginPepsResponse;
-import hn.VerifLoginPepsService;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.loginVerif.ErrLoginVerifPepsLoginAlreadyExist;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-
-import vg.LoginAlreadyExistException;
+import mobi.ixrito.mobile.lappli.helpers.RegexHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsService;
 
 /**
  * Fragment de saisie personnel d'un identifiant Paylib
  * Ce fragment permet la saisie ainsi que la verification d'un indentifiatn et d'un mot de passe
  */
-public class PaymentPaylibIdentFragment extends AbstractSgFragment implements ServiceCallback, View.OnClickListener,
+public class PaymentPaylibIdentFragment extends AbstractSgFragment implements ServiceListener, View.OnClickListener,
         View.OnFocusChangeListener, TextView.OnEditorActionListener {
 
     private TextView mErrorTv;
@@ -103,7 +100,7 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
                     // The login is read at click time. On success, the callback re-reads both
                     // fields rather than reusing this value.
                     mServiceLogin.updateLogin(this.mIdentTv.getText().toString());
-                    mServiceLogin.execute();
+                    mServiceLogin.commit();
                 }
                 break;
             default:
@@ -186,21 +183,21 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
      * A failure only hides the dialog and sets no error text.
      */
     @Override
-    public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         hideLoadingDialog();
 
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object result) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object result) {
         hideLoadingDialog();
         // An "ok" status hands the raw login and password to the host. A
-        // LoginAlreadyExistException delivered as the result shows the "already exists" error. Any
+        // ErrLoginVerifPepsLoginAlreadyExist delivered as the result shows the "already exists" error. Any
         // other result only hides the dialog.
         if (request instanceof VerifLoginPepsService) {
-            if (result instanceof VerifLoginPepsResponse && "ok".equals(((VerifLoginPepsResponse) result).getStatusInfo().getStatut())) {
+            if (result instanceof VerifLoginPepsResponse && "ok".equals(((VerifLoginPepsResponse) result).getCommun().getStatut())) {
                 this.mCallbacks.onPaylibCardChoiceRequest(mIdentTv.getText().toString(), mPasswordTv.getText().toString());
-            } else if (result instanceof LoginAlreadyExistException) {
+            } else if (result instanceof ErrLoginVerifPepsLoginAlreadyExist) {
                 this.mErrorTv.setText(this.getString(R.string.payment_err_wallet_login_already_exist));
                 this.mErrorTv.setVisibility(View.VISIBLE);
                 mIdentTvLabel.setTextColor(getResources().getColor(R.color.fragment_payment_ident_label_error));
@@ -224,7 +221,7 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
 
         // The validator returns -1 when the input is valid, otherwise a string resource id that is
         // shown directly as the message.
-        final int verify = EmailValidator.validate(this.mIdentTv);
+        final int verify = RegexHelper.verifyEmail(this.mIdentTv);
         // Clears the error and resets the label before re-checking, which also removes a message
         // left by the password check.
         this.mErrorTv.setVisibility(View.GONE);

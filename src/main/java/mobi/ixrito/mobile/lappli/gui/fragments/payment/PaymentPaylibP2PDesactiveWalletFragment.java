@@ -7,41 +7,38 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bi.EnrollmentMode;
-import bi.ZentaTixTracker;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-
-import pm.DeactivatePaylibService;
-
-import um.DesactivateWalletResponse;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
 
 /**
  * Confirms deactivation of the P2P wallet and notifies the host once the deactivation response
  * arrives.
  */
-public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment implements ServiceCallback {
+public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment implements ServiceListener {
 
     /**
      * These fields are assigned directly by the view binding, so they cannot be private.
      */
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_payment_desactive_wallet_tv_2)
     protected TextView textView2;
 
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_payment_desactive_wallet_round_1)
     protected TextView textViewRound1;
 
-    @BindView
+    @BindView(R.id.fragment_paylib_p2p_payment_desactive_wallet_round_2)
     protected TextView textViewRound2;
 
     private static final String P2P_ENROLLED = "P2P_ENROLLED";
@@ -50,7 +47,7 @@ public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment 
 
     private Callbacks callbacks = PaymentPaylibP2PDesactiveWalletFragment.dummyCallbacks;
 
-    private DeactivatePaylibService desactiveWalletService;
+    private DesactiveWalletService desactiveWalletService;
 
     /**
      * Interface that must be implemented by hosting activity
@@ -92,16 +89,16 @@ public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment 
         return fragment;
     }
 
-    @OnClick
+    @OnClick(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive)
     public void desactivate() {
         // The click is tracked before the deactivation request is sent.
-        ZentaTixTracker.trackEvent(getString(R.string.tag_commander_paylib_desenrolment), null, null, null,
-                getString(R.string.tag_commander_click_event_confirm_desenrolment), getXtor());
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_click_event_confirm_desenrolment));
 
         // A new service is created per click, and the success handler compares by identity, so
         // only the latest request's result is acted on.
-        desactiveWalletService = new DeactivatePaylibService(this, EnrollmentMode.P2P);
-        desactiveWalletService.execute();
+        desactiveWalletService = new DesactiveWalletService(this, DesactiveWalletService.EnrollmentMode.P2P);
+        desactiveWalletService.commit();
         showLoadingDialog();
     }
 
@@ -152,17 +149,17 @@ public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment 
     }
 
     @Override
-    public void onServiceFinishWithException(final ServiceRequest request, final Exception exception) {
+    public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         hideLoadingDialog();
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object result) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object result) {
         hideLoadingDialog();
-        // Only a DesactivateWalletResponse from the current request notifies the host. Any other
+        // Only a WalletResponse from the current request notifies the host. Any other
         // outcome just hides the dialog.
         if (request == desactiveWalletService) {
-            if (result instanceof DesactivateWalletResponse) {
+            if (result instanceof WalletResponse) {
                 this.callbacks.onDesactiveWalletP2P();
             }
         }

@@ -12,10 +12,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.r_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
-
-import utils.IndicatorStyler;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -102,11 +100,11 @@ public class PaymentPscDiscoverFragment extends AbstractSgFragment implements Vi
         mViewPager.setVisibility(View.INVISIBLE);
         mDiscoverButton.setVisibility(View.VISIBLE);
         mDiscoverButton.setOnClickListener(this);
-        IndicatorStyler.applyStyle(mPageIndicator, getResources());
+        mPageIndicator.setFillColor(getResources().getColor(R.color.red));
 
         ScreenSlidePagerAdapter lScreenSlidePagerAdapterLocal = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager());
         mViewPager.setAdapter(lScreenSlidePagerAdapterLocal);
-        mViewPager.b(new ViewPager.j_2() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             private AccelerateDecelerateInterpolator mInterpolator = new AccelerateDecelerateInterpolator();
 
@@ -197,7 +195,7 @@ public class PaymentPscDiscoverFragment extends AbstractSgFragment implements Vi
     /**
      * Adapter providing the discover pages.
      */
-    private class ScreenSlidePagerAdapter extends r_2 {
+    private class ScreenSlidePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Four pages. setTitleLayout and ScreenSlidePageFragment handle positions 0 to 3; any

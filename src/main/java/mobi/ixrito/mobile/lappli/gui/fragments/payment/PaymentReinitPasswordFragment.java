@@ -11,25 +11,22 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import bi.ClickableTextHelper;
-import bi.KeyboardHelper;
-
-import e1.ServiceRequest;
-import e1.ServiceCallback;
-
-import gn.UpdateWalletService;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
-
-import um.DesactivateWalletResponse;
+import mobi.ixrito.mobile.lappli.helpers.KeyboardHelper;
+import mobi.ixrito.mobile.lappli.helpers.UiHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
 
 /**
  * Collects a new password twice, validates it locally, then sends it through UpdateWalletService.
  * The hosting activity must implement Callbacks, or onAttach throws.
  */
-public class PaymentReinitPasswordFragment extends AbstractSgFragment implements ServiceCallback,
+public class PaymentReinitPasswordFragment extends AbstractSgFragment implements ServiceListener,
         View.OnClickListener, View.OnFocusChangeListener, TextView.OnEditorActionListener, TextWatcher {
 
     private static final String EXTRA_MESSAGE_EMAIL = "EXTRA_MESSAGE_EMAIL";
@@ -93,7 +90,7 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
         int errorStringRes = verifyPaylibPassword(mPasswordTv.getText().toString(), mPasswordConfirmTv.getText().toString());
         if (errorStringRes != -1) {
             // erreur
-            ClickableTextHelper.setBackground(mPasswordView, R.drawable.simple_error_edit_text);
+            UiHelper.setBackgroundDrawable(mPasswordView, R.drawable.simple_error_edit_text);
             mErrorTv.setVisibility(View.VISIBLE);
             mErrorTv.setText(getString(errorStringRes));
             verifOk = false;
@@ -101,7 +98,7 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
         } else {
             mErrorTv.setVisibility(View.GONE);
             verifOk = true;
-            ClickableTextHelper.setBackground(mPasswordView, R.drawable.border_layout);
+            UiHelper.setBackgroundDrawable(mPasswordView, R.drawable.border_layout);
         }
         return verifOk;
     }
@@ -162,8 +159,8 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
             if (verifOk) {
                 // The text sent is what passed verifyPassword just above.
                 mUpdateWalletService = new UpdateWalletService(this);
-                mUpdateWalletService.setPassword(mPasswordTv.getText().toString());
-                mUpdateWalletService.start();
+                mUpdateWalletService.updatePassword(mPasswordTv.getText().toString());
+                mUpdateWalletService.commit();
                 showLoadingDialog();
             }
         }
@@ -202,7 +199,7 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
         // Only Done on the confirmation field is consumed. Other actions return false so default
         // handling still runs.
         if ((actionId == EditorInfo.IME_ACTION_DONE) && (v == mPasswordConfirmTv)) {
-            KeyboardHelper.hideKeyboard(v);
+            KeyboardHelper.closeIMEKeyboard(v);
             verifyPassword();
             return true;
         } else {
@@ -226,9 +223,9 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
     }
 
     @Override
-    public void onServiceFinishWithSuccess(final ServiceRequest request, final Object response) {
+    public void onServiceFinishWithSuccess(final AbstractService request, final Object response) {
         // Other response types neither notify the host nor hide the loading dialog.
-        if (response instanceof DesactivateWalletResponse) {
+        if (response instanceof WalletResponse) {
             mCallbacks.onPaylibValidateReinit();
             hideLoadingDialog();
         }
@@ -246,7 +243,7 @@ public class PaymentReinitPasswordFragment extends AbstractSgFragment implements
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest request, Exception exception) {
+    public void onServiceFinishWithException(AbstractService request, Exception exception) {
         hideLoadingDialog();
     }
 }

@@ -25,6 +25,16 @@ public class DesactiveWalletService extends AbstractPepsService {
 
     }
 
+    /** What a deactivation closes: the whole wallet, its P2P transfers alone, or its directory listing alone. */
+    public enum EnrollmentMode {
+        DEACTIVATION, P2P, REMOVE_CONSENT
+    }
+
+    public DesactiveWalletService(ServiceListener serviceListener, EnrollmentMode mode) {
+        this(serviceListener);
+        addParameter("a15_mode", mode.name());
+    }
+
     @Override
     public AbstractService.HTTP_METHOD getConnexionMethod() {
         return AbstractService.HTTP_METHOD.POST;
