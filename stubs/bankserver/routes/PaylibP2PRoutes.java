@@ -25,7 +25,9 @@ import java.util.UUID;
  * (VALIDE), an ordinary one is under way (EN_COURS) and can be cancelled (ANNULE, the amount given
  * back) until 18:00 the next day, after which it is done. The limits are those of "paylib"."limits"
  * (the daily ceiling counts the transfers not cancelled of the day); the customers enrolled are
- * listed in "paylib"."enrolled".
+ * listed in "paylib"."enrolled". The Paylib eligibility and characteristics (/abm/peps/v2/) join
+ * that enrolment to the card wallet of data/peps.json and the security phone of
+ * "paylib"."securityPhones".
  */
 public class PaylibP2PRoutes implements BankRoutes {
 
@@ -45,6 +47,8 @@ public class PaylibP2PRoutes implements BankRoutes {
         server.route("/abm/p2p/paylib/p2p_detail.json", r -> logged(r, PaylibP2PRoutes::detail));
         server.route("/abm/p2p/paylib/p2p_annulation.json", r -> logged(r, PaylibP2PRoutes::cancel));
         server.route("/abm/p2p/paylib/p2p_enrolement.json", r -> logged(r, PaylibP2PRoutes::enrol));
+        server.route("/abm/peps/v2/peps_eligibilitePaylib.json", r -> logged(r, PaylibP2PRoutes::eligibility));
+        server.route("/abm/peps/v2/peps_caracteristiquesPaylib.json", r -> logged(r, PaylibP2PRoutes::characteristics));
     }
 
     private static BankReply logged(BankRequest request, BankServer.Route route) throws Exception {
@@ -212,6 +216,71 @@ public class PaylibP2PRoutes implements BankRoutes {
             enrolled.addObject().put("customer", customer).put("idPrestaTech", request.param("b64_50_idPrestaE"))
                     .put("telephone", request.param("a140_telephone")).put("annuaire", "A".equals(request.param("a1_mode")));
         return BankReply.ok(null);
+    }
+
+    /**
+     * EligibilitePaylibEntity: P2P when enrolled (directory when enrolled with it), online payment
+     * (VAD) when the wallet has a login, eligible to it when the wallet has cards, PSC as the
+     * wallet says; context "P2P" when a5_isP2P asks for the P2P check.
+     */
+    private static BankReply eligibility(BankRequest request) throws IOException {
+        JsonNode enrolment = enrolment(request);
+        JsonNode wallet = wallet(request);
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        donnees.put("context", "true".equals(request.param("a5_isP2P")) ? "P2P" : "");
+        donnees.put("isP2P", enrolment != null ? "O" : "N");
+        donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
+        donnees.put("isVAD", wallet.path("login").asText().isEmpty() ? "N" : "O");
+        donnees.put("isEligibleVAD", wallet.path("cartes").size() > 0 ? "O" : "N");
+        donnees.put("isPSC", wallet.path("isPSC").asText("N"));
+        return BankReply.ok(donnees);
+    }
+
+    /**
+     * CaracteristiquesPaylibEntity: the accounts that can send and receive a P2P transfer (the one
+     * enrolled is the favourite), the wallet's cards and state, the security phone and the wallet's
+     * login as e-mail.
+     */
+    private static BankReply characteristics(BankRequest request) throws IOException {
+        JsonNode enrolment = enrolment(request);
+        JsonNode wallet = wallet(request);
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
+        ArrayNode comptes = donnees.putArray("comptes");
+        for (ObjectNode account : TransferRoutes.accounts(request)) {
+            if (!account.path("virementOK").asBoolean())
+                continue;
+            ObjectNode compte = comptes.addObject();
+            compte.put("idPrestatech", account.path("idPrestaTech").asText());
+            compte.put("numeroCompte", account.path("numero").asText());
+            compte.put("libellePerso", account.path("libelle").asText());
+            compte.put("typeDossier", account.path("typeDossier").asText("CC"));
+            if (enrolment != null && enrolment.path("idPrestaTech").asText().equals(account.path("idPrestaTech").asText()))
+                donnees.set("compteFavori", compte.deepCopy());
+        }
+        donnees.put("isBanqueFavorite", enrolment != null);
+        ArrayNode cartes = donnees.putArray("cartes");
+        for (JsonNode carte : wallet.path("cartes"))
+            cartes.add(carte.deepCopy());
+        ObjectNode out = donnees.putObject("wallet");
+        for (String field : new String[] {"isDossierExist", "aliasCartePref", "isPSC", "isAnnuaire", "login"})
+            out.put(field, wallet.path(field).asText());
+        donnees.put("telephoneSecurite", paylib(request).path("securityPhones").path(customer(request)).asText());
+        donnees.put("email", wallet.path("login").asText());
+        donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
+        return BankReply.ok(donnees);
+    }
+
+    private static JsonNode enrolment(BankRequest request) throws IOException {
+        return TransferRoutes.find(((ObjectNode) paylib(request)).withArray("enrolled"), "customer", customer(request));
+    }
+
+    /** The customer's card wallet of data/peps.json (a missing node when there is none). */
+    private static JsonNode wallet(BankRequest request) throws IOException {
+        return request.server().data("peps.json").path("wallets").path(customer(request));
+    }
+
+    private static String customer(BankRequest request) {
+        return request.session().customer().path("user_id").asText();
     }
 
     /** The Paylib transfer waiting for its signature with that context, or null. */

@@ -42,10 +42,16 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.commo
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.common.TransferPaylibP2PStateEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.historique.PaylibP2PHistoryService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.confirmerVirement.PELConfirmerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.pel.validerVirement.PELValiderVirementResponse;
@@ -84,7 +90,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The transfer jobs, through the app's own services, against the stand-in bank server: a one-off
  * transfer confirmed with the secret code (and a wrong code), a standing order kept and listed, a
  * savings plan payment, a P2P transfer up to its security pass operation, and a Paylib transfer
- * registered, signed, sent and cancelled; then the rules they rest on.
+ * registered, signed, sent and cancelled, a Paylib enrolment; then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransfersTest {
@@ -284,6 +290,24 @@ public class TransfersTest {
 
         assertNotEquals(null, answer.getDonnees().getMessageErreur());
         assertEquals(null, answer.getDonnees().getIdVirement());
+    }
+
+    @Test
+    public void aPaylibEnrolmentMakesTheCustomerEligibleToP2P() throws Exception {
+        EligibilitePaylibResponse before = (EligibilitePaylibResponse) call(l -> new EligibilitePaylibService(l, null, false, false, true));
+        assertEquals("N", before.getDonnees().getIsP2P());
+        CaracteristiquesPaylibResponse characteristics = (CaracteristiquesPaylibResponse) call(l -> new CaracteristiquesPaylibService(l, true));
+        P2PAccount account = characteristics.getDonnees().getComptes().get(0);
+        assertEquals(null, characteristics.getDonnees().getCompteFavori());
+
+        call(l -> new PaylibP2PEnrollmentService(l, "ana@example.org", null, characteristics.getDonnees().getCartes().get(0),
+                account.getIdPrestatech(), characteristics.getDonnees().getTelephoneSecurite(), PaylibP2PEnrollmentService.EnrollmentMode.E));
+
+        EligibilitePaylibResponse after = (EligibilitePaylibResponse) call(l -> new EligibilitePaylibService(l, null, false, false, true));
+        assertEquals("O", after.getDonnees().getIsP2P());
+        assertEquals("N", after.getDonnees().getIsAnnuaire());
+        CaracteristiquesPaylibResponse favourite = (CaracteristiquesPaylibResponse) call(l -> new CaracteristiquesPaylibService(l, true));
+        assertEquals(account.getIdPrestatech(), favourite.getDonnees().getCompteFavori().getIdPrestatech());
     }
 
     private static TransferWrapperEntry transfer(String from, String to, String amount) {
