@@ -9,6 +9,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
+import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,10 +24,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
-import common.AnalyticsTracker;
-import common.EventBus;
-import common.EnrollmentMode;
-import common.EmailValidator;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -37,14 +34,16 @@ import butterknife.Unbinder;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
-
-import walletupdate.UpdateWalletResponse;
-import walletupdate.UpdateWalletService;
+import bfi.lib.rest.utils.BfiLibRestUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.AbstractCustomSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.DefaultSpinnerLineEntry;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.entry.accountEntry.AccountSpinnerLineEntry;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomP2PCardSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -54,38 +53,26 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletRequestEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.PepsCarte;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
 
-import dialogfactory.DialogFactory;
-
-import paylibdeactivation.DeactivatePaylibService;
-
-import caracteristics.CaracteristicsRequest;
-import caracteristics.CaracteristicsResponse;
-
-import spinnercontract.AccountSpinnerContract;
-
-import mailupdate.MailUpdateResponse;
-import mailupdate.MailUpdateService;
-
-import walletdeactivation.DesactivateWalletResponse;
-
-import cardspinner.CardSpinnerItem;
-
-import accountspinner.AccountSpinnerItem;
-
-import eligibility.EligibilityCheckTask;
-import eligibility.EligibilityResponse;
 
 /**
  * Settings screen for a Paylib enrolment. The layout depends on EnrollmentStatus, and the Validate
  * button stays disabled until a field differs from the values loaded from the server.
  */
 public class SettingPaylibP2PFragment extends AbstractSgFragment implements ServiceListener,
-        AccountSpinnerContract.OnSpinnerItemClickListener,
+        AbstractCustomSpinnerView.OnSpinnerItemClickListener,
         PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks,
         PopupV2DialogFragment.TwoButtonsDialogCallbacksV2 {
 
@@ -106,58 +93,58 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
     private CaracteristiquesPaylibEntity caracteristiquesP2PEntity;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_cancel_button)
     protected Button cancelButton;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_error_email_text_view)
     protected TextView errorLabel;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_mail)
     protected EditText mailEditText;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_validate_button)
     protected Button validateButton;
 
-    @BindView()
+    @BindView(R.id.entry_setting_switch)
     protected CompoundButton favoriteBankSwitch;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_account_picker)
     protected CustomAccountSpinnerView accountSpinnerView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_card_picker)
     protected CustomP2PCardSpinnerView cardSpinnerView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_card_title)
     protected TextView paylibSettingsCardTitleTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_settings_mail_view)
     protected View mailView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_card_subtitle)
     protected TextView cardSubtitleTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_account_title)
     protected TextView accountTitleTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_account_subtitle)
     protected TextView accountSubtitleTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_settings_card_view)
     protected View paylibSettingsCardView;
-    @BindView()
+    @BindView(R.id.paylib_p2p_settings_account_view)
     protected View accountView;
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_tel_label)
     protected TextView telLabel;
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_tel)
     protected TextView telTextView;
-    @BindView()
+    @BindView(R.id.paylib_p2p_settings_tel_view)
     protected View telView;
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_mail_label)
     protected TextView mailTextView;
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_switch_info)
     protected TextView infoSwitchTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_switch_info_activation)
     protected TextView infoSwitchActivationTextView;
 
     /**
@@ -167,19 +154,19 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
     private static final int PAYLIB_CODE = 2;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_remove_consent_button)
     protected TextView removeConsentButton;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_disable_paylib_cl)
     protected ConstraintLayout deactivatePaylibButton;
 
-    @BindView()
+    @BindView(R.id.paylib_annuaire_settings_presentation)
     protected TextView paylibAnnuairePresentationTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_advanced_settings_title)
     protected TextView advancedSettingsTitleTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_reset_password_cl)
     protected ConstraintLayout resetPasswordButton;
 
     /**
@@ -187,6 +174,9 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
      * selected display text back to a card.
      */
     private List<PepsCarte> cards;
+
+    /** The wallet update that changes the mail alone; the full update follows its "ok". */
+    private UpdateWalletService mailUpdateService;
 
     private EnrollmentStatus enrollementStatus;
 
@@ -201,12 +191,12 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
     private String initialCard;
 
-    private EligibilityResponse eligibilitePaylibResponse;
+    private EligibilitePaylibResponse eligibilitePaylibResponse;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_not_my_phone_text_view)
     protected TextView notMyPhoneTextView;
 
-    @BindView()
+    @BindView(R.id.paylib_p2p_setting_tele_info_database)
     protected TextView teleInfoDatabaseTextView;
 
     private boolean isBankFavorite;
@@ -218,7 +208,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
     private boolean initalSwitchState;
 
     public static SettingPaylibP2PFragment newInstance(SettingPaylibP2PFragment.EnrollmentStatus enrollementStatus,
-                                                       EligibilityResponse eligibilityResponse) {
+                                                       EligibilitePaylibResponse eligibilityResponse) {
         // The capacity is only an initial size; the bundle grows to hold both entries.
         Bundle args = new Bundle(1);
         args.putSerializable(EXTRA_MESSAGE_ENROLLEMENT_STATE, enrollementStatus);
@@ -252,7 +242,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
         }
 
         @Override
-        public void onDiscoverPaylibP2P(EligibilityResponse eligibilityResponse) {
+        public void onDiscoverPaylibP2P(EligibilitePaylibResponse eligibilityResponse) {
 
         }
     };
@@ -269,7 +259,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
         // The arguments come from newInstance; a fragment created any other way has no arguments
         // here.
         enrollementStatus = (EnrollmentStatus) getArguments().getSerializable(EXTRA_MESSAGE_ENROLLEMENT_STATE);
-        eligibilitePaylibResponse = (EligibilityResponse) getArguments().getSerializable(
+        eligibilitePaylibResponse = (EligibilitePaylibResponse) getArguments().getSerializable(
                 EXTRA_ELIGIBILITE_PAYLIB_RESPONSE);
 
         accountSpinnerView.setP2P(true);
@@ -393,15 +383,14 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
      * one load feeds the fields. The loading dialog is hidden in the response handlers.
      */
     private void initSpinners() {
-        EventBus.getInstance().cancelPending(CaracteristicsRequest.class);
-        EventBus.getInstance().cancelPending(EligibilityCheckTask.class);
+        BfiLibRestUtils.cancelServicesOfListener(this);
         showLoadingDialog();
-        new CaracteristicsRequest(this, true).execute();
+        new CaracteristiquesPaylibService(this, true).commit();
     }
 
     @OnClick()
     public void onNotMyPhoneClicked() {
-        AbstractDialogFragment dial = DialogFactory.newPopupButtonLinkDialog(R.drawable.ic_logo_paylib,
+        AbstractDialogFragment dial = PopupButtonLinkDialogFragment.newInstance(R.drawable.ic_logo_paylib,
                 R.string.paylib_p2p_enrollment_phone_secure, R.string.paylib_p2p_enrollment_phone_secure_button_label,
                 R.string.paylib_p2p_enrollment_phone_secure_link_label);
         // The target fragment routes the popup's button callbacks back to this fragment.
@@ -540,7 +529,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 new JSPopupButtonEntity(getString(R.string.default_cancel), "G"));
         buttons.add(new JSPopupButtonEntity(getString(R.string.default_desactivation),
                 "V"));
-        AbstractDialogFragment dial = DialogFactory.newPopupV2Dialog(2, PopupV2IconEnum.ERR_ICON.getIconName(),
+        AbstractDialogFragment dial = PopupV2DialogFragment.newInstance(2, PopupV2IconEnum.ERR_ICON.getIconName(),
                 getString(R.string.paylib_p2p_setting_remove_consent_popup_message),
                 buttons, false, getString(R.string.paylib_p2p_setting_remove_consent_popup_title),
                 "370");
@@ -548,10 +537,9 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
         dial.show(getFragmentManager(), getClass().getSimpleName());
 
         // The consent-removal screen is tracked when the popup opens, not when the user confirms.
-        AnalyticsTracker.trackScreen(getString(R.string.tag_commander_paylib_settings), null, null,
-                getString(R.string.tag_commander_delete_consent_screen),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_paylib_settings),
+                getString(R.string.tag_commander_delete_consent_screen));
     }
 
     @OnClick()
@@ -579,8 +567,9 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             // An invalid mail sends nothing; the error label is shown instead.
             if (checkAndSetEmailError()) {
                 showLoadingDialog();
-                new MailUpdateService(this,
-                        mailEditText.getText().toString()).execute();
+                mailUpdateService = new UpdateWalletService(this);
+                mailUpdateService.updateLogin(mailEditText.getText().toString());
+                mailUpdateService.commit();
             }
         }
 
@@ -588,15 +577,15 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        if (response instanceof CaracteristicsResponse) {
+        if (response instanceof CaracteristiquesPaylibResponse) {
             // First load: fills the spinners and records the snapshot that checkChanges compares
             // against.
-            caracteristiquesP2PEntity = ((CaracteristicsResponse) response).getEntity();
-            accountSpinnerView.setItems(caracteristiquesP2PEntity.prepareAccountsForDisplayingAndGetThem());
+            caracteristiquesP2PEntity = ((CaracteristiquesPaylibResponse) response).getDonnees();
+            accountSpinnerView.addAll(caracteristiquesP2PEntity.prepareAccountsForDisplayingAndGetThem());
             if (caracteristiquesP2PEntity.getCompteFavori() != null) {
-                accountSpinnerView.setSelectedItem(new AccountSpinnerItem(getContext(),
+                accountSpinnerView.selectEntryView(new AccountSpinnerLineEntry(getContext(),
                         caracteristiquesP2PEntity.getCompteFavori()
-                                .prepareAccountForDisplayingAndGetIt(), true), true);
+                                .prepareAccountForDisplayingAndGetIt()), true);
                 // Read back from the spinner so the snapshot has the same form checkChanges
                 // compares.
                 initialAccount = ((P2PAccount) accountSpinnerView.getSelectedItem()).getIdPrestatech();
@@ -618,13 +607,13 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             // ANNUAIRE has no card or mail part, so those snapshots stay null.
             if (enrollementStatus != EnrollmentStatus.ANNUAIRE) {
                 cards = caracteristiquesP2PEntity.getCartes();
-                cardSpinnerView.setItems(cards);
+                cardSpinnerView.addAll(cards);
                 if (caracteristiquesP2PEntity.getWallet().getAliasCartePref() != null) {
                     // There is no break: if several cards share the preferred alias, the last one
                     // wins.
                     for (PepsCarte card : cards) {
                         if (card.getAliasCarte().equals(caracteristiquesP2PEntity.getWallet().getAliasCartePref())) {
-                            cardSpinnerView.setSelectedItem(new CardSpinnerItem(getContext(), card.getDisplayFormat()), true);
+                            cardSpinnerView.selectEntryView(new DefaultSpinnerLineEntry(getContext(), card.getDisplayFormat()), true);
                             initialCard = cardSpinnerView.getSelectedItem().toString();
                         }
                     }
@@ -635,22 +624,22 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 mailEditText.setText(initialMail);
             }
             hideLoadingDialog();
-        } else if (response instanceof MailUpdateResponse) {
-            MailUpdateResponse mailUpdateResponse = (MailUpdateResponse) response;
+        } else if (response instanceof WalletResponse && request == mailUpdateService) {
+            WalletResponse mailUpdateResponse = (WalletResponse) response;
             // Only an "ok" status goes on to the wallet update, and the loading dialog stays up
             // for that second call.
-            if (mailUpdateResponse.getResponseStatus().getStatut().equals("ok")) {
+            if (mailUpdateResponse.getCommun().getStatut().equals("ok")) {
                 buildAndCommitP2PService();
             }
 
-        } else if (response instanceof UpdateWalletResponse) {
+        } else if (response instanceof WalletResponse && request instanceof UpdateWalletService) {
             hideLoadingDialog();
-            UpdateWalletResponse updateWalletResponse = (UpdateWalletResponse) response;
+            WalletResponse updateWalletResponse = (WalletResponse) response;
 
             // The raison string is mapped to a code, and each code picks a popup. A null or
             // unknown raison, or a non-"ok" status, shows nothing.
-            if (updateWalletResponse.getResponseStatus().getStatut().equals("ok")) {
-                String raisonString = updateWalletResponse.getResponseStatus().getRaison();
+            if (updateWalletResponse.getCommun().getStatut().equals("ok")) {
+                String raisonString = updateWalletResponse.getCommun().getRaison();
                 int raison = -1;
                 if (raisonString != null) {
                     switch (raisonString) {
@@ -680,7 +669,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                         case 4:
                         case 5:
                             // Codes 0, 4 and 5 count as success.
-                            AbstractDialogFragment dial = DialogFactory.newPositiveNegativeDialog(
+                            AbstractDialogFragment dial = DialogFragmentBuilder.buildOkDialog(
                                     null,
                                     getString(R.string.paylib_p2p_setting_update_wallet_successfull_maj_success),
                                     0,
@@ -715,7 +704,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                                     "V"));
                             buttons.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment d = DialogFactory.newPopupV2Dialog(1,
+                            AbstractDialogFragment d = PopupV2DialogFragment.newInstance(1,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank),
                                     buttons, true, null, "380");
@@ -726,7 +715,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                             List<JSPopupButtonEntity> buttonsMD = new ArrayList<>();
                             buttonsMD.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment dialog = DialogFactory.newPopupV2Dialog(1,
+                            AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank_only_annuaire),
                                     buttonsMD, true, null, "320");
@@ -737,7 +726,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                             List<JSPopupButtonEntity> buttonsBV = new ArrayList<>();
                             buttonsBV.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment paylibAnnuaireBVDialog = DialogFactory.newPopupV2Dialog(1,
+                            AbstractDialogFragment paylibAnnuaireBVDialog = PopupV2DialogFragment.newInstance(1,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank_bv),
                                     buttonsBV, true, null, "380");
@@ -751,8 +740,8 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 }
             }
             // Runs after every wallet update response, whatever its status.
-            EventBus.getInstance().cancelPending(CaracteristicsRequest.class);
-        } else if (response instanceof DesactivateWalletResponse) {
+            BfiLibRestUtils.cancelServicesOfListener(this);
+        } else if (response instanceof WalletResponse && request instanceof DesactiveWalletService) {
             // Reports the deactivation to the target fragment with the strip-message flag. Without
             // a target fragment nothing is reported, but the loading dialog is still hidden.
             Fragment targetFragment = getTargetFragment();
@@ -764,7 +753,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
                 FragmentActivity ac = getActivity();
                 if (ac != null) {
-                    ac.getSupportFragmentManager().a1();
+                    ac.getSupportFragmentManager().popBackStack();
                 }
             }
 
@@ -795,7 +784,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             int errorResource = -1;
             if (emailContent.length() == 0) {
                 errorResource = R.string.paylib_p2p_enrollment_error_email_empty;
-            } else if (!EmailValidator.isValidEmail(emailContent)) {
+            } else if (!Patterns.EMAIL_ADDRESS.matcher(emailContent).matches()) {
                 errorResource = R.string.paylib_p2p_enrollment_error_email_invalid;
             }
             if (errorResource != -1) {
@@ -850,16 +839,12 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 }
             }
         }
-        // A favourite-bank change is sent only while the switch is enabled and differs from the
-        // snapshot. A disabled switch, already the favourite, never sends a change.
+        // The tree's wallet update (UpdateWalletService, WalletRequestEntity) carries the login and
+        // the preferred card: the account and the favourite bank chosen here have no field in it.
         new UpdateWalletService(this, new WalletRequestEntity(newMail,
                 "",
                 newCard != null ? newCard.getAliasCarte() : "",
-                newAccount != null ? newAccount.getIdPrestatech() : ""),
-                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState,
-                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState ?
-                        favoriteBankSwitch.isChecked() :
-                        initalSwitchState).execute();
+                "")).commit();
 
     }
 
@@ -966,7 +951,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             // Only identifier "2" starts the deactivation. The target fragment is told to show the
             // deactivation strip whichever button was pressed.
             if (identifier.equals("2")) {
-                new DeactivatePaylibService(this, EnrollmentMode.REMOVE_CONSENT).execute();
+                new DesactiveWalletService(this).commit();
                 showLoadingDialog();
             }
 
@@ -984,7 +969,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
      */
     private boolean isEligibleVAD() {
         return eligibilitePaylibResponse != null && "O".equals(
-                eligibilitePaylibResponse.getEntity().getIsEligibleVAD());
+                eligibilitePaylibResponse.getDonnees().getIsEligibleVAD());
     }
 
     public interface Callbacks {
@@ -996,7 +981,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
 
         public void onDisablePaylibClicked(boolean isEnrolledToP2P);
 
-        public void onDiscoverPaylibP2P(EligibilityResponse eligibilityResponse);
+        public void onDiscoverPaylibP2P(EligibilitePaylibResponse eligibilityResponse);
     }
 
     @Override
@@ -1010,9 +995,8 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
     public void onResume() {
         super.onResume();
         // Tracked on every resume, including returns from dialogs and other screens.
-        AnalyticsTracker.trackScreen(getString(R.string.tag_commander_paylib_settings), null, null,
-                getString(R.string.tag_commander_settings_hub_screen),
-                getString(R.string.tag_commander_sub_level_mon_budget_mes_paiements),
-                getXtor());
+        StatisticHelper.generatePageTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                getString(R.string.tag_commander_paylib_settings),
+                getString(R.string.tag_commander_settings_hub_screen));
     }
 }
