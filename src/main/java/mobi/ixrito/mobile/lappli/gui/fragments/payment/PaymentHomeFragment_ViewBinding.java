@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.Group;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -50,9 +50,9 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_paylib_button, "field 'paylibButton' and method 'onPaylibClicked'");
     target.paylibButton = Utils.castView(view, R.id.fragment_payment_paylib_button, "field 'paylibButton'", SgButton.class);
     paylibButtonClickView = view;
-    // A DebouncingClickListener drops further clicks until the main thread re-enables it, so a
+    // A DebouncingOnClickListener drops further clicks until the main thread re-enables it, so a
     // fast double tap calls the handler only once.
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onPaylibClicked();
@@ -62,7 +62,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_paylib_button_P2P_full, "field 'paylibButtonFullP2P' and method 'onPaylibClicked'");
     target.paylibButtonFullP2P = Utils.castView(view, R.id.fragment_payment_paylib_button_P2P_full, "field 'paylibButtonFullP2P'", SgButton.class);
     paylibButtonFullP2PClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onPaylibClicked();
@@ -71,7 +71,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_paylib_p2p_new_transfer_button, "field 'paylibP2PNewTransferButton' and method 'onP2PNewTransferClicked'");
     target.paylibP2PNewTransferButton = Utils.castView(view, R.id.fragment_payment_paylib_p2p_new_transfer_button, "field 'paylibP2PNewTransferButton'", SgButton.class);
     paylibP2PNewTransferClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onP2PNewTransferClicked();
@@ -80,7 +80,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_paylib_p2p_history_button, "field 'paylibP2PHistoryButton' and method 'onP2PHistoryClicked'");
     target.paylibP2PHistoryButton = Utils.castView(view, R.id.fragment_payment_paylib_p2p_history_button, "field 'paylibP2PHistoryButton'", SgButton.class);
     paylibP2PHistoryClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onP2PHistoryClicked();
@@ -89,7 +89,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_psc_button, "field 'pscButton' and method 'onPscClicked'");
     target.pscButton = Utils.castView(view, R.id.fragment_payment_psc_button, "field 'pscButton'", SgButton.class);
     pscClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onPscClicked();
@@ -98,7 +98,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_settings_button, "field 'settingsButton' and method 'goToSetting'");
     target.settingsButton = Utils.castView(view, R.id.fragment_payment_settings_button, "field 'settingsButton'", SgButton.class);
     settingsClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.goToSetting();
@@ -107,7 +107,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_receive_paylib_button, "field 'receivePaylibButton' and method 'onReceivePaylibClicked'");
     target.receivePaylibButton = Utils.castView(view, R.id.fragment_payment_receive_paylib_button, "field 'receivePaylibButton'", SgButton.class);
     receivePaylibClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onReceivePaylibClicked();
@@ -116,7 +116,7 @@ public class PaymentHomeFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.fragment_payment_discover_button, "field 'discoverButton' and method 'onDiscoverPaylibClicked'");
     target.discoverButton = Utils.castView(view, R.id.fragment_payment_discover_button, "field 'discoverButton'", SgButton.class);
     discoverClickView = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View view) {
         target.onDiscoverPaylibClicked();

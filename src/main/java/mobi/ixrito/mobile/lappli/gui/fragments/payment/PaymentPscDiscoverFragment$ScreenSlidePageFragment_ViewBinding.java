@@ -21,8 +21,8 @@ public class PaymentPscDiscoverFragment$ScreenSlidePageFragment_ViewBinding impl
       View source) {
     this.target = target;
 
-    target.mImage = Utils.d(source, R.id.fragment_payment_psc_discover_center_image, "field 'mImage'", ImageView.class);
-    target.mDescription = Utils.d(source, R.id.fragment_payment_psc_discover_text, "field 'mDescription'", TextView.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_center_image, "field 'mImage'", ImageView.class);
+    target.mDescription = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_text, "field 'mDescription'", TextView.class);
   }
 
   @Override

@@ -24,14 +24,14 @@ public class PaymentPscDiscoverFragment_ViewBinding implements Unbinder {
   public PaymentPscDiscoverFragment_ViewBinding(PaymentPscDiscoverFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.d(source, R.id.fragment_payment_psc_discover_pager, "field 'mViewPager'", ViewPager.class);
-    target.mPageIndicator = Utils.d(source, R.id.fragment_payment_psc_discover_indicator, "field 'mPageIndicator'", CirclePageIndicator.class);
-    target.mTitle = Utils.d(source, R.id.fragment_payment_psc_discover_title, "field 'mTitle'", TextView.class);
-    target.mLeftArrow = Utils.d(source, R.id.fragment_payment_psc_discover_left_arrow, "field 'mLeftArrow'", ImageView.class);
-    target.mRightArrow = Utils.d(source, R.id.fragment_payment_psc_discover_right_arrow, "field 'mRightArrow'", ImageView.class);
-    target.mPreviousFragment = Utils.d(source, R.id.fragment_payment_psc_discover_previous_fragment, "field 'mPreviousFragment'", TextView.class);
-    target.mNextFragment = Utils.d(source, R.id.fragment_payment_psc_discover_next_fragment, "field 'mNextFragment'", TextView.class);
-    target.mDiscoverButton = Utils.d(source, R.id.fragment_payment_psc_discover_button, "field 'mDiscoverButton'", Button.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_pager, "field 'mViewPager'", ViewPager.class);
+    target.mPageIndicator = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_indicator, "field 'mPageIndicator'", CirclePageIndicator.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_title, "field 'mTitle'", TextView.class);
+    target.mLeftArrow = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_left_arrow, "field 'mLeftArrow'", ImageView.class);
+    target.mRightArrow = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_right_arrow, "field 'mRightArrow'", ImageView.class);
+    target.mPreviousFragment = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_previous_fragment, "field 'mPreviousFragment'", TextView.class);
+    target.mNextFragment = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_next_fragment, "field 'mNextFragment'", TextView.class);
+    target.mDiscoverButton = Utils.findRequiredViewAsType(source, R.id.fragment_payment_psc_discover_button, "field 'mDiscoverButton'", Button.class);
     // The arrow layouts are kept as plain View; the fragment only sets their visibility, alpha and
     // click listeners.
     target.mLeftView = Utils.findRequiredView(source, R.id.fragment_payment_psc_discover_left_arrow_layout, "field 'mLeftView'");
