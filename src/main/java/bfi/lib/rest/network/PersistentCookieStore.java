@@ -104,6 +104,30 @@ public final class PersistentCookieStore implements Serializable, CookieStore
 		}
 	}
 
+	/**
+	 * Removes the cookies of that name, if any.
+	 */
+	public void removeCookie(String name)
+	{
+		synchronized(PersistentCookieStore.class)
+		{
+			boolean removed = false;
+			for(Cookie c : this.cookies)
+			{
+				if(c.getName().equals(name))
+				{
+					this.cookies.remove(c);
+					removed = true;
+				}
+			}
+
+			if(removed)
+			{
+				this.commitToFile();
+			}
+		}
+	}
+
 	@Override
 	public void clear()
 	{

@@ -9,6 +9,8 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Contextual
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtonsDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview1ButtonDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview2ButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 
@@ -304,6 +306,37 @@ public final class DialogFragmentBuilder {
         args.putBoolean("bundle_key_two_buttons_cross_visible", isCrossVisible);
 
         TwoButtonsDialogFragment fragment = new TwoButtonsDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * An ok dialog whose button label is the given text, as a web page asks for it.
+     *
+     * @param message     message inside dialog
+     * @param btnLabel    the button's text
+     * @param requestCode the button request code
+     * @param style       alert, info or success
+     */
+    public static Webview1ButtonDialogFragment buildWebview1ButtonDialog(String message, String btnLabel, int requestCode, int style) {
+        Bundle args = buildOkDialog(null, message, 0, requestCode, 0, style, false, true).getArguments();
+        args.putString(Webview1ButtonDialogFragment.BUNDLE_KEY_BTN_STRING, btnLabel);
+
+        Webview1ButtonDialogFragment fragment = new Webview1ButtonDialogFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    /**
+     * A two buttons dialog whose button labels are the given texts, as a web page asks for them.
+     */
+    public static Webview2ButtonDialogFragment buildWebview2ButtonDialog(String message, String leftBtnLabel, String rightBtnLabel,
+                                                                         int leftBtnRequestCode, int rightBtnRequestCode, int requestCode, int style) {
+        Bundle args = buildTwoButtonsDialog(null, message, 0, 0, leftBtnRequestCode, rightBtnRequestCode, requestCode, 0, style, false).getArguments();
+        args.putString(Webview2ButtonDialogFragment.BUNDLE_KEY_LEFT_BTN_STRING, leftBtnLabel);
+        args.putString(Webview2ButtonDialogFragment.BUNDLE_KEY_RIGHT_BTN_STRING, rightBtnLabel);
+
+        Webview2ButtonDialogFragment fragment = new Webview2ButtonDialogFragment();
         fragment.setArguments(args);
         return fragment;
     }

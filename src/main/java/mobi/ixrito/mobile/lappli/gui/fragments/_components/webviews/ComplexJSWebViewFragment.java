@@ -58,6 +58,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSC
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSShareTransferEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupCheckboxDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
@@ -520,6 +521,51 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     @Override
     public void goToHome() {
         ((AbstractSgActivity) getActivity()).goToHome();
+    }
+
+    @Override
+    public boolean checkIfStillAttached() {
+        return isAdded() && getActivity() != null;
+    }
+
+    @Override
+    public void showDialogFragment(AbstractDialogFragment dialog, int requestCode) {
+        dialog.setTargetFragment(this, requestCode);
+        dialog.show(getFragmentManager(), getClass().getSimpleName());
+    }
+
+    @Override
+    public void forceShow(AbstractDialogFragment dialog) {
+        dialog.setTargetFragment(this, 0);
+        dialog.forceShow(getFragmentManager(), getClass().getSimpleName());
+    }
+
+    @Override
+    public void changeVisibilityOnExitIcon(boolean visible) {
+        if (mExitIV != null) {
+            mExitIV.setVisibility(visible ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * The page's own contextual menu: its title and entries replace the screen's, and its button
+     * shows when it has entries.
+     */
+    @Override
+    public void updateContextualMenu(JSContextualMenuEntity contextualMenu) {
+        mContextualMenuTitle = contextualMenu.getTitle();
+        mContextualMenuEntries = contextualMenu.getSections();
+        if (mContextualMenuImageView != null) {
+            mContextualMenuImageView.setVisibility(mContextualMenuEntries.isEmpty() ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    /**
+     * The file picker opens once the storage permission is granted (onRequestPermissionsResult).
+     */
+    @Override
+    public void requestStoragePermission() {
+        requestPermissions(STORAGE_PERMISSION, REQUEST_CODE_POPUP_PERMISSION_READ_EXTERNAL_STORAGE);
     }
 
     protected void initJSInterface(boolean forceReload) {

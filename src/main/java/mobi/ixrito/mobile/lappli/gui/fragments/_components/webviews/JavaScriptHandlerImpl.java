@@ -10,21 +10,18 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.DatePicker;
 
-import bi.AppInfo;
-import bi.DateUtils;
-import bi.DeviceInfo;
-import bi.EddSettings;
-import bi.CacheRegistry;
-import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import bi.Navigator;
-import bi.PhoneDialer;
-import bi.entryIntentHelper;
+import bfi.lib.rest.network.PersistentCookieStore;
+import bfi.lib.rest.network.SimpleCookie;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
 
 import com.fasterxml.jackson.core.JsonGenerator;
 import com.fasterxml.jackson.core.JsonProcessingException;
@@ -33,16 +30,6 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.SerializerProvider;
 import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.ser.std.NonTypedScalarSerializerBase;
-
-import d1.SessionCookie;
-import d1.CookieStoreWrapper;
-
-import dm.EddCacheEntry;
-
-import e1.ServiceCallback;
-import e1.ServiceRequest;
-
-import io.StringHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,18 +44,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import jn.PaylibManager;
-
-import lj.HttpClientHolder;
-
-import ll.AuthenticationRequest;
-
-import go.StreamUtils;
-
-import gc.AnalyticsTracker;
+import com.microsoft.azure.engagement.EngagementAgent;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractEddActivity;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.qrCode.QrCodeActivity;
@@ -95,24 +73,30 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Ico
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview1ButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview2ButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
+import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.OrientationHelper;
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageLaunchPinActivity;
+import mobi.ixrito.mobile.lappli.services.sasmobile._components.SasMobServiceConfiguration;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.TransferInvalidCacheHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.file.StaticFileService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
+
+import org.apache.commons.io.IOUtils;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 import org.apache.http.entity.ByteArrayEntity;
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import pe.IoSchedulers;
-
-import uj.SoiCacheHelper;
-
-import wl.PdfRequest;
-
-import xd.MainThreadScheduler;
-
-import of.DialogFactory;
-
-import nf.AppContextProvider;
 
 public class JavaScriptHandlerImpl
 	implements JavaScriptHandlerInterface, DatePickerDialog.OnDateSetListener {
@@ -134,7 +118,7 @@ public class JavaScriptHandlerImpl
 
 	private String defaultTitle;
 
-	private ServiceCallback serviceListener;
+	private ServiceListener serviceListener;
 
 	private File mPdfFile;
 
@@ -152,7 +136,7 @@ public class JavaScriptHandlerImpl
 	private ComplexJSWebViewFragment.ComplexJsFragCallbacks mCallbacks = sDummyCallbacks;
 
 	public JavaScriptHandlerImpl(final AbstractSgActivity activity,
-		final ServiceCallback serviceListener,
+		final ServiceListener serviceListener,
 		final WebView webView, final String defaultTitle,
 		final WebViewFragmentInterface fragmentInterface) {
 		this.activity = activity;
@@ -164,7 +148,7 @@ public class JavaScriptHandlerImpl
 
 	private void enterFullscreen() {
 		if (activity.getSupportActionBar() != null) {
-			activity.getSupportActionBar().l();
+			activity.getSupportActionBar().hide();
 		}
 		activity.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -179,7 +163,7 @@ public class JavaScriptHandlerImpl
 
 	private void exitFullscreen() {
 		if (activity.getSupportActionBar() != null) {
-			activity.getSupportActionBar().z();
+			activity.getSupportActionBar().show();
 		}
 		activity.getWindow().getDecorView().setSystemUiVisibility(
 				View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -189,8 +173,13 @@ public class JavaScriptHandlerImpl
 		activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 	}
 
+	private static boolean isEnrolledSecurityPass() {
+		return UserInfoHelper.isEnrolledSecurityPass()
+				== UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue();
+	}
+
 	private String getUserRightsStringForWebView() {
-		List<String> userRights = EddSettings.getUserRights();
+		List<String> userRights = UserInfoHelper.getRights();
 		String userRightsString = "[";
 		for (String right : userRights) {
 			userRightsString += "\"" + right + "\",";
@@ -216,20 +205,18 @@ public class JavaScriptHandlerImpl
 	@Override
 	public void checkCameraTypeAvailability() {
 		sendJSEvent("typeCameraCallback",
-				bi.DeviceInfo.getBackCameraAvailability() + "," + bi.DeviceInfo.getFrontCameraAvailability());
+				TerminalHelper.getMainCameraType() + "," + TerminalHelper.getSecondCameraType());
 	}
 
 	@Override
 	public void checkInternetConnectionAvailability() {
 		sendJSEvent("typeConnexionCallback",
-				"'" + bi.DeviceInfo.getConnectionType(activity) + "'," + bi.DeviceInfo.isConnected(activity));
+				"'" + TerminalHelper.getConnectionType() + "'," + TerminalHelper.isNetworkConnected());
 	}
 
 	@Override
 	public void checkOOB() {
-		PaylibManager.getInstance().checkEnrollment().j(IoSchedulers.io()).f(MainThreadScheduler.get())
-				.h(() -> sendJSEvent("estEnroleReussie", "true"),
-						throwable -> sendJSEvent("estEnroleReussie", "false"));
+		sendJSEvent("estEnroleReussie", String.valueOf(isEnrolledSecurityPass()));
 	}
 
 	@Override
@@ -240,22 +227,21 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void createDeleteCookie(final JSCreateDeleteCookieEntity jsoCookie) {
-		if (StringHelper.isEmpty(jsoCookie.getMode())
-		    || StringHelper.isEmpty(jsoCookie.getName())) {
+		if (TextUtils.isEmpty(jsoCookie.getMode())
+		    || TextUtils.isEmpty(jsoCookie.getName())) {
 			sendJSEvent("createCookieEchec", null);
 			return;
 		}
 
-		HttpClientHolder clientHolder = new HttpClientHolder();
-		CookieStore cookieStore = clientHolder.getCookieStore();
-		CookieStoreWrapper cookieStoreWrapper = clientHolder.getCookieStoreWrapper();
+		CookieStore cookieStore = new SasMobServiceConfiguration().getCookieStore();
+		PersistentCookieStore cookieStoreWrapper = PersistentCookieStore.getCookieStore(SasMobServiceConfiguration.COOKIE_STORE_KEY_SAS_MOBILE);
 		boolean isCookieManagedSuccessfully = false;
 		if (jsoCookie.isCreation()) {
-			SessionCookie createdCookie = new SessionCookie(jsoCookie.getName(),
+			SimpleCookie createdCookie = new SimpleCookie(jsoCookie.getName(),
 					jsoCookie.getValue());
 			cookieStoreWrapper.addCookie(createdCookie);
 			CookiesHelper.initCookiesForHybrid(
-					AppContextProvider.getContext().getString(R.string.env_sas_url));
+					SGContext.getContext().getString(R.string.env_sas_url));
 
 			for (Cookie c : cookieStoreWrapper.getCookies()) {
 				if (c.getName().equals(jsoCookie.getName())
@@ -275,7 +261,7 @@ public class JavaScriptHandlerImpl
 			final Calendar cal = Calendar.getInstance();
 			cal.add(Calendar.DAY_OF_YEAR, -10);
 
-			SessionCookie fakeCookie = new SessionCookie(jsoCookie.getName(),
+			SimpleCookie fakeCookie = new SimpleCookie(jsoCookie.getName(),
 				jsoCookie.getValue());
 			fakeCookie.setExpiryDate(cal.getTime());
 			//Add fake cookie in our request client
@@ -284,11 +270,11 @@ public class JavaScriptHandlerImpl
 			cookieStoreWrapper.removeCookie(jsoCookie.getName());
 
 			CookiesHelper.initCookiesForHybrid(
-					AppContextProvider.getContext().getString(R.string.env_sas_url));
+					SGContext.getContext().getString(R.string.env_sas_url));
 			final CookieManager instance = CookieManager.getInstance();
 			final String cookieString = fakeCookie.getName() + "=" + fakeCookie.getValue() + ";"
 			    + "expires=Mon, 01 Jan 2010 00:00:00 UTC;";
-			instance.setCookie("https://" + AppContextProvider.getContext().getString(R.string.env_sas_url),
+			instance.setCookie("https://" + SGContext.getContext().getString(R.string.env_sas_url),
 					cookieString);
 			instance.flush();
 
@@ -318,7 +304,7 @@ public class JavaScriptHandlerImpl
 
 		LogHelper.logVerbose(
 				"cookieDebug webview: " + CookieManager.getInstance().getCookie("https://"
-				    + AppContextProvider.getContext().getString(R.string.env_sas_url)));
+				    + SGContext.getContext().getString(R.string.env_sas_url)));
 	}
 
 	@Override
@@ -365,27 +351,17 @@ public class JavaScriptHandlerImpl
 		mapper.disableDefaultTyping();
 
 		final Map<String, Object> map = new HashMap<>();
-		map.putAll(EddSettings.getThirdProfiles());
-		map.put("appVersion", bi.AppInfo.getAppVersion());
+		map.putAll(UserInfoHelper.getThirdProfiles());
+		map.put("appVersion", TerminalHelper.getAppVersionName());
 		map.put("isTablet", activity.getResources().getBoolean(R.bool.supportLandscape));
 
-		PaylibManager.getInstance().checkEnrollment().j(IoSchedulers.io()).f(MainThreadScheduler.get()).c(
-			() -> {
-				try {
-					sendJSEvent("callback_getProfilTiers", mapper.writeValueAsString(map));
-				} catch (JsonProcessingException e) {
-					e.printStackTrace();
-				}
-			}
-		).h(() ->
-				{
-					map.put("isPassSecuActif", Boolean.TRUE);
-					map.put(THIRD_PROFILES_KEY_PASS_SECU, Boolean.TRUE);
-				}, throwable -> {
-					map.put("isPassSecuActif", Boolean.FALSE);
-					map.put(THIRD_PROFILES_KEY_PASS_SECU, Boolean.FALSE);
-				}
-			);
+		map.put("isPassSecuActif", isEnrolledSecurityPass());
+		map.put(THIRD_PROFILES_KEY_PASS_SECU, isEnrolledSecurityPass());
+		try {
+			sendJSEvent("callback_getProfilTiers", mapper.writeValueAsString(map));
+		} catch (JsonProcessingException e) {
+			e.printStackTrace();
+		}
 	}
 
 	@Override
@@ -410,7 +386,7 @@ public class JavaScriptHandlerImpl
 
 		if (activity.getPackageManager().resolveActivity(intent, 0) == null) {
 			LogHelper.logWarning("no calendar app available");
-			OkDialogFragment dialog = DialogFactory.newOkDialog(null,
+			OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null,
 			                              activity.getString(R.string.err_js_method_insert_event_no_calend),
 			                              REQUEST_CODE_INSERT_EVENT_NO_CALENDAR);
 			fragmentInterface.showDialogFragment(dialog, REQUEST_CODE_INSERT_EVENT_NO_CALENDAR);
@@ -422,18 +398,17 @@ public class JavaScriptHandlerImpl
 	@Override
 	public void invalidateCache(final String type) {
 		if (type.equals("EDD")) {
-			CacheRegistry.getInstance().invalidate(EddCacheEntry.class);
+			CacheHelper.getCacheManagerForService().invalidateForAService(GbiEddTotalDepensesMoisCourantService.class);
 		} else if (type.equals("SOI")) {
-			SoiCacheHelper.clear();
+			TransferInvalidCacheHelper.invalidP2PCache();
 		}
 	}
 
 	@Override
 	public void launchAuthentication(JSONObject message) {
 		activity.showLoadingDialog();
-		final AuthenticationRequest authRequest =
-				new AuthenticationRequest(serviceListener, AuthenticationRequest.Mode.AUTHENTIFIE);
-		authRequest.execute();
+		// The level 2 authentication (the PIN screen) opens over this one.
+		EventBusAuthentication.getInstance().post(new MessageLaunchPinActivity());
 	}
 
 	public void onAttach(final Context activity) {
@@ -462,12 +437,12 @@ public class JavaScriptHandlerImpl
 
 	public void onPause() {
 		if (isActivityStarted) {
-			gc.AnalyticsTracker.getInstance(activity).stopActivity();
+			EngagementAgent.getInstance(activity).endActivity();
 			LogHelper.logInfo("azure activity " + activityName + " stopped");
 		}
 
 		if (isJobStarted) {
-			gc.AnalyticsTracker.getInstance(activity).stopJob(jobName);
+			EngagementAgent.getInstance(activity).endJob(jobName);
 			LogHelper.logInfo("azure job " + jobName + " stopped");
 		}
 	}
@@ -480,11 +455,11 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void openPDF(final String url, final String fileName) {
-		new PdfRequest(url, fileName, new ServiceCallback() {
+		new StaticFileService(url, new ServiceListener() {
 
 			@Override
 			public void onServiceFinishWithSuccess(
-					final ServiceRequest call, final Object result) {
+					final AbstractService call, final Object result) {
 				if (result instanceof ByteArrayEntity) {
 					openPDF((ByteArrayEntity) result);
 				}
@@ -492,18 +467,18 @@ public class JavaScriptHandlerImpl
 
 			@Override
 			public void onServiceFinishWithException(
-					final ServiceRequest call, final Exception exception) {
+					final AbstractService call, final Exception exception) {
 			}
 
 			private void openPDF(final ByteArrayEntity result) {
 				try {
 					//Create a new folder into the app cache that will
 					//store the file to open
-					File pdfDir = new File(AppContextProvider.getContext().getCacheDir(), "pdfs");
+					File pdfDir = new File(SGContext.getContext().getCacheDir(), "pdfs");
 					pdfDir.mkdirs();
 
 					mPdfFile = new File(pdfDir, "Document.pdf");
-					StreamUtils.copy(result.getContent(), new FileOutputStream(mPdfFile));
+					IOUtils.copy(result.getContent(), new FileOutputStream(mPdfFile));
 
 					final Intent target = new Intent(Intent.ACTION_VIEW);
 					//Retrieve an URI that gives the viewer the permission to read this file
@@ -514,7 +489,7 @@ public class JavaScriptHandlerImpl
 					try {
 						activity.startActivity(target);
 					} catch (ActivityNotFoundException e) {
-						OkDialogFragment dialog = DialogFactory.newOkDialog(null,
+						OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null,
 						                              activity.getString(R.string.inapp_popup_error_no_pdf_app),
 						                              REQUEST_CODE_ERROR);
 						fragmentInterface.forceShow(dialog);
@@ -523,14 +498,14 @@ public class JavaScriptHandlerImpl
 					e.printStackTrace();
 				}
 			}
-		}).execute();
+		}).commit();
 	}
 
 	@Override
 	public void openPopup(final JSOpenPopupEntity jsoPopup1) {
 		if (activity != null && fragmentInterface != null && fragmentInterface.checkIfStillAttached()) {
 			if (jsoPopup1.getLabel2() != null && !jsoPopup1.getLabel2().isEmpty()) {
-				final Webview2ButtonDialogFragment dialogFragment = DialogFactory.newWebview2ButtonDialog(
+				final Webview2ButtonDialogFragment dialogFragment = DialogFragmentBuilder.buildWebview2ButtonDialog(
 				                                                        jsoPopup1.getText(),
 				                                                        jsoPopup1.getLabel1(),
 				                                                        jsoPopup1.getLabel2(),
@@ -540,7 +515,7 @@ public class JavaScriptHandlerImpl
 				                                                        jsoPopup1.getPopupStyle());
 				fragmentInterface.showDialogFragment(dialogFragment, POPUP_REQUEST_CODE_POPUP_2_BUTTON);
 			} else {
-				final Webview1ButtonDialogFragment dialogFragment = DialogFactory.newWebview1ButtonDialog(
+				final Webview1ButtonDialogFragment dialogFragment = DialogFragmentBuilder.buildWebview1ButtonDialog(
 				                                                        jsoPopup1.getText(),
 				                                                        jsoPopup1.getLabel1(),
 				                                                        POPUP_REQUEST_CODE_POPUP_1_BUTTON,
@@ -560,7 +535,7 @@ public class JavaScriptHandlerImpl
 		}
 
 		final PopupV2DialogFragment dialog =
-				DialogFactory.newPopupV2Dialog(jsOpenPopupV2Entity.getPopupStyle(), jsOpenPopupV2Entity.getImageKey(),
+				PopupV2DialogFragment.newInstance(jsOpenPopupV2Entity.getPopupStyle(), jsOpenPopupV2Entity.getImageKey(),
 						jsOpenPopupV2Entity.getPopupContent(), jsOpenPopupV2Entity.getButtons(),
 				                jsOpenPopupV2Entity.isButtonLayoutVertical(), null, userHeight);
 		openPopupV2(dialog);
@@ -581,20 +556,20 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void replayAction() {
-		if (entryIntentHelper.hasPendingHceReplay() || entryIntentHelper.isReplayInProgress()) {
-			if (entryIntentHelper.isReplayInProgress()) {
-				entryIntentHelper.resetReplayInProgress();
+		if (EntryIntentHelper.hasPendingHceReplay() || EntryIntentHelper.isReplayInProgress()) {
+			if (EntryIntentHelper.isReplayInProgress()) {
+				EntryIntentHelper.resetReplayInProgress();
 			}
 			else {
-				entryIntentHelper.setReplayInProgress();
-				Bundle result = entryIntentHelper.getReplayBundle();
-				String replayActivity = entryIntentHelper.getReplayActivityName();
+				EntryIntentHelper.setReplayInProgress();
+				Bundle result = EntryIntentHelper.getReplayBundle();
+				String replayActivity = EntryIntentHelper.getReplayActivityName();
 				if(result != null && replayActivity != null) {
 					HceInappActivity.start(activity, result, replayActivity);
-					entryIntentHelper.clearPendingHceReplay();
+					EntryIntentHelper.clearPendingHceReplay();
 				}
 				else {
-					openPopupV2(DialogFactory.newPopupV2Dialog(1,
+					openPopupV2(PopupV2DialogFragment.newInstance(1,
 							PopupV2IconEnum.BLUE_LOCK_ICON.getIconName(),
 							activity.getString(R.string.paylib_psc_replay_info), null, true, null, null));
 				}
@@ -602,7 +577,7 @@ public class JavaScriptHandlerImpl
 			return;
 		}
 
-		final String jsonReplayIntentExtra = entryIntentHelper.getReplayIntentJson();
+		final String jsonReplayIntentExtra = EntryIntentHelper.getReplayIntentJson();
 		if (jsonReplayIntentExtra != null) {
 			try {
 				switchPage(new JSSwitchPageEntity(new JSONObject(jsonReplayIntentExtra)));
@@ -610,7 +585,7 @@ public class JavaScriptHandlerImpl
 				LogHelper.logError(e.toString());
 				goToHome();
 			} finally {
-				entryIntentHelper.clearReplayIntentJson();
+				EntryIntentHelper.clearReplayIntentJson();
 			}
 		} else {
 			goToHome();
@@ -620,12 +595,12 @@ public class JavaScriptHandlerImpl
 	@Override
 	public void rotateFullscreen(final JSRotateFullscreenEntity data) {
 		if (data.isLandscape()) {
-			((AbstractEddActivity) activity).lockOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
 
 		} else if (data.isRotation()) {
-			((AbstractEddActivity) activity).lockOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
+			activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER);
 		} else {
-			((AbstractEddActivity) activity).unlockOrientation();
+			OrientationHelper.unlockOrientation(activity);
 		}
 		if (data.isFullscreen()) {
 			isFullScreen = true;
@@ -657,13 +632,13 @@ public class JavaScriptHandlerImpl
 		} else {
 			switch (options.get(0)) {
 			case CAMERA:
-				((AbstractEddActivity)activity).onUploadPictureFromCameraSelected();
+				((ImageSelectDialogFragment.Callbacks) activity).onUploadPictureFromCameraSelected();
 				break;
 			case CAMERA_ROLL:
-				((AbstractEddActivity)activity).onUploadPictureFromGallerySelected();
+				((ImageSelectDialogFragment.Callbacks) activity).onUploadPictureFromGallerySelected();
 				break;
 			case GENERIC_FILE_UPLOAD:
-				((AbstractEddActivity)activity).onUploadFileFromStorage();
+				((ImageSelectDialogFragment.Callbacks) activity).onUploadFileFromStorage();
 				break;
 			default:
 				sendJSEvent("selectionnerImageEchec","");
@@ -679,15 +654,15 @@ public class JavaScriptHandlerImpl
 		String initialDate = datePickerData.getDateSelected();
 		Date currentDate = null;
 		if (initialDate != null && !initialDate.isEmpty()) {
-			currentDate = DateUtils.j(initialDate, "dd/MM/yyyy");
+			currentDate = DateHelper.parseStringToDate(initialDate, "dd/MM/yyyy");
 		}
 		Date minD = null;
 		if (minDate != null && !minDate.isEmpty()) {
-			minD = DateUtils.j(minDate, "dd/MM/yyyy");
+			minD = DateHelper.parseStringToDate(minDate, "dd/MM/yyyy");
 		}
 		Date maxD = null;
 		if (maxDate != null && !maxDate.isEmpty()) {
-			maxD = DateUtils.j(maxDate, "dd/MM/yyyy");
+			maxD = DateHelper.parseStringToDate(maxDate, "dd/MM/yyyy");
 		}
 		if (minD == null || maxD == null) {
 			return;
@@ -742,31 +717,31 @@ public class JavaScriptHandlerImpl
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.ACTIVITY.getParam())) {
-			gc.AnalyticsTracker.getInstance(activity).startActivity(data.getActivity(), extra);
+			EngagementAgent.getInstance(activity).startActivity(activity, data.getActivity(), extra);
 			LogHelper.logInfo("azure activity started with tag : " + data.getActivity());
 			activityName = data.getActivity();
 			isActivityStarted = true;
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.EVENT.getParam())) {
-			gc.AnalyticsTracker.getInstance(activity).sendEvent(data.getEvent(), extra);
+			EngagementAgent.getInstance(activity).sendEvent(data.getEvent(), extra);
 			LogHelper.logInfo("azure event sent with tag : " + data.getEvent());
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.ERROR.getParam())) {
-			gc.AnalyticsTracker.getInstance(activity).sendError(data.getError(), extra);
+			EngagementAgent.getInstance(activity).sendError(data.getError(), extra);
 			LogHelper.logInfo("azure error sent with tag : " + data.getError());
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.JOB.getParam())) {
-			gc.AnalyticsTracker.getInstance(activity).startJob(data.getJob(), extra);
+			EngagementAgent.getInstance(activity).startJob(data.getJob(), extra);
 			LogHelper.logInfo("azure job started with tag : " + data.getJob());
 			jobName = data.getJob();
 			isJobStarted = true;
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.APP_INFO.getParam())) {
-			gc.AnalyticsTracker.getInstance(activity).sendAppInfo(extra);
+			EngagementAgent.getInstance(activity).sendAppInfo(extra);
 			LogHelper.logInfo("azure app_info sent with tag : " + data.getAppInfo());
 		}
 	}
@@ -801,7 +776,7 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void clickToCall(String telNumber) {
-		PhoneDialer.call(activity.getApplicationContext(), telNumber);
+		IntentShareHelper.openPhoneApp(activity.getApplicationContext(), telNumber);
 	}
 
 	@Override
@@ -846,7 +821,7 @@ public class JavaScriptHandlerImpl
 	@Override
 	public void getSasObject() {
 		sendJSEvent("callback_getSASObject",
-				EddSettings.getSasObject());
+				UserInfoHelper.getSasObjectAsString());
 	}
 
 	@Override
@@ -902,7 +877,19 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void switchPage(final JSSwitchPageEntity data) {
-		Navigator.switchPage(data, activity, serviceListener, fragmentInterface, title, defaultTitle, REQUEST_CODE_ERROR, true);
+		// The native screen that the page names opens with the extras it takes; an unknown one opens nothing.
+		final Class<? extends AbstractSgActivity> activityToSwitch = JavascriptMethodHelper.getActivityToSwitch(data);
+		if (activityToSwitch == null) {
+			LogHelper.logWarning("no screen for the page " + data.getId());
+			return;
+		}
+		final Intent intent = new Intent(activity, activityToSwitch);
+		final Bundle bundle = JavascriptMethodHelper.getBundleForActivity(activity, activityToSwitch, data,
+				title != null ? title : defaultTitle);
+		if (bundle != null) {
+			intent.putExtras(bundle);
+		}
+		activity.startActivity(intent);
 	}
 
 	@Override

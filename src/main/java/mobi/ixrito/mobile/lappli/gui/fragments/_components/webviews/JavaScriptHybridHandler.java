@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.webkit.JavascriptInterface;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import bi.entryIntentHelper;
+import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 
 import com.google.gson.Gson;
 
@@ -278,7 +278,7 @@ public class JavaScriptHybridHandler {
                         case SWITCH_PAGE:
                             jsCallbacks.switchPage(new JSSwitchPageEntity(finalJsonData));
                             if (isCallFromRevive) {
-                                entryIntentHelper.onReviveSwitchPage(jsonString);
+                                EntryIntentHelper.onReviveSwitchPage(jsonString);
                             }
                             break;
                         case VIRTUAL_KEYBOARD_SIGNATURE:

@@ -10,25 +10,21 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import mobi.ixrito.mobile.lappli.helpers.LogHelper;
-import bi.PhoneCallHelper;
-
-import e1.ServiceRequest;
-import e1.ServiceCallback;
-
-import in.ConfigurationResponse;
-import in.ServiceUrlsRequest;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import java.util.HashMap;
 import java.util.Map;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.SGEnvironment;
+import mobi.ixrito.mobile.lappli._components.Constants;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
-import mobi.ixrito.mobile.lappli.gui.activities._components.UrlHelper;
-
-import mf.environment;
-import nf.AppContextProvider;
-import nf.environmentConfig;
+import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
 
 public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements ReviveJavaScriptHandlerInterface {
     protected String mBaseReviveUrl;
@@ -66,7 +62,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
             if (!mError && mWebViewForClient != null) {
                 mWebViewForClient.setVisibility(View.VISIBLE);
             }
-            CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
+            CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
 
             // Injection du html et ajout d'un ecouteur de JS d'interaction avec l'application native
             mWebViewForClient.loadUrl("javascript:window.handlerJs.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
@@ -84,7 +80,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
                 newMailFromMailTo(url);
                 return true;
             } else if (url.contains("tel:")) {
-                PhoneCallHelper.call(getActivity(), url.substring(4));
+                IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
                 return true;
             } else {
                 return false;
@@ -159,7 +155,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
                     LogHelper.logInfo("revive ready to call callback but user go out during revive loading");
                     return;
                 }
-                CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
+                CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
                 LogHelper.logInfo("revive call callback");
                 callCallbackWebviewReady(webView);
             } else {
@@ -173,7 +169,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
                             LogHelper.logInfo("revive ready to call callback but user go out during revive loading");
                             return;
                         }
-                        CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
+                        CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
                         LogHelper.logInfo("revive timer finished, call callback");
                         callCallbackWebviewReady(webView);
                     }
@@ -186,22 +182,22 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
         if (mBaseReviveUrl != null) {
             initWebView();
         } else {
-            ServiceUrlsRequest serviceUrlRequest = new ServiceUrlsRequest(new ServiceCallback() {
+            SbmUrlsService serviceUrlRequest = new SbmUrlsService(new ServiceListener() {
                 @Override
-                public void onServiceFinishWithSuccess(ServiceRequest serviceRequest, Object serviceResponse) {
-                    if (serviceResponse instanceof ConfigurationResponse) {
-                        mBaseReviveUrl = UrlHelper.toAbsoluteUrl(((ConfigurationResponse) serviceResponse).getConfig().getServiceUrls().getReviveUrl());
+                public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object serviceResponse) {
+                    if (serviceResponse instanceof SbmUrlsResponse) {
+                        mBaseReviveUrl = "https://" + getString(R.string.env_sas_url)
+                                + ((SbmUrlsResponse) serviceResponse).getDonnees().getServiceUrls().getReviveUrl();
                         initWebView();
                     }
                 }
 
                 @Override
-                public void onServiceFinishWithException(ServiceRequest serviceRequest, Exception exception) {
+                public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
                 }
             });
 
-            serviceUrlRequest.setShowLoader(false);
-            serviceUrlRequest.execute();
+            serviceUrlRequest.commit();
         }
     }
 
@@ -214,7 +210,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
         webViewParam.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         webViewParam.setWebViewClient(new ReviveCustomWebViewClient(webViewParam));
 
-        final environment enumEnvironment = environmentConfig.environment;
+        final SGEnvironment enumEnvironment = Constants.ENV;
         if (enumEnvironment.isHF() || enumEnvironment.isVF()) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
@@ -222,7 +218,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
 
         JavaScriptHandlerImpl handler = new JavaScriptHandlerImpl((AbstractSgActivity) getActivity(), this, mWebView, mDefaultTitle, this);
         webViewParam.addJavascriptInterface(new ReviveJavaScriptHybridHandler(handler, this, webViewParam, getActivity()), "handlerJs");
-        CookiesHelper.initCookiesForHybrid(AppContextProvider.getContext().getString(R.string.env_sas_url));
+        CookiesHelper.initCookiesForHybrid(SGContext.getContext().getString(R.string.env_sas_url));
 
         webViewParam.post(new Runnable() {
             @Override
