@@ -9,8 +9,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import util.AppLogger;
-import util.DeviceStateChecker;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
@@ -30,17 +30,15 @@ import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
 import mobi.ixrito.mobile.lappli.MainActivity;
 
-import env.environment;
-import config.environmentConfig;
-import preferences.PreferencesHelper;
-import navigation.Analytics;
-import navigation.NativeBackRouteHelper;
-import navigation.NavigationRoute;
-import logout.logoutService;
-import dialogs.DialogFactory;
-import hce.hceLoggerTag;
-import resources.ResourceIds;
-import tracking.analyticsTracker;
+import mobi.ixrito.mobile.lappli.SGEnvironment;
+import mobi.ixrito.mobile.lappli._components.Constants;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobRevokedToken;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappSession;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.logout.LogoutService;
 
 /**
  * Main Activity for HCE activation and Paylib management
@@ -48,10 +46,10 @@ import tracking.analyticsTracker;
 public class HceInappActivity extends AbstractSgActivity implements HceInappHomeFragment.Listener, PassPayFragment.Callbacks {
 
     /**
-     * Dialog id taken from the resource id of hceLoggerTag. The dialog handlers treat it as a
-     * flow-ending dialog.
+     * Dialog id of the revoked security pass error (its request code). The dialog handlers treat it
+     * as a flow-ending dialog.
      */
-    private static final int sessionCode = ResourceIds.idFor(hceLoggerTag.class);
+    private static final int sessionCode = AbstractSGError.getStaticRequestCode(ErrOobRevokedToken.class);
     private String deviceId;
     private int version;
     private int mode;
@@ -80,7 +78,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
         super.onCreate(savedInstanceState);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         setTitle(getString(R.string.inapp_title));
@@ -190,7 +188,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
      * absent.
      */
     private void finishWithActivation(byte[] activationToken, byte[] aesKey, byte[] initVector, String clientID) {
-        analyticsTracker.getInstance().reset();
+        HceInappSession.getInstance().reset();
 
         byte[] i = null;
         byte[] signedI = null;
@@ -201,7 +199,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
             signedI = getIntent().getByteArrayExtra("mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.keyboard_signature");
         }
 
-        AppLogger.log(String.format(Locale.FRANCE, "Activity finished with code : %d, client id : %s",
+        LogHelper.logInfo(String.format(Locale.FRANCE, "Activity finished with code : %d, client id : %s",
                 RESULT_OK, clientID));
 
         Intent returnIntent = new Intent("mobi.ixrito.mobile.hce.CROSS_APP_BACK");
@@ -230,8 +228,8 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
      * user cancellation uses RESULT_CANCELED.
      */
     private void finishWithCode(int code) {
-        analyticsTracker.getInstance().reset();
-        AppLogger.log(String.format(Locale.FRANCE, "Activity finished with code : %d",
+        HceInappSession.getInstance().reset();
+        LogHelper.logInfo(String.format(Locale.FRANCE, "Activity finished with code : %d",
                 code));
 
         Intent returnIntent = new Intent("mobi.ixrito.mobile.hce.CROSS_APP_BACK");
@@ -247,7 +245,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
      * Stores the raw intent extra rather than the deviceId field, so an absent extra stores null.
      */
     private void storeDeviceId() {
-        PreferencesHelper.putString("sgmobile_prefs_name_17", "sgmobile_prefs_name_17_0",
+        SharedPreferencesHelper.putString("sgmobile_prefs_name_17", "sgmobile_prefs_name_17_0",
                 getIntent().getStringExtra("mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.deviceId"));
     }
 
@@ -259,7 +257,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     public void onNotEligiblePsc() {
         // Dialog id 103 routes both OK and back to ending the flow: OK ends with code 10, back
         // ends with RESULT_CANCELED.
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                 null,
                 getString(R.string.inapp_popup_error_not_eligible_psc),
                 0,
@@ -274,7 +272,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     @Override
     public void onNotRegisteredPaylib() {
 
-        DialogFactory.newActionDialog(getString(R.string.inapp_title),
+        DialogFragmentBuilder.buildCustomButtonInfoDialog(getString(R.string.inapp_title),
                 getString(R.string.inapp_hce_popup_error_paylib_not_activated),
                 R.string.inapp_popup_activate_button_tittle,
                 102)
@@ -284,7 +282,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onNotRegisteredOOB() {
-        DialogFactory.newActionDialog(getString(R.string.fragment_pass_security_pass_secu),
+        DialogFragmentBuilder.buildCustomButtonInfoDialog(getString(R.string.fragment_pass_security_pass_secu),
                 getString(R.string.fragment_pass_security_str_dsc),
                 R.string.fragment_pass_security_str_discover,
                 101)
@@ -317,7 +315,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onRefusalActionCompleted(String clientID) {
-        DialogFactory.newInfoDialog(getString(R.string.inapp_title), getString(R.string.inapp_popup_success_refusal), 201)
+        DialogFragmentBuilder.buildOkInfoDialog(getString(R.string.inapp_title), getString(R.string.inapp_popup_success_refusal), 201)
                 .forceShow(getSupportFragmentManager(), getClass().getSimpleName());
     }
 
@@ -330,7 +328,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     @Override
     public void onNoCard() {
 
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                 null,
                 getString(R.string.inapp_popup_error_paylib_no_card),
                 0,
@@ -347,7 +345,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     public void onNoPrefCard() {
 
 
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                 null,
                 getString(R.string.inapp_popup_error_no_pref_card),
                 0,
@@ -362,7 +360,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onWalledSuspended() {
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                 null,
                 getString(R.string.inapp_error_suspended_wallet),
                 0,
@@ -376,7 +374,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onNoLogin() {
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                 null,
                 getString(R.string.inapp_popup_error_no_login),
                 0,
@@ -391,7 +389,13 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     @Override
     public void onLaunchTransactionValidation(String data) {
 
-        NativeBackRouteHelper.launch(data, "HceInapp");
+        // The security pass validates the transaction here; its end comes back through the
+        // PassPayFragment callbacks.
+        passPayFragment = new PassPayFragment();
+        Bundle args = new Bundle();
+        args.putString(PassPayFragment.ARG_TRANSACTION_ID, data);
+        passPayFragment.setArguments(args);
+        replaceMainFragment(passPayFragment, true);
     }
 
     @Override
@@ -439,7 +443,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
     @Override
     public void onLogoutRequested() {
-        new logoutService(new ServiceListener() {
+        new LogoutService(new ServiceListener() {
             @Override
             public void onServiceFinishWithSuccess(AbstractService serviceRequest,
                                                    Object result) {
@@ -451,7 +455,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                                                      Exception exception) {
 
             }
-        }).execute();
+        }).commit();
     }
 
     @Override
@@ -462,7 +466,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
         // when the pay fragment exists and is visible.
         if (dialogId == 101
         || dialogId == sessionCode) {
-            Analytics.navigateTo(NavigationRoute.SecurityPassHome, null);
+            startActivity(new Intent(this, SecurityPassHomeActivity.class));
         } else if (dialogId == 102) {
             Intent intent = new Intent(this, PaymentPaylibDiscoverActivity.class);
             startActivity(intent);
@@ -484,7 +488,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
     }
 
     private String readStoredDeviceId() {
-        return PreferencesHelper.getString("sgmobile_prefs_name_17",
+        return SharedPreferencesHelper.getString("sgmobile_prefs_name_17",
                 "sgmobile_prefs_name_17_0", null);
     }
 
@@ -538,7 +542,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
      * preProdSignatureDigest.
      */
     private static byte[] selectSignatureDigest() {
-        return environmentConfig.current == environment.PROD || environmentConfig.current.isPreProd()
+        return Constants.ENV == SGEnvironment.PROD || Constants.ENV.isPreProd()
                 ? prodSignatureDigest
                 : preProdSignatureDigest;
     }
@@ -554,7 +558,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
 
         String myAdditionalText = getString(R.string.pass_security_err_tech);
 
-        DialogFactory.newMessageDialog(
+        DialogFragmentBuilder.buildOkDialog(
                         myTitle,
                         myAdditionalText,
                         0,

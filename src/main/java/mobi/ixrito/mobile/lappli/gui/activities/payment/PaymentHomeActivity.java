@@ -6,15 +6,10 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import util.AnalyticsKey;
-import util.Navigator;
-import util.DeviceStateChecker;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
 
-import com.facebook.react.bridge.Arguments;
-import com.facebook.react.bridge.WritableMap;
-
-import java.util.Collections;
-import java.util.Map;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import paylib.PaylibManager;
 
@@ -44,18 +39,22 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PEnrol
 import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 
-import eligibility.EligibilityCheckTask;
-import eligibility.EligibilityResponse;
-import resources.ResourceIds;
-import dialogs.ExitDialogFragment;
-import popup.DialogFactory;
-import navigation.Analytics;
-import navigation.NavigationRoute;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.error.sasmobile.abm.peps.PepsErrIS;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassDiscoverActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.DisposableHost;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.P2PAccessPresenter;
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.operations.PassSecurityOperationsFragment;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
 import bfi.lib.rest.service.AbstractService;
-import enrollment.CaracteristicsResponse;
-import access.P2PAccessPresenter;
-import access.ResultCallBack;
-import tracking.AnalyticsTracker;
 
 public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 		PaymentHomeFragment.PaymentHomeFragmentCallbacks,
@@ -69,7 +68,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
         PaymentReinitPasswordFragment.Callbacks,
 		PaymentPaylibP2PDiscoverFragment.Callback,
         PaylibP2PEnrollmentPhoneInfoFragment.Callback,
-        PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, ResultCallBack,
+        PopupV2DialogFragment.TwoButtonsDialogCallbacksV2, DisposableHost,
         PopupButtonLinkDialogFragment.PopupButtonLinkDialogFragmentCallbacks
  {
 
@@ -100,10 +99,10 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
             // Runs only on a fresh start, not when the activity is recreated from saved state.
             // Success and failure both lead to init(), so the home screen appears either way. Only
             // isRegistered differs between the two outcomes.
-            disposableManager.a(PaylibManager.getInstance().checkRegistration()
-                    .j(pe.a_2.b())
-                    .f(xd.a_2.a())
-                    .h(() -> {
+            disposableManager.add(PaylibManager.getInstance().checkRegistration()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(() -> {
                                 // isRegistered is set only here and in onEligibilityFailed. Until
                                 // one of them runs it keeps its default false, so every
                                 // registration-gated action falls through to the
@@ -115,14 +114,8 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
         }
         // This click event is tracked on every onCreate, including recreations, not only on a
         // fresh start.
-        WritableMap writableMap = Arguments.createMap();
-        writableMap.putString(
-                AnalyticsKey.AnalyticClickName.getName(),
-                "ActivateUnregisteredPopinPaylib");
-        writableMap.putString(
-                AnalyticsKey.RouteName.getName(),
-                "VirementsPAYLIBP2P");
-        AnalyticsTracker.track(AnalyticsTracker.TrackEvent.trackClick, writableMap);
+        StatisticHelper.generateClickActionTag(NavigationSectionEnum.PAYMENT.getStatisticLevel2Index(),
+                StatisticHelper.getFormattedTag("ActivateUnregisteredPopinPaylib"));
     }
 
     private void init() {
@@ -133,33 +126,33 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
         replaceMainFragment(new PaymentHomeFragment(), false, false);
         if (bundle != null && bundle.getSerializable("EXTRA_KEY_LAUNCH_DISCOVER_FROM_POPUP") != null) {
             showLoadingDialog();
-            new EligibilityCheckTask(this, null, true).execute();
+            new EligibilitePaylibService(this, null, false, false, true).commit();
         } else if (bundle != null && bundle.getSerializable("EXTRA_KEY_ELIGIBILITY_RESPONSE") != null) {
-            EligibilityResponse eligibilityResponse = (EligibilityResponse) bundle.getSerializable("EXTRA_KEY_ELIGIBILITY_RESPONSE");
+            EligibilitePaylibResponse eligibilityResponse = (EligibilitePaylibResponse) bundle.getSerializable("EXTRA_KEY_ELIGIBILITY_RESPONSE");
             // A response without eligibility details is fetched again. The result arrives in
             // onServiceFinishWithSuccess, which opens the discover screen and hides the loading
             // dialog.
-            if (eligibilityResponse != null && eligibilityResponse.getEligibility() != null) {
+            if (eligibilityResponse != null && eligibilityResponse.getDonnees() != null) {
                 // A null getIsP2P() also counts as not "O", so the discover screen opens in that
                 // case too.
-                if (!"O".equals(eligibilityResponse.getEligibility().getIsP2P())) {
+                if (!"O".equals(eligibilityResponse.getDonnees().getIsP2P())) {
                     onDiscoverPaylibP2P(eligibilityResponse);
                 }
             } else {
                 showLoadingDialog();
-                new EligibilityCheckTask(this, null, true).execute();
+                new EligibilitePaylibService(this, null, false, false, true).commit();
             }
         } else if (bundle != null && bundle.containsKey("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED")) {
             onDisablePaylibClicked(bundle.getBoolean("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED"));
         }
     }
 
-    private void onEligibilityLoaded() throws Exception {
+    private void onEligibilityLoaded() {
         isRegistered = true;
         init();
     }
 
-    private void onEligibilityFailed(Throwable e) throws Exception {
+    private void onEligibilityFailed(Throwable e) {
         isRegistered = false;
         init();
     }
@@ -168,7 +161,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 	public void onResume() {
 		super.onResume();
 		if (pendingMessage != null) {
-			DialogFactory.newInstance(
+			DialogFragmentBuilder.buildOkInfoDialog(
 			                                          null, pendingMessage, requestCode).show(
 			                                                                            getSupportFragmentManager(),
 			                                                                            DIALOG_FRAGMENT_SETTING);
@@ -178,7 +171,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 	}
 
 	private void redirectToAppHce() {
-        DeviceStateChecker.openHceApp(getApplicationContext());
+        DeviceStateChecker.openAppHce(getApplicationContext());
 	}
 
 	@Override
@@ -189,7 +182,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 
 	@Override
 	public void onLaterClicked() {
-		getSupportFragmentManager().a1();
+		getSupportFragmentManager().popBackStack();
 	}
 
 	@Override
@@ -235,15 +228,14 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 	public void onPassSecurityActivateRequest() {
 		// The back route tells the security pass screen to return to the payment page; this
 		// activity finishes right after.
-		Map<String, String> dataLayer = Collections.singletonMap("nativeBackRoute", "PAYMENT_PAGE");
-		Analytics.navigate(NavigationRoute.SecurityPassHome, dataLayer);
+		startActivity(new Intent(this, SecurityPassHomeActivity.class));
 		finish();
 	}
 
 	@Override
 	public void onPaylibValidateReinit() {
-		getSupportFragmentManager().a1();
-		DialogFactory.newInstance(
+		getSupportFragmentManager().popBackStack();
+		DialogFragmentBuilder.buildOkInfoDialog(
                 null, getString(R.string.paylib_p2p_setting_reset_password_successfull), 0)
 				.show(getSupportFragmentManager(), getClass().getSimpleName());
 	}
@@ -255,8 +247,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 		// Actions 3 and 4 open the security pass home and close this screen. Every other action
 		// keeps the base class handling.
 		if (action == 4 || action == 3){
-			Map<String, String> dataLayer = Collections.singletonMap("nativeBackRoute", "PAYMENT_PAGE");
-			Analytics.navigate(NavigationRoute.SecurityPassHome, dataLayer);
+			startActivity(new Intent(this, SecurityPassHomeActivity.class));
 			finish();
 		}else{
 			super.onOk(action);
@@ -265,7 +256,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 
     @Override
     public void onPaylibHome() {
-        Navigator.navigateTo(this, MainActivity.class);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
@@ -301,7 +292,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 	@Override
 	public void onPaylibPsc() {
         if(isRegistered){
-            DeviceStateChecker.openHceApp(getApplicationContext());
+            DeviceStateChecker.openAppHce(getApplicationContext());
         }else{
             onNotRegisteredOOB();
         }
@@ -316,18 +307,18 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 	 * Paylib P2P *
 	 *****************************/
 	@Override
-    public void onDiscoverPaylibP2P(EligibilityResponse eligibilityResponse) {
-        // Requires getEligibility() to be non-null. A null getIsEligibleVAD() gives true for the
+    public void onDiscoverPaylibP2P(EligibilitePaylibResponse eligibilityResponse) {
+        // Requires getDonnees() to be non-null. A null getIsEligibleVAD() gives true for the
         // second argument, the same as any value other than "O".
         replaceMainFragment(
                 PaymentPaylibP2PDiscoverFragment.newInstance(eligibilityResponse, isRegistered),
-                !"O".equals(eligibilityResponse.getEligibility().getIsEligibleVAD()));
+                !"O".equals(eligibilityResponse.getDonnees().getIsEligibleVAD()));
     }
 
 	@Override
 	public void onPaylibP2PNewTransfer() {
         if(isRegistered){
-            p2pAccessPresenter.startNewTransfer();
+            p2pAccessPresenter.start();
         }else{
             onNotRegisteredOOB();
         }
@@ -341,7 +332,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
             // Opens the history on the Paylib P2P tab rather than its default.
             historyIntentBundle.putSerializable(
                     "EXTRA_KEY_TAB_VIEW_INDICATOR",
-                    TransferHistoryActivity.Tab.PAYLIBP2P);
+                    TransferHistoryActivity.TransferHistoryTab.PAYLIBP2P);
             startActivity(
                     historyIntent.putExtras(historyIntentBundle));
         }else{
@@ -357,9 +348,8 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
     }
 
 	@Override
-	public void onRedirectToPassSecuEnrollment(EligibilityResponse eligibilityResponse) {
-        Map<String, String> dataLayer = Collections.singletonMap("nativeBackRoute", "PAYMENT_PAGE");
-        Analytics.navigate(NavigationRoute.SecurityPassHome, dataLayer);
+	public void onRedirectToPassSecuEnrollment(EligibilitePaylibResponse eligibilityResponse) {
+        startActivity(new Intent(this, SecurityPassHomeActivity.class));
 	}
 
 	@Override
@@ -369,42 +359,43 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 
 	@Override
 	public void onNotMyPhoneClicked() {
-		Analytics.navigate(NavigationRoute.TelephoneSecuNonDeclare, null);
+		startActivity(new Intent(this, MailActivity.class).putExtra(MailActivity.EXTRA_KEY_LAUNCH_NEW_MAIL_SUBSECTION, true));
 	}
 
 	@Override
 	public void onPassSecurity3DSOperations() {
-        Analytics.navigate(NavigationRoute.SecurityPassTransactions, null);
+        startActivity(new Intent(this, SecurityPassTabActivity.class)
+                .putExtra(SecurityPassTabActivity.EXTRA_SELECTED_TAB, SecurityPassTabActivity.SecurityPassTabActivitySelectedTab.PENDING_OPERATIONS)
+                .putExtra(SecurityPassTabActivity.EXTRA_OPERATIONS_FILTER, PassSecurityOperationsFragment.OperationType.PAYMENT_3DS));
 	}
 
 	@Override
 	public void onDiscoverPassSecurity() {
-        Map<String, String> dataLayer = Collections.singletonMap("mode", "activation");
-        Analytics.navigate(NavigationRoute.SecurityPassDiscover, dataLayer);
+        startActivity(new Intent(this, SecurityPassDiscoverActivity.class));
 	}
 
     @Override
-    public void onRedirectToPaylibP2PEnrollment(EligibilityResponse eligibilityResponse) {
+    public void onRedirectToPaylibP2PEnrollment(EligibilitePaylibResponse eligibilityResponse) {
         // The third argument is true only when getIsVAD() is exactly "O". The fourth is true for
         // any getIsEligibleVAD() other than "O", including null.
         Intent intent = PaylibP2PEnrollmentActivity
                 .createIntent(PaymentHomeActivity.this,
-                        Boolean.FALSE, Boolean.valueOf("O".equals(eligibilityResponse.getEligibility().getIsVAD())),
-                        !"O".equals(eligibilityResponse.getEligibility().getIsEligibleVAD()),
+                        Boolean.FALSE, Boolean.valueOf("O".equals(eligibilityResponse.getDonnees().getIsVAD())),
+                        !"O".equals(eligibilityResponse.getDonnees().getIsEligibleVAD()),
                         PaymentHomeActivity.class);
         startActivity(intent);
     }
 
     @Override
-    public void finishEnrollment(P2PAccount account, String phoneNumber, boolean cguExpired, CaracteristicsResponse caracteristicsResponse) {
+    public void finishEnrollment(P2PAccount account, String phoneNumber, boolean cguExpired, CaracteristiquesPaylibResponse caracteristicsResponse) {
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object result) {
         // Only an EligibilityResponse result opens the discover screen. The loading dialog is
         // hidden whatever the result type.
-        if (result instanceof EligibilityResponse) {
-            onDiscoverPaylibP2P((EligibilityResponse)result);
+        if (result instanceof EligibilitePaylibResponse) {
+            onDiscoverPaylibP2P((EligibilitePaylibResponse)result);
         }
         hideLoadingDialog();
     }
@@ -417,7 +408,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
 
     @Override
 	public void onSetting(SettingPaylibP2PFragment.EnrollmentStatus enrollmentStatus,
-                          EligibilityResponse eligibilityResponse,
+                          EligibilitePaylibResponse eligibilityResponse,
                           AbstractSgFragment targetFragment) {
         Fragment paylibSettingsFragment = SettingPaylibP2PFragment
                 .newInstance(enrollmentStatus, eligibilityResponse);
@@ -460,7 +451,7 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
     @Override
     public void onButtonClick(int type) {
         // Only the exit dialog's type closes the activity; other dialog types are ignored here.
-        if (type == ResourceIds.idOf(ExitDialogFragment.class)) {
+        if (type == AbstractSGError.getStaticRequestCode(PepsErrIS.class)) {
             finish();
         }
     }

@@ -3,33 +3,33 @@ package mobi.ixrito.mobile.lappli.gui.activities.payment.paylib;
 import android.content.Intent;
 import android.os.Bundle;
 
-import utils.Dialer;
+import mobi.ixrito.mobile.lappli.helpers.IntentShareHelper;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import navigation.Analytics;
-import navigation.NavigationRoute;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.TabViewIndicator;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.TwoButtonsDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibDiscoverFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibMerchantFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 
-import dialogs.DialogFactory;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 
-import caracteristics.CaracteristicsRequest;
-import caracteristics.CaracteristicsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 
-import responses.NoCardResponse;
-import responses.SuspendedWalletResponse;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsNoCard;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsWalletSuspended;
 
 /** Paylib discover activity. Fragment to confirm activation or present paylib */
 public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
-        implements TabViewIndicator.Callbacks, PaymentPaylibDiscoverFragment.Callbacks,
-        PaymentPaylibMerchantFragment.Callbacks {
+        implements TabViewIndicator.OnTabSelectedListener, PaymentPaylibDiscoverFragment.Callbacks,
+        PaymentPaylibMerchantFragment.Callbacks, TwoButtonsDialogFragment.TwoButtonsDialogCallbacks {
   /**
    * Saved-state keys. The tab goes in as its ordinal and comes back through getFromInt, which
    * matches on mPosition. This works only while each constant's ordinal equals its position.
@@ -172,19 +172,19 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
    */
   private void checkWalletStatus() {
     showLoadingDialog();
-    new CaracteristicsRequest(
+    new CaracteristiquesPaylibService(
             new ServiceListener() {
               @Override
               public void onServiceFinishWithSuccess(AbstractService request, Object responseObject) {
-                if (responseObject instanceof CaracteristicsResponse) {
-                  CaracteristicsResponse response = (CaracteristicsResponse) responseObject;
+                if (responseObject instanceof CaracteristiquesPaylibResponse) {
+                  CaracteristiquesPaylibResponse response = (CaracteristiquesPaylibResponse) responseObject;
                   // Only the "ok" status is handled. A CaracteristicsResponse with any other
                   // status falls through and shows no dialog.
-                  if ("ok".equals(response.getHeader().getStatut())) {
-                    wallet = response.getEntity();
+                  if ("ok".equals(response.getCommun().getStatut())) {
+                    wallet = response.getDonnees();
                     // The "new_wallet" reason sets newWallet. Any other reason clears it.
                     newWallet =
-                            "new_wallet".equals(response.getHeader().getRaison());
+                            "new_wallet".equals(response.getCommun().getRaison());
                     if (wallet != null && wallet.getCartes().size() > 0)
                       openEnrollActivity();
                     hideLoadingDialog();
@@ -192,8 +192,8 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
                     return;
                   }
                 }
-                if (responseObject instanceof NoCardResponse) {
-                  DialogFactory.newInformationDialog(
+                if (responseObject instanceof ErrCaracteristiquesPepsNoCard) {
+                  DialogFragmentBuilder.buildOkDialog(
                           getString(R.string.payment_paylib_discover_activate_information_title),
                           getString(
                                   R.string
@@ -207,8 +207,8 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
                           .show(
                                   getSupportFragmentManager(),
                                   PaymentPaylibDiscoverActivity.class.getName());
-                } else if (responseObject instanceof SuspendedWalletResponse) {
-                  DialogFactory.newSuspendedWalletDialog(
+                } else if (responseObject instanceof ErrCaracteristiquesPepsWalletSuspended) {
+                  DialogFragmentBuilder.buildTwoButtonsDialog(
                           getString(R.string.payment_paylib_discover_activate_information_title),
                           getString(
                                   R.string
@@ -236,7 +236,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
               }
             },
             false)
-            .execute();
+            .commit();
   }
 
   private void setupTabs() {
@@ -271,7 +271,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
   }
 
   private void openMessagerie() {
-    Analytics.send(NavigationRoute.Messagerie, null);
+    startActivity(new Intent(this, MailActivity.class));
   }
 
   @Override
@@ -283,7 +283,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
         openMessagerie();
         break;
       case 2:
-        Dialer.dial(PaymentPaylibDiscoverActivity.this, "+33100000000");
+        IntentShareHelper.openPhoneApp(PaymentPaylibDiscoverActivity.this, "+33100000000");
         break;
       default:
         break;

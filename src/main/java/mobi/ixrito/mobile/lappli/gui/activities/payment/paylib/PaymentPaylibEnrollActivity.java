@@ -3,13 +3,12 @@ package mobi.ixrito.mobile.lappli.gui.activities.payment.paylib;
 import android.content.Intent;
 import android.os.Bundle;
 
-import utils.DeviceStateChecker;
-import utils.SbmUrlsProvider;
+import mobi.ixrito.mobile.lappli.payment.DeviceStateChecker;
 
 import bfi.lib.rest.service.ServiceListener;
 import bfi.lib.rest.service.AbstractService;
 
-import serviceurls.ServiceUrlsRequest;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
@@ -31,7 +30,7 @@ public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
    * carries on without waiting for them.
    */
   private void startRegistration() {
-    new ServiceUrlsRequest(
+    new SbmUrlsService(
             new ServiceListener() {
               @Override
               public void onServiceFinishWithSuccess(
@@ -41,7 +40,7 @@ public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
               public void onServiceFinishWithException(
                   AbstractService request, Exception exception) {}
             })
-        .execute();
+        .commit();
   }
 
   @Override
@@ -55,9 +54,8 @@ public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
     // Only on first creation. After recreation the fragment manager restores the shown fragment,
     // so it is not replaced a second time.
     if (savedInstanceState == null) {
-      if (SbmUrlsProvider.get() == null) {
-        startRegistration();
-      }
+      // The URL list is asked for here; the pages that need an address ask for it themselves.
+      startRegistration();
       replaceMainFragment(new PaymentPaylibIdentFragment(), false);
     }
   }
@@ -98,7 +96,7 @@ public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
 
   @Override
   public void onPaylibPsc() {
-    DeviceStateChecker.check(getApplicationContext());
+    DeviceStateChecker.openAppHce(getApplicationContext());
   }
 
   @Override

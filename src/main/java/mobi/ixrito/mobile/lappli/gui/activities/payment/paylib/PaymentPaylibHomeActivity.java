@@ -13,14 +13,14 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibSettingsFrag
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.operations.PassSecurityOperationsFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 
-import dialogs.DialogFactory;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 
-import caracteristics.CaracteristicsRequest;
-import caracteristics.CaracteristicsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
 
 /** Paylib home activity. Fragment to confirm activation or present paylib */
 public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
-        implements TabViewIndicator.Callbacks,
+        implements TabViewIndicator.OnTabSelectedListener,
         PaymentPaylibSettingsFragment.Callbacks,
         PaymentPaylibMerchantFragment.Callbacks {
   /**
@@ -107,7 +107,7 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
     } else {
       showLoadingDialog();
       // This activity is the callback. Both outcomes hide the loading dialog.
-      new CaracteristicsRequest(this, false).execute();
+      new CaracteristiquesPaylibService(this, false).commit();
     }
   }
 
@@ -126,9 +126,9 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
   public void onServiceFinishWithSuccess(AbstractService request, Object responseObject) {
     // Only a CaracteristicsResponse builds the fragments and tabs. Any other response only hides
     // the dialog. The wallet is taken without checking the status and may be null.
-    if (responseObject instanceof CaracteristicsResponse) {
-      CaracteristicsResponse response = (CaracteristicsResponse) responseObject;
-      wallet = response.getEntity();
+    if (responseObject instanceof CaracteristiquesPaylibResponse) {
+      CaracteristiquesPaylibResponse response = (CaracteristiquesPaylibResponse) responseObject;
+      wallet = response.getDonnees();
       // Each fragment gets its own Bundle. The operations fragment receives only the operation
       // type.
       Bundle bundleMerchant = new Bundle();
@@ -259,7 +259,7 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
   protected void onResume() {
     // The pending message is shown once, then cleared so a later resume does not repeat it.
     if (pendingMessage != null) {
-      DialogFactory.createDialog(null, pendingMessage, requestCode)
+      DialogFragmentBuilder.buildOkInfoDialog(null, pendingMessage, requestCode)
               .show(getSupportFragmentManager(), "dialog_fragment_paylib_settings_confirm");
       pendingMessage = null;
     }

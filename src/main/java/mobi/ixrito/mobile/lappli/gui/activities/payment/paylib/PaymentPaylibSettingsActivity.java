@@ -5,8 +5,6 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import utils.Navigator;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
@@ -18,7 +16,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactive
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentReinitPasswordFragment;
 import mobi.ixrito.mobile.lappli.MainActivity;
 
-import appcontext.AppContextProvider;
+import mobi.ixrito.mobile.lappli._components.SGContext;
 
 /**
  * Hosts a single settings screen, chosen by the FRAGMENT_NAME extra.
@@ -39,7 +37,7 @@ public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
      * onPaylibValidateReinit reports RESULT_OK back to them.
      */
     public static Intent createPasswordIntent() {
-        Intent intent = new Intent(AppContextProvider.get(), PaymentPaylibSettingsActivity.class);
+        Intent intent = new Intent(SGContext.getContext(), PaymentPaylibSettingsActivity.class);
         intent.putExtra(FRAGMENT_NAME, SettingsFragmentType.FRAGMENT_PASSWORD.name());
         return intent;
     }
@@ -105,12 +103,12 @@ public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
 
     @Override
     public void onPaylibHome() {
-        Navigator.open(this, MainActivity.class);
+        startActivity(new Intent(this, MainActivity.class));
     }
 
     @Override
     public void onPaylibPayment() {
-        Navigator.open(this, PaymentHomeActivity.class);
+        startActivity(new Intent(this, PaymentHomeActivity.class));
     }
     @Override
     public void onBackPressed() {
