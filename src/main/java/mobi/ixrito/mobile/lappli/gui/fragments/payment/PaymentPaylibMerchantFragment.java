@@ -1,6 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.payment;
 
-import android.content.Context;
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,36 +11,41 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 
 /**
- * The merchants' tab of the Paylib screens: paying the merchants that take Paylib, with the
- * activation button while the customer has no wallet (the same rule as the discover tab).
+ * The merchants' tab of the Paylib screens: where the wallet pays, with the activation button that
+ * the discovery tab has too, under the same rule (hidden for an existing wallet not flagged as new).
+ * Its arguments are the discovery tab's: "STRING_PEPS_WALLET" and "STRING_NEW_WALLET".
  */
 public class PaymentPaylibMerchantFragment extends AbstractSgFragment implements View.OnClickListener {
 
-    /** The host is told when the customer asks for the activation. */
     public interface Callbacks {
         void onPaylibActivateRequestMerchant();
     }
 
-    private Callbacks mCallbacks;
+    private static Callbacks sDummyCallbacks = new Callbacks() {
+        @Override
+        public void onPaylibActivateRequestMerchant() {
+        }
+    };
+
+    private Callbacks mCallbacks = sDummyCallbacks;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        if (!(context instanceof Callbacks)) {
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (!(activity instanceof Callbacks)) {
             throw new IllegalStateException("Hosting activity must implements fragment callbacks");
         }
-        mCallbacks = (Callbacks) context;
+        mCallbacks = (Callbacks) activity;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_payment_paylib_merchant, container, false);
-        Bundle arguments = getArguments();
-        CaracteristiquesPaylibEntity wallet = arguments != null
-                ? (CaracteristiquesPaylibEntity) arguments.getSerializable("STRING_PEPS_WALLET") : null;
-        boolean newWallet = arguments != null && arguments.getBoolean("STRING_NEW_WALLET", false);
+        Bundle arg = getArguments();
+        CaracteristiquesPaylibEntity wallet = arg == null ? null : (CaracteristiquesPaylibEntity) arg.getSerializable("STRING_PEPS_WALLET");
+        boolean isNewWallet = arg != null && arg.getBoolean("STRING_NEW_WALLET", false);
         View activate = view.findViewById(R.id.fragment_payment_paylib_merchant_activate_btn);
-        if (!newWallet && wallet != null && wallet.getWallet() != null) {
+        if (!isNewWallet && wallet != null && wallet.getWallet() != null) {
             activate.setVisibility(View.GONE);
         } else {
             activate.setOnClickListener(this);
@@ -50,14 +55,12 @@ public class PaymentPaylibMerchantFragment extends AbstractSgFragment implements
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.fragment_payment_paylib_merchant_activate_btn && mCallbacks != null) {
-            mCallbacks.onPaylibActivateRequestMerchant();
-        }
+        mCallbacks.onPaylibActivateRequestMerchant();
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        mCallbacks = null;
+        mCallbacks = sDummyCallbacks;
     }
 }
