@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
  * work: the keyboard drawn by the server, read off its image, the code's keys posted), and the
  * waiting on the main looper.
  */
-final class GdbTestSession {
+public final class GdbTestSession {
 
     private GdbTestSession() {
     }
@@ -64,7 +64,7 @@ final class GdbTestSession {
     }
 
     /** Logs the customer in with its code, at the level the budget needs. */
-    static void login(String client, String code) throws Exception {
+    public static void login(String client, String code) throws Exception {
         Events events = new Events();
         EventBusAuthentication.getInstance().register(events);
         try {
@@ -76,7 +76,7 @@ final class GdbTestSession {
     }
 
     /** Commits a service and gives what its listener got. */
-    static Object answerOf(java.util.function.Function<ServiceListener, AbstractService> service) throws Exception {
+    public static Object answerOf(java.util.function.Function<ServiceListener, AbstractService> service) throws Exception {
         Answer answer = new Answer();
         service.apply(answer).commit();
         await(answer::given);
@@ -114,7 +114,7 @@ final class GdbTestSession {
     }
 
     /** Runs the main looper until the condition gives a value other than null or false. */
-    static void await(Callable<?> condition) throws Exception {
+    public static void await(Callable<?> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,234 @@
+package mobi.ixrito.mobile.lappli.services.sasmobile.mail;
+
+import android.content.Context;
+
+import bankserver.BankServer;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.contact.entities.ContactEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactScheduleResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactScheduleService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.entities.AgencyEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.entities.OdtMessage;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessagesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.OdtPjEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerDetailMessage.RestituerDetailMessageResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerDetailMessage.RestituerDetailMessageService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerDetailPJ.RestituerDetailPJResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerDetailPJ.RestituerDetailPJService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerListeMessages.RestituerListeMessagesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerListeMessages.RestituerListeMessagesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerListeMessages.RestituerListeMessagesService.NOM_DOSSIER;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituernbmessages.RestituerNbMessagesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituernbmessages.RestituerNbMessagesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.supprimerMessage.SupprimerMessageResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.supprimerMessage.SupprimerMessageService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.OdtBrouillon;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.OdtQuestionBrouillon;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The jobs of issue 12 through the app's own services, against the stand-in bank server: the
+ * secure mail (list, detail, attachment, new message, deletion, drafts), the contact schedule
+ * of the static host and the branches near a position (the gateway's geolocPOIAction); then the
+ * rules they rest on.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MailJobsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+    }
+
+    private static void login() throws Exception {
+        mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.login("12345678", "142857");
+    }
+
+    private static List<OdtMessage> folder(NOM_DOSSIER folder) throws Exception {
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestituerListeMessagesService.class);
+        Object answer = answerOf(l -> new RestituerListeMessagesService(l, folder));
+        assertTrue(String.valueOf(answer), answer instanceof RestituerListeMessagesResponse);
+        return ((RestituerListeMessagesResponse) answer).getDonnees().getListeMessages();
+    }
+
+    private static long unread() throws Exception {
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestituerNbMessagesService.class);
+        return ((RestituerNbMessagesResponse) answerOf(l -> new RestituerNbMessagesService(l, true))).getDonnees().getNbMessagesNonLus();
+    }
+
+    @Test
+    public void theInboxListsTheNewestFirstAndAMessageReadWithItsAttachmentIsNoLongerUnread() throws Exception {
+        login();
+        assertEquals(2, unread());
+
+        List<OdtMessage> inbox = folder(NOM_DOSSIER.INBOX);
+        assertEquals(3, inbox.size());
+        OdtMessage newest = inbox.get(0);
+        assertEquals("Votre rendez-vous", newest.getObjet());
+        assertTrue(newest.getProperDate().after(inbox.get(1).getProperDate()));
+
+        RestituerDetailMessageResponse detail = (RestituerDetailMessageResponse) answerOf(l -> new RestituerDetailMessageService(l, newest.getIdMsg()));
+        assertTrue(detail.getDonnees().getMessage().getCorps().contains("rendez-vous"));
+        int idPJ = detail.getDonnees().getMessage().getPjs().get(0).getIdPJ();
+        RestituerDetailPJResponse attachment = (RestituerDetailPJResponse) answerOf(l -> new RestituerDetailPJService(l, newest.getIdMsg(), idPJ));
+        assertTrue(new String(Base64.getDecoder().decode(attachment.getDonnees().getDataPJ()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
+        assertEquals(1, unread());
+    }
+
+    @Test
+    public void aNewMessageToTheAdviserLandsInTheSentFolder() throws Exception {
+        login();
+        EnvoyerMessageEntity mail = newMail("Mon prêt", "Bonjour, où en est mon dossier ?");
+
+        Object sent = answerOf(l -> new EnvoyerMessagesService(l, mail));
+
+        assertTrue(String.valueOf(sent), sent instanceof EnvoyerMessageResponse);
+        List<OdtMessage> sentFolder = folder(NOM_DOSSIER.SENT);
+        assertEquals("Mon prêt", sentFolder.get(0).getObjet());
+        assertEquals("Claire MARTIN", sentFolder.get(0).getDestinataire());
+    }
+
+    @Test
+    public void anAttachmentOfAnUnknownTypeIsRefused() throws Exception {
+        login();
+        EnvoyerMessageEntity mail = newMail("Programme", "ci-joint");
+        OdtPjEntity pj = new OdtPjEntity();
+        pj.setNomPJ("setup.exe");
+        pj.setB64E_contentType("application/x-msdownload");
+        pj.setB64_dataPJ(Base64.getEncoder().encodeToString(new byte[] {0x4d, 0x5a}));
+        pj.setN15_taillePJ(2);
+        mail.setPjs(new ArrayList<>(Arrays.asList(pj)));
+
+        Object answer = answerOf(l -> new EnvoyerMessagesService(l, mail));
+
+        assertTrue(String.valueOf(answer), answer instanceof ErrEnvoyerMessageInvalidAttachmentFormat);
+        assertEquals(1, folder(NOM_DOSSIER.SENT).size());
+    }
+
+    @Test
+    public void aDeletedMessageGoesToTheTrashWhichThenEmpties() throws Exception {
+        login();
+        String id = folder(NOM_DOSSIER.INBOX).get(2).getIdMsg();
+
+        assertTrue(answerOf(l -> new SupprimerMessageService(l, id)) instanceof SupprimerMessageResponse);
+        assertEquals(2, folder(NOM_DOSSIER.INBOX).size());
+        assertEquals(2, folder(NOM_DOSSIER.TRASH).size());
+
+        assertTrue(answerOf(SupprimerMessageService::new) instanceof SupprimerMessageResponse);
+        assertEquals(0, folder(NOM_DOSSIER.TRASH).size());
+    }
+
+    @Test
+    public void aMessageTheBankKeepsCantBeDeleted() throws Exception {
+        login();
+        OdtMessage kept = folder(NOM_DOSSIER.INBOX).get(1);
+
+        Object answer = answerOf(l -> new SupprimerMessageService(l, kept.getIdMsg()));
+
+        assertTrue(String.valueOf(answer), answer instanceof ErrSupprimerMessageNonSupprimable);
+        assertEquals(3, folder(NOM_DOSSIER.INBOX).size());
+    }
+
+    @Test
+    public void aLocalDraftStaysOnlyWhileTheServerHoldsItAsSaved() throws Exception {
+        login();
+        OdtMessage draft = folder(NOM_DOSSIER.DRAFT).get(0);
+        List<OdtQuestionBrouillon> local = new ArrayList<>();
+        local.add(question(draft.getIdMsg(), draft.getDate(), draft.getHeure()));
+        local.add(question(draft.getIdMsg(), draft.getDate(), "000000"));
+        local.add(question("VU5LTk9XTg==", "20240101", "080000"));
+
+        SynchroniserListeBrouillonsResponse answer = (SynchroniserListeBrouillonsResponse) answerOf(l -> new SynchroniserListeBrouillonsService(l, local));
+
+        List<OdtBrouillon> statuses = answer.getDonnees().getListeBrouillons();
+        assertEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(0).getStatut());
+        assertNotEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(1).getStatut());
+        assertNotEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(2).getStatut());
+    }
+
+    @Test
+    public void theContactScheduleGivesEachServiceItsWeek() throws Exception {
+        ContactScheduleResponse schedule = (ContactScheduleResponse) answerOf(ContactScheduleService::new);
+
+        List<ContactEntity> blocks = schedule.getBlocks();
+        assertEquals(3, blocks.size());
+        assertEquals("Service clients", blocks.get(0).getTitle());
+        assertEquals(7, blocks.get(0).getSchedules().size());
+    }
+
+    @Test
+    public void theNearestBranchesComeFirstAndTheMaskChoosesBranchesOrCashMachines() throws Exception {
+        List<AgencyEntity> branches = nearby(0);
+        assertEquals(Arrays.asList("AG001", "AG002"), ids(branches));
+        assertNotNull(branches.get(0).getFullName());
+
+        assertEquals(Arrays.asList("AG001", "DA001", "DA002"), ids(nearby(1)));
+    }
+
+    private static List<AgencyEntity> nearby(int mask) throws Exception {
+        CacheHelper.getCacheManagerForService().invalidateForAService(NearbyFromLocationService.class);
+        Object answer = answerOf(l -> new NearbyFromLocationService(l, 48.870, 2.330, mask));
+        assertTrue(String.valueOf(answer), answer instanceof NearbyFromLocationResponse);
+        return ((NearbyFromLocationResponse) answer).getData().getNearbyFromAddressAgencyList();
+    }
+
+    private static List<String> ids(List<AgencyEntity> agencies) {
+        List<String> ids = new ArrayList<>();
+        for (AgencyEntity agency : agencies)
+            ids.add(agency.getIdPOI());
+        return ids;
+    }
+
+    private static EnvoyerMessageEntity newMail(String subject, String body) {
+        EnvoyerMessageEntity mail = new EnvoyerMessageEntity();
+        mail.setTypeSaisie(EnvoyerMessageEntity.TYPE_SAISIE.CONTACT);
+        mail.setModeAbsence(EnvoyerMessageEntity.MODE_ABSCENCE.NOTIF);
+        mail.setIdConseiller("Q09OUzAx");
+        mail.setObjet(subject);
+        mail.setCorps(body);
+        return mail;
+    }
+
+    private static OdtQuestionBrouillon question(String idMsg, String date, String time) {
+        OdtQuestionBrouillon question = new OdtQuestionBrouillon();
+        question.setB64EIdMsg(idMsg);
+        question.setA100Date(date);
+        question.setA100Heure(time);
+        return question;
+    }
+}
