@@ -1,0 +1,154 @@
+package mobi.ixrito.mobile.lappli.gui.activities.autentication;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import bankserver.BankReply;
+import bankserver.BankServer;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.vk.authent.ErrVkAuthentEchecAuthent;
+import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.SimpleWebViewFragment;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.perso.comptes.ComptesResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.perso.comptes.ComptesService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+
+import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The PIN login (issue 6) as the app runs it against the stand-in bank server: a call that needs
+ * the customer authenticated makes the screen in front open BetterPinActivity; the client code,
+ * then the secret code tapped on the server's keyboard image, log in and the call goes on; a wrong
+ * code shows the server's error and brings the PIN screen back. And the secret code reset page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AuthenticationTest {
+
+    /** The last keyboard image the app was served. */
+    private static final AtomicReference<byte[]> sKeyboard = new AtomicReference<>();
+
+    @Before
+    public void setUp() throws Exception {
+        BankServer server = BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
+        // the server's own answer, kept so that the test reads the digits as a person would
+        server.route("/sec/vk/gen_ui", request -> {
+            byte[] image = request.session().keyboardImage(request.param("cryptogramme"));
+            sKeyboard.set(image);
+            return image == null ? BankReply.nok("err_tech") : BankReply.bytes("image/png", image);
+        });
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+    }
+
+    private static ServiceListener into(List<Object> answers) {
+        return new ServiceListener() {
+            @Override
+            public void onServiceFinishWithSuccess(AbstractService caller, Object result) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onServiceFinishWithException(AbstractService caller, Exception exception) {
+                answers.add(exception);
+            }
+        };
+    }
+
+    /** The PIN screen that the screen in front opens when a call needs the customer authenticated. */
+    private static ActivityController<BetterPinActivity> nextPinScreen(SettingActivity front) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(front).getNextStartedActivity()) != null
+                && BetterPinActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        return Robolectric.buildActivity(BetterPinActivity.class, started[0]).setup();
+    }
+
+    private static void tap(View view, int column, int row) {
+        float x = (column + 0.5f) * view.getWidth() / 5;
+        float y = (row + 0.5f) * view.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Types the client code, asks for the keyboard, taps the secret code on it and validates. */
+    private static void logIn(ActivityController<BetterPinActivity> controller, String clientCode, String secretCode) throws Exception {
+        BetterPinActivity pin = controller.get();
+        sKeyboard.set(null);
+        ((EditText) pin.findViewById(R.id.fragment_authentication_edittext_login)).setText(clientCode);
+        pin.findViewById(R.id.fragment_authentication_button_ok).performClick();
+        BetterVirtualKeyboardView keyboard = pin.findViewById(R.id.fragment_authentication_keyboard);
+        await(() -> sKeyboard.get() != null && keyboard.getVisibility() == View.VISIBLE);
+        int[] keyOfDigit = KeyboardReader.keysOfDigits(sKeyboard.get());
+        for (char digit : secretCode.toCharArray())
+            tap(keyboard, keyOfDigit[digit - '0'] % 5, keyOfDigit[digit - '0'] / 5);
+        pin.findViewById(R.id.fragment_authentication_button_validate).performClick();
+        assertTrue(pin.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theRightCodeAuthenticatesAndTheCallThatWaitedGoesOn() throws Exception {
+        SettingActivity front = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        List<Object> answers = new ArrayList<>();
+        new ComptesService(into(answers)).commit();
+        logIn(nextPinScreen(front), "12345678", "142857");
+        await(() -> !answers.isEmpty());
+
+        assertTrue(UserInfoHelper.isAuthenticatedPossiblyLvl2());
+        ComptesResponse comptes = (ComptesResponse) answers.get(0);
+        assertEquals("CC0001", comptes.getDonnees().getComptes().get(0).getIdPrestationTech());
+    }
+
+    @Test
+    public void aWrongCodeShowsTheServersErrorAndBringsThePinScreenBack() throws Exception {
+        SettingActivity front = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        new ComptesService(into(new ArrayList<>())).commit();
+        logIn(nextPinScreen(front), "12345678", "000000");
+
+        BetterPinActivity again = nextPinScreen(front).get();
+        Fragment shown = front.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag");
+        if (shown == null)
+            shown = again.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag");
+        assertTrue(String.valueOf(shown), shown != null
+                && shown.getArguments().getSerializable("EXTRA_ERROR") instanceof ErrVkAuthentEchecAuthent);
+        assertTrue(!UserInfoHelper.isAuthenticatedPossiblyLvl2());
+    }
+
+    @Test
+    public void theSecretCodeResetOpensThePageTheServerNames() throws Exception {
+        SecretCodeReallocationActivity screen = Robolectric.buildActivity(SecretCodeReallocationActivity.class).setup().get();
+        Fragment[] page = new Fragment[1];
+        await(() -> (page[0] = screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) != null);
+
+        assertEquals("https://" + screen.getString(R.string.env_sas_url) + "/pages/reattribution-code.html",
+                page[0].getArguments().getString(SimpleWebViewFragment.EXTRA_URL));
+    }
+}
