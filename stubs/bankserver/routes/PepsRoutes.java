@@ -163,8 +163,28 @@ public class PepsRoutes implements BankRoutes {
         return BankReply.ok(walletOut(wallet));
     }
 
-    /** Closes the wallet: its login, password and preferred card are forgotten. */
+    /**
+     * Closes the wallet: its login, password and preferred card are forgotten. The modes P2P and
+     * REMOVE_CONSENT close only the customer's Paylib P2P enrolment (data/p2p.json), or only its
+     * listing in the Paylib directory, and leave the wallet as it is.
+     */
     private static BankReply deactivate(BankRequest request) throws Exception {
+        String mode = request.param("a15_mode");
+        if ("P2P".equals(mode) || "REMOVE_CONSENT".equals(mode)) {
+            String customer = request.session().customer().path("user_id").asText();
+            Iterator<JsonNode> enrolled = ((ObjectNode) request.server().data("p2p.json").get("paylib")).withArray("enrolled").iterator();
+            while (enrolled.hasNext()) {
+                JsonNode enrolment = enrolled.next();
+                if (!customer.equals(enrolment.path("customer").asText()))
+                    continue;
+                if ("P2P".equals(mode))
+                    enrolled.remove();
+                else
+                    ((ObjectNode) enrolment).put("annuaire", false);
+                return BankReply.ok(BankServer.JSON.createObjectNode());
+            }
+            return BankReply.nok("err_tech");
+        }
         ObjectNode wallet = wallet(request);
         if (wallet == null || wallet.path("login").asText().isEmpty())
             return BankReply.nok("err_tech");

@@ -610,6 +610,9 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             } else {
                 hideLoadingDialog();
             }
+        } else {
+            // A refusal, which the eligibility service hands on as its result, ends the loading too.
+            hideLoadingDialog();
         }
     }
 
