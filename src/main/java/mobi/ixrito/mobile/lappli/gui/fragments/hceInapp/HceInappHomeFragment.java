@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 
 import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
-import bi.AppLogger;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 
-import bj.AppEvent;
-import bj.AppEventBus;
+import reactevents.ReactEvent;
+import reactevents.ReactEventBus;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import e1.ServiceRequest;
-import e1.ServiceCallback;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import java.security.PublicKey;
 import java.security.SecureRandom;
@@ -28,47 +28,33 @@ import javax.crypto.KeyGenerator;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.IvParameterSpec;
 
-import kl.EnrollmentRequestBase;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 
-import sm.VerificationPaylibService;
-import sm.VerificationPaylibResponse;
-
-import tg.NoCardResult;
-import tg.WalletSuspendedResult;
-import tg.NoLoginResult;
-import tg.NoPrefCardResult;
-
-import sg.RedirectResult;
-
-import ym.PreChangePinService;
-import ym.PreChangePinResponse;
-
-import xm.JwtTokenService;
-import xm.JwtTokenResponse;
-
-import zm.ActivationWithoutPinService;
-import zm.ActivationWithoutPinResponse;
-
-import dk.TransactionService;
-import dk.TransactionResponse;
-
-import fi.AuthenticationEvent;
-
-import ll.AuthStatus;
-
-import y2.TagLogger;
-
-import yi.analyticsTracker;
-import yi.AnalyticsSettings;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGWeakAuthentLvl;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsErrLogin;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsErrPrefCard;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsNoCard;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsWalletSuspended;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.getauthinfo.GetAuthInfoService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPepsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPepsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceActivation.HceActivationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceActivation.HceActivationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceReactivation.preChangePin.PreChangePinResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceReactivation.preChangePin.PreChangePinService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceReactivation.validateChangePin.ValidateChangePinResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceReactivation.validateChangePin.ValidateChangePinService;
 
 /**
  * Drives HCE in-app enrollment: verifies the wallet (or runs the PIN-change pre-step), starts a
  * transaction for out-of-band validation, then fetches a token and hands it to the host encrypted.
  */
-public class HceInappHomeFragment extends AbstractSgFragment implements ServiceCallback {
+public class HceInappHomeFragment extends AbstractSgFragment implements ServiceListener {
 
     public static final String ARG_MODE     = "ARG_MODE";
     public static final String ARG_VERSION  = "ARG_VERSION";
@@ -102,7 +88,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
     @BindView(R.id.fragment_hce_inapp_home_progressbar)
     protected ProgressBar mLayoutProgressBar;
 
-    private VerificationPaylibService mVerificationPaylibService = null;
+    private CaracteristiquesPepsService mVerificationPaylibService = null;
 
     private PreChangePinService mPreChangePinServce = null;
 
@@ -144,54 +130,54 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
         if (savedInstanceState == null) {
             if (getArguments() != null) {
                 if (mShouldStartAtActivation) {
-                    if (analyticsTracker.getInstance().hasSettings()) {
-                        mDeviceID = analyticsTracker.getInstance().getSettings().getDeviceId();
-                        mRsaPublicKey = analyticsTracker.getInstance().getSettings().getPublicKey();
-                        mHceVersion = analyticsTracker.getInstance().getSettings().getHceVersion();
-                        mMode = analyticsTracker.getInstance().getSettings().getMode();
+                    if (HceInappSession.getInstance().hasSettings()) {
+                        mDeviceID = HceInappSession.getInstance().getSettings().getDeviceId();
+                        mRsaPublicKey = HceInappSession.getInstance().getSettings().getPublicKey();
+                        mHceVersion = HceInappSession.getInstance().getSettings().getHceVersion();
+                        mMode = HceInappSession.getInstance().getSettings().getMode();
                     }
 
                 } else {
                     if (getArguments().getString(ARG_DEVICE_ID) != null) {
                         mDeviceID = getArguments().getString(ARG_DEVICE_ID);
-                        AppLogger.debug("#### " + mDeviceID);
+                        LogHelper.logVerbose("#### " + mDeviceID);
                     }
 
                     if (getArguments().getSerializable(ARG_PUBLIC_KEY) != null) {
                         mRsaPublicKey = (PublicKey) getArguments().getSerializable(ARG_PUBLIC_KEY);
-                        AppLogger.debug("#### " + mRsaPublicKey.getAlgorithm());
+                        LogHelper.logVerbose("#### " + mRsaPublicKey.getAlgorithm());
                     }
 
                     if (getArguments().getString(ARG_VERSION) != null) {
                         mHceVersion = getArguments().getString(ARG_VERSION);
-                        AppLogger.debug("#### " + mHceVersion);
+                        LogHelper.logVerbose("#### " + mHceVersion);
                     }
 
                     // -1 doubles as "absent", so an explicit -1 argument leaves mMode unchanged.
                     if (getArguments().getInt(ARG_MODE, -1) != -1) {
                         mMode = getArguments().getInt(ARG_MODE);
-                        AppLogger.debug("#### " + mMode);
+                        LogHelper.logVerbose("#### " + mMode);
                     }
 
                     // Settings are replaced, not merged, with the values just read. Absent
                     // arguments are stored as null or -1.
-                    analyticsTracker.getInstance().clear();
-                    analyticsTracker.getInstance().setSettings(new AnalyticsSettings(mDeviceID, mRsaPublicKey, mHceVersion, mMode));
+                    HceInappSession.getInstance().clear();
+                    HceInappSession.getInstance().setSettings(new HceInappSettings(mDeviceID, mRsaPublicKey, mHceVersion, mMode));
 
                 }
             } else {
-                if (analyticsTracker.getInstance().hasSettings()) {
-                    mDeviceID = analyticsTracker.getInstance().getSettings().getDeviceId();
-                    mRsaPublicKey = analyticsTracker.getInstance().getSettings().getPublicKey();
-                    mHceVersion = analyticsTracker.getInstance().getSettings().getHceVersion();
-                    mMode = analyticsTracker.getInstance().getSettings().getMode();
+                if (HceInappSession.getInstance().hasSettings()) {
+                    mDeviceID = HceInappSession.getInstance().getSettings().getDeviceId();
+                    mRsaPublicKey = HceInappSession.getInstance().getSettings().getPublicKey();
+                    mHceVersion = HceInappSession.getInstance().getSettings().getHceVersion();
+                    mMode = HceInappSession.getInstance().getSettings().getMode();
                 }
             }
-        } else if (analyticsTracker.getInstance().hasSettings()) {
-            mDeviceID = analyticsTracker.getInstance().getSettings().getDeviceId();
-            mRsaPublicKey = analyticsTracker.getInstance().getSettings().getPublicKey();
-            mHceVersion = analyticsTracker.getInstance().getSettings().getHceVersion();
-            mMode = analyticsTracker.getInstance().getSettings().getMode();
+        } else if (HceInappSession.getInstance().hasSettings()) {
+            mDeviceID = HceInappSession.getInstance().getSettings().getDeviceId();
+            mRsaPublicKey = HceInappSession.getInstance().getSettings().getPublicKey();
+            mHceVersion = HceInappSession.getInstance().getSettings().getHceVersion();
+            mMode = HceInappSession.getInstance().getSettings().getMode();
         }
 
         mLayoutProgressBar.setVisibility(View.VISIBLE);
@@ -215,21 +201,21 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             // re-executes only while the request hasn't reached COMMITTED, so a committed request
             // isn't sent twice.
             if (mVerificationPaylibService == null) {
-                mVerificationPaylibService = new VerificationPaylibService(this, true);
-                mVerificationPaylibService.execute();
+                mVerificationPaylibService = new CaracteristiquesPepsService(this);
+                mVerificationPaylibService.commit();
 
-            } else if (!mVerificationPaylibService.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
-                mVerificationPaylibService.execute();
+            } else if (!mVerificationPaylibService.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
+                mVerificationPaylibService.commit();
             }
 
         } else {
 
             if (mPreChangePinServce == null) {
                 mPreChangePinServce = new PreChangePinService(this);
-                mPreChangePinServce.execute();
+                mPreChangePinServce.commit();
 
-            } else if (!mPreChangePinServce.getState().equals(ServiceRequest.ServiceState.COMMITTED)) {
-                mPreChangePinServce.execute();
+            } else if (!mPreChangePinServce.getStatus().equals(AbstractService.BfiRestServiceStatus.COMMITTED)) {
+                mPreChangePinServce.commit();
             }
 
         }
@@ -248,7 +234,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             aesKey = keyGenerator.generateKey();
 
         } catch (Exception e) {
-            AppLogger.error("Error while encrypting AES Key" + e);
+            LogHelper.logError("Error while encrypting AES Key" + e);
             mCallbacks.onNokActivation();
             return;
         }
@@ -262,7 +248,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             encryptedAesKey = cipher.doFinal(aesKey.getEncoded());
 
         } catch (Exception e) {
-            AppLogger.error("Error while encrypting AES Key" + e);
+            LogHelper.logError("Error while encrypting AES Key" + e);
             mCallbacks.onNokActivation();
             return;
         }
@@ -285,7 +271,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             ivBytesFromCipher = cipher.getIV();
 
         } catch (Exception e) {
-            AppLogger.error("Error while encrypting Token" + e);
+            LogHelper.logError("Error while encrypting Token" + e);
             mCallbacks.onNokActivation();
             return;
         }
@@ -297,7 +283,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
 
         // mClientId is null when this instance never ran the verification or reactivation step,
         // for example after recreation. The login stored in the tracker is used instead.
-        mCallbacks.onOkActivation(encryptedToken, encryptedAesKey, ivBytesFromCipher, mClientId == null ? analyticsTracker.getInstance().getSettings().getClientId() : mClientId);
+        mCallbacks.onOkActivation(encryptedToken, encryptedAesKey, ivBytesFromCipher, mClientId == null ? HceInappSession.getInstance().getSettings().getClientId() : mClientId);
     }
 
 
@@ -323,55 +309,55 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
         } else {
             // Mode, client ID, transaction ID and context all come from the tracker, written there
             // by earlier steps. getSettings() must be non-null here.
-            if (analyticsTracker.getInstance().getSettings().getMode() != MODE_REACTIVATION) {
-                new JwtTokenService(this, analyticsTracker.getInstance().getSettings().getClientId(), mDeviceID, analyticsTracker.getInstance().getSettings().getTransactionId(),
-                                    analyticsTracker.getInstance().getSettings().getContext()).execute();
+            if (HceInappSession.getInstance().getSettings().getMode() != MODE_REACTIVATION) {
+                new HceActivationService(this, HceInappSession.getInstance().getSettings().getClientId(), mDeviceID, HceInappSession.getInstance().getSettings().getTransactionId(),
+                                    HceInappSession.getInstance().getSettings().getContext()).execute();
 
             } else {
-                new ActivationWithoutPinService(this, mDeviceID, analyticsTracker.getInstance().getSettings().getTransactionId(),
-                                                analyticsTracker.getInstance().getSettings().getContext()).execute();
+                new ValidateChangePinService(this, mDeviceID, HceInappSession.getInstance().getSettings().getTransactionId(),
+                                                HceInappSession.getInstance().getSettings().getContext()).execute();
             }
         }
 
     }
 
     @Override
-    public void onServiceFinishWithSuccess(ServiceRequest callingService, Object result) {
+    public void onServiceFinishWithSuccess(AbstractService callingService, Object result) {
         // Every service reports back here. Results are dispatched first by service type, then by
         // result type.
-        if (callingService instanceof VerificationPaylibService) {
-            if (result instanceof VerificationPaylibResponse) {
+        if (callingService instanceof CaracteristiquesPepsService) {
+            if (result instanceof CaracteristiquesPepsResponse) {
 
-                VerificationPaylibResponse response = (VerificationPaylibResponse) result;
-                if (response.getStatus() != null) {
-                    if ("ok".equals(response.getStatus().getStatut())) {
+                CaracteristiquesPepsResponse response = (CaracteristiquesPepsResponse) result;
+                if (response.getCommun() != null) {
+                    if ("ok".equals(response.getCommun().getStatut())) {
 
                         // A "new_wallet" reason means the wallet isn't registered yet, even when
                         // the status is "ok".
-                        if (!"new_wallet".equals(response.getStatus().getRaison())) {
+                        if (!"new_wallet".equals(response.getCommun().getRaison())) {
 
-                            if (response.getData() != null && response.getData().getWallet() != null) {
+                            if (response.getDonnees() != null && response.getDonnees().getWallet() != null) {
 
-                                if (!response.getData().getWallet().isEligiblePSC()) {
+                                if (!response.getDonnees().getWallet().isEligiblePSC()) {
                                     mCallbacks.onNotEligiblePsc();
                                 } else {
 
-                                    if (response.getData().getContext() != null) {
+                                    if (response.getDonnees().getContext() != null) {
                                         // The login is also kept in the tracker, so tokenReceived
                                         // can still supply it after this fragment is recreated.
-                                        mClientId = response.getData().getWallet().getLogin();
-                                        analyticsTracker.getInstance().setClientId(mClientId);
+                                        mClientId = response.getDonnees().getWallet().getLogin();
+                                        HceInappSession.getInstance().setClientId(mClientId);
 
-                                        analyticsTracker.getInstance().setContext(response.getData().getContext());
+                                        HceInappSession.getInstance().setContext(response.getDonnees().getContext());
 
-                                        EnrollmentRequestBase enrollmentRequest = new TransactionService(this,
-                                                                                                         response.getData().getContext());
+                                        AbstractService enrollmentRequest = new PepsIdentificationActionService(this,
+                                                                                                         response.getDonnees().getContext());
                                         // Set before execute, so the flag is already up when the
                                         // validation screen returns, whichever way the result
                                         // arrives.
                                         mShouldStartAtActivation = true;
 
-                                        enrollmentRequest.execute();
+                                        enrollmentRequest.commit();
 
                                     } else {
                                         mCallbacks.onNokActivation();
@@ -387,38 +373,38 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
                         }
                     }
                 }
-            } else if (result instanceof NoCardResult) {
+            } else if (result instanceof ErrCaracteristiquesPepsNoCard) {
                 mCallbacks.onNoCard();
-            } else if (result instanceof WalletSuspendedResult) {
+            } else if (result instanceof ErrCaracteristiquesPepsWalletSuspended) {
                 mCallbacks.onWalledSuspended();
-            } else if (result instanceof NoLoginResult) {
+            } else if (result instanceof ErrCaracteristiquesPepsErrLogin) {
                 mCallbacks.onNoLogin();
-            } else if (result instanceof NoPrefCardResult) {
+            } else if (result instanceof ErrCaracteristiquesPepsErrPrefCard) {
                 mCallbacks.onNoPrefCard();
-            } else if (result instanceof RedirectResult) {
+            } else if (result instanceof ErrSasSGWeakAuthentLvl) {
                 // A redirect defers to entry-intent handling instead of calling the Listener.
                 EntryIntentHelper.handleEntryIntent();
             } else {
                 mCallbacks.onNokActivation();
             }
-        } else if (callingService instanceof TransactionService) {
+        } else if (callingService instanceof PepsIdentificationActionService) {
 
-            if (result instanceof TransactionResponse) {
-                TransactionResponse response = (TransactionResponse) result;
+            if (result instanceof PepsIdentificationActionResponse) {
+                PepsIdentificationActionResponse response = (PepsIdentificationActionResponse) result;
 
-                if ("ok".equals(response.getStatus().getStatut())) {
+                if ("ok".equals(response.getCommun().getStatut())) {
                     // Stored for the activation services, which read the transaction ID from the
                     // tracker in onViewCreated.
-                    analyticsTracker.getInstance().setTransactionId(response.getData().getTransactionId());
+                    HceInappSession.getInstance().setTransactionId(response.getDonnees().getSeaTransactionId());
 
-                    mCallbacks.onLaunchTransactionValidation(response.getData().getTransactionId());
+                    mCallbacks.onLaunchTransactionValidation(response.getDonnees().getSeaTransactionId());
                 }
             }
-        } else if (callingService instanceof JwtTokenService) {
+        } else if (callingService instanceof HceActivationService) {
 
-            if (result instanceof JwtTokenResponse) {
-                JwtTokenResponse response = (JwtTokenResponse) result;
-                tokenReceived(response.getData().getJwtToken());
+            if (result instanceof HceActivationResponse) {
+                HceActivationResponse response = (HceActivationResponse) result;
+                tokenReceived(response.getDonnees().getJwtToken());
 
             } else {
                 mCallbacks.onNokActivation();
@@ -428,11 +414,11 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             if (result instanceof PreChangePinResponse) {
                 PreChangePinResponse response = (PreChangePinResponse) result;
 
-                if ("ok".equals(response.getStatus().getStatut())) {
-                    if (response.getData() != null && response.getData().getContext() != null) {
-                        analyticsTracker.getInstance().setContext(response.getData().getContext());
+                if ("ok".equals(response.getCommun().getStatut())) {
+                    if (response.getDonnees() != null && response.getDonnees().getContext() != null) {
+                        HceInappSession.getInstance().setContext(response.getDonnees().getContext());
 
-                        new TransactionService(this, response.getData().getContext()).execute();
+                        new PepsIdentificationActionService(this, response.getDonnees().getContext()).commit();
                     }
                 } else {
                     mCallbacks.onNokActivation();
@@ -441,17 +427,17 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
             } else {
                 mCallbacks.onNokActivation();
             }
-        } else if (callingService instanceof ActivationWithoutPinService) {
-            if (result instanceof ActivationWithoutPinResponse) {
-                ActivationWithoutPinResponse response = (ActivationWithoutPinResponse) result;
+        } else if (callingService instanceof ValidateChangePinService) {
+            if (result instanceof ValidateChangePinResponse) {
+                ValidateChangePinResponse response = (ValidateChangePinResponse) result;
 
-                if ("ok".equals(response.getStatus().getStatut())) {
+                if ("ok".equals(response.getCommun().getStatut())) {
                     // In reactivation, the login comes from this response rather than from
                     // verification.
-                    mClientId = response.getData().getLogin();
-                    analyticsTracker.getInstance().setClientId(mClientId);
+                    mClientId = response.getDonnees().getLogin();
+                    HceInappSession.getInstance().setClientId(mClientId);
 
-                    tokenReceived(response.getData().getJwtToken());
+                    tokenReceived(response.getDonnees().getJwtToken());
                 } else {
                     mCallbacks.onNokActivation();
                 }
@@ -462,7 +448,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
     }
 
     @Override
-    public void onServiceFinishWithException(ServiceRequest callingService, Exception exception) {
+    public void onServiceFinishWithException(AbstractService callingService, Exception exception) {
         // Any service failure ends the flow. The progress bar is hidden, failure is reported, and
         // the flag is cleared so the next view creation restarts at verification.
         mLayoutProgressBar.setVisibility(View.INVISIBLE);
@@ -474,19 +460,21 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
     public void onStart() {
         super.onStart();
         // Events arrive only between onStart and onStop.
-        AppEventBus.getInstance().register(this);
+        ReactEventBus.getInstance().register(this);
+        EventBusAuthentication.getInstance().register(this);
     }
 
     @Override
     public void onStop() {
-        AppEventBus.getInstance().unregister(this);
+        ReactEventBus.getInstance().unregister(this);
+        EventBusAuthentication.getInstance().unregister(this);
         super.onStop();
     }
 
-    public void onEvent(AppEvent event) {
-        TagLogger.debug(getClass().getSimpleName(), "received event: " + event.getName());
+    public void onEvent(ReactEvent event) {
+        LogHelper.logVerbose(getClass().getSimpleName(), "received event: " + event.getType());
         // Out-of-band validation has finished, so the next onViewCreated resumes at activation.
-        if ("OobTransactionEnded".equals(event.getName())) {
+        if ("OobTransactionEnded".equals(event.getType())) {
             mShouldStartAtActivation = true;
         }
     }
@@ -494,15 +482,15 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceC
     @Override
     public void onEvent(Object event) {
 
-        if (event instanceof AuthenticationEvent) {
+        if (event instanceof MessageAuthentSuccess) {
 
-            AuthenticationEvent authenticationEvent = (AuthenticationEvent) event;
+            MessageAuthentSuccess authenticationEvent = (MessageAuthentSuccess) event;
 
-            if (authenticationEvent.getState().equals(AuthStatus.Value.AUTHENTIFIE)) {
+            if (authenticationEvent.getAuthentLevel() == GetAuthInfoService.NivAuthent.AUTHENTIFIE) {
 
                 // After authentication, a launch from the app launcher defers to entry-intent
                 // handling. Otherwise verification or the PIN pre-step runs again.
-                if (authenticationEvent.isFromAppLauncher()) {
+                if (EntryIntentHelper.hasPendingHceReplay()) {
                     EntryIntentHelper.handleEntryIntent();
                 } else {
                     launchServices();
