@@ -63,7 +63,7 @@ public class AuthPartJobsTest {
     private static final String CODE = "142857";
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
         CacheHelper.getCacheManagerForService().invalidate();
         UserInfoHelper.removeSIKey();
