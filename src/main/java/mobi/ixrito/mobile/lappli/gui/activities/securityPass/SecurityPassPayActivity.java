@@ -10,6 +10,7 @@ import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivi
 import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferEndConfirmationActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PConfirmFragmentNew;
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPaySuccessFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
@@ -200,6 +201,14 @@ public class SecurityPassPayActivity extends AbstractMenuSgActivity implements O
 
         startActivityWithClearTaskUntilHome(TransferEndConfirmationActivity.class, endConfirmationBundle);
 
+    }
+
+    /**
+     * A Paylib P2P transfer that the pass validated is sent: its confirmation shows how it reaches the recipient.
+     */
+    @Override
+    public void onPaylibP2PConfirmationCompleted(String transferType, String startDate) {
+        replaceMainFragment(PaylibP2PConfirmFragmentNew.newInstance(transferType, startDate), false);
     }
 
     /**

@@ -102,11 +102,11 @@ public class SecurityPassTabActivity extends AbstractMenuSgActivity
         String[] tabTitleList = new String[] {
                 getString(R.string.pass_security_tab_pending_operations),
                 getString(R.string.pass_security_tab_settings) };
-        // The initial index 0 is overridden by switchTab once the selected tab is known.
-        mTabViewIndicator.setUpView(0, tabTitleList);
+        // The initial index 0 is overridden by selectTab once the selected tab is known.
+        mTabViewIndicator.setTabs(0, tabTitleList);
 
         // Reaction to select right tab
-        mTabViewIndicator.setCallbacks(new TabViewIndicator.TabViewIndicatorCallbacks() {
+        mTabViewIndicator.setCallbacks(new TabViewIndicator.OnTabSelectedListener() {
             @Override
             public void onTabSelected(int tabSelected) {
                 // An index matching neither position keeps the previous mSelectedTab.
@@ -150,7 +150,7 @@ public class SecurityPassTabActivity extends AbstractMenuSgActivity
             mPassSecuritySettingsFragment = (PassSecuritySettingsFragment) getSupportFragmentManager().getFragment(savedInstanceState, SAVE_STATE_FRAGMENT_SETTINGS);
         }
 
-        mTabViewIndicator.switchTab(mSelectedTab.getPosition());
+        mTabViewIndicator.selectTab(mSelectedTab.getPosition());
         // changeState also records a statistics page tag, so every creation, including rotation,
         // logs a page view for the shown tab.
         changeState(mSelectedTab);
@@ -190,7 +190,7 @@ public class SecurityPassTabActivity extends AbstractMenuSgActivity
     private void changeState(SecurityPassTabActivitySelectedTab toShow) {
 
         // Update the tabviewindicator
-        mTabViewIndicator.switchTab(toShow.getPosition());
+        mTabViewIndicator.selectTab(toShow.getPosition());
 
         // Hide the right fragments for each tab selected
         if (toShow.equals(SecurityPassTabActivitySelectedTab.PENDING_OPERATIONS)) {

@@ -51,7 +51,7 @@ import org.apache.http.entity.ByteArrayEntity;
  * server-generated keyboard, which is fetched again each time the flow restarts. The host activity
  * must implement PassChangePWDFragmentCallbacks, because it is cast to that interface on success.
  */
-public class PassChangePWDFragment extends AbstractSgFragment implements BetterVirtualKeyboardView.BetterVirtualKeyboardViewCallbacks, OkDialogFragment.OkDialogCallbacks {
+public class PassChangePWDFragment extends AbstractSgFragment implements BetterVirtualKeyboardView.PinListener, OkDialogFragment.OkDialogCallbacks {
 
     private enum State {
         ENTER_OLD_PIN, ENTER_NEW_PIN, CONFIRM_NEW_PIN
@@ -98,14 +98,14 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
         mKeyboardView = (BetterVirtualKeyboardView) rootView.findViewById(R.id.fragment_pass_security_change_pwd_keyboard);
         mDeleteKeyboardPin = rootView.findViewById(R.id.fragment_pass_security_change_pwd_delete_imgbutton);
 
-        mStepsView.initView(3, 1);
+        mStepsView.setSteps(3, 1);
 
         mButtonValidate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A short entry is never captured. The OK on this dialog clears the keyboard and
                 // only the code of the current state.
-                if (!mKeyboardView.isPinLengthOk()) {
+                if (!mKeyboardView.isPinComplete()) {
 
                     StatisticHelper.generatePageTag(NavigationSectionEnum.SECURITY.getStatisticLevel2Index(),
                             getString(R.string.stat_security_prefix_modifier_code_secret),
@@ -210,7 +210,7 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
         mDeleteKeyboardPin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mKeyboardView.clearPassword();
+                mKeyboardView.resetPin();
             }
         });
 
@@ -228,8 +228,8 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
             mState = State.ENTER_OLD_PIN;
             mTextViewInstructions.setText(R.string.pass_payment_change_pwd_old_code);
             mButtonValidate.setText(R.string.pass_payment_change_pwd_continue);
-            mStepsView.changeStep(1);
-            mKeyboardView.clearPassword();
+            mStepsView.setSteps(3, 1);
+            mKeyboardView.resetPin();
             // The keyboard stays hidden until the new grid image arrives, so nothing can be typed
             // before mCryptoData is replaced for this attempt.
             mKeyboardView.setVisibility(View.INVISIBLE);
@@ -311,8 +311,8 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
             mState = State.ENTER_NEW_PIN;
             mTextViewInstructions.setText(R.string.pass_payment_change_pwd_new_code);
             mButtonValidate.setText(R.string.pass_payment_change_pwd_continue);
-            mStepsView.changeStep(2);
-            mKeyboardView.clearPassword();
+            mStepsView.setSteps(3, 2);
+            mKeyboardView.resetPin();
 
             StatisticHelper.generatePageTag(NavigationSectionEnum.SECURITY.getStatisticLevel2Index(),
                     getString(R.string.stat_security_prefix_modifier_code_secret),
@@ -322,8 +322,8 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
             mState = State.CONFIRM_NEW_PIN;
             mTextViewInstructions.setText(R.string.pass_payment_change_confirm_new_code);
             mButtonValidate.setText(R.string.pass_payment_change_pwd_confirm);
-            mStepsView.changeStep(3);
-            mKeyboardView.clearPassword();
+            mStepsView.setSteps(3, 3);
+            mKeyboardView.resetPin();
 
             StatisticHelper.generatePageTag(NavigationSectionEnum.SECURITY.getStatisticLevel2Index(),
                     getString(R.string.stat_security_prefix_modifier_code_secret),
@@ -380,7 +380,7 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
         if (requestCodeDialog == REQUEST_CODE_DIALOG_NEW_PIN_EQUAL_OLD_PIN || requestCodeDialog == REQUEST_CODE_DIALOG_NEW_PIN_DIFF_CONFIRM_PIN) {
             changeState(State.ENTER_OLD_PIN);
         } else if (requestCodeDialog == REQUEST_CODE_DIALOG_PIN_LENGTH_KO) {
-            mKeyboardView.clearPassword();
+            mKeyboardView.resetPin();
 
             // mState is null until the flow has started once. In that case the else branch starts
             // it.

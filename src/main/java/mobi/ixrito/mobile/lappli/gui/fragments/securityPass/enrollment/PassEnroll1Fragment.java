@@ -99,7 +99,7 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
 
         /* Init Steps */
         final LinearActivationStepsLayout mSteps = (LinearActivationStepsLayout) rootView.findViewById(R.id.fragment_pass_enroll1_steps);
-        mSteps.initView(3, 1);
+        mSteps.setSteps(3, 1);
 
         /* Error View */
         mErrorTv = (TextView) rootView.findViewById(R.id.fragment_pass_enroll1_code_error_tv);

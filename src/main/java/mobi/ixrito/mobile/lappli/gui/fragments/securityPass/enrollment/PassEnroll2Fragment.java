@@ -91,7 +91,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
         View rootView = inflater.inflate(R.layout.fragment_pass_security_enroll_step2, container, false);
 
         LinearActivationStepsLayout layoutStep = (LinearActivationStepsLayout) rootView.findViewById(R.id.fragment_pass_enroll2_steps);
-        layoutStep.initView(3, 2);
+        layoutStep.setSteps(3, 2);
 
         mLayoutCode = (LinearLayout) rootView.findViewById(R.id.fragment_pass_enroll2_layout_code);
         mModifyPhone = (TextView) rootView.findViewById(R.id.pass_enroll2_phone_modify);

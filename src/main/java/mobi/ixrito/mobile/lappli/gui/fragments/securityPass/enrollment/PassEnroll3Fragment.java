@@ -133,7 +133,7 @@ public class PassEnroll3Fragment extends AbstractSgFragment implements GetAuthen
 		View rootView = inflater.inflate(R.layout.fragment_pass_security_enroll_step3, container, false);
 
 		LinearActivationStepsLayout mSteps = (LinearActivationStepsLayout)rootView.findViewById(R.id.fragment_pass_enroll3_steps);
-		mSteps.initView(3,3);
+		mSteps.setSteps(3, 3);
 
 		this.mProgressWheel = (ProgressWheel)rootView.findViewById(R.id.fragment_pass_enroll3_wheel);
 		// The wheel runs 0..10 during the challenge key download and 10..85 during the authent key

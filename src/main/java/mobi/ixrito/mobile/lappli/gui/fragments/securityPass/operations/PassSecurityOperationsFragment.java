@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.operations;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -9,24 +10,24 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alremex.bfi.wta.protocol.codeError.ReturnCodeSDK;
+import com.alremex.bfi.wta.protocol.exceptions.WTAHighException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
+import mobi.ixrito.mobile.lappli.gui.adapters.payment.AbstractOOBOperationsListAdapter;
+import mobi.ixrito.mobile.lappli.gui.adapters.payment.PassSecurityOperationsListAdapter;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaTransactionContext;
 
 import paylib.PaylibManager;
-import schedulers.IoSchedulers;
-import mainthread.MainThreadScheduler;
-import dialogs.DialogFactory;
-import navigation.NativeBackRouteHelper;
-import errors.ServiceException;
-import adapters.SecurityPassListAdapter;
-import adapters.SecurityPassListAdapterImpl;
-import disposables.Disposable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * This fragment allows user to click on a security pass transaction, and then is redirected to the operation his is like to validate
@@ -35,9 +36,9 @@ public class PassSecurityOperationsFragment extends AbstractSgFragment {
 
     public static final String ARG_OPERATION_TYPE = "ARG_OPERATION_TYPE";
 
-    private SecurityPassListAdapter mSecurityPassListAdapter;
+    private AbstractOOBOperationsListAdapter mSecurityPassListAdapter;
 
-    private Disposable getTransactionsDisposable;
+    private Subscription getTransactionsDisposable;
 
     private List<OOBSeaTransactionContext> mTransactionList;
 
@@ -61,18 +62,18 @@ public class PassSecurityOperationsFragment extends AbstractSgFragment {
         // Two steps run in order. First the transactions are refreshed, and only when that
         // completes is the PENDING list fetched. If the refresh fails, the list is cleared and the
         // empty message is shown.
-        disposableManager.add(PaylibManager.getInstance().getTransactions()
-                .subscribeOn(IoSchedulers.io())
-                .observeOn(MainThreadScheduler.main())
+        disposableManager.add(PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, false).toCompletable()
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                             // No second list request is started while one is still running. This
                             // stops repeated refresh taps or resumes from stacking subscriptions.
-                            if (getTransactionsDisposable == null || getTransactionsDisposable.isDisposed()) {
+                            if (getTransactionsDisposable == null || getTransactionsDisposable.isUnsubscribed()) {
 
 
-                                getTransactionsDisposable = PaylibManager.getInstance().getTransactionList(PaylibManager.TransactionStatus.PENDING, true)
-                                        .subscribeOn(IoSchedulers.io())
-                                        .observeOn(MainThreadScheduler.main())
+                                getTransactionsDisposable = PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, true)
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
                                         .subscribe(
                                                 information -> {
                                                     hideLoadingActionBar();
@@ -86,16 +87,16 @@ public class PassSecurityOperationsFragment extends AbstractSgFragment {
                                                     }
                                                 },
                                                 throwable -> {
-                                                    Log.e(getClass().getSimpleName(), "TA error : " + ((ServiceException) throwable).getError().getValue() + " " + ((ServiceException) throwable).getError().getTag());
+                                                    Log.e(getClass().getSimpleName(), "TA error : " + ((WTAHighException) throwable).getraison().getCode() + " " + ((WTAHighException) throwable).getraison().getLabel());
 
                                                     hideLoadingActionBar();
 
                                                     if (isValid()) {
-                                                        if (ReturnCodeSDK.ERROR_NETWORK.equals(((ServiceException) throwable).getError())) {
-                                                            DialogFactory.create(null, getString(R.string.network_connection_unavailable), 0, 10, 0, 1, false, true).show(getFragmentManager(), getClass().getSimpleName());
+                                                        if (ReturnCodeSDK.ERROR_NETWORK.equals(((WTAHighException) throwable).getraison())) {
+                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.network_connection_unavailable), 0, 10, 0, 1, false, true).show(getFragmentManager(), getClass().getSimpleName());
 
                                                         } else {
-                                                            DialogFactory.create(null, getString(R.string.pass_security_err_tech), 0, 10, 0, 2, false, true).show(getFragmentManager(), getClass().getSimpleName());
+                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_err_tech), 0, 10, 0, 2, false, true).show(getFragmentManager(), getClass().getSimpleName());
 
                                                         }
                                                     }
@@ -161,11 +162,12 @@ public class PassSecurityOperationsFragment extends AbstractSgFragment {
 
         ListView listView = view.findViewById(R.id.fragment_pass_security_operations_listview);
         view.findViewById(R.id.fragment_pass_security_operations_refresh_btn).setOnClickListener(v -> callService());
-        mSecurityPassListAdapter = new SecurityPassListAdapterImpl(mTransactionList);
+        mSecurityPassListAdapter = new PassSecurityOperationsListAdapter(mTransactionList);
         listView.setOnItemClickListener((parent, itemview, position, id) -> {
             // The click position indexes mTransactionList directly. This only holds because the
             // adapter shows this exact list.
-            NativeBackRouteHelper.openTransaction(mTransactionList.get(position).getTransactionId(), "PassSecurityOperationsFragment");
+            startActivity(new Intent(getActivity(), SecurityPassPayActivity.class).putExtra(
+                    SecurityPassPayActivity.EXTRA_TRANSACTION_ID, mTransactionList.get(position).getTransactionId()));
         });
         listView.setAdapter(mSecurityPassListAdapter);
 

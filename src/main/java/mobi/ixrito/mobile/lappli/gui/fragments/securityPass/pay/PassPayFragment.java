@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
@@ -16,33 +17,38 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.TextView;
 
-import bi.AnalyticsTracker;
-import bi.AppLogger;
+import bfi.lib.rest.network.NoNetworkConnectionAvailable;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.alremex.bfi.wta.protocol.common.SdkCommonResponse;
-import com.alremex.bfi.wta.protocol.common.SdkContext;
-
-import d1.ServiceCancelledException;
-
-import e1.ServiceCallback;
-
-import ej.Analytics;
-import ej.NavigationRoute;
+import com.alremex.bfi.sea.protocol.common.SEAClearData;
+import com.alremex.bfi.wta.protocol.codeError.ReturnCodeSDK;
+import com.alremex.bfi.wta.protocol.exceptions.WTAHighException;
+import com.alremex.bfi.wta.protocol.exceptions.WTAServerException;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
-import jn.PaylibManager;
-
-import kn.TaException;
+import paylib.PaylibManager;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
+import mobi.ixrito.mobile.lappli.error.oob._components.AbstractOOBError;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
+import mobi.ixrito.mobile.lappli.helpers.DateHelper;
+import mobi.ixrito.mobile.lappli.helpers.FontHelper;
+import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
@@ -51,51 +57,34 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._component
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryP2PFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genCrypto.GenCryptoDonneesEntity;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genCrypto.GenCryptoRequest;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genCrypto.GenCryptoResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genCrypto.GenCryptoServiceResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genCrypto.OOBGenCryptoService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.genUI.OOBGenUIService;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getContextListAction.GetContextListResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaContextListKey;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.entities.OOBSeaTemplateID;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.interceptAction.InterceptActionRequest;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.interceptAction.InterceptActionRequestEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.interceptAction.InterceptActionResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.interceptAction.InterceptActionService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.TransferInvalidCacheHelper;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.annulation.P2PAnnulationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.annulation.P2PAnnulationService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.confirmation.P2PConfirmationDonneesEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.confirmation.P2PConfirmationRequest;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.confirmation.P2PConfirmationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.confirmation.P2PConfirmationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.confirmation.PaylibP2PConfirmationService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.paylibp2p.confirmationNew.PaylibP2PConfirmationDonneesEntityNew;
 
 import org.apache.http.entity.ByteArrayEntity;
 
-import pe.IoSchedulers;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 
-import tf.hceLoggerTag;
-
-import tl.KeyboardImage.KeyboardMode;
-
-import uj.SoiCacheHelper;
-
-import xd.MainThreadScheduler;
-
-import zi.TransactionStore;
-
-import bi.DateUtils;
-import bi.TypefaceProvider;
-
-import of.DialogFactory;
-
-import e1.ServiceRequest;
-
-import bn.PaylibP2PConfirmationRequest;
-import bn.PaylibP2PConfirmationResponse;
-
-import xj.P2PRefusalRequest;
-import xj.P2PRefusalResponse;
-
-import sf.SeaErrorResponse;
-
-import kj.KeyboardImageRequest;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 public class PassPayFragment extends AbstractSgFragment
-        implements ServiceCallback, OkDialogFragment.OkDialogCallbacks {
+        implements ServiceListener, OkDialogFragment.OkDialogCallbacks {
 
   public static final String ARG_TRANSACTION_ID = "ARG_TRANSACTION_ID";
   public static final String ARG_IS_P2P_TRANSACTION = "ARG_IS_P2P_TRANSACTION";
@@ -160,20 +149,20 @@ public class PassPayFragment extends AbstractSgFragment
   private Unbinder mUnbinder;
   private String mTransactionId;
   private String mTransactionTemplate;
-  @BindView(R.id.fragment_pass_payment_detail_title_tv) protected TextView mTitleTv;
-  @BindView(R.id.fragment_pass_payment_detail_webview_context) protected WebView mWebViewContext;
-  @BindView(R.id.bvkeyboardview) protected BetterVirtualKeyboardView mKeyboardView;
-  @BindView(R.id.fragment_payment_pass_accept_refuse_button) protected View mButtonsParentLayout;
-  @BindView(R.id.fragment_payment_pass_refuse_button) protected View mFailParentLayout;
-  @BindView(R.id.fragment_pass_pay_fail_error_tv) protected TextView mErrorTv;
-  @BindView(R.id.fragment_payment_pass_password_card_ll)
+  @BindView(R.id.fragment_pass_payment_title) protected TextView mTitleTv;
+  @BindView(R.id.fragment_payment_pass_webview) protected WebView mWebViewContext;
+  @BindView(R.id.fragment_payment_pass_keyboard_layout) protected BetterVirtualKeyboardView mKeyboardView;
+  @BindView(R.id.fragment_payment_pass_buttons_parent_layout) protected View mButtonsParentLayout;
+  @BindView(R.id.fragment_payment_pass_fail_parent_layout) protected View mFailParentLayout;
+  @BindView(R.id.fragment_pass_pay_fail_reason_tv) protected TextView mErrorTv;
+  @BindView(R.id.fragment_pass_pay_detail_password_layout_parent)
   protected View mPasswordParentLayout;
-  @BindView(R.id.fragment_payment_pass_password_delete)
+  @BindView(R.id.fragment_payment_pass_valid_button_delete)
   protected View mDeletePinView;
-  @BindView(R.id.fragment_payment_pass_password_tv)
+  @BindView(R.id.fragment_payment_pass_valid_textview_password)
   protected TextView mPasswordTextView;
 
-  @BindView(R.id.fragment_payment_pass_accept_button) protected Button mConfirmButton;
+  @BindView(R.id.fragment_payment_pass_confirm_button) protected Button mConfirmButton;
   private GetContextListResponseEntity mContextListResponse;
   private GenCryptoDonneesEntity mGenCryptoDonnees;
   private boolean mIsP2PTransaction = false;
@@ -190,28 +179,25 @@ public class PassPayFragment extends AbstractSgFragment
     disposableManager.add(
             PaylibManager.getInstance()
                     .acceptTransaction(pContextId)
-                    .m(IoSchedulers.io())  // Execute
-                    .h(MainThreadScheduler.mainThread())  // Notify
-                    .j(response -> {
+                    .subscribeOn(Schedulers.io())  // Execute
+                    .observeOn(AndroidSchedulers.mainThread())  // Notify
+                    .subscribe(response -> {
                       hideLoadingDialog();
                       finishTransaction(VALIDATION_ACTION);
                     }, e -> {
                       hideLoadingDialog();
                       Log.e(this.getClass()
                                       .getSimpleName(),
-                              "TA error : " + ((TaException) e).getError()
-                                      .getValue() + " " + ((TaException) e).getError()
-                                      .getTag());
-                      displayViewError(((TaException) e).getError()
-                                      .getValue(),
+                              "TA error : " + errorCode(e));
+                      displayViewError(errorCode(e),
                               VALIDATION_ACTION);
                     }));
   }
 
   private void displayDefaultPopupError() {
     hideLoadingDialog();
-    AppLogger.log("displayDefaultPopupError");
-    AbstractDialogFragment dialog = DialogFactory.createDialog(null,
+    LogHelper.logInfo("displayDefaultPopupError");
+    AbstractDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null,
             getString(R.string.pass_security_err_tech), 0, REQUEST_CODE_ERROR, 0, 2, false, true);
     dialog.show(getFragmentManager(), "error_on_oob_transaction_validation");
   }
@@ -221,12 +207,12 @@ public class PassPayFragment extends AbstractSgFragment
    */
   private void displayPopupError(Exception e) {
     hideLoadingDialog();
-    AppLogger.log("displayPopupError");
+    LogHelper.logInfo("displayPopupError");
     // A cancelled service call is reported as a network problem. Every other exception gets the
     // generic technical error.
-    if (e instanceof ServiceCancelledException) {
+    if (e instanceof NoNetworkConnectionAvailable) {
       AbstractDialogFragment dialog =
-              DialogFactory.createDialog(null, getString(R.string.network_connection_unavailable), 0,
+              DialogFragmentBuilder.buildOkDialog(null, getString(R.string.network_connection_unavailable), 0,
                       REQUEST_CODE_ERROR, 0, 1, false, true);
       dialog.show(getFragmentManager(), "error_on_oob_transaction_validation");
     } else {
@@ -240,7 +226,7 @@ public class PassPayFragment extends AbstractSgFragment
   private void displayViewError(final String seaErrorResponseCode,
           @ActionMode final int actionMode) {
     hideLoadingDialog();
-    AppLogger.log("displayViewError with return code " + seaErrorResponseCode);
+    LogHelper.logInfo("displayViewError with return code " + seaErrorResponseCode);
 
     // The code is kept so that the fail button can pass it to onFailActionCompleted.
     mSeaErrorResponseCode = seaErrorResponseCode;
@@ -266,14 +252,14 @@ public class PassPayFragment extends AbstractSgFragment
 
       case "SEA_P_INT_01":
         AbstractDialogFragment dialogThreeWrongPin =
-                DialogFactory.createDialog(null, getString(R.string.pass_security_three_wrong_pin), 0,
+                DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_three_wrong_pin), 0,
                         REQUEST_CODE_THREE_WRONG_PIN, 0, 2, false, true);
         dialogThreeWrongPin.show(getFragmentManager(), "three_code_pin_failed");
         break;
 
       case "SEA_P_AUT_01":
         AbstractDialogFragment dialogWrongPin =
-                DialogFactory.createDialog(null, getString(R.string.pass_security_wrong_pin), 0,
+                DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_wrong_pin), 0,
                         REQUEST_CODE_WRONG_PIN, 0, 2, false, true);
         dialogWrongPin.show(getFragmentManager(), "code_pin_failed");
         break;
@@ -300,41 +286,41 @@ public class PassPayFragment extends AbstractSgFragment
           // P2P confirmation needs the crypto from the earlier GenCrypto response and the PIN
           // still held by the keyboard view. It must therefore run after the keyboard flow and
           // before the PIN is reset.
-          new P2PConfirmationRequest(this,
+          new P2PConfirmationService(this,
 
-                  TransactionStore.getInstance()
+                  OobTransactionManager.getInstance()
                           .getReference(mTransactionId),
 
-                  TransactionStore.getInstance()
+                  OobTransactionManager.getInstance()
                           .getDetails(mTransactionId),
 
                   mTransactionId, mGenCryptoDonnees.getCrypto(),
 
-                  mKeyboardView.getPinAsString()).execute();
+                  mKeyboardView.getPinAsString()).commit();
         } else if (mIsPaylibP2PTransaction) {
           // Paylib P2P confirmation sends only the stored reference, the id and the details. No
           // crypto or PIN is sent.
-          PaylibP2PConfirmationRequest request =
-                  new PaylibP2PConfirmationRequest(this,
+          PaylibP2PConfirmationService request =
+                  new PaylibP2PConfirmationService(this,
 
-                          TransactionStore.getInstance()
+                          OobTransactionManager.getInstance()
                                   .getReference(mTransactionId), mTransactionId,
 
-                          TransactionStore.getInstance()
+                          OobTransactionManager.getInstance()
                                   .getDetails(mTransactionId));
-          request.execute();
+          request.commit();
         }
       } else if (pAction == REFUSAL_ACTION) {
-        SoiCacheHelper.clear();
-        TransactionStore.getInstance()
+        TransferInvalidCacheHelper.invalidP2PCache();
+        OobTransactionManager.getInstance()
                 .remove(mTransactionId);
         // A Paylib P2P refusal sends no request and only closes the activity.
         if (!mIsPaylibP2PTransaction) {
           showLoadingDialog();
-          new P2PRefusalRequest(this,
+          new P2PAnnulationService(this,
 
-                  TransactionStore.getInstance()
-                          .getReference(mTransactionId)).execute();
+                  OobTransactionManager.getInstance()
+                          .getReference(mTransactionId)).commit();
         } else {
           // We go back to the previous view
           getActivity().finish();
@@ -373,9 +359,9 @@ public class PassPayFragment extends AbstractSgFragment
     disposableManager.add(
             PaylibManager.getInstance()
                     .getContextList(pTransactionId)
-                    .m(IoSchedulers.io())  // Execute
-                    .h(MainThreadScheduler.mainThread())  // Notify
-                    .j(response -> {
+                    .subscribeOn(Schedulers.io())  // Execute
+                    .observeOn(AndroidSchedulers.mainThread())  // Notify
+                    .subscribe(response -> {
                       hideLoadingDialog();
                       // The context list kept here must be set before accept, refuse and
                       // finishTransaction run. They all read the first entry of
@@ -386,7 +372,7 @@ public class PassPayFragment extends AbstractSgFragment
                               .get(OOBSeaContextListKey.SEA_TEMPLATEID.getCode());
                       mTitleTv.setText(mContextListResponse.getSeaContextMetaDataMap()
                               .get(OOBSeaContextListKey.SEA_TRANSACTION_TITLE.getCode()));
-                      mTitleTv.setTypeface(TypefaceProvider.getTitleTypeface());
+                      mTitleTv.setTypeface(FontHelper.getBoldTypeFace());
 
                       initWebView();
 
@@ -397,17 +383,14 @@ public class PassPayFragment extends AbstractSgFragment
                       hideLoadingDialog();
                       Log.e(this.getClass()
                                       .getSimpleName(),
-                              "TA error : " + ((TaException) e).getError()
-                                      .getValue() + " " + ((TaException) e).getError()
-                                      .getTag());
+                              "TA error : " + errorCode(e));
                       // Only P2P and Paylib P2P transactions retry a failed getContextList through
                       // oobTransactionPooling. Every other transaction shows the error view at
                       // once.
                       if (mIsP2PTransaction || mIsPaylibP2PTransaction) {
                         oobTransactionPooling();
                       } else {
-                        displayViewError(((TaException) e).getError()
-                                .getValue(), NO_ACTION);
+                        displayViewError(errorCode(e), NO_ACTION);
                       }
                     }));
   }
@@ -421,7 +404,7 @@ public class PassPayFragment extends AbstractSgFragment
     final byte[] data =
             Base64.decode(mContextListResponse.getSeaContextList()
                     .get(0)
-                    .getContext(), Base64.NO_WRAP);
+                    .getSeaAuthContext().getAcceptanceHTML(), Base64.NO_WRAP);
 
     // JavaScript stays off, and every navigation is cancelled by returning true, so the context is
     // shown as static HTML only.
@@ -468,7 +451,7 @@ public class PassPayFragment extends AbstractSgFragment
 
           // Display the pooling error popup
           final AbstractDialogFragment dialog =
-                  DialogFactory.createSimpleDialog(null, getString(R.string.technical_error),
+                  DialogFragmentBuilder.buildOkInfoDialog(null, getString(R.string.technical_error),
                           2);
           // The target fragment makes onOk receive REQUEST_CODE_P2P_ERROR, which closes the
           // activity.
@@ -487,9 +470,9 @@ public class PassPayFragment extends AbstractSgFragment
     disposableManager.add(
             PaylibManager.getInstance()
                     .refuseTransaction(pContextId)
-                    .m(IoSchedulers.io())  // Execute
-                    .h(MainThreadScheduler.mainThread())  // Notify
-                    .j(response -> {
+                    .subscribeOn(Schedulers.io())  // Execute
+                    .observeOn(AndroidSchedulers.mainThread())  // Notify
+                    .subscribe(response -> {
                       hideLoadingDialog();
                       finishTransaction(REFUSAL_ACTION);
 
@@ -497,11 +480,8 @@ public class PassPayFragment extends AbstractSgFragment
                     }, e -> {
                       Log.e(this.getClass()
                                       .getSimpleName(),
-                              "TA error : " + ((TaException) e).getError()
-                                      .getValue() + " " + ((TaException) e).getError()
-                                      .getTag());
-                      displayViewError(((TaException) e).getError()
-                              .getValue(), REFUSAL_ACTION);
+                              "TA error : " + errorCode(e));
+                      displayViewError(errorCode(e), REFUSAL_ACTION);
                     }));
   }
 
@@ -569,9 +549,9 @@ public class PassPayFragment extends AbstractSgFragment
 
                 // The refusal is tracked for analytics only for Paylib P2P transactions.
                 if (mIsPaylibP2PTransaction) {
-                  AnalyticsTracker.trackEvent(getString(R.string.tag_commander_paylib_p2p), null, null,
-                          null, getString(R.string.tag_commander_click_event_refuse_pass_secu),
-                          getXtor());
+                  StatisticHelper.generateClickActionTag(
+                          NavigationSectionEnum.TRANSFER.getStatisticLevel2Index(),
+                          StatisticHelper.getFormattedTag(getString(R.string.tag_commander_click_event_refuse_pass_secu)));
                 }
 
                 refuse(mContextListResponse.getSeaContextList()
@@ -590,17 +570,16 @@ public class PassPayFragment extends AbstractSgFragment
           // becomes clickable again when InterceptActionResponse arrives or when the keyboard is
           // launched again.
           mConfirmButton.setClickable(false);
-          AppLogger.log("Showing loading spinner");
+          LogHelper.logInfo("Showing loading spinner");
 
           showLoadingDialog();
-          AppLogger.log("Calling InterceptActionService()");
-          new InterceptActionRequest(PassPayFragment.this,
+          LogHelper.logInfo("Calling InterceptActionService()");
+          new InterceptActionService(PassPayFragment.this, new InterceptActionRequestEntity(mTransactionId,
+                  clearDataList(PaylibManager.getInstance().encodePin(mKeyboardView.getPin()), mGenCryptoDonnees.getCrypto(),
 
-                  PaylibManager.getInstance().encodePin(mKeyboardView.getPin()), mGenCryptoDonnees.getCrypto(),
-
-                  "sign", mTransactionId,
+                  "sign",
                   PaylibManager.getInstance()
-                          .getInterceptData()).execute();
+                          .getInterceptData()))).commit();
         } else {
           AlertDialog alertDialog =
                   new AlertDialog.Builder(getActivity()).create();
@@ -648,7 +627,7 @@ public class PassPayFragment extends AbstractSgFragment
     // and all other codes are ignored.
     if (pRequestCode == REQUEST_CODE_RE_ENABLE) {
       if (getActivity() != null) {
-        Analytics.navigate(NavigationRoute.SecurityPassHome, null);
+        startActivity(new Intent(getActivity(), SecurityPassHomeActivity.class));
       }
     } else if (pRequestCode == REQUEST_CODE_P2P_ERROR) {
       getActivity().finish();
@@ -666,7 +645,7 @@ public class PassPayFragment extends AbstractSgFragment
   }
 
   @Override
-  public void onServiceFinishWithException(final ServiceRequest pRequest,
+  public void onServiceFinishWithException(final AbstractService pRequest,
           final Exception pException) {
     // Results that arrive while the fragment is not resumed are dropped, so no dialog is shown on
     // a paused or stopped fragment.
@@ -676,31 +655,31 @@ public class PassPayFragment extends AbstractSgFragment
   }
 
   @Override
-  public void onServiceFinishWithSuccess(final ServiceRequest pRequest, final Object pResponse) {
+  public void onServiceFinishWithSuccess(final AbstractService pRequest, final Object pResponse) {
     if (isResumed()) {
 
       // hceLoggerTag responses are handled first, whatever request produced them.
-      if (pResponse instanceof hceLoggerTag) {
-        ((hceLoggerTag) pResponse).handle();
+      if (pResponse instanceof AbstractSGError && !(pResponse instanceof AbstractOOBError)) {
+        ((AbstractSGError) pResponse).doUI();
         hideLoadingDialog();
       }
 
-      else if (pRequest instanceof GenCryptoRequest) {
-        if (pResponse instanceof GenCryptoResponse) {
-          GenCryptoResponse genCyptoResponse = (GenCryptoResponse) pResponse;
+      else if (pRequest instanceof OOBGenCryptoService) {
+        if (pResponse instanceof GenCryptoServiceResponse) {
+          GenCryptoServiceResponse genCyptoResponse = (GenCryptoServiceResponse) pResponse;
           // The accept flow runs in a fixed order. First GenCrypto stores mGenCryptoDonnees, then
           // the keyboard image is requested with that crypto. After that the confirm button sends
           // the encoded PIN through InterceptActionRequest, and its success calls accept. Changing
           // this order leaves mGenCryptoDonnees unset when the confirm button or the P2P
           // confirmation reads it.
-          mGenCryptoDonnees = genCyptoResponse.getData();
-          new KeyboardImageRequest(this, KeyboardMode.NOMINAL, mGenCryptoDonnees.getCrypto())
-                  .execute();
+          mGenCryptoDonnees = genCyptoResponse.getDonnees();
+          new OOBGenUIService(this, OOBGenUIService.MODE_CLAVIER.NOMINAL, mGenCryptoDonnees.getCrypto())
+                  .commit();
         } else {
           hideLoadingDialog();
           displayDefaultPopupError();
         }
-      } else if (pRequest instanceof KeyboardImageRequest) {
+      } else if (pRequest instanceof OOBGenUIService) {
         if (pResponse instanceof ByteArrayEntity) {
           ByteArrayEntity entity = (ByteArrayEntity) pResponse;
           Bitmap bitmap = BitmapFactory.decodeStream(entity.getContent());
@@ -766,27 +745,27 @@ public class PassPayFragment extends AbstractSgFragment
           hideLoadingDialog();
           displayDefaultPopupError();
         }
-      } else if (pRequest instanceof InterceptActionRequest) {
+      } else if (pRequest instanceof InterceptActionService) {
         if (pResponse instanceof InterceptActionResponse) {
-          AppLogger.log("Received response from InterceptActionService()");
+          LogHelper.logInfo("Received response from InterceptActionService()");
           mConfirmButton.setClickable(true);
           accept(mContextListResponse.getSeaContextList()
                   .get(0)
                   .getContextId());
-        } else if (pResponse instanceof SeaErrorResponse) {
-          displayViewError(((SeaErrorResponse) pResponse).getErrorCode(), VALIDATION_ACTION);
+        } else if (pResponse instanceof AbstractOOBError) {
+          displayViewError(((AbstractOOBError) pResponse).getReturnCode(), VALIDATION_ACTION);
         }
-      } else if (pRequest instanceof P2PConfirmationRequest) {
+      } else if (pRequest instanceof P2PConfirmationService) {
         if (pResponse instanceof P2PConfirmationResponse) {
           P2PConfirmationDonneesEntity entity =
-                  ((P2PConfirmationResponse) pResponse).getData();
+                  ((P2PConfirmationResponse) pResponse).getDonnees();
           // A null or empty error message both count as success here. The Paylib P2P branch below
           // shows an error for any non-null message, including an empty one.
           if (entity.getMessageErreur() != null && !entity.getMessageErreur()
                   .isEmpty()) {
             // Display an error pop-up
             AbstractDialogFragment dialog =
-                    DialogFactory.createSimpleDialog(null, entity.getMessageErreur(),
+                    DialogFragmentBuilder.buildOkInfoDialog(null, entity.getMessageErreur(),
                             2);
             dialog.setTargetFragment(this, REQUEST_CODE_P2P_ERROR);
             dialog.show(getFragmentManager(), getClass().getSimpleName());
@@ -797,31 +776,31 @@ public class PassPayFragment extends AbstractSgFragment
 
             // Back to the "view" with a success
             String transactionId =
-                    TransactionStore.getInstance()
+                    OobTransactionManager.getInstance()
                             .getReference(mTransactionId);
-            SoiCacheHelper.clear();
+            TransferInvalidCacheHelper.invalidP2PCache();
             TransferHistoryP2PFragment.haveToBeRefreshHistory();
-            TransactionStore.getInstance()
+            OobTransactionManager.getInstance()
                     .remove(mTransactionId);
             mCallbacks.onP2PAction(transactionId, dateTime, heure, true);
             hideLoadingDialog();
           }
         }
-      } else if (pRequest instanceof P2PRefusalRequest) {
-        if (pResponse instanceof P2PRefusalResponse) {
+      } else if (pRequest instanceof P2PAnnulationService) {
+        if (pResponse instanceof P2PAnnulationResponse) {
           // Back to the "view" with a success
           mCallbacks.onRefusalActionCompleted(mContextListResponse.getSeaContextList()
                   .get(0)
                   .getContextId());
           TransferHistoryP2PFragment.haveToBeRefreshHistory();
         }
-      } else if (pRequest instanceof PaylibP2PConfirmationRequest) {
+      } else if (pRequest instanceof PaylibP2PConfirmationService) {
         if (pResponse instanceof PaylibP2PConfirmationResponse) {
           PaylibP2PConfirmationDonneesEntityNew entity =
-                  ((PaylibP2PConfirmationResponse) pResponse).getData();
+                  ((PaylibP2PConfirmationResponse) pResponse).getDonnees();
           if (entity.getMessageErreur() != null) {
             // Display an error pop-up
-            DialogFactory.createDialog(null,
+            DialogFragmentBuilder.buildOkDialog(null,
                     entity.getMessageErreur(), 0, REQUEST_CODE_PAYLIB_OPERATION_FAILED, 0, 2,
                     false, true)
                     .show(getFragmentManager(), "paylib_p2p_transfer_failed");
@@ -830,7 +809,7 @@ public class PassPayFragment extends AbstractSgFragment
             // form and the second in HH:mm form. The result is shown as dd/MM/yyyy - HH:mm with
             // the French locale.
             mCallbacks.onPaylibP2PConfirmationCompleted(entity.getTypeVirement(),
-                    DateUtils.formatDate(
+                    DateHelper.parseStringDateToAnotherFormat(
                             entity.getDateAnnulation() + entity.getHeureAnnulation(),
                             "yyyyMMddHH:mm", "dd/MM/yyyy - HH:mm",
                             Locale.FRANCE));
@@ -890,6 +869,26 @@ public class PassPayFragment extends AbstractSgFragment
   public void launchVirtualKeyboardService() {
     mConfirmButton.setClickable(true);
 
-    new GenCryptoRequest(this).execute();
+    new OOBGenCryptoService(this).commit();
+  }
+
+  /** The code of a failed security pass job: the server's return code, else the SDK's own. */
+  private static String errorCode(Throwable e) {
+    if (e instanceof WTAServerException) return ((WTAServerException) e).getReturnCode();
+    if (e instanceof WTAHighException) return ((WTAHighException) e).getraison().getCode();
+    return ReturnCodeSDK.ERROR_TECHNICAL.getCode();
+  }
+
+  /** What the intercepted operation sends: the typed code, the keyboard's cryptogram, the action and the SDK's data. */
+  private static List<SEAClearData> clearDataList(String pin, String crypto, String action, String interceptData) {
+    List<SEAClearData> list = new ArrayList<>();
+    String[][] pairs = {{"pin", pin}, {"crypto", crypto}, {"action", action}, {"interceptData", interceptData}};
+    for (String[] pair : pairs) {
+      SEAClearData data = new SEAClearData();
+      data.setKey(pair[0]);
+      data.setValue(pair[1]);
+      list.add(data);
+    }
+    return list;
   }
 }
