@@ -51,7 +51,7 @@ public class PepsRoutes implements BankRoutes {
         return out;
     }
 
-    /** The wallet and its cards: new_wallet while it has no login, exist_wallet after. */
+    /** The wallet, its cards and a context (HceRoutes): new_wallet while it has no login, exist_wallet after. */
     private static BankReply characteristics(BankRequest request) throws Exception {
         ObjectNode wallet = wallet(request);
         if (wallet == null || wallet.path("cartes").size() == 0)
@@ -63,6 +63,8 @@ public class PepsRoutes implements BankRoutes {
         ArrayNode cartes = donnees.putArray("cartes");
         for (JsonNode carte : wallet.path("cartes"))
             cartes.add(carte.deepCopy());
+        // the context that an HCE activation opens its security pass transaction on
+        donnees.put("context", HceRoutes.newContext(request));
         return BankReply.ok(donnees);
     }
 
