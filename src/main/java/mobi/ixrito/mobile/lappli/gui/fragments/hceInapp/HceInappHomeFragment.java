@@ -311,11 +311,11 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
             // by earlier steps. getSettings() must be non-null here.
             if (HceInappSession.getInstance().getSettings().getMode() != MODE_REACTIVATION) {
                 new HceActivationService(this, HceInappSession.getInstance().getSettings().getClientId(), mDeviceID, HceInappSession.getInstance().getSettings().getTransactionId(),
-                                    HceInappSession.getInstance().getSettings().getContext()).execute();
+                                    HceInappSession.getInstance().getSettings().getContext()).commit();
 
             } else {
                 new ValidateChangePinService(this, mDeviceID, HceInappSession.getInstance().getSettings().getTransactionId(),
-                                                HceInappSession.getInstance().getSettings().getContext()).execute();
+                                                HceInappSession.getInstance().getSettings().getContext()).commit();
             }
         }
 
