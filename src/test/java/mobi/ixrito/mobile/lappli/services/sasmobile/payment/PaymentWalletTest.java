@@ -1,0 +1,274 @@
+package mobi.ixrito.mobile.lappli.services.sasmobile.payment;
+
+import android.content.Context;
+import android.os.Looper;
+
+import bankserver.BankServer;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import java.awt.image.BufferedImage;
+import java.io.InputStream;
+import java.util.concurrent.Callable;
+import java.util.function.Function;
+
+import javax.imageio.ImageIO;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.loginVerif.ErrLoginVerifPepsLoginAlreadyExist;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.CreationWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletRequestEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsService;
+
+import org.apache.http.entity.ByteArrayEntity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The card wallet's jobs, through the app's own services, against the stand-in bank server: the
+ * wallet enrolled (its login checked, then created with the card chosen), its login changed in
+ * the settings, the wallet deactivated, Paylib P2P alone deactivated; then the rule of the login
+ * that another customer holds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentWalletTest {
+
+    private static final String CLIENT = "12345678";
+
+    private static final String CODE = "142857";
+
+    private static final String LOGIN = "ana@example.org";
+
+    private final Events mEvents = new Events();
+
+    public static class Events {
+        volatile MessageAuthentSuccess success;
+
+        public void onEvent(MessageAuthentSuccess event) {
+            success = event;
+        }
+    }
+
+    /** Records the one answer a service gives its listener. */
+    private static class Answer implements ServiceListener {
+        volatile Object result;
+        volatile Exception exception;
+
+        @Override
+        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onServiceFinishWithException(AbstractService service, Exception exception) {
+            this.exception = exception;
+        }
+
+        boolean given() {
+            return result != null || exception != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+        EventBusAuthentication.getInstance().register(mEvents);
+        EventBusAuthentication.getInstance().post(pinEntered());
+        await(() -> mEvents.success);
+    }
+
+    @After
+    public void tearDown() {
+        EventBusAuthentication.getInstance().unregister(mEvents);
+    }
+
+    @Test
+    public void aWalletIsEnrolledWithTheCardChosen() throws Exception {
+        assertEquals("N", eligibility().getIsVAD());
+
+        Object checked = call(l -> {
+            VerifLoginPepsService check = new VerifLoginPepsService(l);
+            check.updateLogin(LOGIN);
+            return check;
+        });
+        assertTrue(String.valueOf(checked), checked instanceof VerifLoginPepsResponse);
+        enrol();
+
+        assertEquals("O", eligibility().getIsVAD());
+        CaracteristiquesPaylibEntity wallet = characteristics();
+        assertEquals(LOGIN, wallet.getWallet().getLogin());
+        assertEquals("CB0002", wallet.getWallet().getAliasCartePref());
+    }
+
+    @Test
+    public void theSettingsChangeTheLogin() throws Exception {
+        enrol();
+
+        Object updated = call(l -> {
+            UpdateWalletService update = new UpdateWalletService(l);
+            update.updateLogin("ana.b@example.org");
+            return update;
+        });
+
+        assertTrue(String.valueOf(updated), updated instanceof WalletResponse);
+        assertEquals("ana.b@example.org", characteristics().getWallet().getLogin());
+    }
+
+    @Test
+    public void aDeactivatedWalletIsNoLongerActive() throws Exception {
+        enrol();
+
+        Object closed = call(l -> new DesactiveWalletService(l));
+
+        assertTrue(String.valueOf(closed), closed instanceof WalletResponse);
+        assertEquals("N", eligibility().getIsVAD());
+    }
+
+    @Test
+    public void deactivatingPaylibP2PLeavesTheWallet() throws Exception {
+        enrol();
+        CaracteristiquesPaylibEntity wallet = characteristics();
+        call(l -> new PaylibP2PEnrollmentService(l, LOGIN, null, wallet.getCartes().get(0),
+                wallet.getComptes().get(0).getIdPrestatech(), wallet.getTelephoneSecurite(), PaylibP2PEnrollmentService.EnrollmentMode.A));
+        assertEquals("O", eligibility().getIsP2P());
+
+        call(l -> new DesactiveWalletService(l, DesactiveWalletService.EnrollmentMode.P2P));
+
+        EligibilitePaylibEntity after = eligibility();
+        assertEquals("N", after.getIsP2P());
+        assertEquals("O", after.getIsVAD());
+    }
+
+    @Test
+    public void aLoginAnotherCustomerHoldsIsRefused() throws Exception {
+        Object checked = call(l -> {
+            VerifLoginPepsService check = new VerifLoginPepsService(l);
+            check.updateLogin("martin@example.org");
+            return check;
+        });
+
+        assertTrue(String.valueOf(checked), checked instanceof ErrLoginVerifPepsLoginAlreadyExist);
+    }
+
+    /** Creates the wallet as the enrolment's last screen does: the login, the password, the card chosen. */
+    private static void enrol() throws Exception {
+        Object created = call(l -> new CreationWalletService(l, new WalletRequestEntity(LOGIN, "secret123", "CB0002", "")));
+        assertTrue(String.valueOf(created), created instanceof WalletResponse);
+    }
+
+    private static EligibilitePaylibEntity eligibility() throws Exception {
+        return ((EligibilitePaylibResponse) call(l -> new EligibilitePaylibService(l, Boolean.FALSE, false, false, false))).getDonnees();
+    }
+
+    private static CaracteristiquesPaylibEntity characteristics() throws Exception {
+        return ((CaracteristiquesPaylibResponse) call(l -> new CaracteristiquesPaylibService(l, false))).getDonnees();
+    }
+
+    /** Commits the service made for a listener, and gives its answer. */
+    private static Object call(Function<ServiceListener, AbstractService> service) throws Exception {
+        Answer answer = new Answer();
+        CacheHelper.getCacheManagerForService().invalidate();
+        service.apply(answer).commit();
+        await(answer::given);
+        assertTrue(String.valueOf(answer.exception), answer.exception == null);
+        assertNotNull(answer.result);
+        return answer.result;
+    }
+
+    /**
+     * Does what the PIN screen does: draws a keyboard (gen_crypto, then its image from gen_ui),
+     * reads the digit of each key off the image and presses the keys of the code.
+     */
+    private static MessagePinEntered pinEntered() throws Exception {
+        Answer crypto = new Answer();
+        new GenCryptoService(crypto).commit();
+        await(crypto::given);
+        GenCryptoDonneesEntity keyboard = ((GenCryptoResponse) crypto.result).getDonnees();
+        Answer image = new Answer();
+        new GenUIService(image, GenUIService.MODE_CLAVIER.NOMINAL, keyboard.getCrypto()).commit();
+        await(image::given);
+        int[] digits;
+        try (InputStream png = ((ByteArrayEntity) image.result).getContent()) {
+            digits = digits(ImageIO.read(png), keyboard.getNbcols(), keyboard.getNbrows());
+        }
+        StringBuilder pressed = new StringBuilder();
+        int keys = keyboard.getNbcols() * keyboard.getNbrows();
+        for (int position = 0; position < CODE.length(); position++) {
+            int key = 0;
+            while (digits[key] != CODE.charAt(position) - '0')
+                key++;
+            pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
+        }
+        return new MessagePinEntered(CLIENT, pressed.toString(), keyboard.getCrypto());
+    }
+
+    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
+
+    /** The digit drawn on each key: its lit segments a to g. */
+    private static int[] digits(BufferedImage image, int columns, int rows) {
+        int cellWidth = image.getWidth() / columns, cellHeight = image.getHeight() / rows;
+        int[][] points = {{32, 14}, {41, 22}, {41, 42}, {32, 49}, {22, 42}, {22, 22}, {32, 32}};
+        int[] digits = new int[columns * rows];
+        for (int key = 0; key < digits.length; key++) {
+            int lit = 0;
+            for (int segment = 0; segment < 7; segment++)
+                if ((image.getRGB((key % columns) * cellWidth + points[segment][0], (key / columns) * cellHeight + points[segment][1]) & 0xff) < 0x80)
+                    lit |= 1 << segment;
+            digits[key] = -1;
+            for (int digit = 0; digit < 10; digit++)
+                if (SEGMENTS[digit] == lit)
+                    digits[key] = digit;
+        }
+        return digits;
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    private static void await(Callable<?> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("Nothing came in time");
+            Thread.sleep(5);
+        }
+    }
+}
