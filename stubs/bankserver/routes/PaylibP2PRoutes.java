@@ -237,8 +237,8 @@ public class PaylibP2PRoutes implements BankRoutes {
     }
 
     /**
-     * CaracteristiquesPaylibEntity: the accounts that can send and receive a P2P transfer (the one
-     * enrolled is the favourite), the wallet's cards and state, the security phone and the wallet's
+     * CaracteristiquesPaylibEntity: the current accounts that can send and receive a P2P transfer
+     * (the one enrolled is the favourite), the wallet's cards and state, the security phone and the wallet's
      * login as e-mail.
      */
     private static BankReply characteristics(BankRequest request) throws IOException {
@@ -247,13 +247,13 @@ public class PaylibP2PRoutes implements BankRoutes {
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         ArrayNode comptes = donnees.putArray("comptes");
         for (ObjectNode account : TransferRoutes.accounts(request)) {
-            if (!account.path("virementOK").asBoolean())
+            if (!account.path("virementOK").asBoolean() || !"CCP".equals(account.path("prestationType").asText()))
                 continue;
             ObjectNode compte = comptes.addObject();
             compte.put("idPrestatech", account.path("idPrestaTech").asText());
             compte.put("numeroCompte", account.path("numero").asText());
             compte.put("libellePerso", account.path("libelle").asText());
-            compte.put("typeDossier", account.path("typeDossier").asText("CC"));
+            compte.put("typeDossier", account.path("prestationType").asText());
             if (enrolment != null && enrolment.path("idPrestaTech").asText().equals(account.path("idPrestaTech").asText()))
                 donnees.set("compteFavori", compte.deepCopy());
         }
