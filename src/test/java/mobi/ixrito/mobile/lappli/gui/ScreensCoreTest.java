@@ -2,11 +2,13 @@ package mobi.ixrito.mobile.lappli.gui;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,6 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.time.Duration;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +38,10 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGNoNetworkConnec
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.ComplexJSWebViewFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptWebViewFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.SimpleWebViewFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ErrorDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -177,6 +184,29 @@ public class ScreensCoreTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString().startsWith("market://details"));
+    }
+
+    @Test
+    public void webPageAsksForAPopupThroughHandlerJsAndHearsWhichButtonWasPressed() throws Exception {
+        ComplexJSWebViewFragment page = new ComplexJSWebViewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(SimpleWebViewFragment.EXTRA_URL, "https://localhost/page.html");
+        page.setArguments(arguments);
+        screen.replaceMainFragment(page, false);
+        idle();
+        WebView webView = page.getView().findViewById(R.id.fragment_simple_webview);
+        JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf(webView).getJavascriptInterface("handlerJs");
+
+        handlerJs.callFromJavaScript("ouvrirPopin", new JSONObject().put("texteMessage", "Confirmer ?")
+                .put("libelleBouton1", "Non").put("libelleBouton2", "Oui").put("typeMessage", "CONFIRM").toString());
+        idle();
+        Dialog popup = ((AbstractDialogFragment) fragments().findFragmentByTag("ComplexJSWebViewFragment")).getDialog();
+        Button yes = popup.findViewById(R.id.fragment_dialog_two_buttons_right_button);
+        assertEquals("Oui", yes.getText().toString());
+
+        yes.performClick();
+        idle();
+        assertEquals("javascript:clicPopinBouton2();", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test

@@ -127,6 +127,8 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
 
     private String jsonDdocumentImage;
 
+    private JavaScriptHandlerImpl mJavaScriptHandler;
+
 
     /**
      * Reads the picture from a content URI when path is null, otherwise from the file at path.
@@ -392,8 +394,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             if (flavor.isHF() || flavor.isVF()) {
                 WebView.setWebContentsDebuggingEnabled(true);
             }
-            // JavaScript is enabled before initJSInterface. Here initJSInterface is empty;
-            // subclasses override it.
+            // JavaScript is enabled before initJSInterface, which registers the page's handlerJs.
             mWebView.getSettings().setJavaScriptEnabled(true);
             initJSInterface(false);
 
@@ -421,6 +422,9 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
         super.onDetach();
         // Reset so no callback reaches a detached host.
         mCallbacks = sDummyCallbacks;
+        if (mJavaScriptHandler != null) {
+            mJavaScriptHandler.onDetach();
+        }
     }
 
     @OnClick(R.id.fragment_exit_imageview)
@@ -568,8 +572,14 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
         requestPermissions(STORAGE_PERMISSION, REQUEST_CODE_POPUP_PERMISSION_READ_EXTERNAL_STORAGE);
     }
 
+    /**
+     * Registers handlerJs, the bridge that the page calls (setNativeInteractionMethod, on each page
+     * finished): JavaScriptHybridHandler hands each call to a JavaScriptHandlerImpl on this page.
+     */
     protected void initJSInterface(boolean forceReload) {
-        // Nothing
+        mJavaScriptHandler = new JavaScriptHandlerImpl((AbstractSgActivity) getActivity(), this, mWebView, mDefaultTitle, this);
+        mJavaScriptHandler.onAttach(getActivity());
+        mWebView.addJavascriptInterface(new JavaScriptHybridHandler(mJavaScriptHandler, false, getActivity()), "handlerJs");
     }
 
     public boolean isIntraBackEnabled() {
@@ -599,6 +609,9 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mJavaScriptHandler != null) {
+            mJavaScriptHandler.onDestroy();
+        }
     }
 
     @Override
@@ -623,6 +636,9 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     @Override
     public void onPause() {
         super.onPause();
+        if (mJavaScriptHandler != null) {
+            mJavaScriptHandler.onPause();
+        }
     }
 
     @Override
