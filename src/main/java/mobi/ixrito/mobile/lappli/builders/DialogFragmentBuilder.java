@@ -333,6 +333,9 @@ public final class DialogFragmentBuilder {
     public static Webview2ButtonDialogFragment buildWebview2ButtonDialog(String message, String leftBtnLabel, String rightBtnLabel,
                                                                          int leftBtnRequestCode, int rightBtnRequestCode, int requestCode, int style) {
         Bundle args = buildTwoButtonsDialog(null, message, 0, 0, leftBtnRequestCode, rightBtnRequestCode, requestCode, 0, style, false).getArguments();
+        // The labels are texts here, not string resources.
+        args.remove(TwoButtonsDialogFragment.BUNDLE_KEY_LEFT_BTN_LABEL);
+        args.remove(TwoButtonsDialogFragment.BUNDLE_KEY_RIGHT_BTN_LABEL);
         args.putString(Webview2ButtonDialogFragment.BUNDLE_KEY_LEFT_BTN_STRING, leftBtnLabel);
         args.putString(Webview2ButtonDialogFragment.BUNDLE_KEY_RIGHT_BTN_STRING, rightBtnLabel);
 
