@@ -51,7 +51,7 @@ public class PepsRoutes implements BankRoutes {
         return out;
     }
 
-    /** The wallet and its cards: new_wallet while it has no login, exist_wallet after. */
+    /** The wallet, its cards and a context (HceRoutes): new_wallet while it has no login, exist_wallet after. */
     private static BankReply characteristics(BankRequest request) throws Exception {
         ObjectNode wallet = wallet(request);
         if (wallet == null || wallet.path("cartes").size() == 0)
@@ -63,6 +63,8 @@ public class PepsRoutes implements BankRoutes {
         ArrayNode cartes = donnees.putArray("cartes");
         for (JsonNode carte : wallet.path("cartes"))
             cartes.add(carte.deepCopy());
+        // the context that an HCE activation opens its security pass transaction on
+        donnees.put("context", HceRoutes.newContext(request));
         return BankReply.ok(donnees);
     }
 
@@ -163,8 +165,28 @@ public class PepsRoutes implements BankRoutes {
         return BankReply.ok(walletOut(wallet));
     }
 
-    /** Closes the wallet: its login, password and preferred card are forgotten. */
+    /**
+     * Closes the wallet: its login, password and preferred card are forgotten. The modes P2P and
+     * REMOVE_CONSENT close only the customer's Paylib P2P enrolment (data/p2p.json), or only its
+     * listing in the Paylib directory, and leave the wallet as it is.
+     */
     private static BankReply deactivate(BankRequest request) throws Exception {
+        String mode = request.param("a15_mode");
+        if ("P2P".equals(mode) || "REMOVE_CONSENT".equals(mode)) {
+            String customer = request.session().customer().path("user_id").asText();
+            Iterator<JsonNode> enrolled = ((ObjectNode) request.server().data("p2p.json").get("paylib")).withArray("enrolled").iterator();
+            while (enrolled.hasNext()) {
+                JsonNode enrolment = enrolled.next();
+                if (!customer.equals(enrolment.path("customer").asText()))
+                    continue;
+                if ("P2P".equals(mode))
+                    enrolled.remove();
+                else
+                    ((ObjectNode) enrolment).put("annuaire", false);
+                return BankReply.ok(BankServer.JSON.createObjectNode());
+            }
+            return BankReply.nok("err_tech");
+        }
         ObjectNode wallet = wallet(request);
         if (wallet == null || wallet.path("login").asText().isEmpty())
             return BankReply.nok("err_tech");
