@@ -26,7 +26,8 @@ import java.util.TimeZone;
  * attachments: its folders INBOX, SENT, TRASH and DRAFT, the advisers one writes to, the
  * counters, deletion to the trash, the drafts kept and checked), the contact schedule of the
  * static host (/static/contact/horaires.json, a plain JSON file), and the gateway's
- * geolocPOIAction (GatewayRoutes): the branches or cash machines nearest a position.
+ * geolocPOIAction (GatewayRoutes): the branches or cash machines nearest a position; and the web
+ * pages of the hybrid sections (loans, insurance, advantages, levies, requests, alerts).
  */
 public class MailRoutes implements BankRoutes {
 
@@ -78,6 +79,22 @@ public class MailRoutes implements BankRoutes {
         server.route("/static/contact/horaires.json", request -> BankReply.bytes("application/json; charset=UTF-8",
                 BankServer.JSON.writeValueAsBytes(request.server().data("mail.json").path("contact"))));
         GatewayRoutes.ACTIONS.put("geolocPOIAction", MailRoutes::nearby);
+        // the web pages of the hybrid sections (their paths are in the URL list, data/auth.json)
+        try {
+            for (Iterator<String> it = server.data("mail.json").path("pages").fieldNames(); it.hasNext(); ) {
+                String path = it.next();
+                server.route(path, request -> page(request.server().data("mail.json").path("pages").path(path).asText()));
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A section's page: its title, for the app's web view. */
+    private static BankReply page(String title) {
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+                + title + "</h1></body></html>";
+        return BankReply.bytes("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
     private interface MailAction {
