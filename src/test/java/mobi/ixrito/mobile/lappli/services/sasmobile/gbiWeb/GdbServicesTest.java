@@ -23,6 +23,8 @@ import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
@@ -100,6 +102,17 @@ public class GdbServicesTest {
         // May: 84.50 of groceries and 720 of rent spent, nothing earned yet
         assertEquals(804.5, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulDepenses(), 0.001);
         assertEquals(0, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulRecettes(), 0.001);
+    }
+
+    /** The watch's spending battery (issue 13): this month's expenses on the envelope's accounts. */
+    @Test
+    public void theEnvelopesSpendingIsTheMonthsExpensesOnItsAccounts() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+
+        Object spending = answerOf(l -> new GbiEddTotalDepensesMoisCourantService(l, new String[]{"CC0001"}));
+
+        // May 2024 on CC0001: 84.50 and 720.00 spent; April's and the income left out
+        assertEquals(804.5, ((GbiEddTotalDepensesMoisCourantResponse) spending).getDonnees().getSpendings(), 0.001);
     }
 
     @Test

@@ -1,0 +1,66 @@
+package mobi.ixrito.mobile.lappli.message.azure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.microsoft.azure.engagement.EngagementAgent;
+import com.microsoft.azure.engagement.reach.EngagementReachAgent;
+import com.microsoft.azure.engagement.reach.EngagementReachInteractiveContent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.about.AboutActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.AzureReachPopupDialogFragment;
+
+/**
+ * An in-app campaign as the engagement agent hands it in: the app's notifier (registered at the
+ * start) shows it as its popup over the screen in front, whose button opens the category's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CampaignsTest {
+
+    private static EngagementReachAgent reach() {
+        return EngagementReachAgent.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aLoansCampaignShowsItsPopupWhoseButtonOpensTheLoans() {
+        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        EngagementAgent.getInstance(screen).startActivity(screen, "About", null);
+
+        assertTrue(reach().receive(new EngagementReachInteractiveContent(7, AzureNotifier.CATEGORY_LOANS,
+                "Votre projet", "Simulez votre prêt", null, false)));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        DialogFragment popup = (DialogFragment) screen.getSupportFragmentManager()
+                .findFragmentByTag(AzureReachPopupDialogFragment.class.getName());
+        popup.getDialog().findViewById(R.id.fragment_dialog_azure_reach_popup_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Intent started = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LoansActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void withNoScreenInFrontAnInAppCampaignIsNotShown() {
+        Application application = RuntimeEnvironment.getApplication();
+        EngagementAgent.getInstance(application).endActivity();
+
+        assertFalse(reach().receive(new EngagementReachInteractiveContent(8, AzureNotifier.CATEGORY_INSURANCE,
+                "Assurance", "Votre devis", null, false)));
+    }
+}
