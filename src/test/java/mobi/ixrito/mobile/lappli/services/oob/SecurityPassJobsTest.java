@@ -1,0 +1,192 @@
+package mobi.ixrito.mobile.lappli.services.oob;
+
+import android.os.Looper;
+
+import bankserver.BankServer;
+import bfi.lib.rest.service.AbstractService;
+import bfi.lib.rest.service.ServiceListener;
+
+import com.alremex.bfi.wta.protocol.common.SdkCommonResponse;
+import com.alremex.bfi.wta.protocol.common.SdkTransaction;
+import com.alremex.bfi.wta.protocol.exceptions.WTAServerException;
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getAuthentKeyAction.GetAuthentKeyService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyResponseEntity;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.initEnrolementAction.InitEnrolmentResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.initEnrolementAction.InitEnrolmentService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificationAction.TestAuthenticationResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificationAction.TestAuthenticationService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataRequestEntity;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataService;
+
+import org.apache.http.entity.ByteArrayEntity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import paylib.PaylibManager;
+import rx.Observable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The security pass jobs through the app's own device services and PaylibManager, against the
+ * stand-in server: a device enrolled with the activation code its customer received, then an
+ * operation it lists, validates (signed with its keys) and another it refuses; an operation that
+ * is no longer waiting is refused by the server with its code.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecurityPassJobsTest {
+
+    private static final String CUSTOMER = "12345678";
+
+    private BankServer mServer;
+
+    /** Records the one answer a service gives its listener. */
+    private static class Answer implements GetAuthentKeyService.DownloadServiceListener {
+        volatile Object result;
+        volatile Exception exception;
+
+        @Override
+        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
+            this.result = result;
+        }
+
+        @Override
+        public void onServiceFinishWithException(AbstractService service, Exception exception) {
+            this.exception = exception;
+        }
+
+        @Override
+        public void onServiceDownloadWithSize(AbstractService service, int progression) {
+        }
+
+        boolean given() {
+            return result != null || exception != null;
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        mServer = BankServer.shared(Integer.parseInt(SGContext.getContext().getString(R.string.env_sas_oob_port)));
+        mServer.reset();
+        OOBSDK.getInstance().uninstallSecrets();
+    }
+
+    @Test
+    public void anEnrolledDeviceValidatesOneOperationAndRefusesAnother() throws Exception {
+        enrol();
+        assertTrue(OOBSDK.getInstance().getCurrentStatus());
+
+        SdkCommonResponse list = result(PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, false));
+        assertEquals(2, list.getSdkTransactionInfosList().size());
+        SdkTransaction first = list.getSdkTransactionInfosList().get(0);
+        SdkTransaction second = list.getSdkTransactionInfosList().get(1);
+
+        SdkCommonResponse contexts = result(PaylibManager.getInstance().getContextList(first.getTransactionId()));
+        result(PaylibManager.getInstance().acceptTransaction(contexts.getSdkContextList().get(0).getContextId()));
+        assertEquals("AUTH_DONE_OK", operation(first.getTransactionId()).path("transactionStatus").asText());
+
+        contexts = result(PaylibManager.getInstance().getContextList(second.getTransactionId()));
+        result(PaylibManager.getInstance().refuseTransaction(contexts.getSdkContextList().get(0).getContextId()));
+        assertEquals("REFUSED", operation(second.getTransactionId()).path("transactionStatus").asText());
+
+        list = result(PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, false));
+        assertEquals(0, list.getSdkTransactionInfosList().size());
+        Throwable done = error(PaylibManager.getInstance().getContextList(first.getTransactionId()));
+        assertEquals("93", ((WTAServerException) done).getReturnCode());
+    }
+
+    /**
+     * The enrolment steps: the device's session key, the activation code that the customer asked
+     * for (put on the device as /sec/oob_sendca.json would, by SMS), the challenge and
+     * authentication keys, the test signature, then the enrolment is finished.
+     */
+    private void enrol() throws Exception {
+        InitEnrolmentResponse init = (InitEnrolmentResponse) call(l -> new InitEnrolmentService(l,
+                OOBSeaEnrolmentHelper.generateInitEnrolmentRequestEntity()));
+        String seaId = init.getResponse().getSeaId();
+        assertEquals("0", OOBSDK.getInstance().setConfig(seaId, init.getResponse().getRandomId(),
+                init.getResponse().getPlainTextScriptTRCLevel2()).getReturnCode());
+        ((ObjectNode) mServer.data("securitypass.json").get("devices").get(seaId)).putObject("activationCode")
+                .put("code", "ABC234").put("customer", CUSTOMER).put("sentAt", System.currentTimeMillis()).put("wrong", 0);
+
+        Map<String, String> code = new Hashtable<>();
+        code.put("JETON_CA", "jeton");
+        code.put("ACTIVATION_CODE", "ABC234");
+        assertTrue(call(l -> new UserDataService(l, OOBSeaEnrolmentHelper.generateUserDataRequestEntity(code,
+                UserDataRequestEntity.OOBSeaUserDataType.CHECK_OTP))) instanceof UserDataResponse);
+
+        GetChallengeKeyResponseEntity challenge = ((GetChallengeKeyResponse) call(GetChallengeKeyService::new)).getResponse();
+        assertEquals("0", OOBSDK.getInstance().writeChallengeKey(challenge.getSeaTrustedChallengeKey()).getReturnCode());
+        try (InputStream key = ((ByteArrayEntity) call(GetAuthentKeyService::new)).getContent()) {
+            assertEquals("0", OOBSDK.getInstance().writeAuthentKey(key).getReturnCode());
+        }
+        assertTrue(call(l -> new TestAuthenticationService(l,
+                OOBSeaEnrolmentHelper.generateTestAuthenticationRequestObject(challenge))) instanceof TestAuthenticationResponse);
+        assertEquals("0", OOBSDK.getInstance().finalizeEnrolment().getReturnCode());
+    }
+
+    private JsonNode operation(String transactionId) throws Exception {
+        for (JsonNode operation : mServer.data("securitypass.json").get("operations").get(CUSTOMER))
+            if (operation.path("transactionId").asText().equals(transactionId))
+                return operation;
+        throw new AssertionError(transactionId);
+    }
+
+    /** Commits the service made for a listener, and gives its answer. */
+    private static Object call(java.util.function.Function<Answer, AbstractService> service) throws Exception {
+        Answer answer = new Answer();
+        service.apply(answer).commit();
+        await(answer::given);
+        assertTrue(String.valueOf(answer.exception), answer.exception == null);
+        return answer.result;
+    }
+
+    private static SdkCommonResponse result(Observable<SdkCommonResponse> job) throws Exception {
+        Object[] out = new Object[1];
+        job.subscribe(value -> out[0] = value, e -> out[0] = e);
+        await(() -> out[0]);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof SdkCommonResponse);
+        return (SdkCommonResponse) out[0];
+    }
+
+    private static Throwable error(Observable<SdkCommonResponse> job) throws Exception {
+        Object[] out = new Object[1];
+        job.subscribe(value -> out[0] = value, e -> out[0] = e);
+        await(() -> out[0]);
+        assertTrue(String.valueOf(out[0]), out[0] instanceof Throwable);
+        return (Throwable) out[0];
+    }
+
+    /** Runs the main looper until the condition gives a value other than null or false. */
+    private static void await(Callable<?> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Object value = condition.call();
+            if (value != null && !Boolean.FALSE.equals(value))
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("Nothing came in time");
+            Thread.sleep(5);
+        }
+    }
+}
