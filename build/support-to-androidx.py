@@ -1,14 +1,17 @@
 #!/usr/bin/env python3
-"""Points the classes of an AAR built on the support library's RecyclerView (the served
-recyclerview-stickyheaders) at AndroidX's RecyclerView, as the jetifier of a Gradle build would:
-every name android/support/v7/widget/X in their constant pools becomes androidx/recyclerview/widget/X,
-and a class of that support package (a helper reaching RecyclerView's package members) moves there.
+"""Points the classes of an AAR built on the support library (the served recyclerview-stickyheaders,
+SlidingUpPanel) at AndroidX, as the jetifier of a Gradle build would: every name android/support/v7/widget/X
+in their constant pools becomes androidx/recyclerview/widget/X (a class of that support package, a helper
+reaching RecyclerView's package members, moves there), android/support/v4/view/X androidx/core/view/X,
+and the v4 ScrollerCompat androidx.core's.
 Usage: support-to-androidx.py <classes dir> <package dir of the AAR's own classes>..."""
 import os
 import struct
 import sys
 
 OLD, NEW = b'android/support/v7/widget/', b'androidx/recyclerview/widget/'
+PAIRS = [(OLD, NEW), (b'android/support/v4/view/', b'androidx/core/view/'),
+         (b'android/support/v4/widget/ScrollerCompat', b'androidx/core/widget/ScrollerCompat')]
 
 
 def remap(data):
@@ -20,8 +23,9 @@ def remap(data):
         if tag == 1:
             length = struct.unpack('>H', data[pos + 1:pos + 3])[0]
             text = data[pos + 3:pos + 3 + length]
-            if OLD in text:
-                text, changed = text.replace(OLD, NEW), True
+            for old, new in PAIRS:
+                if old in text:
+                    text, changed = text.replace(old, new), True
             out += bytes([1]) + struct.pack('>H', len(text)) + text
             pos += 3 + length
         else:

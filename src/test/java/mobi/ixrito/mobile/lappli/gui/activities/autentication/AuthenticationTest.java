@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,7 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.vk.authent.ErrVkAuthentEchecAut
 import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.SimpleWebViewFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
@@ -53,6 +55,20 @@ public class AuthenticationTest {
     /** The last keyboard image the app was served. */
     private static final AtomicReference<byte[]> sKeyboard = new AtomicReference<>();
 
+    /** The screens a test started, ended after it (they listen to the app's buses while started). */
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    private <T extends android.app.Activity> T start(ActivityController<T> controller) {
+        mScreens.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : mScreens)
+            screen.pause().stop().destroy();
+    }
+
     @Before
     public void setUp() throws Exception {
         BankServer server = BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
@@ -66,6 +82,8 @@ public class AuthenticationTest {
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
+        // one dialog at a time, app-wide: none is shown when the app starts
+        AbstractDialogFragment.setsADialogIsShown(false);
     }
 
     private static ServiceListener into(List<Object> answers) {
@@ -83,11 +101,13 @@ public class AuthenticationTest {
     }
 
     /** The PIN screen that the screen in front opens when a call needs the customer authenticated. */
-    private static ActivityController<BetterPinActivity> nextPinScreen(SettingActivity front) throws Exception {
+    private ActivityController<BetterPinActivity> nextPinScreen(SettingActivity front) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(front).getNextStartedActivity()) != null
                 && BetterPinActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        return Robolectric.buildActivity(BetterPinActivity.class, started[0]).setup();
+        ActivityController<BetterPinActivity> pin = Robolectric.buildActivity(BetterPinActivity.class, started[0]).setup();
+        mScreens.add(pin);
+        return pin;
     }
 
     private static void tap(View view, int column, int row) {
@@ -99,7 +119,7 @@ public class AuthenticationTest {
     }
 
     /** Types the client code, asks for the keyboard, taps the secret code on it and validates. */
-    private static void logIn(ActivityController<BetterPinActivity> controller, String clientCode, String secretCode) throws Exception {
+    private void logIn(ActivityController<BetterPinActivity> controller, String clientCode, String secretCode) throws Exception {
         BetterPinActivity pin = controller.get();
         sKeyboard.set(null);
         ((EditText) pin.findViewById(R.id.fragment_authentication_edittext_login)).setText(clientCode);
@@ -111,12 +131,13 @@ public class AuthenticationTest {
             tap(keyboard, keyOfDigit[digit - '0'] % 5, keyOfDigit[digit - '0'] / 5);
         pin.findViewById(R.id.fragment_authentication_button_validate).performClick();
         assertTrue(pin.isFinishing());
+        mScreens.remove(controller);
         controller.pause().stop().destroy();
     }
 
     @Test
     public void theRightCodeAuthenticatesAndTheCallThatWaitedGoesOn() throws Exception {
-        SettingActivity front = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity front = start(Robolectric.buildActivity(SettingActivity.class));
         List<Object> answers = new ArrayList<>();
         new ComptesService(into(answers)).commit();
         logIn(nextPinScreen(front), "12345678", "142857");
@@ -129,7 +150,7 @@ public class AuthenticationTest {
 
     @Test
     public void aWrongCodeShowsTheServersErrorAndBringsThePinScreenBack() throws Exception {
-        SettingActivity front = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity front = start(Robolectric.buildActivity(SettingActivity.class));
         new ComptesService(into(new ArrayList<>())).commit();
         logIn(nextPinScreen(front), "12345678", "000000");
 
@@ -144,7 +165,7 @@ public class AuthenticationTest {
 
     @Test
     public void theSecretCodeResetOpensThePageTheServerNames() throws Exception {
-        SecretCodeReallocationActivity screen = Robolectric.buildActivity(SecretCodeReallocationActivity.class).setup().get();
+        SecretCodeReallocationActivity screen = start(Robolectric.buildActivity(SecretCodeReallocationActivity.class));
         Fragment[] page = new Fragment[1];
         await(() -> (page[0] = screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) != null);
 

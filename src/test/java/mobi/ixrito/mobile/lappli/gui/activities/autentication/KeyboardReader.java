@@ -6,6 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -112,11 +113,14 @@ public final class KeyboardReader {
         };
     }
 
-    /** Runs the main looper until the condition gives a value other than null or false. */
+    /**
+     * Runs the main looper, its clock going on as it would (a screen posts some calls with a
+     * delay), until the condition gives a value other than null or false.
+     */
     public static void await(Callable<?> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             Object value = condition.call();
             if (value != null && !Boolean.FALSE.equals(value))
                 return;

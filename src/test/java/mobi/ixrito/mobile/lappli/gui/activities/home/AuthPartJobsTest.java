@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.activities.home;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,13 +11,18 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
@@ -31,6 +37,7 @@ import mobi.ixrito.mobile.lappli.gui.customs.homelauncher.HomeFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.homelauncher.LauncherModel;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.SimpleWebViewFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PositiveNegativeDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.firstAccess.configure.FirstAccessClientGaugePresentationFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.GenericUserInfoHelper;
@@ -62,6 +69,21 @@ public class AuthPartJobsTest {
 
     private static final String CODE = "142857";
 
+    /** The screens a test started, ended after it (they listen to the app's buses while started). */
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    private <T extends Activity> T start(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent);
+        mScreens.add(controller);
+        return controller.setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : mScreens)
+            screen.pause().stop().destroy();
+    }
+
     @Before
     public void setUp() throws Exception {
         BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
@@ -69,6 +91,8 @@ public class AuthPartJobsTest {
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
+        // one dialog at a time, app-wide: none is shown when the app starts
+        AbstractDialogFragment.setsADialogIsShown(false);
     }
 
     private static Object[] commit(java.util.function.Function<ServiceListener, AbstractService> service) throws Exception {
@@ -95,7 +119,7 @@ public class AuthPartJobsTest {
     @Test
     public void theHomeGaugeShowsTheFavouriteAccountsWeather() throws Exception {
         logIn(CLIENT, CODE);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class, null);
         GaugeView gauge = home.findViewById(R.id.fragment_home_pulldown_gauge);
         LinearLayout entries = home.findViewById(R.id.fragment_home_pulldown_entries);
         await(() -> gauge.getVisibility() == View.VISIBLE && gauge.isEnabled() && entries.getChildCount() > 0);
@@ -103,7 +127,7 @@ public class AuthPartJobsTest {
 
     @Test
     public void aShortcutAddedToTheDesktopIsKeptInTheDatabase() throws Exception {
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        HomeActivity home = start(HomeActivity.class, null);
         LauncherModel model = new LauncherModel();
         model.init();
         ShortcutEntry added = model.getNonAddedShortcutsList().get(0);
@@ -117,12 +141,12 @@ public class AuthPartJobsTest {
     @Test
     public void theFirstAccessRunsTheClientStepsForAResultAndEndsWithThem() throws Exception {
         GenericUserInfoHelper.setFirstAccessCompleted(false);
-        FirstAccessActivity first = Robolectric.buildActivity(FirstAccessActivity.class).setup().get();
+        FirstAccessActivity first = start(FirstAccessActivity.class, null);
         first.findViewById(R.id.fragment_first_access_start_button).performClick();
         ShadowActivity.IntentForResult forResult = shadowOf(first).getNextStartedActivityForResult();
         assertEquals(FirstAccessClientActivity.class.getName(), forResult.intent.getComponent().getClassName());
 
-        FirstAccessClientActivity client = Robolectric.buildActivity(FirstAccessClientActivity.class, forResult.intent).setup().get();
+        FirstAccessClientActivity client = start(FirstAccessClientActivity.class, forResult.intent);
         logIn(CLIENT, CODE);
         await(() -> GenericUserInfoHelper.isFirstAccessCompleted()
                 && fragment(client, FirstAccessClientGaugePresentationFragment.class) != null);
@@ -136,11 +160,12 @@ public class AuthPartJobsTest {
     @Test
     public void theFavouriteAccountsThresholdsAreSavedAndWrongOnesRefused() throws Exception {
         logIn(CLIENT, CODE);
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity screen = start(SettingActivity.class, null);
         screen.onAccountSetting();
+        await(() -> screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit) != null
+                && "500".equals(((EditText) screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit)).getText().toString()));
         EditText low = screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit);
         EditText high = screen.findViewById(R.id.fragment_setting_account_et_gauge_max_limit);
-        await(() -> low != null && "500".equals(low.getText().toString()));
 
         // a low threshold above the high one: a popup, nothing sent
         low.setText("5000");
@@ -164,10 +189,11 @@ public class AuthPartJobsTest {
     @Test
     public void theChosenThemeIsKeptWhenTheScreenIsLeft() throws Exception {
         ThemeHelper.saveUserTheme(R.style.DefaultAppTheme);
-        SettingActivity screen = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        SettingActivity screen = start(SettingActivity.class, null);
         screen.onAppearanceSetting();
+        await(() -> screen.findViewById(R.id.fragment_setting_theme_pager) != null
+                && screen.findViewById(R.id.fragment_setting_theme_pager).findViewById(R.id.entry_preview_image) != null);
         ViewPager pager = screen.findViewById(R.id.fragment_setting_theme_pager);
-        await(() -> pager != null && pager.findViewById(R.id.entry_preview_image) != null);
         pager.setCurrentItem(1);
         long now = SystemClock.uptimeMillis();
         pager.findViewById(R.id.entry_preview_image).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -181,7 +207,7 @@ public class AuthPartJobsTest {
 
     @Test
     public void aboutShowsTheAboutPageOfTheHelpSite() throws Exception {
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity about = start(AboutActivity.class, null);
         Fragment[] page = new Fragment[1];
         await(() -> (page[0] = about.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) != null);
         assertEquals(about.getString(R.string.env_help_url) + "a_propos.html",
