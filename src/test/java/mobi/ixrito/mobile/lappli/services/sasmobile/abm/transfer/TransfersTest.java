@@ -243,6 +243,7 @@ public class TransfersTest {
         TransferWrapperEntry form = transfer("CC0001", null, "600,00");
         form.setRecipientAccountNumber("0611223344");
         form.setRecipientAccountName("Ana");
+        form.setDescription("loyer");
 
         Object answer = call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)));
 
