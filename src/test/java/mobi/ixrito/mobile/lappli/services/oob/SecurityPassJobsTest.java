@@ -86,7 +86,6 @@ public class SecurityPassJobsTest {
     @Before
     public void setUp() throws Exception {
         mServer = BankServer.shared(Integer.parseInt(SGContext.getContext().getString(R.string.env_sas_oob_port)));
-        mServer.reset();
         OOBSDK.getInstance().uninstallSecrets();
     }
 
