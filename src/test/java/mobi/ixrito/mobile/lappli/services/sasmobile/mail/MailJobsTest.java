@@ -1,6 +1,10 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.mail;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import bankserver.BankServer;
 
@@ -11,6 +15,8 @@ import java.util.Base64;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -47,10 +53,12 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouil
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
+import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,9 +66,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The jobs of issue 12 through the app's own services, against the stand-in bank server: the
- * secure mail (list, detail, attachment, new message, deletion, drafts), the contact schedule
- * of the static host and the branches near a position (the gateway's geolocPOIAction); then the
- * rules they rest on.
+ * secure mail (the mailbox screen, list, detail, attachment, new message, deletion, drafts), the
+ * contact screen and its schedule from the static host, and the branches near a position (the
+ * gateway's geolocPOIAction); then the rules they rest on.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MailJobsTest {
@@ -108,6 +116,19 @@ public class MailJobsTest {
         RestituerDetailPJResponse attachment = (RestituerDetailPJResponse) answerOf(l -> new RestituerDetailPJService(l, newest.getIdMsg(), idPJ));
         assertTrue(new String(Base64.getDecoder().decode(attachment.getDonnees().getDataPJ()), StandardCharsets.ISO_8859_1).startsWith("%PDF"));
         assertEquals(1, unread());
+    }
+
+    @Test
+    public void theMailboxScreenListsTheInbox() throws Exception {
+        login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailActivity.class)
+                .putExtra(MailActivity.EXTRA_KEY_LAUNCH_MAILBOX, true);
+        MailActivity screen = Robolectric.buildActivity(MailActivity.class, intent).setup().get();
+
+        ListView list = screen.findViewById(R.id.fragment_mailbox_listview_mails);
+        await(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 3);
+        assertEquals("Votre rendez-vous", ((OdtMessage) list.getAdapter().getItem(list.getHeaderViewsCount())).getObjet());
     }
 
     @Test
@@ -179,6 +200,15 @@ public class MailJobsTest {
         assertEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(0).getStatut());
         assertNotEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(1).getStatut());
         assertNotEquals(OdtBrouillon.STATUS_VALUE.MSG_APPLI.name(), statuses.get(2).getStatut());
+    }
+
+    @Test
+    public void theContactScreenShowsTheAdviserThenEachService() throws Exception {
+        login();
+        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.fragment_contact_recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
     }
 
     @Test
