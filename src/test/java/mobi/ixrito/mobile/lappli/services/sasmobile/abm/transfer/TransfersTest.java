@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import bankserver.BankServer;
@@ -20,6 +21,9 @@ import javax.imageio.ImageIO;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -31,6 +35,7 @@ import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.P2PHistoryService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.historique.entity.P2PHistoryEntity;
@@ -77,6 +82,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -154,6 +160,18 @@ public class TransfersTest {
     @After
     public void tearDown() {
         EventBusAuthentication.getInstance().unregister(mEvents);
+    }
+
+    @Test
+    public void anAccountsTransferOpensTheOneOffFormWithThatAccountAsSender() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaylibP2PAccessActivity.class)
+                .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PON).putExtra("EXTRA_TRANSFER_FORM_ACCOUNT_ID", "LA0001");
+        PaylibP2PAccessActivity screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_transfer_form_spinner_sender) != null
+                && ((CustomAccountSpinnerView) screen.findViewById(R.id.fragment_transfer_form_spinner_sender)).getSelectedItem() != null);
+
+        Object sender = ((CustomAccountSpinnerView) screen.findViewById(R.id.fragment_transfer_form_spinner_sender)).getSelectedItem();
+        assertEquals("LA0001", ((CommonTransferAccountEntity) sender).getIdPrestaTech());
     }
 
     @Test
