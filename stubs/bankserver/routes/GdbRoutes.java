@@ -133,7 +133,7 @@ public class GdbRoutes implements BankRoutes {
             if (refused != null)
                 return refused;
             // a customer without budget data has not yet opened the budget manager
-            if (path.startsWith("/gbi-web/") && !gdb(request).path("clients").has(request.session().customer().path("code").asText()))
+            if (path.startsWith("/gbi-web/") && !gdb(request).path("clients").has(request.session().customer().path("user_id").asText()))
                 return BankReply.nok("first_access").encryptedFor(request.session());
             BankReply reply = answer.answer(request);
             return reply.encryptedFor(request.session());
@@ -151,7 +151,7 @@ public class GdbRoutes implements BankRoutes {
     /** The customer's budget data, made empty the first time for a customer that has none. */
     private static ObjectNode client(BankRequest request) throws IOException {
         ObjectNode clients = (ObjectNode) gdb(request).path("clients");
-        String code = request.session().customer().path("code").asText();
+        String code = request.session().customer().path("user_id").asText();
         if (!clients.has(code)) {
             ObjectNode client = clients.putObject(code);
             client.putArray("operations");

@@ -31,7 +31,7 @@ public class PushMessagesTest {
     private static Intent push(String section, String from) {
         Application application = RuntimeEnvironment.getApplication();
         return new Intent(GoogleCloudMessaging.ACTION_RECEIVE)
-                .addCategory(application.getPackageName())
+                .setPackage(application.getPackageName())
                 .putExtra("message", "Votre budget du mois est disponible")
                 .putExtra("section", section)
                 .putExtra("from", from);
@@ -40,7 +40,7 @@ public class PushMessagesTest {
     /** Delivers the message to the receiver and runs the service it starts; gives that service's intent. */
     private static Intent deliver(Intent push) {
         Application application = RuntimeEnvironment.getApplication();
-        application.sendOrderedBroadcast(push, "com.google.android.c2dm.permission.SEND");
+        application.sendBroadcast(push);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(application).getNextStartedService();
         assertEquals(GcmIntentService.class.getName(), started.getComponent().getClassName());
