@@ -18,6 +18,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.json.JSONObject;
@@ -68,9 +69,12 @@ public class ScreensCoreTest {
     private HelpAndAssistanceActivity screen;
 
     @Before
-    public void openScreen() {
+    public void openScreen() throws Exception {
         AbstractDialogFragment.setsADialogIsShown(false);
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        // A fresh error bus: a screen that another test left resumed stays subscribed to the old one.
+        Field errorBus = EventBusSGError.class.getDeclaredField("sInstance");
+        errorBus.setAccessible(true);
+        errorBus.set(null, null);
         controller = Robolectric.buildActivity(HelpAndAssistanceActivity.class).setup();
         screen = controller.get();
         idle();
