@@ -3,6 +3,7 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
@@ -21,6 +22,7 @@ import javax.imageio.ImageIO;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
@@ -172,6 +174,15 @@ public class TransfersTest {
 
         Object sender = ((CustomAccountSpinnerView) screen.findViewById(R.id.fragment_transfer_form_spinner_sender)).getSelectedItem();
         assertEquals("LA0001", ((CommonTransferAccountEntity) sender).getIdPrestaTech());
+    }
+
+    @Test
+    public void theInternationalTransferPageOpensAtTheAddressTheServerGives() throws Exception {
+        TransferInternationalActivity screen = Robolectric.buildActivity(TransferInternationalActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl().endsWith("/pages/virement-international.html"));
     }
 
     @Test
