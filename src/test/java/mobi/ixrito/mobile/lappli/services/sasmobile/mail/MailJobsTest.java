@@ -8,10 +8,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bankserver.BankServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -50,6 +56,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouil
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +88,38 @@ public class MailJobsTest {
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
+        trustTheStaticHost(context);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+    }
+
+    /**
+     * The device's part: the static host (the contact schedule) is checked against the system's
+     * trust store, which a real host's public certificate passes; here that store holds the
+     * stand-in server's certificate, taken from the app's own truststore.
+     */
+    private static void trustTheStaticHost(Context context) throws Exception {
+        KeyStore bank = KeyStore.getInstance("BKS");
+        try (InputStream in = context.getResources().openRawResource(R.raw.sg_ssl_certificate)) {
+            bank.load(in, "sgmobile".toCharArray());
+        }
+        KeyStore system = KeyStore.getInstance("PKCS12");
+        system.load(null, null);
+        for (String alias : Collections.list(bank.aliases()))
+            system.setCertificateEntry(alias, bank.getCertificate(alias));
+        File file = File.createTempFile("system-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            system.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void login() throws Exception {
