@@ -128,7 +128,8 @@ public class PepsRoutes implements BankRoutes {
         wallet.put("password", password);
         wallet.put("aliasCartePref", alias);
         wallet.put("statut", "actif");
-        return BankReply.ok(walletOut(wallet));
+        // the creation's and the update's donnees have no field (CreationWalletResponseEntity)
+        return BankReply.ok(BankServer.JSON.createObjectNode());
     }
 
     /** Changes what is given of the login, the password and the preferred card. */
@@ -162,7 +163,7 @@ public class PepsRoutes implements BankRoutes {
             wallet.put("password", password);
         if (alias != null && !alias.isEmpty())
             wallet.put("aliasCartePref", alias);
-        return BankReply.ok(walletOut(wallet));
+        return BankReply.ok(BankServer.JSON.createObjectNode());
     }
 
     /**
