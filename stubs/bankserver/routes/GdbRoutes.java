@@ -116,7 +116,11 @@ public class GdbRoutes implements BankRoutes {
                     expenses -= op.path("mnt").asDouble();
             return ok(BankServer.JSON.createObjectNode().put("depenses", expenses));
         });
-        route(server, "/sec/getcleslocales.json", GdbRoutes::localKeys);
+        // in clear: GetClesLocalesService reads no encrypted answer
+        server.route("/sec/getcleslocales.json", request -> {
+            BankReply refused = request.needLevel(Level.CONFIANCE);
+            return refused != null ? refused : localKeys(request);
+        });
     }
 
     private interface Answer {

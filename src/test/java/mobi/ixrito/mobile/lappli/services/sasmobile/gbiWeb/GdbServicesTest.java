@@ -93,7 +93,8 @@ public class GdbServicesTest {
         Object first = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, null));
         List<OperationMobDTO> operations = ((GbiOperationsListResponse) first).getData().getListOperations();
         assertEquals(10, operations.size());
-        assertEquals("OP01", operations.get(0).getIdOpe());
+        // newest first: the rent of 5 May
+        assertEquals("OP02", operations.get(0).getIdOpe());
         Object next = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, 10, null, null, null));
         assertEquals(4, ((GbiOperationsListResponse) next).getData().getListOperations().size());
 
