@@ -1,6 +1,9 @@
 package mobi.ixrito.mobile.lappli.services.oob;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
@@ -19,6 +22,8 @@ import java.util.concurrent.Callable;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getAuthentKeyAction.GetAuthentKeyService;
@@ -37,6 +42,7 @@ import org.apache.http.entity.ByteArrayEntity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import paylib.PaylibManager;
@@ -111,6 +117,29 @@ public class SecurityPassJobsTest {
         assertEquals(0, list.getSdkTransactionInfosList().size());
         Throwable done = error(PaylibManager.getInstance().getContextList(first.getTransactionId()));
         assertEquals("93", ((WTAServerException) done).getReturnCode());
+    }
+
+
+    @Test
+    public void thePayScreenShowsTheOperationAndValidatesItWithTheTypedCode() throws Exception {
+        enrol();
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, "OP-20261216-0001");
+        SecurityPassPayActivity screen = Robolectric.buildActivity(SecurityPassPayActivity.class, intent).setup().get();
+        TextView title = screen.findViewById(R.id.fragment_pass_payment_title);
+        await(() -> title.getText().length() > 0);
+        assertEquals(operation("OP-20261216-0001").path("transactionTitle").asText(), title.getText().toString());
+
+        screen.findViewById(R.id.fragment_payment_pass_accept_button).performClick();
+        View pin = screen.findViewById(R.id.fragment_pass_pay_detail_password_layout_parent);
+        await(() -> pin.getVisibility() == View.VISIBLE);
+        BetterVirtualKeyboardView keyboard = screen.findViewById(R.id.fragment_payment_pass_keyboard_layout);
+        for (int key = 0; key < 6; key++)
+            keyboard.pressKey(key % 5, key / 5);
+        assertTrue(keyboard.isPinComplete());
+        screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
+
+        await(() -> "AUTH_DONE_OK".equals(operation("OP-20261216-0001").path("transactionStatus").asText()));
     }
 
     /**
