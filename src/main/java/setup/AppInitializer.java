@@ -6,9 +6,12 @@ import android.os.Bundle;
 
 import bfi.lib.rest.utils.BfiLibRestContext;
 
+import com.microsoft.azure.engagement.reach.EngagementReachAgent;
+
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.SGEnvironment;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.message.azure.AzureNotifier;
 
 /**
  * The application's start-up, once React Native and Batch are set: the app context and the log
@@ -57,6 +60,10 @@ public final class AppInitializer {
             public void onActivityDestroyed(Activity activity) {
             }
         });
+        // In-app campaigns, of the app's categories or none, show as the app's popup.
+        EngagementReachAgent.getInstance(application).registerNotifier(new AzureNotifier(application), null,
+                AzureNotifier.CATEGORY_LOANS, AzureNotifier.CATEGORY_SECURITY_PASS, AzureNotifier.CATEGORY_PAYLIB_ACTIVATION,
+                AzureNotifier.CATEGORY_INSURANCE, AzureNotifier.CATEGORY_ADVANTAGES);
         if (!EnvironmentConfig.current.equals(SGEnvironment.PROD)) {
             LogHelper.enableLog();
         } else {

@@ -10,6 +10,9 @@ import mobi.ixrito.mobile.lappli.react.module.ActivityHelperModule
 import mobi.ixrito.mobile.lappli.react.module.DeviceInfo
 import mobi.ixrito.mobile.lappli.react.module.EventModule
 import mobi.ixrito.mobile.lappli.react.module.KeyboardModule
+import mobi.ixrito.mobile.lappli.react.module.NavigationModule
+import mobi.ixrito.mobile.lappli.react.module.QrCodeScannerModule
+import mobi.ixrito.mobile.lappli.react.module.bridge.JSBridge
 import mobi.ixrito.mobile.lappli.react.module.cookies.SessionCookieRemoverModule
 
 public class AppNativePackage : ReactPackage {
@@ -23,6 +26,9 @@ public class AppNativePackage : ReactPackage {
             KeyboardModule(reactContext = reactContext),
             EventModule(reactContext),
             ActivityHelperModule(reactContext),
+            NavigationModule(reactContext),
+            QrCodeScannerModule(reactContext),
+            JSBridge(reactContext),
         ).toMutableList()
 
     /**
