@@ -175,11 +175,14 @@ public class GdbServicesTest {
     }
 
     @Test
-    public void aCustomerWithoutBudgetIsSentToItsFirstAccessAndAnEmptyReportSaysSo() throws Exception {
+    public void aCustomerWithoutBudgetIsSentToItsFirstAccess() throws Exception {
         GdbTestSession.login("87654321", "390271");
         Object parameters = answerOf(GbiRecuperationParametresService::new);
         assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
+    }
 
+    @Test
+    public void anEmptyReportSaysSo() throws Exception {
         GdbTestSession.login("12345678", "142857");
         // leisure (C4): nothing spent in May
         Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));
