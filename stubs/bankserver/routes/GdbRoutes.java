@@ -124,7 +124,7 @@ public class GdbRoutes implements BankRoutes {
     }
 
     /**
-     * Every path needs a logged-in customer (CONFIANCE), and is answered encrypted. The budget's
+     * Every path needs a logged-in customer (CONFIANCE); the budget's are answered encrypted. The budget's
      * paths answer first_access to a customer that has no entry in the data's clients.
      */
     private static void route(BankServer server, String path, Answer answer) {
@@ -136,7 +136,8 @@ public class GdbRoutes implements BankRoutes {
             if (path.startsWith("/gbi-web/") && !gdb(request).path("clients").has(request.session().customer().path("user_id").asText()))
                 return BankReply.nok("first_access").encryptedFor(request.session());
             BankReply reply = answer.answer(request);
-            return reply.encryptedFor(request.session());
+            // the local keys' service reads its answer plain (its response classes leave out the ciphered one)
+            return path.startsWith("/sec/") ? reply : reply.encryptedFor(request.session());
         });
     }
 

@@ -93,7 +93,8 @@ public class GdbServicesTest {
         Object first = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, null));
         List<OperationMobDTO> operations = ((GbiOperationsListResponse) first).getData().getListOperations();
         assertEquals(10, operations.size());
-        assertEquals("OP01", operations.get(0).getIdOpe());
+        // the latest first: the rent of 5 May
+        assertEquals("OP02", operations.get(0).getIdOpe());
         Object next = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, 10, null, null, null));
         assertEquals(4, ((GbiOperationsListResponse) next).getData().getListOperations().size());
 
@@ -179,6 +180,8 @@ public class GdbServicesTest {
         Object parameters = answerOf(GbiRecuperationParametresService::new);
         assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
 
+        // another customer on this phone: its token goes, as the first access does it
+        UserInfoHelper.setToken("");
         GdbTestSession.login("12345678", "142857");
         // leisure (C4): nothing spent in May
         Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));
