@@ -54,10 +54,10 @@ public abstract class AbstractHybridActivity extends AbstractMenuSgActivity {
     }
 
     /**
-     * The URL list gives paths on the bank's server.
+     * The URL list gives paths on the bank's server (its address and port, as the services reach it).
      */
     protected String getFormattedUrl(String path) {
-        return "https://" + getString(R.string.env_sas_url) + path;
+        return "https://" + getString(R.string.env_sas_url) + ":" + getString(R.string.env_sas_port) + path;
     }
 
     @Override

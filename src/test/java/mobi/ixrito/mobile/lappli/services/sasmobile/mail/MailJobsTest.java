@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.mail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -20,8 +22,13 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
@@ -70,6 +77,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of issue 12 through the app's own services, against the stand-in bank server: the
@@ -267,6 +275,25 @@ public class MailJobsTest {
         assertNotNull(branches.get(0).getFullName());
 
         assertEquals(Arrays.asList("AG001", "DA001", "DA002"), ids(nearby(1)));
+    }
+
+    @Test
+    public void aHybridSectionOpensItsPageFromTheUrlListOnTheBankServer() throws Exception {
+        LoansActivity screen = Robolectric.buildActivity(LoansActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl();
+
+        assertEquals("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port)
+                + "/pages/espace-pret.html", url);
+        // what the web view then reads there: the loans page
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
+        page.setSSLSocketFactory(tls.getSocketFactory());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Vos prêts"));
     }
 
     private static List<AgencyEntity> nearby(int mask) throws Exception {
