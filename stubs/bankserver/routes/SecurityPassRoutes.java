@@ -16,6 +16,8 @@ import java.security.KeyFactory;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.spec.PKCS8EncodedKeySpec;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.Base64;
 import java.util.Calendar;
 import java.util.Iterator;
@@ -43,6 +45,10 @@ public class SecurityPassRoutes implements BankRoutes {
     private static final String DATA = "securitypass.json";
     private static final String DEVICE_PATH = "/eipengine/rest/oobDevice/";
     private static final SecureRandom RANDOM = new SecureRandom();
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
+    private static final DateTimeFormatter ISO_MINUTES = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm");
+    /** How long an operation waits for the device's answer, shown on its line. */
+    private static final int VALIDITY_HOURS = 24;
 
     @Override
     public void register(BankServer server) {
@@ -334,9 +340,14 @@ public class SecurityPassRoutes implements BankRoutes {
         ArrayNode meta = transaction.putArray("sdkMetaContextList");
         meta.addObject().put("key", "sea_templateId").put("value", operation.path("template").asText());
         meta.addObject().put("key", "title").put("value", operation.path("transactionTitle").asText());
-        int line = 1;
+        // ligne1: when it was asked, ligne2 to ligne4: what it is, ligne5: until when it may be validated
+        LocalDateTime asked = LocalDateTime.parse(operation.path("transactionDate").asText(), DATE);
+        meta.addObject().put("key", "ligne1").put("value", asked.format(ISO_MINUTES));
+        int line = 2;
         for (JsonNode text : operation.path("lines"))
-            meta.addObject().put("key", "ligne" + line++).put("value", text.asText());
+            if (line <= 4)
+                meta.addObject().put("key", "ligne" + line++).put("value", text.asText());
+        meta.addObject().put("key", "ligne5").put("value", asked.plusHours(VALIDITY_HOURS).format(ISO_MINUTES));
         return transaction;
     }
 

@@ -3,6 +3,8 @@ package mobi.ixrito.mobile.lappli.services.oob;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import bankserver.BankServer;
@@ -22,7 +24,9 @@ import java.util.concurrent.Callable;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassDisableActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
@@ -49,6 +53,7 @@ import paylib.PaylibManager;
 import rx.Observable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,6 +145,34 @@ public class SecurityPassJobsTest {
         screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
 
         await(() -> "AUTH_DONE_OK".equals(operation("OP-20261216-0001").path("transactionStatus").asText()));
+    }
+
+
+    @Test
+    public void theTabScreenListsTheWaitingOperationsAndShowsTheTerminalName() throws Exception {
+        enrol();
+        ((ObjectNode) mServer.data("securitypass.json").get("devices").get(OOBSDK.getInstance().getCurrentIdentifier()))
+                .put("terminalName", "Pixel de Ana");
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassTabActivity.class).putExtra(
+                SecurityPassTabActivity.EXTRA_SELECTED_TAB, SecurityPassTabActivity.SecurityPassTabActivitySelectedTab.PENDING_OPERATIONS);
+        SecurityPassTabActivity screen = Robolectric.buildActivity(SecurityPassTabActivity.class, intent).setup().get();
+
+        ListView operations = screen.findViewById(R.id.fragment_pass_security_operations_listview);
+        await(() -> operations.getAdapter() != null && operations.getAdapter().getCount() == 2);
+        EditText name = screen.findViewById(R.id.fragment_pass_security_settings_edittext_name);
+        await(() -> "Pixel de Ana".equals(name.getText().toString()));
+    }
+
+    @Test
+    public void disablingThePassForgetsTheDeviceHereAndOnTheServer() throws Exception {
+        enrol();
+        String seaId = OOBSDK.getInstance().getCurrentIdentifier();
+        SecurityPassDisableActivity screen = Robolectric.buildActivity(SecurityPassDisableActivity.class).setup().get();
+
+        screen.findViewById(R.id.fragment_pass_security_disable_button).performClick();
+
+        assertNull(OOBSDK.getInstance().getCurrentIdentifier());
+        await(() -> !mServer.data("securitypass.json").get("devices").has(seaId));
     }
 
     /**
