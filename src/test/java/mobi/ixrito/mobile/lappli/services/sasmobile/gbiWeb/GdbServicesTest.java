@@ -175,14 +175,13 @@ public class GdbServicesTest {
     }
 
     @Test
-    public void aCustomerWithoutBudgetIsSentToItsFirstAccess() throws Exception {
+    public void aCustomerWithoutBudgetIsSentToItsFirstAccessAndAnEmptyReportSaysSo() throws Exception {
         GdbTestSession.login("87654321", "390271");
         Object parameters = answerOf(GbiRecuperationParametresService::new);
         assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
-    }
 
-    @Test
-    public void anEmptyReportSaysSo() throws Exception {
+        // another customer on this phone: its token goes, as the first access does it
+        UserInfoHelper.setToken("");
         GdbTestSession.login("12345678", "142857");
         // leisure (C4): nothing spent in May
         Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));
