@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import bankserver.BankServer;
 
 import java.util.ArrayList;
@@ -13,8 +15,10 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.account.AccountDetailsEntry;
@@ -116,6 +120,25 @@ public class AccountsPartJobsTest {
         IndexListResponse indexes = (IndexListResponse) answerOf(l -> new IndexListService(l, new ArrayList<>(Collections.singletonList(StockDataHelper.StockIndexesEnum.CAC_40))));
         assertEquals(1, indexes.getDonnees().getSeIndexEntityList().size());
         assertEquals("7512.30", indexes.getDonnees().getSeIndexEntityList().get(0).getValue());
+    }
+
+    @Test
+    public void theNewsFeedShowsThePendingOperationsAndTheAlerts() throws Exception {
+        // the tutorial seen
+        SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", Boolean.TRUE);
+        TimeLineActivity screen = Robolectric.buildActivity(TimeLineActivity.class).setup().get();
+        RecyclerView feed = screen.findViewById(R.id.fragment_timeline_recyclerview);
+        StringBuilder types = new StringBuilder();
+        await(() -> {
+            types.setLength(0);
+            for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++)
+                types.append(feed.getAdapter().getItemViewType(i));
+            return types.indexOf("9") >= 0;
+        });
+
+        // the pending operations' summary (1) first, then the budget's graph (6), its operations (4), the alerts (9)
+        assertTrue(types.toString(), types.toString().startsWith("16"));
+        assertTrue(types.toString(), types.indexOf("4") > 0);
     }
 
     @Test

@@ -1,6 +1,9 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
 import android.content.Context;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import bankserver.BankReply;
 import bankserver.BankServer;
@@ -16,8 +19,11 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
@@ -39,14 +45,19 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationPa
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The budget manager's jobs through the app's own classes (its gbi-web services, the buffer of
@@ -103,6 +114,39 @@ public class GdbServicesTest {
         // May: 84.50 of groceries and 720 of rent spent, nothing earned yet
         assertEquals(804.5, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulDepenses(), 0.001);
         assertEquals(0, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulRecettes(), 0.001);
+    }
+
+    /** The framework's own tab host (Robolectric's shadow puts the tabs' views beside its tab widget). */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    /** The framework's own tab spec, whose indicator the framework's tab host draws. */
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    @Test
+    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
+    public void theBudgetOpensOnTheMonthsSpendings() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        GDBMainActivity screen = Robolectric.buildActivity(GDBMainActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv) != null
+                && ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).length() > 0);
+
+        // May: 84.50 of groceries and 720 of rent
+        assertEquals("804,50 \u20ac", ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void theSpendingsOpenAtTheirFirstAccessPageTheServerGives() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        EddSettings.setActive(false);
+        SpendingsHomeActivity screen = Robolectric.buildActivity(SpendingsHomeActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl().endsWith("/pages/edd-premier-acces.html"));
     }
 
     /** The watch's spending battery (issue 13): this month's expenses on the envelope's accounts. */
