@@ -244,6 +244,11 @@ public class PaylibP2PRoutes implements BankRoutes {
     private static BankReply characteristics(BankRequest request) throws IOException {
         JsonNode enrolment = enrolment(request);
         JsonNode wallet = wallet(request);
+        // refused as the PEPS characteristics are (PepsRoutes): no card, or a suspended wallet
+        if (wallet.path("cartes").size() == 0)
+            return BankReply.nok("pas_carte");
+        if ("suspendu".equals(wallet.path("statut").asText()))
+            return BankReply.nok("wallet_suspendu");
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         ArrayNode comptes = donnees.putArray("comptes");
         for (ObjectNode account : TransferRoutes.accounts(request)) {

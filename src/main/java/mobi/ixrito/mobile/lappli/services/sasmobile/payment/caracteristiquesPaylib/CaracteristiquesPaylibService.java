@@ -6,14 +6,21 @@ import bfi.lib.rest.utils.Holder;
 
 import java.util.ArrayList;
 
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsErrLogin;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsErrPrefCard;
 import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsErrTech;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsNoCard;
+import mobi.ixrito.mobile.lappli.error.sasmobile.payment.caracteristiques.ErrCaracteristiquesPepsWalletSuspended;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment._component.AbstractPepsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPepsResponse;
 
 /**
  * Asks for the customer's Paylib characteristics: cards, accounts that can receive P2P transfers
  * (with the favourite one), wallet, security phone and e-mail. The flag tells the server that the
  * enrolment to P2P asks for them. A statut other than "ok" (and not one of the generic answers)
- * is a technical error, run and then handed to the listener as the result.
+ * is sorted by its raison into the PEPS characteristics' errors (an unknown one is a technical
+ * error), run and then handed to the listener as the result.
  */
 public class CaracteristiquesPaylibService extends AbstractPepsService {
 
@@ -48,7 +55,20 @@ public class CaracteristiquesPaylibService extends AbstractPepsService {
             if ("ok".equals(((CaracteristiquesPaylibResponse) oResponse).getCommun().getStatut())) {
                 dispatchOnServiceFinishWithSuccess(oResponse);
             } else {
-                ErrCaracteristiquesPepsErrTech error = new ErrCaracteristiquesPepsErrTech();
+                // the refusal reasons are those of the PEPS characteristics (CaracteristiquesPepsService)
+                String reason = ((CaracteristiquesPaylibResponse) oResponse).getCommun().getRaison();
+                AbstractSGError error;
+                if (CaracteristiquesPepsResponse.REASON_NO_CARD.equals(reason)) {
+                    error = new ErrCaracteristiquesPepsNoCard();
+                } else if (CaracteristiquesPepsResponse.REASON_NO_LOGIN.equals(reason)) {
+                    error = new ErrCaracteristiquesPepsErrLogin();
+                } else if (CaracteristiquesPepsResponse.REASON_NO_PREF_CARD.equals(reason)) {
+                    error = new ErrCaracteristiquesPepsErrPrefCard();
+                } else if (CaracteristiquesPepsResponse.REASON_WALLET_SUSPENDED.equals(reason)) {
+                    error = new ErrCaracteristiquesPepsWalletSuspended();
+                } else {
+                    error = new ErrCaracteristiquesPepsErrTech();
+                }
                 proceedBackgroundJobAndUI(error);
                 dispatchOnServiceFinishWithSuccess(error);
             }

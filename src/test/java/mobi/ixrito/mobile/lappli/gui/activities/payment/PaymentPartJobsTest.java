@@ -1,0 +1,172 @@
+package mobi.ixrito.mobile.lappli.gui.activities.payment;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import bankserver.BankServer;
+
+
+import java.security.KeyPairGenerator;
+import java.time.Duration;
+
+
+import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappEntryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.inapp.InappActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
+import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.await;
+import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.logIn;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The payment part's screens as Android starts them, against the stand-in bank server: the
+ * payment home, a partner's in-app payment
+ * handed on to its screen and a partner's HCE activation refused for a wrong signature.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentPartJobsTest {
+
+    private static final String INAPP = "mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity.";
+
+    private static final String HCE = "mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.";
+
+    @Before
+    public void setUp() throws Exception {
+        BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
+        CacheHelper.getCacheManagerForService().invalidate();
+        UserInfoHelper.removeSIKey();
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        EventBusSGError.getInstance().removeAllStickyEvents();
+        AbstractDialogFragment.setsADialogIsShown(false);
+    }
+
+    @Test
+    public void thePaymentHomeShowsTheWalletToDiscover() throws Exception {
+        logIn("12345678", "142857");
+        PaymentHomeActivity home = Robolectric.buildActivity(PaymentHomeActivity.class).setup().get();
+
+        // the customer's eligibility, asked for by the home: not enrolled, the discovery offered
+        await(() -> home.findViewById(R.id.fragment_payment_paylib_button) != null
+                && home.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
+        assertTrue(home.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentHomeFragment));
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fragment_payment_discover_button).getVisibility());
+    }
+
+    @Test
+    public void aPartnersInAppPaymentOpensItsScreen() throws Exception {
+        logIn("12345678", "142857");
+        installPartner("com.partner.shop", new ComponentName("com.partner.shop", "com.partner.shop.PayBack"));
+        Intent call = new Intent().putExtra(INAPP + "callbackPackage", "com.partner.shop")
+                .putExtra(INAPP + "callbackActivity", "PayBack").putExtra(INAPP + "token", "INAPP-TOKEN-0001");
+        InAppEntryActivity entry = Robolectric.buildActivity(InAppEntryActivity.class, call).setup().get();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // the home screen first, then the in-app screen above it (the last one started comes first here)
+        ShadowActivity shadow = shadowOf(entry);
+        Intent inapp = shadow.getNextStartedActivity();
+        assertEquals(InappActivity.class.getName(), inapp.getComponent().getClassName());
+        assertEquals("INAPP-TOKEN-0001", inapp.getStringExtra(INAPP + "token"));
+        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.isFinishing());
+
+        // the partner's callback and token are good: the security pass comes next, not yet enrolled here
+        InappActivity screen = Robolectric.buildActivity(InappActivity.class, inapp).setup().get();
+        String notEnrolled = screen.getString(R.string.inapp_popup_oob_not_enrolled_content);
+        await(() -> dialogTexts(screen).contains(notEnrolled));
+    }
+
+    @Test
+    public void aPartnerWithAWrongSignatureGetsItsRefusal() throws Exception {
+        String partner = "mobi.ixrito.mobile.hce";
+        installPartner(partner, null);
+        Bundle call = new Bundle();
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(2048);
+        call.putSerializable(HCE + "publicKey", keys.generateKeyPair().getPublic());
+        call.putString(HCE + "deviceId", "DEVICE-1");
+        EntryIntentHelper.clearPendingHceReplay();
+
+        // the partner calls for a result; the app opens on its start and keeps the call
+        org.robolectric.android.controller.ActivityController<HceInappEntryActivity> entry =
+                Robolectric.buildActivity(HceInappEntryActivity.class, new Intent().putExtras(call));
+        shadowOf(entry.get()).setCallingPackage(partner);
+        entry.setup();
+        assertTrue(EntryIntentHelper.hasPendingHceReplay());
+
+        // once the customer is in, the call is replayed into the HCE screen, which checks the partner
+        EntryIntentHelper.handleEntryIntent();
+        Intent replay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(HceInappActivity.class.getName(), replay.getComponent().getClassName());
+        // a screen that finishes in onCreate goes no further in its lifecycle
+        HceInappActivity screen = Robolectric.buildActivity(HceInappActivity.class, replay).create().get();
+
+        Intent back = shadowOf(screen).getNextStartedActivity();
+        assertEquals("mobi.ixrito.mobile.hce.CROSS_APP_BACK", back.getAction());
+        assertEquals(partner, back.getPackage());
+        assertEquals(10, back.getIntExtra("mobi.ixrito.mobile.hce.EXTRA_RESULT", 0));
+        assertTrue(screen.isFinishing());
+    }
+
+    /** An installed app with a signature of its own, and the activity it offers (if any). */
+    private static void installPartner(String packageName, ComponentName activity) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.signatures = new Signature[] {new Signature("30820122300d06092a864886f70d01010105000382010f00")};
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+        if (activity != null)
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+    }
+
+    /** The texts of the dialogs that a screen shows. */
+    private static String dialogTexts(FragmentActivity screen) {
+        StringBuilder texts = new StringBuilder();
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
+            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null)
+                collect(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    private static void collect(View view, StringBuilder texts) {
+        if (view instanceof TextView)
+            texts.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
+                collect(((ViewGroup) view).getChildAt(i), texts);
+    }
+}
