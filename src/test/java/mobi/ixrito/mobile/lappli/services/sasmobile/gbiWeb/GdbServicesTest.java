@@ -180,6 +180,8 @@ public class GdbServicesTest {
         Object parameters = answerOf(GbiRecuperationParametresService::new);
         assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
 
+        // another customer on this phone: its token goes, as the first access does it
+        UserInfoHelper.setToken("");
         GdbTestSession.login("12345678", "142857");
         // leisure (C4): nothing spent in May
         Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));

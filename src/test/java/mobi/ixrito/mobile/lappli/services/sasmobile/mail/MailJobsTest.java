@@ -2,20 +2,33 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.mail;
 
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import bankserver.BankServer;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
@@ -50,6 +63,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouil
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,6 +77,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of issue 12 through the app's own services, against the stand-in bank server: the
@@ -81,6 +96,38 @@ public class MailJobsTest {
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
+        trustTheStaticHost(context);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("javax.net.ssl.trustStore");
+        System.clearProperty("javax.net.ssl.trustStorePassword");
+        System.clearProperty("javax.net.ssl.trustStoreType");
+    }
+
+    /**
+     * The device's part: the static host (the contact schedule) is checked against the system's
+     * trust store, which a real host's public certificate passes; here that store holds the
+     * stand-in server's certificate, taken from the app's own truststore.
+     */
+    private static void trustTheStaticHost(Context context) throws Exception {
+        KeyStore bank = KeyStore.getInstance("BKS");
+        try (InputStream in = context.getResources().openRawResource(R.raw.sg_ssl_certificate)) {
+            bank.load(in, "sgmobile".toCharArray());
+        }
+        KeyStore system = KeyStore.getInstance("PKCS12");
+        system.load(null, null);
+        for (String alias : Collections.list(bank.aliases()))
+            system.setCertificateEntry(alias, bank.getCertificate(alias));
+        File file = File.createTempFile("system-trust", ".p12");
+        file.deleteOnExit();
+        try (OutputStream out = new FileOutputStream(file)) {
+            system.store(out, "changeit".toCharArray());
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void login() throws Exception {
@@ -228,6 +275,25 @@ public class MailJobsTest {
         assertNotNull(branches.get(0).getFullName());
 
         assertEquals(Arrays.asList("AG001", "DA001", "DA002"), ids(nearby(1)));
+    }
+
+    @Test
+    public void aHybridSectionOpensItsPageFromTheUrlListOnTheBankServer() throws Exception {
+        LoansActivity screen = Robolectric.buildActivity(LoansActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+        String url = shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl();
+
+        assertEquals("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port)
+                + "/pages/espace-pret.html", url);
+        // what the web view then reads there: the loans page
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
+        page.setSSLSocketFactory(tls.getSocketFactory());
+        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Vos prêts"));
     }
 
     private static List<AgencyEntity> nearby(int mask) throws Exception {
