@@ -1,5 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.activities.payment;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -11,8 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import bankserver.BankServer;
@@ -20,6 +20,8 @@ import bankserver.BankServer;
 
 import java.security.KeyPairGenerator;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 
 import mobi.ixrito.mobile.lappli.R;
@@ -28,6 +30,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InappActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDiscoverActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -36,13 +39,16 @@ import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.await;
 import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.logIn;
@@ -73,10 +79,25 @@ public class PaymentPartJobsTest {
         AbstractDialogFragment.setsADialogIsShown(false);
     }
 
+    /** The screens a test opened leave with it: they hear the app-wide buses no longer. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> screen : mScreens)
+            screen.pause().stop().destroy();
+    }
+
+    private final List<ActivityController<?>> mScreens = new ArrayList<>();
+
+    private <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        mScreens.add(controller);
+        return controller.get();
+    }
+
     @Test
     public void thePaymentHomeShowsTheWalletToDiscover() throws Exception {
         logIn("12345678", "142857");
-        PaymentHomeActivity home = Robolectric.buildActivity(PaymentHomeActivity.class).setup().get();
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
 
         // the customer's eligibility, asked for by the home: not enrolled, the discovery offered
         await(() -> home.findViewById(R.id.fragment_payment_paylib_button) != null
@@ -86,12 +107,25 @@ public class PaymentPartJobsTest {
     }
 
     @Test
+    public void aSuspendedWalletIsToldOnPaylibActivation() throws Exception {
+        logIn("87654321", "390271");
+        PaymentPaylibDiscoverActivity discover = open(PaymentPaylibDiscoverActivity.class, null);
+        await(() -> discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn));
+
+        discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn).performClick();
+
+        // the refusal is told as such (it was a technical error once)
+        String suspended = discover.getString(R.string.payment_err_caracteristiques_peps_wallet_suspended);
+        await(() -> dialogTexts(discover).contains(suspended));
+    }
+
+    @Test
     public void aPartnersInAppPaymentOpensItsScreen() throws Exception {
         logIn("12345678", "142857");
         installPartner("com.partner.shop", new ComponentName("com.partner.shop", "com.partner.shop.PayBack"));
         Intent call = new Intent().putExtra(INAPP + "callbackPackage", "com.partner.shop")
                 .putExtra(INAPP + "callbackActivity", "PayBack").putExtra(INAPP + "token", "INAPP-TOKEN-0001");
-        InAppEntryActivity entry = Robolectric.buildActivity(InAppEntryActivity.class, call).setup().get();
+        InAppEntryActivity entry = open(InAppEntryActivity.class, call);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
@@ -104,7 +138,7 @@ public class PaymentPartJobsTest {
         assertTrue(entry.isFinishing());
 
         // the partner's callback and token are good: the security pass comes next, not yet enrolled here
-        InappActivity screen = Robolectric.buildActivity(InappActivity.class, inapp).setup().get();
+        InappActivity screen = open(InappActivity.class, inapp);
         String notEnrolled = screen.getString(R.string.inapp_popup_oob_not_enrolled_content);
         await(() -> dialogTexts(screen).contains(notEnrolled));
     }
@@ -156,9 +190,9 @@ public class PaymentPartJobsTest {
     /** The texts of the dialogs that a screen shows. */
     private static String dialogTexts(FragmentActivity screen) {
         StringBuilder texts = new StringBuilder();
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments())
-            if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() != null)
-                collect(((DialogFragment) fragment).getDialog().getWindow().getDecorView(), texts);
+        for (Dialog dialog : ShadowDialog.getShownDialogs())
+            if (dialog.isShowing() && dialog.getOwnerActivity() == screen)
+                collect(dialog.getWindow().getDecorView(), texts);
         return texts.toString();
     }
 
