@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.about.AboutActivity;
@@ -39,7 +40,8 @@ public class CampaignsTest {
 
     @Test
     public void aLoansCampaignShowsItsPopupWhoseButtonOpensTheLoans() {
-        AboutActivity screen = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        ActivityController<AboutActivity> controller = Robolectric.buildActivity(AboutActivity.class).setup();
+        AboutActivity screen = controller.get();
         EngagementAgent.getInstance(screen).startActivity(screen, "About", null);
 
         assertTrue(reach().receive(new EngagementReachInteractiveContent(7, AzureNotifier.CATEGORY_LOANS,
@@ -53,6 +55,7 @@ public class CampaignsTest {
 
         Intent started = shadowOf(screen).getNextStartedActivity();
         assertEquals(LoansActivity.class.getName(), started.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test

@@ -13,10 +13,12 @@ import android.os.Looper;
 
 import emc.captiva.mobile.sdk.CameraActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayOutputStream;
 
@@ -26,6 +28,19 @@ import mobi.ixrito.mobile.lappli.ui.captiva.enhancement.CaptivaEnhancementActivi
 /** A document captured with the capture SDK's camera, shown, and handed back as JPEG; or given up. */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentCaptureTest {
+
+    private ActivityController<CaptivaEnhancementActivity> mCapture;
+
+    /** The screen in front is taken down, as the system does once it has finished. */
+    @After
+    public void tearDown() {
+        mCapture.pause().stop().destroy();
+    }
+
+    private CaptivaEnhancementActivity start() {
+        mCapture = Robolectric.buildActivity(CaptivaEnhancementActivity.class).setup();
+        return mCapture.get();
+    }
 
     private static byte[] pictureOfAPage() {
         Bitmap bitmap = Bitmap.createBitmap(100, 80, Bitmap.Config.ARGB_8888);
@@ -37,7 +52,7 @@ public class DocumentCaptureTest {
 
     @Test
     public void theCameraPictureIsShownThenConfirmedAsJpeg() {
-        CaptivaEnhancementActivity capture = Robolectric.buildActivity(CaptivaEnhancementActivity.class).setup().get();
+        CaptivaEnhancementActivity capture = start();
         Intent camera = shadowOf(capture).getNextStartedActivity();
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
 
@@ -54,7 +69,7 @@ public class DocumentCaptureTest {
 
     @Test
     public void aCameraGivenUpWithoutAPictureEndsTheCapture() {
-        CaptivaEnhancementActivity capture = Robolectric.buildActivity(CaptivaEnhancementActivity.class).setup().get();
+        CaptivaEnhancementActivity capture = start();
 
         capture.onPictureCanceled(0);
 
