@@ -8,13 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import bankserver.BankServer;
 
-import java.util.ArrayList;
-import java.util.Collections;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -23,14 +21,13 @@ import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.account.AccountDetailsEntry;
 import mobi.ixrito.mobile.lappli.models.account.AccountMainEntry;
-import mobi.ixrito.mobile.lappli.models.stocks.StockDataHelper;
+import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
+import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.indexList.IndexListResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.indexList.IndexListService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +47,7 @@ import static org.junit.Assert.assertTrue;
  * The jobs of the accounts part (issue 7), as the screens and services run them against the
  * stand-in bank server, logged in as the first customer: the account list, an account's
  * operations (pending first), its RIB (another customer's refused), the currency rates of the
- * day, the stock indexes and the pending operations' total of the news feed.
+ * day, the stock indexes and news, and the news feed with its pending operations' total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsPartJobsTest {
@@ -116,10 +113,23 @@ public class AccountsPartJobsTest {
     }
 
     @Test
-    public void theGatewayGivesTheAskedIndexes() throws Exception {
-        IndexListResponse indexes = (IndexListResponse) answerOf(l -> new IndexListService(l, new ArrayList<>(Collections.singletonList(StockDataHelper.StockIndexesEnum.CAC_40))));
-        assertEquals(1, indexes.getDonnees().getSeIndexEntityList().size());
-        assertEquals("7512.30", indexes.getDonnees().getSeIndexEntityList().get(0).getValue());
+    public void theStocksScreenListsTheIndexesThenTheNews() throws Exception {
+        StocksActivity screen = Robolectric.buildActivity(StocksActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.stocks_list) != null
+                && ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getCount() > 0
+                && ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getItem(
+                        ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getCount() - 1) instanceof StockNewsEntry);
+
+        StickyListHeadersListView list = screen.findViewById(R.id.stocks_list);
+        assertTrue(list.getAdapter().getItem(0) instanceof StockIndexEntry);
+        boolean cac = false, news = false;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            Object row = list.getAdapter().getItem(i);
+            cac |= row instanceof StockIndexEntry && "7512.30".equals(((StockIndexEntry) row).getModel().getValue());
+            news |= row instanceof StockNewsEntry && "Le CAC 40 termine en hausse".equals(((StockNewsEntry) row).getModel().getHook());
+        }
+        assertTrue(cac);
+        assertTrue(news);
     }
 
     @Test
