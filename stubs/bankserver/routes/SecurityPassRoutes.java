@@ -113,7 +113,7 @@ public class SecurityPassRoutes implements BankRoutes {
                 .put("sent_date_hh", now.get(Calendar.HOUR_OF_DAY))
                 .put("sent_date_mm", now.get(Calendar.MINUTE))
                 .put("sent_date_ss", now.get(Calendar.SECOND))
-                .putNull("unavailibility_reason"));
+                .put("unavailibility_reason", ""));
     }
 
     // ------------------------------------------------------------------ device protocol

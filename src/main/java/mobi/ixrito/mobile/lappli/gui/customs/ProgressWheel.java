@@ -46,17 +46,23 @@ public class ProgressWheel extends View {
         invalidate();
     }
 
-    public void spinTo(int percent) {
-        if (animator != null) animator.cancel();
-        animator = ValueAnimator.ofInt(progress, Math.max(0, Math.min(100, percent)));
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+    /** Turns the ring to the new value; callable from any thread (a download reports from its own). */
+    public void spinTo(final int percent) {
+        post(new Runnable() {
             @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                progress = (Integer) animation.getAnimatedValue();
-                invalidate();
+            public void run() {
+                if (animator != null) animator.cancel();
+                animator = ValueAnimator.ofInt(progress, Math.max(0, Math.min(100, percent)));
+                animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                    @Override
+                    public void onAnimationUpdate(ValueAnimator animation) {
+                        progress = (Integer) animation.getAnimatedValue();
+                        invalidate();
+                    }
+                });
+                animator.start();
             }
         });
-        animator.start();
     }
 
     @Override

@@ -24,7 +24,9 @@ import java.util.concurrent.Callable;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
+import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassDisableActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassEnrolmentActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
@@ -173,6 +175,30 @@ public class SecurityPassJobsTest {
 
         assertNull(OOBSDK.getInstance().getCurrentIdentifier());
         await(() -> !mServer.data("securitypass.json").get("devices").has(seaId));
+    }
+
+
+    @Test
+    public void theEnrolmentScreensEnrolTheDeviceWithTheCodeThatTheCustomerReceived() throws Exception {
+        KeyboardReader.logIn(CUSTOMER, "142857");
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassEnrolmentActivity.class).putExtra(
+                SecurityPassEnrolmentActivity.EXTRA_PASS_REDIRECT_TO, SecurityPassEnrolmentActivity.RedirectEnum.PASS_ACTIVATE_REQUEST);
+        SecurityPassEnrolmentActivity screen = Robolectric.buildActivity(SecurityPassEnrolmentActivity.class, intent).setup().get();
+        await(() -> screen.findViewById(R.id.pass_enroll1_edittext));
+        ((EditText) screen.findViewById(R.id.pass_enroll1_edittext)).setText("Pixel de Ana");
+        screen.findViewById(R.id.fragment_pass_enroll1_button_next).performClick();
+
+        await(() -> screen.findViewById(R.id.pass_enroll2_edittext));
+        String seaId = OOBSDK.getInstance().getCurrentIdentifier();
+        screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();
+        View codeStep = screen.findViewById(R.id.fragment_pass_enroll2_layout_code);
+        await(() -> codeStep.getVisibility() == View.VISIBLE);
+        String code = mServer.data("securitypass.json").get("devices").get(seaId).path("activationCode").path("code").asText();
+        ((EditText) screen.findViewById(R.id.pass_enroll2_edittext)).setText(code);
+        screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();
+
+        await(() -> OOBSDK.getInstance().getCurrentStatus());
+        assertTrue(mServer.data("securitypass.json").get("devices").get(seaId).path("active").asBoolean());
     }
 
     /**
