@@ -13,6 +13,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -29,6 +30,7 @@ import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
@@ -36,6 +38,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.Gb
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
@@ -175,6 +178,25 @@ public class GdbServicesTest {
     }
 
     @Test
+    public void aSplitSpendingReachesTheServerWithItsParts() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        Object list = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, null));
+        OperationMobDTO fuel = null;
+        for (OperationMobDTO operation : ((GbiOperationsListResponse) list).getData().getListOperations())
+            if (operation.getIdOpe().equals("OP04"))
+                fuel = operation;
+
+        DBBufferHelper.addGbiActionToBuffer(new GbiSplitOperation(fuel, Arrays.asList(part("Essence", -40.0, "C3S1"), part("Boissons", -22.0, "C1S1"))));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+
+        await(() -> operation("OP04").path("listeOpeFilles").size() == 2);
+        assertEquals("C1S1", operation("OP04").path("listeOpeFilles").get(1).path("idSsCat").asText());
+        assertEquals(-22.0, operation("OP04").path("listeOpeFilles").get(1).path("mnt").asDouble(), 0.001);
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+    }
+
+    @Test
     public void aRefusedBufferIsKeptAndSentAgainAfterTheFirstDelay() throws Exception {
         GdbTestSession.login("12345678", "142857");
         mServer.route("/gbi-web/mob/gbi-buffer.json", request -> BankReply.nok("err_tech").encryptedFor(request.session()));
@@ -233,6 +255,15 @@ public class GdbServicesTest {
     }
 
     // ------------------------------------------------------------------------------------------
+
+    private static OperationMobDTO part(String label, double amount, String subCategory) {
+        OperationMobDTO part = new OperationMobDTO();
+        part.setLabelOpe(label);
+        part.setAmount(amount);
+        part.setSubCategory(new CategoryMobDTO());
+        part.getSubCategory().setId(subCategory);
+        return part;
+    }
 
     private JsonNode operation(String id) throws Exception {
         for (JsonNode op : mServer.data("gdb.json").path("clients").path("12345678").path("operations"))
