@@ -1,6 +1,9 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
 import android.content.Context;
+import android.webkit.WebView;
+import android.widget.TabHost;
+import android.widget.TextView;
 
 import bankserver.BankReply;
 import bankserver.BankServer;
@@ -10,19 +13,24 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
+import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
@@ -30,6 +38,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.Gb
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
@@ -39,14 +48,19 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationPa
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowViewGroup;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The budget manager's jobs through the app's own classes (its gbi-web services, the buffer of
@@ -105,6 +119,39 @@ public class GdbServicesTest {
         assertEquals(0, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulRecettes(), 0.001);
     }
 
+    /** The framework's own tab host (Robolectric's shadow puts the tabs' views beside its tab widget). */
+    @Implements(TabHost.class)
+    public static class FrameworkTabHost extends ShadowViewGroup {
+    }
+
+    /** The framework's own tab spec, whose indicator the framework's tab host draws. */
+    @Implements(TabHost.TabSpec.class)
+    public static class FrameworkTabSpec {
+    }
+
+    @Test
+    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
+    public void theBudgetOpensOnTheMonthsSpendings() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        GDBMainActivity screen = Robolectric.buildActivity(GDBMainActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv) != null
+                && ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).length() > 0);
+
+        // May: 84.50 of groceries and 720 of rent
+        assertEquals("804,50 \u20ac", ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void theSpendingsOpenAtTheirFirstAccessPageTheServerGives() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        EddSettings.setActive(false);
+        SpendingsHomeActivity screen = Robolectric.buildActivity(SpendingsHomeActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+
+        assertTrue(shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl().endsWith("/pages/edd-premier-acces.html"));
+    }
+
     /** The watch's spending battery (issue 13): this month's expenses on the envelope's accounts. */
     @Test
     public void theEnvelopesSpendingIsTheMonthsExpensesOnItsAccounts() throws Exception {
@@ -128,6 +175,25 @@ public class GdbServicesTest {
         await(() -> !DBBufferHelper.needToLaunchBufferAgent());
         assertEquals(0, field("mNumberOfTries"));
         assertFalse((Boolean) field("mIsRunning"));
+    }
+
+    @Test
+    public void aSplitSpendingReachesTheServerWithItsParts() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        Object list = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, null));
+        OperationMobDTO fuel = null;
+        for (OperationMobDTO operation : ((GbiOperationsListResponse) list).getData().getListOperations())
+            if (operation.getIdOpe().equals("OP04"))
+                fuel = operation;
+
+        DBBufferHelper.addGbiActionToBuffer(new GbiSplitOperation(fuel, Arrays.asList(part("Essence", -40.0, "C3S1"), part("Boissons", -22.0, "C1S1"))));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+
+        await(() -> operation("OP04").path("listeOpeFilles").size() == 2);
+        assertEquals("C1S1", operation("OP04").path("listeOpeFilles").get(1).path("idSsCat").asText());
+        assertEquals(-22.0, operation("OP04").path("listeOpeFilles").get(1).path("mnt").asDouble(), 0.001);
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
     }
 
     @Test
@@ -180,6 +246,8 @@ public class GdbServicesTest {
         Object parameters = answerOf(GbiRecuperationParametresService::new);
         assertTrue(String.valueOf(parameters), parameters instanceof ErrSasSGGDBFirstAccess);
 
+        // another customer on this phone: its token goes, as the first access does it
+        UserInfoHelper.setToken("");
         GdbTestSession.login("12345678", "142857");
         // leisure (C4): nothing spent in May
         Object empty = answerOf(l -> new GbiRapportRepartitionService(l, GbiRestitutionType.REPORT, 1L, "C4", null, null, null));
@@ -187,6 +255,15 @@ public class GdbServicesTest {
     }
 
     // ------------------------------------------------------------------------------------------
+
+    private static OperationMobDTO part(String label, double amount, String subCategory) {
+        OperationMobDTO part = new OperationMobDTO();
+        part.setLabelOpe(label);
+        part.setAmount(amount);
+        part.setSubCategory(new CategoryMobDTO());
+        part.getSubCategory().setId(subCategory);
+        return part;
+    }
 
     private JsonNode operation(String id) throws Exception {
         for (JsonNode op : mServer.data("gdb.json").path("clients").path("12345678").path("operations"))
