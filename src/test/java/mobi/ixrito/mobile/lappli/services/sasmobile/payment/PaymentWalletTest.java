@@ -9,6 +9,8 @@ import bfi.lib.rest.service.ServiceListener;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.concurrent.Callable;
 import java.util.function.Function;
 
@@ -22,6 +24,8 @@ import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthent
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
@@ -32,12 +36,16 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.Desa
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPepsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPeps.CaracteristiquesPepsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.CreationWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletRequestEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.creationWallet.WalletResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.eligibilitePaylib.EligibilitePaylibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceActivation.HceActivationResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.hceActivation.HceActivationService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsService;
@@ -58,8 +66,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The card wallet's jobs, through the app's own services, against the stand-in bank server: the
  * wallet enrolled (its login checked, then created with the card chosen), its login changed in
- * the settings, the wallet deactivated, Paylib P2P alone deactivated; then the rule of the login
- * that another customer holds.
+ * the settings, the wallet deactivated, Paylib P2P alone deactivated, a partner's HCE activation
+ * given the wallet's token; then the rule of the login that another customer holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWalletTest {
@@ -173,6 +181,23 @@ public class PaymentWalletTest {
         EligibilitePaylibEntity after = eligibility();
         assertEquals("N", after.getIsP2P());
         assertEquals("O", after.getIsVAD());
+    }
+
+    @Test
+    public void anHceActivationGetsTheWalletsToken() throws Exception {
+        enrol();
+        // as the partner HCE activation joins them: the wallet's context, its secure element
+        // transaction, then the token for that transaction
+        String context = ((CaracteristiquesPepsResponse) call(CaracteristiquesPepsService::new)).getDonnees().getContext();
+        String transaction = ((PepsIdentificationActionResponse) call(l -> new PepsIdentificationActionService(l, context)))
+                .getDonnees().getSeaTransactionId();
+
+        HceActivationResponse token = (HceActivationResponse) call(l -> new HceActivationService(l, LOGIN, "DEVICE-1", transaction, context));
+
+        String[] jwt = token.getDonnees().getJwtToken().split("\\.");
+        assertEquals(3, jwt.length);
+        String claims = new String(Base64.getUrlDecoder().decode(jwt[1]), StandardCharsets.UTF_8);
+        assertTrue(claims, claims.contains("\"sub\":\"" + LOGIN + "\"") && claims.contains("\"txn\":\"" + transaction + "\""));
     }
 
     @Test
