@@ -7,7 +7,6 @@ import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import bankserver.BankServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -33,9 +32,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
-import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
-import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.services.sasmobile.contact.entities.ContactEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactScheduleResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactScheduleService;
@@ -91,11 +88,7 @@ public class MailJobsTest {
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
-        CacheHelper.getCacheManagerForService().invalidate();
-        UserInfoHelper.removeSIKey();
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        BankTestCalls.freshSession();
         trustTheStaticHost(context);
     }
 

@@ -1,8 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer;
 
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import bankserver.BankServer;
@@ -12,12 +10,7 @@ import bfi.lib.rest.service.ServiceListener;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.util.Date;
-import java.util.concurrent.Callable;
-
-import javax.imageio.ImageIO;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
@@ -29,11 +22,9 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferType
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
-import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
-import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperPerEntry;
@@ -73,13 +64,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVir
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 
-import org.apache.http.entity.ByteArrayEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -92,6 +78,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -120,39 +107,18 @@ public class TransfersTest {
     }
 
     /** Records the one answer a service gives its listener. */
-    private static class Answer implements ServiceListener, P2PPoolingHelper.P2PPoolingHelperCallback {
-        volatile Object result;
-        volatile Exception exception;
+    private static class Answer extends BankTestCalls.Answer implements P2PPoolingHelper.P2PPoolingHelperCallback {
         volatile String transactionId;
-
-        @Override
-        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onServiceFinishWithException(AbstractService service, Exception exception) {
-            this.exception = exception;
-        }
 
         @Override
         public void onPoolingIsDone(String transactionId) {
             this.transactionId = transactionId;
         }
-
-        boolean given() {
-            return result != null || exception != null;
-        }
     }
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        mServer = BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
-        CacheHelper.getCacheManagerForService().invalidate();
-        UserInfoHelper.removeSIKey();
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        mServer = BankTestCalls.freshSession();
         EventBusAuthentication.getInstance().register(mEvents);
         String[] code = code();
         EventBusAuthentication.getInstance().post(new MessagePinEntered(CLIENT, code[1], code[0]));
@@ -374,65 +340,8 @@ public class TransfersTest {
         return code(CODE);
     }
 
-    /**
-     * Does what the keyboard screen does: draws a keyboard (gen_crypto, then its image from
-     * gen_ui), reads the digit of each key off the image and presses the keys of the code; gives
-     * the keyboard's crypto and the keys pressed.
-     */
+    /** The keyboard's crypto and the keys of the code pressed on it. */
     private static String[] code(String code) throws Exception {
-        Answer crypto = new Answer();
-        new GenCryptoService(crypto).commit();
-        await(crypto::given);
-        GenCryptoDonneesEntity keyboard = ((GenCryptoResponse) crypto.result).getDonnees();
-        Answer image = new Answer();
-        new GenUIService(image, GenUIService.MODE_CLAVIER.NOMINAL, keyboard.getCrypto()).commit();
-        await(image::given);
-        int[] digits;
-        try (InputStream png = ((ByteArrayEntity) image.result).getContent()) {
-            digits = digits(ImageIO.read(png), keyboard.getNbcols(), keyboard.getNbrows());
-        }
-        StringBuilder pressed = new StringBuilder();
-        int keys = keyboard.getNbcols() * keyboard.getNbrows();
-        for (int position = 0; position < code.length(); position++) {
-            int key = 0;
-            while (digits[key] != code.charAt(position) - '0')
-                key++;
-            pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
-        }
-        return new String[] {keyboard.getCrypto(), pressed.toString()};
-    }
-
-    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
-
-    /** The digit drawn on each key: its lit segments a to g. */
-    private static int[] digits(BufferedImage image, int columns, int rows) {
-        int cellWidth = image.getWidth() / columns, cellHeight = image.getHeight() / rows;
-        int[][] points = {{32, 14}, {41, 22}, {41, 42}, {32, 49}, {22, 42}, {22, 22}, {32, 32}};
-        int[] digits = new int[columns * rows];
-        for (int key = 0; key < digits.length; key++) {
-            int lit = 0;
-            for (int segment = 0; segment < 7; segment++)
-                if ((image.getRGB((key % columns) * cellWidth + points[segment][0], (key / columns) * cellHeight + points[segment][1]) & 0xff) < 0x80)
-                    lit |= 1 << segment;
-            digits[key] = -1;
-            for (int digit = 0; digit < 10; digit++)
-                if (SEGMENTS[digit] == lit)
-                    digits[key] = digit;
-        }
-        return digits;
-    }
-
-    /** Runs the main looper until the condition gives a value other than null or false. */
-    private static void await(Callable<?> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Object value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("Nothing came in time");
-            Thread.sleep(5);
-        }
+        return BankTestCalls.typeCode(code);
     }
 }
