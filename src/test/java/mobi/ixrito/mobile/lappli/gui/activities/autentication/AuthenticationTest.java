@@ -169,7 +169,8 @@ public class AuthenticationTest {
         Fragment[] page = new Fragment[1];
         await(() -> (page[0] = screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) != null);
 
-        assertEquals("https://" + screen.getString(R.string.env_sas_url) + "/pages/reattribution-code.html",
+        assertEquals("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port)
+                + "/pages/reattribution-code.html",
                 page[0].getArguments().getString(SimpleWebViewFragment.EXTRA_URL));
     }
 }
