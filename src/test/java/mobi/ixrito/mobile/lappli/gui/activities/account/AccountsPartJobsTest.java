@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.activities.account;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
@@ -29,12 +30,14 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.Ti
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
@@ -56,6 +59,9 @@ public class AccountsPartJobsTest {
 
     private static final String CODE = "142857";
 
+    /** The screen a test starts: closed after it, so that it hears no later test's buses. */
+    private ActivityController<?> mScreen;
+
     @Before
     public void logIn() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -67,9 +73,20 @@ public class AccountsPartJobsTest {
         GdbTestSession.login(CLIENT, CODE);
     }
 
+    @After
+    public void closeTheScreen() {
+        if (mScreen != null)
+            mScreen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T start(ActivityController<T> screen) {
+        mScreen = screen;
+        return screen.setup().get();
+    }
+
     @Test
     public void theAccountListShowsEachAccount() throws Exception {
-        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class).setup().get();
+        AccountActivity screen = start(Robolectric.buildActivity(AccountActivity.class));
         StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_main_list);
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
 
@@ -81,7 +98,7 @@ public class AccountsPartJobsTest {
     public void anAccountListsItsPendingOperationsThenItsOperations() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)
                 .putExtra(AccountActivity.EXTRA_ID_PRESTA_TECH_TO_SHOW, "CC0001");
-        AccountActivity screen = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
+        AccountActivity screen = start(Robolectric.buildActivity(AccountActivity.class, intent));
         StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_details_list);
         // two pending operations, then the first page of 15 operations
         await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 17);
@@ -93,7 +110,7 @@ public class AccountsPartJobsTest {
     @Test
     public void theRibShowsTheAccountsBankDetailsAndNoOtherCustomers() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RibActivity.class).putExtra("EXTRA_PRESTA_ID", "CC0001");
-        RibActivity screen = Robolectric.buildActivity(RibActivity.class, intent).setup().get();
+        RibActivity screen = start(Robolectric.buildActivity(RibActivity.class, intent));
         TextView iban = screen.findViewById(R.id.fragment_rib_detail_iban_value_tv);
         await(() -> iban.getText().length() > 0);
         assertEquals("FR76 3000 3012 3400 0500 1234 567", iban.getText().toString());
@@ -104,7 +121,7 @@ public class AccountsPartJobsTest {
 
     @Test
     public void theConverterKeepsTheRatesOfTheDay() throws Exception {
-        Robolectric.buildActivity(ConverterActivity.class).setup();
+        start(Robolectric.buildActivity(ConverterActivity.class));
         await(() -> DBConverterHelper.getCurrencyEntryByCode("USD") != null
                 && DBConverterHelper.getCurrencyEntryByCode("USD").getEurRate() != 0);
 
@@ -114,7 +131,7 @@ public class AccountsPartJobsTest {
 
     @Test
     public void theStocksScreenListsTheIndexesThenTheNews() throws Exception {
-        StocksActivity screen = Robolectric.buildActivity(StocksActivity.class).setup().get();
+        StocksActivity screen = start(Robolectric.buildActivity(StocksActivity.class));
         await(() -> screen.findViewById(R.id.stocks_list) != null
                 && ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getCount() > 0
                 && ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getItem(
@@ -136,7 +153,7 @@ public class AccountsPartJobsTest {
     public void theNewsFeedShowsThePendingOperationsAndTheAlerts() throws Exception {
         // the tutorial seen
         SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", Boolean.TRUE);
-        TimeLineActivity screen = Robolectric.buildActivity(TimeLineActivity.class).setup().get();
+        TimeLineActivity screen = start(Robolectric.buildActivity(TimeLineActivity.class));
         RecyclerView feed = screen.findViewById(R.id.fragment_timeline_recyclerview);
         StringBuilder types = new StringBuilder();
         await(() -> {

@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
+import android.app.Activity;
 import android.content.Context;
 import android.webkit.WebView;
 import android.widget.TabHost;
@@ -45,12 +46,14 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportReparti
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRecuperationParametres.GbiRecuperationParametresService;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
@@ -72,6 +75,9 @@ public class GdbServicesTest {
 
     private BankServer mServer;
 
+    /** The screen a test starts: closed after it, so that it hears no later test's buses. */
+    private ActivityController<?> mScreen;
+
     @Before
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
@@ -80,6 +86,17 @@ public class GdbServicesTest {
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
+    }
+
+    @After
+    public void closeTheScreen() {
+        if (mScreen != null)
+            mScreen.pause().stop().destroy();
+    }
+
+    private <T extends Activity> T start(ActivityController<T> screen) {
+        mScreen = screen;
+        return screen.setup().get();
     }
 
     @Test
@@ -133,7 +150,7 @@ public class GdbServicesTest {
     @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
     public void theBudgetOpensOnTheMonthsSpendings() throws Exception {
         GdbTestSession.login("12345678", "142857");
-        GDBMainActivity screen = Robolectric.buildActivity(GDBMainActivity.class).setup().get();
+        GDBMainActivity screen = start(Robolectric.buildActivity(GDBMainActivity.class));
         await(() -> screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv) != null
                 && ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).length() > 0);
 
@@ -145,7 +162,7 @@ public class GdbServicesTest {
     public void theSpendingsOpenAtTheirFirstAccessPageTheServerGives() throws Exception {
         GdbTestSession.login("12345678", "142857");
         EddSettings.setActive(false);
-        SpendingsHomeActivity screen = Robolectric.buildActivity(SpendingsHomeActivity.class).setup().get();
+        SpendingsHomeActivity screen = start(Robolectric.buildActivity(SpendingsHomeActivity.class));
         await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
                 && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
 
