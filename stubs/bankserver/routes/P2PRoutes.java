@@ -239,7 +239,7 @@ public class P2PRoutes implements BankRoutes {
         operation.put("transactionStatus", "WAIT_CTX");
         operation.put("transactionDate", LocalDateTime.now().format(DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm")));
         operation.put("logo", "");
-        operation.put("template", "SEA_T_PRI_P2P");
+        operation.put("template", "SEA_T_P2P");
         operation.putArray("lines").add("Montant : " + amount + " EUR").add("Vers : " + transfer.path("telBeneficiaire").asText());
         operation.put("acceptanceHTML", "<p>Transfert de " + amount + " EUR vers " + transfer.path("telBeneficiaire").asText() + "</p>");
         operation.put(paylib ? "paylibTransfer" : "p2pTransfer", transfer.path("idVirement").asText());
