@@ -39,6 +39,31 @@ import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 
+import bfi.lib.rest.service.AbstractService;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
+import java.io.InputStream;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.function.Function;
+
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
+import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getAuthentKeyAction.GetAuthentKeyService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyResponseEntity;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getChallengeKeyAction.GetChallengeKeyService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.initEnrolementAction.InitEnrolmentResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.initEnrolementAction.InitEnrolmentService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificationAction.TestAuthenticationResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificationAction.TestAuthenticationService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataRequestEntity;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataResponse;
+import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataService;
+
+import org.apache.http.entity.ByteArrayEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -69,9 +94,11 @@ public class PaymentPartJobsTest {
 
     private static final String HCE = "mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.";
 
+    private static BankServer sServer;
+
     @Before
     public void setUp() throws Exception {
-        BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
+        sServer = BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
         CacheHelper.getCacheManagerForService().invalidate();
         UserInfoHelper.removeSIKey();
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
@@ -84,6 +111,7 @@ public class PaymentPartJobsTest {
     public void tearDown() {
         for (ActivityController<?> screen : mScreens)
             screen.pause().stop().destroy();
+        OOBSDK.getInstance().uninstallSecrets();
     }
 
     private final List<ActivityController<?>> mScreens = new ArrayList<>();
@@ -137,10 +165,63 @@ public class PaymentPartJobsTest {
         assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(entry.isFinishing());
 
-        // the partner's callback and token are good: the security pass comes next, not yet enrolled here
+        // the partner's callback and token are good, the device holds a security pass: the token's
+        // secure element transaction goes to the security pass's validation
+        enrolSecurityPass();
         InappActivity screen = open(InappActivity.class, inapp);
-        String notEnrolled = screen.getString(R.string.inapp_popup_oob_not_enrolled_content);
-        await(() -> dialogTexts(screen).contains(notEnrolled));
+        await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassPayFragment
+                && "SEA-TX-0001".equals(f.getArguments().getString("ARG_TRANSACTION_ID"))));
+    }
+
+    /**
+     * The security pass enrolment steps (as in SecurityPassJobsTest): the device's session key, the
+     * activation code put on the device as the SMS would, the challenge and authentication keys,
+     * the test signature, then the enrolment is finished.
+     */
+    private static void enrolSecurityPass() throws Exception {
+        OOBSDK.getInstance().uninstallSecrets();
+        InitEnrolmentResponse init = (InitEnrolmentResponse) commit(l -> new InitEnrolmentService(l,
+                OOBSeaEnrolmentHelper.generateInitEnrolmentRequestEntity()));
+        String seaId = init.getResponse().getSeaId();
+        assertEquals("0", OOBSDK.getInstance().setConfig(seaId, init.getResponse().getRandomId(),
+                init.getResponse().getPlainTextScriptTRCLevel2()).getReturnCode());
+        ((ObjectNode) sServer.data("securitypass.json").get("devices").get(seaId)).putObject("activationCode")
+                .put("code", "ABC234").put("customer", "12345678").put("sentAt", System.currentTimeMillis()).put("wrong", 0);
+        Map<String, String> code = new Hashtable<>();
+        code.put("JETON_CA", "jeton");
+        code.put("ACTIVATION_CODE", "ABC234");
+        assertTrue(commit(l -> new UserDataService(l, OOBSeaEnrolmentHelper.generateUserDataRequestEntity(code,
+                UserDataRequestEntity.OOBSeaUserDataType.CHECK_OTP))) instanceof UserDataResponse);
+        GetChallengeKeyResponseEntity challenge = ((GetChallengeKeyResponse) commit(GetChallengeKeyService::new)).getResponse();
+        assertEquals("0", OOBSDK.getInstance().writeChallengeKey(challenge.getSeaTrustedChallengeKey()).getReturnCode());
+        try (InputStream key = ((ByteArrayEntity) commit(GetAuthentKeyService::new)).getContent()) {
+            assertEquals("0", OOBSDK.getInstance().writeAuthentKey(key).getReturnCode());
+        }
+        assertTrue(commit(l -> new TestAuthenticationService(l,
+                OOBSeaEnrolmentHelper.generateTestAuthenticationRequestObject(challenge))) instanceof TestAuthenticationResponse);
+        assertEquals("0", OOBSDK.getInstance().finalizeEnrolment().getReturnCode());
+    }
+
+    /** Commits the service made for a listener, and gives its answer. */
+    private static Object commit(Function<GetAuthentKeyService.DownloadServiceListener, AbstractService> service) throws Exception {
+        Object[] answer = new Object[1];
+        service.apply(new GetAuthentKeyService.DownloadServiceListener() {
+            @Override
+            public void onServiceFinishWithSuccess(AbstractService caller, Object result) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onServiceFinishWithException(AbstractService caller, Exception exception) {
+                answer[0] = exception;
+            }
+
+            @Override
+            public void onServiceDownloadWithSize(AbstractService caller, int progression) {
+            }
+        }).commit();
+        await(() -> answer[0]);
+        return answer[0];
     }
 
     @Test
