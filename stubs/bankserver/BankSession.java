@@ -89,8 +89,19 @@ public final class BankSession {
      * keyboard is unknown or a value is not one of its keys.
      */
     public String typedCode(String crypto, String codsec) {
+        return typedCodes(crypto, codsec)[0];
+    }
+
+    /**
+     * The codes typed one after the other on one keyboard of this session (the code change sends
+     * the old and the new), which is then used up; each null as typedCode's.
+     */
+    public String[] typedCodes(String crypto, String... codsecs) {
         Keyboard keyboard = crypto == null ? null : mKeyboards.remove(crypto);
-        return keyboard == null ? null : keyboard.decode(codsec);
+        String[] codes = new String[codsecs.length];
+        for (int i = 0; keyboard != null && i < codsecs.length; i++)
+            codes[i] = keyboard.decode(codsecs[i]);
+        return codes;
     }
 
     /** Forgets this session: its cookie no longer names anything. */

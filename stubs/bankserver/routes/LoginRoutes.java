@@ -16,7 +16,7 @@ import java.util.UUID;
 
 /**
  * The login flow: authentication level check, virtual keyboard, secret code or token
- * authentication (blocked after three wrong codes in a row), session key, logout. The customers, their codes and tokens are those of
+ * authentication (blocked after three wrong codes in a row), session key, change of the secret code, logout. The customers, their codes and tokens are those of
  * data/bank.json.
  */
 public class LoginRoutes implements BankRoutes {
@@ -37,6 +37,7 @@ public class LoginRoutes implements BankRoutes {
         });
         server.route("/sec/vk/authent.json", LoginRoutes::authentWithCode);
         server.route("/jeton/authent.json", LoginRoutes::authentWithToken);
+        server.route("/sec/vk/chgcode.json", LoginRoutes::changeCode);
         server.route("/sec/getclesession.json", request -> {
             byte[] key = request.session().key(request.param("idversion"));
             if (key == null)
@@ -70,6 +71,54 @@ public class LoginRoutes implements BankRoutes {
         if (token != null && !token.equals(customer.path("jeton").asText(null)))
             return BankReply.nok("autre_client_jeton");
         return authenticated(request.session(), customer, Level.ofCible(Integer.parseInt(request.param("cible"))));
+    }
+
+    /**
+     * POST codsec_old and codsec_new, typed on the one keyboard cryptocvcs, by the authenticated
+     * customer: the old code must be the customer's (else mauvais_code_secret, as when the new one
+     * is no code of that keyboard); the new one may not be the old one or an earlier one
+     * (code_reutilise), repeat one digit or run through the digits (nouveau_code_trivial), or be
+     * taken from the customer's number (nouveau_code_ident). The answer carries the session key and
+     * the token.
+     */
+    private static BankReply changeCode(BankRequest request) {
+        BankReply refused = request.needLevel(Level.AUTHENTIFIE);
+        if (refused != null)
+            return refused;
+        if (!"chcode".equals(request.param("vk_op")))
+            return BankReply.nok("err_tech");
+        String[] codes = request.session().typedCodes(request.param("cryptocvcs"), request.param("codsec_old"),
+                request.param("codsec_new"));
+        ObjectNode customer = request.session().customer();
+        String current = customer.path("code").asText();
+        if (codes[0] == null || codes[1] == null || !codes[0].equals(current))
+            return BankReply.nok("mauvais_code_secret");
+        String code = codes[1];
+        if (code.equals(current) || customer.withArray("anciens_codes").toString().contains("\"" + code + "\""))
+            return BankReply.nok("code_reutilise");
+        if (trivial(code))
+            return BankReply.nok("nouveau_code_trivial");
+        if (customer.path("user_id").asText().contains(code))
+            return BankReply.nok("nouveau_code_ident");
+        customer.withArray("anciens_codes").add(current);
+        customer.put("code", code);
+        ObjectNode donnees = customer.objectNode();
+        donnees.put("id_cle", request.session().keyId());
+        donnees.put("clesession", Base64.getEncoder().encodeToString(request.session().key(request.session().keyId())));
+        donnees.put("jeton", customer.path("jeton").asText());
+        return BankReply.ok(donnees);
+    }
+
+    /** One digit repeated, or digits that rise or fall by one each time. */
+    private static boolean trivial(String code) {
+        boolean same = true, up = true, down = true;
+        for (int i = 1; i < code.length(); i++) {
+            int step = code.charAt(i) - code.charAt(i - 1);
+            same &= step == 0;
+            up &= step == 1;
+            down &= step == -1;
+        }
+        return same || up || down;
     }
 
     /** GET jeton: the token given at the last code authentication. */

@@ -81,6 +81,11 @@ public final class BankTestCalls {
      * the keyboard's crypto and the keys pressed.
      */
     public static String[] typeCode(String code) throws Exception {
+        return typeCodes(code);
+    }
+
+    /** As typeCode, the codes typed one after the other on one keyboard: its crypto, then the keys pressed for each code. */
+    public static String[] typeCodes(String... codes) throws Exception {
         Answer crypto = new Answer();
         new GenCryptoService(crypto).commit();
         await(crypto::given);
@@ -92,15 +97,20 @@ public final class BankTestCalls {
         try (InputStream png = ((ByteArrayEntity) image.result).getContent()) {
             digits = digits(ImageIO.read(png), keyboard.getNbcols(), keyboard.getNbrows());
         }
-        StringBuilder pressed = new StringBuilder();
+        String[] typed = new String[codes.length + 1];
+        typed[0] = keyboard.getCrypto();
         int keys = keyboard.getNbcols() * keyboard.getNbrows();
-        for (int position = 0; position < code.length(); position++) {
-            int key = 0;
-            while (digits[key] != code.charAt(position) - '0')
-                key++;
-            pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
+        for (int c = 0; c < codes.length; c++) {
+            StringBuilder pressed = new StringBuilder();
+            for (int position = 0; position < codes[c].length(); position++) {
+                int key = 0;
+                while (digits[key] != codes[c].charAt(position) - '0')
+                    key++;
+                pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
+            }
+            typed[c + 1] = pressed.toString();
         }
-        return new String[] { keyboard.getCrypto(), pressed.toString() };
+        return typed;
     }
 
     /** The digit drawn on each key: its lit segments a to g. */
