@@ -1,7 +1,6 @@
 package mobi.ixrito.mobile.lappli.services.oob;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -9,7 +8,6 @@ import android.widget.TextView;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
-import bfi.lib.rest.service.ServiceListener;
 
 import com.alremex.bfi.wta.protocol.common.SdkCommonResponse;
 import com.alremex.bfi.wta.protocol.common.SdkTransaction;
@@ -20,7 +18,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Map;
-import java.util.concurrent.Callable;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
@@ -43,6 +40,7 @@ import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.testAuthentificatio
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataRequestEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataResponse;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.junit.Before;
@@ -54,10 +52,10 @@ import org.robolectric.RobolectricTestRunner;
 import paylib.PaylibManager;
 import rx.Observable;
 
+import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The security pass jobs through the app's own device services and PaylibManager, against the
@@ -72,27 +70,10 @@ public class SecurityPassJobsTest {
 
     private BankServer mServer;
 
-    /** Records the one answer a service gives its listener. */
-    private static class Answer implements GetAuthentKeyService.DownloadServiceListener {
-        volatile Object result;
-        volatile Exception exception;
-
-        @Override
-        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onServiceFinishWithException(AbstractService service, Exception exception) {
-            this.exception = exception;
-        }
-
+    /** Records the one answer a service gives its listener (and leaves aside a download's progress). */
+    private static class Answer extends BankTestCalls.Answer implements GetAuthentKeyService.DownloadServiceListener {
         @Override
         public void onServiceDownloadWithSize(AbstractService service, int progression) {
-        }
-
-        boolean given() {
-            return result != null || exception != null;
         }
     }
 
@@ -261,19 +242,5 @@ public class SecurityPassJobsTest {
         await(() -> out[0]);
         assertTrue(String.valueOf(out[0]), out[0] instanceof Throwable);
         return (Throwable) out[0];
-    }
-
-    /** Runs the main looper until the condition gives a value other than null or false. */
-    private static void await(Callable<?> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Object value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("Nothing came in time");
-            Thread.sleep(5);
-        }
     }
 }

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
-import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
+import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -5,23 +5,15 @@ import android.os.Looper;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
-import bfi.lib.rest.service.AbstractService;
-import bfi.lib.rest.service.ServiceListener;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
-
-import org.apache.http.entity.ByteArrayEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,30 +52,15 @@ public final class KeyboardReader {
     }
 
     /**
-     * Logs the customer in as the PIN screen does: a keyboard from gen_crypto, its image from
-     * gen_ui, the grid values of the keys that show the code's digits posted with the client code.
+     * Logs the customer in as the PIN screen does: the code typed on the keyboard the server draws
+     * (BankTestCalls.typeCode), its keys posted with the client code.
      */
     public static void logIn(String clientCode, String secretCode) throws Exception {
-        Object[] crypto = new Object[1];
-        new GenCryptoService(into(crypto)).commit();
-        await(() -> crypto[0]);
-        GenCryptoDonneesEntity keyboard = ((GenCryptoResponse) crypto[0]).getDonnees();
-        Object[] image = new Object[1];
-        new GenUIService(into(image), GenUIService.MODE_CLAVIER.NOMINAL, keyboard.getCrypto()).commit();
-        await(() -> image[0]);
-        byte[] png;
-        try (InputStream in = ((ByteArrayEntity) image[0]).getContent()) {
-            png = in.readAllBytes();
-        }
-        int[] keyOfDigit = keysOfDigits(png);
-        StringBuilder pressed = new StringBuilder();
-        for (int position = 0; position < secretCode.length(); position++)
-            pressed.append(position == 0 ? "" : ",")
-                    .append(keyboard.getGrid().get(position * 10 + keyOfDigit[secretCode.charAt(position) - '0']));
+        String[] typed = BankTestCalls.typeCode(secretCode);
         Success listener = new Success();
         EventBusAuthentication.getInstance().register(listener);
         try {
-            EventBusAuthentication.getInstance().post(new MessagePinEntered(clientCode, pressed.toString(), keyboard.getCrypto()));
+            EventBusAuthentication.getInstance().post(new MessagePinEntered(clientCode, typed[1], typed[0]));
             await(() -> listener.event);
         } finally {
             EventBusAuthentication.getInstance().unregister(listener);
@@ -97,20 +74,6 @@ public final class KeyboardReader {
         public void onEvent(MessageAuthentSuccess event) {
             this.event = event;
         }
-    }
-
-    private static ServiceListener into(Object[] answer) {
-        return new ServiceListener() {
-            @Override
-            public void onServiceFinishWithSuccess(AbstractService caller, Object result) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onServiceFinishWithException(AbstractService caller, Exception exception) {
-                answer[0] = exception;
-            }
-        };
     }
 
     /**

@@ -59,7 +59,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowViewGroup;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
-import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.await;
+import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,37 +1,23 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.payment;
 
-import android.content.Context;
-import android.os.Looper;
 
-import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
-import java.awt.image.BufferedImage;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.concurrent.Callable;
 import java.util.function.Function;
 
-import javax.imageio.ImageIO;
 
-import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.payment.loginVerif.ErrLoginVerifPepsLoginAlreadyExist;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
-import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
-import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoDonneesEntity;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.gencrypto.GenCryptoService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.vk.genui.GenUIService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
@@ -50,18 +36,15 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.payment.updateWallet.UpdateW
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.verifLoginPeps.VerifLoginPepsService;
 
-import org.apache.http.entity.ByteArrayEntity;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The card wallet's jobs, through the app's own services, against the stand-in bank server: the
@@ -88,37 +71,13 @@ public class PaymentWalletTest {
         }
     }
 
-    /** Records the one answer a service gives its listener. */
-    private static class Answer implements ServiceListener {
-        volatile Object result;
-        volatile Exception exception;
-
-        @Override
-        public void onServiceFinishWithSuccess(AbstractService service, Object result) {
-            this.result = result;
-        }
-
-        @Override
-        public void onServiceFinishWithException(AbstractService service, Exception exception) {
-            this.exception = exception;
-        }
-
-        boolean given() {
-            return result != null || exception != null;
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
-        CacheHelper.getCacheManagerForService().invalidate();
-        UserInfoHelper.removeSIKey();
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        BankTestCalls.freshSession();
         EventBusAuthentication.getInstance().register(mEvents);
-        EventBusAuthentication.getInstance().post(pinEntered());
-        await(() -> mEvents.success);
+        String[] typed = BankTestCalls.typeCode(CODE);
+        EventBusAuthentication.getInstance().post(new MessagePinEntered(CLIENT, typed[1], typed[0]));
+        BankTestCalls.await(() -> mEvents.success);
     }
 
     @After
@@ -227,73 +186,12 @@ public class PaymentWalletTest {
 
     /** Commits the service made for a listener, and gives its answer. */
     private static Object call(Function<ServiceListener, AbstractService> service) throws Exception {
-        Answer answer = new Answer();
+        BankTestCalls.Answer answer = new BankTestCalls.Answer();
         CacheHelper.getCacheManagerForService().invalidate();
         service.apply(answer).commit();
-        await(answer::given);
+        BankTestCalls.await(answer::given);
         assertTrue(String.valueOf(answer.exception), answer.exception == null);
         assertNotNull(answer.result);
         return answer.result;
-    }
-
-    /**
-     * Does what the PIN screen does: draws a keyboard (gen_crypto, then its image from gen_ui),
-     * reads the digit of each key off the image and presses the keys of the code.
-     */
-    private static MessagePinEntered pinEntered() throws Exception {
-        Answer crypto = new Answer();
-        new GenCryptoService(crypto).commit();
-        await(crypto::given);
-        GenCryptoDonneesEntity keyboard = ((GenCryptoResponse) crypto.result).getDonnees();
-        Answer image = new Answer();
-        new GenUIService(image, GenUIService.MODE_CLAVIER.NOMINAL, keyboard.getCrypto()).commit();
-        await(image::given);
-        int[] digits;
-        try (InputStream png = ((ByteArrayEntity) image.result).getContent()) {
-            digits = digits(ImageIO.read(png), keyboard.getNbcols(), keyboard.getNbrows());
-        }
-        StringBuilder pressed = new StringBuilder();
-        int keys = keyboard.getNbcols() * keyboard.getNbrows();
-        for (int position = 0; position < CODE.length(); position++) {
-            int key = 0;
-            while (digits[key] != CODE.charAt(position) - '0')
-                key++;
-            pressed.append(position == 0 ? "" : ",").append(keyboard.getGrid().get(position * keys + key));
-        }
-        return new MessagePinEntered(CLIENT, pressed.toString(), keyboard.getCrypto());
-    }
-
-    private static final int[] SEGMENTS = {0x3f, 0x06, 0x5b, 0x4f, 0x66, 0x6d, 0x7d, 0x07, 0x7f, 0x6f};
-
-    /** The digit drawn on each key: its lit segments a to g. */
-    private static int[] digits(BufferedImage image, int columns, int rows) {
-        int cellWidth = image.getWidth() / columns, cellHeight = image.getHeight() / rows;
-        int[][] points = {{32, 14}, {41, 22}, {41, 42}, {32, 49}, {22, 42}, {22, 22}, {32, 32}};
-        int[] digits = new int[columns * rows];
-        for (int key = 0; key < digits.length; key++) {
-            int lit = 0;
-            for (int segment = 0; segment < 7; segment++)
-                if ((image.getRGB((key % columns) * cellWidth + points[segment][0], (key / columns) * cellHeight + points[segment][1]) & 0xff) < 0x80)
-                    lit |= 1 << segment;
-            digits[key] = -1;
-            for (int digit = 0; digit < 10; digit++)
-                if (SEGMENTS[digit] == lit)
-                    digits[key] = digit;
-        }
-        return digits;
-    }
-
-    /** Runs the main looper until the condition gives a value other than null or false. */
-    private static void await(Callable<?> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Object value = condition.call();
-            if (value != null && !Boolean.FALSE.equals(value))
-                return;
-            if (System.currentTimeMillis() > end)
-                throw new AssertionError("Nothing came in time");
-            Thread.sleep(5);
-        }
     }
 }
