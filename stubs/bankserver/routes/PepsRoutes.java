@@ -11,12 +11,14 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Iterator;
+import java.util.Locale;
 
 /**
  * The card wallet and the partner in-app payments (issue 10, /abm/peps/v2/*), from data/peps.json:
  * per customer ("wallets", by user_id) the wallet's state ("actif", "suspendu", "clos"), its login,
  * password and preferred card, and the cards it may hold; "payments" maps a partner's in-app token
- * to its customer and the secure element's transaction. A login is an e-mail address, unique
+ * to its customer, the secure element's transaction and the partner's order, which the
+ * identification makes an operation waiting for the security pass. A login is an e-mail address, unique
  * among the wallets; a password has 8 to 20 letters and digits, both, and differs from the login.
  */
 public class PepsRoutes implements BankRoutes {
@@ -206,8 +208,31 @@ public class PepsRoutes implements BankRoutes {
         ObjectNode wallet = wallet(request);
         if (wallet != null && "suspendu".equals(wallet.path("statut").asText()))
             return BankReply.nok("wallet_suspendu");
+        awaitValidation(request, payment, wallet);
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         donnees.put("idTransactionSea", payment.path("idTransactionSea").asText());
         return BankReply.ok(donnees);
+    }
+
+    /**
+     * The security pass operation of the transaction handed out: a partner's order (its merchant,
+     * its amount in cents and currency) is paid with the wallet's preferred card; a context without
+     * an order (HceRoutes) activates the wallet for the partner's mobile payment.
+     */
+    private static void awaitValidation(BankRequest request, JsonNode payment, ObjectNode wallet) throws Exception {
+        String card = "";
+        for (JsonNode carte : wallet == null ? BankServer.JSON.createArrayNode() : wallet.path("cartes"))
+            if (card.isEmpty() || carte.path("aliasCarte").asText().equals(wallet.path("aliasCartePref").asText()))
+                card = carte.path("panMasque").asText();
+        String title, amount;
+        if (payment.has("merchant")) {
+            amount = String.format(Locale.FRANCE, "%.2f %s", payment.path("amount").asLong() / 100.0, payment.path("currency").asText("EUR"));
+            title = "Paiement chez " + payment.path("merchant").asText();
+        } else {
+            amount = String.format(Locale.FRANCE, "%.2f EUR", 0.0);
+            title = "Activation du paiement mobile";
+        }
+        SecurityPassRoutes.awaitValidation(request.server(), payment.path("user_id").asText(), payment.path("idTransactionSea").asText(),
+                title, "<p>" + title + " : " + amount + ", carte " + card + "</p>", "Montant : " + amount, "Carte : " + card);
     }
 }

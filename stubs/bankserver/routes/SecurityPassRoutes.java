@@ -38,7 +38,9 @@ import javax.crypto.spec.SecretKeySpec;
  * (AES-GCM, nonce first), the challenge key it hands out, with which the device signs
  * (HMAC-SHA256 of "transactionId|trusted context|seed"). A device is linked to the customer who
  * asked for its activation code once it sends that code back; the operations waiting for that
- * customer's validation are those of securitypass.json.
+ * customer's validation are those of securitypass.json, and those that other paths hand out
+ * (awaitValidation). The code typed for an operation is the customer's secret code, read off the
+ * keyboard that the session drew (/sec/vk/gen_crypto.json), as the login's.
  */
 public class SecurityPassRoutes implements BankRoutes {
 
@@ -63,6 +65,25 @@ public class SecurityPassRoutes implements BankRoutes {
         }
     }
 
+    /**
+     * Makes a transaction handed out by another path (a partner's payment, an HCE activation) an
+     * operation waiting for its customer's validation, once: its title, the lines shown under it
+     * (the amount first) and the acceptance text.
+     */
+    public static synchronized void awaitValidation(BankServer server, String customer, String transactionId, String title,
+            String acceptanceHTML, String... lines) throws Exception {
+        ArrayNode operations = ((ObjectNode) server.data(DATA).get("operations")).withArray(customer);
+        for (JsonNode operation : operations)
+            if (transactionId.equals(operation.path("transactionId").asText()))
+                return;
+        ObjectNode operation = operations.addObject().put("transactionId", transactionId).put("transactionTitle", title)
+                .put("transactionType", "PAYMENT").put("transactionStatus", "WAIT_CTX")
+                .put("transactionDate", LocalDateTime.now().format(DATE)).put("logo", "").put("template", "SEA_T_PAYLIB")
+                .put("acceptanceHTML", acceptanceHTML);
+        for (String line : lines)
+            operation.withArray("lines").add(line);
+    }
+
     // ------------------------------------------------------------------ SAS paths
 
     /** The security pass of the customer: its active devices, or why it has none. */
@@ -77,14 +98,17 @@ public class SecurityPassRoutes implements BankRoutes {
             if (customer.equals(device.path("customer").asText(null)) && device.path("active").asBoolean())
                 terminals.addObject().put("id_sse", device.path("seaId").asText())
                         .put("nom", device.path("terminalName").asText(""));
+        // ts: the customer's secure phone (the one of data/p2p.json), masked, where the codes go
+        String phone = request.server().data("p2p.json").path("paylib").path("securityPhones").path(customer).asText("");
+        String signature = terminals.size() > 0 ? "OOB" : "csa";
         ObjectNode donnees = BankServer.JSON.createObjectNode()
                 .put("duration_sec", data.path("codeValiditySeconds").asText())
                 .put("market_code", data.path("marketCode").asText())
-                .put("method", "oob")
-                .put("sign_proc", "oob")
-                .put("ts", terminals.size() > 0 ? "actif" : "non_enrole");
+                .put("method", signature)
+                .put("sign_proc", signature)
+                .put("ts", phone.length() == 10 ? phone.substring(0, 2) + " ** ** ** " + phone.substring(8) : "");
         donnees.set("terminal", terminals);
-        donnees.put("unavailibility_reason", terminals.size() > 0 ? null : "oob_non_enrole");
+        donnees.put("unavailibility_reason", phone.isEmpty() ? "ts_non_enrole" : terminals.size() > 0 ? "" : "oob_non_enrole");
         return BankReply.ok(donnees);
     }
 
@@ -230,13 +254,45 @@ public class SecurityPassRoutes implements BankRoutes {
                     operation = byContext(operations, body.path("contextId").asText());
                 if (operation == null)
                     return answer(code(response, "93", "unavailable transaction"));
-                if (action.equals("refusalAction"))
-                    operation.put("transactionStatus", "REFUSED");
+                if (action.equals("interceptAction"))
+                    return answer(checkCode(request, data, device, body, response));
+                operation.put("transactionStatus", "REFUSED");
                 return answer(code(response, "0", "OK"));
             }
             default:
                 return answer(code(response, "99", "unknown action"));
         }
+    }
+
+    /**
+     * The code typed for an operation (clear data "pin": the grid values of the keys pressed on the
+     * keyboard "crypto" that this session drew) must be the secret code of the device's customer:
+     * a wrong one is refused (SEA_P_AUT_01), the third in a row blocks the device's validations
+     * (SEA_P_INT_01); the right one clears the count.
+     */
+    private static ObjectNode checkCode(BankRequest request, JsonNode data, ObjectNode device, JsonNode body, ObjectNode response)
+            throws Exception {
+        String pin = null, crypto = null;
+        for (JsonNode item : body.path("seaClearDataList")) {
+            if ("pin".equals(item.path("key").asText()))
+                pin = item.path("value").asText(null);
+            else if ("crypto".equals(item.path("key").asText()))
+                crypto = item.path("value").asText(null);
+        }
+        int block = data.path("wrongCodesBeforeBlock").asInt();
+        if (device.path("wrongCodes").asInt() >= block)
+            return code(response, "SEA_P_INT_01", "blocked");
+        String typed = request.session().typedCode(crypto, pin);
+        if (typed == null)
+            return code(response, "99", "unknown keyboard");
+        JsonNode customer = request.server().customer("user_id", device.path("customer").asText());
+        if (customer == null || !typed.equals(customer.path("code").asText())) {
+            device.put("wrongCodes", device.path("wrongCodes").asInt() + 1);
+            return device.path("wrongCodes").asInt() >= block ? code(response, "SEA_P_INT_01", "blocked")
+                    : code(response, "SEA_P_AUT_01", "wrong code");
+        }
+        device.put("wrongCodes", 0);
+        return code(response, "0", "OK");
     }
 
     /** A new device: the session key it sends, its user data (MARKET_NAME must be the market's). */

@@ -6,6 +6,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import bankserver.BankReply;
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
 
@@ -27,6 +30,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassEnrolme
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getAuthentKeyAction.GetAuthentKeyService;
@@ -77,9 +81,17 @@ public class SecurityPassJobsTest {
         }
     }
 
+    /** The last keyboard picture the server drew, as the pay screen gets it. */
+    private final byte[][] mKeyboard = new byte[1][];
+
     @Before
     public void setUp() throws Exception {
         mServer = BankServer.shared(Integer.parseInt(SGContext.getContext().getString(R.string.env_sas_oob_port)));
+        AbstractDialogFragment.setsADialogIsShown(false);
+        mServer.route("/sec/vk/gen_ui", request -> {
+            mKeyboard[0] = request.session().keyboardImage(request.param("cryptogramme"));
+            return mKeyboard[0] == null ? BankReply.nok("err_tech") : BankReply.bytes("image/png", mKeyboard[0]);
+        });
         OOBSDK.getInstance().uninstallSecrets();
     }
 
@@ -119,15 +131,49 @@ public class SecurityPassJobsTest {
         assertEquals(operation("OP-20261216-0001").path("transactionTitle").asText(), title.getText().toString());
 
         screen.findViewById(R.id.fragment_payment_pass_accept_button).performClick();
-        View pin = screen.findViewById(R.id.fragment_pass_pay_detail_password_layout_parent);
-        await(() -> pin.getVisibility() == View.VISIBLE);
-        BetterVirtualKeyboardView keyboard = screen.findViewById(R.id.fragment_payment_pass_keyboard_layout);
-        for (int key = 0; key < 6; key++)
-            keyboard.pressKey(key % 5, key / 5);
-        assertTrue(keyboard.isPinComplete());
-        screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
+        typeCode(screen, "142857");
 
         await(() -> "AUTH_DONE_OK".equals(operation("OP-20261216-0001").path("transactionStatus").asText()));
+        // the accepted operation's screen tells it
+        await(() -> screen.findViewById(R.id.fragment_pass_pay_success_ok_tv));
+        assertEquals("Votre opération a bien été validée.",
+                ((TextView) screen.findViewById(R.id.fragment_pass_pay_success_ok_tv)).getText().toString());
+    }
+
+    @Test
+    public void aWrongCodeIsRefusedAndTheThirdBlocksThePass() throws Exception {
+        enrol();
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, "OP-20261216-0001");
+        SecurityPassPayActivity screen = Robolectric.buildActivity(SecurityPassPayActivity.class, intent).setup().get();
+        View accept = screen.findViewById(R.id.fragment_payment_pass_accept_button);
+        await(() -> accept.isShown());
+        accept.performClick();
+
+        for (String dialog : new String[] {"code_pin_failed", "code_pin_failed", "three_code_pin_failed"}) {
+            typeCode(screen, "000000");
+            await(() -> screen.getSupportFragmentManager().findFragmentByTag(dialog));
+            // the wrong code's dialog gives the keyboard again; the third ends the screen
+            ((DialogFragment) screen.getSupportFragmentManager().findFragmentByTag(dialog)).getDialog()
+                    .findViewById(R.id.fragment_dialog_ok_btn).performClick();
+        }
+
+        assertTrue(screen.isFinishing());
+        assertEquals("WAIT_CTX", operation("OP-20261216-0001").path("transactionStatus").asText());
+    }
+
+    /** Types the code on the pay screen's keyboard, read off the picture that the server drew, and confirms it. */
+    private void typeCode(SecurityPassPayActivity screen, String code) throws Exception {
+        View pin = screen.findViewById(R.id.fragment_pass_pay_detail_password_layout_parent);
+        BetterVirtualKeyboardView keyboard = screen.findViewById(R.id.fragment_payment_pass_keyboard_layout);
+        // the new keyboard is on the screen once the code typed before is cleared
+        await(() -> pin.getVisibility() == View.VISIBLE && mKeyboard[0] != null && !keyboard.isPinComplete());
+        int[] keyOfDigit = KeyboardReader.keysOfDigits(mKeyboard[0]);
+        mKeyboard[0] = null;
+        for (char digit : code.toCharArray())
+            keyboard.pressKey(keyOfDigit[digit - '0'] % 5, keyOfDigit[digit - '0'] / 5);
+        assertTrue(keyboard.isPinComplete());
+        screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
     }
 
 
@@ -174,6 +220,12 @@ public class SecurityPassJobsTest {
         screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();
         View codeStep = screen.findViewById(R.id.fragment_pass_enroll2_layout_code);
         await(() -> codeStep.getVisibility() == View.VISIBLE);
+        // a wrong code is told on the screen
+        ((EditText) screen.findViewById(R.id.pass_enroll2_edittext)).setText("ZZZ999");
+        screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();
+        TextView wrong = screen.findViewById(R.id.fragment_pass_enroll2_code_error_tv);
+        await(() -> wrong.isShown());
+        assertTrue(wrong.getText().toString().startsWith("Code d'activation incorrect"));
         String code = mServer.data("securitypass.json").get("devices").get(seaId).path("activationCode").path("code").asText();
         ((EditText) screen.findViewById(R.id.pass_enroll2_edittext)).setText(code);
         screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();

@@ -31,8 +31,10 @@ import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InappActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDiscoverActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletSuccessFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -85,7 +87,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The payment part's screens as Android starts them, against the stand-in bank server: the
  * payment home, a partner's in-app payment
- * handed on to its screen and a partner's HCE activation refused for a wrong signature.
+ * handed on to its screen and its security pass, the Paylib deactivation from its settings, and a
+ * partner's HCE activation refused for a wrong signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPartJobsTest {
@@ -171,6 +174,25 @@ public class PaymentPartJobsTest {
         InappActivity screen = open(InappActivity.class, inapp);
         await(() -> screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassPayFragment
                 && "SEA-TX-0001".equals(f.getArguments().getString("ARG_TRANSACTION_ID"))));
+        // the partner's order waits for the security pass, which shows it (it was cancelled, code 93, once)
+        TextView title = screen.findViewById(R.id.fragment_pass_payment_title);
+        await(() -> "Paiement chez Librairie du Centre".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void thePaylibDeactivationFromItsSettingsEndsOnItsSuccess() throws Exception {
+        logIn("12345678", "142857");
+        ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
+                .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
+        PaymentPaylibSettingsActivity settings = open(PaymentPaylibSettingsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), PaymentPaylibSettingsActivity.class).putExtra("FRAGMENT_NAME",
+                        PaymentPaylibSettingsActivity.SettingsFragmentType.FRAGMENT_DESACTIVATE.name()));
+
+        settings.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive).performClick();
+
+        await(() -> settings.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PaymentPaylibP2PDesactiveWalletSuccessFragment));
+        assertEquals(0, sServer.data("p2p.json").get("paylib").get("enrolled").size());
     }
 
     /**

@@ -13,6 +13,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibDiscoverFrag
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibEnrollSuccessFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibMerchantFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletSuccessFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentReinitPasswordFragment;
 import mobi.ixrito.mobile.lappli.MainActivity;
 
@@ -26,7 +27,9 @@ public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
         PaymentPaylibCardChoiceFragment.Callbacks,
         PaymentReinitPasswordFragment.Callbacks,
         PaymentPaylibEnrollSuccessFragment.Callbacks,
-        PaymentPaylibMerchantFragment.Callbacks {
+        PaymentPaylibMerchantFragment.Callbacks,
+        PaymentPaylibP2PDesactiveWalletFragment.Callbacks,
+        PaymentPaylibP2PDesactiveWalletSuccessFragment.Callbacks {
 
     /**
      * Intent extra key holding a SettingsFragmentType name.
@@ -119,6 +122,11 @@ public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
         } else {
             finish();
         }
+    }
+
+    @Override
+    public void onDesactiveWalletP2P() {
+        replaceMainFragment(new PaymentPaylibP2PDesactiveWalletSuccessFragment(), true);
     }
 
     @Override

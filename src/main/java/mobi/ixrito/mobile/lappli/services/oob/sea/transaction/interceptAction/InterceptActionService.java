@@ -5,8 +5,11 @@ import bfi.lib.rest.utils.Holder;
 
 import java.util.ArrayList;
 
+import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobGeneric;
+import mobi.ixrito.mobile.lappli.error.oob.interceptAction.ErrOobInterceptINT01;
 import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBSeaRequestEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService;
+import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.authenticationAction.AuthenticationResponse;
 
 /**
  * Sends the data that the user typed for an operation (interceptAction).
@@ -32,9 +35,17 @@ public class InterceptActionService extends AbstractOOBService {
     @Override
     public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
         super.onRetrievalTaskFinishWitchSuccess(caller, result);
-        // Only return code "0" reaches the listener here; the base class dispatched the errors.
-        if (result.get() instanceof InterceptActionResponse && "0".equals(((InterceptActionResponse) result.get()).getResponse().getReturnCode())) {
-            dispatchOnServiceFinishWithSuccess(result.get());
+        // Return code "0" reaches the listener here, and the codes of the typed code (wrong, then
+        // blocked) as their errors; the base class dispatched the numeric ones.
+        if (result.get() instanceof InterceptActionResponse) {
+            String code = ((InterceptActionResponse) result.get()).getResponse().getReturnCode();
+            if ("0".equals(code)) {
+                dispatchOnServiceFinishWithSuccess(result.get());
+            } else if (AuthenticationResponse.RETURN_CODE_SEA_P_AUT_01.equals(code)) {
+                dispatchOnServiceFinishWithSuccess(new ErrOobGeneric(code));
+            } else if ("SEA_P_INT_01".equals(code)) {
+                dispatchOnServiceFinishWithSuccess(new ErrOobInterceptINT01());
+            }
         }
     }
 }
