@@ -65,7 +65,8 @@ import static org.junit.Assert.assertTrue;
  * The security pass jobs through the app's own device services and PaylibManager, against the
  * stand-in server: a device enrolled with the activation code its customer received, then an
  * operation it lists, validates (signed with its keys) and another it refuses; an operation that
- * is no longer waiting is refused by the server with its code.
+ * is no longer waiting is refused by the server with its code; on the pay screen, the customer's
+ * secret code validates, a wrong one is refused and the third blocks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityPassJobsTest {
@@ -208,14 +209,17 @@ public class SecurityPassJobsTest {
     @Test
     public void theEnrolmentScreensEnrolTheDeviceWithTheCodeThatTheCustomerReceived() throws Exception {
         KeyboardReader.logIn(CUSTOMER, "142857");
-        Intent intent = new Intent(SGContext.getContext(), SecurityPassEnrolmentActivity.class).putExtra(
-                SecurityPassEnrolmentActivity.EXTRA_PASS_REDIRECT_TO, SecurityPassEnrolmentActivity.RedirectEnum.PASS_ACTIVATE_REQUEST);
-        SecurityPassEnrolmentActivity screen = Robolectric.buildActivity(SecurityPassEnrolmentActivity.class, intent).setup().get();
+        // the discovery first: the customer's pass (not enrolled) and secure phone
+        SecurityPassEnrolmentActivity screen = Robolectric.buildActivity(SecurityPassEnrolmentActivity.class).setup().get();
+        View activate = screen.findViewById(R.id.fragment_pass_discover_activate_btn);
+        await(activate::isEnabled);
+        activate.performClick();
         await(() -> screen.findViewById(R.id.pass_enroll1_edittext));
         ((EditText) screen.findViewById(R.id.pass_enroll1_edittext)).setText("Pixel de Ana");
         screen.findViewById(R.id.fragment_pass_enroll1_button_next).performClick();
 
         await(() -> screen.findViewById(R.id.pass_enroll2_edittext));
+        assertEquals("06 ** ** ** 78", ((TextView) screen.findViewById(R.id.fragment_pass_enroll2_phone_tv)).getText().toString());
         String seaId = OOBSDK.getInstance().getCurrentIdentifier();
         screen.findViewById(R.id.fragment_pass_enroll2_button_next).performClick();
         View codeStep = screen.findViewById(R.id.fragment_pass_enroll2_layout_code);
