@@ -59,6 +59,9 @@ public final class BankServer {
 
     private final Map<String, JsonNode> mData = new ConcurrentHashMap<>();
 
+    /** The keyboards drawn, by crypto, whichever session drew them: the app draws some through another cookie store. */
+    final Map<String, Keyboard> mKeyboards = new ConcurrentHashMap<>();
+
     private final File mDataDirectory;
 
     private BankServer(int port, File dataDirectory) throws Exception {
@@ -125,6 +128,7 @@ public final class BankServer {
     /** Forgets the sessions, every change made to the data, and the paths replaced since the start. */
     public synchronized void reset() throws Exception {
         mSessions.clear();
+        mKeyboards.clear();
         mData.clear();
         mRoutes.clear();
         registerRoutes();

@@ -8,7 +8,8 @@ import java.util.Map;
 
 /**
  * What the server keeps of one caller between requests: the customer once authenticated, the
- * level reached, the session keys it handed out (by key id) and the virtual keyboards it drew.
+ * level reached, the session keys it handed out (by key id). The virtual keyboards it draws are
+ * the server's, found by their crypto from any session.
  */
 public final class BankSession {
 
@@ -23,8 +24,6 @@ public final class BankSession {
     private final Map<String, byte[]> mKeys = new HashMap<>();
 
     private String mKeyId;
-
-    private final Map<String, Keyboard> mKeyboards = new HashMap<>();
 
     BankSession(BankServer server, String id) {
         mServer = server;
@@ -71,36 +70,39 @@ public final class BankSession {
         return mKeys.get(keyId);
     }
 
-    /** Draws a new virtual keyboard for this session: the gen_crypto donnees. */
+    /** Draws a new virtual keyboard: the gen_crypto donnees. */
     public ObjectNode drawKeyboard() {
         Keyboard keyboard = new Keyboard();
-        mKeyboards.put(keyboard.crypto, keyboard);
+        mServer.mKeyboards.put(keyboard.crypto, keyboard);
         return keyboard.donnees();
     }
 
-    /** The image of a keyboard drawn for this session, or null. */
+    /** The image of a keyboard drawn by any session, or null. */
     public byte[] keyboardImage(String crypto) throws IOException {
-        Keyboard keyboard = mKeyboards.get(crypto);
+        Keyboard keyboard = mServer.mKeyboards.get(crypto);
         return keyboard == null ? null : keyboard.png();
     }
 
     /**
-     * The code typed on a keyboard of this session, which is then used up; null when the
-     * keyboard is unknown or a value is not one of its keys.
+     * The code typed on a keyboard drawn by any session; null when the keyboard is unknown, a
+     * value is not one of its keys, or other keys were sent on it before. A keyboard reads one
+     * entry: the keys first sent on it, which the app may send again for the same operation (to
+     * the security pass, then with the P2P transfer's confirmation).
      */
     public String typedCode(String crypto, String codsec) {
         return typedCodes(crypto, codsec)[0];
     }
 
     /**
-     * The codes typed one after the other on one keyboard of this session (the code change sends
-     * the old and the new), which is then used up; each null as typedCode's.
+     * The codes typed one after the other on one keyboard drawn by any session (the code change sends
+     * the old and the new), its one entry; each null as typedCode's.
      */
     public String[] typedCodes(String crypto, String... codsecs) {
-        Keyboard keyboard = crypto == null ? null : mKeyboards.remove(crypto);
+        Keyboard keyboard = crypto == null ? null : mServer.mKeyboards.get(crypto);
         String[] codes = new String[codsecs.length];
-        for (int i = 0; keyboard != null && i < codsecs.length; i++)
-            codes[i] = keyboard.decode(codsecs[i]);
+        if (keyboard != null && keyboard.entry(codsecs))
+            for (int i = 0; i < codsecs.length; i++)
+                codes[i] = keyboard.decode(codsecs[i]);
         return codes;
     }
 

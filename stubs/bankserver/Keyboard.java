@@ -16,7 +16,7 @@ import java.util.zip.DeflaterOutputStream;
  * One virtual keyboard of the secret code entry: the ten digits shuffled over 5 x 2 keys (the
  * image the app shows), and for each of the six code positions a secret value per key (the
  * grid). The app sends, for each digit typed, the grid value of the key at that position; only
- * this keyboard can turn those values back into digits, once.
+ * this keyboard can turn those values back into digits, for one entry.
  */
 final class Keyboard {
 
@@ -38,6 +38,9 @@ final class Keyboard {
     private final int[] mDigits = new int[KEYS];
 
     private final int[] mGrid = new int[POSITIONS * KEYS];
+
+    /** The values first sent on this keyboard: the one entry it reads. */
+    private String[] mEntry;
 
     Keyboard() {
         List<Integer> digits = new ArrayList<>();
@@ -63,6 +66,13 @@ final class Keyboard {
         for (int value : mGrid)
             donnees.withArray("grid").add(value);
         return donnees.put("nbcols", COLUMNS).put("nbrows", ROWS);
+    }
+
+    /** Whether these values are this keyboard's entry: the first sent on it, or the same sent again. */
+    synchronized boolean entry(String[] codsecs) {
+        if (mEntry == null)
+            mEntry = codsecs.clone();
+        return java.util.Arrays.equals(mEntry, codsecs);
     }
 
     /** The code typed, from the comma-separated grid values of codsec, or null if one is not a key. */

@@ -1,11 +1,14 @@
 package mobi.ixrito.mobile.lappli.services.oob;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import bankserver.BankReply;
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
 
@@ -18,7 +21,9 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicReference;
 
+import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
@@ -26,7 +31,13 @@ import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassDisable
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassEnrolmentActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferAddBeneficiaryActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
+import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement._components.OOBSeaEnrolmentHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.getAuthentKeyAction.GetAuthentKeyService;
@@ -41,6 +52,11 @@ import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.User
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataResponse;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.validation.PaylibP2PValiderVirementService;
 
 import org.apache.http.entity.ByteArrayEntity;
 import org.junit.Before;
@@ -56,6 +72,7 @@ import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The security pass jobs through the app's own device services and PaylibManager, against the
@@ -67,6 +84,8 @@ import static org.junit.Assert.assertTrue;
 public class SecurityPassJobsTest {
 
     private static final String CUSTOMER = "12345678";
+
+    private static final String CODE = "142857";
 
     private BankServer mServer;
 
@@ -180,6 +199,114 @@ public class SecurityPassJobsTest {
 
         await(() -> OOBSDK.getInstance().getCurrentStatus());
         assertTrue(mServer.data("securitypass.json").get("devices").get(seaId).path("active").asBoolean());
+    }
+
+    @Test
+    public void aP2PTransferValidatedOnThePayScreenMovesTheMoney() throws Exception {
+        long before = loggedInWithPass();
+        TransferWrapperEntry form = transferForm("0611223344", "20,00");
+        String id = ((P2PVirementResponse) call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)))).getDonnees().getIdVirement();
+        // the recipient gives the account to credit (outside the app)
+        ObjectNode transfer = (ObjectNode) mServer.data("p2p.json").get("transfers").get(CUSTOMER).get(0);
+        transfer.put("statutVirement", "ACCEPTE");
+
+        // the pay screen draws its keyboard through the pass's services (their own cookies), then confirms the transfer with it
+        validateOnPayScreen(new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, sendToPass(id, transfer.path("context").asText()))
+                .putExtra(PassPayFragment.ARG_IS_P2P_TRANSACTION, true));
+
+        await(() -> "VALIDATED".equals(transfer.path("statutVirement").asText()));
+        assertEquals(before - 2000, balance());
+    }
+
+    @Test
+    public void aPaylibTransferValidatedOnThePayScreenShowsItsConfirmation() throws Exception {
+        long before = loggedInWithPass();
+        PaylibP2PValiderVirementResponse registered = (PaylibP2PValiderVirementResponse) call(l ->
+                new PaylibP2PValiderVirementService(l, transferForm("06 11 22 33 44", "15,00")));
+
+        SecurityPassPayActivity screen = validateOnPayScreen(new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, sendToPass(registered.getDonnees().getIdVirement(), registered.getDonnees().getContexte()))
+                .putExtra(PassPayFragment.ARG_IS_PAYLIBP2P_TRANSACTION, true));
+
+        await(() -> screen.findViewById(R.id.paylib_p2p_confirmation_message) != null);
+        assertEquals(before - 1500, balance());
+        screen.findViewById(R.id.fragment_paylib_p2p_home_button).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignatureOfAnAddedBeneficiaryOnThePassReachesTheTransferScreen() throws Exception {
+        loggedInWithPass();
+        // the operation that the page's server made for the signature
+        ((ObjectNode) operation("OP-20261216-0001")).put("template", "SEA_T_AB_IBAN");
+        TransferAddBeneficiaryActivity page = Robolectric.buildActivity(TransferAddBeneficiaryActivity.class).setup().get();
+        await(() -> page.findViewById(R.id.fragment_simple_webview));
+        JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf((WebView) page.findViewById(R.id.fragment_simple_webview))
+                .getJavascriptInterface("handlerJs");
+
+        handlerJs.callFromJavaScript("signatureOOBV", "{\"idTransaction\":\"OP-20261216-0001\"}");
+        Intent pass = shadowOf(page).getNextStartedActivityForResult().intent;
+        SecurityPassPayActivity screen = validateOnPayScreen(pass);
+        await(screen::isFinishing);
+        shadowOf(page).receiveResult(pass, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        handlerJs.callFromJavaScript("retourSaisieVirement", "{}");
+
+        assertTrue(page.isFinishing());
+        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("EXTRA_RESULT_ADD_BENEFICIARY_COMPLETED", false));
+    }
+
+    /** The customer logged in, with an enrolled pass; gives the balance of the first account. */
+    private long loggedInWithPass() throws Exception {
+        mServer = BankTestCalls.freshSession();
+        enrol();
+        // a call of an earlier screen that waits for an authentication is not replayed by this one
+        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        KeyboardReader.logIn(CUSTOMER, CODE);
+        return balance();
+    }
+
+    private long balance() throws Exception {
+        return mServer.customer("user_id", CUSTOMER).at("/groupesRoles/0/prestations/0/solde/valeur").asLong();
+    }
+
+    private static TransferWrapperEntry transferForm(String phone, String amount) {
+        TransferWrapperEntry form = new TransferWrapperEntry();
+        form.setSenderAccountId("CC0001");
+        form.setTransferAmount(amount);
+        form.setRecipientAccountNumber(phone);
+        form.setRecipientAccountName("Ana");
+        form.setDescription("resto");
+        return form;
+    }
+
+    /** What the transfer screens do once a transfer waits for the pass: its operation sent, whose id the pay screen takes. */
+    private static String sendToPass(String idVirement, String context) throws Exception {
+        String[] transactionId = new String[1];
+        new P2PPoolingHelper(id -> transactionId[0] = id).handleP2PPooling(idVirement, context);
+        await(() -> transactionId[0]);
+        return transactionId[0];
+    }
+
+    /** Starts the pay screen, accepts, types the customer's code on the keyboard it draws, as a person reads it, and confirms. */
+    private SecurityPassPayActivity validateOnPayScreen(Intent intent) throws Exception {
+        AtomicReference<byte[]> image = new AtomicReference<>();
+        mServer.route("/sec/vk/gen_ui", request -> {
+            image.set(request.session().keyboardImage(request.param("cryptogramme")));
+            return image.get() == null ? BankReply.nok("err_tech") : BankReply.bytes("image/png", image.get());
+        });
+        SecurityPassPayActivity screen = Robolectric.buildActivity(SecurityPassPayActivity.class, intent).setup().get();
+        View buttons = screen.findViewById(R.id.fragment_payment_pass_buttons_parent_layout);
+        await(() -> buttons.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.fragment_payment_pass_accept_button).performClick();
+        View pin = screen.findViewById(R.id.fragment_pass_pay_detail_password_layout_parent);
+        await(() -> pin.getVisibility() == View.VISIBLE);
+        int[] keyOfDigit = KeyboardReader.keysOfDigits(image.get());
+        BetterVirtualKeyboardView keyboard = screen.findViewById(R.id.fragment_payment_pass_keyboard_layout);
+        for (char digit : CODE.toCharArray())
+            keyboard.pressKey(keyOfDigit[digit - '0'] % 5, keyOfDigit[digit - '0'] / 5);
+        screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
+        return screen;
     }
 
     /**

@@ -9,6 +9,7 @@ import java.util.Locale;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferEndConfirmationActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.OkDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PConfirmFragmentNew;
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
@@ -25,7 +26,7 @@ import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
  */
 public class SecurityPassPayActivity extends AbstractMenuSgActivity implements OkDialogFragment.OkDialogCallbacks,
         PassPayFragment.Callbacks,
-        PassPaySuccessFragment.Callbacks {
+        PassPaySuccessFragment.Callbacks, PaylibP2PConfirmFragmentNew.PaylibP2PConfirmFragmentCallbackNew {
 
     // <editor-fold desc="Activity arguments constants">
 
@@ -209,6 +210,22 @@ public class SecurityPassPayActivity extends AbstractMenuSgActivity implements O
     @Override
     public void onPaylibP2PConfirmationCompleted(String transferType, String startDate) {
         replaceMainFragment(PaylibP2PConfirmFragmentNew.newInstance(transferType, startDate), false);
+    }
+
+    /**
+     * The sent Paylib P2P transfer's "new transfer" button: the Paylib P2P form again.
+     */
+    @Override
+    public void doAnotherPaylibTransfer() {
+        startActivityWithClearTaskUntilHome(PaylibP2PHomeActivity.class);
+    }
+
+    /**
+     * The sent Paylib P2P transfer's home button.
+     */
+    @Override
+    public void onGoHomePage() {
+        goToHome();
     }
 
     /**

@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.activities.transfer;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import java.lang.ref.WeakReference;
@@ -73,6 +74,18 @@ public class TransferAddBeneficiaryActivity extends AbstractHybridActivity {
             mComplexJSWebViewFragment = new AddBeneficiaryFragment();
             mComplexJSWebViewFragment.setArguments(getComplexJsWebViewFragmentBundle(getDefaultTitle(), getFormattedUrl(currentUrl), mUseWorkaround));
             replaceMainFragment(mComplexJSWebViewFragment, false);
+        }
+    }
+
+    /**
+     * The security pass gives back the status of the signature that the page asked for.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK && data != null && mComplexJSWebViewFragment instanceof AddBeneficiaryFragment) {
+            ((AddBeneficiaryFragment) mComplexJSWebViewFragment).updateOperationStatus(
+                    (AddBeneficiaryFragment.AddBeneficiaryOperationStatus) data.getSerializableExtra("EXTRA_RESULT_ADD_BENEFICIARY_STATUS"));
         }
     }
 

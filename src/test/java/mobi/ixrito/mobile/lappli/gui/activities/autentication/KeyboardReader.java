@@ -30,7 +30,7 @@ public final class KeyboardReader {
     }
 
     /** The key (row * 5 + column) that shows each digit. */
-    static int[] keysOfDigits(byte[] png) throws IOException {
+    public static int[] keysOfDigits(byte[] png) throws IOException {
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(png));
         int cell = image.getWidth() / 5;
         int[] keyOfDigit = new int[10];

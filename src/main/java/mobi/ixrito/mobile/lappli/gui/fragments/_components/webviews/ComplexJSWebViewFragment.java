@@ -127,7 +127,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
 
     private String jsonDdocumentImage;
 
-    private JavaScriptHandlerImpl mJavaScriptHandler;
+    protected JavaScriptHandlerImpl mJavaScriptHandler;
 
 
     /**

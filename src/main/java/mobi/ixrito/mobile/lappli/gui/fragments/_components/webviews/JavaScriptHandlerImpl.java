@@ -50,6 +50,7 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.qrCode.QrCodeActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSContextualMenuEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSCreateDeleteCookieEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSDatePickerEntity;
@@ -72,6 +73,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2IconEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview1ButtonDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.Webview2ButtonDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.hybrid.AddBeneficiaryFragment;
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
@@ -786,7 +788,11 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void displayOOBTransaction(JSONObject message) {
-
+		// The page's signature is an operation of the security pass (its idTransaction), validated there;
+		// the pass gives its status back to this page's screen (updateOperationStatus).
+		activity.startActivityForResult(new Intent(activity, SecurityPassPayActivity.class)
+				.putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, message == null ? null : message.optString("idTransaction", null))
+				.putExtra(PassPayFragment.ARG_IS_ADD_BENEFICIARY, true), 700);
 	}
 
 	@Override

@@ -64,13 +64,13 @@ public class AddBeneficiaryHandler extends JavaScriptHybridHandler {
     @Override
     @JavascriptInterface
     public void callFromJavaScript(String pMethodName, String pJsonData) {
-        // The parent handles the shared methods first. Names that are not in this enum are then
-        // ignored here.
-        super.callFromJavaScript (pMethodName, pJsonData);
-
         final JSMethodNameAddBeneficiaryEnum method = JSMethodNameAddBeneficiaryEnum.getEnumForMethodName(pMethodName);
 
-        if (method != null) {
+        // The parent handles the shared methods; this page's own (which the parent also knows) are
+        // handled here alone, so that each call is done once.
+        if (method == null) {
+            super.callFromJavaScript (pMethodName, pJsonData);
+        } else {
             JSONObject jsonData = null;
 
             try {
