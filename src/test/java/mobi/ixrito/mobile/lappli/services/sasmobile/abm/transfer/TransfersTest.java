@@ -1,6 +1,9 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 
 import bankserver.BankServer;
@@ -15,10 +18,13 @@ import java.util.Date;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PUrlReceiverActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -164,6 +170,29 @@ public class TransfersTest {
         assertTrue(String.valueOf(confirmed), confirmed instanceof VirConfirmerVirementResponse);
         assertEquals(current - 10000, balance(0));
         assertEquals(savings + 10000, balance(1));
+    }
+
+    @Test
+    public void theOneOffConfirmationScreenShowsNoChangeForm() throws Exception {
+        TransferWrapperEntry transfer = transfer("CC0001", "LA0001", "100,00");
+        transfer.setBeginDate(new Date());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TransferActionActivity.class)
+                .putExtra("EXTRA_TRANSFER_ACTION_TYPE_ENUM", TransferTypeEnum.PON)
+                .putExtra("EXTRA_TRANSFER_ACTION_USER_ACTION_ENUM", TransferUserAction.NEW_VALIDATION)
+                .putExtra("EXTRA_TRANSFER_ACTION_DATA_WRAPPER", transfer);
+        TransferActionActivity screen = Robolectric.buildActivity(TransferActionActivity.class, intent).setup().get();
+
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.fragment_transfer_action_detail_validate_view).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.fragment_transfer_action_detail_edit_view).getVisibility());
+    }
+
+    @Test
+    public void aPaylibLinkOpensTheLinkReceiver() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("https://" + app.getString(R.string.env_sas_url) + "/p2p/payment"))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+
+        assertEquals(PaylibP2PUrlReceiverActivity.class.getName(), app.getPackageManager().resolveActivity(link, 0).activityInfo.name);
     }
 
     @Test
