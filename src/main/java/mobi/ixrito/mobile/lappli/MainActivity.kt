@@ -19,8 +19,9 @@ import startup.ActivityHelper
 import screen.WindowHelper
 import app.shell.CloseDialogReceiver
 import mobi.ixrito.mobile.lappli.helpers.LogHelper
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.AzureReachPopupDialogFragment
 
-class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler {
+class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler, AzureReachPopupDialogFragment.AzureCallbacks {
 
     private var systemDialogReceiver: CloseDialogReceiver? = null
 
@@ -112,6 +113,14 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler {
         super.onStop()
         //Make sure Batch.onStop is always called in Activity.onStop
         Batch.onStop(this)
+    }
+
+    /** A campaign's popup (AzureNotifier) shows over the React screen too; its button opens its category's screen. */
+    override fun onCategoryButtonClicked(activityClass: Class<*>) {
+        startActivity(Intent(this, activityClass))
+    }
+
+    override fun onCrossClicked(requestCode: Int) {
     }
 
     override fun createReactActivityDelegate(): ReactActivityDelegate =

@@ -3,12 +3,13 @@ package mobi.ixrito.mobile.lappli.message.azure;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.microsoft.azure.engagement.EngagementActivityManager;
 import com.microsoft.azure.engagement.reach.EngagementDefaultNotifier;
 import com.microsoft.azure.engagement.reach.EngagementReachInteractiveContent;
 
 import mobi.ixrito.mobile.lappli.R;
-import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.AzureReachPopupDialogFragment;
 
 /**
@@ -33,8 +34,9 @@ public class AzureNotifier extends EngagementDefaultNotifier {
         if (reach.isSystemNotification()) {
             super.handleNotification(reach);
         } else {
-            // In-app notifications are shown as a popup over the current activity
-            AbstractSgActivity currentActivity = (AbstractSgActivity) EngagementActivityManager.getInstance().getCurrentActivity().get();
+            // In-app notifications are shown as a popup over the current activity, a native screen
+            // or the React shell
+            FragmentActivity currentActivity = (FragmentActivity) EngagementActivityManager.getInstance().getCurrentActivity().get();
             if (currentActivity == null) {
                 // With no current activity nothing is shown, and false reports that.
                 return false;

@@ -11,8 +11,6 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.microsoft.azure.engagement.EngagementAgent;
 
-import java.io.Serializable;
-
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavascriptMethodHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSSwitchPageEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSTagAzureEntity;
@@ -99,9 +97,8 @@ public class JSBridge extends ReactContextBaseJavaModule {
 
         Bundle bundle = new Bundle();
         if (azureEntity.getExtraInfo() != null) {
-            // This cast throws ClassCastException if getExtraInfo returns an object that is not
-            // Serializable.
-            bundle.putSerializable("extrainfo", (Serializable) azureEntity.getExtraInfo());
+            // The extra info goes as its JSON text (a JSONObject is no Serializable).
+            bundle.putString("extrainfo", azureEntity.getExtraInfo().toString());
         }
 
         // Each check is an independent if, not else-if. A type equal to more than one param would

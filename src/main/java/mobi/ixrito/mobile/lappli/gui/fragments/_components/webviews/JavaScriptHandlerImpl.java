@@ -34,7 +34,6 @@ import com.fasterxml.jackson.databind.ser.std.NonTypedScalarSerializerBase;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.Serializable;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -713,7 +712,7 @@ public class JavaScriptHandlerImpl
 
 		final Bundle extra = new Bundle();
 		if (data.getExtraInfo() != null) {
-			extra.putSerializable("extrainfo", (Serializable) data.getExtraInfo());
+			extra.putString("extrainfo", data.getExtraInfo().toString());
 		}
 
 		if (data.getType().equals(JSTagAzureEntity.TagAzureEnum.ACTIVITY.getParam())) {

@@ -46,7 +46,8 @@ public abstract class AbstractDialogFragment extends BlurDialogFragment {
   }
 
   public void hideLoadingDialog() {
-    AbstractSgActivity activity = (AbstractSgActivity) getActivity();
+    // The React shell (a campaign's popup over it) has no loading dialog.
+    AbstractSgActivity activity = getActivity() instanceof AbstractSgActivity ? (AbstractSgActivity) getActivity() : null;
 
     if (activity != null) {
         activity.hideLoadingDialog();
