@@ -2,20 +2,28 @@ package setup;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
 import android.os.Bundle;
 
+import bfi.lib.rest.message.EventBusBfiLibRest;
+import bfi.lib.rest.message.MessageConnection;
 import bfi.lib.rest.utils.BfiLibRestContext;
 
 import com.microsoft.azure.engagement.reach.EngagementReachAgent;
 
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.SGEnvironment;
+import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
+import mobi.ixrito.mobile.lappli.helpers.StatisticHelper;
 import mobi.ixrito.mobile.lappli.message.azure.AzureNotifier;
 
 /**
  * The application's start-up, once React Native and Batch are set: the app context and the log
- * level of the environment, and the activity last started.
+ * level of the environment, the activity last started, the campaigns, the screens' tags and the
+ * budget's buffer agent with the network's comings and goings.
  */
 public final class AppInitializer {
 
@@ -64,6 +72,22 @@ public final class AppInitializer {
         EngagementReachAgent.getInstance(application).registerNotifier(new AzureNotifier(application), null,
                 AzureNotifier.CATEGORY_LOANS, AzureNotifier.CATEGORY_SECURITY_PASS, AzureNotifier.CATEGORY_PAYLIB_ACTIVATION,
                 AzureNotifier.CATEGORY_INSURANCE, AzureNotifier.CATEGORY_ADVANTAGES);
+        // The screens' page and click tags.
+        StatisticHelper.initATTag(application);
+        // The budget's buffered actions go out after a login, and when the network comes back.
+        GdbAgent.GdbAgentHandler.initGdbAgentHandler();
+        ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+                    @Override
+                    public void onAvailable(Network network) {
+                        EventBusBfiLibRest.getInstance().post(new MessageConnection(true));
+                    }
+
+                    @Override
+                    public void onLost(Network network) {
+                        EventBusBfiLibRest.getInstance().post(new MessageConnection(false));
+                    }
+                });
         if (!EnvironmentConfig.current.equals(SGEnvironment.PROD)) {
             LogHelper.enableLog();
         } else {

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.WindowManager;
 
 import com.facebook.react.ReactRootView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +18,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import mobi.ixrito.mobile.lappli.gui.activities.about.AboutActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -77,5 +84,24 @@ public class MainActivityTest {
             if (item.msg.startsWith("onNewIntent")) order.add(item.tag);
         }
         assertEquals(List.of("Batch", "ReactNative"), order);
+    }
+
+    @Test
+    public void theStartSetsTheScreensTagsSoAScreensPageTagReachesTheCollectServer() throws Exception {
+        LinkedBlockingQueue<String> hits = new LinkedBlockingQueue<>();
+        HttpServer collect = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(System.getProperty("at.collect.url")).getPort()), 0);
+        collect.createContext("/hit.xiti", exchange -> {
+            hits.add(exchange.getRequestURI().getRawQuery());
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        collect.start();
+        try {
+            Robolectric.buildActivity(AboutActivity.class).setup();
+            String hit = hits.poll(10, TimeUnit.SECONDS);
+            assertTrue(hit, hit != null && hit.contains("&p=about_a_propos"));
+        } finally {
+            collect.stop(0);
+        }
     }
 }

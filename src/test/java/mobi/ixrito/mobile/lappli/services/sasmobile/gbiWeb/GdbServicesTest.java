@@ -2,6 +2,9 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.getcleslocales.GetClesLocalesService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
@@ -232,6 +236,36 @@ public class GdbServicesTest {
         new GdbRoutes().register(mServer);
         await(() -> "C4S1".equals(operation("OP07").path("idSsCat").asText()));
         await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+    }
+
+    @Test
+    public void anActionSavedOfflineGoesOutWhenTheNetworkComesBack() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        // the budget's key of the day, which the first save fetches
+        answerOf(l -> new GetClesLocalesService(l, null, GetClesLocalesService.UtilityType.GBI, GetClesLocalesService.NeedDefaultKey.YES));
+        NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(null);
+
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction("C1S2", "OP06"));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        assertFalse((Boolean) field("mIsRunning"));
+
+        network(online);
+        await(() -> "C1S2".equals(operation("OP06").path("idSsCat").asText()));
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+    }
+
+    /** The device's network goes (null) or comes back: the system tells the callbacks that the app registered. */
+    private static void network(NetworkInfo active) {
+        ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        Network network = manager.getActiveNetwork();
+        shadowOf(manager).setActiveNetworkInfo(active);
+        for (ConnectivityManager.NetworkCallback callback : shadowOf(manager).getNetworkCallbacks()) {
+            if (active == null)
+                callback.onLost(network);
+            else
+                callback.onAvailable(manager.getActiveNetwork());
+        }
     }
 
     @Test
