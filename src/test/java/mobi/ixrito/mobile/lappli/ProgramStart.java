@@ -18,7 +18,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the program in its host. Robolectric creates MainApplication from the
- * manifest, this starts MainActivity, or the activity named by -Dstart.activity, with the extras of
+ * manifest (with the host's shadows of HostSetUp), this starts the stand-in servers, trusts them as
+ * the device would, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
  * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), takes it to resumed and
  * prints what the screen shows. Not part of the test suite (its name matches no test pattern).
  */
@@ -29,6 +30,11 @@ public class ProgramStart {
     public void start() throws Exception {
         // the stand-in bank server (stubs/bankserver) at the port the app's env_sas_port names
         bankserver.BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)));
+        // the live agent stand-in (stubs/liveagent) at the host and port of env_sos_liveagent_instance
+        String liveAgent = RuntimeEnvironment.getApplication().getString(R.string.env_sos_liveagent_instance);
+        liveagent.LiveAgentServer.start(Integer.parseInt(liveAgent.substring(liveAgent.indexOf(':') + 1)));
+        // the device's part: the stand-ins' certificate in its trust store (the host's shadows: robolectric.properties)
+        HostSetUp.trustTheStandIns(RuntimeEnvironment.getApplication());
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);

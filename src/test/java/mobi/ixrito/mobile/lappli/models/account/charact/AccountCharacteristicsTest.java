@@ -16,34 +16,13 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.entities.caracter
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.xml.sax.ContentHandler;
 
 /**
  * An account's characteristics as the screen shows them: the section and cells of the answer,
  * laid out by the configuration of their types (res/raw/account_carac_config.xml).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = AccountCharacteristicsTest.ShadowXml.class)
 public class AccountCharacteristicsTest {
-
-    /**
-     * The host has no native Expat parser, which android.util.Xml hands the configuration to:
-     * here the JDK's SAX parser reads it, with the same content handler.
-     */
-    @Implements(android.util.Xml.class)
-    public static class ShadowXml {
-        @Implementation
-        protected static void parse(java.io.InputStream in, android.util.Xml.Encoding encoding, ContentHandler handler) throws Exception {
-            javax.xml.parsers.SAXParserFactory factory = javax.xml.parsers.SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            org.xml.sax.XMLReader reader = factory.newSAXParser().getXMLReader();
-            reader.setContentHandler(handler);
-            reader.parse(new org.xml.sax.InputSource(in));
-        }
-    }
 
     private volatile boolean mConfigured;
 

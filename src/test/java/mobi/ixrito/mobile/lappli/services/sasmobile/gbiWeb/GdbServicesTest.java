@@ -6,7 +6,6 @@ import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import bankserver.BankReply;
@@ -58,9 +57,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowViewGroup;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
 import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
@@ -140,18 +136,7 @@ public class GdbServicesTest {
         assertEquals(0, ((GbiRapportRepartitionResponse) report).getDonnees().getCumulRecettes(), 0.001);
     }
 
-    /** The framework's own tab host (Robolectric's shadow puts the tabs' views beside its tab widget). */
-    @Implements(TabHost.class)
-    public static class FrameworkTabHost extends ShadowViewGroup {
-    }
-
-    /** The framework's own tab spec, whose indicator the framework's tab host draws. */
-    @Implements(TabHost.TabSpec.class)
-    public static class FrameworkTabSpec {
-    }
-
     @Test
-    @Config(shadows = {FrameworkTabHost.class, FrameworkTabSpec.class})
     public void theBudgetOpensOnTheMonthsSpendings() throws Exception {
         GdbTestSession.login("12345678", "142857");
         GDBMainActivity screen = start(Robolectric.buildActivity(GDBMainActivity.class));

@@ -8,23 +8,19 @@ import android.widget.ListView;
 import androidx.recyclerview.widget.RecyclerView;
 
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
-import java.util.Collections;
 import java.util.List;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
+import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
@@ -89,7 +85,7 @@ public class MailJobsTest {
     public void setUp() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         BankTestCalls.freshSession();
-        trustTheStaticHost(context);
+        HostSetUp.trustTheStandIns(context);
     }
 
     @After
@@ -97,30 +93,6 @@ public class MailJobsTest {
         System.clearProperty("javax.net.ssl.trustStore");
         System.clearProperty("javax.net.ssl.trustStorePassword");
         System.clearProperty("javax.net.ssl.trustStoreType");
-    }
-
-    /**
-     * The device's part: the static host (the contact schedule) is checked against the system's
-     * trust store, which a real host's public certificate passes; here that store holds the
-     * stand-in server's certificate, taken from the app's own truststore.
-     */
-    private static void trustTheStaticHost(Context context) throws Exception {
-        KeyStore bank = KeyStore.getInstance("BKS");
-        try (InputStream in = context.getResources().openRawResource(R.raw.sg_ssl_certificate)) {
-            bank.load(in, "sgmobile".toCharArray());
-        }
-        KeyStore system = KeyStore.getInstance("PKCS12");
-        system.load(null, null);
-        for (String alias : Collections.list(bank.aliases()))
-            system.setCertificateEntry(alias, bank.getCertificate(alias));
-        File file = File.createTempFile("system-trust", ".p12");
-        file.deleteOnExit();
-        try (OutputStream out = new FileOutputStream(file)) {
-            system.store(out, "changeit".toCharArray());
-        }
-        System.setProperty("javax.net.ssl.trustStore", file.getPath());
-        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
-        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
     }
 
     private static void login() throws Exception {
