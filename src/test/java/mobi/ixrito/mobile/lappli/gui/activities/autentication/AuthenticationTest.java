@@ -26,6 +26,7 @@ import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGAuthentAccesBloq;
 import mobi.ixrito.mobile.lappli.error.sasmobile.vk.authent.ErrVkAuthentEchecAuthent;
 import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
@@ -105,6 +106,7 @@ public class AuthenticationTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(front).getNextStartedActivity()) != null
                 && BetterPinActivity.class.getName().equals(started[0].getComponent().getClassName()));
+        mScreens.get(0).pause();   // covered by the PIN screen, as Android pauses it
         ActivityController<BetterPinActivity> pin = Robolectric.buildActivity(BetterPinActivity.class, started[0]).setup();
         mScreens.add(pin);
         return pin;
@@ -133,6 +135,7 @@ public class AuthenticationTest {
         assertTrue(pin.isFinishing());
         mScreens.remove(controller);
         controller.pause().stop().destroy();
+        mScreens.get(0).resume();
     }
 
     @Test
@@ -148,19 +151,31 @@ public class AuthenticationTest {
         assertEquals("CC0001", comptes.getDonnees().getComptes().get(0).getIdPrestationTech());
     }
 
-    @Test
-    public void aWrongCodeShowsTheServersErrorAndBringsThePinScreenBack() throws Exception {
-        SettingActivity front = start(Robolectric.buildActivity(SettingActivity.class));
-        new ComptesService(into(new ArrayList<>())).commit();
-        logIn(nextPinScreen(front), "12345678", "000000");
+    /** The error the screen shows in its popup. */
+    private static Object errorShownOn(androidx.fragment.app.FragmentActivity screen) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag");
+        return shown == null ? null : shown.getArguments().getSerializable("EXTRA_ERROR");
+    }
 
-        BetterPinActivity again = nextPinScreen(front).get();
-        Fragment shown = front.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag");
-        if (shown == null)
-            shown = again.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag");
-        assertTrue(String.valueOf(shown), shown != null
-                && shown.getArguments().getSerializable("EXTRA_ERROR") instanceof ErrVkAuthentEchecAuthent);
+    @Test
+    public void aWrongCodeIsToldOnThePinScreenBroughtBackAndTheThirdBlocks() throws Exception {
+        SettingActivity front = start(Robolectric.buildActivity(SettingActivity.class));
+        List<Object> answers = new ArrayList<>();
+        new ComptesService(into(answers)).commit();
+        logIn(nextPinScreen(front), "87654321", "000000");
+
+        ActivityController<BetterPinActivity> again = nextPinScreen(front);
+        assertTrue(String.valueOf(errorShownOn(again.get())), errorShownOn(again.get()) instanceof ErrVkAuthentEchecAuthent);
         assertTrue(!UserInfoHelper.isAuthenticatedPossiblyLvl2());
+        logIn(again, "87654321", "000000");
+        logIn(nextPinScreen(front), "87654321", "000000");
+        await(() -> !answers.isEmpty());
+        assertTrue(answers.get(0) instanceof ErrSasSGAuthentAccesBloq);
+
+        // the next call that needs the customer authenticated opens the PIN screen, which tells the block
+        new ComptesService(into(new ArrayList<>())).commit();
+        BetterPinActivity blocked = nextPinScreen(front).get();
+        assertTrue(String.valueOf(errorShownOn(blocked)), errorShownOn(blocked) instanceof ErrSasSGAuthentAccesBloq);
     }
 
     @Test

@@ -262,6 +262,10 @@ public abstract class AutoAuthentService extends AbstractSasMobService {
             LogHelper.logInfo(getClass().getSimpleName(), ": Try authentication through lvl2");
 		}
 
+		public boolean isAuthenticationRunning() {
+			return isAuthenticationRunning;
+		}
+
 		public boolean isServiceWaitingAuthentication(AutoAuthentService service) {
 			return servicesWaitingAuthentication.contains(service);
 		}
