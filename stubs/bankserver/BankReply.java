@@ -49,6 +49,13 @@ public final class BankReply {
         return reply;
     }
 
+    /** statut ok with a raison (what the donnees stand for), with these donnees (none when null). */
+    public static BankReply ok(String raison, JsonNode donnees) {
+        BankReply reply = ok(donnees);
+        ((ObjectNode) reply.mEnvelope.get("commun")).put("raison", raison);
+        return reply;
+    }
+
     /** statut nok, for that raison. */
     public static BankReply nok(String raison) {
         return envelope("nok", raison);

@@ -66,18 +66,22 @@ public class AuthRoutes implements BankRoutes {
         return BankReply.ok(donnees);
     }
 
-    /** The saved favourite account with its labels and thresholds. */
+    /**
+     * The saved favourite account with its labels and thresholds; "ok" with the raison
+     * aucune_perso (none saved yet) or compte_masque (no longer one of the customer's accounts)
+     * and no account.
+     */
     private static BankReply favourite(BankRequest request) throws IOException {
         BankReply refused = request.needLevel(Level.CONFIANCE);
         if (refused != null)
             return refused;
         JsonNode perso = perso(request);
+        ObjectNode donnees = BankServer.JSON.createObjectNode();
         if (perso == null)
-            return BankReply.nok("aucune_perso");
+            return BankReply.ok("aucune_perso", donnees.put("restitPerso", 0));
         JsonNode account = account(request, perso.path("idPrestationTech").asText());
         if (account == null)
-            return BankReply.nok("compte_masque");
-        ObjectNode donnees = BankServer.JSON.createObjectNode();
+            return BankReply.ok("compte_masque", donnees.put("restitPerso", 0));
         donnees.put("idPrestation", account.path("numero").asText());
         donnees.put("idPrestationTech", account.path("idPrestaTech").asText());
         donnees.put("libellePrestation", account.path("libelle").asText());

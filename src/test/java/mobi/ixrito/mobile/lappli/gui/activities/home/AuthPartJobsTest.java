@@ -187,6 +187,23 @@ public class AuthPartJobsTest {
     }
 
     @Test
+    public void aCustomerWithNoFavouriteAccountChoosesOne() throws Exception {
+        logIn("87654321", "390271");
+        SettingActivity screen = start(SettingActivity.class, null);
+        screen.onAccountSetting();
+        await(() -> screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit) != null
+                && screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit).isShown());
+        ((EditText) screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit)).setText("100");
+        ((EditText) screen.findViewById(R.id.fragment_setting_account_et_gauge_max_limit)).setText("2000");
+        screen.findViewById(R.id.fragment_setting_account_validate_button).performClick();
+        await(() -> screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit) == null);
+
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestitService.class);
+        RestitResponse saved = (RestitResponse) commit(RestitService::new)[0];
+        assertEquals(100, saved.getDonnees().getSeuilBas().toDoubleValue(), 0);
+    }
+
+    @Test
     public void theChosenThemeIsKeptWhenTheScreenIsLeft() throws Exception {
         ThemeHelper.saveUserTheme(R.style.DefaultAppTheme);
         SettingActivity screen = start(SettingActivity.class, null);
