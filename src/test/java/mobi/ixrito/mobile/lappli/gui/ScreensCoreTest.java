@@ -37,7 +37,13 @@ import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGNoNetworkConnection;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.levies.LeviesActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.levies.LeviesFragment;
+import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.ComplexJSWebViewFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
@@ -247,5 +253,22 @@ public class ScreensCoreTest {
         // Still sticky: the next screen to look for it can show it.
         assertNotNull(EventBusSGError.getInstance().getStickyEvent(MessageError.class));
         controller.start().resume();
+    }
+
+    @Test
+    public void aWebSectionsHelpEntryOpensTheHelpPageAtItsAnchor() throws Exception {
+        BankTestCalls.freshSession();
+        KeyboardReader.logIn("12345678", "142857");
+        ActivityController<LeviesActivity> levies = Robolectric.buildActivity(LeviesActivity.class).setup();
+        Fragment[] page = new Fragment[1];
+        BankTestCalls.await(() -> (page[0] = levies.get().getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) instanceof LeviesFragment);
+        ContextualMenuEntry help = new ContextualMenuEntry(R.drawable.ic_action_help, "Aide", HelpAndAssistanceActivity.class);
+        help.addParams("EXTRA_INK_KEY", UrlHelper.HelpAndAssistanceAnchorEnum.LEVIES_HOME);
+
+        ((LeviesFragment) page[0]).onClickOnItem(0, help);
+        Intent started = shadowOf(levies.get()).getNextStartedActivity();
+        levies.pause().stop().destroy();
+        assertEquals(HelpAndAssistanceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(UrlHelper.HelpAndAssistanceAnchorEnum.LEVIES_HOME, started.getSerializableExtra("EXTRA_INK_KEY"));
     }
 }

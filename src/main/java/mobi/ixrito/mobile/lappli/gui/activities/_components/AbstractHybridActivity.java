@@ -13,7 +13,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
  * A drawer section whose content is a bank web page: the page addresses come from the URL list
  * service, and the page is shown in a ComplexJSWebViewFragment, which talks with its JavaScript.
  */
-public abstract class AbstractHybridActivity extends AbstractMenuSgActivity {
+public abstract class AbstractHybridActivity extends AbstractHelpContextualMenuSgActivity {
 
     protected ComplexJSWebViewFragment mComplexJSWebViewFragment;
 
