@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import bankserver.BankServer;
 
@@ -13,6 +14,8 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -25,6 +28,7 @@ import mobi.ixrito.mobile.lappli.models.account.AccountMainEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.brs.data.restituerDetailPrestationTitres.StockTitleLineEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
@@ -88,7 +92,7 @@ public class AccountsPartJobsTest {
     public void theAccountListShowsEachAccount() throws Exception {
         AccountActivity screen = start(Robolectric.buildActivity(AccountActivity.class));
         StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_main_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         assertEquals("Compte courant", ((AccountMainEntry) list.getAdapter().getItem(0)).getEntity().getLibelle());
         assertEquals("Plan épargne logement", ((AccountMainEntry) list.getAdapter().getItem(2)).getEntity().getLibelle());
@@ -147,6 +151,33 @@ public class AccountsPartJobsTest {
         }
         assertTrue(cac);
         assertTrue(news);
+    }
+
+    @Test
+    public void thePalmaresShowsTheIndexesCarousel() throws Exception {
+        StockPalmaresActivity screen = start(Robolectric.buildActivity(StockPalmaresActivity.class));
+        ViewPager indexes = screen.findViewById(R.id.fragment_stock_palmares_view_pager);
+        await(() -> indexes.getAdapter() != null && indexes.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void myListsShowTheListsCarousel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StocksActivity.class)
+                .putExtra(StocksActivity.EXTRA_STATE, StocksActivity.TabViewIndicatorState.LISTS);
+        StocksActivity screen = start(Robolectric.buildActivity(StocksActivity.class, intent));
+        await(() -> screen.findViewById(R.id.fragment_my_lists_viewpager) != null
+                && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter() != null
+                && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void thePeaDetailListsItsSecurities() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockTitlesDetailActivity.class)
+                .putExtra(StockTitlesDetailActivity.EXTRA_SELECT_ID, "PEA001");
+        StockTitlesDetailActivity screen = start(Robolectric.buildActivity(StockTitlesDetailActivity.class, intent));
+        StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_details_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("AIR LIQUIDE", ((StockTitleLineEntity) list.getAdapter().getItem(0)).getLibTitre());
     }
 
     @Test
