@@ -3,6 +3,9 @@ package mobi.ixrito.mobile.lappli.gui.activities.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +21,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.account.rib.RibDetailFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
@@ -25,6 +29,7 @@ import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.account.AccountDetailsEntry;
 import mobi.ixrito.mobile.lappli.models.account.AccountMainEntry;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
@@ -49,6 +54,7 @@ import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession
 import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the accounts part (issue 7), as the screens and services run them against the
@@ -121,6 +127,28 @@ public class AccountsPartJobsTest {
 
         Object other = answerOf(l -> new RibService(l, "CC0002"));
         assertTrue(String.valueOf(other), other instanceof ErrSasSGErrTech);
+    }
+
+    @Test
+    public void theRibGoesByMailWithItsBankDetails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RibActivity.class).putExtra("EXTRA_PRESTA_ID", "CC0001");
+        RibActivity screen = start(Robolectric.buildActivity(RibActivity.class, intent));
+        TextView iban = screen.findViewById(R.id.fragment_rib_detail_iban_value_tv);
+        await(() -> iban.getText().length() > 0);
+        // a mail app on the device
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+
+        ContextualMenuEntry byMail = new ContextualMenuEntry(-1, "E-mail", null);
+        byMail.addParams("EXTRA_CONTEXTUAL_MENU_IS_EMAIL_ENTRY", true);
+        ((RibDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)).onClickOnItem(0, byMail);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(body, body.contains("FR76 3000 3012 3400 0500 1234 567") && body.contains("M. JEAN DUPONT") && !body.contains("$"));
     }
 
     @Test
