@@ -64,7 +64,8 @@ public class GdbRoutes implements BankRoutes {
             ArrayNode list = donnees.putArray("listeSeuils");
             for (JsonNode threshold : client(r).path("seuils"))
                 list.add(threshold(r, threshold));
-            return ok(donnees);
+            // kept by the app, which edits its copy as thresholds are created and changed
+            return ok(donnees).caract(5, 1);
         });
         route(server, "/gbi-web/mob/gbi-detail-seuil.json", r -> {
             JsonNode threshold = findThreshold(r, r.param("n_seuilId"));

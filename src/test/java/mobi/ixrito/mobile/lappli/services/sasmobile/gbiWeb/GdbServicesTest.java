@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TabHost;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -22,8 +24,11 @@ import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.persistence.cache.services.CacheServiceWrapper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
@@ -32,6 +37,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAu
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
@@ -40,6 +47,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.en
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
@@ -280,6 +288,60 @@ public class GdbServicesTest {
         part.setSubCategory(new CategoryMobDTO());
         part.getSubCategory().setId(subCategory);
         return part;
+    }
+
+    /** The threshold edition screen, in that state, with the form drawn from the server's answer. */
+    private GDBThresholdEditionFragment thresholdEdition(GDBThresholdEditionFragment.StateViewEnum state, Long id) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GDBThresholdEditionActivity.class)
+                .putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_STATE", state);
+        if (id != null)
+            intent.putExtra("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_THRESHOLD_ID", id.longValue());
+        if (mScreen != null)
+            mScreen.pause().stop().destroy();
+        GDBThresholdEditionActivity screen = start(Robolectric.buildActivity(GDBThresholdEditionActivity.class, intent));
+        await(() -> screen.findViewById(R.id.fragment_gdb_threshold_edition_amount_et) != null
+                && screen.findViewById(R.id.fragment_gdb_threshold_edition_amount_et).isShown());
+        return (GDBThresholdEditionFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
+    }
+
+    private static List<ThresholdMobDTO> thresholds() throws Exception {
+        return ((GbiListeSeuilsResponse) answerOf(GbiListeSeuilsService::new)).getDonnees().getThresholdsList();
+    }
+
+    @Test
+    public void aThresholdCreatedThenOneEditedShowInTheListAndTheNewOneGetsItsId() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        long courses = thresholds().get(0).getId();
+
+        GDBThresholdEditionFragment creation = thresholdEdition(GDBThresholdEditionFragment.StateViewEnum.CREATION, null);
+        List<CategoryTreeMobDTO> categories = ((GbiDetailSeuilVideResponse) answerOf(GbiDetailSeuilVideService::new))
+                .getDonnees().getCategoryTreeCheckMobDTOList();
+        categories.get(0).setIsChecked(true);
+        creation.validateCategorySelection(categories);
+        ((TextView) creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_name_et)).setText("Loisirs");
+        ((TextView) creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_amount_et)).setText("90");
+        creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_save_bt).performClick();
+        await(() -> thresholds().size() == 3);
+
+        GDBThresholdEditionFragment edition = thresholdEdition(GDBThresholdEditionFragment.StateViewEnum.MODIFICATION, courses);
+        await(() -> "Courses".equals(((TextView) edition.getView().findViewById(R.id.fragment_gdb_threshold_edition_name_et)).getText().toString()));
+        ((TextView) edition.getView().findViewById(R.id.fragment_gdb_threshold_edition_amount_et)).setText("200");
+        edition.getView().findViewById(R.id.fragment_gdb_threshold_edition_save_bt).performClick();
+        assertEquals(200, thresholds().get(0).getMaxAmount(), 0.001);
+
+        // the agent sends both; once the kept list is to be checked again (a minute later), the
+        // server's list gives the new threshold its id
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+        assertEquals(null, thresholds().get(2).getId());
+        String key = new GbiListeSeuilsService(null).getCacheKey();
+        CacheServiceWrapper kept = CacheHelper.getCacheManagerForService().get(key);
+        CacheHelper.getCacheManagerForService().put(GbiListeSeuilsService.class, key,
+                new CacheServiceWrapper(kept.getResponse(), new Date(kept.getDate().getTime() - 120_000), kept.getParameters()));
+        assertEquals("Loisirs", thresholds().get(2).getTitle());
+        assertTrue(thresholds().get(2).getId() != null);
+        assertEquals(200, thresholds().get(0).getMaxAmount(), 0.001);
     }
 
     private JsonNode operation(String id) throws Exception {
