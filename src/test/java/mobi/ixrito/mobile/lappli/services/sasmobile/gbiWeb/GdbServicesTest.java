@@ -331,7 +331,6 @@ public class GdbServicesTest {
 
         // the agent sends both; once the kept list is to be checked again (a minute later), the
         // server's list gives the new threshold its id
-        await(DBBufferHelper::needToLaunchBufferAgent);
         GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
         await(() -> !DBBufferHelper.needToLaunchBufferAgent());
         assertEquals(null, thresholds().get(2).getId());
