@@ -263,9 +263,13 @@ public class GdbRoutes implements BankRoutes {
         return Integer.parseInt(op.path("dateOpe").asText().substring(0, 6));
     }
 
-    /** The report's number of months: the asked one, else the report's, else 1. */
+    /**
+     * The report's number of months: the asked one, else the report's, else 1. A report opened
+     * with no period hands 0 on to its sub-category screens (GDBSubCategoryActivity reads it with
+     * getInt): that is no period asked.
+     */
     private static int months(BankRequest request) throws IOException {
-        if (request.param("n_nbMois") != null)
+        if (request.param("n_nbMois") != null && Integer.parseInt(request.param("n_nbMois")) > 0)
             return Integer.parseInt(request.param("n_nbMois"));
         JsonNode report = findReport(request);
         return report != null && report.has("nbMois") ? report.path("nbMois").asInt() : 1;

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TabHost;
+
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
 import bankserver.BankReply;
@@ -24,6 +26,7 @@ import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
@@ -41,6 +44,9 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.g
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.entity.ReportEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
@@ -341,6 +347,25 @@ public class GdbServicesTest {
         assertEquals("Loisirs", thresholds().get(2).getTitle());
         assertTrue(thresholds().get(2).getId() != null);
         assertEquals(200, thresholds().get(0).getMaxAmount(), 0.001);
+    }
+
+    @Test
+    public void aCategoryOfAReportOpenedWithNoPeriodListsItsSpendings() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        ReportEntity report = ((GbiListeRapportsResponse) answerOf(GbiListeRapportsService::new)).getDonnees().getReportEntityList().get(0);
+        // as GDBReportActivity.clickOnCategoryDetail hands it on, for a report opened from the budget (no period)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GDBSubCategoryActivity.class)
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_BLOCK_ASKED", "-1")
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_RESTIT_TYPE", GbiRestitutionType.CATEGORY)
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_DETAIL_OBJECT", report)
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_PERIOD", (Integer) null)
+                .putExtra("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_CATEGORY_ID", "C1");
+        GDBSubCategoryActivity screen = start(Robolectric.buildActivity(GDBSubCategoryActivity.class, intent));
+
+        await(() -> screen.findViewById(R.id.fragment_gdb_operations_recycler_list) != null
+                && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter() != null
+                && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter().getItemCount() > 0);
+        assertFalse(screen.findViewById(R.id.fragment_gdb_operations_no_data).isShown());
     }
 
     private JsonNode operation(String id) throws Exception {
