@@ -3,9 +3,13 @@ package mobi.ixrito.mobile.lappli.gui.activities.account;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import bankserver.BankServer;
 
@@ -13,8 +17,11 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.account.rib.RibDetailFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
@@ -22,9 +29,11 @@ import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBConverterHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.models.account.AccountDetailsEntry;
 import mobi.ixrito.mobile.lappli.models.account.AccountMainEntry;
+import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.brs.data.restituerDetailPrestationTitres.StockTitleLineEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
@@ -45,6 +54,7 @@ import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession
 import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The jobs of the accounts part (issue 7), as the screens and services run them against the
@@ -88,7 +98,7 @@ public class AccountsPartJobsTest {
     public void theAccountListShowsEachAccount() throws Exception {
         AccountActivity screen = start(Robolectric.buildActivity(AccountActivity.class));
         StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_main_list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4);
 
         assertEquals("Compte courant", ((AccountMainEntry) list.getAdapter().getItem(0)).getEntity().getLibelle());
         assertEquals("Plan épargne logement", ((AccountMainEntry) list.getAdapter().getItem(2)).getEntity().getLibelle());
@@ -120,6 +130,28 @@ public class AccountsPartJobsTest {
     }
 
     @Test
+    public void theRibGoesByMailWithItsBankDetails() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RibActivity.class).putExtra("EXTRA_PRESTA_ID", "CC0001");
+        RibActivity screen = start(Robolectric.buildActivity(RibActivity.class, intent));
+        TextView iban = screen.findViewById(R.id.fragment_rib_detail_iban_value_tv);
+        await(() -> iban.getText().length() > 0);
+        // a mail app on the device
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new ActivityInfo();
+        mailApp.activityInfo.packageName = "mail.app";
+        mailApp.activityInfo.name = "mail.app.Compose";
+        shadowOf(screen.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:")), mailApp);
+
+        ContextualMenuEntry byMail = new ContextualMenuEntry(-1, "E-mail", null);
+        byMail.addParams("EXTRA_CONTEXTUAL_MENU_IS_EMAIL_ENTRY", true);
+        ((RibDetailFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)).onClickOnItem(0, byMail);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
+        assertTrue(body, body.contains("FR76 3000 3012 3400 0500 1234 567") && body.contains("M. JEAN DUPONT") && !body.contains("$"));
+    }
+
+    @Test
     public void theConverterKeepsTheRatesOfTheDay() throws Exception {
         start(Robolectric.buildActivity(ConverterActivity.class));
         await(() -> DBConverterHelper.getCurrencyEntryByCode("USD") != null
@@ -147,6 +179,33 @@ public class AccountsPartJobsTest {
         }
         assertTrue(cac);
         assertTrue(news);
+    }
+
+    @Test
+    public void thePalmaresShowsTheIndexesCarousel() throws Exception {
+        StockPalmaresActivity screen = start(Robolectric.buildActivity(StockPalmaresActivity.class));
+        ViewPager indexes = screen.findViewById(R.id.fragment_stock_palmares_view_pager);
+        await(() -> indexes.getAdapter() != null && indexes.getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void myListsShowTheListsCarousel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StocksActivity.class)
+                .putExtra(StocksActivity.EXTRA_STATE, StocksActivity.TabViewIndicatorState.LISTS);
+        StocksActivity screen = start(Robolectric.buildActivity(StocksActivity.class, intent));
+        await(() -> screen.findViewById(R.id.fragment_my_lists_viewpager) != null
+                && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter() != null
+                && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter().getCount() > 0);
+    }
+
+    @Test
+    public void thePeaDetailListsItsSecurities() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockTitlesDetailActivity.class)
+                .putExtra(StockTitlesDetailActivity.EXTRA_SELECT_ID, "PEA001");
+        StockTitlesDetailActivity screen = start(Robolectric.buildActivity(StockTitlesDetailActivity.class, intent));
+        StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_details_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 2);
+        assertEquals("AIR LIQUIDE", ((StockTitleLineEntity) list.getAdapter().getItem(0)).getLibTitre());
     }
 
     @Test
