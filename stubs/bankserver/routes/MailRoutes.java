@@ -77,7 +77,7 @@ public class MailRoutes implements BankRoutes {
         server.route("/upload/gmsdata/envoyerMessage.json", request -> mail(request, (r, box) -> write(r, box, "SENT")));
         server.route("/upload/gmsdata/enregistrerBrouillon.json", request -> mail(request, (r, box) -> write(r, box, "DRAFT")));
         server.route("/static/contact/horaires.json", request -> BankReply.bytes("application/json; charset=UTF-8",
-                BankServer.JSON.writeValueAsBytes(request.server().data("mail.json").path("contact"))));
+                BankServer.JSON.writeValueAsBytes(contact(request.server()))));
         GatewayRoutes.ACTIONS.put("geolocPOIAction", MailRoutes::nearby);
         // the web pages of the hybrid sections (their paths are in the URL list, data/auth.json)
         try {
@@ -85,6 +85,14 @@ public class MailRoutes implements BankRoutes {
                 String path = it.next();
                 server.route(path, request -> page(request.server().data("mail.json").path("pages").path(path).asText()));
             }
+            // each contact service's page, and each alert's detail page (the URL list's path, a slash, its id)
+            for (JsonNode bloc : server.data("mail.json").path("contact").path("blocs"))
+                server.route(bloc.path("url").asText(), request -> page(bloc.path("titre").asText()));
+            for (JsonNode alerts : server.data("accounts.json").path("alerts"))
+                for (JsonNode alert : alerts)
+                    server.route(server.data("auth.json").path("urls").path("filalertesdetail").asText() + "/"
+                            + alert.path("idAlerte").asText(), request -> page(alert.path("descriptionTypeAlerte").asText()
+                            + " : " + alert.path("descriptifCourtAlerte").asText()));
         } catch (java.io.IOException e) {
             throw new IllegalStateException(e);
         }
@@ -95,6 +103,14 @@ public class MailRoutes implements BankRoutes {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
                 + title + "</h1></body></html>";
         return BankReply.bytes("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The contact schedule, each service's page given as the address the app's web view opens. */
+    private static JsonNode contact(BankServer server) throws java.io.IOException {
+        JsonNode contact = server.data("mail.json").path("contact").deepCopy();
+        for (JsonNode bloc : contact.path("blocs"))
+            ((ObjectNode) bloc).put("url", "https://127.0.0.1:" + server.port() + bloc.path("url").asText());
+        return contact;
     }
 
     private interface MailAction {

@@ -15,8 +15,8 @@ public class AlertSettingsActivity extends AbstractHybridActivity
     private String alertSettingsUrl;
 
     /**
-     * The page URL is only known once the configuration response arrives, so this only shows the
-     * loading indicator.
+     * The page URL is only known once the configuration response arrives, so this asks for it and
+     * shows the loading indicator.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -25,6 +25,7 @@ public class AlertSettingsActivity extends AbstractHybridActivity
         setTitle(getDefaultTitle());
 
         showLoadingActionBar();
+        launchUrlsService();
     }
 
     @Override

@@ -19,6 +19,8 @@ public class DetailAlertActivity extends AbstractHybridActivity
     {
         super.onCreate(savedInstanceState);
         setTitle(getDefaultTitle());
+        // The page's address comes with the URL list.
+        launchUrlsService();
     }
 
     /**

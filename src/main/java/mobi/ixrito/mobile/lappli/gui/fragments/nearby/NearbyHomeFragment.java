@@ -146,8 +146,9 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
 
     @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The wrapper is reused across view recreations. It must leave its old parent first,
-        // because a view that still has a parent cannot be added to a new container.
-        if (mMapWrapper != null) {
+        // because a view that still has a parent cannot be added to a new container. The support
+        // library kept it in a frame of its own; AndroidX takes it out of the container itself.
+        if (mMapWrapper != null && mMapWrapper.getParent() != null) {
             ((ViewGroup) mMapWrapper.getParent()).removeView(mMapWrapper);
         }
 

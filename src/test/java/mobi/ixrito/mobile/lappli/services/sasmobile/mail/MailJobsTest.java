@@ -1,9 +1,14 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.mail;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +20,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
@@ -26,9 +32,16 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.gui.activities.alert.AlertSettingsActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.alert.DetailAlertActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactHybridActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.nearby.NearbyActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.RecipientsDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -39,6 +52,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactSche
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.entities.AgencyEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerListerInterlocuteurs.OdtConseillerEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.entities.OdtMessage;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageResponse;
@@ -60,6 +74,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouil
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.synchroniserListeBrouillons.SynchroniserListeBrouillonsService;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -90,6 +105,12 @@ public class MailJobsTest {
         Context context = RuntimeEnvironment.getApplication();
         BankTestCalls.freshSession();
         trustTheStaticHost(context);
+    }
+
+    /** A dialog left up by an earlier test's screen would keep the next ones from showing. */
+    @Before
+    public void noDialogShown() {
+        AbstractDialogFragment.setsADialogIsShown(false);
     }
 
     @After
@@ -280,13 +301,137 @@ public class MailJobsTest {
         assertEquals("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port)
                 + "/pages/espace-pret.html", url);
         // what the web view then reads there: the loans page
+        assertTrue(pageAt(url).contains("Vos prêts"));
+    }
+
+    @Test
+    public void aMessageWrittenFromAPageGoesToTheAdviserAndTheScreenShowsItWent() throws Exception {
+        login();
+        LoansActivity loans = Robolectric.buildActivity(LoansActivity.class).setup().get();
+        handlerJs(loans).callFromJavaScript("ecrireMessage", new JSONObject().put("message", "Le%20pr%C3%AAt%20auto").toString());
+        MailActivity screen = Robolectric.buildActivity(MailActivity.class, startedBy(loans)).setup().get();
+        assertEquals("Le prêt auto", ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_content)).getText().toString());
+        ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText("Mon prêt");
+
+        // the adviser, chosen in the recipients' picker
+        screen.findViewById(R.id.fragment_mail_new_mail_recipient_layout).performClick();
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(RecipientsDialogFragment.class.getName()));
+        List<OdtConseillerEntity> advisers = (List<OdtConseillerEntity>) screen.getSupportFragmentManager()
+                .findFragmentByTag(RecipientsDialogFragment.class.getName()).getArguments().getSerializable("recipients_dialog_fragment_recipient_list");
+        screen.onRecipientsChosen(advisers.get(0), false, false);
+        screen.findViewById(R.id.fragment_mail_new_mail_send_btn).performClick();
+
+        // once the server has taken it, the screen shows it went (the button gives way to the sent icon)
+        await(() -> ((TextView) screen.findViewById(R.id.fragment_mail_new_mail_send_btn)).getText().length() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("Mon prêt", folder(NOM_DOSSIER.SENT).get(0).getObjet());
+    }
+
+    @Test
+    public void theUnsubscribeLinkShowsOnAnAdvertisingMessageOnly() throws Exception {
+        login();
+        for (OdtMessage message : folder(NOM_DOSSIER.INBOX)) {
+            RestituerDetailMessageResponse detail = (RestituerDetailMessageResponse) answerOf(l -> new RestituerDetailMessageService(l, message.getIdMsg()));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), MailActivity.class).putExtra(MailActivity.EXTRA_DETAIL_MAIL, message);
+            MailActivity screen = Robolectric.buildActivity(MailActivity.class, intent).setup().get();
+            await(() -> screen.findViewById(R.id.fragment_mail_detail_progressBar).getVisibility() == View.GONE);
+
+            assertEquals(message.getObjet(), detail.getDonnees().isAffLienDesabo() ? View.VISIBLE : View.GONE,
+                    screen.findViewById(R.id.fragment_mail_detail_layout_unsubscribe_tv).getVisibility());
+        }
+    }
+
+    @Test
+    public void eachContactRowOpensItsPage() throws Exception {
+        login();
+        ContactActivity screen = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.fragment_contact_recycler_view);
+        await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 4);
+
+        String[] titles = { "Votre conseiller", "Service clients", "La banque et vous" };
+        for (int row = 0; row < titles.length; row++) {
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.entry_contact_root).performClick();
+            ContactHybridActivity page = Robolectric.buildActivity(ContactHybridActivity.class, startedBy(screen)).setup().get();
+            assertTrue(titles[row], pageAt(loadedUrl(page)).contains(titles[row]));
+        }
+    }
+
+    @Test
+    public void aBranchShowsItsWeekAndBackLeadsToTheListThenTheMap() throws Exception {
+        NearbyActivity screen = Robolectric.buildActivity(NearbyActivity.class).setup().get();
+        screen.onAgencyList(new ArrayList<>(nearby(0)), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = screen.findViewById(R.id.fragment_nearby_agencies_list);
+        await(() -> list.findViewHolderForAdapterPosition(0));
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.entry_fragment_nearby_agencies_agency_details_bt).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View monday = screen.findViewById(R.id.entry_nearby_agency_details_weekday_monday);
+        assertEquals("09H00 à 12H30 - 13H45 à 18H00", ((TextView) monday.findViewById(R.id.entry_nearby_agency_details_weekday_open_hours_tv)).getText().toString());
+        assertEquals(View.GONE, screen.findViewById(R.id.entry_nearby_agency_details_weekday_sunday)
+                .findViewById(R.id.entry_nearby_agency_details_weekday_separator).getVisibility());
+
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.findViewById(R.id.fragment_nearby_agencies_list));
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.findViewById(R.id.fragment_nearby_home_agencies_bt));
+    }
+
+    @Test
+    public void theAlertScreensOpenTheSettingsPageAndAnAlertsDetail() throws Exception {
+        login();
+        AlertSettingsActivity settings = Robolectric.buildActivity(AlertSettingsActivity.class).setup().get();
+        assertTrue(pageAt(loadedUrl(settings)).contains("Vos alertes"));
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailAlertActivity.class).putExtra("EXTRA_ID_ALERTE", "101");
+        DetailAlertActivity detail = Robolectric.buildActivity(DetailAlertActivity.class, intent).setup().get();
+        assertTrue(pageAt(loadedUrl(detail)).contains("Le solde de votre compte courant"));
+    }
+
+    @Test
+    public void aPageOpensTheNearbyBranchesAndAMailtoLinkANewMessage() throws Exception {
+        login();
+        LoansActivity loans = Robolectric.buildActivity(LoansActivity.class).setup().get();
+        handlerJs(loans).callFromJavaScript("ouvrirGeoloc", "{}");
+        assertEquals(NearbyActivity.class.getName(), startedBy(loans).getComponent().getClassName());
+
+        WebView page = loans.findViewById(R.id.fragment_simple_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mailto:?subject=Mon%20pr%C3%AAt&body=O%C3%B9%20en%20est-il%20%3F");
+        Intent mail = startedBy(loans);
+        assertEquals("Mon prêt", mail.getStringExtra(MailActivity.EXTRA_KEY_SUBJECT_FROM_HYBRID));
+        assertEquals("Où en est-il ?", mail.getStringExtra(MailActivity.EXTRA_KEY_CONTENT_FROM_HYBRID));
+    }
+
+    /** The address a hybrid screen's web view loads, once the URL list has come. */
+    private static String loadedUrl(Activity screen) throws Exception {
+        await(() -> screen.findViewById(R.id.fragment_simple_webview) != null
+                && shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl() != null);
+        return shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl();
+    }
+
+    /** The page's bridge to the app, as the page's JavaScript calls it. */
+    private static JavaScriptHybridHandler handlerJs(Activity screen) throws Exception {
+        loadedUrl(screen);
+        return (JavaScriptHybridHandler) shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getJavascriptInterface("handlerJs");
+    }
+
+    private static Intent startedBy(Activity screen) throws Exception {
+        Intent[] started = new Intent[1];
+        await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** What a web view reads at that address (the device trusts the stand-in's certificate). */
+    private static String pageAt(String url) throws Exception {
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trust.init((KeyStore) null);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(null, trust.getTrustManagers(), null);
         HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
         page.setSSLSocketFactory(tls.getSocketFactory());
-        assertTrue(new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("Vos prêts"));
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static List<AgencyEntity> nearby(int mask) throws Exception {

@@ -54,6 +54,7 @@ import org.apache.commons.io.IOUtils;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSContextualMenuEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSShareTransferEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.ContextualMenuDialogFragment;
@@ -281,6 +282,11 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             }
         } catch (UnsupportedEncodingException e) {
         }
+        // A new message to the adviser, with the link's subject and body.
+        startActivity(new Intent(getActivity(), MailActivity.class)
+                .putExtra(MailActivity.EXTRA_KEY_LAUNCH_NEW_MAIL_SUBSECTION, true)
+                .putExtra(MailActivity.EXTRA_KEY_SUBJECT_FROM_HYBRID, subject)
+                .putExtra(MailActivity.EXTRA_KEY_CONTENT_FROM_HYBRID, body));
     }
 
 

@@ -49,6 +49,8 @@ import com.microsoft.azure.engagement.EngagementAgent;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.nearby.NearbyActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.qrCode.QrCodeActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSContextualMenuEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSCreateDeleteCookieEntity;
@@ -839,7 +841,10 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void newMail(final String mail) {
-
+		// A new message to the adviser, written with the page's text.
+		activity.startActivity(new Intent(activity, MailActivity.class)
+				.putExtra(MailActivity.EXTRA_KEY_LAUNCH_NEW_MAIL_SUBSECTION, true)
+				.putExtra(MailActivity.EXTRA_KEY_CONTENT_FROM_HYBRID, mail));
 	}
 
 	public void onDetach() {
@@ -852,7 +857,7 @@ public class JavaScriptHandlerImpl
 
 	@Override
 	public void redirectToGeoloc() {
-
+		activity.startActivity(new Intent(activity, NearbyActivity.class));
 	}
 
 	public void resetFullScreen() {
