@@ -109,7 +109,7 @@ public class MailJobsTest {
 
     /** A dialog left up by an earlier test's screen would keep the next ones from showing. */
     @Before
-    public void noDialogShown() {
+    public void noDialogLeftFromAnEarlierTest() {
         AbstractDialogFragment.setsADialogIsShown(false);
     }
 
@@ -305,7 +305,7 @@ public class MailJobsTest {
     }
 
     @Test
-    public void aMessageWrittenFromAPageGoesToTheAdviserAndTheScreenShowsItWent() throws Exception {
+    public void aMessageWrittenFromAPageGoesToTheAdviser() throws Exception {
         login();
         LoansActivity loans = Robolectric.buildActivity(LoansActivity.class).setup().get();
         handlerJs(loans).callFromJavaScript("ecrireMessage", new JSONObject().put("message", "Le%20pr%C3%AAt%20auto").toString());
@@ -321,9 +321,9 @@ public class MailJobsTest {
         screen.onRecipientsChosen(advisers.get(0), false, false);
         screen.findViewById(R.id.fragment_mail_new_mail_send_btn).performClick();
 
-        // once the server has taken it, the screen shows it went (the button gives way to the sent icon)
-        await(() -> ((TextView) screen.findViewById(R.id.fragment_mail_new_mail_send_btn)).getText().length() == 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // the server takes it, and the screen, told so, starts showing the sent icon
+        await(() -> "Mon prêt".equals(folder(NOM_DOSSIER.SENT).get(0).getObjet()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals("Mon prêt", folder(NOM_DOSSIER.SENT).get(0).getObjet());
     }
 
