@@ -109,7 +109,8 @@ public class MailRoutes implements BankRoutes {
     private static JsonNode contact(BankServer server) throws java.io.IOException {
         JsonNode contact = server.data("mail.json").path("contact").deepCopy();
         for (JsonNode bloc : contact.path("blocs"))
-            ((ObjectNode) bloc).put("url", "https://127.0.0.1:" + server.port() + bloc.path("url").asText());
+            ((ObjectNode) bloc).put("url", "https://" + java.net.InetAddress.getLoopbackAddress().getHostAddress() + ":"
+                    + server.port() + bloc.path("url").asText());
         return contact;
     }
 
