@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -20,8 +21,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): the program in its host. Robolectric creates MainApplication from the
  * manifest (with the host's shadows of HostSetUp), this starts the stand-in servers, trusts them as
  * the device would, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
- * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), takes it to resumed and
- * prints what the screen shows. Not part of the test suite (its name matches no test pattern).
+ * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), takes it to resumed, runs its
+ * main looper for a few seconds and prints what the screen shows (a web view with its address). Not part of the test suite (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStart {
@@ -53,7 +54,10 @@ public class ProgramStart {
             }
         }
         Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // a few seconds of the main looper, so that the answers of the servers the screen asked reach it
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
                 + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "");
@@ -71,6 +75,9 @@ public class ProgramStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            line.append(" <").append(((WebView) view).getUrl()).append('>');
         }
         if (view.getContentDescription() != null) {
             line.append(" [").append(view.getContentDescription()).append(']');
