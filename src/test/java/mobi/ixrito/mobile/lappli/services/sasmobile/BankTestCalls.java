@@ -13,6 +13,7 @@ import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
 
+import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -53,6 +54,15 @@ public final class BankTestCalls {
         AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
         EventBusSGError.getInstance().removeAllStickyEvents();
         return server;
+    }
+
+    /** What the screens would hear of the authentication bus: the login's success. */
+    public static class AuthentEvents {
+        public volatile MessageAuthentSuccess success;
+
+        public void onEvent(MessageAuthentSuccess event) {
+            success = event;
+        }
     }
 
     /** Records the one answer a service gives its listener. */

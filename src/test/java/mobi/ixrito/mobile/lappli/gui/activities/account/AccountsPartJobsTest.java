@@ -13,6 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import bankserver.BankServer;
 
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
@@ -74,12 +75,7 @@ public class AccountsPartJobsTest {
 
     @Before
     public void logIn() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
-        CacheHelper.getCacheManagerForService().invalidate();
-        UserInfoHelper.removeSIKey();
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        BankTestCalls.freshSession();
         GdbTestSession.login(CLIENT, CODE);
     }
 

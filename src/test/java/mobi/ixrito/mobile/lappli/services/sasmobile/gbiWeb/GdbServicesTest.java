@@ -23,6 +23,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.crons.gdb.GdbAgent;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
@@ -94,12 +95,7 @@ public class GdbServicesTest {
 
     @Before
     public void setUp() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        mServer = BankServer.shared(Integer.parseInt(context.getString(R.string.env_sas_port)));
-        CacheHelper.getCacheManagerForService().invalidate();
-        UserInfoHelper.removeSIKey();
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
-        EventBusSGError.getInstance().removeAllStickyEvents();
+        mServer = BankTestCalls.freshSession();
     }
 
     @After

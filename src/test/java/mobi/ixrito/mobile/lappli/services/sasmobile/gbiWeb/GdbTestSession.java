@@ -4,7 +4,6 @@ import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
-import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 
@@ -19,18 +18,9 @@ public final class GdbTestSession {
     private GdbTestSession() {
     }
 
-    /** What the screens would hear of the authentication bus. */
-    public static class Events {
-        volatile MessageAuthentSuccess success;
-
-        public void onEvent(MessageAuthentSuccess event) {
-            success = event;
-        }
-    }
-
     /** Logs the customer in with its code, at the level the budget needs. */
     public static void login(String client, String code) throws Exception {
-        Events events = new Events();
+        BankTestCalls.AuthentEvents events = new BankTestCalls.AuthentEvents();
         EventBusAuthentication.getInstance().register(events);
         try {
             String[] typed = BankTestCalls.typeCode(code);

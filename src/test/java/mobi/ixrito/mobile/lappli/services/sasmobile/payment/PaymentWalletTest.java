@@ -12,7 +12,6 @@ import java.util.function.Function;
 import mobi.ixrito.mobile.lappli.error.sasmobile.payment.loginVerif.ErrLoginVerifPepsLoginAlreadyExist;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
-import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionResponse;
@@ -61,15 +60,7 @@ public class PaymentWalletTest {
 
     private static final String LOGIN = "ana@example.org";
 
-    private final Events mEvents = new Events();
-
-    public static class Events {
-        volatile MessageAuthentSuccess success;
-
-        public void onEvent(MessageAuthentSuccess event) {
-            success = event;
-        }
-    }
+    private final BankTestCalls.AuthentEvents mEvents = new BankTestCalls.AuthentEvents();
 
     @Before
     public void setUp() throws Exception {

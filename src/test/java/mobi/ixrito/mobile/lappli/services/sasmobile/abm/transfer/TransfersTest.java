@@ -29,7 +29,6 @@ import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransacti
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
-import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
@@ -102,15 +101,7 @@ public class TransfersTest {
 
     private BankServer mServer;
 
-    private final Events mEvents = new Events();
-
-    public static class Events {
-        volatile MessageAuthentSuccess success;
-
-        public void onEvent(MessageAuthentSuccess event) {
-            success = event;
-        }
-    }
+    private final BankTestCalls.AuthentEvents mEvents = new BankTestCalls.AuthentEvents();
 
     /** Records the one answer a service gives its listener. */
     private static class Answer extends BankTestCalls.Answer implements P2PPoolingHelper.P2PPoolingHelperCallback {

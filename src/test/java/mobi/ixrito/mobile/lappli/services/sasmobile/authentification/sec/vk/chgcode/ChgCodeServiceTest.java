@@ -6,7 +6,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import mobi.ixrito.mobile.lappli.error.sasmobile.chgcode.ErrChgCodeTrivialNewCode;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
-import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.Answer;
@@ -36,16 +35,7 @@ public class ChgCodeServiceTest {
 
     private BankServer mServer;
 
-    private final Events mEvents = new Events();
-
-    /** What the screens would hear of the authentication bus. */
-    public static class Events {
-        volatile MessageAuthentSuccess success;
-
-        public void onEvent(MessageAuthentSuccess event) {
-            success = event;
-        }
-    }
+    private final BankTestCalls.AuthentEvents mEvents = new BankTestCalls.AuthentEvents();
 
     @Before
     public void setUp() throws Exception {
