@@ -243,6 +243,7 @@ public class SecurityPassRoutes implements BankRoutes {
                     if (operation.path("transactionId").asText().equals(body.path("transactionId").asText())
                             && "WAIT_FINALIZE_AUTH".equals(operation.path("transactionStatus").asText())) {
                         ((ObjectNode) operation).put("transactionStatus", "AUTH_DONE_OK");
+                        TransferRoutes.validated(request.server(), device.get("customer").asText(), operation);
                         return answer(code(response, "0", "OK"));
                     }
                 return answer(code(response, "93", "unavailable transaction"));

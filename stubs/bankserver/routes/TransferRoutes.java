@@ -12,10 +12,13 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.IOException;
 import java.math.BigDecimal;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 /**
@@ -27,7 +30,8 @@ import java.util.UUID;
  * of the customer that receives it goes up, as the account list then shows; a later one waits and
  * can be cancelled until the day before. Standing orders are kept, listed, changed and deleted.
  * The beneficiaries, the transfers made and the standing orders are those of data/transfer.json,
- * changed in memory.
+ * changed in memory. The bank's add-beneficiary page (the URL list's "tiers") makes a new
+ * beneficiary an operation of the security pass, added once the customer's device validated it.
  */
 public class TransferRoutes implements BankRoutes {
 
@@ -36,6 +40,10 @@ public class TransferRoutes implements BankRoutes {
     static final String WRONG_CODE = "mauvais_code_secret";
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyyMMdd");
+
+    /** The IBAN's length in the countries the page knows; another country's has 15 to 34 characters. */
+    private static final Map<String, Integer> IBAN_LENGTHS = Map.of("BE", 16, "CH", 21, "DE", 22, "ES", 24, "FR", 27,
+            "GB", 22, "IT", 27, "LU", 20, "MC", 27, "NL", 18);
 
     @Override
     public void register(BankServer server) {
@@ -60,6 +68,11 @@ public class TransferRoutes implements BankRoutes {
         server.route("/abm/per/per_detailvirement.json", r -> logged(r, TransferRoutes::perDetail));
         server.route("/abm/per/per_annulervirement.json", r -> logged(r, TransferRoutes::perCancel));
         server.route("/abm/per/per_confirmerannulervirement.json", r -> logged(r, TransferRoutes::perConfirm));
+        try {
+            server.route(server.data("auth.json").path("urls").path("tiers").asText(), TransferRoutes::addBeneficiaryPage);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static BankReply logged(BankRequest request, BankServer.Route route) throws Exception {
@@ -484,6 +497,70 @@ public class TransferRoutes implements BankRoutes {
         while (date.isBefore(LocalDate.now()))
             date = date.plusMonths(step[Math.max(months, 0)]);
         return date;
+    }
+
+    // ------------------------------------------------------------------ adding a beneficiary
+
+    /**
+     * The bank's add-beneficiary page: GET gives its form (the beneficiary's name and IBAN); POST
+     * checks the IBAN (its length, its mod-97 key) and makes the addition an operation waiting for
+     * the customer's security pass, whose id the page's script hands to the app (signatureOOBV) once
+     * the app tells that the pass is enrolled (estEnrole); a wrong IBAN gets the page's message and
+     * makes nothing. Back to the transfer: retourSaisieVirement.
+     */
+    private static BankReply addBeneficiaryPage(BankRequest request) throws Exception {
+        String name = request.param("nom"), iban = String.valueOf(request.param("iban")).replace(" ", "").toUpperCase();
+        String message = "", operation = "null";
+        if ("POST".equals(request.method())) {
+            if (request.needLevel(Level.CONFIANCE) != null) {
+                message = "Votre session a expiré, veuillez vous reconnecter.";
+            } else if (name == null || name.trim().isEmpty() || !ibanOk(iban)) {
+                message = "L'IBAN saisi n'est pas valide. Vérifiez-le puis saisissez-le à nouveau.";
+            } else {
+                String id = "OP-AB-" + UUID.randomUUID().toString().substring(0, 8);
+                String numero = iban.replaceAll("(.{4})(?!$)", "$1 ");
+                SecurityPassRoutes.awaitValidation(request.server(), customerId(request), id, "Ajout d'un bénéficiaire",
+                        "<p>Ajout de " + name.trim() + " (" + numero + ") à vos bénéficiaires</p>",
+                        "Bénéficiaire : " + name.trim(), "IBAN : " + numero);
+                ((ObjectNode) find(P2PRoutes.operations(request), "transactionId", id)).put("template", "SEA_T_AB_IBAN")
+                        .putObject("beneficiary").put("idPrestaTech", "BEN" + id.substring(6).toUpperCase())
+                        .put("libelle", name.trim()).put("numero", numero).put("nomBeneficiaire", name.trim())
+                        .put("nomBenefRequis", false).put("formatCompte", iban.startsWith("FR") ? "F" : "S");
+                operation = "{\"idTransaction\":\"" + id + "\"}";
+            }
+        }
+        String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Ajouter un bénéficiaire</title></head><body>"
+                + "<h1>Ajouter un bénéficiaire</h1><form method=\"post\"><p id=\"erreur\">" + message + "</p>"
+                + "<label>Nom du bénéficiaire <input name=\"nom\" maxlength=\"70\"></label>"
+                + "<label>IBAN <input name=\"iban\" maxlength=\"42\"></label>"
+                + "<button id=\"valider\" type=\"submit\" disabled>Valider</button></form>"
+                + "<p id=\"signature\" hidden>Validez l'ajout sur votre Pass Sécurité.</p>"
+                + "<button id=\"retour\" onclick=\"appli('retourSaisieVirement', {})\">Retour au virement</button>"
+                + "<script>var appli = null, operation = " + operation + ";"
+                + "function setNativeInteractionMethod(call) { if (appli) return;"
+                + " appli = function (name, data) { call(name, JSON.stringify(data)); }; appli('estEnrole', {}); }"
+                + "function estEnroleReussie(enrolled) {"
+                + " if (!enrolled) { document.getElementById('erreur').textContent = 'Activez votre Pass Sécurité pour ajouter un bénéficiaire.'; return; }"
+                + " document.getElementById('valider').disabled = false;"
+                + " if (operation) { appli('signatureOOBV', operation); operation = null; document.getElementById('signature').hidden = false; } }"
+                + "</script></body></html>";
+        return BankReply.bytes("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** Letters and digits, the length of its country, and the remainder 1 by 97 of its digits, the first four moved last. */
+    private static boolean ibanOk(String iban) {
+        if (!iban.matches("[A-Z]{2}[0-9]{2}[A-Z0-9]{11,30}") || iban.length() != IBAN_LENGTHS.getOrDefault(iban.substring(0, 2), iban.length()))
+            return false;
+        StringBuilder digits = new StringBuilder();
+        for (char c : (iban.substring(4) + iban.substring(0, 4)).toCharArray())
+            digits.append(Character.getNumericValue(c));
+        return new BigInteger(digits.toString()).mod(BigInteger.valueOf(97)).intValue() == 1;
+    }
+
+    /** An operation that the customer's device validated: the beneficiary it adds joins the customer's. */
+    static void validated(BankServer server, String customer, JsonNode operation) throws IOException {
+        if (operation.has("beneficiary"))
+            ((ObjectNode) server.data(DATA).get("beneficiaries")).withArray(customer).add(operation.get("beneficiary"));
     }
 
     // ------------------------------------------------------------------ shared

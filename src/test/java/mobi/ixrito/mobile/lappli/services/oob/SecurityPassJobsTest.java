@@ -3,6 +3,7 @@ package mobi.ixrito.mobile.lappli.services.oob;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,10 +22,23 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.InputStream;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Hashtable;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
+
+import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
@@ -34,11 +48,15 @@ import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassEnrolme
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassPayActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassTabActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferAddBeneficiaryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperP2PEntry;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
@@ -55,6 +73,7 @@ import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.User
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataResponse;
 import mobi.ixrito.mobile.lappli.services.oob.sea.enrolement.userDataAction.UserDataService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.commonEntity.CommonTransferAccountEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.p2p.virementP2P.P2PVirementService;
@@ -291,24 +310,75 @@ public class SecurityPassJobsTest {
     }
 
     @Test
-    public void theSignatureOfAnAddedBeneficiaryOnThePassReachesTheTransferScreen() throws Exception {
+    public void beneficiariesAddedOnTheBanksPageAndValidatedOnThePassJoinTheOneOffTransferForm() throws Exception {
         loggedInWithPass();
-        // the operation that the page's server made for the signature
-        ((ObjectNode) operation("OP-20261216-0001")).put("template", "SEA_T_AB_IBAN");
-        TransferAddBeneficiaryActivity page = Robolectric.buildActivity(TransferAddBeneficiaryActivity.class).setup().get();
-        await(() -> page.findViewById(R.id.fragment_simple_webview));
-        JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf((WebView) page.findViewById(R.id.fragment_simple_webview))
-                .getJavascriptInterface("handlerJs");
+        HostSetUp.trustTheStandIns(SGContext.getContext());
+        // as the enrolment's success screen marks it
+        UserInfoHelper.setEnrolledSecurityPass(UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue());
+        PaylibP2PAccessActivity hub = Robolectric.buildActivity(PaylibP2PAccessActivity.class).setup().get();
+        String[][] added = {{"Paul Durand", "FR76 3000 6000 0112 3456 7890 189"}, {"Anke Weber", "DE89 3704 0044 0532 0130 00"}};
+        for (String[] beneficiary : added) {
+            hub.onAddRecipient();
+            Intent add = shadowOf(hub).getNextStartedActivityForResult().intent;
+            TransferAddBeneficiaryActivity page = Robolectric.buildActivity(TransferAddBeneficiaryActivity.class, add).setup().get();
+            await(() -> page.findViewById(R.id.fragment_simple_webview));
+            JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf((WebView) page.findViewById(R.id.fragment_simple_webview))
+                    .getJavascriptInterface("handlerJs");
+            // a wrong IBAN key gets the page's message and makes no operation
+            int operations = mServer.data("securitypass.json").get("operations").get(CUSTOMER).size();
+            assertTrue(sendForm("Paul Durand", "FR76 3000 6000 0112 3456 7890 188").contains("L'IBAN saisi n'est pas valide"));
+            assertEquals(operations, mServer.data("securitypass.json").get("operations").get(CUSTOMER).size());
 
-        handlerJs.callFromJavaScript("signatureOOBV", "{\"idTransaction\":\"OP-20261216-0001\"}");
-        Intent pass = shadowOf(page).getNextStartedActivityForResult().intent;
-        SecurityPassPayActivity screen = validateOnPayScreen(pass);
-        await(screen::isFinishing);
-        shadowOf(page).receiveResult(pass, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
-        handlerJs.callFromJavaScript("retourSaisieVirement", "{}");
+            // the page's script hands the operation of the sent form to the app, which opens the pass
+            Matcher signature = Pattern.compile("\\{\"idTransaction\":\"[^\"]+\"\\}").matcher(sendForm(beneficiary[0], beneficiary[1]));
+            assertTrue(signature.find());
+            handlerJs.callFromJavaScript("signatureOOBV", signature.group());
+            Intent pass = shadowOf(page).getNextStartedActivityForResult().intent;
+            SecurityPassPayActivity screen = validateOnPayScreen(pass);
+            await(screen::isFinishing);
+            shadowOf(page).receiveResult(pass, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+            handlerJs.callFromJavaScript("retourSaisieVirement", "{}");
+            assertTrue(page.isFinishing());
+            assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("EXTRA_RESULT_ADD_BENEFICIARY_COMPLETED", false));
+            shadowOf(hub).receiveResult(add, Activity.RESULT_OK, shadowOf(page).getResultIntent());
+        }
 
-        assertTrue(page.isFinishing());
-        assertTrue(shadowOf(page).getResultIntent().getBooleanExtra("EXTRA_RESULT_ADD_BENEFICIARY_COMPLETED", false));
+        Intent intent = new Intent(SGContext.getContext(), PaylibP2PAccessActivity.class)
+                .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PON).putExtra("EXTRA_TRANSFER_FORM_ACCOUNT_ID", "CC0001");
+        PaylibP2PAccessActivity form = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup().get();
+        List<String> listed = new ArrayList<>();
+        await(() -> {
+            CustomAccountSpinnerView recipients = form.findViewById(R.id.fragment_transfer_form_spinner_recipient);
+            if (recipients != null && recipients.getModelList() != null)
+                for (Object recipient : recipients.getModelList())
+                    if (recipient instanceof CommonTransferAccountEntity)
+                        listed.add(((CommonTransferAccountEntity) recipient).getLibelle() + " " + ((CommonTransferAccountEntity) recipient).getNumero());
+            return !listed.isEmpty();
+        });
+        List<String> kept = new ArrayList<>();
+        for (JsonNode beneficiary : mServer.data("transfer.json").get("beneficiaries").get(CUSTOMER))
+            kept.add(beneficiary.path("libelle").asText() + " " + beneficiary.path("numero").asText());
+        for (String[] beneficiary : added) {
+            assertTrue(listed.toString(), listed.contains(beneficiary[0] + " " + beneficiary[1]));
+            assertTrue(kept.toString(), kept.contains(beneficiary[0] + " " + beneficiary[1]));
+        }
+    }
+
+    /** The bank's add-beneficiary form sent as the web view sends it, with its cookies: the page that answers. */
+    private String sendForm(String name, String iban) throws Exception {
+        String url = "https://" + SGContext.getContext().getString(R.string.env_sas_url) + ":" + mServer.port()
+                + mServer.data("auth.json").at("/urls/tiers").asText();
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
+        page.setSSLSocketFactory(tls.getSocketFactory());
+        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
+        page.setDoOutput(true);
+        page.getOutputStream().write(("nom=" + URLEncoder.encode(name, "UTF-8") + "&iban=" + URLEncoder.encode(iban, "UTF-8"))
+                .getBytes(StandardCharsets.UTF_8));
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The customer logged in, with an enrolled pass; gives the balance of the first account. */

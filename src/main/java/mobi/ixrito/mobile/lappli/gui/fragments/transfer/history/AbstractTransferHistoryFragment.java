@@ -53,6 +53,8 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 	 */
 	protected TransferHistoryFragmentCallback mCallbacks = sDummyCallbacks;
 
+	private View mMainView;
+
 	/**
 	 * Null-object callbacks. They stand in before onAttach and after onDetach, so clicks in those
 	 * periods do nothing.
@@ -100,12 +102,16 @@ public abstract class AbstractTransferHistoryFragment extends AbstractTabFragmen
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container,
 							 final Bundle savedInstanceState) {
-		final View mainView = inflater.inflate(R.layout.fragment_transfer_history, container, false);
-		ButterKnife.bind(this, mainView);
-		// The view starts in the loading state until a subclass calls setUpListViewData or
-		// setUpAnyTransactionView.
-		displayLoaderView();
-		return mainView;
+		// The tab host detaches a tab's fragment and attaches it again: the view made the first time
+		// is given again, with what it shows.
+		if (mMainView == null) {
+			mMainView = inflater.inflate(R.layout.fragment_transfer_history, container, false);
+			ButterKnife.bind(this, mMainView);
+			// The view starts in the loading state until a subclass calls setUpListViewData or
+			// setUpAnyTransactionView.
+			displayLoaderView();
+		}
+		return mMainView;
 	}
 
 	/**

@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TabHost;
+
+import androidx.fragment.app.Fragment;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
@@ -19,6 +22,7 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
@@ -137,6 +141,21 @@ public class TransfersTest {
 
         Object sender = ((CustomAccountSpinnerView) screen.findViewById(R.id.fragment_transfer_form_spinner_sender)).getSelectedItem();
         assertEquals("LA0001", ((CommonTransferAccountEntity) sender).getIdPrestaTech());
+    }
+
+    @Test
+    public void aHistoryTabThatComesBackShowsItsList() throws Exception {
+        TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
+        TabHost tabs = screen.findViewById(R.id.fragment_tab_host);
+        for (String tab : new String[] {"PON", "PER", "PON", "PEL", "PER"}) {
+            tabs.setCurrentTabByTag(tab);
+            await(() -> {
+                Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tab);
+                return shown != null && shown.isResumed() && shown.getView() != null && shown.getView().isShown()
+                        && shown.getView().findViewById(R.id.fragment_transfer_history_listview).getVisibility() == View.VISIBLE
+                        && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE;
+            });
+        }
     }
 
     @Test
