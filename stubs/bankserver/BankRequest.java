@@ -68,10 +68,10 @@ public final class BankRequest {
         return mMethod;
     }
 
-    /** The first value of a parameter, or null. */
+    /** The last value of a parameter (a repeated one's, the one sent last), or null. */
     public String param(String name) {
         List<String> values = mParameters.get(name);
-        return values == null ? null : values.get(0);
+        return values == null ? null : values.get(values.size() - 1);
     }
 
     public Map<String, List<String>> params() {

@@ -169,35 +169,30 @@ public class PepsRoutes implements BankRoutes {
     }
 
     /**
-     * Closes the wallet: its login, password and preferred card are forgotten. The modes P2P and
-     * REMOVE_CONSENT close only the customer's Paylib P2P enrolment (data/p2p.json), or only its
-     * listing in the Paylib directory, and leave the wallet as it is.
+     * Closes the wallet: its login, password and preferred card are forgotten. The mode P2P (the
+     * Paylib deactivation's) also closes the customer's Paylib P2P enrolment (data/p2p.json) where
+     * there is one; refused when there is nothing to close.
      */
     private static BankReply deactivate(BankRequest request) throws Exception {
-        String mode = request.param("a15_mode");
-        if ("P2P".equals(mode) || "REMOVE_CONSENT".equals(mode)) {
+        boolean closed = false;
+        if ("P2P".equals(request.param("a15_mode"))) {
             String customer = request.session().customer().path("user_id").asText();
             Iterator<JsonNode> enrolled = ((ObjectNode) request.server().data("p2p.json").get("paylib")).withArray("enrolled").iterator();
-            while (enrolled.hasNext()) {
-                JsonNode enrolment = enrolled.next();
-                if (!customer.equals(enrolment.path("customer").asText()))
-                    continue;
-                if ("P2P".equals(mode))
+            while (enrolled.hasNext())
+                if (customer.equals(enrolled.next().path("customer").asText())) {
                     enrolled.remove();
-                else
-                    ((ObjectNode) enrolment).put("annuaire", false);
-                return BankReply.ok(BankServer.JSON.createObjectNode());
-            }
-            return BankReply.nok("err_tech");
+                    closed = true;
+                }
         }
         ObjectNode wallet = wallet(request);
-        if (wallet == null || wallet.path("login").asText().isEmpty())
-            return BankReply.nok("err_tech");
-        wallet.put("login", "");
-        wallet.put("password", "");
-        wallet.put("aliasCartePref", "");
-        wallet.put("statut", "clos");
-        return BankReply.ok(BankServer.JSON.createObjectNode());
+        if (wallet != null && !wallet.path("login").asText().isEmpty()) {
+            wallet.put("login", "");
+            wallet.put("password", "");
+            wallet.put("aliasCartePref", "");
+            wallet.put("statut", "clos");
+            closed = true;
+        }
+        return closed ? BankReply.ok(BankServer.JSON.createObjectNode()) : BankReply.nok("err_tech");
     }
 
     /** A partner's in-app token: the secure element's transaction it stands for, for its customer. */

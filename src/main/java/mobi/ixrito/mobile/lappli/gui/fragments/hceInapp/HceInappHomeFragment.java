@@ -71,6 +71,7 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
 
     /**
      * When set, onViewCreated resumes at the activation step instead of launching the verification services.
+     * A fragment given arguments takes it from ARG_SHOULD_START_AT_HCE_ACTIVATION.
      */
     public static boolean mShouldStartAtActivation;
 
@@ -129,6 +130,9 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
         // start with arguments and the flag unset overwrites them.
         if (savedInstanceState == null) {
             if (getArguments() != null) {
+                // A new call starts at its verification; the activity asks for the activation
+                // once the security pass has validated the transaction.
+                mShouldStartAtActivation = getArguments().getBoolean(ARG_SHOULD_START_AT_HCE_ACTIVATION);
                 if (mShouldStartAtActivation) {
                     if (HceInappSession.getInstance().hasSettings()) {
                         mDeviceID = HceInappSession.getInstance().getSettings().getDeviceId();
@@ -301,8 +305,8 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The flag is static. It is set before out-of-band validation starts, so the fragment
-        // shown on return skips verification and goes straight to token retrieval.
+        // The fragment shown on return from out-of-band validation is handed the flag, so it
+        // skips verification and goes straight to token retrieval.
         if (!mShouldStartAtActivation) {
             launchServices();
 

@@ -25,9 +25,9 @@ public class DesactiveWalletService extends AbstractPepsService {
 
     }
 
-    /** What a deactivation closes: the whole wallet, its P2P transfers alone, or its directory listing alone. */
+    /** What the Paylib deactivation closes: P2P, the wallet with its P2P enrolment where there is one. */
     public enum EnrollmentMode {
-        DEACTIVATION, P2P, REMOVE_CONSENT
+        P2P
     }
 
     public DesactiveWalletService(ServiceListener serviceListener, EnrollmentMode mode) {
