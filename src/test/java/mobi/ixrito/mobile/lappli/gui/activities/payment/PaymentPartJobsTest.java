@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import bankserver.BankReply;
 import bankserver.BankServer;
 
 
@@ -22,6 +23,8 @@ import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Pattern;
 
 
 import mobi.ixrito.mobile.lappli.R;
@@ -30,10 +33,16 @@ import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InappActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDiscoverActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibEnrollActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
+import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletSuccessFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
@@ -80,6 +89,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.await;
 import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.logIn;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,8 +97,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The payment part's screens as Android starts them, against the stand-in bank server: the
  * payment home, a partner's in-app payment
- * handed on to its screen and its security pass, the Paylib deactivation from its settings, and a
- * partner's HCE activation refused for a wrong signature.
+ * handed on to its screen and its security pass, the Paylib deactivation from its settings and from
+ * the payment home, a Paylib login corrected, the Paylib screens' texts, two partner HCE activations
+ * in one process, and one refused for a wrong signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPartJobsTest {
@@ -182,6 +193,7 @@ public class PaymentPartJobsTest {
     @Test
     public void thePaylibDeactivationFromItsSettingsEndsOnItsSuccess() throws Exception {
         logIn("12345678", "142857");
+        ObjectNode wallet = activeWallet();
         ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
                 .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
         PaymentPaylibSettingsActivity settings = open(PaymentPaylibSettingsActivity.class,
@@ -192,7 +204,138 @@ public class PaymentPartJobsTest {
 
         await(() -> settings.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof PaymentPaylibP2PDesactiveWalletSuccessFragment));
+        // Paylib is deactivated: the wallet closed with its P2P enrolment, and the screen tells it
         assertEquals(0, sServer.data("p2p.json").get("paylib").get("enrolled").size());
+        assertEquals("clos", wallet.path("statut").asText());
+        assertTrue(texts(settings.getWindow().getDecorView()).contains("Votre service est désactivé."));
+    }
+
+    @Test
+    public void deactivatingPaylibWithoutP2PClosesTheWalletAndTheHomeOffersItAgain() throws Exception {
+        logIn("12345678", "142857");
+        ObjectNode wallet = activeWallet();
+        enrolSecurityPass();
+        // the payment home's settings, then "Désactiver Paylib", for a customer without P2P enrolment
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        // the wallet's home, once it has counted the operations waiting for the pass
+        await(() -> home.findViewById(R.id.fragment_payment_pass_bubble_textview) != null
+                && home.findViewById(R.id.fragment_payment_pass_bubble_textview).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.fragment_payment_settings_button).performClick();
+        await(() -> home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl) != null
+                && home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl).isShown());
+        home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl).performClick();
+        await(() -> home.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive));
+
+        home.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive).performClick();
+
+        await(() -> home.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof PaymentPaylibP2PDesactiveWalletSuccessFragment));
+        assertEquals("clos", wallet.path("statut").asText());
+        CacheHelper.getCacheManagerForService().invalidate();
+        PaymentHomeActivity again = open(PaymentHomeActivity.class, null);
+        await(() -> again.findViewById(R.id.fragment_payment_paylib_button) != null
+                && again.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_payment_discover_button).getVisibility());
+    }
+
+    @Test
+    public void aPaylibLoginRefusedOnceIsAcceptedOnceCorrected() throws Exception {
+        logIn("12345678", "142857");
+        PaymentPaylibDiscoverActivity discover = open(PaymentPaylibDiscoverActivity.class, null);
+        await(() -> discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn));
+        discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn).performClick();
+        await(() -> shadowOf(discover).peekNextStartedActivity());
+        PaymentPaylibEnrollActivity enrol = open(PaymentPaylibEnrollActivity.class, shadowOf(discover).getNextStartedActivity());
+        ((TextView) enrol.findViewById(R.id.payment_ident_paylib_et_password)).setText("secret123");
+        ((TextView) enrol.findViewById(R.id.payment_ident_paylib_et_confirm_password)).setText("secret123");
+        TextView login = enrol.findViewById(R.id.payment_ident_paylib_et_ident);
+        TextView error = enrol.findViewById(R.id.fragment_payment_ident_tv_error);
+
+        // a login that another customer holds, then one of the customer's own, on the same screen
+        login.setText("martin@example.org");
+        enrol.findViewById(R.id.fragment_payment_ident_button_next).performClick();
+        await(() -> error.isShown() && error.getText().toString().equals(enrol.getString(R.string.payment_err_wallet_login_already_exist)));
+        login.setText("ana@example.org");
+        enrol.findViewById(R.id.fragment_payment_ident_button_next).performClick();
+
+        await(() -> enrol.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentPaylibCardChoiceFragment));
+        assertEquals("ana@example.org", enrol.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PaymentPaylibCardChoiceFragment).findFirst().get().getArguments().getString("STRING_IDENT"));
+    }
+
+    @Test
+    public void thePaylibHomeAndDiscoverScreensReadAsTexts() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        StringBuilder shown = new StringBuilder();
+        for (Class<? extends FragmentActivity> screen : List.of(PaymentPaylibHomeActivity.class, PaymentPaylibDiscoverActivity.class)) {
+            FragmentActivity opened = open(screen, null);
+            await(() -> ((ViewGroup) opened.findViewById(R.id.activity_tabviewindicator)).getChildCount() == 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            shown.append(opened.getTitle()).append('\n').append(texts(opened.getWindow().getDecorView()));
+        }
+
+        // the tabs, the titles and the slides, none of them a resource's name
+        assertTrue(shown.toString(), shown.toString().contains("Commerçants") && shown.toString().contains("Découvrir Paylib"));
+        assertFalse(shown.toString(), Pattern.compile("(?i)\\b(fragment|indicator|discover|subtitle)\\b").matcher(shown).find());
+    }
+
+    /**
+     * Two partner HCE activations in one process, each validated on the security pass. The HCE screen
+     * is opened as it is once the partner's signature and key are checked (no partner's signature
+     * can be made here): its home fragment with the call's arguments.
+     */
+    @Test
+    public void twoPartnerHceCallsInOneProcessAreEachValidatedOnThePass() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        enrolSecurityPass();
+        KeyPairGenerator keys = KeyPairGenerator.getInstance("RSA");
+        keys.initialize(2048);
+        for (String device : new String[] {"DEVICE-1", "DEVICE-2"}) {
+            HceInappActivity screen = open(HceInappActivity.class, new Intent());
+            Bundle call = new Bundle();
+            call.putSerializable(HceInappHomeFragment.ARG_PUBLIC_KEY, keys.generateKeyPair().getPublic());
+            call.putString(HceInappHomeFragment.ARG_DEVICE_ID, device);
+            call.putString(HceInappHomeFragment.ARG_VERSION, "1");
+            call.putInt(HceInappHomeFragment.ARG_MODE, 1);
+            HceInappHomeFragment home = new HceInappHomeFragment();
+            home.setArguments(call);
+            screen.replaceMainFragment(home, true);
+
+            validateOnThePass(screen);
+
+            await(screen::isFinishing);
+            Intent back = shadowOf(screen).getNextStartedActivity();
+            assertEquals("mobi.ixrito.mobile.hce.CROSS_APP_BACK", back.getAction());
+            assertEquals(Activity.RESULT_OK, back.getIntExtra("mobi.ixrito.mobile.hce.EXTRA_RESULT", 0));
+            assertEquals("ana@example.org", back.getStringExtra("mobi.ixrito.mobile.hce.SG_APP_IN_EXTRA_CLIENT_ID"));
+        }
+    }
+
+    /** The customer's Paylib wallet as its enrolment leaves it: a login, a password, the preferred card. */
+    private static ObjectNode activeWallet() throws Exception {
+        return ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678"))
+                .put("login", "ana@example.org").put("password", "secret123").put("aliasCartePref", "CB0002");
+    }
+
+    /** Accepts the operation on the security pass that the screen shows, types the code read off the keyboard it draws, and confirms. */
+    private static void validateOnThePass(FragmentActivity screen) throws Exception {
+        AtomicReference<byte[]> image = new AtomicReference<>();
+        sServer.route("/sec/vk/gen_ui", request -> {
+            image.set(request.session().keyboardImage(request.param("cryptogramme")));
+            return image.get() == null ? BankReply.nok("err_tech") : BankReply.bytes("image/png", image.get());
+        });
+        await(() -> screen.findViewById(R.id.fragment_payment_pass_buttons_parent_layout) != null
+                && screen.findViewById(R.id.fragment_payment_pass_buttons_parent_layout).getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.fragment_payment_pass_accept_button).performClick();
+        await(() -> screen.findViewById(R.id.fragment_pass_pay_detail_password_layout_parent).getVisibility() == View.VISIBLE
+                && image.get() != null);
+        int[] keyOfDigit = KeyboardReader.keysOfDigits(image.get());
+        BetterVirtualKeyboardView keyboard = screen.findViewById(R.id.fragment_payment_pass_keyboard_layout);
+        for (char digit : "142857".toCharArray())
+            keyboard.pressKey(keyOfDigit[digit - '0'] % 5, keyOfDigit[digit - '0'] / 5);
+        screen.findViewById(R.id.fragment_payment_pass_confirm_button).performClick();
     }
 
     /**
@@ -296,6 +439,13 @@ public class PaymentPartJobsTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs())
             if (dialog.isShowing() && dialog.getOwnerActivity() == screen)
                 collect(dialog.getWindow().getDecorView(), texts);
+        return texts.toString();
+    }
+
+    /** The texts of a view tree that show. */
+    private static String texts(View view) {
+        StringBuilder texts = new StringBuilder();
+        collect(view, texts);
         return texts.toString();
     }
 

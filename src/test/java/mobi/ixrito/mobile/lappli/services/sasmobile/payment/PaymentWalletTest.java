@@ -16,7 +16,6 @@ import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEnter
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.peps.pepsIdentificationAction.PepsIdentificationActionService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.paylibp2p.enrollment.PaylibP2PEnrollmentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.DesactiveWallet.DesactiveWalletService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.payment.caracteristiquesPaylib.CaracteristiquesPaylibResponse;
@@ -48,8 +47,8 @@ import static org.junit.Assert.assertTrue;
 /**
  * The card wallet's jobs, through the app's own services, against the stand-in bank server: the
  * wallet enrolled (its login checked, then created with the card chosen), its login changed in
- * the settings, the wallet deactivated, Paylib P2P alone deactivated, a partner's HCE activation
- * given the wallet's token; then the rule of the login that another customer holds.
+ * the settings, the wallet deactivated, a partner's HCE activation given the wallet's token; then
+ * the rule of the login that another customer holds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentWalletTest {
@@ -116,21 +115,6 @@ public class PaymentWalletTest {
 
         assertTrue(String.valueOf(closed), closed instanceof WalletResponse);
         assertEquals("N", eligibility().getIsVAD());
-    }
-
-    @Test
-    public void deactivatingPaylibP2PLeavesTheWallet() throws Exception {
-        enrol();
-        CaracteristiquesPaylibEntity wallet = characteristics();
-        call(l -> new PaylibP2PEnrollmentService(l, LOGIN, null, wallet.getCartes().get(0),
-                wallet.getComptes().get(0).getIdPrestatech(), wallet.getTelephoneSecurite(), PaylibP2PEnrollmentService.EnrollmentMode.A));
-        assertEquals("O", eligibility().getIsP2P());
-
-        call(l -> new DesactiveWalletService(l, DesactiveWalletService.EnrollmentMode.P2P));
-
-        EligibilitePaylibEntity after = eligibility();
-        assertEquals("N", after.getIsP2P());
-        assertEquals("O", after.getIsVAD());
     }
 
     @Test
