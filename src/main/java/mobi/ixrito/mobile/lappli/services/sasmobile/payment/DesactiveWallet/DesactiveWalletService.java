@@ -25,7 +25,7 @@ public class DesactiveWalletService extends AbstractPepsService {
 
     }
 
-    /** What the Paylib deactivation closes: P2P, the wallet with its P2P enrolment where there is one. */
+    /** The mode of the Paylib deactivation: P2P closes the wallet, with its P2P enrolment where there is one. */
     public enum EnrollmentMode {
         P2P
     }
