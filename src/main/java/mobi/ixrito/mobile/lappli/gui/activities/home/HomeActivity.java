@@ -1,13 +1,17 @@
 package mobi.ixrito.mobile.lappli.gui.activities.home;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import java.util.ArrayList;
 
+import setup.AppInitializer;
+
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractMenuSgActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.autentication.BetterPinActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.homelauncher.HomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.HomeAddShortcutDialogFragment;
 import mobi.ixrito.mobile.lappli.helpers.GenericUserInfoHelper;
@@ -71,9 +75,12 @@ public class HomeActivity extends AbstractMenuSgActivity implements HomeFragment
 
     @Override
     protected void onStart() {
+        Activity from = AppInitializer.getCurrentActivity();
         super.onStart();
-        // Clear the current authentication waiting queue when user comes back to home.
-        AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
+        // Clear the current authentication waiting queue when user comes back to home, but not
+        // from the PIN screen: a code sent there goes on (its back button cancels the queue).
+        if (!(from instanceof BetterPinActivity))
+            AutoAuthentService.getAuthentHandler().cancelWaitingQueue();
     }
 
     @Override

@@ -28,6 +28,7 @@ import bfi.lib.rest.service.ServiceListener;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGAuthentAccesBloq;
 import mobi.ixrito.mobile.lappli.error.sasmobile.vk.authent.ErrVkAuthentEchecAuthent;
+import mobi.ixrito.mobile.lappli.gui.activities.home.HomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.settings.SettingActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.SimpleWebViewFragment;
@@ -41,6 +42,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAu
 
 import static mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,11 +104,11 @@ public class AuthenticationTest {
     }
 
     /** The PIN screen that the screen in front opens when a call needs the customer authenticated. */
-    private ActivityController<BetterPinActivity> nextPinScreen(SettingActivity front) throws Exception {
+    private ActivityController<BetterPinActivity> nextPinScreen(android.app.Activity front) throws Exception {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(front).getNextStartedActivity()) != null
                 && BetterPinActivity.class.getName().equals(started[0].getComponent().getClassName()));
-        mScreens.get(0).pause();   // covered by the PIN screen, as Android pauses it
+        mScreens.get(0).pause().stop();   // covered by the PIN screen, as Android pauses and stops it
         ActivityController<BetterPinActivity> pin = Robolectric.buildActivity(BetterPinActivity.class, started[0]).setup();
         mScreens.add(pin);
         return pin;
@@ -135,7 +137,7 @@ public class AuthenticationTest {
         assertTrue(pin.isFinishing());
         mScreens.remove(controller);
         controller.pause().stop().destroy();
-        mScreens.get(0).resume();
+        mScreens.get(0).restart().resume();
     }
 
     @Test
@@ -157,25 +159,29 @@ public class AuthenticationTest {
         return shown == null ? null : shown.getArguments().getSerializable("EXTRA_ERROR");
     }
 
+    /** From home too: the PIN screen tells each error alone (home shows no copy of it), then the block, to the right code too. */
     @Test
     public void aWrongCodeIsToldOnThePinScreenBroughtBackAndTheThirdBlocks() throws Exception {
-        SettingActivity front = start(Robolectric.buildActivity(SettingActivity.class));
+        HomeActivity front = start(Robolectric.buildActivity(HomeActivity.class));
         List<Object> answers = new ArrayList<>();
         new ComptesService(into(answers)).commit();
         logIn(nextPinScreen(front), "87654321", "000000");
-
-        ActivityController<BetterPinActivity> again = nextPinScreen(front);
-        assertTrue(String.valueOf(errorShownOn(again.get())), errorShownOn(again.get()) instanceof ErrVkAuthentEchecAuthent);
-        assertTrue(!UserInfoHelper.isAuthenticatedPossiblyLvl2());
-        logIn(again, "87654321", "000000");
-        logIn(nextPinScreen(front), "87654321", "000000");
+        for (int told = 0; told < 2; told++) {
+            ActivityController<BetterPinActivity> again = nextPinScreen(front);
+            assertTrue(String.valueOf(errorShownOn(again.get())), errorShownOn(again.get()) instanceof ErrVkAuthentEchecAuthent);
+            logIn(again, "87654321", "000000");
+        }
         await(() -> !answers.isEmpty());
         assertTrue(answers.get(0) instanceof ErrSasSGAuthentAccesBloq);
 
         // the next call that needs the customer authenticated opens the PIN screen, which tells the block
         new ComptesService(into(new ArrayList<>())).commit();
-        BetterPinActivity blocked = nextPinScreen(front).get();
-        assertTrue(String.valueOf(errorShownOn(blocked)), errorShownOn(blocked) instanceof ErrSasSGAuthentAccesBloq);
+        ActivityController<BetterPinActivity> blocked = nextPinScreen(front);
+        assertTrue(String.valueOf(errorShownOn(blocked.get())), errorShownOn(blocked.get()) instanceof ErrSasSGAuthentAccesBloq);
+        logIn(blocked, "87654321", "390271");
+        await(() -> !AutoAuthentService.getAuthentHandler().isAuthenticationRunning());
+        assertTrue(!UserInfoHelper.isAuthenticatedPossiblyLvl2());
+        assertNull(errorShownOn(front));
     }
 
     @Test
