@@ -646,7 +646,6 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
         // The header list is rebuilt on each ListePresta reply. Only accounts that pass the type
         // filter and the display check are kept.
         mAccountDetailHeaderList.clear();
-        mAccountViewPagerAdapter.notifyDataSetChanged();
 
         for (GroupeRoleEntity g : mListePrestaResponse.getDonnees().getGroupesRoles()) {
             for (PrestationEntity d : g.getPrestations()) {
@@ -656,6 +655,8 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
                 }
             }
         }
+        // The pager's adapter holds this list: told once it is filled again.
+        mAccountViewPagerAdapter.notifyDataSetChanged();
 
         // The encours call always follows ListePresta. Its reply fills the pager and starts
         // loading the selected account.

@@ -100,15 +100,20 @@ public class AccountsPartJobsTest {
         assertEquals("Plan épargne logement", ((AccountMainEntry) list.getAdapter().getItem(2)).getEntity().getLibelle());
     }
 
+    /** Opened again in the same session, the account detail shows its accounts and operations each time. */
     @Test
     public void anAccountListsItsPendingOperationsThenItsOperations() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccountActivity.class)
                 .putExtra(AccountActivity.EXTRA_ID_PRESTA_TECH_TO_SHOW, "CC0001");
         AccountActivity screen = start(Robolectric.buildActivity(AccountActivity.class, intent));
         StickyListHeadersListView list = screen.findViewById(R.id.fragment_account_details_list);
-        // two pending operations, then the first page of 15 operations
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 17);
-
+        ViewPager accounts = screen.findViewById(R.id.fragment_account_details_viewpager);
+        for (int opening = 0; opening < 3; opening++) {
+            if (opening > 0)
+                mScreen.pause().stop().restart().resume();
+            // two pending operations, then the first page of 15 operations
+            await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 17 && accounts.getAdapter().getCount() == 4);
+        }
         assertEquals("PRLV SEPA LOYER", ((AccountDetailsEntry) list.getAdapter().getItem(0)).getOpEntity().getLibelle());
         assertEquals("CARTE X1234 CARREFOUR MARKET", ((AccountDetailsEntry) list.getAdapter().getItem(2)).getOpEntity().getLibelle());
     }
