@@ -112,7 +112,7 @@ public class AccountsPartJobsTest {
             if (opening > 0)
                 mScreen.pause().stop().restart().resume();
             // two pending operations, then the first page of 15 operations
-            await(() -> list.getAdapter() != null && list.getAdapter().getCount() >= 17 && accounts.getAdapter().getCount() == 4);
+            await(() -> list.isShown() && list.getAdapter().getCount() >= 17 && accounts.getAdapter().getCount() == 4);
         }
         assertEquals("PRLV SEPA LOYER", ((AccountDetailsEntry) list.getAdapter().getItem(0)).getOpEntity().getLibelle());
         assertEquals("CARTE X1234 CARREFOUR MARKET", ((AccountDetailsEntry) list.getAdapter().getItem(2)).getOpEntity().getLibelle());
