@@ -27,7 +27,8 @@ import java.util.TimeZone;
  * counters, deletion to the trash, the drafts kept and checked), the contact schedule of the
  * static host (/static/contact/horaires.json, a plain JSON file), and the gateway's
  * geolocPOIAction (GatewayRoutes): the branches or cash machines nearest a position; and the web
- * pages of the hybrid sections (loans, insurance, advantages, levies, requests, alerts).
+ * pages of the hybrid sections (loans, insurance, advantages, levies, requests, alerts), the other
+ * pages of the URL list, the about page and the help page (a section at each anchor).
  */
 public class MailRoutes implements BankRoutes {
 
@@ -78,8 +79,15 @@ public class MailRoutes implements BankRoutes {
         server.route("/upload/gmsdata/enregistrerBrouillon.json", request -> mail(request, (r, box) -> write(r, box, "DRAFT")));
         server.route("/static/contact/horaires.json", request -> BankReply.bytes("application/json; charset=UTF-8",
                 BankServer.JSON.writeValueAsBytes(contact(request.server()))));
+        // the help page (env_help_url), a section at each anchor the app opens it at
+        server.route("/aide.html", request -> {
+            StringBuilder sections = new StringBuilder();
+            request.server().data("mail.json").path("aide").fields().forEachRemaining(section -> sections.append("<section id=\"")
+                    .append(section.getKey()).append("\"><h2>").append(section.getValue().asText()).append("</h2></section>"));
+            return page("Aide", sections.toString());
+        });
         GatewayRoutes.ACTIONS.put("geolocPOIAction", MailRoutes::nearby);
-        // the web pages of the hybrid sections (their paths are in the URL list, data/auth.json)
+        // the web pages of the hybrid sections (their paths are in the URL list, data/auth.json) and the about page
         try {
             for (Iterator<String> it = server.data("mail.json").path("pages").fieldNames(); it.hasNext(); ) {
                 String path = it.next();
@@ -100,8 +108,13 @@ public class MailRoutes implements BankRoutes {
 
     /** A section's page: its title, for the app's web view. */
     private static BankReply page(String title) {
+        return page(title, "");
+    }
+
+    /** A page: its title, then its body. */
+    private static BankReply page(String title, String body) {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-                + title + "</h1></body></html>";
+                + title + "</h1>" + body + "</body></html>";
         return BankReply.bytes("text/html; charset=UTF-8", html.getBytes(StandardCharsets.UTF_8));
     }
 

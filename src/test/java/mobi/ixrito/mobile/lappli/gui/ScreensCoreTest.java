@@ -19,7 +19,14 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.time.Duration;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -31,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
@@ -39,11 +47,16 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGNoNetworkConnec
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.insurance.InsuranceActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.levies.LeviesActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.insurance.InsuranceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.levies.LeviesFragment;
 import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
 import mobi.ixrito.mobile.lappli.models.navigation.menu.ContextualMenuEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsServicesEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.ComplexJSWebViewFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
@@ -270,5 +283,58 @@ public class ScreensCoreTest {
         levies.pause().stop().destroy();
         assertEquals(HelpAndAssistanceActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(UrlHelper.HelpAndAssistanceAnchorEnum.LEVIES_HOME, started.getSerializableExtra("EXTRA_INK_KEY"));
+    }
+
+    @Test
+    public void insurancesMenuOpensTheHelpAtItsAnchor() throws Exception {
+        BankTestCalls.freshSession();
+        KeyboardReader.logIn("12345678", "142857");
+        ActivityController<InsuranceActivity> insurance = Robolectric.buildActivity(InsuranceActivity.class).setup();
+        Fragment[] page = new Fragment[1];
+        BankTestCalls.await(() -> (page[0] = insurance.get().getSupportFragmentManager().findFragmentById(R.id.activity_main_container)) instanceof InsuranceFragment);
+        page[0].getView().findViewById(R.id.button_contextual_menu).performClick();
+        Fragment[] menu = new Fragment[1];
+        BankTestCalls.await(() -> menu[0] = insurance.get().getSupportFragmentManager().findFragmentByTag("InsuranceFragment_ContextualMenuDialogFragment"));
+        ListView entries = ((androidx.fragment.app.DialogFragment) menu[0]).getDialog().findViewById(R.id.fragment_contextual_menu_listview_menu);
+
+        entries.performItemClick(null, 0, 0);
+        Intent started = shadowOf(insurance.get()).getNextStartedActivity();
+        insurance.pause().stop().destroy();
+        assertEquals(HelpAndAssistanceActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(UrlHelper.HelpAndAssistanceAnchorEnum.INSURANCE, started.getSerializableExtra("EXTRA_INK_KEY"));
+    }
+
+    /** The bank's pages that the app opens, each with its own text: the help page (a section at each anchor), the about page, the URL list's. */
+    @Test
+    public void theHelpAboutAndListedPagesAnswerWithTheirOwnText() throws Exception {
+        BankTestCalls.freshSession();
+        HostSetUp.trustTheStandIns(screen);
+        String help = pageAt(fragments().findFragmentById(R.id.activity_main_container).getArguments().getString(SimpleWebViewFragment.EXTRA_URL));
+        for (UrlHelper.HelpAndAssistanceAnchorEnum anchor : UrlHelper.HelpAndAssistanceAnchorEnum.values())
+            assertTrue(anchor.getAnchor(), help.contains("<section id=\"" + anchor.getAnchor() + "\">"));
+
+        KeyboardReader.logIn("12345678", "142857");
+        BankTestCalls.Answer answer = new BankTestCalls.Answer();
+        new SbmUrlsService(answer).commit();
+        BankTestCalls.await(answer::given);
+        SbmUrlsServicesEntity urls = ((SbmUrlsResponse) answer.result).getDonnees().getServiceUrls();
+        java.util.Set<String> pages = new java.util.HashSet<>();
+        pages.add(pageAt(UrlHelper.HELP_AND_ASSISTANCE_URL + UrlHelper.ABOUT_PAGE));
+        for (String path : new String[] { urls.getSecretCodeReallocationURL(), urls.getEddFirstAccessURL(), urls.getEddHomeURL(),
+                urls.getEddParametersURL(), urls.getTransferInputUrl(), urls.getTransferUrl(), urls.getInternationalURL(),
+                urls.getInternationalTransferHistoryURL(), urls.getManageBeneficiaries() })
+            pages.add(pageAt("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port) + path));
+        assertEquals(10, pages.size());
+    }
+
+    /** What a web view reads at that address (the device trusts the stand-in's certificate). */
+    private static String pageAt(String url) throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
+        page.setSSLSocketFactory(tls.getSocketFactory());
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -8,14 +8,14 @@ import com.microsoft.azure.engagement.EngagementAgent;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHybridActivity;
-import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.ComplexJSWebViewFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.insurance.InsuranceFragment;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.services.sasmobile.sbmMob.mob.SbmUrlsResponse;
 
 /**
- * Insurance section screen: it fetches the service URLs and shows the insurance URL in a
- * JavaScript-enabled web view fragment.
+ * Insurance section screen: it fetches the service URLs and shows the insurance URL in an
+ * InsuranceFragment (a JavaScript-enabled web view with its help menu).
  */
 public class InsuranceActivity extends AbstractHybridActivity {
 
@@ -59,7 +59,7 @@ public class InsuranceActivity extends AbstractHybridActivity {
 		if (result instanceof SbmUrlsResponse) {
 			final Bundle bundle = getComplexJsWebViewFragmentBundle(
 					getString(R.string.insurance_default_title), getFormattedUrl(((SbmUrlsResponse) result).getDonnees().getServiceUrls().getInsuranceURL()), mUseWorkaround);
-			mComplexJSWebViewFragment = new ComplexJSWebViewFragment();
+			mComplexJSWebViewFragment = new InsuranceFragment();
 			mComplexJSWebViewFragment.setArguments(bundle);
 			replaceMainFragment(mComplexJSWebViewFragment, false);
 		}
