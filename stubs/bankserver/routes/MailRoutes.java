@@ -91,7 +91,13 @@ public class MailRoutes implements BankRoutes {
         try {
             for (Iterator<String> it = server.data("mail.json").path("pages").fieldNames(); it.hasNext(); ) {
                 String path = it.next();
-                server.route(path, request -> page(request.server().data("mail.json").path("pages").path(path).asText()));
+                server.route(path, request -> {
+                    // with the page's links (data/mail.json's "liens"), such as the beneficiaries' one to the add-beneficiary page
+                    StringBuilder links = new StringBuilder();
+                    request.server().data("mail.json").path("liens").path(path).fields().forEachRemaining(link -> links
+                            .append("<p><a href=\"").append(link.getKey()).append("\">").append(link.getValue().asText()).append("</a></p>"));
+                    return page(request.server().data("mail.json").path("pages").path(path).asText(), links.toString());
+                });
             }
             // each contact service's page, and each alert's detail page (the URL list's path, a slash, its id)
             for (JsonNode bloc : server.data("mail.json").path("contact").path("blocs"))

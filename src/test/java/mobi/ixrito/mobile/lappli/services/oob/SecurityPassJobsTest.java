@@ -322,15 +322,20 @@ public class SecurityPassJobsTest {
             Intent add = shadowOf(hub).getNextStartedActivityForResult().intent;
             TransferAddBeneficiaryActivity page = Robolectric.buildActivity(TransferAddBeneficiaryActivity.class, add).setup().get();
             await(() -> page.findViewById(R.id.fragment_simple_webview));
-            JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf((WebView) page.findViewById(R.id.fragment_simple_webview))
-                    .getJavascriptInterface("handlerJs");
+            WebView webView = page.findViewById(R.id.fragment_simple_webview);
+            JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf(webView).getJavascriptInterface("handlerJs");
+            // the screen opens the beneficiaries' page, whose link leads to the add-beneficiary form
+            Matcher link = Pattern.compile("href=\"([^\"]+)\">Ajouter").matcher(send(shadowOf(webView).getLastLoadedUrl(), null));
+            assertTrue(link.find());
+            String form = new URL(new URL(shadowOf(webView).getLastLoadedUrl()), link.group(1)).toString();
             // a wrong IBAN key gets the page's message and makes no operation
             int operations = mServer.data("securitypass.json").get("operations").get(CUSTOMER).size();
-            assertTrue(sendForm("Paul Durand", "FR76 3000 6000 0112 3456 7890 188").contains("L'IBAN saisi n'est pas valide"));
+            assertTrue(send(form, "nom=Paul+Durand&iban=FR76+3000+6000+0112+3456+7890+188").contains("L'IBAN saisi n'est pas valide"));
             assertEquals(operations, mServer.data("securitypass.json").get("operations").get(CUSTOMER).size());
 
             // the page's script hands the operation of the sent form to the app, which opens the pass
-            Matcher signature = Pattern.compile("\\{\"idTransaction\":\"[^\"]+\"\\}").matcher(sendForm(beneficiary[0], beneficiary[1]));
+            Matcher signature = Pattern.compile("\\{\"idTransaction\":\"[^\"]+\"\\}").matcher(send(form, "nom=" + URLEncoder.encode(beneficiary[0], "UTF-8")
+                    + "&iban=" + URLEncoder.encode(beneficiary[1], "UTF-8")));
             assertTrue(signature.find());
             handlerJs.callFromJavaScript("signatureOOBV", signature.group());
             Intent pass = shadowOf(page).getNextStartedActivityForResult().intent;
@@ -364,10 +369,8 @@ public class SecurityPassJobsTest {
         }
     }
 
-    /** The bank's add-beneficiary form sent as the web view sends it, with its cookies: the page that answers. */
-    private String sendForm(String name, String iban) throws Exception {
-        String url = "https://" + SGContext.getContext().getString(R.string.env_sas_url) + ":" + mServer.port()
-                + mServer.data("auth.json").at("/urls/tiers").asText();
+    /** A page of the bank opened, or its form sent (when given), as the web view does, with its cookies: the page that answers. */
+    private static String send(String url, String form) throws Exception {
         TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
         trust.init((KeyStore) null);
         SSLContext tls = SSLContext.getInstance("TLS");
@@ -375,9 +378,10 @@ public class SecurityPassJobsTest {
         HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
         page.setSSLSocketFactory(tls.getSocketFactory());
         page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-        page.setDoOutput(true);
-        page.getOutputStream().write(("nom=" + URLEncoder.encode(name, "UTF-8") + "&iban=" + URLEncoder.encode(iban, "UTF-8"))
-                .getBytes(StandardCharsets.UTF_8));
+        if (form != null) {
+            page.setDoOutput(true);
+            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
         return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
