@@ -1,6 +1,8 @@
 package mobi.ixrito.mobile.lappli;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.util.Xml;
 import android.widget.TabHost;
 
@@ -15,14 +17,17 @@ import javax.xml.parsers.SAXParserFactory;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowViewGroup;
 import org.xml.sax.ContentHandler;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The host's part, shared by the start command (ProgramStart) and the tests: the shadows below,
- * which robolectric.properties names for every run, and the device's trust store.
+ * which robolectric.properties names for every run, the device's trust store and its network.
  */
 public final class HostSetUp {
 
@@ -53,6 +58,14 @@ public final class HostSetUp {
             reader.setContentHandler(handler);
             reader.parse(new InputSource(in));
         }
+    }
+
+    /** The device's network, as a phone's: its active network reaches the internet (SosHelper asks). */
+    public static void givePhoneNetwork(Context context) {
+        ConnectivityManager connectivity = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
     }
 
     /**

@@ -125,6 +125,21 @@ public class DemarrerDiscussionActivity extends AppCompatActivity {
     }
 
 
+    /** Once the user allows all four, the session starts as when they were already granted. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != 24 || grantResults.length == 0) {
+            return;
+        }
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        startDiscussionIfAvailable();
+    }
+
     /**
      * Every event received here is treated as an ExportAttachmentSosEvent; any other type throws
      * ClassCastException. Its file path is returned to the caller before finishing.

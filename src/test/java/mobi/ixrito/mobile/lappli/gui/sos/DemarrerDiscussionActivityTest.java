@@ -8,10 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.ServiceConnection;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.service.SosService;
@@ -21,9 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
+
+import mobi.ixrito.mobile.lappli.HostSetUp;
 
 /** The screen that starts a video support session for a case, as the app's web pages open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,10 +33,7 @@ public class DemarrerDiscussionActivityTest {
         Application application = RuntimeEnvironment.getApplication();
         shadowOf(application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        HostSetUp.givePhoneNetwork(application);
 
         Robolectric.buildActivity(DemarrerDiscussionActivity.class).setup();
 
@@ -50,10 +46,17 @@ public class DemarrerDiscussionActivityTest {
     }
 
     @Test
-    public void withoutThePermissionsTheScreenAsksForThemFirst() {
+    public void withoutThePermissionsTheScreenAsksForThemFirstAndStartsOnceTheyAreAllowed() {
+        HostSetUp.givePhoneNetwork(RuntimeEnvironment.getApplication());
         DemarrerDiscussionActivity screen = Robolectric.buildActivity(DemarrerDiscussionActivity.class).setup().get();
 
-        assertEquals(24, shadowOf(screen).getLastRequestedPermission().requestCode);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(24, asked.requestCode);
         assertFalse(Sos.isSessionActive());
+
+        // the user allows them
+        shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(24, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        assertTrue(Sos.isSessionActive());
     }
 }

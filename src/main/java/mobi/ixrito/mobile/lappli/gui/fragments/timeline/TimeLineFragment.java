@@ -39,6 +39,7 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGGeneric;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.alert.DetailAlertActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
 import mobi.ixrito.mobile.lappli.gui.adapters.timeline.TimeLineAdapter;
@@ -245,6 +246,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     @Override
     public void onClickAlert(int alertId) {
         StatisticHelper.generateClickActionTag(NavigationSectionEnum.TIMELINE.getStatisticLevel2Index(), "NotificationsDetail_" + alertId);
+        startActivity(new Intent(getActivity(), DetailAlertActivity.class).putExtra("EXTRA_ID_ALERTE", String.valueOf(alertId)));
     }
 
     /**

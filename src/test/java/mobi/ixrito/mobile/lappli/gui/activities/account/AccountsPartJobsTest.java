@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.alert.DetailAlertActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
@@ -205,7 +207,7 @@ public class AccountsPartJobsTest {
     }
 
     @Test
-    public void theNewsFeedShowsThePendingOperationsAndTheAlerts() throws Exception {
+    public void theNewsFeedShowsThePendingOperationsAndTheAlertsEachOpeningItsDetail() throws Exception {
         // the tutorial seen
         SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_12", "sgmobile_prefs_name_12_1", Boolean.TRUE);
         TimeLineActivity screen = start(Robolectric.buildActivity(TimeLineActivity.class));
@@ -221,6 +223,19 @@ public class AccountsPartJobsTest {
         // the pending operations' summary (1) first, then the budget's graph (6), its operations (4), the alerts (9)
         assertTrue(types.toString(), types.toString().startsWith("16"));
         assertTrue(types.toString(), types.indexOf("4") > 0);
+
+        // each alert opens its own detail page
+        int alert = 101;
+        for (int i = types.indexOf("9"); i >= 0; i = types.indexOf("9", i + 1), alert++) {
+            RecyclerView.ViewHolder row = feed.getAdapter().createViewHolder(feed, 9);
+            feed.getAdapter().bindViewHolder(row, i);
+            row.itemView.findViewById(R.id.entry_timeline_alert_main_relative_layout).performClick();
+            DetailAlertActivity detail = Robolectric.buildActivity(DetailAlertActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
+            String id = "/" + alert;
+            await(() -> detail.findViewById(R.id.fragment_simple_webview) != null
+                    && String.valueOf(shadowOf((WebView) detail.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl()).endsWith(id));
+        }
+        assertEquals(103, alert);
     }
 
     @Test
