@@ -1,12 +1,17 @@
 package mobi.ixrito.mobile.lappli;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -14,15 +19,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): the program in its host. Robolectric creates MainApplication from the
- * manifest (with the host's shadows of HostSetUp), this starts the stand-in servers, trusts them as
- * the device would, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
+ * manifest (with the host's shadows of HostSetUp), this starts the stand-in servers, trusts them and gives the
+ * device a phone's network, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
  * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), takes it to resumed, runs its
- * main looper for a few seconds and prints what the screen shows (a web view with its address). Not part of the test suite (its name matches no test pattern).
+ * main looper for a few seconds as a user who allows what is asked, and prints what the screen in front shows
+ * (a web view with its address). Not part of the test suite (its name matches no test pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStart {
@@ -36,6 +48,9 @@ public class ProgramStart {
         liveagent.LiveAgentServer.start(Integer.parseInt(liveAgent.substring(liveAgent.indexOf(':') + 1)));
         // the device's part: the stand-ins' certificate in its trust store (the host's shadows: robolectric.properties)
         HostSetUp.trustTheStandIns(RuntimeEnvironment.getApplication());
+        HostSetUp.givePhoneNetwork(RuntimeEnvironment.getApplication());
+        // the system creates and binds the services that the app binds
+        System.setProperty("robolectric.bindRealServices", "true");
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
@@ -53,14 +68,52 @@ public class ProgramStart {
                 default: intent.putExtra(keyType[0], value);
             }
         }
-        Activity activity = Robolectric.buildActivity(activityClass, intent).setup().get();
-        // a few seconds of the main looper, so that the answers of the servers the screen asked reach it
+        // a few seconds of the main looper, so that the answers of the servers the screen asked reach it; the system
+        // brings up each screen that the app starts (and the one before when it closes), the user allows what it asks
+        Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+        screens.push(Robolectric.buildActivity(activityClass, intent).setup());
+        allow(screens.peek().get());
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                screens.peek().pause();
+                screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+            } else if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                ActivityController<? extends Activity> closed = screens.pop();
+                closed.pause();
+                screens.peek().resume();
+                closed.stop().destroy();
+            }
+            allow(screens.peek().get());
         }
+        Activity activity = screens.peek().get();
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
                 + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "");
+    }
+
+    /**
+     * A user who allows: the permissions the screen asks for, the positive answer of the dialog in front,
+     * the accept button of the support session's onboarding.
+     */
+    private static void allow(Activity screen) {
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        if (asked != null && screen.checkSelfPermission(asked.requestedPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+            shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
+            screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                    new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED (0)
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        Button yes = dialog instanceof AlertDialog && dialog.isShowing() ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) : null;
+        if (yes != null && yes.getVisibility() == View.VISIBLE) {
+            yes.performClick();
+        }
+        View accept = screen.findViewById(R.id.sos_onboarding_accept_button);
+        if (accept != null && !screen.isFinishing()) {
+            accept.performClick();
+        }
     }
 
     private static void print(View view, String indent) {

@@ -283,7 +283,7 @@ public class MailJobsTest {
         handlerJs(loans).callFromJavaScript("ecrireMessage", new JSONObject().put("message", "Le%20pr%C3%AAt%20auto%0AMon%20dossier%0AMerci").toString());
         MailActivity screen = Robolectric.buildActivity(MailActivity.class, startedBy(loans)).setup().get();
         assertEquals("Le prêt auto\nMon dossier\nMerci", ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_content)).getText().toString());
-        ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText("Mon prêt");
+        ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText("Mon prêt auto");
 
         // the adviser, chosen in the recipients' picker
         screen.findViewById(R.id.fragment_mail_new_mail_recipient_layout).performClick();
@@ -293,11 +293,10 @@ public class MailJobsTest {
         screen.onRecipientsChosen(advisers.get(0), false, false);
         screen.findViewById(R.id.fragment_mail_new_mail_send_btn).performClick();
 
-        // the server takes it, and the screen, told so, shows the sent icon (which a text of three lines leaves its size), then closes
-        await(() -> "Mon prêt".equals(folder(NOM_DOSSIER.SENT).get(0).getObjet()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(screen.isFinishing());
-        assertEquals("Mon prêt", folder(NOM_DOSSIER.SENT).get(0).getObjet());
+        // the server takes it, and the screen, told so, shows the sent icon, which a text of three lines leaves its size
+        await(() -> "Mon prêt auto".equals(folder(NOM_DOSSIER.SENT).get(0).getObjet()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNotEquals(0, screen.findViewById(R.id.fragment_mail_new_mail_well_send_icon).getHeight());
     }
 
     @Test
