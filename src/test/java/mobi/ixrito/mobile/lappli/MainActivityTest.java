@@ -19,7 +19,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -89,7 +88,10 @@ public class MainActivityTest {
     @Test
     public void theStartSetsTheScreensTagsSoAScreensPageTagReachesTheCollectServer() throws Exception {
         LinkedBlockingQueue<String> hits = new LinkedBlockingQueue<>();
-        HttpServer collect = HttpServer.create(new InetSocketAddress("127.0.0.1", URI.create(System.getProperty("at.collect.url")).getPort()), 0);
+        // on a free port (a fixed one may be held by a connection of this machine), where the tags go for this test
+        HttpServer collect = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        String collectUrl = System.getProperty("at.collect.url");
+        System.setProperty("at.collect.url", "http://127.0.0.1:" + collect.getAddress().getPort());
         collect.createContext("/hit.xiti", exchange -> {
             hits.add(exchange.getRequestURI().getRawQuery());
             exchange.sendResponseHeaders(200, -1);
@@ -101,6 +103,7 @@ public class MainActivityTest {
             String hit = hits.poll(10, TimeUnit.SECONDS);
             assertTrue(hit, hit != null && hit.contains("&p=about_a_propos"));
         } finally {
+            System.setProperty("at.collect.url", collectUrl);
             collect.stop(0);
         }
     }
