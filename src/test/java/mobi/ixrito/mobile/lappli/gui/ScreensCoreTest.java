@@ -19,14 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.time.Duration;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import org.json.JSONObject;
 
@@ -309,7 +303,7 @@ public class ScreensCoreTest {
     public void theHelpAboutAndListedPagesAnswerWithTheirOwnText() throws Exception {
         BankTestCalls.freshSession();
         HostSetUp.trustTheStandIns(screen);
-        String help = pageAt(fragments().findFragmentById(R.id.activity_main_container).getArguments().getString(SimpleWebViewFragment.EXTRA_URL));
+        String help = BankTestCalls.pageAt(fragments().findFragmentById(R.id.activity_main_container).getArguments().getString(SimpleWebViewFragment.EXTRA_URL, null), null);
         for (UrlHelper.HelpAndAssistanceAnchorEnum anchor : UrlHelper.HelpAndAssistanceAnchorEnum.values())
             assertTrue(anchor.getAnchor(), help.contains("<section id=\"" + anchor.getAnchor() + "\">"));
 
@@ -319,22 +313,11 @@ public class ScreensCoreTest {
         BankTestCalls.await(answer::given);
         SbmUrlsServicesEntity urls = ((SbmUrlsResponse) answer.result).getDonnees().getServiceUrls();
         java.util.Set<String> pages = new java.util.HashSet<>();
-        pages.add(pageAt(UrlHelper.HELP_AND_ASSISTANCE_URL + UrlHelper.ABOUT_PAGE));
+        pages.add(BankTestCalls.pageAt(UrlHelper.HELP_AND_ASSISTANCE_URL + UrlHelper.ABOUT_PAGE, null));
         for (String path : new String[] { urls.getSecretCodeReallocationURL(), urls.getEddFirstAccessURL(), urls.getEddHomeURL(),
                 urls.getEddParametersURL(), urls.getTransferInputUrl(), urls.getTransferUrl(), urls.getInternationalURL(),
                 urls.getInternationalTransferHistoryURL(), urls.getManageBeneficiaries() })
-            pages.add(pageAt("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port) + path));
+            pages.add(BankTestCalls.pageAt("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port) + path, null));
         assertEquals(10, pages.size());
-    }
-
-    /** What a web view reads at that address (the device trusts the stand-in's certificate). */
-    private static String pageAt(String url) throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, trust.getTrustManagers(), null);
-        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
-        page.setSSLSocketFactory(tls.getSocketFactory());
-        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

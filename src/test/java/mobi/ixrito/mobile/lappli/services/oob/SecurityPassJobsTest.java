@@ -3,7 +3,6 @@ package mobi.ixrito.mobile.lappli.services.oob;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,8 +23,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
@@ -34,9 +31,6 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.MainActivity;
@@ -325,16 +319,16 @@ public class SecurityPassJobsTest {
             WebView webView = page.findViewById(R.id.fragment_simple_webview);
             JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf(webView).getJavascriptInterface("handlerJs");
             // the screen opens the beneficiaries' page, whose link leads to the add-beneficiary form
-            Matcher link = Pattern.compile("href=\"([^\"]+)\">Ajouter").matcher(send(shadowOf(webView).getLastLoadedUrl(), null));
+            Matcher link = Pattern.compile("href=\"([^\"]+)\">Ajouter").matcher(BankTestCalls.pageAt(shadowOf(webView).getLastLoadedUrl(), null));
             assertTrue(link.find());
             String form = new URL(new URL(shadowOf(webView).getLastLoadedUrl()), link.group(1)).toString();
             // a wrong IBAN key gets the page's message and makes no operation
             int operations = mServer.data("securitypass.json").get("operations").get(CUSTOMER).size();
-            assertTrue(send(form, "nom=Paul+Durand&iban=FR76+3000+6000+0112+3456+7890+188").contains("L'IBAN saisi n'est pas valide"));
+            assertTrue(BankTestCalls.pageAt(form, "nom=Paul+Durand&iban=FR76+3000+6000+0112+3456+7890+188").contains("L'IBAN saisi n'est pas valide"));
             assertEquals(operations, mServer.data("securitypass.json").get("operations").get(CUSTOMER).size());
 
             // the page's script hands the operation of the sent form to the app, which opens the pass
-            Matcher signature = Pattern.compile("\\{\"idTransaction\":\"[^\"]+\"\\}").matcher(send(form, "nom=" + URLEncoder.encode(beneficiary[0], "UTF-8")
+            Matcher signature = Pattern.compile("\\{\"idTransaction\":\"[^\"]+\"\\}").matcher(BankTestCalls.pageAt(form, "nom=" + URLEncoder.encode(beneficiary[0], "UTF-8")
                     + "&iban=" + URLEncoder.encode(beneficiary[1], "UTF-8")));
             assertTrue(signature.find());
             handlerJs.callFromJavaScript("signatureOOBV", signature.group());
@@ -367,22 +361,6 @@ public class SecurityPassJobsTest {
             assertTrue(listed.toString(), listed.contains(beneficiary[0] + " " + beneficiary[1]));
             assertTrue(kept.toString(), kept.contains(beneficiary[0] + " " + beneficiary[1]));
         }
-    }
-
-    /** A page of the bank opened, or its form sent (when given), as the web view does, with its cookies: the page that answers. */
-    private static String send(String url, String form) throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, trust.getTrustManagers(), null);
-        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
-        page.setSSLSocketFactory(tls.getSocketFactory());
-        page.setRequestProperty("Cookie", CookieManager.getInstance().getCookie(url));
-        if (form != null) {
-            page.setDoOutput(true);
-            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     /** The customer logged in, with an enrolled pass; gives the balance of the first account. */

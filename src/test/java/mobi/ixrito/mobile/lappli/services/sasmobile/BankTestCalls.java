@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.services.sasmobile;
 
 import android.content.Context;
 import android.os.Looper;
+import android.webkit.CookieManager;
 
 import bankserver.BankServer;
 import bfi.lib.rest.service.AbstractService;
@@ -9,9 +10,15 @@ import bfi.lib.rest.service.ServiceListener;
 
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.TrustManagerFactory;
 
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessageAuthentSuccess;
 import mobi.ixrito.mobile.lappli.R;
@@ -32,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the service tests share: a fresh session on the stand-in bank server, a service's one answer, the secret code typed on the keyboard the
- * server draws (as the keyboard screen does), and the waiting on the main looper.
+ * server draws (as the keyboard screen does), a page of the bank as a web view reads it, and the waiting on the main looper.
  */
 public final class BankTestCalls {
 
@@ -155,5 +162,26 @@ public final class BankTestCalls {
                 throw new AssertionError("Nothing came in time");
             Thread.sleep(5);
         }
+    }
+
+    /**
+     * A page of the bank opened, or its form sent (when given), as the web view does, with its cookies
+     * (the device trusts the stand-in's certificate): the page that answers.
+     */
+    public static String pageAt(String url, String form) throws Exception {
+        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trust.init((KeyStore) null);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(null, trust.getTrustManagers(), null);
+        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
+        page.setSSLSocketFactory(tls.getSocketFactory());
+        String cookies = CookieManager.getInstance().getCookie(url);
+        if (cookies != null)
+            page.setRequestProperty("Cookie", cookies);
+        if (form != null) {
+            page.setDoOutput(true);
+            page.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }
