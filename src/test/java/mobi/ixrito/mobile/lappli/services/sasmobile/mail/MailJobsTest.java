@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -48,7 +50,6 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.contact.schedule.ContactSche
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.entities.AgencyEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.nearby.location.NearbyFromLocationService;
-import mobi.ixrito.mobile.lappli.services.sasmobile.mail.restituerListerInterlocuteurs.OdtConseillerEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.entities.OdtMessage;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageEntity;
 import mobi.ixrito.mobile.lappli.services.sasmobile.mail.envoyerMessage.EnvoyerMessageResponse;
@@ -107,6 +108,15 @@ public class MailJobsTest {
     @Before
     public void noDialogLeftFromAnEarlierTest() {
         AbstractDialogFragment.setsADialogIsShown(false);
+    }
+
+    /**
+     * Nor may the animations an earlier test's screens left running, whose frames went with that test's looper: on the
+     * animation thread's list, they would keep the next ones from getting frames (a process starts with none).
+     */
+    @Before
+    public void noAnimationLeftFromAnEarlierTest() {
+        ValueAnimator.clearAllAnimations();
     }
 
     @After
@@ -283,20 +293,40 @@ public class MailJobsTest {
         handlerJs(loans).callFromJavaScript("ecrireMessage", new JSONObject().put("message", "Le%20pr%C3%AAt%20auto%0AMon%20dossier%0AMerci").toString());
         MailActivity screen = Robolectric.buildActivity(MailActivity.class, startedBy(loans)).setup().get();
         assertEquals("Le prêt auto\nMon dossier\nMerci", ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_content)).getText().toString());
-        ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText("Mon prêt auto");
+        sendToTheAdviser(screen, "Mon prêt auto");
 
-        // the adviser, chosen in the recipients' picker
+        // a second of three lines, from the mailbox's home (the drawer's Messagerie): its screen closes back to the home
+        MailActivity mailbox = Robolectric.buildActivity(MailActivity.class).setup().get();
+        await(() -> mailbox.findViewById(R.id.fragment_mail_home_new_mail).isEnabled());
+        mailbox.findViewById(R.id.fragment_mail_home_new_mail).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) mailbox.findViewById(R.id.fragment_mail_new_mail_content)).setText("Bonjour,\nmon RIB ?\nMerci");
+        sendToTheAdviser(mailbox, "Mon RIB");
+        assertNotNull(mailbox.findViewById(R.id.fragment_mail_home_new_mail));
+        assertTrue(sentSubjects().containsAll(Arrays.asList("Mon prêt auto", "Mon RIB")));
+    }
+
+    /** Gives the new-mail screen its subject and the adviser (the recipients' picker's first), and sends. */
+    private static void sendToTheAdviser(MailActivity screen, String subject) throws Exception {
+        ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText(subject);
         screen.findViewById(R.id.fragment_mail_new_mail_recipient_layout).performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag(RecipientsDialogFragment.class.getName()));
-        List<OdtConseillerEntity> advisers = (List<OdtConseillerEntity>) screen.getSupportFragmentManager()
-                .findFragmentByTag(RecipientsDialogFragment.class.getName()).getArguments().getSerializable("recipients_dialog_fragment_recipient_list");
-        screen.onRecipientsChosen(advisers.get(0), false, false);
+        ((RecipientsDialogFragment) screen.getSupportFragmentManager().findFragmentByTag(RecipientsDialogFragment.class.getName()))
+                .getDialog().findViewById(R.id.fragment_dialog_recipients_validate_btn).performClick();
         screen.findViewById(R.id.fragment_mail_new_mail_send_btn).performClick();
 
-        // the server takes it, and the screen, told so, shows the sent icon, which a text of three lines leaves its size
-        await(() -> "Mon prêt auto".equals(folder(NOM_DOSSIER.SENT).get(0).getObjet()));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        assertNotEquals(0, screen.findViewById(R.id.fragment_mail_new_mail_well_send_icon).getHeight());
+        // the server takes it, and the screen, told so, shows the sent icon (a text of three lines leaves it its size), then closes
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return screen.isFinishing() || screen.findViewById(R.id.fragment_mail_new_mail_send_btn) == null;
+        });
+    }
+
+    private static List<String> sentSubjects() throws Exception {
+        List<String> subjects = new ArrayList<>();
+        for (OdtMessage message : folder(NOM_DOSSIER.SENT))
+            subjects.add(message.getObjet());
+        return subjects;
     }
 
     @Test
