@@ -15,18 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.nineoldandroids.animation.ValueAnimator;
 
 
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
 import java.util.List;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
 
 import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.R;
@@ -283,7 +278,7 @@ public class MailJobsTest {
         assertEquals("https://" + screen.getString(R.string.env_sas_url) + ":" + screen.getString(R.string.env_sas_port)
                 + "/pages/espace-pret.html", url);
         // what the web view then reads there: the loans page
-        assertTrue(pageAt(url).contains("Vos prêts"));
+        assertTrue(BankTestCalls.pageAt(url, null).contains("Vos prêts"));
     }
 
     @Test
@@ -354,7 +349,7 @@ public class MailJobsTest {
         for (int row = 0; row < titles.length; row++) {
             list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.entry_contact_root).performClick();
             ContactHybridActivity page = Robolectric.buildActivity(ContactHybridActivity.class, startedBy(screen)).setup().get();
-            assertTrue(titles[row], pageAt(loadedUrl(page)).contains(titles[row]));
+            assertTrue(titles[row], BankTestCalls.pageAt(loadedUrl(page), null).contains(titles[row]));
         }
     }
 
@@ -385,11 +380,11 @@ public class MailJobsTest {
     public void theAlertScreensOpenTheSettingsPageAndAnAlertsDetail() throws Exception {
         login();
         AlertSettingsActivity settings = Robolectric.buildActivity(AlertSettingsActivity.class).setup().get();
-        assertTrue(pageAt(loadedUrl(settings)).contains("Vos alertes"));
+        assertTrue(BankTestCalls.pageAt(loadedUrl(settings), null).contains("Vos alertes"));
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailAlertActivity.class).putExtra("EXTRA_ID_ALERTE", "101");
         DetailAlertActivity detail = Robolectric.buildActivity(DetailAlertActivity.class, intent).setup().get();
-        assertTrue(pageAt(loadedUrl(detail)).contains("Le solde de votre compte courant"));
+        assertTrue(BankTestCalls.pageAt(loadedUrl(detail), null).contains("Le solde de votre compte courant"));
     }
 
     @Test
@@ -423,17 +418,6 @@ public class MailJobsTest {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(screen).getNextStartedActivity()) != null);
         return started[0];
-    }
-
-    /** What a web view reads at that address (the device trusts the stand-in's certificate). */
-    private static String pageAt(String url) throws Exception {
-        TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trust.init((KeyStore) null);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(null, trust.getTrustManagers(), null);
-        HttpsURLConnection page = (HttpsURLConnection) new URL(url).openConnection();
-        page.setSSLSocketFactory(tls.getSocketFactory());
-        return new String(page.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     private static List<AgencyEntity> nearby(int mask) throws Exception {
