@@ -365,7 +365,7 @@ public final class DialogFragmentBuilder {
      * Maps a STYLE_* value to a dialog background. Any other value, such as 0 or 4, is logged and
      * falls back to the info background, so callers are never rejected.
      */
-    private static int parseStyle(int style) {
+    public static int parseStyle(int style) {
         int backgroundResId;
         switch (style) {
             case STYLE_ALERT:

@@ -23,6 +23,7 @@ import java.util.List;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.helpers.ConversionHelper;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSPopupButtonEntity;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialog;
@@ -300,9 +301,9 @@ public class PopupV2DialogFragment extends AbstractDialogFragment implements Vie
         // PositiveNegativeDialogFragment there is no fallback for null.
         Bundle args = getArguments();
 
-        // The type argument is stored as a background drawable resource id.
+        // The type argument is a DialogFragmentBuilder style, turned into its dialog background.
         if (args.containsKey(BUNDLE_KEY_TYPE)) {
-            mBackgroundResId = args.getInt(BUNDLE_KEY_TYPE);
+            mBackgroundResId = DialogFragmentBuilder.parseStyle(args.getInt(BUNDLE_KEY_TYPE));
         } else {
             mBackgroundResId = 0;
         }
