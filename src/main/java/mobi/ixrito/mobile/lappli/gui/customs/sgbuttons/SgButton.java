@@ -85,6 +85,7 @@ public abstract class SgButton extends ConstraintLayout {
 
     public void setSubTitle(String subTitle) {
         this.subTextView.setText(subTitle);
+        this.subTextView.setVisibility(VISIBLE);
     }
 
     public void setTitle(String title) {

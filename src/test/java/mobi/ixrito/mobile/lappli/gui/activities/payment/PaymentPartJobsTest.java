@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -38,6 +39,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDisc
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibEnrollActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
@@ -311,6 +313,82 @@ public class PaymentPartJobsTest {
             assertEquals(Activity.RESULT_OK, back.getIntExtra("mobi.ixrito.mobile.hce.EXTRA_RESULT", 0));
             assertEquals("ana@example.org", back.getStringExtra("mobi.ixrito.mobile.hce.SG_APP_IN_EXTRA_CLIENT_ID"));
         }
+    }
+
+    @Test
+    public void discoveringPaylibWithNoCardShowsItsPopupWhichOkCloses() throws Exception {
+        logIn("12345678", "142857");
+        ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).putArray("cartes");
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        await(() -> home.findViewById(R.id.fragment_payment_paylib_button) != null
+                && home.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
+
+        home.findViewById(R.id.fragment_payment_discover_button).performClick();
+
+        // the popup of the info style (it crashed on its style taken as a background once), then its OK closes it
+        await(() -> popupV2(home) != null && popupV2(home).getDialog() != null && popupV2(home).getDialog().isShowing());
+        Dialog popup = popupV2(home).getDialog();
+        WebView message = popup.findViewById(R.id.fragment_dialog_popup_v2_content);
+        assertEquals(home.getString(R.string.paylib_p2p_enrollment_no_card_annuaire), shadowOf(message).getLastLoadDataWithBaseURL().data);
+        popup.findViewById(R.id.fragment_dialog_positive_negative_neg_btn).performClick();
+        await(() -> popupV2(home) == null && !popup.isShowing());
+    }
+
+    @Test
+    public void aFullP2PCustomerHasTheSecondPaylibButtonAndTheSubtitlesButNoConsentToRemove() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        enrolP2P(false);
+        enrolSecurityPass();
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        // the P2P home, once it has counted the operations waiting for the pass
+        await(() -> home.findViewById(R.id.fragment_payment_pass_bubble_textview) != null
+                && home.findViewById(R.id.fragment_payment_pass_bubble_textview).getVisibility() == View.VISIBLE);
+        assertTrue(home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+
+        // the subtitles that the home sets show
+        assertEquals(home.getString(R.string.payment_home_paylib_p2p_new_transfer_subtitle_discover),
+                subtitleShown(home, R.id.fragment_payment_paylib_p2p_new_transfer_button));
+        assertEquals(home.getString(R.string.payment_home_paylib_p2p_history_subtitle_discover),
+                subtitleShown(home, R.id.fragment_payment_paylib_p2p_history_button));
+        home.findViewById(R.id.fragment_payment_settings_button).performClick();
+        await(() -> home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl) != null
+                && home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl).isShown());
+        assertFalse(home.findViewById(R.id.paylib_p2p_setting_remove_consent_button).isShown());
+    }
+
+    @Test
+    public void aDirectoryCustomerHasTheConsentSubtitleAndItsRemovalButNoSecondPaylibButton() throws Exception {
+        logIn("12345678", "142857");
+        ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).putArray("cartes");
+        enrolP2P(true);
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        await(() -> home.findViewById(R.id.fragment_payment_paylib_button) != null
+                && home.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
+
+        assertEquals(home.getString(R.string.payment_home_settings_subtitle_consentement),
+                subtitleShown(home, R.id.fragment_payment_settings_button));
+        assertFalse(home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+        home.findViewById(R.id.fragment_payment_settings_button).performClick();
+        await(() -> home.findViewById(R.id.paylib_p2p_setting_remove_consent_button) != null
+                && home.findViewById(R.id.paylib_p2p_setting_remove_consent_button).isShown());
+    }
+
+    /** The customer enrolled in Paylib P2P (in its directory, or fully). */
+    private static void enrolP2P(boolean directory) throws Exception {
+        ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
+                .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", directory);
+    }
+
+    /** The subtitle of a home's button, if it shows. */
+    private static String subtitleShown(Activity screen, int button) {
+        TextView subtitle = screen.findViewById(button).findViewById(R.id.sg_button_sub_text);
+        return subtitle.isShown() ? subtitle.getText().toString() : null;
+    }
+
+    private static PopupV2DialogFragment popupV2(FragmentActivity screen) {
+        return (PopupV2DialogFragment) screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PopupV2DialogFragment).findFirst().orElse(null);
     }
 
     /** The customer's Paylib wallet as its enrolment leaves it: a login, a password, the preferred card. */
