@@ -272,7 +272,8 @@ public class PaylibP2PRoutes implements BankRoutes {
         donnees.put("telephoneSecurite", paylib(request).path("securityPhones").path(customer(request)).asText());
         donnees.put("email", wallet.path("login").asText());
         donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
-        return BankReply.ok(donnees);
+        // as the PEPS characteristics: new_wallet while the wallet has no login, exist_wallet after
+        return BankReply.ok(wallet.path("login").asText().isEmpty() ? "new_wallet" : "exist_wallet", donnees);
     }
 
     private static JsonNode enrolment(BankRequest request) throws IOException {

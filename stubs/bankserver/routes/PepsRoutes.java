@@ -67,7 +67,12 @@ public class PepsRoutes implements BankRoutes {
             cartes.add(carte.deepCopy());
         // the context that an HCE activation opens its security pass transaction on
         donnees.put("context", HceRoutes.newContext(request));
-        return BankReply.ok(donnees);
+        return BankReply.ok(walletReason(wallet), donnees);
+    }
+
+    /** The raison of an "ok" answer about the wallet: new_wallet while it has no login, exist_wallet after. */
+    private static String walletReason(ObjectNode wallet) {
+        return wallet == null || wallet.path("login").asText().isEmpty() ? "new_wallet" : "exist_wallet";
     }
 
     private static String loginRefusal(BankRequest request, String login) throws Exception {
@@ -195,7 +200,10 @@ public class PepsRoutes implements BankRoutes {
         return closed ? BankReply.ok(BankServer.JSON.createObjectNode()) : BankReply.nok("err_tech");
     }
 
-    /** A partner's in-app token: the secure element's transaction it stands for, for its customer. */
+    /**
+     * A partner's in-app token: the secure element's transaction it stands for, for its customer
+     * (exist_wallet); a customer whose wallet has no login is asked to activate it first (new_wallet).
+     */
     private static BankReply identification(BankRequest request) throws Exception {
         JsonNode payment = request.server().data(DATA).path("payments").get(String.valueOf(request.param("context")));
         if (payment == null || !payment.path("user_id").asText().equals(request.session().customer().path("user_id").asText()))
@@ -203,10 +211,12 @@ public class PepsRoutes implements BankRoutes {
         ObjectNode wallet = wallet(request);
         if (wallet != null && "suspendu".equals(wallet.path("statut").asText()))
             return BankReply.nok("wallet_suspendu");
+        if ("new_wallet".equals(walletReason(wallet)))
+            return BankReply.ok("new_wallet", null);
         awaitValidation(request, payment, wallet);
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         donnees.put("idTransactionSea", payment.path("idTransactionSea").asText());
-        return BankReply.ok(donnees);
+        return BankReply.ok("exist_wallet", donnees);
     }
 
     /**

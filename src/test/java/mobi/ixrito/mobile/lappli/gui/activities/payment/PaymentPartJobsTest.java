@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -164,6 +165,7 @@ public class PaymentPartJobsTest {
     @Test
     public void aPartnersInAppPaymentOpensItsScreen() throws Exception {
         logIn("12345678", "142857");
+        activeWallet();
         installPartner("com.partner.shop", new ComponentName("com.partner.shop", "com.partner.shop.PayBack"));
         Intent call = new Intent().putExtra(INAPP + "callbackPackage", "com.partner.shop")
                 .putExtra(INAPP + "callbackActivity", "PayBack").putExtra(INAPP + "token", "INAPP-TOKEN-0001");
@@ -188,6 +190,29 @@ public class PaymentPartJobsTest {
         // the partner's order waits for the security pass, which shows it (it was cancelled, code 93, once)
         TextView title = screen.findViewById(R.id.fragment_pass_payment_title);
         await(() -> "Paiement chez Librairie du Centre".equals(title.getText().toString()));
+    }
+
+    /** A partner's in-app payment by a customer whose Paylib wallet has no login: Paylib is to be activated first. */
+    @Test
+    public void aPartnersInAppPaymentWithoutWalletOffersToActivatePaylib() throws Exception {
+        logIn("12345678", "142857");
+        enrolSecurityPass();
+        installPartner("com.partner.shop", new ComponentName("com.partner.shop", "com.partner.shop.PayBack"));
+        InappActivity screen = open(InappActivity.class, new Intent().putExtra(INAPP + "callbackPackage", "com.partner.shop")
+                .putExtra(INAPP + "callbackActivity", "PayBack").putExtra(INAPP + "token", "INAPP-TOKEN-0001"));
+        await(() -> dialogTexts(screen).contains(screen.getString(R.string.inapp_popup_error_paylib_not_activated)));
+        // no operation waits for the security pass
+        assertFalse(screen.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PassPayFragment));
+
+        Button activate = ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dialog_two_buttons_right_button);
+        assertEquals("Activer", activate.getText().toString());
+        activate.performClick();
+
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PaymentPaylibDiscoverActivity.class.getName(), next.getComponent().getClassName());
+        PaymentPaylibDiscoverActivity discover = open(PaymentPaylibDiscoverActivity.class, next);
+        await(() -> discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn) != null
+                && discover.findViewById(R.id.fragment_payment_paylib_dicover_activate_btn).isShown());
     }
 
     @Test
