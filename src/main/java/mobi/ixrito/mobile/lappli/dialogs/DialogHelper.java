@@ -5,6 +5,8 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -24,9 +26,14 @@ public final class DialogHelper {
 
     /**
      * Explains why permissions are needed; on OK, asks again, with the request code, for each
-     * permission of the app that is not granted.
+     * permission of the app that is not granted and that the user refused before. Shown on the
+     * activity last started once the screen being created, which asks, has started.
      */
-    public static void showPermissionRationale(String title, String message, final int requestCode) {
+    public static void showPermissionRationale(final String title, final String message, final int requestCode) {
+        new Handler(Looper.getMainLooper()).post(() -> showOnCurrentActivity(title, message, requestCode));
+    }
+
+    private static void showOnCurrentActivity(String title, String message, final int requestCode) {
         final Activity activity = AppInitializer.getCurrentActivity();
         if (activity == null) {
             return;
@@ -53,7 +60,8 @@ public final class DialogHelper {
             PackageInfo info = activity.getPackageManager().getPackageInfo(activity.getPackageName(), PackageManager.GET_PERMISSIONS);
             if (info.requestedPermissions != null) {
                 for (String permission : info.requestedPermissions) {
-                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED
+                            && ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
                         missing.add(permission);
                     }
                 }
