@@ -18,6 +18,7 @@ import com.salesforce.android.sos.api.SosEndReason;
 import com.salesforce.android.sos.api.SosListener;
 import com.salesforce.android.sos.api.SosOptions;
 import com.salesforce.android.sos.api.SosState;
+import com.salesforce.android.sos.service.SosBinder;
 import com.salesforce.android.sos.service.SosService;
 
 import org.robolectric.Robolectric;
@@ -80,8 +81,8 @@ final class SessionHarness {
                 server.getPod(), "00D000000000001", "0NW000000000001");
     }
 
-    /** Plays the system: creates the service for the app's bind request and connects it. */
-    void bind(SosOptions options, SosConfiguration configuration) {
+    /** Plays the system: creates the service for the app's bind request and connects it; its binder. */
+    SosBinder bind(SosOptions options, SosConfiguration configuration) {
         Intent intent = new Intent(application, SosService.class)
                 .putExtra("com.salesforce.android.sos.api.SosOptions", options)
                 .putExtra("com.salesforce.android.sos.api.SosConfiguration", configuration);
@@ -89,6 +90,7 @@ final class SessionHarness {
         IBinder binder = service.onBind(intent);
         List<ServiceConnection> connections = shadowOf(application).getBoundServiceConnections();
         connections.get(connections.size() - 1).onServiceConnected(new ComponentName(application, SosService.class), binder);
+        return (SosBinder) binder;
     }
 
     /** Starts a session with the configuration and answers its connect prompt. */

@@ -1,7 +1,9 @@
 package com.salesforce.android.sos;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.api.SosAvailability;
@@ -11,6 +13,7 @@ import com.salesforce.android.sos.api.SosHoldState;
 import com.salesforce.android.sos.api.SosMaskingListener;
 import com.salesforce.android.sos.api.SosState;
 import com.salesforce.android.sos.availability.AvailabilityPoller;
+import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
 import com.salesforce.android.sos.video.VideoActivity;
@@ -23,9 +26,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.ConscryptMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -92,6 +98,45 @@ public class SupportSessionTest {
         mHarness.end();
         assertEquals("ended:" + SosEndReason.Local, events.get(events.size() - 1));
         assertFalse(Sos.isSessionActive());
+    }
+
+    /** Notes, at each state of the session's lifecycle, what the dialogs in front say. */
+    public static final class DialogWatcher {
+        final List<String> said = Collections.synchronizedList(new ArrayList<String>());
+
+        public void onEvent(LifecycleEvent.NewState event) {
+            List<CharSequence> messages = new ArrayList<>();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    messages.add(((TextView) dialog.findViewById(android.R.id.message)).getText());
+                }
+            }
+            said.add(event.getState() + " " + messages);
+        }
+    }
+
+    @Test
+    public void theConnectingDialogSaysWhatTheSessionWaitsForAndIsGoneOnceTheAgentIsThere() throws Exception {
+        SosConfiguration configuration = new SosConfiguration.Builder().onboardingUiEnabled(false).build();
+        Sos.startSession(mHarness.host.get(), mHarness.options(), configuration);
+        DialogWatcher watcher = new DialogWatcher();
+        mHarness.bind(mHarness.options(), configuration).getBus().register(watcher);
+        mHarness.acceptPrompt();
+        await("the agent", () -> Sos.getState() == SosState.Connected);
+        List<String> said = watcher.said;
+        assertTrue(said.toString(), said.contains("WAITING [" + mHarness.application.getString(R.string.sos_waiting_for_agent) + "]"));
+        assertTrue(said.contains("JOINING [" + mHarness.application.getString(R.string.sos_agent_joining) + "]"));
+        assertTrue(said.contains("CONNECTED []"));
+
+        // the agent ends the session: nothing is left up
+        HttpURLConnection agentEnds = (HttpURLConnection) new URL("http://" + mHarness.server.getPod() + "/stub/agent/end").openConnection();
+        agentEnds.setRequestMethod("POST");
+        assertEquals(200, agentEnds.getResponseCode());
+        await("the end", () -> !Sos.isSessionActive());
+        assertEquals("ended:" + SosEndReason.Remote, mHarness.events.get(mHarness.events.size() - 1));
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test

@@ -9,7 +9,7 @@ import f.o.a.a.a.e.f.c_2;
 /**
  * The default implementation for {@link SosDialogPresenter}
  */
-class SosDefaultDialogPresenter implements SosDialogPresenter {
+public class SosDefaultDialogPresenter implements SosDialogPresenter {
 
     /**
      * Holds no state of its own. Which dialogs are showing is tracked only through fragment tags

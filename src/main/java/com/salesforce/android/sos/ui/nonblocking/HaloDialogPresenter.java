@@ -2,6 +2,7 @@ package com.salesforce.android.sos.ui.nonblocking;
 
 import android.app.Activity;
 
+import com.salesforce.android.sos.dialog.SosDefaultDialogPresenter;
 import com.salesforce.android.sos.dialog.SosDialogPresenter;
 import com.salesforce.android.sos.ui.nonblocking.views.Agent;
 
@@ -9,7 +10,8 @@ import f.o.a.a.a.e.f.a;
 import f.o.a.a.a.e.f.c_2;
 
 /**
- * Displays dialogs through the nonblocking agent UI ({@link Agent}).
+ * Displays dialogs through the nonblocking agent UI ({@link Agent}); changes and dismissals also
+ * reach the dialogs the activity shows from before the agent UI existed (the connecting status).
  */
 public class HaloDialogPresenter implements SosDialogPresenter {
 
@@ -36,6 +38,7 @@ public class HaloDialogPresenter implements SosDialogPresenter {
     @Override
     public void dismiss(Type type, Activity activity) {
         log.e("-+-> Dismiss {} message: {}", type.name(), type.getMessage(activity));
+        SosDefaultDialogPresenter.DEFAULT_PRESENTER.dismiss(type, activity);
         final Agent agent = Agent.getAgent();
         if (agent != null) {
             agent.dismiss(type, activity);
@@ -48,6 +51,7 @@ public class HaloDialogPresenter implements SosDialogPresenter {
     @Override
     public void setMessage(Type type, Activity activity, int stringresource) {
         log.e("-+-> Set {} message: {}", type.name(), type.getMessage(activity));
+        SosDefaultDialogPresenter.DEFAULT_PRESENTER.setMessage(type, activity, stringresource);
         final Agent agent = Agent.getAgent();
         if (agent != null) {
             agent.setMessage(type, activity, stringresource);
@@ -58,8 +62,9 @@ public class HaloDialogPresenter implements SosDialogPresenter {
 
     @Override
     public void dismissAll(Activity activity) {
-        // Unlike the other methods, a missing Agent is not logged here. Dismissing all with no
-        // agent UI does nothing.
+        SosDefaultDialogPresenter.DEFAULT_PRESENTER.dismissAll(activity);
+        // Unlike the other methods, a missing Agent is not logged here. With no agent UI only the
+        // activity's dialogs are dismissed.
         final Agent agent = Agent.getAgent();
         if (agent != null) {
             agent.dismissAll(activity);
