@@ -169,21 +169,20 @@ public class PepsRoutes implements BankRoutes {
     }
 
     /**
-     * Closes the wallet: its login, password and preferred card are forgotten. The mode P2P (the
-     * Paylib deactivation's) also closes the customer's Paylib P2P enrolment (data/p2p.json) where
-     * there is one; refused when there is nothing to close.
+     * Removes the customer's Paylib data: the P2P or directory enrolment (data/p2p.json) and the
+     * wallet, whose login, password and preferred card are forgotten, where there are; the same with
+     * the mode P2P (the Paylib deactivation's) or none (the consent's removal). Refused when there
+     * is nothing to close.
      */
     private static BankReply deactivate(BankRequest request) throws Exception {
         boolean closed = false;
-        if ("P2P".equals(request.param("a15_mode"))) {
-            String customer = request.session().customer().path("user_id").asText();
-            Iterator<JsonNode> enrolled = ((ObjectNode) request.server().data("p2p.json").get("paylib")).withArray("enrolled").iterator();
-            while (enrolled.hasNext())
-                if (customer.equals(enrolled.next().path("customer").asText())) {
-                    enrolled.remove();
-                    closed = true;
-                }
-        }
+        String customer = request.session().customer().path("user_id").asText();
+        Iterator<JsonNode> enrolled = ((ObjectNode) request.server().data("p2p.json").get("paylib")).withArray("enrolled").iterator();
+        while (enrolled.hasNext())
+            if (customer.equals(enrolled.next().path("customer").asText())) {
+                enrolled.remove();
+                closed = true;
+            }
         ObjectNode wallet = wallet(request);
         if (wallet != null && !wallet.path("login").asText().isEmpty()) {
             wallet.put("login", "");

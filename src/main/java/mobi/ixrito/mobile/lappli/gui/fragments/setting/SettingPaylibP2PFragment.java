@@ -742,12 +742,12 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             // Runs after every wallet update response, whatever its status.
             BfiLibRestUtils.cancelServicesOfListener(this);
         } else if (response instanceof WalletResponse && request instanceof DesactiveWalletService) {
-            // Reports the deactivation to the target fragment with the strip-message flag. Without
-            // a target fragment nothing is reported, but the loading dialog is still hidden.
+            // Reports the deactivation to the target fragment with the deactivation strip's flag.
+            // Without a target fragment nothing is reported, but the loading dialog is still hidden.
             Fragment targetFragment = getTargetFragment();
             if (targetFragment != null) {
                 Intent data = new Intent();
-                data.putExtra("EXTRA_KEY_SHOW_STRIP_MESSAGE", true);
+                data.putExtra("EXTRA_KEY_SHOW_STRIP_DEACTIVATE_MESSAGE", true);
 
                 targetFragment.onActivityResult(0, Activity.RESULT_OK, data);
 
@@ -947,18 +947,10 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 checkChanges();
             }
         } else if (requestCode == REMOVE_CONSENT_CODE) {
-            Fragment targetFragment = getTargetFragment();
-            // Only identifier "2" starts the deactivation. The target fragment is told to show the
-            // deactivation strip whichever button was pressed.
+            // Only identifier "2" starts the deactivation; its success tells the target fragment.
             if (identifier.equals("2")) {
                 new DesactiveWalletService(this).commit();
                 showLoadingDialog();
-            }
-
-            if (targetFragment != null) {
-                Intent intent = new Intent();
-                intent.putExtra("EXTRA_KEY_SHOW_STRIP_DEACTIVATE_MESSAGE", true);
-                targetFragment.onActivityResult(0, Activity.RESULT_OK, intent);
             }
         }
 

@@ -23,6 +23,7 @@ import java.security.KeyPairGenerator;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
@@ -38,6 +39,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDisc
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibEnrollActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
@@ -98,8 +100,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The payment part's screens as Android starts them, against the stand-in bank server: the
  * payment home, a partner's in-app payment
  * handed on to its screen and its security pass, the Paylib deactivation from its settings and from
- * the payment home, a Paylib login corrected, the Paylib screens' texts, two partner HCE activations
- * in one process, and one refused for a wrong signature.
+ * the payment home, a directory customer's consent removed, a Paylib login corrected, the Paylib
+ * screens' texts, two partner HCE activations in one process, and one refused for a wrong signature.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentPartJobsTest {
@@ -236,6 +238,42 @@ public class PaymentPartJobsTest {
         await(() -> again.findViewById(R.id.fragment_payment_paylib_button) != null
                 && again.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_payment_discover_button).getVisibility());
+    }
+
+    @Test
+    public void aDirectoryCustomerRemovesTheConsentAndTheHomeTellsItsServiceDeactivated() throws Exception {
+        logIn("12345678", "142857");
+        // in the Paylib directory, with no card and no wallet login
+        ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).withArray("cartes").removeAll();
+        ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
+                .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        Callable<TextView> strip = () -> home.findViewById(R.id.fragment_paylib_p2p_desactive_wallet_success_fake_strip_tv);
+        // the popup's "Annuler" (then back to the home), then its "Désactiver"
+        for (int button : new int[] {R.id.fragment_dialog_positive_negative_neg_btn, R.id.fragment_dialog_positive_negative_pos_btn}) {
+            // the home's settings, offered to manage the directory enrolment
+            await(() -> texts(home.getWindow().getDecorView()).contains(home.getString(R.string.payment_home_settings_subtitle_consentement)));
+            home.findViewById(R.id.fragment_payment_settings_button).performClick();
+            await(() -> home.findViewById(R.id.paylib_p2p_setting_remove_consent_button));
+            home.findViewById(R.id.paylib_p2p_setting_remove_consent_button).performClick();
+            Callable<View> pressed = () -> home.getSupportFragmentManager().getFragments().stream()
+                    .filter(f -> f instanceof PopupV2DialogFragment && ((PopupV2DialogFragment) f).getDialog() != null)
+                    .map(f -> (View) ((PopupV2DialogFragment) f).getDialog().findViewById(button)).findFirst().orElse(null);
+            await(pressed);
+            pressed.call().performClick();
+            if (button == R.id.fragment_dialog_positive_negative_neg_btn) {
+                home.onBackPressed();
+                await(strip);
+                // nothing removed, nothing told
+                assertEquals(1, sServer.data("p2p.json").get("paylib").get("enrolled").size());
+                assertFalse(strip.call().isShown());
+            }
+        }
+
+        // the bank drops the directory enrolment; the home tells the service deactivated
+        await(() -> strip.call() != null && strip.call().isShown());
+        assertEquals(0, sServer.data("p2p.json").get("paylib").get("enrolled").size());
+        assertEquals("Votre service est désactivé.", strip.call().getText().toString());
     }
 
     @Test
