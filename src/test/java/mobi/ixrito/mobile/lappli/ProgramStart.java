@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +24,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
+
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -32,7 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The start command (README): the program in its host. Robolectric creates MainApplication from the
  * manifest (with the host's shadows of HostSetUp), this starts the stand-in servers, trusts them and gives the
  * device a phone's network, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
- * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), takes it to resumed, runs its
+ * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), a link's -Dstart.data, for the customer
+ * of -Dstart.login ("12345678:142857") logged in first, takes it to resumed, runs its
  * main looper for a few seconds as a user who allows what is asked, and prints what the screen in front shows
  * (a web view with its address). Not part of the test suite (its name matches no test pattern).
  */
@@ -51,9 +55,16 @@ public class ProgramStart {
         HostSetUp.givePhoneNetwork(RuntimeEnvironment.getApplication());
         // the system creates and binds the services that the app binds
         System.setProperty("robolectric.bindRealServices", "true");
+        // -Dstart.login=<client code>:<secret code>: the customer logged in first, as on the PIN screen
+        String[] login = System.getProperty("start.login", "").split(":");
+        if (login.length == 2)
+            KeyboardReader.logIn(login[0], login[1]);
         String name = System.getProperty("start.activity", MainActivity.class.getName());
         Class<? extends Activity> activityClass = Class.forName(name).asSubclass(Activity.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), activityClass);
+        // -Dstart.data=<address>: a link, as a VIEW intent
+        if (System.getProperty("start.data") != null)
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(System.getProperty("start.data")));
         String extras = System.getProperty("start.extras", "");
         for (String extra : extras.split(",")) {
             if (extra.isEmpty()) continue;

@@ -143,6 +143,8 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
                 new EligibilitePaylibService(this, null, false, false, true).commit();
             }
         } else if (bundle != null && bundle.containsKey("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED")) {
+            // The home first shows (its onResume pops what stands over it), then the deactivation goes over it.
+            getSupportFragmentManager().executePendingTransactions();
             onDisablePaylibClicked(bundle.getBoolean("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED"));
         }
     }

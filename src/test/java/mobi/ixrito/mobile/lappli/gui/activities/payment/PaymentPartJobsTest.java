@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -44,6 +45,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDesactiveWalletSuccessFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PUrlReceiverActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -52,6 +54,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAu
 
 import bfi.lib.rest.service.AbstractService;
 
+import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.io.InputStream;
@@ -236,6 +239,33 @@ public class PaymentPartJobsTest {
         await(() -> again.findViewById(R.id.fragment_payment_paylib_button) != null
                 && again.findViewById(R.id.fragment_payment_paylib_button).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, again.findViewById(R.id.fragment_payment_discover_button).getVisibility());
+    }
+
+    @Test
+    public void theUnsubscribeLinkOpensTheDeactivationWhichClosesTheWallet() throws Exception {
+        logIn("12345678", "142857");
+        ArrayNode enrolled = ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled");
+        // a customer with P2P, then one without
+        for (boolean p2p : new boolean[] {true, false}) {
+            ObjectNode wallet = activeWallet().put("statut", "actif");
+            if (p2p)
+                enrolled.addObject().put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
+            CacheHelper.getCacheManagerForService().invalidate();
+            PaylibP2PUrlReceiverActivity link = open(PaylibP2PUrlReceiverActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/unsubscribe")));
+            await(() -> shadowOf(link).peekNextStartedActivity());
+            PaymentHomeActivity home = open(PaymentHomeActivity.class, shadowOf(link).getNextStartedActivity());
+            await(() -> home.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(p2p, home.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_round_1).isShown());
+
+            home.findViewById(R.id.fragment_paylib_p2p_payment_desactive_wallet_bt_desactive).performClick();
+
+            await(() -> home.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f instanceof PaymentPaylibP2PDesactiveWalletSuccessFragment));
+            assertEquals("clos", wallet.path("statut").asText());
+            assertEquals(0, enrolled.size());
+        }
     }
 
     @Test
