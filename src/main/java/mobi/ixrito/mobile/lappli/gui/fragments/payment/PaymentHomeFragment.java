@@ -299,6 +299,8 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // Drops the pending-operations count that would fill the views (a home left for its settings).
+        disposableManager.clear();
         // Releases the ButterKnife bindings made in onCreateView. Nothing may touch the bound
         // views after this point.
         unbinder.unbind();

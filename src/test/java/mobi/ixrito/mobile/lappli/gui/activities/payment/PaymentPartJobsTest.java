@@ -420,6 +420,29 @@ public class PaymentPartJobsTest {
     }
 
     @Test
+    public void thePendingCountArrivingOnceTheHomeWasLeftForItsSettingsIsDropped() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        enrolP2P(false);
+        enrolSecurityPass();
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        // the P2P home, whose count of the operations waiting for the pass is asked
+        await(() -> home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+        // the count comes after the home's views went for the settings: nothing fails on the main thread
+        List<Throwable> failures = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, failure) -> failures.add(failure));
+        try {
+            home.findViewById(R.id.fragment_payment_settings_button).performClick();
+            for (long end = System.currentTimeMillis() + 2000; System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(List.of(), failures);
+        assertTrue(home.findViewById(R.id.paylib_p2p_setting_disable_paylib_cl).isShown());
+    }
+
+    @Test
     public void aDirectoryCustomerHasTheConsentSubtitleAndItsRemovalButNoSecondPaylibButton() throws Exception {
         logIn("12345678", "142857");
         ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).putArray("cartes");
