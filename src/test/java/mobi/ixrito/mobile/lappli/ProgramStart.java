@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
@@ -85,13 +86,19 @@ public class ProgramStart {
         screens.push(Robolectric.buildActivity(activityClass, intent).setup());
         allow(screens.peek().get());
         for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next != null && next.getComponent() != null
-                    && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                screens.peek().pause();
-                screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
-            } else if (screens.size() > 1 && screens.peek().get().isFinishing()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the device's clock goes on
+            // the screens started since, in the order they were started (the host hands on the last one first)
+            Deque<Intent> started = new ArrayDeque<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; )
+                started.push(next);
+            for (Intent next : started) {
+                if (next.getComponent() != null
+                        && next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+                    screens.peek().pause();
+                    screens.push(Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup());
+                }
+            }
+            if (started.isEmpty() && screens.size() > 1 && screens.peek().get().isFinishing()) {
                 ActivityController<? extends Activity> closed = screens.pop();
                 closed.pause();
                 screens.peek().resume();
@@ -103,6 +110,11 @@ public class ProgramStart {
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
                 + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "");
+        }
     }
 
     /**

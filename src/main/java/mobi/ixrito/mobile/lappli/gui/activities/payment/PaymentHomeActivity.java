@@ -124,6 +124,8 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
         // top of it. The launch-from-popup flag is checked first, then the eligibility response,
         // and the deactivation key only when neither is present.
         replaceMainFragment(new PaymentHomeFragment(), false, false);
+        // The home first shows (its onResume pops what stands over it), then a link's screen goes over it.
+        getSupportFragmentManager().executePendingTransactions();
         if (bundle != null && bundle.getSerializable("EXTRA_KEY_LAUNCH_DISCOVER_FROM_POPUP") != null) {
             showLoadingDialog();
             new EligibilitePaylibService(this, null, false, false, true).commit();
@@ -143,8 +145,6 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
                 new EligibilitePaylibService(this, null, false, false, true).commit();
             }
         } else if (bundle != null && bundle.containsKey("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED")) {
-            // The home first shows (its onResume pops what stands over it), then the deactivation goes over it.
-            getSupportFragmentManager().executePendingTransactions();
             onDisablePaylibClicked(bundle.getBoolean("EXTRA_KEY_DEACTIVATE_IS_P2P_ENROLLED"));
         }
     }

@@ -39,6 +39,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.inapp.InAppEntryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.inapp.InappActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibDiscoverActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibP2PDiscoverFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibEnrollActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSettingsActivity;
@@ -303,6 +304,18 @@ public class PaymentPartJobsTest {
         await(() -> strip.call() != null && strip.call().isShown());
         assertEquals(0, sServer.data("p2p.json").get("paylib").get("enrolled").size());
         assertEquals("Votre service est désactivé.", strip.call().getText().toString());
+    }
+
+    @Test
+    public void theActivateLinkOfACustomerWithNoCardOpensTheDiscoverScreen() throws Exception {
+        logIn("12345678", "142857");
+        ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).withArray("cartes").removeAll();
+        PaylibP2PUrlReceiverActivity link = open(PaylibP2PUrlReceiverActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/activate")));
+        await(() -> shadowOf(link).peekNextStartedActivity());
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, shadowOf(link).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof PaymentPaylibP2PDiscoverFragment);
     }
 
     @Test
