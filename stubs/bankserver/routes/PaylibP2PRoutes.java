@@ -273,7 +273,7 @@ public class PaylibP2PRoutes implements BankRoutes {
         donnees.put("email", wallet.path("login").asText());
         donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
         // as the PEPS characteristics: new_wallet while the wallet has no login, exist_wallet after
-        return BankReply.ok(wallet.path("login").asText().isEmpty() ? "new_wallet" : "exist_wallet", donnees);
+        return BankReply.ok(PepsRoutes.walletReason(wallet), donnees);
     }
 
     private static JsonNode enrolment(BankRequest request) throws IOException {

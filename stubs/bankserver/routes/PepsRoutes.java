@@ -71,7 +71,7 @@ public class PepsRoutes implements BankRoutes {
     }
 
     /** The raison of an "ok" answer about the wallet: new_wallet while it has no login, exist_wallet after. */
-    private static String walletReason(ObjectNode wallet) {
+    static String walletReason(JsonNode wallet) {
         return wallet == null || wallet.path("login").asText().isEmpty() ? "new_wallet" : "exist_wallet";
     }
 
