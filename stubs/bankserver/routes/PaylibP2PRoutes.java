@@ -219,16 +219,16 @@ public class PaylibP2PRoutes implements BankRoutes {
     }
 
     /**
-     * EligibilitePaylibEntity: P2P when enrolled (directory when enrolled with it), online payment
-     * (VAD) when the wallet has a login, eligible to it when the wallet has cards, PSC as the
-     * wallet says; context "P2P" when a5_isP2P asks for the P2P check.
+     * EligibilitePaylibEntity: P2P when fully enrolled, directory (and not P2P) when enrolled in it
+     * alone (a1_mode A), online payment (VAD) when the wallet has a login, eligible to it when the
+     * wallet has cards, PSC as the wallet says; context "P2P" when a5_isP2P asks for the P2P check.
      */
     private static BankReply eligibility(BankRequest request) throws IOException {
         JsonNode enrolment = enrolment(request);
         JsonNode wallet = wallet(request);
         ObjectNode donnees = BankServer.JSON.createObjectNode();
         donnees.put("context", "true".equals(request.param("a5_isP2P")) ? "P2P" : "");
-        donnees.put("isP2P", enrolment != null ? "O" : "N");
+        donnees.put("isP2P", enrolment != null && !enrolment.path("annuaire").asBoolean() ? "O" : "N");
         donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
         donnees.put("isVAD", wallet.path("login").asText().isEmpty() ? "N" : "O");
         donnees.put("isEligibleVAD", wallet.path("cartes").size() > 0 ? "O" : "N");
@@ -244,8 +244,9 @@ public class PaylibP2PRoutes implements BankRoutes {
     private static BankReply characteristics(BankRequest request) throws IOException {
         JsonNode enrolment = enrolment(request);
         JsonNode wallet = wallet(request);
-        // refused as the PEPS characteristics are (PepsRoutes): no card, or a suspended wallet
-        if (wallet.path("cartes").size() == 0)
+        // refused as the PEPS characteristics are (PepsRoutes): no card, but to a customer enrolled in
+        // the directory (whose settings read no card), or a suspended wallet
+        if (wallet.path("cartes").size() == 0 && (enrolment == null || !enrolment.path("annuaire").asBoolean()))
             return BankReply.nok("pas_carte");
         if ("suspendu".equals(wallet.path("statut").asText()))
             return BankReply.nok("wallet_suspendu");

@@ -46,6 +46,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSett
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
@@ -56,6 +57,7 @@ import mobi.ixrito.mobile.lappli.helpers.EntryIntentHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 
 import bfi.lib.rest.service.AbstractService;
 
@@ -226,8 +228,7 @@ public class PaymentPartJobsTest {
     public void thePaylibDeactivationFromItsSettingsEndsOnItsSuccess() throws Exception {
         logIn("12345678", "142857");
         ObjectNode wallet = activeWallet();
-        ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
-                .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
+        enrolP2P(false);
         PaymentPaylibSettingsActivity settings = open(PaymentPaylibSettingsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PaymentPaylibSettingsActivity.class).putExtra("FRAGMENT_NAME",
                         PaymentPaylibSettingsActivity.SettingsFragmentType.FRAGMENT_DESACTIVATE.name()));
@@ -326,7 +327,7 @@ public class PaymentPartJobsTest {
         for (boolean p2p : new boolean[] {true, false}) {
             ObjectNode wallet = activeWallet().put("statut", "actif");
             if (p2p)
-                enrolled.addObject().put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", true);
+                enrolP2P(false);
             CacheHelper.getCacheManagerForService().invalidate();
             PaylibP2PUrlReceiverActivity link = open(PaylibP2PUrlReceiverActivity.class,
                     new Intent(Intent.ACTION_VIEW, Uri.parse("https://127.0.0.1/unsubscribe")));
@@ -500,6 +501,30 @@ public class PaymentPartJobsTest {
         home.findViewById(R.id.fragment_payment_settings_button).performClick();
         await(() -> home.findViewById(R.id.paylib_p2p_setting_remove_consent_button) != null
                 && home.findViewById(R.id.paylib_p2p_setting_remove_consent_button).isShown());
+    }
+
+    @Test
+    public void aDirectoryCustomerWithOrWithoutACardHasTheDirectoryHomeAndSettings() throws Exception {
+        logIn("12345678", "142857");
+        // in the Paylib directory alone (not P2P), with its cards, then with none
+        enrolP2P(true);
+        for (boolean card : new boolean[] {true, false}) {
+            if (!card)
+                ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).putArray("cartes");
+            PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+            await(() -> home.getString(R.string.payment_home_settings_subtitle_consentement)
+                    .equals(subtitleShown(home, R.id.fragment_payment_settings_button)));
+            assertFalse(home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+
+            home.findViewById(R.id.fragment_payment_settings_button).performClick();
+
+            // the directory's settings: its consent to remove, the security phone and the favourite account
+            await(() -> home.findViewById(R.id.paylib_p2p_setting_tel) != null
+                    && ((TextView) home.findViewById(R.id.paylib_p2p_setting_tel)).getText().toString().equals("06 12 34 56 78 "));
+            assertTrue(home.findViewById(R.id.paylib_p2p_setting_remove_consent_button).isShown());
+            CustomAccountSpinnerView accounts = home.findViewById(R.id.paylib_p2p_setting_account_picker);
+            assertEquals("CC0001", ((P2PAccount) accounts.getSelectedItem()).getIdPrestatech());
+        }
     }
 
     /** The customer enrolled in Paylib P2P (in its directory, or fully). */
