@@ -2,8 +2,11 @@ package com.salesforce.android.sos;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.api.SosAvailability;
@@ -16,6 +19,7 @@ import com.salesforce.android.sos.availability.AvailabilityPoller;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
+import com.salesforce.android.sos.ui.nonblocking.views.Agent;
 import com.salesforce.android.sos.video.VideoActivity;
 
 import org.junit.After;
@@ -44,6 +48,8 @@ import static com.salesforce.android.sos.SessionHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +143,37 @@ public class SupportSessionTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void theHaloFollowsTheUserToAScreenOpenedAndBackAndEndsTheSessionThere() throws Exception {
+        mHarness.startConnected();
+        Agent halo = Agent.getAgent();
+        assertSame(mHarness.host.get().findViewById(android.R.id.content), halo.getParent());
+
+        // the user opens another screen: the halo is on it
+        mHarness.host.pause();
+        ActivityController<AppCompatActivity> next = Robolectric.buildActivity(AppCompatActivity.class);
+        next.get().setTheme(R.style.SosActivityTheme);
+        next.setup();
+        assertSame(next.get().findViewById(android.R.id.content), halo.getParent());
+
+        // Back: the screen before has it again, and the user ends the session from it (its centre, End, Yes)
+        next.pause();
+        mHarness.host.resume();
+        next.stop().destroy();
+        assertSame(mHarness.host.get().findViewById(android.R.id.content), halo.getParent());
+        await("the halo laid out", () -> halo.getWidth() > 0);
+        int[] at = new int[2];
+        halo.getLocationOnScreen(at);
+        int radius = halo.getWidth() / 2;
+        Point centre = new Point(at[0] + radius, at[1] + radius);
+        Point end = new Point(centre.x, centre.y - radius * 4 / 5);
+        await("End", () -> halo.onTapped(end) || halo.onTapped(centre) && false); // the centre opens the buttons
+        await("Yes", () -> halo.onTapped(new Point(centre.x + radius * 4 / 5, centre.y)));
+        await("the end", () -> !Sos.isSessionActive());
+        assertEquals("ended:" + SosEndReason.Local, mHarness.events.get(mHarness.events.size() - 1));
+        assertNull(halo.getParent());
     }
 
     @Test

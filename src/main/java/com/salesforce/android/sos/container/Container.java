@@ -1,5 +1,6 @@
 package com.salesforce.android.sos.container;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.view.View;
 
@@ -12,6 +13,8 @@ import com.salesforce.android.sos.util.Size;
  */
 public interface Container extends AgentDimensions {
     void start();
+
+    void attach(Activity activity);
 
     void show();
 

@@ -260,5 +260,6 @@ public class ContainerManager implements Component {
     }
 
     public void onEvent(ActivityEvent.Resume resume) {
+        mContainer.attach(resume.getActivity());
     }
 }

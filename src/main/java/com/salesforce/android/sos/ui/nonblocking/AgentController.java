@@ -73,8 +73,9 @@ public class AgentController implements Container {
         mAgent.teardown();
     }
 
-    private void attach(Activity activity) {
-        if (activity == null) {
+    @Override
+    public void attach(Activity activity) {
+        if (activity == null || !mStarted) {
             return;
         }
         detach();
