@@ -28,6 +28,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.Arrays;
 import java.util.Deque;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -38,8 +39,9 @@ import static org.robolectric.Shadows.shadowOf;
  * device a phone's network, starts MainActivity, or the activity named by -Dstart.activity, with the extras of
  * -Dstart.extras ("name=value,count:int=3,flag:boolean=true,id:long=7"), a link's -Dstart.data, for the customer
  * of -Dstart.login ("12345678:142857") logged in first, takes it to resumed, runs its
- * main looper for a few seconds as a user who allows what is asked, and prints what the screen in front shows
- * (a web view with its address). Not part of the test suite (its name matches no test pattern).
+ * main looper for a few seconds as a user who allows what is asked (then the steps of -Dstart.then), and prints
+ * what the screen in front shows (a web view with its address). Not part of the test suite (its name matches no test
+ * pattern).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProgramStart {
@@ -80,6 +82,10 @@ public class ProgramStart {
                 default: intent.putExtra(keyType[0], value);
             }
         }
+        // -Dstart.then=<step>,...: the user's steps, each once the seconds below have run, then as long again: a screen's
+        // class opens it over the one in front, "back" presses Back
+        Deque<String> then = new ArrayDeque<>(Arrays.asList(System.getProperty("start.then", "").split(",")));
+        then.remove("");
         // a few seconds of the main looper, so that the answers of the servers the screen asked reach it; the system
         // brings up each screen that the app starts (and the one before when it closes), the user allows what it asks
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -105,6 +111,14 @@ public class ProgramStart {
                 closed.stop().destroy();
             }
             allow(screens.peek().get());
+            if (System.currentTimeMillis() + 20 >= end && !then.isEmpty()) {
+                String step = then.poll();
+                if (step.equals("back"))
+                    screens.peek().get().onBackPressed();
+                else
+                    screens.peek().get().startActivity(new Intent(screens.peek().get(), Class.forName(step)));
+                end = System.currentTimeMillis() + 3000;
+            }
         }
         Activity activity = screens.peek().get();
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
