@@ -4,8 +4,8 @@
 // SosClient/SosRequest, SosClient/PatchMetadata and SosClient/AgentAvailability. Its organizations,
 // deployments and agents come from data/liveagent.json (the working directory's stubs/liveagent,
 // or -Dliveagent.data=DIR). A session request takes the first online agent of the deployment who
-// is free: the session is created, then the agent accepts it; with none, the request is refused
-// with AgentNotAvailable. /stub/agent/end ends a session from the agent's side.
+// is free: the session is created, then the agent accepts it (after the agent's acceptAfterMs, if
+// given); with none, the request is refused with AgentNotAvailable. /stub/agent/end ends a session from the agent's side.
 package liveagent;
 
 import com.google.gson.JsonArray;
@@ -35,7 +35,7 @@ public final class LiveAgentServer {
 
     /** How long a long poll waits for a message before answering 204. */
     static final long POLL_WAIT_MS = 1000;
-    /** How long the agent takes to accept a created session. */
+    /** How long the agent takes to accept a created session, unless the agent's data gives acceptAfterMs. */
     static final long ACCEPT_DELAY_MS = 200;
 
     private final HttpServer mServer;
@@ -215,7 +215,7 @@ public final class LiveAgentServer {
                 : JsonParser.parseString(defaultMeta).getAsJsonObject();
         session.post(asyncResult(true, null));
         session.post(sessionUpdate(session, "Created"));
-        session.postLater(ACCEPT_DELAY_MS, () -> {
+        session.postLater(agent.has("acceptAfterMs") ? agent.get("acceptAfterMs").getAsLong() : ACCEPT_DELAY_MS, () -> {
             session.mMeta.addProperty("agentName", string(agent, "name"));
             session.mMetaVersion++;
             return sessionUpdate(session, "Established");

@@ -1,7 +1,10 @@
 package com.salesforce.android.sos;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +19,7 @@ import com.salesforce.android.sos.availability.AvailabilityPoller;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
+import com.salesforce.android.sos.ui.nonblocking.views.Agent;
 import com.salesforce.android.sos.video.VideoActivity;
 
 import org.junit.After;
@@ -32,6 +36,8 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -137,6 +143,39 @@ public class SupportSessionTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+    }
+
+    @Test
+    public void afterAMinuteWithoutAgentTheUserIsAskedOverTheConnectingDialogWhetherToWaitOn() throws Exception {
+        // Claire Martin lets the request ring for ten minutes
+        mHarness.close();
+        File data = Files.createTempDirectory("liveagent").toFile();
+        Files.write(new File(data, "liveagent.json").toPath(), new String(Files.readAllBytes(new File("stubs/liveagent/data/liveagent.json").toPath()), "UTF-8")
+                .replace("\"online\": true", "\"online\": true, \"acceptAfterMs\": 600000").getBytes("UTF-8"));
+        System.setProperty("liveagent.data", data.getPath());
+        mHarness = new SessionHarness();
+        System.clearProperty("liveagent.data");
+        mHarness.start(new SosConfiguration.Builder().onboardingUiEnabled(false).build());
+        await("the wait", () -> Sos.getState() == SosState.WaitingForAgent);
+        AlertDialog connecting = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(mHarness.application.getString(R.string.sos_waiting_for_agent), ((TextView) connecting.findViewById(android.R.id.message)).getText().toString());
+
+        for (boolean waitOn : new boolean[] {true, false}) {
+            // a minute goes by: one prompt, over the connecting dialog, none in the halo
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+            assertTrue(prompt.isShowing());
+            assertEquals(mHarness.application.getString(R.string.sos_dialog_continue_waiting_message), shadowOf(prompt).getMessage().toString());
+            assertTrue(connecting.isShowing());
+            assertFalse(Agent.getAgent().getDecisionHalo().isVisible());
+            prompt.getButton(waitOn ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(prompt.isShowing());
+        }
+        // waited on once: still waiting a minute later; then no: the session ends
+        await("the end", () -> !Sos.isSessionActive());
+        assertEquals("ended:" + SosEndReason.Local, mHarness.events.get(mHarness.events.size() - 1));
+        assertFalse(mHarness.events.contains(SosState.Connected.name()));
     }
 
     @Test

@@ -85,7 +85,8 @@ public class ProgramStart {
         Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
         screens.push(Robolectric.buildActivity(activityClass, intent).setup());
         allow(screens.peek().get());
-        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+        // -Dstart.seconds=<n>: how long the start runs, the device's clock with it (3 by default)
+        for (long end = System.currentTimeMillis() + 1000 * Long.getLong("start.seconds", 3); System.currentTimeMillis() < end; Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the device's clock goes on
             // the screens started since, in the order they were started (the host hands on the last one first)
             Deque<Intent> started = new ArrayDeque<>();
@@ -110,16 +111,17 @@ public class ProgramStart {
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
                 + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         print(activity.getWindow().getDecorView(), "");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog");
-            print(dialog.getWindow().getDecorView(), "");
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                System.out.println("== dialog");
+                print(dialog.getWindow().getDecorView(), "");
+            }
         }
     }
 
     /**
-     * A user who allows: the permissions the screen asks for, the positive answer of the dialog in front,
-     * the accept button of the support session's onboarding.
+     * A user who allows: the permissions the screen asks for, the positive answer of the dialog in front
+     * (the negative one to a dialog titled as -Dstart.refuse), the accept button of the support session's onboarding.
      */
     private static void allow(Activity screen) {
         ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
@@ -129,9 +131,11 @@ public class ProgramStart {
                     new int[asked.requestedPermissions.length]); // each PERMISSION_GRANTED (0)
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        Button yes = dialog instanceof AlertDialog && dialog.isShowing() ? ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE) : null;
-        if (yes != null && yes.getVisibility() == View.VISIBLE) {
-            yes.performClick();
+        int answer = dialog instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) dialog).getTitle()).equals(System.getProperty("start.refuse"))
+                ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_POSITIVE;
+        Button button = dialog instanceof AlertDialog && dialog.isShowing() ? ((AlertDialog) dialog).getButton(answer) : null;
+        if (button != null && button.getVisibility() == View.VISIBLE) {
+            button.performClick();
         }
         View accept = screen.findViewById(R.id.sos_onboarding_accept_button);
         if (accept != null && !screen.isFinishing()) {

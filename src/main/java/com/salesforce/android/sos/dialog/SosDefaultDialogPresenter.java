@@ -18,7 +18,7 @@ public class SosDefaultDialogPresenter implements SosDialogPresenter {
     public static final SosDefaultDialogPresenter DEFAULT_PRESENTER = new SosDefaultDialogPresenter();
     private static final a log = c_2.c(SosDefaultDialogPresenter.class);
 
-    private SosDialogFragment findFragment(Type dialogType, Activity activity) {
+    public SosDialogFragment findFragment(Type dialogType, Activity activity) {
         // The cast assumes that anything stored under these tags is a SosDialogFragment.
         return (SosDialogFragment) activity.getFragmentManager()
                 .findFragmentByTag(fragmentTag(dialogType));

@@ -11,7 +11,8 @@ import f.o.a.a.a.e.f.c_2;
 
 /**
  * Displays dialogs through the nonblocking agent UI ({@link Agent}); changes and dismissals also
- * reach the dialogs the activity shows from before the agent UI existed (the connecting status).
+ * reach the dialogs the activity shows from before the agent UI existed (the connecting status),
+ * and a prompt shown while the connecting dialog is up goes over it on the activity.
  */
 public class HaloDialogPresenter implements SosDialogPresenter {
 
@@ -25,6 +26,12 @@ public class HaloDialogPresenter implements SosDialogPresenter {
     @Override
     public void show(Type type, Activity activity, OnSelectionListener listener) {
         log.e("-+-> Show {} message: {}", type.name(), type.getMessage(activity));
+        // The activity's connecting dialog is modal over the agent UI: while it is up, a prompt
+        // (continue waiting) goes over it as a dialog of the activity, not into the halo beneath.
+        if (SosDefaultDialogPresenter.DEFAULT_PRESENTER.findFragment(Type.CONNECTING_STATUS, activity) != null) {
+            SosDefaultDialogPresenter.DEFAULT_PRESENTER.show(type, activity, listener);
+            return;
+        }
         // With no Agent present the request is logged and dropped, not queued. A dialog shown
         // before the agent UI exists therefore never appears.
         final Agent agent = Agent.getAgent();
