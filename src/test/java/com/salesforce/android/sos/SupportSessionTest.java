@@ -2,6 +2,10 @@ package com.salesforce.android.sos;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +20,7 @@ import com.salesforce.android.sos.availability.AvailabilityPoller;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
+import com.salesforce.android.sos.ui.nonblocking.views.Agent;
 import com.salesforce.android.sos.video.VideoActivity;
 
 import org.junit.After;
@@ -32,6 +37,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -44,6 +50,7 @@ import static com.salesforce.android.sos.SessionHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -137,6 +144,61 @@ public class SupportSessionTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog.isShowing());
         }
+    }
+
+    /**
+     * The user's finger on the halo: down that far from its centre, moved that far and up there so many milliseconds later
+     * (a tap where both are the same; a drag ends still, a flick at once).
+     */
+    private void touch(View halo, int downX, int downY, int upX, int upY, int upAfter) {
+        int[] at = new int[2];
+        halo.getLocationOnScreen(at);
+        float x = at[0] + halo.getWidth() / 2f, y = at[1] + halo.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x + downX, y + downY, 0));
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, x + upX, y + upY, 0));
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 50 + upAfter, MotionEvent.ACTION_MOVE, x + upX, y + upY, 0));
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 50 + upAfter, MotionEvent.ACTION_UP, x + upX, y + upY, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    }
+
+    @Test
+    public void theHaloIsDraggedAndATapOpensItsButtonsWhoseEndEndsTheSessionOnceTheUserSaysYes() throws Exception {
+        mHarness.startConnected();
+        Agent agent = (Agent) mHarness.host.get().findViewById(R.id.sos_view_agent);
+        // the halo's buttons close by themselves after a while
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertFalse(agent.getSessionControlHalo().isVisible());
+
+        // the screen's content lower than the screen's top, as below a status bar
+        ((View) agent.getParent()).setTranslationY(50);
+        int[] before = new int[2];
+        int[] after = new int[2];
+        agent.getLocationOnScreen(before);
+        touch(agent, 0, 0, 100, 150, 400);
+        agent.getLocationOnScreen(after);
+        assertEquals(before[0] + 100, after[0]);
+        assertEquals(before[1] + 150, after[1]);
+        touch(agent, 0, 0, -100, -150, 10);
+        agent.getLocationOnScreen(after);
+        assertEquals(before[0], after[0]);
+        assertEquals(before[1], after[1]);
+
+        touch(agent, 0, 0, 0, 0, 10);
+        assertTrue(agent.getSessionControlHalo().isVisible());
+        // End, at the top of the halo, asks first: No keeps the session, Yes (the right half) ends it
+        touch(agent, 0, -65, 0, -65, 10);
+        await("the question", () -> agent.getDecisionHalo().isVisible());
+        touch(agent, -65, 0, -65, 0, 10);
+        assertFalse(agent.getDecisionHalo().isVisible());
+        assertTrue(agent.getSessionControlHalo().isVisible());
+        assertEquals(SosState.Connected, Sos.getState());
+        touch(agent, 0, -65, 0, -65, 10);
+        await("the question", () -> agent.getDecisionHalo().isVisible());
+        touch(agent, 65, 0, 65, 0, 10);
+        await("the end", () -> !Sos.isSessionActive());
+        assertEquals("ended:" + SosEndReason.Local, mHarness.events.get(mHarness.events.size() - 1));
+        assertNull(agent.getParent());
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +31,8 @@ import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -106,6 +110,37 @@ public class ProgramStart {
             }
             allow(screens.peek().get());
         }
+        // -Dstart.touch: the user's touches after that, one after the other ("sos_view_agent" taps the view of that id in
+        // its centre, "sos_view_agent+0-65" 65 pixels above it, "sos_view_agent>+100+150" drags it from its centre that
+        // far), each followed by a second of the main looper; it prints where the view is and what it shows, with sizes
+        for (String touch : System.getProperty("start.touch", "").split(";")) {
+            Matcher step = Pattern.compile("(\\w+)(>?)([+-]\\d+)?([+-]\\d+)?").matcher(touch);
+            if (!step.matches()) continue;
+            Activity screen = screens.peek().get();
+            View view = screen.findViewById(screen.getResources().getIdentifier(step.group(1), "id", screen.getPackageName()));
+            if (view == null || !view.isAttachedToWindow()) {
+                System.out.println("== " + touch + ": no #" + step.group(1) + " on the screen");
+                continue;
+            }
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            float dx = step.group(3) == null ? 0 : Integer.parseInt(step.group(3));
+            float dy = step.group(4) == null ? 0 : Integer.parseInt(step.group(4));
+            boolean drag = !step.group(2).isEmpty();
+            long down = SystemClock.uptimeMillis();
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, drag ? x : x + dx, drag ? y : y + dy, 0));
+            if (drag)
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + (drag ? 500 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+            for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20))
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            view.getLocationOnScreen(at);
+            System.out.println("== " + touch + ": #" + step.group(1) + (view.isAttachedToWindow() ? " at " + at[0] + "," + at[1] : " gone"));
+            sizes = true;
+            if (view.isAttachedToWindow()) print(view, "");
+            sizes = false;
+        }
         Activity activity = screens.peek().get();
         System.out.println("== " + activity.getApplication().getClass().getSimpleName() + " / "
                 + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
@@ -139,6 +174,8 @@ public class ProgramStart {
         }
     }
 
+    private static boolean sizes;
+
     private static void print(View view, String indent) {
         if (view.getVisibility() != View.VISIBLE) return;
         StringBuilder line = new StringBuilder(indent).append(view.getClass().getSimpleName());
@@ -154,6 +191,9 @@ public class ProgramStart {
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             line.append(" <").append(((WebView) view).getUrl()).append('>');
+        }
+        if (sizes) {
+            line.append(' ').append(view.getWidth()).append('x').append(view.getHeight());
         }
         if (view.getContentDescription() != null) {
             line.append(" [").append(view.getContentDescription()).append(']');

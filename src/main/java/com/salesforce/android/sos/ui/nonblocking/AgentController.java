@@ -3,6 +3,7 @@ package com.salesforce.android.sos.ui.nonblocking;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -55,6 +56,34 @@ public class AgentController implements Container {
         }
         mStarted = true;
         mAgent.setup();
+        // The user's touches on the halo: a tap goes to its halos, a drag's release moves it.
+        new TouchTracker(mAgent, new TouchTracker.Listener() {
+            @Override
+            public void onIntermediatePosition(Point position) {
+            }
+
+            @Override
+            public void onRelease(Point position) {
+                // The tracker's position is on the screen, the halo's is in the screen's content.
+                int[] content = new int[2];
+                ((View) mAgent.getParent()).getLocationOnScreen(content);
+                setPosition(new Point(position.x - content[0], position.y - content[1]));
+            }
+
+            @Override
+            public boolean onTap(Point position) {
+                return mAgent.onTapped(position);
+            }
+
+            @Override
+            public void onFling(Point position, float velocityX, float velocityY) {
+                onRelease(position);
+            }
+
+            @Override
+            public void onTouch(View view, MotionEvent motionEvent) {
+            }
+        });
         attach(mActivitySource.getForegroundActivity());
     }
 
