@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -226,14 +225,11 @@ public class SupportSessionTest {
         mHarness.host.resume();
         next.stop().destroy();
         assertSame(mHarness.host.get().findViewById(android.R.id.content), halo.getParent());
-        await("the halo laid out", () -> halo.getWidth() > 0);
-        int[] at = new int[2];
-        halo.getLocationOnScreen(at);
-        int radius = halo.getWidth() / 2;
-        Point centre = new Point(at[0] + radius, at[1] + radius);
-        Point end = new Point(centre.x, centre.y - radius * 4 / 5);
-        await("End", () -> halo.onTapped(end) || halo.onTapped(centre) && false); // the centre opens the buttons
-        await("Yes", () -> halo.onTapped(new Point(centre.x + radius * 4 / 5, centre.y)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the buttons closed by themselves
+        touch(halo, 0, 0, 0, 0, 10);
+        touch(halo, 0, -65, 0, -65, 10);
+        await("the question", () -> halo.getDecisionHalo().isVisible());
+        touch(halo, 65, 0, 65, 0, 10);
         await("the end", () -> !Sos.isSessionActive());
         assertEquals("ended:" + SosEndReason.Local, mHarness.events.get(mHarness.events.size() - 1));
         assertNull(halo.getParent());
