@@ -839,12 +839,14 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 }
             }
         }
-        // The tree's wallet update (UpdateWalletService, WalletRequestEntity) carries the login and
-        // the preferred card: the account and the favourite bank chosen here have no field in it.
         new UpdateWalletService(this, new WalletRequestEntity(newMail,
                 "",
                 newCard != null ? newCard.getAliasCarte() : "",
-                "")).commit();
+                newAccount != null ? newAccount.getIdPrestatech() : ""),
+                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState,
+                favoriteBankSwitch.isEnabled() && favoriteBankSwitch.isChecked() != initalSwitchState ?
+                        favoriteBankSwitch.isChecked() :
+                        initalSwitchState).commit();
 
     }
 

@@ -43,6 +43,23 @@ public class UpdateWalletService extends AbstractPepsService {
     }
 
     /**
+     * The Paylib settings' update: the login, the password and the preferred card as above, the
+     * entity's fourth value as the Paylib account, and the favourite bank only when it changed.
+     */
+    public UpdateWalletService(ServiceListener callback, WalletRequestEntity sendWalletEntity, boolean favoriteBankChanged,
+                               boolean favoriteBank) {
+        super(callback);
+
+        addParameter("a255_login", sendWalletEntity.getA255_login());
+        addParameter("c25_password", sendWalletEntity.getC25_password());
+        addParameter("a50_aliasCartePref", sendWalletEntity.getA50_aliasCartePref());
+        addParameter("b64_50_idPrestaE", sendWalletEntity.getA50_libPersoCartePref());
+        if (favoriteBankChanged) {
+            addParameter("a5_isBanqueFavorite", Boolean.toString(favoriteBank));
+        }
+    }
+
+    /**
      * Starts with no parameters. The update setters below add only the fields the caller chooses
      * to send.
      */
