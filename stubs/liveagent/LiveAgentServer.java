@@ -1,7 +1,8 @@
 // Stand-in for the live agent server of the support sessions (it can't be had): a small HTTP server
 // on 127.0.0.1 that answers the calls of the live agent companion library and of the session SDK
 // under /chat/rest: System/SessionId (create, DELETE to end), System/Messages (long poll),
-// SosClient/SosRequest, SosClient/PatchMetadata and SosClient/AgentAvailability. Its organizations,
+// SosClient/SosRequest, SosClient/PatchMetadata (the session's metadata as the agent has it, each patch
+// printed on the standard output) and SosClient/AgentAvailability. Its organizations,
 // deployments and agents come from data/liveagent.json (the working directory's stubs/liveagent,
 // or -Dliveagent.data=DIR). A session request takes the first online agent of the deployment who
 // is free: the session is created, then the agent accepts it (after the agent's acceptAfterMs, if
@@ -235,6 +236,7 @@ public final class LiveAgentServer {
                 session.mMeta.add(field.getKey(), field.getValue());
             }
         }
+        System.out.println("[liveagent] the agent receives " + patch);
         reply(exchange, 200, "{}");
     }
 

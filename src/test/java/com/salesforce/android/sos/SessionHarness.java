@@ -48,6 +48,8 @@ final class SessionHarness {
     final Application application;
     final ActivityController<AppCompatActivity> host;
     final List<String> events = Collections.synchronizedList(new ArrayList<String>());
+    /** The session service last bound. */
+    SosService service;
 
     private final SosListener mListener = new SosListener() {
         @Override
@@ -86,7 +88,7 @@ final class SessionHarness {
         Intent intent = new Intent(application, SosService.class)
                 .putExtra("com.salesforce.android.sos.api.SosOptions", options)
                 .putExtra("com.salesforce.android.sos.api.SosConfiguration", configuration);
-        SosService service = Robolectric.buildService(SosService.class, intent).create().get();
+        service = Robolectric.buildService(SosService.class, intent).create().get();
         IBinder binder = service.onBind(intent);
         List<ServiceConnection> connections = shadowOf(application).getBoundServiceConnections();
         connections.get(connections.size() - 1).onServiceConnected(new ComponentName(application, SosService.class), binder);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.google.gson.Gson;
 import com.salesforce.android.sos.api.Sos;
 import com.salesforce.android.sos.api.SosAvailability;
 import com.salesforce.android.sos.api.SosConfiguration;
@@ -25,6 +26,7 @@ import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.mask.SosFieldMaskImpl;
 import com.salesforce.android.sos.onboarding.SosOnboardingDialog;
 import com.salesforce.android.sos.ui.nonblocking.views.Agent;
+import com.salesforce.android.sos.util.Coordinate;
 import com.salesforce.android.sos.video.VideoActivity;
 
 import org.junit.After;
@@ -54,6 +56,7 @@ import mobi.ixrito.mobile.lappli.helpers.sos.SosSessionLauncher;
 import static com.salesforce.android.sos.SessionHarness.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -205,6 +208,23 @@ public class SupportSessionTest {
         await("the end", () -> !Sos.isSessionActive());
         assertEquals("ended:" + SosEndReason.Local, mHarness.events.get(mHarness.events.size() - 1));
         assertNull(agent.getParent());
+    }
+
+    @Test
+    public void theAgentIsToldTheHalosCentreAfterEachDragAndFling() throws Exception {
+        mHarness.startConnected();
+        Agent halo = Agent.getAgent();
+        String sessionId = Sos.getId();
+        // a drag that ends still (a release), then a flick (a fling), each to a new place
+        for (int[] drag : new int[][] {{100, 150, 400}, {60, -90, 10}}) {
+            Coordinate before = mHarness.service.getAgentDimensions().getAgentContainerPosition();
+            touch(halo, 0, 0, drag[0], drag[1], drag[2]);
+            // the halo's centre, scaled to the agent's view as at the start
+            Coordinate centre = mHarness.service.getAgentDimensions().getAgentContainerPosition();
+            assertNotEquals(before, centre);
+            await("the agent told", () -> new Gson().toJsonTree(centre).equals(mHarness.server.getMeta(sessionId).get("containerCoordinates")));
+        }
+        mHarness.end();
     }
 
     @Test

@@ -219,9 +219,13 @@ public class ContainerManager implements Component {
         Point position = new Point(0, 0);
         mContainer.setPosition(position);
         if (mShareType.getCurrentShareType() == SosShareType.ScreenSharing) {
-            Size size = mContainer.getContainerSize();
-            Sos.setPosition(position.x + (size.getWidth() / 2), position.y + (size.getHeight() / 2));
+            tellCenter(position, mContainer.getContainerSize());
         }
+    }
+
+    /** Tells the agent the centre of a container of that size at that position (see the rotation above). */
+    public static void tellCenter(Point position, Size size) {
+        Sos.setPosition(position.x + (size.getWidth() / 2), position.y + (size.getHeight() / 2));
     }
 
     public void onEvent(ApiEvent.CameraToggled cameraToggled) {

@@ -12,6 +12,7 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.container.Container;
+import com.salesforce.android.sos.container.ContainerManager;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.tracker.ActivitySource;
@@ -68,6 +69,8 @@ public class AgentController implements Container {
                 int[] content = new int[2];
                 ((View) mAgent.getParent()).getLocationOnScreen(content);
                 setPosition(new Point(position.x - content[0], position.y - content[1]));
+                // and the agent is told its centre (the halo shows in screen sharing only)
+                ContainerManager.tellCenter(mPosition, getContainerSize());
             }
 
             @Override
