@@ -181,7 +181,17 @@ public class SupportSessionTest {
         int[] before = new int[2];
         int[] after = new int[2];
         agent.getLocationOnScreen(before);
-        touch(agent, 0, 0, 100, 150, 400);
+        // a slow drag: the halo under the finger at each move, then where released
+        float x = before[0] + agent.getWidth() / 2f, y = before[1] + agent.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int move = 1; move <= 5; move++) {
+            mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 200 * move, MotionEvent.ACTION_MOVE, x + 20 * move, y + 30 * move, 0));
+            agent.getLocationOnScreen(after);
+            assertEquals(before[0] + 20 * move, after[0]);
+            assertEquals(before[1] + 30 * move, after[1]);
+        }
+        mHarness.host.get().dispatchTouchEvent(MotionEvent.obtain(down, down + 1400, MotionEvent.ACTION_UP, x + 100, y + 150, 0));
         agent.getLocationOnScreen(after);
         assertEquals(before[0] + 100, after[0]);
         assertEquals(before[1] + 150, after[1]);

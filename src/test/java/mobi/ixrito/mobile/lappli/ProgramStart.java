@@ -127,7 +127,8 @@ public class ProgramStart {
         }
         // -Dstart.touch: the user's touches after that, one after the other ("sos_view_agent" taps the view of that id in
         // its centre, "sos_view_agent+0-65" 65 pixels above it, "sos_view_agent>+100+150" drags it from its centre that
-        // far), each followed by a second of the main looper; it prints where the view is and what it shows, with sizes
+        // far in four moves, printing where it is after each), each followed by a second of the main looper; it prints
+        // where the view is and what it shows, with sizes
         for (String touch : System.getProperty("start.touch", "").split(";")) {
             Matcher step = Pattern.compile("(\\w+)(>?)([+-]\\d+)?([+-]\\d+)?").matcher(touch);
             if (!step.matches()) continue;
@@ -145,8 +146,11 @@ public class ProgramStart {
             boolean drag = !step.group(2).isEmpty();
             long down = SystemClock.uptimeMillis();
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, drag ? x : x + dx, drag ? y : y + dy, 0));
-            if (drag)
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            for (int move = 1; drag && move <= 4; move++) {
+                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100 * move, MotionEvent.ACTION_MOVE, x + dx * move / 4, y + dy * move / 4, 0));
+                view.getLocationOnScreen(at);
+                System.out.println("== " + touch + ", move " + move + ": #" + step.group(1) + " at " + at[0] + "," + at[1]);
+            }
             screen.dispatchTouchEvent(MotionEvent.obtain(down, down + (drag ? 500 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
             for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20))
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

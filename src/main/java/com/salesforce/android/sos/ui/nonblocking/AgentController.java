@@ -56,18 +56,16 @@ public class AgentController implements Container {
         }
         mStarted = true;
         mAgent.setup();
-        // The user's touches on the halo: a tap goes to its halos, a drag's release moves it.
+        // The user's touches on the halo: a tap goes to its halos, a drag moves it under the finger.
         new TouchTracker(mAgent, new TouchTracker.Listener() {
             @Override
             public void onIntermediatePosition(Point position) {
+                moveOnScreen(position);
             }
 
             @Override
             public void onRelease(Point position) {
-                // The tracker's position is on the screen, the halo's is in the screen's content.
-                int[] content = new int[2];
-                ((View) mAgent.getParent()).getLocationOnScreen(content);
-                setPosition(new Point(position.x - content[0], position.y - content[1]));
+                moveOnScreen(position);
             }
 
             @Override
@@ -120,6 +118,13 @@ public class AgentController implements Container {
         if (parent != null) {
             parent.removeView(mAgent);
         }
+    }
+
+    // The tracker's position is on the screen, the halo's is in the screen's content.
+    private void moveOnScreen(Point position) {
+        int[] content = new int[2];
+        ((View) mAgent.getParent()).getLocationOnScreen(content);
+        setPosition(new Point(position.x - content[0], position.y - content[1]));
     }
 
     @Override
