@@ -12,6 +12,7 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.api.SosConfiguration;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.container.Container;
+import com.salesforce.android.sos.container.ContainerManager;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 import com.salesforce.android.sos.screen.ScaleManager;
 import com.salesforce.android.sos.tracker.ActivitySource;
@@ -66,6 +67,8 @@ public class AgentController implements Container {
             @Override
             public void onRelease(Point position) {
                 moveOnScreen(position);
+                // the agent is told its centre where the halo stays (it shows in screen sharing only)
+                ContainerManager.tellCenter(mPosition, getContainerSize());
             }
 
             @Override
