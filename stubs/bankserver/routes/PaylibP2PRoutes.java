@@ -263,7 +263,8 @@ public class PaylibP2PRoutes implements BankRoutes {
             if (enrolment != null && enrolment.path("idPrestaTech").asText().equals(account.path("idPrestaTech").asText()))
                 donnees.set("compteFavori", compte.deepCopy());
         }
-        donnees.put("isBanqueFavorite", enrolment != null);
+        // the enrolment's flag (issue 40): favourite where its data don't say
+        donnees.put("isBanqueFavorite", enrolment != null && enrolment.path("banqueFavorite").asBoolean(true));
         ArrayNode cartes = donnees.putArray("cartes");
         for (JsonNode carte : wallet.path("cartes"))
             cartes.add(carte.deepCopy());
@@ -275,6 +276,28 @@ public class PaylibP2PRoutes implements BankRoutes {
         donnees.put("isAnnuaire", enrolment != null && enrolment.path("annuaire").asBoolean() ? "O" : "N");
         // as the PEPS characteristics: new_wallet while the wallet has no login, exist_wallet after
         return BankReply.ok(PepsRoutes.walletReason(wallet), donnees);
+    }
+
+    /**
+     * The favourite bank that the wallet update asks (PepsRoutes.update, a5_isBanqueFavorite, sent when it
+     * changed): a full enrolment takes it ("banqueFavorite"); a customer without (in the directory alone, or
+     * not enrolled) is not changed: no_maj_bqf_evad when the wallet has cards (eligible to online payment, as
+     * the eligibility reads them), no_maj_bqf_nevad without. The answer, or null where the update goes on (not
+     * asked, or taken with other changes).
+     */
+    static BankReply favouriteBank(BankRequest request) throws IOException {
+        String asked = request.param("a5_isBanqueFavorite");
+        if (asked == null || asked.isEmpty())
+            return null;
+        JsonNode enrolment = enrolment(request);
+        if (enrolment == null || enrolment.path("annuaire").asBoolean())
+            return BankReply.ok(wallet(request).path("cartes").size() > 0 ? "no_maj_bqf_evad" : "no_maj_bqf_nevad",
+                    BankServer.JSON.createObjectNode());
+        ((ObjectNode) enrolment).put("banqueFavorite", Boolean.parseBoolean(asked));
+        for (String other : new String[] {"a255_login", "c25_password", "a50_aliasCartePref", "b64_50_idPrestaE"})
+            if (request.param(other) != null && !request.param(other).isEmpty())
+                return null;
+        return BankReply.ok("maj_succes", BankServer.JSON.createObjectNode());
     }
 
     private static JsonNode enrolment(BankRequest request) throws IOException {

@@ -141,6 +141,10 @@ public class PepsRoutes implements BankRoutes {
 
     /** Changes what is given of the login, the password and the preferred card. */
     private static BankReply update(BankRequest request) throws Exception {
+        // the favourite bank, the Paylib enrolment's (PaylibP2PRoutes): refused, or all that is asked
+        BankReply favourite = PaylibP2PRoutes.favouriteBank(request);
+        if (favourite != null)
+            return favourite;
         ObjectNode wallet = wallet(request);
         if (wallet == null || wallet.path("cartes").size() == 0)
             return BankReply.nok("pas_carte");

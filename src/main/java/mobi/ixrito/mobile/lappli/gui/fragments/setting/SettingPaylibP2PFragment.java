@@ -819,8 +819,8 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
      */
     private void buildAndCommitP2PService() {
         P2PAccount newAccount = null;
-        if (accountSpinnerView.getSelectedItem() != null && !accountSpinnerView.getSelectedItem()
-                .toString()
+        if (accountSpinnerView.getSelectedItem() != null && !((P2PAccount) accountSpinnerView.getSelectedItem())
+                .getIdPrestatech()
                 .equals(initialAccount)) {
             newAccount = (P2PAccount) accountSpinnerView.getSelectedItem();
         }

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -527,10 +528,81 @@ public class PaymentPartJobsTest {
         }
     }
 
+    @Test
+    public void anEnrolledCustomerNotFavouriteMakesThisBankItsFavouriteAndFindsItSoOnReopening() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        enrolP2P(false);
+        ObjectNode enrolment = (ObjectNode) sServer.data("p2p.json").get("paylib").get("enrolled").get(0);
+        enrolment.put("banqueFavorite", false);
+        enrolSecurityPass();
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        await(() -> home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+        home.findViewById(R.id.fragment_payment_settings_button).performClick();
+        await(() -> settingsLoaded(home));
+
+        // the switch on, then "Enregistrer"
+        home.findViewById(R.id.entry_setting_switch).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.paylib_p2p_setting_validate_button).performClick();
+
+        await(() -> dialogTexts(home).contains(home.getString(R.string.paylib_p2p_setting_update_wallet_successfull_maj_success)));
+        assertTrue(enrolment.path("banqueFavorite").asBoolean());
+        CacheHelper.getCacheManagerForService().invalidate();
+        PaymentHomeActivity again = open(PaymentHomeActivity.class, null);
+        await(() -> again.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown());
+        again.findViewById(R.id.fragment_payment_settings_button).performClick();
+        await(() -> settingsLoaded(again));
+        assertTrue(((CompoundButton) again.findViewById(R.id.entry_setting_switch)).isChecked());
+        assertFalse(again.findViewById(R.id.entry_setting_switch).isEnabled());
+    }
+
+    @Test
+    public void aDirectoryCustomerAskingTheFavouriteBankIsToldByItsEligibilityAndTheSwitchGoesBackOff() throws Exception {
+        logIn("12345678", "142857");
+        enrolP2P(true);
+        ObjectNode enrolment = ((ObjectNode) sServer.data("p2p.json").get("paylib").get("enrolled").get(0)).put("banqueFavorite", false);
+        // with cards (eligible to card payment: "Découvrir Paylib" offered), then with none
+        for (boolean card : new boolean[] {true, false}) {
+            if (!card)
+                ((ObjectNode) sServer.data("peps.json").get("wallets").get("12345678")).putArray("cartes");
+            CacheHelper.getCacheManagerForService().invalidate();
+            PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+            await(() -> home.getString(R.string.payment_home_settings_subtitle_consentement)
+                    .equals(subtitleShown(home, R.id.fragment_payment_settings_button)));
+            home.findViewById(R.id.fragment_payment_settings_button).performClick();
+            await(() -> settingsLoaded(home));
+            CompoundButton favourite = home.findViewById(R.id.entry_setting_switch);
+
+            favourite.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.findViewById(R.id.paylib_p2p_setting_validate_button).performClick();
+
+            await(() -> popupV2(home) != null && popupV2(home).getDialog() != null && popupV2(home).getDialog().isShowing());
+            Dialog popup = popupV2(home).getDialog();
+            assertEquals(home.getString(card ? R.string.payment_paylib_default_bank : R.string.payment_paylib_default_bank_only_annuaire),
+                    shadowOf((WebView) popup.findViewById(R.id.fragment_dialog_popup_v2_content)).getLastLoadDataWithBaseURL().data);
+            assertEquals(card ? home.getString(R.string.payment_home_discover_paylib_p2p_not_enrolled_button) : home.getString(R.string.paylib_return_settings),
+                    ((TextView) popup.findViewById(R.id.fragment_dialog_positive_negative_neg_btn)).getText().toString());
+            // "Retour aux paramètres": the switch off again, nothing to save, nothing changed
+            popup.findViewById(card ? R.id.fragment_dialog_positive_negative_pos_btn : R.id.fragment_dialog_positive_negative_neg_btn).performClick();
+            await(() -> !popup.isShowing());
+            assertFalse(favourite.isChecked());
+            assertFalse(home.findViewById(R.id.paylib_p2p_setting_validate_button).isEnabled());
+            assertFalse(enrolment.path("banqueFavorite").asBoolean());
+        }
+    }
+
     /** The customer enrolled in Paylib P2P (in its directory, or fully). */
     private static void enrolP2P(boolean directory) throws Exception {
         ((ObjectNode) sServer.data("p2p.json").get("paylib")).withArray("enrolled").addObject()
                 .put("customer", "12345678").put("idPrestaTech", "CC0001").put("telephone", "0612345678").put("annuaire", directory);
+    }
+
+    /** The Paylib settings shown with their characteristics (the security phone). */
+    private static boolean settingsLoaded(Activity screen) {
+        TextView phone = screen.findViewById(R.id.paylib_p2p_setting_tel);
+        return phone != null && phone.getText().toString().equals("06 12 34 56 78 ");
     }
 
     /** The subtitle of a home's button, if it shows. */
