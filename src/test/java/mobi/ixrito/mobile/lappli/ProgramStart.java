@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -215,6 +216,13 @@ public class ProgramStart {
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        // a switch's state, and a control the user can't use
+        if (view instanceof CompoundButton) {
+            line.append(((CompoundButton) view).isChecked() ? " (on)" : " (off)");
+        }
+        if (!view.isEnabled()) {
+            line.append(" (disabled)");
         }
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             line.append(" <").append(((WebView) view).getUrl()).append('>');
