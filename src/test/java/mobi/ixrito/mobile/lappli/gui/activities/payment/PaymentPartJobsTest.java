@@ -109,7 +109,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The payment part's screens as Android starts them, against the stand-in bank server: the
  * payment home, a partner's in-app payment
  * handed on to its screen and its security pass, the Paylib deactivation from its settings and from
- * the payment home, a directory customer's consent removed, a Paylib login corrected, the Paylib
+ * the payment home, a directory customer's consent removed, the favourite bank asked in the Paylib settings, a
+ * Paylib login corrected, the Paylib
  * screens' texts, two partner HCE activations in one process, and one refused for a wrong signature.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -543,6 +544,7 @@ public class PaymentPartJobsTest {
 
         // the switch on, then "Enregistrer"
         home.findViewById(R.id.entry_setting_switch).performClick();
+        // the debounced clicks take one a frame
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.paylib_p2p_setting_validate_button).performClick();
 
