@@ -219,6 +219,18 @@ public class PaylibP2PRoutes implements BankRoutes {
     }
 
     /**
+     * The customer's enrolment, for the Paylib settings to move it to that account (its idPrestaTech,
+     * which the characteristics answer as compteFavori): null when there is none, or when the account
+     * is not one of those that the characteristics offer.
+     */
+    static ObjectNode enrolment(BankRequest request, String account) throws IOException {
+        ObjectNode chosen = TransferRoutes.account(request, account);
+        if (chosen == null || !chosen.path("virementOK").asBoolean() || !"CCP".equals(chosen.path("prestationType").asText()))
+            return null;
+        return (ObjectNode) enrolment(request);
+    }
+
+    /**
      * EligibilitePaylibEntity: P2P when fully enrolled, directory (and not P2P) when enrolled in it
      * alone (a1_mode A), online payment (VAD) when the wallet has a login, eligible to it when the
      * wallet has cards, PSC as the wallet says; context "P2P" when a5_isP2P asks for the P2P check.

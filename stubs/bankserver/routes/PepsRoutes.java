@@ -139,19 +139,30 @@ public class PepsRoutes implements BankRoutes {
         return BankReply.ok(BankServer.JSON.createObjectNode());
     }
 
-    /** Changes what is given of the login, the password and the preferred card. */
+    /**
+     * Changes what is given (an empty value is kept): the wallet's login, password and preferred card,
+     * refused where the wallet can't take them, and the Paylib settings' account (b64_50_idPrestaE),
+     * which goes to the customer's enrolment (PaylibP2PRoutes). Nothing is applied when a part is refused.
+     * The raison tells what changed, as the settings read it: maj_mail, maj_carte, else maj_succes.
+     */
     private static BankReply update(BankRequest request) throws Exception {
         ObjectNode wallet = wallet(request);
-        if (wallet == null || wallet.path("cartes").size() == 0)
-            return BankReply.nok("pas_carte");
-        String state = wallet.path("statut").asText();
-        if ("suspendu".equals(state))
-            return BankReply.nok("wallet_suspendu");
-        if ("clos".equals(state) || wallet.path("login").asText().isEmpty())
-            return BankReply.nok("wallet_clos");
         String login = request.param("a255_login");
         String password = request.param("c25_password");
         String alias = request.param("a50_aliasCartePref");
+        String account = request.param("b64_50_idPrestaE");
+        if (given(login) || given(password) || given(alias)) {
+            if (wallet == null || wallet.path("cartes").size() == 0)
+                return BankReply.nok("pas_carte");
+            String state = wallet.path("statut").asText();
+            if ("suspendu".equals(state))
+                return BankReply.nok("wallet_suspendu");
+            if ("clos".equals(state) || wallet.path("login").asText().isEmpty())
+                return BankReply.nok("wallet_clos");
+        }
+        ObjectNode enrolment = given(account) ? PaylibP2PRoutes.enrolment(request, account) : null;
+        if (given(account) && enrolment == null)
+            return BankReply.nok("err_tech");
         if (login != null && !login.isEmpty()) {
             String refusal = loginRefusal(request, login);
             if (refusal != null)
@@ -170,7 +181,13 @@ public class PepsRoutes implements BankRoutes {
             wallet.put("password", password);
         if (alias != null && !alias.isEmpty())
             wallet.put("aliasCartePref", alias);
-        return BankReply.ok(BankServer.JSON.createObjectNode());
+        if (enrolment != null)
+            enrolment.put("idPrestaTech", account);
+        return BankReply.ok(given(login) ? "maj_mail" : given(alias) ? "maj_carte" : "maj_succes", BankServer.JSON.createObjectNode());
+    }
+
+    private static boolean given(String value) {
+        return value != null && !value.isEmpty();
     }
 
     /**

@@ -47,6 +47,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2Dia
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.customs.spinner._component.BaseEntryClickable;
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentHomeFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.payment.PaymentPaylibCardChoiceFragment;
@@ -61,6 +62,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.payment.entities.P2PAccount;
 
 import bfi.lib.rest.service.AbstractService;
 
+import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
@@ -68,6 +70,7 @@ import java.io.InputStream;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.function.Function;
+import java.util.function.Predicate;
 
 import mobi.ixrito.mobile.lappli.gui.fragments.securityPass.pay.PassPayFragment;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
@@ -525,6 +528,69 @@ public class PaymentPartJobsTest {
             CustomAccountSpinnerView accounts = home.findViewById(R.id.paylib_p2p_setting_account_picker);
             assertEquals("CC0001", ((P2PAccount) accounts.getSelectedItem()).getIdPrestatech());
         }
+    }
+
+    @Test
+    public void theAccountAndTheCardPickedInThePaylibSettingsAreSavedAndShownOnReopening() throws Exception {
+        logIn("12345678", "142857");
+        // a second current account; in the directory alone (on CC0001), with cards and no wallet login
+        ArrayNode owned = ((ObjectNode) sServer.data("bank.json").get("customers").get(0).get("groupesRoles").get(0)).withArray("prestations");
+        owned.add(((ObjectNode) owned.get(0).deepCopy()).put("idPrestaTech", "CC0003").put("libelle", "Compte perso"));
+        enrolP2P(true);
+        JsonNode enrolment = sServer.data("p2p.json").get("paylib").get("enrolled").get(0);
+        PaymentHomeActivity home = open(PaymentHomeActivity.class, null);
+        Button save = settings(home, "CC0001");
+        // "Enregistrer" waits for a change
+        assertFalse(save.isEnabled());
+        pick(home.findViewById(R.id.paylib_p2p_setting_account_picker), m -> "CC0003".equals(((P2PAccount) m).getIdPrestatech()));
+        assertTrue(save.isEnabled());
+
+        save.performClick();
+
+        String saved = home.getString(R.string.paylib_p2p_setting_update_wallet_successfull_maj_success);
+        await(() -> dialogTexts(home).contains(saved));
+        assertEquals("CC0003", enrolment.path("idPrestaTech").asText());
+        assertFalse(save.isEnabled());
+        // the dialog's OK, Back to the home, its Paramètres again: on the account saved
+        ShadowDialog.getLatestDialog().findViewById(R.id.fragment_dialog_ok_btn).performClick();
+        home.onBackPressed();
+        settings(home, "CC0003");
+
+        // fully enrolled, with a wallet: the other card and the first account, both saved
+        ((ObjectNode) enrolment).put("annuaire", false);
+        ObjectNode wallet = activeWallet();
+        enrolSecurityPass();
+        PaymentHomeActivity p2p = open(PaymentHomeActivity.class, null);
+        Button again = settings(p2p, "CC0003");
+        pick(p2p.findViewById(R.id.paylib_p2p_setting_card_picker), m -> m.toString().endsWith("1234"));
+        pick(p2p.findViewById(R.id.paylib_p2p_setting_account_picker), m -> "CC0001".equals(((P2PAccount) m).getIdPrestatech()));
+        again.performClick();
+        await(() -> dialogTexts(p2p).contains(saved));
+        assertEquals("CB0001", wallet.path("aliasCartePref").asText());
+        assertEquals("CC0001", enrolment.path("idPrestaTech").asText());
+    }
+
+    /** The payment home's Paramètres (once it shows the directory's or the P2P home), on that favourite account; their "Enregistrer". */
+    private static Button settings(PaymentHomeActivity home, String account) throws Exception {
+        await(() -> home.findViewById(R.id.fragment_payment_settings_button) != null && (subtitleShown(home, R.id.fragment_payment_settings_button)
+                != null || home.findViewById(R.id.fragment_payment_paylib_button_P2P_full).isShown()));
+        home.findViewById(R.id.fragment_payment_settings_button).performClick();
+        Callable<CustomAccountSpinnerView> accounts = () -> home.findViewById(R.id.paylib_p2p_setting_account_picker);
+        await(() -> accounts.call() != null && accounts.call().getSelectedItem() instanceof P2PAccount);
+        assertEquals(account, ((P2PAccount) accounts.call().getSelectedItem()).getIdPrestatech());
+        return home.findViewById(R.id.paylib_p2p_setting_validate_button);
+    }
+
+    /** Opens a spinner's list, as a touch on it does, and touches the entry whose model passes. */
+    private static void pick(View spinner, Predicate<Object> model) {
+        spinner.findViewById(R.id.custom_spinner_selected_entry_ll).performClick();
+        ViewGroup list = spinner.findViewById(R.id.custom_spinner_default_entry_list_ll);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (list.getChildAt(i) instanceof BaseEntryClickable && model.test(((BaseEntryClickable) list.getChildAt(i)).getItem())) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        throw new AssertionError("no such entry");
     }
 
     /** The customer enrolled in Paylib P2P (in its directory, or fully). */
