@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.TextView;
@@ -127,12 +128,19 @@ public class ProgramStart {
         }
         // -Dstart.touch: the user's touches after that, one after the other ("sos_view_agent" taps the view of that id in
         // its centre, "sos_view_agent+0-65" 65 pixels above it, "sos_view_agent>+100+150" drags it from its centre that
-        // far), each followed by a second of the main looper; it prints where the view is and what it shows, with sizes
+        // far; a view of the dialog in front where the screen has none), each followed by a second of the main looper; it
+        // prints where the view is and what it shows, with sizes
         for (String touch : System.getProperty("start.touch", "").split(";")) {
             Matcher step = Pattern.compile("(\\w+)(>?)([+-]\\d+)?([+-]\\d+)?").matcher(touch);
             if (!step.matches()) continue;
             Activity screen = screens.peek().get();
-            View view = screen.findViewById(screen.getResources().getIdentifier(step.group(1), "id", screen.getPackageName()));
+            int id = screen.getResources().getIdentifier(step.group(1), "id", screen.getPackageName());
+            View view = screen.findViewById(id);
+            // a view of the dialog in front, where the screen has none
+            Dialog front = ShadowDialog.getLatestDialog();
+            Window.Callback touched = view == null && front != null && front.isShowing() ? front : screen;
+            if (touched == front)
+                view = front.findViewById(id);
             if (view == null || !view.isAttachedToWindow()) {
                 System.out.println("== " + touch + ": no #" + step.group(1) + " on the screen");
                 continue;
@@ -144,10 +152,10 @@ public class ProgramStart {
             float dy = step.group(4) == null ? 0 : Integer.parseInt(step.group(4));
             boolean drag = !step.group(2).isEmpty();
             long down = SystemClock.uptimeMillis();
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, drag ? x : x + dx, drag ? y : y + dy, 0));
+            touched.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, drag ? x : x + dx, drag ? y : y + dy, 0));
             if (drag)
-                screen.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
-            screen.dispatchTouchEvent(MotionEvent.obtain(down, down + (drag ? 500 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+                touched.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+            touched.dispatchTouchEvent(MotionEvent.obtain(down, down + (drag ? 500 : 50), MotionEvent.ACTION_UP, x + dx, y + dy, 0));
             for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(20))
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             view.getLocationOnScreen(at);

@@ -111,7 +111,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The payment part's screens as Android starts them, against the stand-in bank server: the
  * payment home, a partner's in-app payment
  * handed on to its screen and its security pass, the Paylib deactivation from its settings and from
- * the payment home, a directory customer's consent removed, a Paylib login corrected, the Paylib
+ * the payment home, a directory customer's consent removed, the Paylib settings saved, a Paylib login corrected, the Paylib
  * screens' texts, two partner HCE activations in one process, and one refused for a wrong signature.
  */
 @RunWith(RobolectricTestRunner.class)
