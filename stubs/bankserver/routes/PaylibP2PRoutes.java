@@ -219,6 +219,18 @@ public class PaylibP2PRoutes implements BankRoutes {
     }
 
     /**
+     * The customer's enrolment, for the Paylib settings to move it to that account (its idPrestaTech,
+     * which the characteristics answer as compteFavori): null when there is none, or when the account
+     * is not one of those that the characteristics offer.
+     */
+    static ObjectNode enrolment(BankRequest request, String account) throws IOException {
+        ObjectNode chosen = TransferRoutes.account(request, account);
+        if (chosen == null || !chosen.path("virementOK").asBoolean() || !"CCP".equals(chosen.path("prestationType").asText()))
+            return null;
+        return (ObjectNode) enrolment(request);
+    }
+
+    /**
      * EligibilitePaylibEntity: P2P when fully enrolled, directory (and not P2P) when enrolled in it
      * alone (a1_mode A), online payment (VAD) when the wallet has a login, eligible to it when the
      * wallet has cards, PSC as the wallet says; context "P2P" when a5_isP2P asks for the P2P check.
@@ -282,8 +294,7 @@ public class PaylibP2PRoutes implements BankRoutes {
      * The favourite bank that the wallet update asks (PepsRoutes.update, a5_isBanqueFavorite, sent when it
      * changed): a full enrolment takes it ("banqueFavorite"); a customer without (in the directory alone, or
      * not enrolled) is not changed: no_maj_bqf_evad when the wallet has cards (eligible to online payment, as
-     * the eligibility reads them), no_maj_bqf_nevad without. The answer, or null where the update goes on (not
-     * asked, or taken with other changes).
+     * the eligibility reads them), no_maj_bqf_nevad without. That answer, or null where the update goes on.
      */
     static BankReply favouriteBank(BankRequest request) throws IOException {
         String asked = request.param("a5_isBanqueFavorite");
@@ -294,10 +305,7 @@ public class PaylibP2PRoutes implements BankRoutes {
             return BankReply.ok(wallet(request).path("cartes").size() > 0 ? "no_maj_bqf_evad" : "no_maj_bqf_nevad",
                     BankServer.JSON.createObjectNode());
         ((ObjectNode) enrolment).put("banqueFavorite", Boolean.parseBoolean(asked));
-        for (String other : new String[] {"a255_login", "c25_password", "a50_aliasCartePref", "b64_50_idPrestaE"})
-            if (request.param(other) != null && !request.param(other).isEmpty())
-                return null;
-        return BankReply.ok("maj_succes", BankServer.JSON.createObjectNode());
+        return null;
     }
 
     private static JsonNode enrolment(BankRequest request) throws IOException {

@@ -139,23 +139,31 @@ public class PepsRoutes implements BankRoutes {
         return BankReply.ok(BankServer.JSON.createObjectNode());
     }
 
-    /** Changes what is given of the login, the password and the preferred card. */
+    /**
+     * Changes what is given (an empty value is kept): the wallet's login, password and preferred card,
+     * refused where the wallet can't take them, and the Paylib settings' account (b64_50_idPrestaE),
+     * which goes to the customer's enrolment, and the favourite bank (PaylibP2PRoutes). Nothing is applied when a part
+     * is refused.
+     * The raison tells what changed, as the settings read it: maj_mail, maj_carte, else maj_succes.
+     */
     private static BankReply update(BankRequest request) throws Exception {
-        // the favourite bank, the Paylib enrolment's (PaylibP2PRoutes): refused, or all that is asked
-        BankReply favourite = PaylibP2PRoutes.favouriteBank(request);
-        if (favourite != null)
-            return favourite;
         ObjectNode wallet = wallet(request);
-        if (wallet == null || wallet.path("cartes").size() == 0)
-            return BankReply.nok("pas_carte");
-        String state = wallet.path("statut").asText();
-        if ("suspendu".equals(state))
-            return BankReply.nok("wallet_suspendu");
-        if ("clos".equals(state) || wallet.path("login").asText().isEmpty())
-            return BankReply.nok("wallet_clos");
         String login = request.param("a255_login");
         String password = request.param("c25_password");
         String alias = request.param("a50_aliasCartePref");
+        String account = request.param("b64_50_idPrestaE");
+        if (given(login) || given(password) || given(alias)) {
+            if (wallet == null || wallet.path("cartes").size() == 0)
+                return BankReply.nok("pas_carte");
+            String state = wallet.path("statut").asText();
+            if ("suspendu".equals(state))
+                return BankReply.nok("wallet_suspendu");
+            if ("clos".equals(state) || wallet.path("login").asText().isEmpty())
+                return BankReply.nok("wallet_clos");
+        }
+        ObjectNode enrolment = given(account) ? PaylibP2PRoutes.enrolment(request, account) : null;
+        if (given(account) && enrolment == null)
+            return BankReply.nok("err_tech");
         if (login != null && !login.isEmpty()) {
             String refusal = loginRefusal(request, login);
             if (refusal != null)
@@ -168,13 +176,23 @@ public class PepsRoutes implements BankRoutes {
         }
         if (alias != null && !alias.isEmpty() && !holdsCard(wallet, alias))
             return BankReply.nok("pas_carte");
+        // the favourite bank, the Paylib enrolment's (PaylibP2PRoutes): refused, or taken
+        BankReply favourite = PaylibP2PRoutes.favouriteBank(request);
+        if (favourite != null)
+            return favourite;
         if (login != null && !login.isEmpty())
             wallet.put("login", login);
         if (password != null && !password.isEmpty())
             wallet.put("password", password);
         if (alias != null && !alias.isEmpty())
             wallet.put("aliasCartePref", alias);
-        return BankReply.ok(BankServer.JSON.createObjectNode());
+        if (enrolment != null)
+            enrolment.put("idPrestaTech", account);
+        return BankReply.ok(given(login) ? "maj_mail" : given(alias) ? "maj_carte" : "maj_succes", BankServer.JSON.createObjectNode());
+    }
+
+    private static boolean given(String value) {
+        return value != null && !value.isEmpty();
     }
 
     /**

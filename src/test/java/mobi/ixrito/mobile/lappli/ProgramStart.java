@@ -129,8 +129,8 @@ public class ProgramStart {
         }
         // -Dstart.touch: the user's touches after that, one after the other ("sos_view_agent" taps the view of that id in
         // its centre, "sos_view_agent+0-65" 65 pixels above it, "sos_view_agent>+100+150" drags it from its centre that
-        // far in four moves, printing where it is after each), each followed by a second of the main looper; it prints
-        // where the view is and what it shows, with sizes
+        // far in four moves, printing where it is after each; a view of the dialog in front where it has one), each
+        // followed by a second of the main looper; it prints where the view is and what it shows, with sizes
         for (String touch : System.getProperty("start.touch", "").split(";")) {
             Matcher step = Pattern.compile("(\\w+)(>?)([+-]\\d+)?([+-]\\d+)?").matcher(touch);
             if (!step.matches()) continue;
