@@ -141,10 +141,10 @@ public class PepsRoutes implements BankRoutes {
 
     /**
      * Changes what is given (an empty value is kept): the wallet's login, password and preferred card,
-     * refused where the wallet can't take them, and the Paylib settings' account (b64_50_idPrestaE),
-     * which goes to the customer's enrolment, and the favourite bank (PaylibP2PRoutes). Nothing is applied when a part
-     * is refused.
-     * The raison tells what changed, as the settings read it: maj_mail, maj_carte, else maj_succes.
+     * refused where the wallet can't take them, the Paylib settings' account (b64_50_idPrestaE), which
+     * goes to the customer's enrolment, and the favourite bank (PaylibP2PRoutes). Nothing is applied
+     * when a part is refused. The raison tells what changed, as the settings read it: maj_mail,
+     * maj_carte, else maj_succes.
      */
     private static BankReply update(BankRequest request) throws Exception {
         ObjectNode wallet = wallet(request);
