@@ -222,7 +222,8 @@ public class AccountsPartJobsTest {
             types.setLength(0);
             for (int i = 0; feed.getAdapter() != null && i < feed.getAdapter().getItemCount(); i++)
                 types.append(feed.getAdapter().getItemViewType(i));
-            return types.indexOf("9") >= 0;
+            // each of the screen's own calls answered: the summary, the graph, the alerts
+            return types.indexOf("1") >= 0 && types.indexOf("6") >= 0 && types.indexOf("9") >= 0;
         });
 
         // the pending operations' summary (1) first, then the budget's graph (6), its operations (4), the alerts (9)

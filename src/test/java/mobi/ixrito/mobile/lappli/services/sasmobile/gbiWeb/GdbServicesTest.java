@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -8,6 +9,7 @@ import android.net.Network;
 import android.net.NetworkInfo;
 import android.webkit.WebView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -44,8 +46,6 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.getcles
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiRestitutionType;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiCategorizeAction;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.actions.GbiSplitOperation;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideResponse;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiDetailSeuils.gbiDetailSeuilVide.GbiDetailSeuilVideService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiEddTotalDepensesMoisCourant.GbiEddTotalDepensesMoisCourantService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeRapports.json.GbiListeRapportsResponse;
@@ -57,7 +57,6 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.en
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
-import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiCategorieAll.entities.CategoryTreeMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiRapportRepartition.GbiRapportRepartitionService;
@@ -320,8 +319,9 @@ public class GdbServicesTest {
         if (mScreen != null)
             mScreen.pause().stop().destroy();
         GDBThresholdEditionActivity screen = start(Robolectric.buildActivity(GDBThresholdEditionActivity.class, intent));
-        await(() -> screen.findViewById(R.id.fragment_gdb_threshold_edition_amount_et) != null
-                && screen.findViewById(R.id.fragment_gdb_threshold_edition_amount_et).isShown());
+        // the answer in: its categories counted (the loader gone), so that nothing typed is wiped
+        await(() -> screen.findViewById(R.id.fragment_gdb_threshold_edition_category_number_tv) != null
+                && ((TextView) screen.findViewById(R.id.fragment_gdb_threshold_edition_category_number_tv)).length() > 0);
         return (GDBThresholdEditionFragment) screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container);
     }
 
@@ -335,10 +335,14 @@ public class GdbServicesTest {
         long courses = thresholds().get(0).getId();
 
         GDBThresholdEditionFragment creation = thresholdEdition(GDBThresholdEditionFragment.StateViewEnum.CREATION, null);
-        List<CategoryTreeMobDTO> categories = ((GbiDetailSeuilVideResponse) answerOf(GbiDetailSeuilVideService::new))
-                .getDonnees().getCategoryTreeCheckMobDTOList();
-        categories.get(0).setIsChecked(true);
-        creation.validateCategorySelection(categories);
+        // the first category checked in the form's category dialog
+        creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_add_change_category_bt).performClick();
+        await(() -> creation.getParentFragmentManager().findFragmentByTag(GDBThresholdEditionFragment.class.getName()));
+        Dialog categories = ((DialogFragment) creation.getParentFragmentManager().findFragmentByTag(GDBThresholdEditionFragment.class.getName())).getDialog();
+        RecyclerView list = categories.findViewById(R.id.fragment_dialog_list_recyclerview);
+        await(() -> list.getChildCount() > 0);
+        list.getChildAt(0).findViewById(R.id.entry_gdb_dropdown_sticky_header_checkbox).performClick();
+        categories.findViewById(R.id.fragment_dialog_list_recyclerview_validate_button).performClick();
         ((TextView) creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_name_et)).setText("Loisirs");
         ((TextView) creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_amount_et)).setText("90");
         creation.getView().findViewById(R.id.fragment_gdb_threshold_edition_save_bt).performClick();
