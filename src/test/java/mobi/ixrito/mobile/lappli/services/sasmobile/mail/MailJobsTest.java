@@ -32,6 +32,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.contact.ContactHybridActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.loans.LoansActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.nearby.NearbyActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.CustomDialogLoading;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHybridHandler;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.RecipientsDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
@@ -74,6 +75,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.GdbTestSession.answerOf;
 import static mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls.await;
@@ -301,8 +303,12 @@ public class MailJobsTest {
         assertTrue(sentSubjects().containsAll(Arrays.asList("Mon prêt auto", "Mon RIB")));
     }
 
-    /** Gives the new-mail screen its subject and the adviser (the recipients' picker's first), and sends. */
+    /**
+     * Gives the new-mail screen its subject and the adviser (the recipients' picker's first), and sends, once the screen's
+     * own call is in, as a user sees it: its loader gone (the rights it asks for first, which sending reads).
+     */
     private static void sendToTheAdviser(MailActivity screen, String subject) throws Exception {
+        await(() -> !(ShadowDialog.getLatestDialog() instanceof CustomDialogLoading) || !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) screen.findViewById(R.id.fragment_mail_new_mail_subject)).setText(subject);
         screen.findViewById(R.id.fragment_mail_new_mail_recipient_layout).performClick();
         await(() -> screen.getSupportFragmentManager().findFragmentByTag(RecipientsDialogFragment.class.getName()));
