@@ -164,27 +164,27 @@ public class PepsRoutes implements BankRoutes {
         ObjectNode enrolment = given(account) ? PaylibP2PRoutes.enrolment(request, account) : null;
         if (given(account) && enrolment == null)
             return BankReply.nok("err_tech");
-        if (login != null && !login.isEmpty()) {
+        if (given(login)) {
             String refusal = loginRefusal(request, login);
             if (refusal != null)
                 return BankReply.nok(refusal);
         }
-        if (password != null && !password.isEmpty()) {
-            String refusal = passwordRefusal(login != null && !login.isEmpty() ? login : wallet.path("login").asText(), password);
+        if (given(password)) {
+            String refusal = passwordRefusal(given(login) ? login : wallet.path("login").asText(), password);
             if (refusal != null)
                 return BankReply.nok("pas_pwd".equals(refusal) || "pwd_login_identique".equals(refusal) ? "pwd_ko" : refusal);
         }
-        if (alias != null && !alias.isEmpty() && !holdsCard(wallet, alias))
+        if (given(alias) && !holdsCard(wallet, alias))
             return BankReply.nok("pas_carte");
         // the favourite bank, the Paylib enrolment's (PaylibP2PRoutes): refused, or taken
         BankReply favourite = PaylibP2PRoutes.favouriteBank(request);
         if (favourite != null)
             return favourite;
-        if (login != null && !login.isEmpty())
+        if (given(login))
             wallet.put("login", login);
-        if (password != null && !password.isEmpty())
+        if (given(password))
             wallet.put("password", password);
-        if (alias != null && !alias.isEmpty())
+        if (given(alias))
             wallet.put("aliasCartePref", alias);
         if (enrolment != null)
             enrolment.put("idPrestaTech", account);
