@@ -10,6 +10,9 @@ class DebouncedScrollTracker(
 
     val scrollListener = ScrollListener()
 
+    private var startX = 0
+    private var startY = 0
+
     fun horizontalOffset():Int{
         // Yields 0 when withView returns null.
         return withView(HorizontalOffsetGetter)?:0
