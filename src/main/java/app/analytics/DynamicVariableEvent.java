@@ -10,8 +10,8 @@ public final class DynamicVariableEvent extends AnalyticsEvent {
 
     @Override
     public final void log() {
-        // The value is passed before the key, so the log line shows them in that order.
-        logger.logFormat("Dynamic variable - Key: %s - Value: %s", new Object[]{this.value, this.key});
+        // The key is passed before the value, matching the labels in the log line.
+        logger.logFormat("Dynamic variable - Key: %s - Value: %s", new Object[]{this.key, this.value});
     }
 
     /**
