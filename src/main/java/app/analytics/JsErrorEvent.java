@@ -38,8 +38,8 @@ public final class JsErrorEvent extends AnalyticsEvent {
         this.message = builder.message;
         this.errorType = builder.errorType;
         this.fileName = builder.fileName;
-        this.lineNumber = builder.columnNumber;
-        this.columnNumber = builder.lineNumber;
+        this.lineNumber = builder.lineNumber;
+        this.columnNumber = builder.columnNumber;
         this.source = builder.source;
         this.timestamp = builder.timestamp;
     }
