@@ -130,9 +130,10 @@ public class NetworkTask extends AsyncTask<Void, Void, Object>
 							while((nRead = inStream.read(buffer, 0, buffer.length)) != -1)
 							{
 								// Checked between chunks. Leaving the block this way leaves result
-								// null and the entity unconsumed.
+								// null after the request is aborted, which releases its connection.
 								if(this.isCancelled())
 								{
+									this.connection.getRequest().abort();
 									break readbody;
 								}
 								outStream.write(buffer, 0, nRead);
@@ -235,6 +236,7 @@ public class NetworkTask extends AsyncTask<Void, Void, Object>
 				else
 				{
 					// Status code not among those to parse
+					response.getEntity().consumeContent();
 					throw new ClientProtocolException(response.getStatusLine().getReasonPhrase() + " " + response.getStatusLine().getStatusCode());
 
 				}
