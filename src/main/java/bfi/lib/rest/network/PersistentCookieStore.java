@@ -34,7 +34,7 @@ public final class PersistentCookieStore implements Serializable, CookieStore
 	/**
 	 * The same id always yields the same store. Stores are never removed.
 	 */
-	public static PersistentCookieStore getCookieStore(String id)
+	public static synchronized PersistentCookieStore getCookieStore(String id)
 	{
 
 		if(PersistentCookieStore.instances == null)
@@ -78,11 +78,13 @@ public final class PersistentCookieStore implements Serializable, CookieStore
 			boolean contains = false;
 			for(Cookie currentCookie : this.cookies)
 			{
-				// Cookies match by name only. The same name with the same value keeps the stored
-				// cookie, including its old expiry.
+				// Cookies match by name only. The same name with the same value and expiry keeps the
+				// stored cookie.
 				if(currentCookie.getName().equals(mCookie.getName()))
 				{
-					if(!currentCookie.getValue().equals(mCookie.getValue()))
+					if(!currentCookie.getValue().equals(mCookie.getValue())
+							|| (mCookie.getExpiryDate() == null ? currentCookie.getExpiryDate() != null
+									: !mCookie.getExpiryDate().equals(currentCookie.getExpiryDate())))
 					{
 						this.cookies.remove(currentCookie);
 						// Stored as SimpleCookie copies so the list can be serialized.
@@ -213,12 +215,20 @@ public final class PersistentCookieStore implements Serializable, CookieStore
 			{
 
 				FileInputStream fis = BfiLibRestContext.getContext().openFileInput("cookie" + this.id);
-				ObjectInputStream in = new ObjectInputStream(fis);
-				// Copied into a CopyOnWriteArrayList so removal while iterating stays allowed,
-				// whatever list type was read.
-				this.cookies = new CopyOnWriteArrayList<Cookie>((List<Cookie>) in.readObject());
-				in.close();
-				fis.close();
+				ObjectInputStream in = null;
+				try
+				{
+					in = new ObjectInputStream(fis);
+					// Copied into a CopyOnWriteArrayList so removal while iterating stays allowed,
+					// whatever list type was read.
+					this.cookies = new CopyOnWriteArrayList<Cookie>((List<Cookie>) in.readObject());
+				}
+				finally
+				{
+					if(in != null)
+						in.close();
+					fis.close();
+				}
 			}
 		}
 		catch(Exception e)
