@@ -77,13 +77,13 @@ public abstract class AbstractService implements NetworkTaskListener {
 		}
 		// One configuration is shared per configuration class. The first service of that class
 		// creates it through a public no-arg constructor, and later services reuse it. If creation
-		// fails, the error is only printed and nothing is stored for that class.
+		// fails, an IllegalStateException carrying the cause is thrown and nothing is stored.
 		if (!BfiLibRestMemory.getConfigurations().containsKey(getConfigurationClass())) {
             try {
                 Constructor<? extends AbstractServiceConfiguration> ctorConf = this.getConfigurationClass().getConstructor();
                 BfiLibRestMemory.getConfigurations().put(getConfigurationClass(), ctorConf.newInstance());
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalStateException("Cannot instantiate configuration " + getConfigurationClass().getName(), e);
             }
 		}
 		mConfiguration = (AbstractServiceConfiguration) BfiLibRestMemory.getConfigurations().get(getConfigurationClass());
