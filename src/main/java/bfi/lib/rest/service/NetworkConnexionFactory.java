@@ -72,8 +72,8 @@ public abstract class NetworkConnexionFactory {
 	                for (AdditionalCertificate certificate : certificates) {
 	                    InputStream in = BfiLibRestContext.getContext().getResources().openRawResource(certificate.getRaw());
 	                    KeyStore ks = null;
-	                    ks = KeyStore.getInstance(certificate.getType());
 	                    try {
+	                        ks = KeyStore.getInstance(certificate.getType());
 	                        ks.load(in, certificate.getPassword());
 	                        keystores.add(ks);
 	                    } finally {
@@ -145,7 +145,7 @@ public abstract class NetworkConnexionFactory {
 				// put all parameters into the rest call
 				data = new StringBuilder();
 				for (NameValuePair pair : service.getParameters()) {
-					if (service.getParameters().indexOf(pair) == 0) {
+					if (data.length() == 0) {
 						data.append(pair.getName() +  "=" + URLEncoder.encode(pair.getValue() ,service.getCharsetEncode()));
 					} else {
 						data.append("&" + pair.getName() + "=" + URLEncoder.encode(pair.getValue(), service.getCharsetEncode()));
