@@ -29,15 +29,19 @@ public final class BfiLibRestWeakExecutionModule {
 		for (WeakReference<ServiceListener> listener : service.getListeners()) {
 			// The key is the listener object, not its weak reference. get() returns null once that
 			// listener has been collected.
-			List<WeakReference<AbstractService>> servicesRef = BfiLibRestMemory.getListenersMapServices().get(listener.get());
+			ServiceListener crtListener = listener.get();
+			if (crtListener == null) {
+				continue;
+			}
+			List<WeakReference<AbstractService>> servicesRef = BfiLibRestMemory.getListenersMapServices().get(crtListener);
 			if (servicesRef == null) {
 				// The first service for a listener creates its list.
 				servicesRef = new ArrayList<WeakReference<AbstractService>>();
-				BfiLibRestMemory.getListenersMapServices().put(listener.get(), servicesRef);
+				BfiLibRestMemory.getListenersMapServices().put(crtListener, servicesRef);
 			}
 			servicesRef.add(new WeakReference<AbstractService>(service));
 			BfiLibRestLog.logVerbose("Add running service " + service.getClass().getSimpleName()
-					+ " to the key (listener) " + listener.get().getClass().toString());
+					+ " to the key (listener) " + crtListener.getClass().toString());
 		}
 	}
 
