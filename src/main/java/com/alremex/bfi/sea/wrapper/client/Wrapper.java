@@ -222,7 +222,7 @@ public class Wrapper implements Iwrapper {
         if (current == null) {
             return response(RETURN_CODE_NO_SECRET, "no enrolment in progress");
         }
-        try {
+        try (InputStream stream = key) {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int length;
