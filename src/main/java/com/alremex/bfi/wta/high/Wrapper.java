@@ -93,8 +93,8 @@ public class Wrapper {
                     lengthSeed).intern())
                     .build());
 
-            // If a DiagtoolException is raised here or later in this block, only its message is
-            // traced. Every field assigned after the throwing call stays null.
+            // If a DiagtoolException is raised here or later in this block, its message is traced
+            // and construction fails, so no instance is cached.
             Diagtool.getInstance(context);
             Monitor.initVersion(context);
             Business.init(context);
@@ -116,6 +116,7 @@ public class Wrapper {
 			Utils.buildTypeWarning(context);
 		} catch (DiagtoolException e) {
 			Log.trace(Monitor.Tags.SDK.getTag(), e.getMessage());
+			throw new IllegalStateException(e.getMessage(), e);
 		}
 	}
     /**
