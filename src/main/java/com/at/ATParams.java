@@ -196,7 +196,7 @@ public class ATParams extends LinkedHashMap<String, String>
 			else if(tmp == ATReachability.NetworkStatus.ReachableViaWWAN)
 				setNetwork("gsm");
 			else if(tmp == ATReachability.NetworkStatus.NotReachable)
-				setNetwork("wifi");
+				setNetwork("offline");
 		} catch (Throwable e) {
 			 Log.d("ATParams", "Unable to get wifi state");
 		}
