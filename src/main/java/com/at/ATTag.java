@@ -92,6 +92,9 @@ public class ATTag {
 
     private void send(ATTagOperation operation) {
         boolean reachable = reachability.currentReachbilityStatus() != ATReachability.NetworkStatus.NotReachable;
+        if (offlineMode == OfflineMode.OfflineModeNever && !reachable) {
+            return;
+        }
         if (offlineMode == OfflineMode.OfflineModeAlways || !reachable) {
             dbHelper.insertUrl(operation);
             return;
