@@ -110,7 +110,8 @@ class BiometricsHandler {
      */
     static void rejectAuthError(int errorCode, CharSequence errString, Promise promise) {
         //Note: if negative button has been pressed, we get the error code : 13
-        if (errorCode == 13) {
+        //Note: if the user dismissed the prompt (back key, tap outside), we get the error code : 10
+        if (errorCode == 13 || errorCode == 10) {
             Log.d("BiometricsHandler", "Biometric negative button pressed");
             promise.reject("cancelled", errString.toString());
         } else {
