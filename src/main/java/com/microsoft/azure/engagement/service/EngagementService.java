@@ -452,8 +452,11 @@ public final class EngagementService extends Service implements ServiceListener2
         String deviceId = null;
         try {
             BufferedReader r = new BufferedReader(new FileReader(f));
-            deviceId = r.readLine();
-            r.close();
+            try {
+                deviceId = r.readLine();
+            } finally {
+                r.close();
+            }
             // Only a first line of exactly 32 lowercase hex digits is accepted. Any other content,
             // including an empty file, counts as no ID, and the file is later overwritten.
             if (deviceId == null || !deviceId.matches("[a-f0-9]{32}")) {
@@ -472,8 +475,11 @@ public final class EngagementService extends Service implements ServiceListener2
             // FileWriter truncates, so an existing invalid file is replaced.
             f.createNewFile();
             FileWriter w = new FileWriter(f);
-            w.write(deviceId);
-            w.close();
+            try {
+                w.write(deviceId);
+            } finally {
+                w.close();
+            }
             String message = "Saved generated deviceID in " + f.getPath();
         } catch (IOException e) {
             String message = "Could not save generated deviceID in " + f.getPath();
