@@ -88,6 +88,10 @@ public class AVSubscriberManager implements Component {
         boolean createSubscriber = mConfiguration.isAgentPublish();
 
         if (createSubscriber) {
+            if (mSubscriber != null) {
+                mSubscriber.destroy();
+            }
+            mAlreadySubscribed = false;
             mSubscriber = mProvider.subscriber(mContext.getApplicationContext(), event.getStream());
             mSubscriber.setStyle("STYLE_VIDEO_SCALE", "STYLE_VIDEO_FILL");
             mSubscriber.setSubscribeToAudio(mConfiguration.isAudioAllowed());
