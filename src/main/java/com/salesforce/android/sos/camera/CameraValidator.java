@@ -205,7 +205,8 @@ public class CameraValidator {
     }
 
     private boolean isKitKatCameraDevicePresent(SosShareType cameraType) {
-        if (!mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+        if (!mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA) &&
+                !mContext.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
             return false;
         }
 
