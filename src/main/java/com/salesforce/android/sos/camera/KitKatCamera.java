@@ -60,7 +60,7 @@ public class KitKatCamera extends BaseCamera {
         setCameraParameters(parameters);
 
         // buffer to store previews
-        Camera.Size previewSize = mCameraDevice.getParameters().getPictureSize();
+        Camera.Size previewSize = mCameraDevice.getParameters().getPreviewSize();
         Size captureSize = Size.create(previewSize.width, previewSize.height);
         mPreviewBuffer = new byte[getVideoBufferSizeNV21(captureSize)];
         mCameraDevice.addCallbackBuffer(mPreviewBuffer);
@@ -268,12 +268,15 @@ public class KitKatCamera extends BaseCamera {
             return isTorchAvailable();
         }
 
-        Camera tempCamera;
+        Camera tempCamera = null;
         try {
             tempCamera = Camera.open(getCameraId(previewDevice));
             tempCamera.startPreview();
         } catch (Exception e) {
             log.d("Unable to access camera {} for torch detection.", previewDevice.name());
+            if (tempCamera != null) {
+                tempCamera.release();
+            }
             return false;
         }
 
