@@ -294,7 +294,9 @@ public class CaptureCoordinator implements
     @Override
     public void onResume() {
         log.i("Capture Resumed");
-        scheduleVideoCaptureNow();
+        if (mIsCaptureActive && mCaptureRunnable != null) {
+            scheduleVideoCaptureNow();
+        }
     }
 
     @Override
