@@ -56,7 +56,7 @@ public class ScreenCaptureRunnable implements CaptureRunnable {
     private FrameHandler mFrameHandler;
     private Scale mAgentScale;
     private AVCapturer.CaptureSettings mCaptureSettings;
-    private int[] mPixelCache;
+    private volatile int[] mPixelCache;
 
     private Bitmap mBitmap;
     private Canvas mCanvas;
@@ -140,7 +140,9 @@ public class ScreenCaptureRunnable implements CaptureRunnable {
 
         // Rows are copied from mTopOffset down, with the bitmap width as stride. For example, a
         // 720x1280 bitmap with topOffset 50 puts 720x1230 pixels into an 885,600-int cache.
-        mBitmap.getPixels(mPixelCache, 0, mBitmap.getWidth(), 0, mTopOffset, mCroppedWindowSize.getWidth(), mCroppedWindowSize.getHeight());
+        final int[] pixels = new int[mPixelCache.length];
+        mBitmap.getPixels(pixels, 0, mBitmap.getWidth(), 0, mTopOffset, mCroppedWindowSize.getWidth(), mCroppedWindowSize.getHeight());
+        mPixelCache = pixels;
     }
 
     /**
@@ -150,8 +152,8 @@ public class ScreenCaptureRunnable implements CaptureRunnable {
      * @return a runnable with the ARGB encoding process
      */
     private Runnable getFrameProcessorRunnable() {
-        // The task passes the mPixelCache array itself, the same array that fillPixelCache writes
-        // into.
+        // The task passes the mPixelCache array itself; fillPixelCache fills a new array each time
+        // and only then assigns it to mPixelCache.
         return new Runnable() {
             @Override
             public void run() {
