@@ -172,6 +172,11 @@ public class ShareTypeManager implements Component, ShareType {
             return;
         }
 
+        // Already sharing the initial camera, which has never been switched away from, so keep it.
+        if (cameraToggledOn && mLastUsedCamera == null) {
+            return;
+        }
+
         // Returns to the camera that was last left, rather than the validator default.
         if (cameraToggledOn && mLastUsedCamera != null) {
             setShareType(mLastUsedCamera);
