@@ -110,9 +110,10 @@ public class DrawingManager implements Component, SosDrawView.Listener {
 
     public void onEvent(CaptureEvent.ShareTypeChange event) {
         mSosDrawView.clear();
-        // Only front-facing camera sharing turns annotation off. The lifecycle state is not
-        // checked here.
-        mAnnotationEnabled = event.getCurrentShareType() != SosShareType.FrontFacingCamera;
+        // Front-facing camera sharing turns annotation off, and it also stays off unless the
+        // lifecycle is CONNECTED.
+        mAnnotationEnabled = event.getCurrentShareType() != SosShareType.FrontFacingCamera
+                                && mLifecycle.getCurrentState().equals(LifecycleState.CONNECTED);
     }
 
     @Override
