@@ -327,10 +327,12 @@ public class SosFieldMaskImpl implements SosListener, SosShareTypeListener {
 
     @Override
     public void onSessionStateChange(SosState oldState, SosState newState) {
-        // Only transitions out of Connected or Disconnected force an update; other transitions are
-        // ignored.
+        // Transitions out of Connected or Disconnected force an update; other transitions update
+        // only when the computed state changes.
         if (oldState == SosState.Connected || oldState== SosState.Disconnected) {
             updateMaskedState(true);
+        } else {
+            updateMaskedState(false);
         }
     }
 
