@@ -52,6 +52,7 @@ public class OTNetworkCheck implements NetworkCheck, Runnable {
     private void reset() {
         mConnectionStrength.reset();
         mNumAttempts++;
+        mStepsElapsed = 0;
     }
 
     private void cleanup() {
@@ -80,8 +81,8 @@ public class OTNetworkCheck implements NetworkCheck, Runnable {
 
         final ConnectionStrength.Snapshot snapshot = mConnectionStrength.getSnapshot();
 
-        // A retry does not reset the step count. Past step 80, or on any strength other than 0 or
-        // 1, one retry is used per poll until none remain, and then the test completes.
+        // A retry resets the step count, so each attempt gets its own time window. Once no
+        // retries remain, the test completes.
         if ((snapshot.getStrength() == 0) && (mStepsElapsed < EXPECTED_TOTAL_STEPS)) {
             mListener.onProgressUpdate(calculateProgress(mStepsElapsed), EXPECTED_TOTAL_STEPS);
         } else if ((snapshot.getStrength() == 1) || !shouldRetry()) {
