@@ -104,6 +104,8 @@ public class OnboardingManager implements Component, SosOnboardingDialog.Listene
             // activities are ignored.
             mInjector.getServiceComponent().inject((SosOnboardingDialog) activity);
             mSosOnboardingDialog = ActivityReference.create(activity);
+            mUserDecided = false;
+            mOnboardingCancelled = false;
         }
     }
 
@@ -113,7 +115,8 @@ public class OnboardingManager implements Component, SosOnboardingDialog.Listene
             mSosOnboardingDialog.clear();
             if (mUserDecided) {
                 // Nothing is sent if the dialog closes before the user chose. Cancelled wins once
-                // onboardingAborted has run, because neither flag is reset.
+                // onboardingAborted has run for this dialog; both flags are reset when a dialog is
+                // tracked.
                 OnboardingEvent onboardingEvent = mOnboardingCancelled ? new OnboardingEvent.Cancelled() : new OnboardingEvent.Complete();
                 mBus.post(onboardingEvent);
             }
