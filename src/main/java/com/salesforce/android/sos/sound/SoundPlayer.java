@@ -86,9 +86,12 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
                 mMediaPlayer.setDataSource(mContext, uri);
             } else {
                 AssetFileDescriptor afd = mContext.getResources().openRawResourceFd(resId);
-                mMediaPlayer.setDataSource(
-                        afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
-                afd.close();
+                try {
+                    mMediaPlayer.setDataSource(
+                            afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                } finally {
+                    afd.close();
+                }
             }
         } catch (IOException e) {
             log.debug("Unable to locate sound file by URI: {}", uri);
@@ -112,6 +115,7 @@ public class SoundPlayer implements MediaPlayer.OnCompletionListener {
             mMediaPlayer.start();
         } catch (IOException e) {
             log.debug("Unable to play sound. {}", e.getMessage());
+            mMediaPlayer.reset();
         } catch (IllegalStateException e) {
             log.warn("IllegalStateException preparing/starting MediaPlayer. Attempted to play while MediaPlayer in use");
         }
