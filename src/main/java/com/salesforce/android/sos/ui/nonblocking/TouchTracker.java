@@ -118,6 +118,8 @@ public class TouchTracker extends GestureDetector.SimpleOnGestureListener implem
 
             // NOTE: New TouchEvents are still to be captured, but the position will not be updated.
             return false;
+        } finally {
+            reposition.recycle();
         }
 
         // This switch runs after the detector. On ACTION_DOWN the positions are therefore set
