@@ -22,6 +22,7 @@ public class ConnectingAnimatedHaloView extends View {
     private int mMaxDiameter;
     private float mFraction;
     private ValueAnimator mAnimator;
+    private boolean mResumeOnAttach;
 
     @Inject
     public ConnectingAnimatedHaloView(Context context) {
@@ -56,6 +57,25 @@ public class ConnectingAnimatedHaloView extends View {
             mAnimator.cancel();
             mAnimator = null;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mResumeOnAttach) {
+            mResumeOnAttach = false;
+            setVisibility(getVisibility());
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnimator != null) {
+            mAnimator.cancel();
+            mAnimator = null;
+            mResumeOnAttach = true;
+        }
+        super.onDetachedFromWindow();
     }
 
     @Override
