@@ -31,7 +31,7 @@ class QueueWaitingAnimationView extends LinearLayout {
     private final static int NUMBER_CIRCLES = 3;
     private final static int ANIMATION_DURATION = 500;
 
-    private final AnimatorSet mAnimatorSet;
+    private AnimatorSet mAnimatorSet;
     private final Paint mPaint;
 
     public QueueWaitingAnimationView(Context context) {
@@ -101,6 +101,7 @@ class QueueWaitingAnimationView extends LinearLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mAnimatorSet.cancel();
+        mAnimatorSet = new AnimatorSet();
         removeAllViews();
     }
 
