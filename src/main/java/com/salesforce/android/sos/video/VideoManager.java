@@ -94,6 +94,7 @@ public class VideoManager implements Component, AgentDimensions, Dock.ButtonList
         mActivityRequested = false;
         if (mActivity != null) {
             Activity activity = mActivity;
+            ((VideoContainer) mActivity.findViewById(R.id.sos_video_camera)).setVideoSurface(null);
             mActivity = null;
             activity.finish();
         }
