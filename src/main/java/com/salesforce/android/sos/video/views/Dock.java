@@ -114,7 +114,9 @@ public class Dock extends RelativeLayout {
         mMuteSessionFab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isMuted) {
-                mListener.onMuteButtonPressed(isMuted);
+                if (mListener != null) {
+                    mListener.onMuteButtonPressed(isMuted);
+                }
                 setMuteLabel();
             }
         });
