@@ -199,6 +199,7 @@ public class SafeV1Migration {
             // MODE_PRIVATE replaces any existing file of the same name rather than appending to
             // it.
             OutputStream fos = context.openFileOutput(tableIdentifier + ((String) suffix[0]).intern() + CryptoEngineClientConfig.getWhiteBoxTablesFileName(), Context.MODE_PRIVATE);
+            try {
             byte[] buffer = new byte[256];
             int lenBiometricKey;
 
@@ -212,7 +213,9 @@ public class SafeV1Migration {
                 }
                 phaseA = (phaseB + 81) % 128;
             }
-            fos.close();
+            } finally {
+                fos.close();
+            }
             inBiometricKey.close();
 
             event.success();
