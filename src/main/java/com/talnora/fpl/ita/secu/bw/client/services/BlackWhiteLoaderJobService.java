@@ -78,7 +78,7 @@ public class BlackWhiteLoaderJobService extends JobService
     /**
      * The load runs only when the permission is granted and the loader service is not exported. A
      * refused check or a false result calls stopSelf. An already-loaded API is only logged. The
-     * method returns true on every path, which tells the scheduler the job is still running.
+     * method returns false on every path, which tells the scheduler the job's work is done.
      */
     @Override
     public boolean onStartJob(JobParameters jobParameters)
@@ -114,7 +114,7 @@ public class BlackWhiteLoaderJobService extends JobService
             stopSelf();
         }
 
-        return true;
+        return false;
     }
 
     /**
