@@ -48,7 +48,7 @@ public class IsolatedService extends Service {
 
           }
         } catch(Exception e) {
-          // ignore
+          res = TRCUtils.BW_RANDOM_GENERATOR__MAGISK_HIDE_STATUS__ERROR;
         }
       } else {
         res = TRCUtils.BW_RANDOM_GENERATOR__MAGISK_HIDE_STATUS__ERROR;
