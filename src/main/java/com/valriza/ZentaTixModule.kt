@@ -22,6 +22,7 @@ class ZentaTixModule(reactContext: ReactApplicationContext) :
 
     private val TAG = ZentaTixModule::class.java.getSimpleName()
     private val SOURCE_KEY = "YOUR_SOURCE_KEY"
+    @Volatile
     private var TC: TCServerSide? = null
 
     override fun getName(): String {
@@ -42,6 +43,7 @@ class ZentaTixModule(reactContext: ReactApplicationContext) :
             // The SDK objects are built on the UI thread. TC stays null until this runnable has
             // run, so calls made before then take the null branches and only log.
             val runnable = Runnable {
+                if (TC != null) return@Runnable
                 TC = TCServerSide(siteIdValue, SOURCE_KEY, reactApplicationContext)
                 TCConsent.getInstance().consentVersion = "001"
                 TCConsent.getInstance().setConsentDuration(6f)
@@ -141,7 +143,7 @@ class ZentaTixModule(reactContext: ReactApplicationContext) :
                         "Please call initZentaTix(int siteID, int containerID)")
             return
         }
-        val data = eventConfig.toHashMap() as Map<String, String?>;
+        val data = eventConfig.toHashMap() as Map<String, Any?>;
         val event = TCCustomEvent(eventName)
         for (entry in data.entries) {
             // Null values are sent as empty strings, so every key in the map still appears on the
@@ -150,7 +152,7 @@ class ZentaTixModule(reactContext: ReactApplicationContext) :
                 event.addAdditionalProperty(entry.key, "")
                 continue
             }
-            event.addAdditionalProperty(entry.key, v)
+            event.addAdditionalProperty(entry.key, v.toString())
         }
         TC?.execute(event)
     }
