@@ -439,19 +439,11 @@ public final class CameraActivity extends Activity
                                 // full decoded image is freed below.
                                 rawImage.decimateToGray(2, lastImage);
 
-                                // For the first frame, or after the previous image has been
-                                // dropped, similarity stays 0.0.
+                                // For the first frame, similarity stays 0.0.
                                 if (_previousContinuousCaptureImage != null)
                                     similarity = lastImage.compareTo(_previousContinuousCaptureImage);
 
-                                // toss out the old image as a new one has come in
-                                if (_previousContinuousCaptureImage != null) {
-                                    // From here until a good frame is kept below,
-                                    // _previousContinuousCaptureImage is null, so no other code
-                                    // may use the freed image.
-                                    _previousContinuousCaptureImage.free();
-                                    _previousContinuousCaptureImage = null;
-                                }
+                                // The old image is kept until a new one replaces it below.
                                 Log.d(TAG, String.format("CC - Sending image and similarity data to the user callback newImage().  Similarity: %s",
                                         Double.toString(similarity)
                                 ));
@@ -510,7 +502,9 @@ public final class CameraActivity extends Activity
                             {
                                 // Ownership of the gray copy moves to the field. Nulling lastImage
                                 // stops the free at the end of this method from releasing the
-                                // image that is kept.
+                                // image that is kept. The old image is tossed out first.
+                                if (_previousContinuousCaptureImage != null)
+                                    _previousContinuousCaptureImage.free();
                                 _previousContinuousCaptureImage = lastImage;
                                 lastImage = null;
                             }
