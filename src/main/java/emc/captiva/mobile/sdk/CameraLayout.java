@@ -141,7 +141,7 @@ class CameraLayout extends RelativeLayout {
 			cancelButtonParams.addRule(RelativeLayout.LEFT_OF, centerSpace.getId());
 			cancelButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			cancelButtonParams.rightMargin = torchButtonSpaceDp;
-			buttonLayoutParams.addRule(RelativeLayout.ALIGN_BOTTOM);
+			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			buttonLayoutParams.bottomMargin = marginPx;
 			torchButtonParams.addRule(RelativeLayout.RIGHT_OF, centerSpace.getId());
 			torchButtonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -155,7 +155,7 @@ class CameraLayout extends RelativeLayout {
 			cancelButtonParams.addRule(RelativeLayout.BELOW, centerSpace.getId());
 			cancelButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			cancelButtonParams.topMargin = torchButtonSpaceDp;
-			buttonLayoutParams.addRule(RelativeLayout.ALIGN_RIGHT);
+			buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			buttonLayoutParams.rightMargin = marginPx;
 			torchButtonParams.addRule(RelativeLayout.ABOVE, centerSpace.getId());
 			torchButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -323,9 +323,9 @@ class CameraLayout extends RelativeLayout {
 			setVisibility(_qualityImageView, false);
 		}
 
-		// Both fields hold distinct objects when set, so this is false only when neither the light
-		// nor the movement view was created; the sensor strip is then not added to the layout.
-		if (_movementImageView != _lightImageView) {
+		// Both fields hold distinct objects when set, so the first test is false only when neither
+		// the light nor the movement view was created; the strip is then added only for quality.
+		if ((_movementImageView != _lightImageView) || (_qualityImageView != null)) {
 			layout.setOrientation(LinearLayout.HORIZONTAL);
 			layout.setGravity(Gravity.TOP);
 			layout.setWeightSum(2.0f);
