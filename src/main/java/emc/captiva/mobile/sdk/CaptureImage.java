@@ -258,7 +258,9 @@ public final class CaptureImage {
 
         if (filterNames != null) {
             for (String filterName : filterNames) {
-                checkProcessingConstraints();
+                if (!checkProcessingConstraints()) {
+                    break;
+                }
 
                 try {
                     applyFilter(filterName, parameters, _image);
@@ -596,20 +598,21 @@ public final class CaptureImage {
         }
 
         Bitmap result = null;
+        RawImage copy = null;
 
         try {
             // A zero-width or zero-height rectangle counts as no crop. The work happens on a copy,
             // so the loaded image stays unchanged for later calls, and the copy is freed once the
             // bitmap exists.
             if (rect == null || rect.width() == 0 || rect.height() == 0) {
-                RawImage copy = new RawImage(_image);
+                copy = new RawImage(_image);
                 copy.resize(width, height);
 
                 result = copy.getBitmap();
                 copy.free();
             }
             else {
-                RawImage copy = new RawImage(_image);
+                copy = new RawImage(_image);
                 copy.crop(rect);
                 copy.resize(width, height);
 
@@ -620,6 +623,9 @@ public final class CaptureImage {
         catch (OutOfMemoryError e) {
             // Continue
             setLastError(ERROR_OUT_OF_MEMORY, e);
+            if (copy != null) {
+                copy.free();
+            }
         }
 
         Log.d(TAG, String.format("getImageForDisplay(...) returning %s", result));
@@ -1191,7 +1197,7 @@ public final class CaptureImage {
             result = value;
         }
         else {
-            result = value.substring(0, MAX_LENGTH - 1);
+            result = value.substring(0, MAX_LENGTH);
         }
 
         return result;
