@@ -25,6 +25,8 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler, AzureReachP
 
     private var systemDialogReceiver: CloseDialogReceiver? = null
 
+    private var batchIntentHandler: BatchIntentHandler? = null
+
     /**
      * Below API 26 the override configuration is dropped, so the activity keeps its base
      * configuration.
@@ -60,7 +62,13 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler, AzureReachP
         supportFragmentManager.fragmentFactory = RNScreensFragmentFactory();
         super.onCreate(savedInstanceState)
         // Lets intents carrying "batchPushPayload" be unwrapped and passed to Batch.
-        RNPushNotification.IntentHandlers.add(BatchIntentHandler(this))
+        batchIntentHandler = BatchIntentHandler(this).also { RNPushNotification.IntentHandlers.add(it) }
+    }
+
+    override fun onDestroy() {
+        batchIntentHandler?.let { RNPushNotification.IntentHandlers.remove(it) }
+        batchIntentHandler = null
+        super.onDestroy()
     }
 
     override fun onNewIntent(intent: Intent) {
