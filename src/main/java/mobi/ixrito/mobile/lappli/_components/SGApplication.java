@@ -67,8 +67,7 @@ import typeface.FontUtils;
 public class SGApplication extends BaseApplication implements ReactApplication, Application.ActivityLifecycleCallbacks {
 
     /**
-     * Static and written only in onActivityStarted; it is not cleared when that activity stops or
-     * is destroyed.
+     * Static and written in onActivityStarted; it is cleared when that activity is destroyed.
      */
     private static Activity currentActivity;
 
@@ -259,7 +258,7 @@ public class SGApplication extends BaseApplication implements ReactApplication, 
     }
 
     /**
-     * Null until the first activity has started.
+     * Null until an activity has started, and again once that activity is destroyed.
      */
     public Activity getCurrentActivity() {
         return currentActivity;
@@ -273,6 +272,9 @@ public class SGApplication extends BaseApplication implements ReactApplication, 
     @Override
     public void onActivityDestroyed(Activity activity) {
         DebugLog.log("onActivityDestroyed", activity.getClass().getSimpleName());
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     @Override
