@@ -52,6 +52,10 @@ public final class GdbAgent extends Timer {
      */
     private int mNumberOfTries;
     /**
+     * The job last scheduled on the timer.
+     */
+    private TimerTask mPendingJob;
+    /**
      * First Handler.
      */
     private static GdbAgentHandler sGdbAgentHandler;
@@ -122,7 +126,8 @@ public final class GdbAgent extends Timer {
         LogHelper.logInfo("The Agent is now awake");
         mIsRunning = true;
         // A delay of 0 runs the job on the timer thread as soon as that thread is free.
-        schedule(new AgentJob(), 0);
+        mPendingJob = new AgentJob();
+        schedule(mPendingJob, 0);
     }
 
 
@@ -130,8 +135,11 @@ public final class GdbAgent extends Timer {
      * Pause the agent
      */
     private void pauseAgent() {
-        // Only clears flags. A job already scheduled is not cancelled and still runs, and it may
-        // reschedule itself.
+        // Clears flags and cancels a job still waiting on the timer.
+        if (mPendingJob != null) {
+            mPendingJob.cancel();
+            mPendingJob = null;
+        }
         mIsRunning = false;
         LogHelper.logInfo("The Agent is now paused.");
         mNumberOfTries = 0;
@@ -147,7 +155,8 @@ public final class GdbAgent extends Timer {
         mIsRunning = true;
         int delay = computeNewDelay();
         LogHelper.logInfo("Agent is delayed for " + delay + " milliseconds.");
-        schedule(new AgentJob(), delay);
+        mPendingJob = new AgentJob();
+        schedule(mPendingJob, delay);
     }
 
     /**
@@ -287,8 +296,7 @@ public final class GdbAgent extends Timer {
                     awakeAgentIfNeeded();
                 } else {
                     LogHelper.logInfo(GdbAgentHandler.class.getSimpleName(), "Disconnected from internet, pause agent.");
-                    // A disconnect only pauses the flags. A job already scheduled on the timer
-                    // still runs.
+                    // A disconnect pauses the flags and cancels a job still waiting on the timer.
                     sGdbAgent.pauseAgent();
                 }
             }
