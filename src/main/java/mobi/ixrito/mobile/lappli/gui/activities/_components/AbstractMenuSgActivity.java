@@ -509,8 +509,6 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
             goToHome();
         } else if (requestCode == 9000) {
             isGooglePlayServicesLinkDisplayed = true;
-        } else {
-            super.onCrossClicked(requestCode);
         }
     }
 
@@ -519,8 +517,6 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
         super.onDialogBackPressed(requestCode);
         if (requestCode == 9000) {
             isGooglePlayServicesLinkDisplayed = true;
-        } else {
-            super.onDialogBackPressed(requestCode);
         }
     }
 
