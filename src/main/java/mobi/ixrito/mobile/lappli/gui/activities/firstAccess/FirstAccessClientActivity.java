@@ -50,6 +50,11 @@ public class FirstAccessClientActivity extends AbstractSgActivity implements Aut
      */
     private WeakReference<FirstAccessClientIdentAndPasswordFragment>mFirstAccessClientIdentAndPasswordFragment = new WeakReference<>(null);
 
+    /**
+     * Weather response received while the activity was not started, shown on resume
+     */
+    private MeteoResponse mPendingMeteoResponse;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -59,6 +64,16 @@ public class FirstAccessClientActivity extends AbstractSgActivity implements Aut
         // This only runs on first creation; after recreation the restored fragment is kept.
         if (savedInstanceState == null) {
             launchStep1And2();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mPendingMeteoResponse != null && isStarted()) {
+            MeteoResponse pendingResponse = mPendingMeteoResponse;
+            mPendingMeteoResponse = null;
+            displayStep3Result(pendingResponse);
         }
     }
 
@@ -128,10 +143,12 @@ public class FirstAccessClientActivity extends AbstractSgActivity implements Aut
      * Launch user authentication
      */
     private void launchStep1And2() {
-        if(mFirstAccessClientIdentAndPasswordFragment.get() == null){
-            mFirstAccessClientIdentAndPasswordFragment = new WeakReference<>(new FirstAccessClientIdentAndPasswordFragment());
+        FirstAccessClientIdentAndPasswordFragment fragment = mFirstAccessClientIdentAndPasswordFragment.get();
+        if(fragment == null){
+            fragment = new FirstAccessClientIdentAndPasswordFragment();
+            mFirstAccessClientIdentAndPasswordFragment = new WeakReference<>(fragment);
         }
-        replaceMainFragment(mFirstAccessClientIdentAndPasswordFragment.get(), false, true);
+        replaceMainFragment(fragment, false, true);
     }
 
     /**
@@ -155,19 +172,13 @@ public class FirstAccessClientActivity extends AbstractSgActivity implements Aut
         MeteoService meteoService = new MeteoService(new ServiceListener() {
             @Override
             public void onServiceFinishWithSuccess(AbstractService caller, Object response) {
-                // The screen is only replaced while the activity is started. Any other response
-                // type, apart from the error below, changes nothing.
+                // The screen is only replaced while the activity is started; otherwise the
+                // response is kept until resume. Any other response type, apart from the error
+                // below, changes nothing.
                 if (response instanceof MeteoResponse && isStarted()) {
-                    MeteoResponse meteoResponse = (MeteoResponse) response;
-                    String raison = meteoResponse.getCommun().getRaison();
-
-                    // Only the reason "pas_perso" shows the presentation. Any other reason,
-                    // including null, goes to displayGaugeUpdates.
-                    if (raison != null && raison.equals("pas_perso")) {
-                        displayGaugePresentation();
-                    } else {
-                        displayGaugeUpdates();
-                    }
+                    displayStep3Result((MeteoResponse) response);
+                } else if (response instanceof MeteoResponse) {
+                    mPendingMeteoResponse = (MeteoResponse) response;
                 } else if (response instanceof ErrSasSGGeneric) {
                     displayGaugePresentation();
                 }
@@ -182,6 +193,18 @@ public class FirstAccessClientActivity extends AbstractSgActivity implements Aut
         });
 
         meteoService.commit();
+    }
+
+    private void displayStep3Result(MeteoResponse meteoResponse) {
+        String raison = meteoResponse.getCommun().getRaison();
+
+        // Only the reason "pas_perso" shows the presentation. Any other reason,
+        // including null, goes to displayGaugeUpdates.
+        if (raison != null && raison.equals("pas_perso")) {
+            displayGaugePresentation();
+        } else {
+            displayGaugeUpdates();
+        }
     }
 
     /**
