@@ -17,6 +17,9 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList
  */
 public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCategorizeFragment.GDBCategorizeFragmentCallback, GDBSplitFragment.GDBSplitFragmentCallback
 {
+    private static final String STATE_SPLIT_FRAGMENT = "STATE_SPLIT_FRAGMENT";
+    private static final String STATE_BACK_STACK_ID = "STATE_BACK_STACK_ID";
+
     private int backStackId;
     private GDBSplitFragment splitFragment;
 
@@ -25,8 +28,18 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
     {
         super.onCreate(savedInstanceState);
 
-        // This runs on every creation, including recreation, so a new split fragment is built each
-        // time from the intent extras.
+        if(savedInstanceState != null)
+        {
+            splitFragment = (GDBSplitFragment)getSupportFragmentManager().getFragment(savedInstanceState, STATE_SPLIT_FRAGMENT);
+            backStackId = savedInstanceState.getInt(STATE_BACK_STACK_ID);
+            if(splitFragment != null)
+            {
+                return;
+            }
+        }
+
+        // On first creation, a new split fragment is built from the intent extras; on recreation
+        // the restored one is kept.
         OperationMobDTO operation = getIntent().getParcelableExtra("ARG_OPERATION");
 
         // Without this extra, the fragment gets null as its restitution type.
@@ -41,6 +54,17 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
         }
 
         replaceMainFragment(splitFragment, false, false);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        if(splitFragment != null)
+        {
+            getSupportFragmentManager().putFragment(outState, STATE_SPLIT_FRAGMENT, splitFragment);
+        }
+        outState.putInt(STATE_BACK_STACK_ID, backStackId);
     }
 
     @Override
@@ -59,7 +83,7 @@ public class GDBSplitActivity extends AbstractMenuSgActivity implements  GDBCate
         fragment.setArguments(args);
 
         // This is kept so onCategorySelected can pop down to this entry. It stays 0 until this
-        // runs and is not saved across recreation.
+        // runs and is saved across recreation.
         backStackId = replaceMainFragment(fragment, true);
     }
 
