@@ -336,7 +336,7 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
             this.isOnlyOneReport = args.getBoolean("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_IS_ONLY_ONE_REPORT");
         }
 
-        if (args.containsKey("EXTRA_KEY_GDB_CATEGORY_ACTIVITY_IS_ONLY_ONE_REPORT")) {
+        if (args.containsKey("EXTRA_KEY_GDB_SUB_CATEGORY_TAG_COMMANDER")) {
             this.subZentaTix = args.getString("EXTRA_KEY_GDB_SUB_CATEGORY_TAG_COMMANDER");
         }
 
@@ -442,8 +442,9 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
     }
 
     /**
-     * Reloads on every resume. Only the report flow assigns reportListTask, so in category flows a
-     * new GbiRapportRepartitionService is built on each resume. The category flow asks for the report's
+     * Reloads on every resume. In category flows a new GbiRapportRepartitionService is built on
+     * each resume until the pager exists; afterwards the selected page's amount is asked again.
+     * The category flow asks for the report's
      * partitions (no category id); the sub-category flow asks for the partitions of categoryId.
      */
     @Override
@@ -464,12 +465,14 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
                 catalogListTask.commit();
             }
         } else {
-            if (reportListTask == null) {
+            if (adapter == null) {
                 if (transactionType == TransactionType.CATEGORY_TRANSACTION) {
                     reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, null, null, null, period);
                 } else {
                     reportDataTask = new GbiRapportRepartitionService(this, restitType, reportId, categoryId, null, null, period);
                 }
+            } else {
+                paused = false;
             }
             markSelectedItem();
             reportDataTask.commit();
@@ -523,11 +526,14 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
                         onEvolutionPartitionsLoaded(partitions);
                     }
                 } else if (res instanceof ErrSasSGGDBNoData) {
-                    // An empty result clears the amount label only in the report flow.
+                    // An empty result clears the balance label, as the other report screens do,
+                    // and any earlier amount, only in the report flow.
                     if (transactionType == TransactionType.REPORT_TRANSACTION) {
                         final GenericPagerView itemListItem = ((GdbPagerAdapter) pager.getAdapter()).getGenericPagerViews().get(selectedPosition);
                         itemListItem.getModel().setRightViewHidden(false);
                         itemListItem.getModel().setTopRight(null);
+                        itemListItem.getModel().setLoading(false);
+                        itemListItem.getModel().setBottomRight(null);
                         itemListItem.refreshView();
                     }
                 }
@@ -537,7 +543,11 @@ public class GDBSubCategoryActivity extends AbstractMenuSgActivity implements Vi
 
     @Override
     public void onServiceFinishWithException(AbstractService requestId, Exception ex) {
-
+        if (adapter != null && selectedPosition != -1) {
+            final GenericPagerView itemListItem = adapter.getGenericPagerViews().get(selectedPosition);
+            itemListItem.getModel().setLoading(false);
+            itemListItem.refreshView();
+        }
     }
 
     @Override
