@@ -85,6 +85,10 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
                 }
             }
 
+            if (selectedItem == null && !items.isEmpty()) {
+                selectedItem = items.get(0).getModel();
+            }
+
             adapter = new GdbPagerAdapter(items);
 
             selectedPosition = adapter.getItemPosition(selectedItem);
@@ -94,7 +98,9 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
             // Attached after setCurrentItem, so the initial positioning is not handled as a swipe.
             pager.setOnPageChangeListener(this);
-            showThresholdFragment();
+            if (selectedItem != null) {
+                showThresholdFragment();
+            }
         }
     }
 
@@ -176,7 +182,7 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
     @Override
     public void onServiceFinishWithException(AbstractService requestId, Exception ex) {
-
+        thresholdTask = null;
     }
 
     @Override
