@@ -52,8 +52,8 @@ public class GDBCategoryActivity extends GDBAbstractReportActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The catalog is requested once per activity instance. Later resumes reuse the loaded
-        // mViewPager.
+        // The catalog is requested once per activity instance, or again if its response arrived
+        // while stopped. Later resumes reuse the loaded mViewPager.
         if (reportCatalogLoader == null) {
             reportCatalogLoader = new GbiListeRapportsCatalogueService(this);
             reportCatalogLoader.commit();
@@ -193,7 +193,11 @@ public class GDBCategoryActivity extends GDBAbstractReportActivity {
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService s, Object o) {
-        // Null results and results arriving while stopped are ignored.
+        // Null results and results arriving while stopped are ignored; a catalog arriving while
+        // stopped is requested again on the next resume.
+        if (!isStarted() && o instanceof GbiListeRapportsCatalogueResponse) {
+            reportCatalogLoader = null;
+        }
         if (isStarted() && o != null) {
             List<CatalogReportEntity> reportEntities;
             if (o instanceof GbiListeRapportsCatalogueResponse) {
