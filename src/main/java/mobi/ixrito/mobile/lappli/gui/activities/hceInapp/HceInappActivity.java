@@ -236,7 +236,6 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
         returnIntent.putExtra("mobi.ixrito.mobile.hce.EXTRA_RESULT", code);
         returnIntent.setPackage(DeviceStateChecker.getClientPackageName());
 
-        storeDeviceId();
         startActivityForResult(returnIntent, 301);
         finish();
     }
@@ -526,7 +525,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
         context.startActivity(new Intent(context, HceInappActivity.class)
                 .putExtras(extras)
                 .putExtra("mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.package_name", callingPackage)
-                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
         );
     }
 
