@@ -82,6 +82,11 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
         if (savedInstanceState == null) {
             replaceMainFragment(new InAppLoadingFragment(), false);
         } else {
+            for (Object fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PassPayFragment) {
+                    mPassPayFragment = (PassPayFragment) fragment;
+                }
+            }
             // On recreation the restored fragments carry the state. Going on would save new in-app
             // data and call PEPS again.
             return;
