@@ -226,7 +226,8 @@ public class MailActivity extends AbstractMenuSgActivity implements
             if (getResumedFragment(MailNewMailFragment.class).hasUnsavedChanged()) {
             	// Prompts only when isIntEnregistrer is false. Otherwise back goes through without
             	// asking.
-            	if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees()
+            	if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees() != null
+            			&& !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees()
             				.isIntEnregistrer()){
 	                LogHelper.logInfo("mail : Ask to save change");
 	                backSafely = false;
@@ -423,7 +424,8 @@ public class MailActivity extends AbstractMenuSgActivity implements
 
     	// When the forbidden-functions data is missing or isIntSupprimer is true, an info dialog
     	// is shown instead of the delete confirmation.
-    	if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees()
+    	if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees() != null
+                && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees()
                 .isIntSupprimer()) 
     	{
 	        DialogFragment dialog = DialogFragmentBuilder.buildYesNoWarningDialog(null, getString(R.string.mail_mail_box_dialog_confirm_delete),
