@@ -124,9 +124,9 @@ public class NearbyActivity extends AbstractMenuSgActivity implements NearbyAgen
     @Override
     protected void displayErrorFromMessageError(MessageError message) {
         // While the home fragment is visible, the error is deferred until its snapshot is taken. A
-        // second error arriving before that replaces the first. This requires mHomeFragment to be
-        // non-null.
-        if (mHomeFragment.isVisible()) {
+        // second error arriving before that replaces the first. When mHomeFragment is null, the
+        // error is shown at once.
+        if (mHomeFragment != null && mHomeFragment.isVisible()) {
             mMessageError = message;
             mHomeFragment.prepareSnapshot();
         } else {
@@ -137,14 +137,18 @@ public class NearbyActivity extends AbstractMenuSgActivity implements NearbyAgen
     @Override
     public void onRequestBack(int requestCode) {
         super.onRequestBack(requestCode);
-        // The snapshot is hidden after super has handled the request. mHomeFragment must be
-        // non-null here.
-        mHomeFragment.hideSnapshot();
+        // The snapshot is hidden after super has handled the request, when mHomeFragment is
+        // non-null.
+        if (mHomeFragment != null) {
+            mHomeFragment.hideSnapshot();
+        }
     }
 
     @Override
     public void onButtonClick(int requestCode) {
         super.onButtonClick(requestCode);
-        mHomeFragment.hideSnapshot();
+        if (mHomeFragment != null) {
+            mHomeFragment.hideSnapshot();
+        }
     }
 }
