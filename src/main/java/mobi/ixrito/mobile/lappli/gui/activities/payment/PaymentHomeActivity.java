@@ -95,6 +95,9 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         p2pAccessPresenter = new P2PAccessPresenter(this);
+        if (savedInstanceState != null) {
+            isRegistered = savedInstanceState.getBoolean("STATE_KEY_IS_REGISTERED", false);
+        }
         if (savedInstanceState == null) {
             // Runs only on a fresh start, not when the activity is recreated from saved state.
             // Success and failure both lead to init(), so the home screen appears either way. Only
@@ -103,8 +106,9 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(() -> {
-                                // isRegistered is set only here and in onEligibilityFailed. Until
-                                // one of them runs it keeps its default false, so every
+                                // isRegistered is set here and in onEligibilityFailed, and kept
+                                // across recreation. Until one of them runs it keeps its default
+                                // false, so every
                                 // registration-gated action falls through to the
                                 // PassSecurityDiscoverPopup.
                                 PaymentHomeActivity.this.onEligibilityLoaded();
@@ -157,6 +161,12 @@ public class PaymentHomeActivity extends AbstractMenuSgActivity implements
     private void onEligibilityFailed(Throwable e) {
         isRegistered = false;
         init();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("STATE_KEY_IS_REGISTERED", isRegistered);
     }
 
 	@Override
