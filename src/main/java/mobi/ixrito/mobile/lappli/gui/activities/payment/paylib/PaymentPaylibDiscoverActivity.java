@@ -156,12 +156,11 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
 
   private void openEnrollActivity() {
     Intent intent = new Intent(this, PaymentPaylibEnrollActivity.class);
-    // Forwards this activity's own extras. The wallet from the latest check is added only when no
-    // wallet key is already present.
+    // Forwards this activity's own extras. The wallet and new-wallet flag from the latest check
+    // replace any values given at launch.
     Bundle arguments = getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle();
-    if (!arguments.containsKey("STRING_PEPS_WALLET")) {
-      arguments.putSerializable("STRING_PEPS_WALLET", wallet);
-    }
+    arguments.putSerializable("STRING_PEPS_WALLET", wallet);
+    arguments.putBoolean("STRING_NEW_WALLET", newWallet);
     intent.putExtras(arguments);
     startActivity(intent);
   }
