@@ -104,6 +104,14 @@ public class PaymentPaylibEnrollActivity extends AbstractMenuSgActivity
 
   @Override
   public void onPositiveAction(int dialogType) {
+    if (cardChoiceFragment == null) {
+      // After recreation the fragment manager restored the card choice fragment
+      for (Object fragment : getSupportFragmentManager().getFragments()) {
+        if (fragment instanceof PaymentPaylibCardChoiceFragment) {
+          cardChoiceFragment = (PaymentPaylibCardChoiceFragment) fragment;
+        }
+      }
+    }
     cardChoiceFragment.onCardChoiceConfirmed();
   }
 
