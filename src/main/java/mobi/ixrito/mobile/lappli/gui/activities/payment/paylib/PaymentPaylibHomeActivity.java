@@ -89,7 +89,8 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
         currentTab = HomeTab.OPERATIONS;
       }
     }
-    if (savedInstanceState != null) {
+    if (savedInstanceState != null
+            && savedInstanceState.containsKey(SAVE_STATE_FRAGMENT_OPERATIONS)) {
       operationsFragment =
               (PassSecurityOperationsFragment)
                       getSupportFragmentManager()
@@ -114,11 +115,13 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
   @Override
   protected void onSaveInstanceState(Bundle outState) {
     outState.putInt(SAVE_STATE_CURRENT_TAB, currentTab.ordinal());
-    getSupportFragmentManager()
-            .putFragment(outState, SAVE_STATE_FRAGMENT_OPERATIONS, operationsFragment);
-    getSupportFragmentManager()
-            .putFragment(outState, SAVE_STATE_FRAGMENT_MERCHANT, merchantFragment);
-    getSupportFragmentManager().putFragment(outState, SAVE_STATE_FRAGMENT_SETTINGS, settingsFragment);
+    if (operationsFragment != null) {
+      getSupportFragmentManager()
+              .putFragment(outState, SAVE_STATE_FRAGMENT_OPERATIONS, operationsFragment);
+      getSupportFragmentManager()
+              .putFragment(outState, SAVE_STATE_FRAGMENT_MERCHANT, merchantFragment);
+      getSupportFragmentManager().putFragment(outState, SAVE_STATE_FRAGMENT_SETTINGS, settingsFragment);
+    }
     super.onSaveInstanceState(outState);
   }
 
@@ -250,7 +253,7 @@ public class PaymentPaylibHomeActivity extends AbstractMenuSgActivity
   public void onHowToRequest(CaracteristiquesPaylibEntity wallet) {
     Intent intent = new Intent(this, PaymentPaylibDiscoverActivity.class);
     Bundle bundle = new Bundle();
-    bundle.putSerializable("STRING_PEPS_WALLET", this.wallet);
+    bundle.putSerializable("STRING_PEPS_WALLET", wallet);
     intent.putExtras(bundle);
     startActivity(intent);
   }
