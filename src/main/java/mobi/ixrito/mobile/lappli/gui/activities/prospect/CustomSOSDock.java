@@ -73,7 +73,7 @@ public class CustomSOSDock extends Dock {
             @Override
             public void onClick(View v) {
                 // Fade-out effect on the flash zone
-                flashZone.setVisibility(8);
+                flashZone.setVisibility(0);
                 Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                 fadeOut.setInterpolator(new AccelerateInterpolator());
                 fadeOut.setDuration(500);
@@ -117,12 +117,11 @@ public class CustomSOSDock extends Dock {
                         if (photo.exists()) {
                             photo.delete();
                         }
-                        try {
-                            FileOutputStream fos = new FileOutputStream(photo.getPath());
+                        try (FileOutputStream fos = new FileOutputStream(photo.getPath())) {
                             fos.write(byteArray);
-                            fos.close();
                         } catch (Exception e) {
                             Log.e("PictureDemo", "Exception in photoCallback", e);
+                            return null;
                         }
                         // This runs on the background thread, not the UI thread.
                         PictureEventBus.getInstance().post(new PictureSavedEvent(photo.getPath()));
