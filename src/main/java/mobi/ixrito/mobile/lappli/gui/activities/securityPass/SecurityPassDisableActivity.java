@@ -25,9 +25,10 @@ public class SecurityPassDisableActivity extends AbstractMenuSgActivity implemen
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		// Not guarded by savedInstanceState, so the disabling fragment is replaced again whenever
-		// the activity is recreated.
-		replaceMainFragment(new PassSecurityDisablingFragment(), false);
+		// Guarded by savedInstanceState, so a recreated activity keeps its restored fragment.
+		if (savedInstanceState == null) {
+			replaceMainFragment(new PassSecurityDisablingFragment(), false);
+		}
 	}
 
 	@Override
