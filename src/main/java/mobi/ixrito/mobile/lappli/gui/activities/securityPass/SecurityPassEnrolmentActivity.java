@@ -223,7 +223,8 @@ public class SecurityPassEnrolmentActivity
 	public void onRetryPassEnroll() {
 		// Restarts enrolment: clears from step 1 inclusive, then shows step 1 again outside the
 		// back stack.
-		getSupportFragmentManager().popBackStack(mStep1Transaction, 1);
+		if (mStep1Transaction >= 0)
+			getSupportFragmentManager().popBackStack(mStep1Transaction, 1);
 		replaceMainFragment(new PassEnroll1Fragment(), false);
 	}
 
