@@ -33,9 +33,11 @@ public class SecurityPassPhoneRegisterActivity extends AbstractMenuSgActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // This runs on every creation, including recreation from saved state, and always starts
-        // with the phone entry fragment.
-        replaceMainFragment(new PassEnrollPhoneRegisterFragment(), false);
+        // On first creation, start with the phone entry fragment; on recreation the restored
+        // fragments are kept.
+        if (savedInstanceState == null) {
+            replaceMainFragment(new PassEnrollPhoneRegisterFragment(), false);
+        }
 
     }
 
