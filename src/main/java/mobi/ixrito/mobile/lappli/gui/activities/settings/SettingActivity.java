@@ -19,8 +19,8 @@ public class SettingActivity extends AbstractHelpContextualMenuSgActivity implem
     public static final String EXTRA_MUST_GO_HOME_SETTING = "EXTRA_MUST_GO_HOME_SETTING";
 
     /**
-     * Back stack id of the transaction that opened the account screen; -1 until that screen has
-     * been opened.
+     * Back stack id of the transaction that opened the account screen; -1 unless that screen was
+     * the last one opened.
      */
     private int mTransactionIDAccountFragment = -1;
     private int mTransactionIDThemeFragment = -1;
@@ -56,6 +56,7 @@ public class SettingActivity extends AbstractHelpContextualMenuSgActivity implem
     public void onAccountSetting()
     {
         final AbstractSgFragment fragment = new SettingAccountFragment();
+        mTransactionIDThemeFragment = -1;
         mTransactionIDAccountFragment = replaceMainFragment(fragment, true, true);
     }
 
@@ -63,6 +64,7 @@ public class SettingActivity extends AbstractHelpContextualMenuSgActivity implem
     public void onAppearanceSetting()
     {
         final AbstractSgFragment fragment = new SettingThemeFragment();
+        mTransactionIDAccountFragment = -1;
         mTransactionIDThemeFragment = replaceMainFragment(fragment, true, true);
     }
 
