@@ -48,18 +48,18 @@ public class StockIndexValueDetailActivity extends StockAbstractActivity impleme
 	public void onCreate(Bundle pSavedInstanceState)
 	{
 		super.onCreate(pSavedInstanceState);
+
+		mIndexEntity = null;
+
+		if (getIntent() != null)
+		{
+			mIndexEntity = (SEIndexEntity) getIntent().getSerializableExtra(EXTRA_ENTITY);
+		}
+
 		// Only on first creation; after a restore the fragment manager brings the detail fragment
 		// back.
 		if (pSavedInstanceState == null)
 		{
-
-			mIndexEntity = null;
-
-			if (getIntent() != null)
-			{
-				mIndexEntity = (SEIndexEntity) getIntent().getSerializableExtra(EXTRA_ENTITY);
-			}
-
 			// SEValueEntity is a subtype of SEIndexEntity. A value gets the value detail, and
 			// anything else, including null, gets the index detail.
 			if(mIndexEntity instanceof SEValueEntity)
@@ -133,10 +133,10 @@ public class StockIndexValueDetailActivity extends StockAbstractActivity impleme
 	{
 		if(pService instanceof WatchListAddService && pResult instanceof WatchListAddResponse)
 		{
+			hideLoadingActionBar();
 			// Only a status of exactly "ok" (case-sensitive) shows the confirmation.
 			if("ok".equals(((WatchListAddResponse) pResult).getCommun().getStatut()))
 			{
-				hideLoadingActionBar();
 				StatisticHelper.generatePageTag(NavigationSectionEnum.STOCK.getStatisticLevel2Index(),
 						getString(R.string.stat_stock_popup_valeur_ajoutee_liste_OK));
 				// REQUEST_CODE_VALUE_ADDED ties this dialog's cross to onCrossClicked below.
@@ -150,7 +150,10 @@ public class StockIndexValueDetailActivity extends StockAbstractActivity impleme
 	@Override
 	public void onServiceFinishWithException(AbstractService pService, Exception pException)
 	{
-
+		if(pService instanceof WatchListAddService)
+		{
+			hideLoadingActionBar();
+		}
 	}
 
 	@Override
