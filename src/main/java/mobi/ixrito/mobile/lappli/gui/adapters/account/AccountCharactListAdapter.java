@@ -77,12 +77,12 @@ public class AccountCharactListAdapter extends BaseAdapter implements StickyList
 
     @Override
     public long getHeaderId(int pos) {
-        // Returns 0 when the header or its title is null. Otherwise it returns the title's first
-        // character, so two sections whose titles share a first letter get the same id.
+        // Returns 0 when the header or its title is null. Otherwise it returns the hash of the
+        // whole title.
         AccountCharactCellEntry data = getItem(pos);
         long res = 0;
         if (data.getSectionHeader() != null && data.getSectionHeader().getTitle() != null) {
-            res = data.getSectionHeader().getTitle().charAt(0);
+            res = data.getSectionHeader().getTitle().hashCode();
         }
         return res;
     }
