@@ -95,11 +95,11 @@ public class AccountDetailListViewAdapter
 
                 item = DateHelper.parseDateToString(DateHelper.parseStringToDate(data.getOpEntity().getDateJournal(), "yyyyMMdd"), "EEEE d MMMM yyyy");
 
-                // Sums the codes of every character except the last in the formatted day label, so
-                // rows with the same journal day share one header id.
-                for (int i = 0; i < item.length() - 1; i++) {
+                // Hashes every character of the formatted day label in order, so rows with the
+                // same journal day share one header id.
+                for (int i = 0; i < item.length(); i++) {
 
-                    res += item.charAt(i);
+                    res = res * 31 + item.charAt(i);
 
                 }
 
