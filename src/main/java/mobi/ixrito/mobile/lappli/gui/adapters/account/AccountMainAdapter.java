@@ -89,12 +89,14 @@ public class AccountMainAdapter extends BaseAdapter implements StickyListHeaders
 
         if (entry.getEntity().getSolde() != null) {
             // A non-empty balance label is shown instead of the amount. With a null balance, the
-            // recycled view keeps its previous text.
+            // field is cleared.
             if (entry.getEntity().getSolde().getLabel() != null && !"".equals(entry.getEntity().getSolde().getLabel())) {
                 holder.textTopRight.setText(entry.getEntity().getSolde().getLabel());
             } else {
                 holder.textTopRight.setText(entry.getEntity().getSolde().toNegativeSignedString());
             }
+        } else {
+            holder.textTopRight.setText("");
         }
         // "O" with the difference checked shows the difference, or "unavailable" when it is null.
         // "I" always shows "unavailable". Any other case hides the field but keeps its space.
