@@ -129,8 +129,8 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     /**
-     * Filtering runs on the io scheduler, and the whole list is refreshed on the main thread when
-     * it completes. Errors are only logged.
+     * Filtering runs on the main thread, which also reads the list, and the whole list is
+     * refreshed there when it completes. Errors are only logged.
      */
     public void performSearch(String text) {
 
@@ -138,7 +138,7 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
 
         Observable.just(text)
                 .map(this::filterEntries)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onSearchResult, GDBCategoryDropDownAdapter::onSearchError);
     }
@@ -330,6 +330,8 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                 // The second separator is shown only on child rows.
                 if (!entity.isSameAsParent()) {
                     vh.mSecondBottomHorizontalPadding.setVisibility(View.VISIBLE);
+                } else {
+                    vh.mSecondBottomHorizontalPadding.setVisibility(View.GONE);
                 }
             }
 
@@ -430,11 +432,10 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                                 int checkedSize = 0;
                                 int parentIncrement = 0;
                                 boolean countPlus = false;
-                                // parentIncrement counts the siblings listed before this child.
-                                // For example, the third child at position 7 gives 2, so the
-                                // parent row is at 4 and the header at 3. This holds only when
-                                // every earlier sibling is shown and a header sits right before
-                                // the parent.
+                                // parentIncrement ends as the number of sibling rows shown above
+                                // this child. For example, the third shown child at position 7
+                                // gives 2, so the parent row is at 4 and the header at 3. This
+                                // holds when a header sits right before the parent.
                                 for (CommonCategoryDetailEntity child : parent.getParentCategory().getSubCategories()) {
                                     if (child.isChecked()) {
                                         checkedSize++;
@@ -449,6 +450,10 @@ public class GDBCategoryDropDownAdapter extends RecyclerView.Adapter<RecyclerVie
                                 // The parent becomes checked only when all of its subcategories
                                 // are checked.
                                 parent.getParentCategory().setIsChecked(checkedSize == parent.getParentCategory().getSubCategories().size());
+                                parentIncrement = 0;
+                                while (!entries.get(pos - parentIncrement - 1).isSameAsParent()) {
+                                    parentIncrement++;
+                                }
                                 notifyItemChanged(holder.getAdapterPosition() - parentIncrement - 1);
                                 notifyItemChanged(holder.getAdapterPosition() - parentIncrement - 2);
                                 LogHelper.logInfo("Selected category : " + parent.getDisplayLabel(true));
