@@ -118,6 +118,7 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // Collapse any other expanded row first so only one action row or action bar is
                 // open.
                 collapseOtherExpanded(position);
+                position = expandedPosition;
                 parent.setIsExpanded(true);
                 GDBOperationActions2Entity child = new GDBOperationActions2Entity(
                         parent.getHeaderId(),
@@ -195,7 +196,10 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                             // at 4 and 5 and the action row at 6, rows 6, 5 and 4 are removed.
                             int parentPosition = items.indexOf(item);
 
-                            for (int i = holder.getAdapterPosition(); i > parentPosition; i--) {
+                            int lastRow = items.contains(child) ? parentPosition + children.size() + 1
+                                    : parentPosition + children.size();
+
+                            for (int i = lastRow; i > parentPosition; i--) {
                                 items.remove(i);
                                 notifyItemRemoved(i);
                             }
@@ -260,6 +264,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
             });
+        } else {
+            holder.categorizeLayout.setOnClickListener(null);
         }
 
     }
@@ -543,6 +549,8 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
             } else {
                 bottomLayout.setVisibility(item.isExpanded() ? View.VISIBLE : View.GONE);
             }
+
+            splitButton.setVisibility(!item.getData().isTopSlit() ? View.VISIBLE : View.GONE);
 
             reportText.setText(item.getData().isTopPointe() ? R.string.gdb_operations_unreport : R.string.gdb_operations_report);
         }
