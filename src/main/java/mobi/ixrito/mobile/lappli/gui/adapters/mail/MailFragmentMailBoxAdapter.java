@@ -150,7 +150,7 @@ public class MailFragmentMailBoxAdapter extends BaseAdapter {
             // The typeface span goes on the text set on the title just above, so this must stay
             // after that setText. Both branches set dot, typeface and all four colours, so a
             // recycled row never keeps the previous read state.
-            CalligraphyUtils.applyTypefaceSpan(holder.title.getText(), boldTypeFace);
+            holder.title.setText(CalligraphyUtils.applyTypefaceSpan(holder.title.getText(), boldTypeFace));
             holder.txtDay.setTextColor(colorDarkerGrey);
             holder.txtHour.setTextColor(colorDarkerGrey);
             holder.title.setTextColor(colorDarkerGrey);
