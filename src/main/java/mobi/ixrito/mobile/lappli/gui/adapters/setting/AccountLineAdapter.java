@@ -66,7 +66,7 @@ public class AccountLineAdapter extends ArrayAdapter<CompteEtCartesEntity> {
 		holder.tvTitle.setText(accountEntity.getLibellePrestation().toUpperCase());
 		holder.tvSubline.setText(accountEntity.getIdPrestation());
 		// Works on the text just set above, so it must stay after setText.
-		CalligraphyUtils.applyTypefaceSpan(holder.tvTitle.getText(), boldTypeFace);
+		holder.tvTitle.setText(CalligraphyUtils.applyTypefaceSpan(holder.tvTitle.getText(), boldTypeFace));
 
 		// Only drop-down rows get a white background. The closed row keeps the layout's own
 		// background.
