@@ -66,7 +66,7 @@ public class CardLineAdapter extends ArrayAdapter<CartesEntity> {
 		holder.tvTitle.setText(accountEntity.getLibelleCarte().toUpperCase());
 		holder.tvSubline.setText(accountEntity.getNumeroCarte());
 		// Works on the text just set above, so it must stay after setText.
-		CalligraphyUtils.applyTypefaceSpan(holder.tvTitle.getText(), boldTypeFace);
+		holder.tvTitle.setText(CalligraphyUtils.applyTypefaceSpan(holder.tvTitle.getText(), boldTypeFace));
 
 		// Only drop-down rows get a white background. The closed row keeps the layout's own
 		// background.
