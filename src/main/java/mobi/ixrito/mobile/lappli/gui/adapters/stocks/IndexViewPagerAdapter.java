@@ -42,6 +42,12 @@ public class IndexViewPagerAdapter extends PagerAdapter {
         container.removeView((StockIndexHeaderView) object);
     }
 
+    @Override
+    public int getItemPosition(Object object) {
+        int index = mIndexList.indexOf(object);
+        return index >= 0 ? index : POSITION_NONE;
+    }
+
     public void setData(ArrayList<StockDataHelper.StockIndexesEnum> inexList) {
         // A fresh list replaces the old one, so views from an earlier setData call are never
         // reused for new pages.
