@@ -184,7 +184,7 @@ public class StockListViewAdapter extends BaseAdapter
         ArrayList<Integer> positionIndex = new ArrayList<>();
         int i;
         for (i = 0; i < mStocksEntries.size(); i++) {
-            if (mStocksEntries.get(i) instanceof StockIndexEntry) {
+            if (mStocksEntries.get(i) instanceof StockIndexEntry && !(mStocksEntries.get(i) instanceof AddValueEntryStock)) {
                 positionIndex.add(mStocksEntries.indexOf(mStocksEntries.get(i)));
                 position.add(mStocksEntries.get(i));
             }
