@@ -372,7 +372,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             textView.setText(thresholdMobDTO.getTitle());
         }
 
-        // An empty list sets no click listener here.
+        // An empty list clears the click listener.
         if (item.getThresholds().size() > 0) {
             holder.mMainThresholdLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -381,6 +381,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         listener.get().onClickThreshold(item);
                 }
             });
+        } else {
+            holder.mMainThresholdLayout.setOnClickListener(null);
         }
 
         // Needed because removeAllViewsInLayout does not request a layout by itself.
@@ -485,6 +487,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // INVISIBLE rather than GONE keeps the chart's space, so the row height stays the
             // same.
             holder.mChart.setVisibility(View.INVISIBLE);
+            holder.mTextViewAmount.setText("");
+            holder.mTextViewDate.setText("");
             holder.mTextViewNoData.setText(R.string.gdb_threshold_activity_any_data);
         }
 
@@ -682,7 +686,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.mAlerteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.get().onClickAlert(item.getAlert().getIdAlerte());
+                if (listener.get() != null)
+                    listener.get().onClickAlert(item.getAlert().getIdAlerte());
             }
         });
     }
