@@ -26,7 +26,8 @@ public class P2PTransferListViewAdatper extends TransferListViewBaseAdapter {
         HeaderViewHolder holder = (HeaderViewHolder) convertView.getTag();
 
         // Every entry must carry a TransferP2PStateEnum state, or this cast throws
-        // ClassCastException. States not listed here set no text.
+        // ClassCastException. States not listed here leave the text empty.
+        holder.textHeaderTitle.setText("");
         switch ((TransferP2PStateEnum) getItem(position).getModel().getTransferState()) {
             case ACCEPTE:
                 holder.textHeaderTitle.setText(R.string.transfer_history_fragment_p2p_state_to_be_validated);
@@ -45,6 +46,7 @@ public class P2PTransferListViewAdatper extends TransferListViewBaseAdapter {
         // A header with a label is shown in semi-bold. An empty one is hidden with GONE.
         if (!holder.textHeaderTitle.getText().toString().isEmpty()) {
             holder.textHeaderTitle.setTypeface(FontHelper.getSemiBoldTypeFace());
+            holder.textHeaderTitle.setVisibility(View.VISIBLE);
         } else {
             holder.textHeaderTitle.setVisibility(View.GONE);
         }
