@@ -25,7 +25,7 @@ public class PonPelTransferListViewAdapter extends TransferListViewBaseAdapter {
         convertView = super.getHeaderViewHolder(convertView, parent);
         HeaderViewHolder holder = (HeaderViewHolder) convertView.getTag();
         // Every entry must carry a TransferPonPelStateEnum state, or this cast throws
-        // ClassCastException. States not listed here set no text.
+        // ClassCastException. States not listed here get an empty text.
         switch ((TransferPonPelStateEnum) getItem(position).getModel().getTransferState()) {
             // EAT_ANN and EAT_EXEC fall through to share one label.
             case EAT_ANN:
@@ -41,11 +41,15 @@ public class PonPelTransferListViewAdapter extends TransferListViewBaseAdapter {
             case REJ:
                 holder.textHeaderTitle.setText(R.string.transfer_history_fragment_state_rej);
                 break;
+            default:
+                holder.textHeaderTitle.setText("");
+                break;
         }
 
         // A header with a label is shown in semi-bold. An empty one is hidden with GONE.
         if (!holder.textHeaderTitle.getText().toString().isEmpty()) {
             holder.textHeaderTitle.setTypeface(FontHelper.getSemiBoldTypeFace());
+            holder.textHeaderTitle.setVisibility(View.VISIBLE);
         } else {
             holder.textHeaderTitle.setVisibility(View.GONE);
         }
