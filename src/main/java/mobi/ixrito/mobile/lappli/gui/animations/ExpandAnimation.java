@@ -61,5 +61,6 @@ public class ExpandAnimation extends AbstractValueAnimation {
     @Override
     public void setTarget(View v) {
         mView = v;
+        mLp = mView.getLayoutParams();
     }
 }
