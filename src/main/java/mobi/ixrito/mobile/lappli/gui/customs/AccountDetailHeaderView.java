@@ -43,7 +43,7 @@ public class AccountDetailHeaderView extends RelativeLayout {
 		// Locale.FRANCE keeps the upper-casing the same whatever the device locale is.
 		mLabelAccount.setText(mInfo.getEntity().getLibelle().toUpperCase(Locale.FRANCE));
 		
-		// When the balance is null, the value label keeps whatever text it already had.
+		// When the balance is null, the value label is cleared.
 		if (mInfo.getEntity().getSolde() != null) {
 			// A non-empty label is shown in place of the formatted amount.
 			if(mInfo.getEntity().getSolde().getLabel() != null && ! "".equals(mInfo.getEntity().getSolde().getLabel())){
@@ -54,6 +54,8 @@ public class AccountDetailHeaderView extends RelativeLayout {
 					.toDoubleValue() < 0 ? " - " : "")
 					+ mInfo.getEntity().getSolde().toString());
 			}
+		} else {
+			mLabelValueAccount.setText("");
 		}
 
 		if (mInfo.hasDefered() && mInfo.getDifferenceValue() != null) {
