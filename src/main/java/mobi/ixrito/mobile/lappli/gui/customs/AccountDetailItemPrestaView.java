@@ -138,16 +138,18 @@ public class AccountDetailItemPrestaView extends RelativeLayout implements
         if(! mOperation.isCopieDone()){
             initButtonCopy();
         } else {
-            // The button's size is read before its background changes and then set back, so the
-            // new background does not resize it.
+            // The button's size is read before its background changes and, once laid out, set
+            // back, so the new background does not resize it.
             int height = mButtonShareCopyToClipBoard.getHeight();
             int width = mButtonShareCopyToClipBoard.getWidth();
             mButtonShareCopyToClipBoard.setTextColor(getContext().getResources().getColor(
                     R.color.transparent_color));
             mButtonShareCopyToClipBoard.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             mButtonShareCopyToClipBoard.setBackgroundResource(R.drawable.button_pressed_green_ic_validation);
-            mButtonShareCopyToClipBoard.setHeight(height);
-            mButtonShareCopyToClipBoard.setWidth(width);
+            if (height > 0 && width > 0) {
+                mButtonShareCopyToClipBoard.setHeight(height);
+                mButtonShareCopyToClipBoard.setWidth(width);
+            }
         }
         
         mTvReference.setMaxLines(2);
