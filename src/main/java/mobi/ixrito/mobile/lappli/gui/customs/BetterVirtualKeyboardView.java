@@ -75,17 +75,18 @@ import mobi.ixrito.mobile.lappli.R;
   private RectF selectionRect = new RectF();
 
   /**
-   * Returns true when the pin is already complete or when the key value is 0.
+   * Returns true when the pin is already complete, when no key values are set or when the key value is 0.
    */
   private boolean isKeyBlocked(int currentX, int currentY, int currentSecretCodeChar) {
     // An index of 6 or more means all six digits are already in.
     if (currentSecretCodeChar >= 6) return true;
+    if (keyValues == null) return true;
 
     try {
       return keyAt(currentX, currentY, currentSecretCodeChar) == 0;
     } catch (IllegalArgumentException e) {
       e.printStackTrace();
-      return false;
+      return true;
     }
   }
 
@@ -322,9 +323,8 @@ import mobi.ixrito.mobile.lappli.R;
 
   @Override protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     super.onSizeChanged(w, h, oldw, oldh);
-    // Here viewWidth is the full width w, padding included, whereas onMeasure subtracts the
-    // padding.
-    viewWidth = w;
+    // As in onMeasure, viewWidth is the width w without the horizontal padding.
+    viewWidth = w - getPaddingLeft() - getPaddingRight();
     recalculateLayout();
   }
 
