@@ -84,12 +84,13 @@ public class GDBProgressbarView extends ProgressBar implements Runnable {
 	}
 
 	/**
-	 * The mask is opaque outside the rounded rectangle and transparent inside. It is built once,
-	 * at the first size seen, and later size changes reuse it.
+	 * The mask is opaque outside the rounded rectangle and transparent inside. It is built at the
+	 * first size seen and rebuilt whenever the size changes.
 	 */
 	private void prepareMask(final int width, final int height) {
-		// prepare the mask only on first use
-		if (this.maskBitmap == null) {
+		// prepare the mask on first use or when the size has changed
+		if (this.maskBitmap == null || this.maskBitmap.getWidth() != width
+				|| this.maskBitmap.getHeight() != height) {
 			this.rect.set(0, 0, width, height);
 			LogHelper.logVerbose("prepareMask");
 			this.maskBitmap = Bitmap.createBitmap(width, height,
