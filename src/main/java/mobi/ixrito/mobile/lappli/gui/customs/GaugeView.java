@@ -307,6 +307,8 @@ public class GaugeView extends View {
 		}
 
 		// Check the direction of the needle
+		if (sweepAngle == 0f)
+			buildPaints();
 		targetPercent = sweepAngle * (percent / 100f);
 		// The target is in sweep degrees: 50% of 194 is 97. An unchanged target returns without
 		// animating.
@@ -318,6 +320,7 @@ public class GaugeView extends View {
 			return;
 		}
 
+		animationHandler.removeMessages(0);
 		animationHandler.sendEmptyMessage(0);
 	}
 
