@@ -32,6 +32,7 @@ public class LinearActivationStepsLayout extends LinearLayout {
 		// 1).
 		stepCount = typedArray.getInteger(1, 3);
 		currentStep = typedArray.getInteger(0, 1);
+		typedArray.recycle();
 
 		setSteps(stepCount, currentStep);
 	}
