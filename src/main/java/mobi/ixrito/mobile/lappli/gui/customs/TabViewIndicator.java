@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.customs;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,10 +68,11 @@ public class TabViewIndicator extends LinearLayout {
         // Selecting the current tab changes nothing and does not notify the callback.
         if (selectedIndex != index) {
             getChildAt(selectedIndex).findViewById(R.id.entry_custom_tab_indicator_top_stroke).setVisibility(INVISIBLE);
+            ColorStateList selectedColors = ((TextView) getChildAt(selectedIndex).findViewById(R.id.entry_custom_tab_indicator_text)).getTextColors();
             ((AutofitTextView) getChildAt(selectedIndex).findViewById(R.id.entry_custom_tab_indicator_text)).setTextColor(getResources().getColor(R.color.white));
             selectedIndex = index;
             getChildAt(index).findViewById(R.id.entry_custom_tab_indicator_top_stroke).setVisibility(VISIBLE);
-            ((AutofitTextView) (getChildAt(index).findViewById(R.id.entry_custom_tab_indicator_text))).setTextColor(getResources().getColor(R.color.white));
+            ((AutofitTextView) (getChildAt(index).findViewById(R.id.entry_custom_tab_indicator_text))).setTextColor(selectedColors);
 
 
             // Notified only after the views are updated; a null callback is allowed.
