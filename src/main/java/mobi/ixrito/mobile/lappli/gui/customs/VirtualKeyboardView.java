@@ -253,8 +253,6 @@ public class VirtualKeyboardView extends View {
     @SuppressLint("DrawAllocation")
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.restore();
-
         if (null != keyboardImageResize) {
             canvas.drawBitmap(keyboardImageSpacePinResize, keyboardSpacePinX, keyboardSpacePinY, paint);
             canvas.drawBitmap(keyboardImageButtonDelete, buttonX, buttonY, paint);
@@ -377,6 +375,10 @@ public class VirtualKeyboardView extends View {
                         keySelectedXY(placeX, placeY);
                     }
                 }
+                invalidate();
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                isMouseDown = false;
                 invalidate();
                 break;
         }
