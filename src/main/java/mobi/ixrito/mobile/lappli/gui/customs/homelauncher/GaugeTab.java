@@ -97,14 +97,14 @@ public class GaugeTab extends RelativeLayout {
         // The home error hides the top text, while the network error shows it, so both cases set
         // it explicitly.
         mErrorTopTv.setVisibility(GONE);
-        mErrorBottomTv.setText(context.getString(R.string.fragment_home_error));
+        mErrorBottomTv.setText(getContext().getString(R.string.fragment_home_error));
         mProgressBar.setVisibility(View.INVISIBLE);
         break;
       case STATE_ERROR_NETWORK:
         mGaugeView.setVisibility(INVISIBLE);
         mLayoutError.setVisibility(VISIBLE);
         mErrorTopTv.setVisibility(VISIBLE);
-        mErrorBottomTv.setText(context.getString(R.string.fragment_home_error_network_2));
+        mErrorBottomTv.setText(getContext().getString(R.string.fragment_home_error_network_2));
         mProgressBar.setVisibility(View.INVISIBLE);
     }
   }
