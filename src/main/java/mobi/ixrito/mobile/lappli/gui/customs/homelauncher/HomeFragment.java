@@ -188,7 +188,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
         } else if (MessageAuthentSuccess.class.isInstance(event)) {
             mGaugeView.setEnabled(true);
         } else if (ErrSasSGAuthentAccesBloq.class.isInstance(event)) {
-            mGaugeView.setEnabled(true);
+            mGaugeView.setEnabled(false);
             mGaugeView.setVisibility(View.VISIBLE);
         }
     }
