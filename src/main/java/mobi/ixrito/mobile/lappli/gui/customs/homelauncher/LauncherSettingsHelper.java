@@ -36,15 +36,15 @@ public final class LauncherSettingsHelper
 	public static int getDesktopScreens()
 	{
 		// The stored value is the screen count minus one. The default gives 2 screens on a small
-		// screen and 1 otherwise. setDesktopScreens stores its argument raw, so setting n reads
-		// back as n + 1.
+		// screen and 1 otherwise. setDesktopScreens stores its argument minus one, so setting n
+		// reads back as n.
 		int defaultScreen = mIsSmallScreen ? 1 : 0;
 		return SharedPreferencesHelper.getInteger(PREFS_NAME_LAUNCHER_PREFERENCES, KEY_LAUNCHER_PREFERENCES_DESKTOP_SCREENS, defaultScreen) + 1;
 	}
 
 	public static void setDesktopScreens(int nbDesktopScreen)
 	{
-		SharedPreferencesHelper.putInteger(PREFS_NAME_LAUNCHER_PREFERENCES, KEY_LAUNCHER_PREFERENCES_DESKTOP_SCREENS, nbDesktopScreen);
+		SharedPreferencesHelper.putInteger(PREFS_NAME_LAUNCHER_PREFERENCES, KEY_LAUNCHER_PREFERENCES_DESKTOP_SCREENS, nbDesktopScreen - 1);
 	}
 
 	public static int getDesktopMaxScreens()
