@@ -155,6 +155,10 @@ public class DragLayer extends FrameLayout implements DragController {
     private void drop() {
         DropTarget target = findDropTarget();
         boolean success = false;
+        if (mLastDropTarget != null && mLastDropTarget != target) {
+            int[] last = targetPoint(mLastDropTarget);
+            mLastDropTarget.onDragExit(mDragSource, last[0], last[1], (int) mTouchOffsetX, (int) mTouchOffsetY, mDragInfo);
+        }
         if (target != null) {
             int[] point = targetPoint(target);
             if (mLastDropTarget == target) {
