@@ -267,6 +267,8 @@ public abstract class AbstractCustomSpinnerView extends LinearLayout implements 
                         // For this entry type only the model is recorded; the selected box is not
                         // refilled.
                         mSelectedEntry = ((AccountSpinnerButtonEntry) view).getItem();
+                        UiHelper.setBackgroundDrawable(mDefaultEntryWrapperRl, mDefaultEnableBackground);
+                        mEntryContainerListLl.setVisibility(GONE);
                     } else {
                         selectEntryView(view, true);
                     }
