@@ -149,6 +149,7 @@ public class TransferDetailView extends RelativeLayout {
     private void setUpDefaultInfo(TransferWrapperEntry transferWrapperEntry) {
         //Set up sender and recipient
         if (transferWrapperEntry.getSenderAccountName() != null) {
+            mSenderAccountNameTv.setVisibility(View.VISIBLE);
             mSenderAccountNameTv.setText(transferWrapperEntry.getSenderAccountName());
         } else {
             mSenderAccountNameTv.setVisibility(View.GONE);
@@ -157,6 +158,7 @@ public class TransferDetailView extends RelativeLayout {
         // Unlike the sender name, which is only checked for null, an empty recipient name also
         // hides the row.
         if (transferWrapperEntry.getRecipientAccountName() != null && !transferWrapperEntry.getRecipientAccountName().isEmpty()) {
+            mRecipientNameTv.setVisibility(View.VISIBLE);
             mRecipientNameTv.setText(transferWrapperEntry.getRecipientAccountName());
         } else {
             mRecipientNameTv.setVisibility(View.GONE);
