@@ -231,9 +231,17 @@ public class TransferFormView extends RelativeLayout
   {
     final TransferWrapperEntry transferFormData = new TransferWrapperEntry();
 
-    // This runs outside the try below, so a NumberFormatException here reaches the caller
-    // unwrapped.
-    final String montantCorrected = ConversionHelper.convertDoubleStringToStringDecimal(this.amountEditText.getText().toString(), 2);
+    // An amount the formatter cannot parse is kept as null here and reported by the amount checks
+    // below.
+    String montantCorrected;
+    try
+    {
+      montantCorrected = ConversionHelper.convertDoubleStringToStringDecimal(this.amountEditText.getText().toString(), 2);
+    }
+    catch (final NumberFormatException ex)
+    {
+      montantCorrected = null;
+    }
 
     transferFormData.setTransferAmount(montantCorrected);
 
@@ -299,6 +307,11 @@ public class TransferFormView extends RelativeLayout
 
     try
     {
+      if (montantCorrected == null)
+      {
+        throw new NumberFormatException();
+      }
+
       if (montantCorrected.isEmpty())
       {
         throw new IllegalArgumentException(this.getResources().getString(R.string.transfer_form_fragment_surface_control_empty_amount));
@@ -387,7 +400,7 @@ public class TransferFormView extends RelativeLayout
           final View v,
           final boolean hasFocus)
       {
-        if (TransferFormView.this.hasFocus())
+        if (hasFocus && validateClickListener != null)
           validateClickListener.onClick(v);
 
       }
