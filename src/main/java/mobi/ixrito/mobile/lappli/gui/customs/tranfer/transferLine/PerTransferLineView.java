@@ -77,7 +77,7 @@ public class PerTransferLineView extends TransferLineView {
 
         }
         //Update description:
-        if (!description.isEmpty()) {
+        if (description != null && !description.isEmpty()) {
             layoutHolder.thirdLineTv.setText(description);
             layoutHolder.thirdLineTv.setVisibility(View.VISIBLE);
             // Colour and typeface are set on each call because the holder may come from a recycled
