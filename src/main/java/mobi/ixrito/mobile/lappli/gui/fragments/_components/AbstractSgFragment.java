@@ -54,7 +54,10 @@ public abstract class AbstractSgFragment extends Fragment implements ListenerSta
     @Override
     public void onPause() {
         hideLoadingDialog();
-        hideLoadingActionBar();
+        AbstractSgActivity activity = (AbstractSgActivity) getActivity();
+        if (activity != null) {
+            activity.hideProgressBar();
+        }
         super.onPause();
         LogHelper.logVerbose(getClass().getSimpleName() + "@" + System.identityHashCode(this), "onPause()");
     }
