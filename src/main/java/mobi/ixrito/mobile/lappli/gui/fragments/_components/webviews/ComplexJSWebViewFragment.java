@@ -169,6 +169,8 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             setUploadedFileTooBigErrorDialog();
             hideLoadingDialog();
             return;
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
         // Encoded pictures above 10 MB are rejected
         if (stringPicture.length() > 10 * 1024 * 1024) {
@@ -280,7 +282,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                     }
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         // A new message to the adviser, with the link's subject and body.
         startActivity(new Intent(getActivity(), MailActivity.class)
@@ -739,9 +741,9 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                 newMailFromMailTo(url);
                 return true;
             }
-            // The match is anywhere in the URL, but substring(4) removes the first 4 characters.
+            // The URL must start with "tel:", and substring(4) removes those first 4 characters.
             // With "tel:123", "123" is dialled.
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
                 return true;
             } else {
