@@ -453,7 +453,11 @@ public class JavaScriptHandlerImpl
 	@Override
 	public void openBrowser(String url) {
 		final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-		activity.startActivity(intent);
+		try {
+			activity.startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			LogHelper.logWarning("no app available to open " + url);
+		}
 	}
 
 	@Override
@@ -481,7 +485,12 @@ public class JavaScriptHandlerImpl
 					pdfDir.mkdirs();
 
 					mPdfFile = new File(pdfDir, "Document.pdf");
-					IOUtils.copy(result.getContent(), new FileOutputStream(mPdfFile));
+					final FileOutputStream out = new FileOutputStream(mPdfFile);
+					try {
+						IOUtils.copy(result.getContent(), out);
+					} finally {
+						out.close();
+					}
 
 					final Intent target = new Intent(Intent.ACTION_VIEW);
 					//Retrieve an URI that gives the viewer the permission to read this file
