@@ -41,10 +41,15 @@ public class ReviveJavaScriptHybridHandler extends JavaScriptHybridHandler{
             return;
         }
 
-        // WEBVIEW_READY is not forwarded to the parent. Its callback runs directly on the bridge
-        // thread, unlike the two posted callbacks below.
+        // WEBVIEW_READY is not forwarded to the parent. Its callback is posted to the UI
+        // thread, like the two posted callbacks below.
         if (JSMethodNameEnum.WEBVIEW_READY.equals(jsMethodNameEnum)) {
-            mJSReviveCallbacks.webviewReady(webView);
+            webView.post(new Runnable() {
+                @Override
+                public void run() {
+                    mJSReviveCallbacks.webviewReady(webView);
+                }
+            });
         } else {
             super.callFromJavaScript(methodName, payload);
         }
