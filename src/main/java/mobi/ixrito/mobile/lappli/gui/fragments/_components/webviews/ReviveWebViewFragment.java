@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 
+import android.content.ActivityNotFoundException;
 import android.net.MailTo;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -79,7 +80,15 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
             if (MailTo.isMailTo(url) && url.startsWith("mailto:?")) {
                 newMailFromMailTo(url);
                 return true;
-            } else if (url.contains("tel:")) {
+            } else if (MailTo.isMailTo(url)) {
+                // A named recipient is written to from the device's mail app.
+                try {
+                    IntentShareHelper.openExternalIntent(getActivity(), url);
+                } catch (ActivityNotFoundException e) {
+                    LogHelper.logWarning("no app available to open " + url);
+                }
+                return true;
+            } else if (url.startsWith("tel:")) {
                 IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
                 return true;
             } else {
@@ -203,6 +212,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
 
     protected void loadReviveWebView(final String url, final WebView webViewParam) {
         LogHelper.logInfo("revive init");
+        timesWaited = 0;
         mWebViewAlreadyLoaded(webViewParam, true);
         mWebViewTryToShow(webViewParam, true);
         mUserGoOutDuringReviveLoading(webViewParam, false);
