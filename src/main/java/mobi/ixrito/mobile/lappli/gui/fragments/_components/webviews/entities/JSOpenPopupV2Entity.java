@@ -43,7 +43,7 @@ public class JSOpenPopupV2Entity {
     }
 
     public int getPopupStyle() {
-        switch (mPopupType.toUpperCase(Locale.getDefault())) {
+        switch (mPopupType == null ? "" : mPopupType.toUpperCase(Locale.ROOT)) {
             case POPUP_TYPE_ERROR:
                 return 2;
             case POPUP_TYPE_INFO:
