@@ -92,12 +92,12 @@ public class AccountCharactFragment extends AbstractSgFragment implements Servic
     {
         super.onResume();
         getActivity().setTitle(mTitleResId);
-        showLoadingDialog();
         // Only load the characteristics when the user has account rights
         if (UserRightsHelper.hasRight(new WeakReference<AbstractSgActivity>(
                 (AbstractSgActivity) getActivity()), UserInfoHelper.RightsEnum.ACCOUNTS_GDB_METEO))
         {
 
+            showLoadingDialog();
             // Cleared before each reload so cells from an earlier resume are not appended a second
             // time.
             mCharacCellList.clear();
@@ -143,6 +143,14 @@ public class AccountCharactFragment extends AbstractSgFragment implements Servic
                             );
                 }
             }
+            else
+            {
+                hideLoadingDialog();
+            }
+        }
+        else if (isAdded())
+        {
+            hideLoadingDialog();
         }
     }
 
