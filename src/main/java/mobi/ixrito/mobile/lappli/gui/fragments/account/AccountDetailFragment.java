@@ -625,7 +625,8 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
     /**
      * Brs // Stock title
      *
-     * @return the index of the first title line to retrieve
+     * @return the 1-based number of the block of title lines to retrieve (n15_numBloc), not a
+     * line index
      */
     private String getDetailPrestationTitreToRetrieveStart() {
         return Integer.toString(mCounterCallDetailPrestationTitreService + 1);
@@ -1194,6 +1195,7 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
                 return;
             }
         }
+        hideLoadingActionBar();
     }
 
     /**
