@@ -187,8 +187,10 @@ public class AccountHomeFragment extends AbstractSgFragment implements AdapterVi
 			}
 			else
 			{
-				// Cleared so that a reload on resume does not duplicate the accounts.
+				// Cleared so that a reload on resume does not duplicate the accounts, nor keeps the
+				// message of an earlier failure.
 				mAccountList.clear();
+				mMessageTextView.setVisibility(View.GONE);
 
 				for (GroupeRoleEntity g : r.getDonnees().getGroupesRoles())
 				{
@@ -275,6 +277,11 @@ public class AccountHomeFragment extends AbstractSgFragment implements AdapterVi
 		// Both indicators are hidden because the failure may come from either request.
 		hideLoadingDialog();
 		hideLoadingActionBar();
+		LogHelper.logVerbose("account service failed : " + exception);
+		if (abstractService instanceof ListePrestaService && isAdded())
+		{
+			mMessageTextView.setVisibility(View.VISIBLE);
+		}
 	}
 
 	@Override
