@@ -113,6 +113,10 @@ public class RibDetailFragment extends AbstractHelpContextualMenuSGFragment impl
 
 		initContextualMenuImage((ImageView) rootView.findViewById(R.id.button_contextual_menu));
 
+		if (mRibService != null && mRibService.getStatus() != AbstractService.BfiRestServiceStatus.COMMITTED) {
+			mRibService = null;
+		}
+
 		return rootView;
 	}
 
@@ -125,7 +129,7 @@ public class RibDetailFragment extends AbstractHelpContextualMenuSGFragment impl
 		// With no RIB right, no request is made. The fields stay empty and the send button never
 		// gets its listener.
 		if (UserRightsHelper.hasRight(new WeakReference<>(AbstractSgActivity.class.cast(getActivity())), UserInfoHelper.RightsEnum.RIB)) {
-			// The service is created once per fragment instance. On a later resume, a request that
+			// The service is created once per fragment view. On a later resume, a request that
 			// is still COMMITTED gets its loading dialog back, and nothing is fetched again.
 			if (mRibService == null) {
 				showLoadingDialog();
@@ -218,7 +222,7 @@ public class RibDetailFragment extends AbstractHelpContextualMenuSGFragment impl
 					mHolderTv.setText(ribDonneesEntity.getHolderCivility());
 					mDomiciliationTv.setText(ribDonneesEntity.getAgencyName() + " (" + ribDonneesEntity.getOfficeManagercode() + ")\n" +
 									ribDonneesEntity.getAgencyStreet() + "\n" +
-									ribDonneesEntity.getAgencyCountrie());
+									ribDonneesEntity.getAgencyCity());
 					mBankCodeTv.setText(ribDonneesEntity.getBankCode());
 					mGuichetCodeTv.setText(ribDonneesEntity.getAgencyOfficeCode());
 					mAccountNumberTv.setText(ribDonneesEntity.getAccountNumber());
