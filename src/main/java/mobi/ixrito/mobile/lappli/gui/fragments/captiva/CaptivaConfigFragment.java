@@ -82,20 +82,33 @@ public class CaptivaConfigFragment extends AbstractSgFragment {
 
     @OnClick
     void onSaveBtnClick() {
-        // Values are applied one at a time. If a field is empty or not a number, parseInt or
-        // parseFloat throws NumberFormatException, and the settings already applied above stay
-        // changed.
+        // Numeric fields are parsed before any value is applied. If a field is empty or not a
+        // number, parseInt or parseFloat throws NumberFormatException and nothing is changed.
+        int light;
+        float motion;
+        int perspective;
+        int quadrilateral;
+        int glare;
+        try {
+            light = Integer.parseInt(this.lightThreshold.getText().toString());
+            // The motion threshold is a float, unlike the others. For example, "0.5" parses here but
+            // would fail parseInt.
+            motion = Float.parseFloat(this.motionThreshold.getText().toString());
+            perspective = Integer.parseInt(this.perspectiveThreshold.getText().toString());
+            quadrilateral = Integer.parseInt(this.quadrilateralThreshold.getText().toString());
+            glare = Integer.parseInt(this.glareThreshold.getText().toString());
+        } catch (NumberFormatException e) {
+            return;
+        }
         this.mCaptivaConf.setLightSensorEnabled(((CompoundButton) this.lightSensor.findViewById(R.id.entry_setting_switch)).isChecked());
-        this.mCaptivaConf.setLightThreshold(Integer.parseInt(this.lightThreshold.getText().toString()));
+        this.mCaptivaConf.setLightThreshold(light);
         this.mCaptivaConf.setMotionSensorEnabled(((CompoundButton) this.motionSensor.findViewById(R.id.entry_setting_switch)).isChecked());
-        // The motion threshold is a float, unlike the others. For example, "0.5" parses here but
-        // would fail parseInt.
-        this.mCaptivaConf.setMotionThreshold(Float.parseFloat(this.motionThreshold.getText().toString()));
+        this.mCaptivaConf.setMotionThreshold(motion);
         this.mCaptivaConf.setFocusSensorEnabled(((CompoundButton) this.focusSensor.findViewById(R.id.entry_setting_switch)).isChecked());
         this.mCaptivaConf.setQualitySensorEnabled(((CompoundButton) this.qualitySensor.findViewById(R.id.entry_setting_switch)).isChecked());
-        this.mCaptivaConf.setPerspectiveThreshold(Integer.parseInt(this.perspectiveThreshold.getText().toString()));
-        this.mCaptivaConf.setQuadrilateralThreshold(Integer.parseInt(this.quadrilateralThreshold.getText().toString()));
-        this.mCaptivaConf.setGlareThreshold(Integer.parseInt(this.glareThreshold.getText().toString()));
+        this.mCaptivaConf.setPerspectiveThreshold(perspective);
+        this.mCaptivaConf.setQuadrilateralThreshold(quadrilateral);
+        this.mCaptivaConf.setGlareThreshold(glare);
         this.mCaptivaConf.setOptimalConditionsRequired(((CompoundButton) this.optimal.findViewById(R.id.entry_setting_switch)).isChecked());
     }
 }
