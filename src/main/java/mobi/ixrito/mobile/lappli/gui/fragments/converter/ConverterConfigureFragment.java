@@ -68,12 +68,12 @@ public class ConverterConfigureFragment extends AbstractSgFragment implements Vi
                             getClass().getSimpleName());
                 }
                 else {
-                    // The second header amount is stored directly as the rate against USD or EUR.
-                    // The first amount is only checked for zero.
+                    // The second header amount divided by the first is stored as the rate against
+                    // USD or EUR.
                     if (mIsUSD) {
-                        mCurrencySecond.setUsdRate(mSecondHeaderView.getValue());
+                        mCurrencySecond.setUsdRate(mSecondHeaderView.getValue() / mFirstHeaderView.getValue());
                     } else {
-                        mCurrencySecond.setEurRate(mSecondHeaderView.getValue());
+                        mCurrencySecond.setEurRate(mSecondHeaderView.getValue() / mFirstHeaderView.getValue());
                     }
                     DBConverterHelper.updateCurrency(mCurrencySecond);
                     // Leaves the screen once the rate has been written to the repository.
