@@ -101,7 +101,7 @@ public class AccountDetailFragmentDialogChooser extends AbstractDialogFragment i
                 // Back is always consumed; the host is told "NOTHING_TO_DO" only if no card was
                 // picked, and closing the dialog is left to the host.
                 if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                    if (!mBoolChooseDone) {
+                    if (keyEvent.getAction() == KeyEvent.ACTION_UP && !mBoolChooseDone) {
                         ((AccountDetailFragmentDialogCallbacks) mCallbacks).onCloseDialog("NOTHING_TO_DO");
                     }
                     return true;
