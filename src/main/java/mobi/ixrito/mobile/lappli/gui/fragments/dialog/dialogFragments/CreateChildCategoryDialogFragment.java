@@ -78,6 +78,9 @@ public class CreateChildCategoryDialogFragment extends AbstractDialogFragment im
         categorySelectionEntity.setSelected(true);
         // A preselected "select" placeholder is inserted at index 0 of the list given to the
         // adapter.
+        if (!mCategoryEntities.isEmpty() && mCategoryEntities.get(0) instanceof GDBCategorySelectionEntity) {
+            mCategoryEntities.remove(0);
+        }
         mCategoryEntities.add(0, categorySelectionEntity);
         mRecycleView.setAdapter(adapter);
         int entryHeigth = getResources().getDimensionPixelSize(R.dimen.entry_gdb_default_height);
