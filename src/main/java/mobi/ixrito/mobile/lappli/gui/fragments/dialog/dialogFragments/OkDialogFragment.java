@@ -57,7 +57,7 @@ public class OkDialogFragment extends AbstractDialogFragment {
         // mMessage wins when both fields are set. Either one is rendered as HTML.
         if (mMessage != null) {
             textView.setText(Html.fromHtml(mMessage));
-        } else {
+        } else if (mCharSequenceMessage != null) {
             textView.setText(Html.fromHtml(mCharSequenceMessage.toString()));
         }
         textView.setGravity(mGravityMessage);
