@@ -95,8 +95,8 @@ public class PopupCheckboxDialogFragment extends AbstractDialogFragment implemen
 
     @Override
     public void onClick(View view) {
-        // Always reports request code 0, whatever mRequestCode holds.
-        mCallbacks.onCrossClicked(0);
+        // Reports the request code held in mRequestCode.
+        mCallbacks.onCrossClicked(mRequestCode);
         this.dismiss();
     }
 
