@@ -81,7 +81,7 @@ public abstract class AbstractDialogFragment extends BlurDialogFragment {
     // default back handling applies.
     if (mCallbacks instanceof AbstractDialogFragmentOptionalCallbacks) {
       d.setOnKeyListener((dialog, keyCode, event) -> {
-          if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+          if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
               ((AbstractDialogFragmentOptionalCallbacks) mCallbacks).onDialogBackPressed(mRequestCode);
               onDialogBackPressed();
               return true;
