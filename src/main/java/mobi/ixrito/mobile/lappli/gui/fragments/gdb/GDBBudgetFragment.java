@@ -366,6 +366,12 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 			hideLoadingActionBar();
 			hideLoadingDialog();
 		}
+		else if (service instanceof GbiSuppressionSeuilService) {
+			if (Objects.isNull(mThresholdListService)) {
+				mThresholdListService = new GbiListeSeuilsService(this);
+			}
+			mThresholdListService.commit();
+		}
 		
 	}
 	
@@ -373,8 +379,8 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	public void onServiceFinishWithSuccess(AbstractService service, Object responseObject) {
 		// Success responses that arrive while the fragment is not added are dropped.
 		if (isAdded()) {
-			// Only a non-null categorize response moves on to the threshold list.
-			if (!Objects.isNull(responseObject) && service instanceof GbiRecuperationParametresService) {
+			// A categorize response moves on to the threshold list, even when it is empty.
+			if (service instanceof GbiRecuperationParametresService) {
 				if(responseObject instanceof GbiRecuperationParametresResponse) {
 					// Sets the creation limit checked in onClickOnItem.
 					mMaxThresholdNb = Integer.valueOf(((GbiRecuperationParametresResponse)responseObject).getDonnees().getSeuilMaxBudget());
@@ -488,7 +494,7 @@ public class GDBBudgetFragment extends AbstractContextualMenuSGFragment
 	@Override
 	public void onTrashThreshold(GDBThresholdEntry thresholdEntity) {
 		showLoadingDialog();
-		// The list reloads only through the GbiSuppressionSeuilService success branch.
+		// The list reloads through the GbiSuppressionSeuilService success or failure branch.
 		new GbiSuppressionSeuilService(this, thresholdEntity.getModel().getId()).commit();
 	}
 }
