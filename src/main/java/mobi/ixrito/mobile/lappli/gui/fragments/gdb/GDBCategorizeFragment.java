@@ -84,6 +84,11 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	 * The categories' request under way, cancelled when a category is created meanwhile.
 	 */
 	private AbstractService mCategoriesService;
+
+	/**
+	 * The category creation request under way, cancelled when the view is destroyed.
+	 */
+	private AbstractService mCreateCategoryService;
 	
 	
 	/*
@@ -122,6 +127,12 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
+		if (mCategoriesService != null) {
+			mCategoriesService.cancel();
+		}
+		if (mCreateCategoryService != null) {
+			mCreateCategoryService.cancel();
+		}
 		mUnbinder.unbind();
 	}
 	
@@ -210,6 +221,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 				hideLoadingActionBar();
 			}
 		}, parent.getId(), childName);
+		mCreateCategoryService = req;
 		req.commit();
 	}
 	
@@ -252,9 +264,11 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The search text is saved only once the adapter exists.
+		// The adapter's search text is saved once it exists; before that the restored text is kept.
 		if (mAdapter != null) {
 			outState.putString(ARG_SEARCH_STRING, mAdapter.getSearchText());
+		} else {
+			outState.putString(ARG_SEARCH_STRING, mOldSearchString);
 		}
 	}
 	
