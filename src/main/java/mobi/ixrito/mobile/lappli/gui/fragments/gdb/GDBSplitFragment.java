@@ -225,6 +225,9 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
                     // dispatched and the category saved. The host is told the split is finished
                     // only when the categorize task ends.
                     @Override public void onClick(View v) {
+                        // Only one finish per tap while the request runs
+                        v.setEnabled(false);
+
                         //Get children from adapter
                         final List <OperationMobDTO> listChildOperation = getChildrenFromOperationUpdate();
 
@@ -250,12 +253,16 @@ public class GDBSplitFragment extends AbstractSgFragment implements GDBSplitAdap
                                 // The host activity must implement GDBSplitFragmentCallback;
                                 // otherwise this cast throws ClassCastException. It is reached on
                                 // both success and failure.
-                                GDBSplitFragmentCallback.class.cast(getActivity()).onFinishSplit();
+                                if (getActivity() != null) {
+                                    GDBSplitFragmentCallback.class.cast(getActivity()).onFinishSplit();
+                                }
                             }
 
                             @Override
                             public void onServiceFinishWithException(AbstractService serviceRequest, Exception e) {
-                                GDBSplitFragmentCallback.class.cast(getActivity()).onFinishSplit();
+                                if (getActivity() != null) {
+                                    GDBSplitFragmentCallback.class.cast(getActivity()).onFinishSplit();
+                                }
                             }
                         };
                         GbiRecuperationParametresService afterSplitService = new GbiRecuperationParametresService(callback);
