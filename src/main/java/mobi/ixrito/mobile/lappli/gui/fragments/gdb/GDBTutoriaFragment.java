@@ -194,7 +194,7 @@ public class GDBTutoriaFragment extends AbstractSgFragment implements View.OnCli
         mButton.setOnClickListener(this);
 
         // User interface
-        ScreenSlidePagerAdapter mPagerAdapter = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager());
+        ScreenSlidePagerAdapter mPagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager());
 
         // When activated, the access button is shown and the tutorial has 3 pages. Otherwise the
         // button stays invisible and a fourth page is added.
