@@ -372,9 +372,11 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
             mAllCategoryList = new ArrayList<>(thresholdDetailEntity.getCategoryTreeCheckMobDTOList());
             mAllAccountAndCardList = new ArrayList<>(thresholdDetailEntity.getBenefitMobDTOList());
 
-            // Categories and subcategories are only ever set to checked here, never cleared, so a
-            // check already present in the server data is kept.
+            // Each category is cleared before the saved ids are applied. A subcategory starts
+            // with its category's check, as the category dialog sets them, then takes the saved
+            // ids.
             for (final CategoryTreeMobDTO category : mAllCategoryList) {
+                category.setIsChecked(false);
                 for (final String idCat : mSavedEntity.getCategoryList()) {
                     if (category.getId().equals(idCat)) {
                         category.setIsChecked(true);
@@ -383,6 +385,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                 }
                 if (category.getSubCategories() != null && !category.getSubCategories().isEmpty()) {
                     for (final CategoryTreeMobDTO subCategory : category.getSubCategories()) {
+                        subCategory.setIsChecked(category.isChecked());
                         for (final String idSubCat : mSavedEntity.getSubCategoryList()) {
                             if (subCategory.getId().equals(idSubCat)) {
                                 subCategory.setIsChecked(true);
