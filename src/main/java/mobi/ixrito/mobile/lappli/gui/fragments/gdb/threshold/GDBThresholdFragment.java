@@ -276,10 +276,10 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
 
-        // Responses that arrive after the fragment is detached, or with no body, skip the view
-        // updates. They still reach showProgressbar(false), which does nothing until the views
-        // exist.
-        if (isAdded() && response != null) {
+        // Responses that arrive after the fragment is detached, or with no body other than a
+        // delete, skip the view updates. They still reach showProgressbar(false), which does
+        // nothing until the views exist.
+        if (isAdded() && (response != null || request instanceof GbiSuppressionSeuilService)) {
             if (request instanceof GbiRapportEvolutionService) {
                 if (response instanceof GbiRapportEvolutionResponse) {
                     GbiRapportDonneesEntity gbiRapportDonneesEntity = ((GbiRapportEvolutionResponse) response).getDonnees();
@@ -341,6 +341,7 @@ public class GDBThresholdFragment extends AbstractContextualMenuSGFragment imple
                 return;
             } else if (request instanceof GbiSuppressionSeuilService) {
                 hideLoadingActionBar();
+                hideLoadingDialog();
                 // After a delete the screen closes, since the threshold it shows no longer exists.
                 getActivity().finish();
             }
