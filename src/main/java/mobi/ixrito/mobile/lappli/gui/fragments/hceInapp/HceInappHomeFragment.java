@@ -375,7 +375,11 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
                         } else {
                             mCallbacks.onNotRegisteredPaylib();
                         }
+                    } else {
+                        mCallbacks.onNokActivation();
                     }
+                } else {
+                    mCallbacks.onNokActivation();
                 }
             } else if (result instanceof ErrCaracteristiquesPepsNoCard) {
                 mCallbacks.onNoCard();
@@ -402,7 +406,13 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
                     HceInappSession.getInstance().setTransactionId(response.getDonnees().getSeaTransactionId());
 
                     mCallbacks.onLaunchTransactionValidation(response.getDonnees().getSeaTransactionId());
+                } else {
+                    mShouldStartAtActivation = false;
+                    mCallbacks.onNokActivation();
                 }
+            } else {
+                mShouldStartAtActivation = false;
+                mCallbacks.onNokActivation();
             }
         } else if (callingService instanceof HceActivationService) {
 
@@ -423,6 +433,8 @@ public class HceInappHomeFragment extends AbstractSgFragment implements ServiceL
                         HceInappSession.getInstance().setContext(response.getDonnees().getContext());
 
                         new PepsIdentificationActionService(this, response.getDonnees().getContext()).commit();
+                    } else {
+                        mCallbacks.onNokActivation();
                     }
                 } else {
                     mCallbacks.onNokActivation();
