@@ -357,7 +357,7 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
     private void onClickDeleteButton(View view) {
         // isIntSupprimer true means deletion is forbidden. From the trash the mail is deleted
         // permanently; elsewhere it is moved to the trash.
-        if (!GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntSupprimer()) {
+        if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntSupprimer()) {
             if (RestituerListeMessagesService.NOM_DOSSIER.TRASH.equals(mFolderFrom)) {
                 StatisticHelper.generateClickActionTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(R.string.stat_messagerie_clic_supprimer_definitivement_message));
                 ((GenericCallbacksForMails) getActivity()).onAskDeleteMailPermanently();
@@ -611,12 +611,9 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
             buttonTransfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
-                        // The loading dialog opened here is dismissed in both the success and
-                        // exception handlers.
-                        showLoadingDialog();
-                        TransferMessageService service = new TransferMessageService(MailDetailFragment.this, mMailEntity.getIdMsg());
-                        service.commit();
+                    if (GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
+                        OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
+                        dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else if (mMailDetailEntity.isDelaiDepasse()) {
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_delay_exceed), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
@@ -625,8 +622,11 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_quota_exceed), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else {
-                        OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
-                        dialogFragment.show(getActivity().getSupportFragmentManager(), "");
+                        // The loading dialog opened here is dismissed in both the success and
+                        // exception handlers.
+                        showLoadingDialog();
+                        TransferMessageService service = new TransferMessageService(MailDetailFragment.this, mMailEntity.getIdMsg());
+                        service.commit();
                     }
                 }
             });
