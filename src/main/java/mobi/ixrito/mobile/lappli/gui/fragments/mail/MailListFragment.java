@@ -309,6 +309,8 @@ public class MailListFragment extends AbstractSgFragment implements ServiceListe
             // messages are appended after them.
             mMails.clear();
             mLocalDraftsMap = new HashMap<>();
+            mAllMailHasBeenLoaded = false;
+            mNumberOfMailsToLoad = -1;
 
             // if we want to refresh draft, load local draft messages
             if (mFolderToLoad.equals(RestituerListeMessagesService.NOM_DOSSIER.DRAFT)) {
@@ -410,10 +412,10 @@ public class MailListFragment extends AbstractSgFragment implements ServiceListe
 
                     mListViewMails.removeFooterView(mFooter);
 
-                    // Loading stops when the list holds at least the backend total or a page comes
-                    // back short. For example, with a total of 40, pages of 15, 15 and 10 end on
-                    // the third page because 10 < 15.
-                    if (mNumberOfMailsLoaded >= mNumberOfMailsToLoad || ((RestituerListeMessagesResponse) o).getDonnees().getListeMessages().size() < 15) {
+                    // Loading stops when the list holds at least the backend total plus the local
+                    // drafts or a page comes back short. For example, with a total of 40, pages of
+                    // 15, 15 and 10 end on the third page because 10 < 15.
+                    if (mNumberOfMailsLoaded >= mNumberOfMailsToLoad + mLocalDraftsMap.size() || ((RestituerListeMessagesResponse) o).getDonnees().getListeMessages().size() < 15) {
                         mAllMailHasBeenLoaded = true;
                     }
 
@@ -447,11 +449,14 @@ public class MailListFragment extends AbstractSgFragment implements ServiceListe
                         // "delay" warn message to avoid conflict with swipe action
                         Handler h = new Handler();
                         // The dialog is shown 500 ms after the dismiss starts so it does not
-                        // disturb the swipe animation. Once detached, mCallbacks is the no-op
-                        // instance, so the dialog call does nothing.
+                        // disturb the swipe animation. If the fragment is no longer added by then,
+                        // nothing is shown.
                         h.postDelayed(new Runnable() {
                             @Override
                             public void run() {
+                                if (!isAdded()) {
+                                    return;
+                                }
                                 // If current list is draft
                                 if (RestituerListeMessagesService.NOM_DOSSIER.DRAFT.equals(mFolderToLoad)) {
                                     mCallbacks.onAskDisplayDialogNeutral(getString(R.string.mail_was_deleted), R.drawable.ic_mailbox_trash_blue);
