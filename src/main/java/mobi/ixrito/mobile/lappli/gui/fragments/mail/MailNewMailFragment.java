@@ -163,6 +163,8 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
     // we need this map to attach an item view to its view to remove it from view on user action
     private Map<OdtPjEntity, View> mMapOdtPJEntityView;
     private boolean mAttachmentChanged = false;
+    // true when the attachments come back from saved state instead of the draft
+    private boolean mAttachmentsRestored = false;
     /**
      * While true, other requests leave the shared loading dialog visible.
      */
@@ -232,6 +234,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
         }
         mCallbacks = (Callbacks) getActivity();
         mEditionMode = args.getInt(EXTRA_KEY_MODE);
+        mAttachmentsRestored = savedInstanceState != null;
         switch (mEditionMode) {
             case MODE_CONTACT:
                 StatisticHelper.generatePageTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(),
@@ -260,8 +263,10 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 mLocalDraft = (DBMailEntity) args.getSerializable(EXTRA_KEY_LOCAL_DRAFT);
                 if (mLocalDraft != null) {
                     populateViewWithLocalDraftDetail(mLocalDraft);
-                    for (DBAttachmentEntity dbAttachment : mLocalDraft.getAttachments()) {
-                        addViewAndPJ(new OdtPjEntity(dbAttachment));
+                    if (!mAttachmentsRestored) {
+                        for (DBAttachmentEntity dbAttachment : mLocalDraft.getAttachments()) {
+                            addViewAndPJ(new OdtPjEntity(dbAttachment));
+                        }
                     }
 
                 } else {
@@ -292,8 +297,8 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
         getActivity().setTitle(message);
         setUpViewContent();
 
-        // Runs after the mode setup, so the restored recipient and attachments are added on top of
-        // what the arguments produced.
+        // Runs after the mode setup. The restored attachments replace those of the draft, which
+        // are then not loaded again.
         if (savedInstanceState != null) {
             setRecipient((OdtConseillerEntity) savedInstanceState.getSerializable(ARG_RECIPIENT),
                     savedInstanceState.getBoolean(ARG_SHOULD_TRANSFER), savedInstanceState.getBoolean(ARG_AGENCE_DIRECTE));
@@ -492,7 +497,8 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 getString(R.string.stat_messagerie_clic_envoi_message));
         // isIntEnvoyer true means sending is forbidden. It is checked before the quota and needs
         // the forbidden functions already loaded by onResume.
-        if (!GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntEnvoyer()) {
+        if (GMSDataHolder.getInstance().getFonctionsInterdites() != null
+                && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntEnvoyer()) {
             // A full mailbox blocks sending with a quota message. checkMail runs only when both
             // checks pass.
             if (!GMSDataHolder.getInstance().isQuotaDepasse()) {
@@ -599,18 +605,22 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 populateViewWithOnlineMailDetail(mOriginalDetailMail);
                 // Attachment downloads start only once the draft detail is known, since they need
                 // its message id and attachment list.
-                retrieveAttachmentsForOnlineDraft();
+                if (!mAttachmentsRestored) {
+                    retrieveAttachmentsForOnlineDraft();
+                }
                 // Left up while rights are loading; that request's callback hides it.
                 if (!mIsLoadingRights) {
                     hideLoadingDialog();
                 }
-            } else if (abstractService instanceof RestituerDetailPJService && o instanceof RestituerDetailPJResponse) {
-                RestituerDetailPJDonneesEntity attachment = ((RestituerDetailPJResponse) o).getDonnees();
+            } else if (abstractService instanceof RestituerDetailPJService) {
                 // One decrement per reply. The action-bar loader is hidden when the last pending
                 // attachment has arrived.
                 mAttachmentBeingRetrievedCounter--;
-                OdtPjEntity entityForUpload = new OdtPjEntity(attachment);
-                addViewAndPJ(entityForUpload);
+                if (o instanceof RestituerDetailPJResponse) {
+                    RestituerDetailPJDonneesEntity attachment = ((RestituerDetailPJResponse) o).getDonnees();
+                    OdtPjEntity entityForUpload = new OdtPjEntity(attachment);
+                    addViewAndPJ(entityForUpload);
+                }
                 if (mAttachmentBeingRetrievedCounter == 0) {
                     hideLoadingActionBar();
                 }
@@ -694,6 +704,12 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             // dialog close.
             if (abstractService instanceof RestituerFonctionsInterditesWebmailService) {
                 mIsLoadingRights = false;
+            }
+            if (abstractService instanceof RestituerDetailPJService) {
+                mAttachmentBeingRetrievedCounter--;
+                if (mAttachmentBeingRetrievedCounter == 0) {
+                    hideLoadingActionBar();
+                }
             }
             // enable app interaction
             setEditable(true);
@@ -1177,7 +1193,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 RestituerDetailPJService attachmentsRetriever = new RestituerDetailPJService(this, originalMessage.getIdMsg(), attachment.getIdPJ());
                 attachmentsRetriever.commit();
                 showLoadingActionBar();
-                // Counts pending replies. Each successful RestituerDetailPJService answer lowers
+                // Counts pending replies. Each RestituerDetailPJService answer or failure lowers
                 // it.
                 mAttachmentBeingRetrievedCounter++;
             }
@@ -1243,11 +1259,10 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 shouldSave = true;
             }
         } else if (mLocalDraft != null) {
-            // The recipient counts as changed only when the label differs from the stored value
-            // and is not the default recipient prompt.
-            isRecipientHasChange = !mRecipient.getText().toString()
-                    .equals(mLocalDraft.getSGIdConseiller()) && !mRecipient.getText()
-                    .toString().equals(getString(R.string.mail_new_mail_fragment_recipient));
+            // The recipient counts as changed only when a selected advisor differs from the
+            // stored advisor id.
+            isRecipientHasChange = mMailRecipient != null
+                    && !mMailRecipient.getIdConseiller().equals(mLocalDraft.getSGIdConseiller());
             if (isRecipientHasChange || !mMailSubject.getText().toString().equals(mLocalDraft.getHeader()) ||
                     !mMailContent.getText().toString().equals(mLocalDraft.getBody()) ||
                     areAttachmentsChanged()) {
