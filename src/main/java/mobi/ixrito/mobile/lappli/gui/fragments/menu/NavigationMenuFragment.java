@@ -233,6 +233,7 @@ public class NavigationMenuFragment extends AbstractSgFragment implements OkDial
 					iterator.remove();
 				}
 			}
+			mMenuAdapter.notifyDataSetChanged();
 		}
 	}
 
