@@ -147,8 +147,11 @@ public class NearbyAbstractFragment extends AbstractSgFragment implements Servic
                 while ((b = stream.read()) != -1) {
                     stringBuilder.append((char) b);
                 }
+                stream.close();
             } catch (Exception e) {
                 LogHelper.logError(e.getMessage());
+            } finally {
+                client.getConnectionManager().shutdown();
             }
 
             JSONObject jsonObject;
