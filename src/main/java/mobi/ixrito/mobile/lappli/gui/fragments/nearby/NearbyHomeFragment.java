@@ -187,6 +187,9 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
 
     @Override public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        initialized = false;
+        mMap = null;
+        mMarkerList = new ArrayList<>();
 
         mAgenciesButton.setOnClickListener(this);
         mUserPositionButton.setOnClickListener(this);
@@ -324,9 +327,9 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
     }
 
     private void displayUserLocation() {
-        // The last known fix may be null, for example with no fix yet. In that case nothing
-        // happens.
-        Location location = LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient);
+        // The last known fix may be null, for example with no fix yet or no connection. In that
+        // case nothing happens.
+        Location location = mGoogleApiClient.isConnected() ? LocationServices.FusedLocationApi.getLastLocation(mGoogleApiClient) : null;
         if (location != null) {
             // Cleared so that onGeocodingSuccess animates the camera to the user.
             mMapDragged = false;
@@ -336,7 +339,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
 
     @Override public void onConnected(Bundle bundle) {
         hideLoadingActionBar();
-        // Updates go to onLocationChanged, which only acts on the first one for this instance.
+        // Updates go to onLocationChanged, which only acts on the first one for this view.
         LocationServices.FusedLocationApi.requestLocationUpdates(mGoogleApiClient, REQUEST, this);
     }
 
@@ -345,9 +348,9 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
     }
 
     @Override public void onLocationChanged(Location location) {
-        // Runs once per instance, since the flag is never reset on reconnect. It restores the
-        // saved camera if there is one, otherwise it centers on the user.
-        if (!initialized) {
+        // Runs once per view once the map is ready, since the flag is only reset when the view is
+        // created. It restores the saved camera if there is one, otherwise it centers on the user.
+        if (!initialized && mMap != null) {
             initialized = true;
             if (mOldCameraPosition != null) {
                 // Calls the parent directly so the search runs without the override's default-zoom
@@ -375,7 +378,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
     @Override protected void onGeocodingSuccess(double latitude, double longitude) {
         super.onGeocodingSuccess(latitude, longitude);
         // After a user pan the camera stays where the user left it.
-        if (!mMapDragged) {
+        if (!mMapDragged && mMap != null) {
             CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(latitude, longitude), DEFAULT_MAP_ZOOM);
             mMap.animateCamera(cameraUpdate);
         }
