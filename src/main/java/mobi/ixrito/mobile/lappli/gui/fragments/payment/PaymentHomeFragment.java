@@ -568,9 +568,9 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object result) {
-        // A result that arrives after the fragment is removed is dropped. The bound views may
-        // already be released by onDestroyView.
-        if ((isAdded())) {
+        // A result that arrives after the fragment is removed, or after its view is destroyed, is
+        // dropped. The bound views are released by onDestroyView.
+        if ((isAdded()) && getView() != null) {
             checkResponseType(result);
         }
     }
