@@ -218,6 +218,7 @@ public class PaymentPaylibEnrollSuccessFragment extends AbstractSgFragment imple
 
                         @Override
                         public void onServiceFinishWithSuccess(final AbstractService request, final Object result) {
+                            hideLoadingActionBar();
 
                             // A result that arrives once the fragment is no longer added is
                             // ignored entirely.
