@@ -180,12 +180,13 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
     }
 
     /**
-     * A failure only hides the dialog and sets no error text.
+     * A failure hides the dialog and shows that the login could not be checked.
      */
     @Override
     public void onServiceFinishWithException(final AbstractService request, final Exception exception) {
         hideLoadingDialog();
-
+        this.mErrorTv.setText(R.string.payment_err_wallet_login_verif_peps_err_tech);
+        this.mErrorTv.setVisibility(View.VISIBLE);
     }
 
     @Override
