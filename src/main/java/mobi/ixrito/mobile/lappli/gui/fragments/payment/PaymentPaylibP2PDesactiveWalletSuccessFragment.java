@@ -19,7 +19,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 public class PaymentPaylibP2PDesactiveWalletSuccessFragment extends AbstractSgFragment {
 
     /**
-     * Set in onCreateView and released in onDetach, after the callbacks are reset.
+     * Set in onCreateView and released in onDestroyView.
      */
     private Unbinder unbinder;
 
@@ -90,7 +90,15 @@ public class PaymentPaylibP2PDesactiveWalletSuccessFragment extends AbstractSgFr
         super.onDetach();
         // After this, button clicks reach the no-op callbacks instead of the detached host.
         this.callBacks = PaymentPaylibP2PDesactiveWalletSuccessFragment.dummyCallbacks;
-        unbinder.unbind();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     /**
