@@ -162,9 +162,9 @@ public class PaymentPaylibP2PDiscoverFragment extends AbstractSgFragment {
             pageIndicator.setVisibility(View.GONE);
         }
 
-        // The activity's fragment manager is used, not the child one, so the slide fragments are
-        // held by the activity.
-        ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager(), isEnrolledVAD, isEligibileVAD);
+        // The child fragment manager is used, so the slide fragments are
+        // held by this fragment.
+        ScreenSlidePagerAdapter pagerAdapter = new ScreenSlidePagerAdapter(getChildFragmentManager(), isEnrolledVAD, isEligibileVAD);
         viewPager.setAdapter(pagerAdapter);
         pageIndicator.setViewPager(viewPager);
         viewPager.setVisibility(View.VISIBLE);
