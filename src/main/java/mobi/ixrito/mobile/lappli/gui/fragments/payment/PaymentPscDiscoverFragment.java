@@ -102,7 +102,7 @@ public class PaymentPscDiscoverFragment extends AbstractSgFragment implements Vi
         mDiscoverButton.setOnClickListener(this);
         mPageIndicator.setFillColor(getResources().getColor(R.color.red));
 
-        ScreenSlidePagerAdapter lScreenSlidePagerAdapterLocal = new ScreenSlidePagerAdapter(getActivity().getSupportFragmentManager());
+        ScreenSlidePagerAdapter lScreenSlidePagerAdapterLocal = new ScreenSlidePagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(lScreenSlidePagerAdapterLocal);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
