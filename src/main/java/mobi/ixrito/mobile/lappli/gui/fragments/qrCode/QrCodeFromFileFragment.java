@@ -120,9 +120,9 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
             if (data != null && resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 try {
-                    // Checking for "http" also matches "https". Such paths are only logged, and no
+                    // Paths holding an "http://" or "https://" address are only logged, and no
                     // callback fires.
-                    if (uri.getPath().contains("https") || uri.getPath().contains("http")) {
+                    if (uri.getPath().contains("https://") || uri.getPath().contains("http://")) {
                         LogHelper.logError("Online picture, we don't take account this feature (download can take lot of time");
                     } else {
                         String uriStr = copyToCache(uri);
@@ -143,7 +143,8 @@ public class QrCodeFromFileFragment extends AbstractSgFragment implements OkDial
                         onPictureSelected(imagePath);
                     }
                 } catch (Exception e) {
-                    // Failures here are only printed. No callback fires.
+                    // Failures here are printed and reported as noQrCodeRetrieved.
+                    mCallbacks.noQrCodeRetrieved();
                     e.printStackTrace();
                 }
             } else {
