@@ -289,6 +289,8 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
                                 }, GenUIService.MODE_CLAVIER.NOMINAL, ((GenCryptoResponse) resultGenCrypto).getDonnees().getCrypto());
 
                                 genUIService.commit();
+                            } else {
+                                hideLoadingActionBar();
                             }
                         } else {
                             hideLoadingActionBar();
@@ -344,6 +346,8 @@ public class PassChangePWDFragment extends AbstractSgFragment implements BetterV
                     if (result instanceof SasMobServiceResponse &&
                             ((SasMobServiceResponse) result).getCommun().getStatut().equals("ok")) {
                         changeState(State.ENTER_OLD_PIN);
+                    } else {
+                        hideLoadingActionBar();
                     }
                 }
             }
