@@ -115,7 +115,7 @@ public class PassDiscoverFragment extends AbstractSgFragment implements View.OnC
         super.onResume();
         getActivity().setTitle(getActivity().getString(R.string.pass_discover_fragment_title));
 
-        // Only one check request is ever created per fragment instance. On later resumes, a
+        // A new check request is created only when none exists or a result was dropped. On later resumes, a
         // request still COMMITTED gets its loading dialog back; any other status sends nothing
         // new.
         if (SectionFiltersHelper.checkSectionFilterForSection(SectionFiltersHelper.SectionFiltersEnum.SECURITY_PASS, true) && !mDemoMode) {
@@ -175,6 +175,9 @@ public class PassDiscoverFragment extends AbstractSgFragment implements View.OnC
                     // Pushes the current check result into the last page before it can be swiped
                     // to.
                     case 4:
+                        if (!mDemoMode) {
+                            mActivate.setVisibility(View.VISIBLE);
+                        }
                         if (mLastDiscoverPage != null) {
                             mLastDiscoverPage.setValidateBtEnable(mActivateBtEnable);
                         }
@@ -228,9 +231,12 @@ public class PassDiscoverFragment extends AbstractSgFragment implements View.OnC
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService pAbstractService, Object pObject) {
-        // Responses that arrive while not resumed are dropped, and the loading dialog is left as
-        // is.
+        // Responses that arrive while not resumed are dropped, and a dropped check is sent again
+        // on the next resume.
         if (!isResumed()) {
+            if (pAbstractService == mOobCheckService) {
+                mOobCheckService = null;
+            }
             return;
         }
         hideLoadingDialog();
