@@ -129,7 +129,7 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
                             public void onServiceFinishWithSuccess(AbstractService caller, Object result) {
                                 // Results that arrive while the fragment is not resumed are
                                 // dropped, so no step callback fires for a page that is no longer
-                                // showing.
+                                // showing; the button is enabled again so the step can be retried.
                                 if (PassEnroll1Fragment.this.isResumed()) {
                                     if (result instanceof InitEnrolmentResponse) {
                                         InitEnrolmentResponse response = (InitEnrolmentResponse) result;
@@ -160,7 +160,7 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
 
                                                     @Override
                                                     public void onError(Throwable e) {
-
+                                                        mCallbacks.onStep1Fail();
                                                     }
 
                                                     @Override
@@ -179,6 +179,8 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
                                     } else if (result instanceof AbstractOOBError) {
                                         mCallbacks.onStep1Fail();
                                     }
+                                } else {
+                                    mButton.setEnabled(true);
                                 }
                             }
                             @Override
