@@ -329,6 +329,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
                     // Any unavailability reason that is not empty ends the step.
                     if (!((OOBSendCAServiceResponse) transferObject).getDonnees().getUnavaibilityReason().equals("")) {
                         mCallbacks.onStep2Fail();
+                        hideLoadingDialog();
                     } else {
                         // The token is kept for the CHECK_OTP request in launchUserDataOTP. It is
                         // only set on this success path.
