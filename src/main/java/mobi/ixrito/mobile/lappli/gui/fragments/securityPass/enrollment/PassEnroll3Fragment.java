@@ -258,12 +258,13 @@ public class PassEnroll3Fragment extends AbstractSgFragment implements GetAuthen
 				{
 					// Built from the challenge response stored at the first step.
 					TestAuthenticationRequestEntity testAuthenticationRequestEntity = OOBSeaEnrolmentHelper.generateTestAuthenticationRequestObject(this.mChallengeKeyResponse);
-					// A null request stops the flow with no callback.
+					// A null request ends the flow with onStep3Fail.
 					if(testAuthenticationRequestEntity != null) 
 					{
 						/* TestAuthenticationService */
 						new TestAuthenticationService(this, testAuthenticationRequestEntity).commit();
 					}
+					else mCallbacks.onStep3Fail();
 				}
 				else 
 				{
