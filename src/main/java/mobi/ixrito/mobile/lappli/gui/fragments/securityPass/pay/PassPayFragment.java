@@ -247,7 +247,6 @@ public class PassPayFragment extends AbstractSgFragment
         mFailParentLayout.setVisibility(View.VISIBLE);
         mErrorTv.setText((actionMode == REFUSAL_ACTION) ? getString(
                 R.string.pass_payment_delay_text2) : getString(R.string.pass_payment_delay_text));
-        mErrorTv.setText(R.string.pass_payment_delay_text);
         break;
 
       case "SEA_P_INT_01":
@@ -312,8 +311,6 @@ public class PassPayFragment extends AbstractSgFragment
         }
       } else if (pAction == REFUSAL_ACTION) {
         TransferInvalidCacheHelper.invalidP2PCache();
-        OobTransactionManager.getInstance()
-                .remove(mTransactionId);
         // A Paylib P2P refusal sends no request and only closes the activity.
         if (!mIsPaylibP2PTransaction) {
           showLoadingDialog();
@@ -325,6 +322,8 @@ public class PassPayFragment extends AbstractSgFragment
           // We go back to the previous view
           getActivity().finish();
         }
+        OobTransactionManager.getInstance()
+                .remove(mTransactionId);
       }
     } else {
       if (pAction == VALIDATION_ACTION) {
@@ -804,6 +803,7 @@ public class PassPayFragment extends AbstractSgFragment
                     entity.getMessageErreur(), 0, REQUEST_CODE_PAYLIB_OPERATION_FAILED, 0, 2,
                     false, true)
                     .show(getFragmentManager(), "paylib_p2p_transfer_failed");
+            hideLoadingDialog();
           } else {
             // The date and the time are joined before parsing, so the first must be in yyyyMMdd
             // form and the second in HH:mm form. The result is shown as dd/MM/yyyy - HH:mm with
