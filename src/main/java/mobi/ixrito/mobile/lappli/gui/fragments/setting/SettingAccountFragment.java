@@ -753,13 +753,13 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 				if (pRestitResponse.getDonnees().getSeuilBas() != null) {
 					this.mEditTextMinLimit.setText(pRestitResponse.getDonnees().getSeuilBas().getValeur().toString());
 				} else {
-					this.mEditTextMinLimit.setText("");
+					this.mEditTextMinLimit.setText(GAUGE_MIN_LIMIT_IF_NULL);
 				}
 
 				if (pRestitResponse.getDonnees().getSeuilHaut() != null) {
 					this.mEditTextMaxLimit.setText(pRestitResponse.getDonnees().getSeuilHaut().getValeur().toString());
 				} else {
-					this.mEditTextMaxLimit.setText("");
+					this.mEditTextMaxLimit.setText(GAUGE_MAX_LIMIT_IF_NULL);
 				}
 
 				// gauge visibility :
@@ -865,10 +865,11 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 
 	@Override
 	public void onServiceFinishWithException(AbstractService absService, Exception e) {
-		// Only the action bar loader is hidden. The loader layout and mIsServiceDoneWithSuccess
-		// stay as they are, so the next onResume starts the whole chain again.
+		// Only the action bar loader and the loading dialog are hidden. The loader layout and
+		// mIsServiceDoneWithSuccess stay as they are, so the next onResume starts the whole chain again.
 		if (isAdded()) {
 			hideLoadingActionBar();
+			hideLoadingDialog();
 		}
 	}
 
