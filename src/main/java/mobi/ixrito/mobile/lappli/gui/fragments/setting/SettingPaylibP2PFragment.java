@@ -317,7 +317,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
         // VAD hides the phone, account and favourite-bank parts. ANNUAIRE hides the mail, card and
         // advanced-settings parts and shows consent removal instead. P2P keeps the inflated
         // layout.
-        switch (enrollementStatus) {
+        if (enrollementStatus != null) switch (enrollementStatus) {
             case VAD:
                 telTextView.setVisibility(View.GONE);
                 telView.setVisibility(View.GONE);
@@ -453,8 +453,8 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
     /**
      * Validate is disabled only when mail, account and card all equal their snapshots and the
      * switch matches the server's favourite flag. A null snapshot counts as unchanged only for an
-     * empty field or no selection. When all three fields match, caracteristiquesP2PEntity must
-     * already be loaded.
+     * empty field or no selection. Before caracteristiquesP2PEntity is loaded, the switch is
+     * compared with initalSwitchState.
      */
     private void checkChanges() {
         if (((initialMail == null && mailEditText.getText().toString().isEmpty()) || (initialMail != null
@@ -466,8 +466,9 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                         (initialCard == null && cardSpinnerView.getSelectedItem() == null) || (initialCard != null &&
                                 cardSpinnerView.getSelectedItem() != null && initialCard.equals(
                                         cardSpinnerView.getSelectedItem().toString())))) {
-            // Compared with the server's flag, not with initalSwitchState.
-            if (caracteristiquesP2PEntity.isBanqueFavorite() == favoriteBankSwitch.isChecked()) {
+            // Compared with the server's flag once loaded, otherwise with initalSwitchState.
+            if ((caracteristiquesP2PEntity != null ? caracteristiquesP2PEntity.isBanqueFavorite()
+                    : initalSwitchState) == favoriteBankSwitch.isChecked()) {
                 disableValidateButton();
             } else {
 
@@ -630,6 +631,8 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
             // for that second call.
             if (mailUpdateResponse.getCommun().getStatut().equals("ok")) {
                 buildAndCommitP2PService();
+            } else {
+                hideLoadingDialog();
             }
 
         } else if (response instanceof WalletResponse && request instanceof UpdateWalletService) {
