@@ -115,7 +115,11 @@ public class AddToMyListsDialogFragment extends AbstractDialogFragment implement
 
     @Override
     public void onServiceFinishWithException(AbstractService caller, Exception exception) {
-
+        if (isAdded() && caller instanceof ListWatchlistService) {
+            // The service itself reports a missing network or a technical error; the dialog closes.
+            mLoader.setVisibility(View.GONE);
+            dismissAllowingStateLoss();
+        }
     }
 
     private ArrayList<MyListsEntry> getEntriesFromMyLists(ArrayList<SEListOverviewEntity> newsList) {
