@@ -219,7 +219,7 @@ public class StockMylistsAddValueFragment extends AbstractSgFragment implements 
                     mSearchName.getText().toString(),
                     (StockDataHelper.StockSearchItemsEnum) mCategoriesSpinner.getSelectedItem());
             mSearchService.commit();
-            // The button is re-enabled in fillDataToList, or on a non-ok search status.
+            // The button is re-enabled in fillDataToList, on a non-ok search status, or on a failure.
             mSearchButton.setEnabled(false);
             showLoadingActionBar();
         }
@@ -379,7 +379,8 @@ public class StockMylistsAddValueFragment extends AbstractSgFragment implements 
                 // re-enables the button.
                 if (result instanceof SearchResponse && "dib_srch_val".equals(((SearchResponse) result).getCommun().getStatut())) {
                     showDialogOkWarningDialog(R.string.stocks_myLists_fragment_add_value_search_too_many_results);
-                    fillDataToList(null);
+                    mList.setVisibility(View.GONE);
+                    mSearchButton.setEnabled(true);
                     hideLoadingActionBar();
                 }
             } else if (caller instanceof WatchListAddService) {
@@ -388,6 +389,8 @@ public class StockMylistsAddValueFragment extends AbstractSgFragment implements 
                     StatisticHelper.generatePageTag(NavigationSectionEnum.STOCK.getStatisticLevel2Index(),
                             getString(R.string.stat_stock_popup_valeur_ajoutee_liste_OK));
                     showDialogConfirmationDialog(R.string.stocks_myLists_fragment_add_value_added_ok);
+                } else {
+                    mList.setEnabled(true);
                 }
                 hideLoadingActionBar();
 
@@ -398,6 +401,11 @@ public class StockMylistsAddValueFragment extends AbstractSgFragment implements 
     @Override
     public void onServiceFinishWithException(AbstractService caller, Exception exception) {
         mList.setVisibility(View.GONE);
+        if (caller instanceof SearchService) {
+            mSearchButton.setEnabled(true);
+        } else if (caller instanceof WatchListAddService) {
+            mList.setEnabled(true);
+        }
         hideLoadingActionBar();
     }
 
@@ -441,8 +449,8 @@ public class StockMylistsAddValueFragment extends AbstractSgFragment implements 
 
     @Override
     public void onCrossClicked(int requestCode) {
-        // The cross reports success for any dialog, warnings included.
-        mCallbacks.onSuccessAddedItem();
+        // The cross acts like OK: only the add confirmation reports success.
+        onOk(requestCode);
     }
 
     @Override
