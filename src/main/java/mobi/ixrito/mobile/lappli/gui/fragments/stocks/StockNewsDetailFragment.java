@@ -176,6 +176,13 @@ public class StockNewsDetailFragment extends StockAbstractFragment implements Vi
 
     @Override
     public void onServiceFinishWithException(AbstractService caller, Exception exception) {
-        //Nothing to do
+        if (isAdded()) {
+            if (caller instanceof SynthesisIndexService) {
+                // The news still loads when the index update fails.
+                mNewsDetailService.commit();
+            } else if (caller instanceof NewsDetailsService) {
+                hideLoadingActionBar();
+            }
+        }
     }
 }
