@@ -100,8 +100,8 @@ public class StocksMyListsEditFragment
         mMyListSave.setEnabled(false);
         mMyListName = (EditText) rootView.findViewById(R.id.mMyListName);
         mMyListName.setText(myListsEntries.get(mCurrentPosition).getmModel().getLabel());
-        // The watcher compares later edits against this label, which is captured once when the
-        // view is created.
+        // The watcher compares later edits against this label, which is captured when the view
+        // is created and updated after each successful save.
         mCurrentName = myListsEntries.get(mCurrentPosition).getmModel().getLabel();
         mMyListName.addTextChangedListener(getTextWatcher());
 
@@ -278,9 +278,6 @@ public class StocksMyListsEditFragment
                         String.valueOf(myListsEntries.get(mCurrentPosition).getmModel().getRank())) + getString(
                         R.string.stat_stock_suffix_modifier));
         callStockServices();
-
-
-        getFragmentManager().popBackStack();
     }
 
     @SuppressWarnings("unchecked")
@@ -408,6 +405,7 @@ public class StocksMyListsEditFragment
                         if (myListsEntries.get(mCurrentPosition).getmModel().getId().equalsIgnoreCase(
                                 list.getId())) {
                             myListsEntries.get(mCurrentPosition).setmModel(list);
+                            mCurrentName = myListsEntries.get(mCurrentPosition).getmModel().getLabel();
                             mMyListName.setText(myListsEntries.get(mCurrentPosition).getmModel().getLabel());
                             mMyListSave.setEnabled(false);
                             mMyList.setEnabled(true);
@@ -499,8 +497,6 @@ public class StocksMyListsEditFragment
             e.printStackTrace();
             cancelService();
         }
-
-        mWatchListDetailService.commit();
 
 
     }
