@@ -186,7 +186,9 @@ public class StocksMyListsFragment extends StockAbstractFragment implements View
     private void addDataToListView(ArrayList<SEValueEntity> rows) {
         handleNoData(rows);
         mAdapterListView.clearAll();
-        mAdapterListView.addAll(getRowsFromIndexesList(rows));
+        if (rows != null) {
+            mAdapterListView.addAll(getRowsFromIndexesList(rows));
+        }
         mAdapterListView.sortAscOrDesc(0);
         mAdapterListView.notifyDataSetChanged();
     }
@@ -269,6 +271,7 @@ public class StocksMyListsFragment extends StockAbstractFragment implements View
         if (caller instanceof ListWatchlistService) {
             hideLoadingActionBar();
         } else if (caller instanceof WatchListDetailService) {
+            mListView.setVisibility(View.VISIBLE);
             mSwipe.setRefreshing(false);
         }
     }
