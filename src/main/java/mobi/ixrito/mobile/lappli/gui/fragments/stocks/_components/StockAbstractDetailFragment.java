@@ -271,7 +271,7 @@ public abstract class StockAbstractDetailFragment extends StockAbstractChartFrag
         // items.
         if(view == mNewsListFoooter){
             mStockGenericCallbacks.onAllNewsSelected(mIndexHeader.getModel());
-        }else {
+        }else if(position < mNewsAdapter.getCount()){
             mStockGenericCallbacks.onSelectedNews(
                     ((StockNewsEntry) mNewsAdapter.getItem(position)).getModel(),
                     mIndexHeader.getModel());
