@@ -391,6 +391,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.ABM);
                     }
+                    mIsDatesTimeLineLoaded = true;
                     dateGDB.commit();
                 }
             }
@@ -434,6 +435,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
         // clean data in case of reloading
         mDataSet.clear();
+        mTempDataSet.clear();
         // Services
         mIsRunningInit = true;
         mIsLoaderAdded = false;
@@ -536,8 +538,9 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
             @Override
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
-                if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object) && isAdded()) {
-                    if (((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
+                if (isAdded()) {
+                    if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object)
+                            && ((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
                         // An empty list of services marks the budget as unavailable. One more
                         // failing service then triggers the popup instead of the strip.
                         mNoBudgetServiceAvailable = true;
@@ -687,7 +690,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                         }
                     }
                 }
-            }, startDate, now);
+            }, startDate, new Date());
             balanceService.setUiErrorsManagedByService(true);
             balanceService.commit();
         }
