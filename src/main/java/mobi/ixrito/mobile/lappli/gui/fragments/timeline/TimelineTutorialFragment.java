@@ -95,7 +95,7 @@ public class TimelineTutorialFragment extends AbstractSgFragment implements View
 
         activity = getActivity();
         // Inititialisation du PagerAdapter
-        mPager.setAdapter(new ScreenSlidePagerAdapter(activity.getSupportFragmentManager()));
+        mPager.setAdapter(new ScreenSlidePagerAdapter(getChildFragmentManager()));
         // Binding du pager et de l'indicateur
         mCircleIndicator.setViewPager(mPager);
         mPager.setVisibility(View.VISIBLE);
