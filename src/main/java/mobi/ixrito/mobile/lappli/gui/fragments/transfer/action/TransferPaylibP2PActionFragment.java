@@ -140,7 +140,9 @@ public class TransferPaylibP2PActionFragment extends AbstractTransferActionFragm
 
     @Override
     public void onNegativeAction(int requestCode) {
-
+        if (requestCode == REQUEST_CODE_ANNULATION) {
+            hideLoadingActionBar();
+        }
     }
 
     @Override
