@@ -291,8 +291,8 @@ public abstract class AbstractBiometricListener extends CompatResult.Authenticat
 
 		SdkCommonResponse response;
 
-		// error code handled as a cancellation
-		if (errCode == 13) {
+		// error codes handled as a cancellation: negative button (13), prompt dismissed (10)
+		if (errCode == 13 || errCode == 10) {
 			response = new SdkCommonResponse();
 			response.setSdkReturnCode(ReturnCodeSDK.AF_07_AUTHENT_CANCELED.getCode());
 			response.setSdkReturnLabel(ReturnCodeSDK.AF_07_AUTHENT_CANCELED.getLabel());
