@@ -43,6 +43,7 @@ public class MainActivity extends ReactActivity {
 
     private CloseSystemDialogsReceiver closeDialogsReceiver;
     private boolean started = false;
+    private RNPushNotification.b_2 batchIntentHandler;
 
     public static class MainActivityDelegate extends ReactActivityDelegate {
         public MainActivityDelegate(ReactActivity activity, String mainComponentName) {
@@ -105,7 +106,7 @@ public class MainActivity extends ReactActivity {
         super.onCreate(null);
         MainActivity activity = this;
 
-        RNPushNotification.IntentHandlers.add(new RNPushNotification.b_2() {
+        batchIntentHandler = new RNPushNotification.b_2() {
             @Override
             public void onNewIntent(Intent intent) {
                 Batch.onNewIntent(activity, intent);
@@ -126,7 +127,14 @@ public class MainActivity extends ReactActivity {
 
                 return null;
             }
-        });
+        };
+        RNPushNotification.IntentHandlers.add(batchIntentHandler);
+    }
+
+    @Override
+    protected void onDestroy() {
+        RNPushNotification.IntentHandlers.remove(batchIntentHandler);
+        super.onDestroy();
     }
 
     @SuppressWarnings("unused")
