@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
@@ -260,6 +262,36 @@ public class GdbServicesTest {
             else
                 callback.onAvailable(manager.getActiveNetwork());
         }
+    }
+
+    @Test
+    public void aRetryDueWhenTheNetworkGoesAndComesBackIsNotSentBesideTheNewTry() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        AtomicInteger sent = new AtomicInteger();
+        mServer.route("/gbi-web/mob/gbi-buffer.json", request -> {
+            sent.incrementAndGet();
+            return BankReply.nok("err_tech").encryptedFor(request.session());
+        });
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction("C4S1", "OP07"));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+        await(() -> (Integer) field("mNumberOfTries") == 1);
+
+        // the network goes and comes back before the retry (2 seconds later) is due
+        NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(null);
+        network(online);
+        await(() -> sent.get() == 2);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        // one chain: the try on reconnection, then its retry 2 seconds later, the next at least 4 seconds on
+        assertEquals(3, sent.get());
+
+        new GdbRoutes().register(mServer);
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
     }
 
     @Test
