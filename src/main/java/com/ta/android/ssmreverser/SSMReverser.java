@@ -63,12 +63,15 @@ public class SSMReverser {
         if (randomId != null && is != null) {
             try {
                 FileOutputStream fos = context.openFileOutput(randomId + "", Context.MODE_PRIVATE);
-                byte[] buf = new byte[256];
-                int len;
-                while ((len = is.read(buf)) != -1) {
-                    fos.write(buf, 0, len);
+                try {
+                    byte[] buf = new byte[256];
+                    int len;
+                    while ((len = is.read(buf)) != -1) {
+                        fos.write(buf, 0, len);
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
                 is.close();
             } catch (Exception e) {
                 throw new MigrationException("[writeAuthentKey] - " + e.getMessage());
@@ -86,8 +89,11 @@ public class SSMReverser {
                 }
                 FileOutputStream fout = context.openFileOutput(alias + ".challengeKey", Context.MODE_PRIVATE);
                 OutputStream out = new BufferedOutputStream(fout);
-                out.write(crypted, 0, crypted.length);
-                out.close();
+                try {
+                    out.write(crypted, 0, crypted.length);
+                } finally {
+                    out.close();
+                }
             } catch (Exception e) {
                 throw new MigrationException("[writeChallengeKey] - " + e.getMessage());
             }
