@@ -147,8 +147,14 @@ public final class InAppDataRetriever
 		{
 			// MODE_PRIVATE replaces the whole file on every save.
 			fos = SGContext.getContext().openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-		    fos.write(getInAppDataAsJsonString().getBytes());
-		    fos.close();
+			try
+			{
+				fos.write(getInAppDataAsJsonString().getBytes());
+			}
+			finally
+			{
+				fos.close();
+			}
 		}
 		catch(IOException e)
 		{
