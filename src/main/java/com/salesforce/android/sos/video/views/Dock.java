@@ -124,7 +124,9 @@ public class Dock extends RelativeLayout {
         mPauseSessionFab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isPaused) {
-                mListener.onPauseButtonPressed(isPaused);
+                if (mListener != null) {
+                    mListener.onPauseButtonPressed(isPaused);
+                }
                 setPauseLabel();
             }
         });
