@@ -93,8 +93,9 @@ public final class FileHelper {
     public static void writeB64ToFile(final Context context, final File file, final String b64StringData) {
         try {
             final byte[] fileInBytes = Base64.decode(b64StringData, Base64.DEFAULT);
-            final OutputStream out = new FileOutputStream(file);
-            IOUtils.write(fileInBytes, out);
+            try (OutputStream out = new FileOutputStream(file)) {
+                IOUtils.write(fileInBytes, out);
+            }
         } catch (FileNotFoundException e) {
             LogHelper.logError(TAG, "File not found while store file in filesystem.");
         } catch (IOException e) {
