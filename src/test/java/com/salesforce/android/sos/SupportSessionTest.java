@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -354,6 +355,18 @@ public class SupportSessionTest {
         mask.showMask(true);
         await("the mask", () -> masking.contains("hidden"));
         await("the agent told", () -> mHarness.server.getMeta(sessionId).get("screenSharingActive").getAsBoolean());
+        mask.terminateMasking();
+        mHarness.end();
+    }
+
+    @Test
+    public void aMaskedFieldOnScreenBeforeTheSessionIsMaskedOnceTheAgentIsThere() throws Exception {
+        SosFieldMaskImpl mask = new SosFieldMaskImpl(new EditText(mHarness.host.get()));
+        mask.initializeMasking();
+        assertFalse(mask.drawMasked(new Canvas()));
+
+        mHarness.startConnected();
+        assertTrue(mask.drawMasked(new Canvas()));
         mask.terminateMasking();
         mHarness.end();
     }
