@@ -353,8 +353,8 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                     GDBOperationClassic oi = new GDBOperationClassic(operation);
 
                     if (mStateView.equals(StateView.UN_CATEGORIZE)) {
-                        // A parent is kept only if it is uncategorized and its category id equals
-                        // mCategoryId.
+                        // A parent is never kept; only an operation that is not a parent and whose
+                        // category id equals mCategoryId is.
                         if (!oi.isAParent() && oi.getData().getCategory().getId().equals(mCategoryId)) {
                             // Only items actually added are counted; this count is compared with
                             // mMaxOperationsToLoad.
@@ -367,8 +367,7 @@ public class GDBOperationsFragment extends AbstractSgFragment implements Service
                     }
 
                     // Children go right after their parent, even when the parent itself was
-                    // filtered out. In UN_CATEGORIZE they are checked only on category id, not
-                    // isCategorized().
+                    // filtered out. In UN_CATEGORIZE they are checked on category id alone.
                     if (operation.getListChildOperations() != null) {
                         for (OperationMobDTO childOp : operation.getListChildOperations()) {
                             GDBOperationClassic childOi = new GDBOperationClassic(childOp);
