@@ -34,7 +34,9 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -417,6 +419,19 @@ public class GdbServicesTest {
                 && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter() != null
                 && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter().getItemCount() > 0);
         assertFalse(screen.findViewById(R.id.fragment_gdb_operations_no_data).isShown());
+    }
+
+    @Test
+    public void aThresholdAskedThatTheListNoLongerHoldsOpensOnTheFirstOne() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        // as the timeline hands on the id of a threshold since deleted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GDBThresholdActivity.class)
+                .putExtra("EXTRA_KEY_GDB_THRESHOLD_ACTIVITY_THRESHOLD_ID ", 999L);
+        GDBThresholdActivity screen = start(Robolectric.buildActivity(GDBThresholdActivity.class, intent));
+
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof GDBThresholdFragment);
+        assertEquals((long) thresholds().get(0).getId(), screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)
+                .getArguments().getLong("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_THRESHOLD_ID"));
     }
 
     private JsonNode operation(String id) throws Exception {
