@@ -161,7 +161,8 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
     public void onResume() {
         super.onResume();
         setTitle(getString(R.string.gdb_threshold_activity_title));
-        // Loads thresholds once per activity instance; later resumes keep the pager already built.
+        // Loads thresholds once per activity instance, or again if the list arrived while stopped;
+        // later resumes keep the pager already built.
         if(thresholdTask==null) {
             thresholdTask = new GbiListeSeuilsService(this);
             thresholdTask.commit();
@@ -170,6 +171,9 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object res) {
+        if (!isStarted() && res instanceof GbiListeSeuilsResponse) {
+            thresholdTask = null;
+        }
         if (isStarted() && res != null) {
             if (res instanceof GbiListeSeuilsResponse) {
                 GbiListeSeuilsResponse gdbThresholdsResponse = (GbiListeSeuilsResponse) res;
