@@ -45,7 +45,11 @@ public class GDBReportActivity extends GDBAbstractReportActivity {
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
-        // Responses that arrive while the activity is not started, or that are null, are dropped.
+        // Responses that arrive while the activity is not started, or that are null, are dropped;
+        // a report list arriving while stopped is requested again on the next resume.
+        if (!isStarted() && response instanceof GbiListeRapportsResponse) {
+            reportListRequest = null;
+        }
         if (isStarted() && response != null) {
             if (response instanceof GbiListeRapportsResponse) {
                 reportEntities = ((GbiListeRapportsResponse) response).getDonnees().getReportEntityList();
@@ -339,8 +343,8 @@ public class GDBReportActivity extends GDBAbstractReportActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // The report list is requested once per activity instance. Later resumes reuse the
-        // previous result.
+        // The report list is requested once per activity instance, or again if it arrived while
+        // stopped. Later resumes reuse the previous result.
         if (reportListRequest == null) {
             reportListRequest = new GbiListeRapportsService(this);
             reportListRequest.commit();
