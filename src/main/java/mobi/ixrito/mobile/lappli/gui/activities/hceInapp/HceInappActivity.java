@@ -131,6 +131,11 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 replaceMainFragment(fragment, true);
             }
         } else {
+            for (Object fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PassPayFragment) {
+                    passPayFragment = (PassPayFragment) fragment;
+                }
+            }
             returnToMainIfSameDevice();
         }
     }
