@@ -65,7 +65,7 @@ public class SecurityPassPayActivity extends AbstractMenuSgActivity implements O
         String transactionId = getIntent().getStringExtra(EXTRA_TRANSACTION_ID);
 
         // The fragment is built only on first creation. After recreation the fragment manager
-        // restores it and mPassPayFragment stays null, so onOk checks it before use.
+        // restores it and mPassPayFragment is taken back from it.
         if (savedInstanceState == null) {
 
             Bundle args = getIntent().getExtras();
@@ -80,6 +80,12 @@ public class SecurityPassPayActivity extends AbstractMenuSgActivity implements O
             mPassPayFragment = new PassPayFragment();
             mPassPayFragment.setArguments(args);
             replaceMainFragment(mPassPayFragment, false);
+        } else {
+            for (Object fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof PassPayFragment) {
+                    mPassPayFragment = (PassPayFragment) fragment;
+                }
+            }
         }
     }
 
