@@ -135,11 +135,17 @@ public class PaymentPaylibP2PDesactiveWalletFragment extends AbstractSgFragment 
     @Override
     public void onDetach() {
         super.onDetach();
+        this.callbacks = PaymentPaylibP2PDesactiveWalletFragment.dummyCallbacks;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         // Unbinder is null when no view was created. Unbinding twice throws IllegalStateException.
         if (unbinder != null) {
             unbinder.unbind();
+            unbinder = null;
         }
-        this.callbacks = PaymentPaylibP2PDesactiveWalletFragment.dummyCallbacks;
     }
 
     @Override
