@@ -84,11 +84,17 @@ public class PaymentDesactiveWalletFragment extends AbstractSgFragment implement
 	}
 
 	@Override
-	public void onDetach() {
-		super.onDetach();
+	public void onDestroyView() {
+		super.onDestroyView();
 		if (unbinder != null) {
 			unbinder.unbind();
+			unbinder = null;
 		}
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
 		// Back to no-op so a response that arrives after detaching cannot reach the old activity.
 		mCallbacks = sDummyCallbacks;
 	}
