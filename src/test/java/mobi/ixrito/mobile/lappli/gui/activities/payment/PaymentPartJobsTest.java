@@ -393,6 +393,16 @@ public class PaymentPartJobsTest {
         assertFalse(shown.toString(), Pattern.compile("(?i)\\b(fragment|indicator|discover|subtitle)\\b").matcher(shown).find());
     }
 
+    @Test
+    public void thePaylibHomeTurnedBeforeItsWalletArrivesShowsItsTabs() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        ActivityController<PaymentPaylibHomeActivity> screen = Robolectric.buildActivity(PaymentPaylibHomeActivity.class).setup();
+        mScreens.add(screen);
+        screen.recreate();
+        await(() -> ((ViewGroup) screen.get().findViewById(R.id.activity_tabviewindicator)).getChildCount() == 2);
+    }
+
     /**
      * Two partner HCE activations in one process, each validated on the security pass. The HCE screen
      * is opened as it is once the partner's signature and key are checked (no partner's signature
