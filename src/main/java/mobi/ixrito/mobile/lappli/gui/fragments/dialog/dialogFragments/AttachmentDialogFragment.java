@@ -58,9 +58,9 @@ public class AttachmentDialogFragment extends AbstractDialogFragment implements 
                     Uri imageUri = data.getData();
 
                     try {
-                        // Checking "http" also covers "https"; such images are reported as null. A
+                        // Paths holding an "http://" or "https://" address are reported as null. A
                         // null getData throws here and is caught below.
-                        if (imageUri.getPath().contains("https") || imageUri.getPath().contains("http")) {
+                        if (imageUri.getPath().contains("https://") || imageUri.getPath().contains("http://")) {
                             // Case of online image
                             LogHelper.logError("Online picture, we don't take account this feature (download can take lot of time");
                             ((Callbacks) mCallbacks).onAttachmentPicked(null);
