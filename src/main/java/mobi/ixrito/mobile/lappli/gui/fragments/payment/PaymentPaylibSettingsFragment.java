@@ -184,6 +184,8 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 			@Override
 			public void onServiceFinishWithException(AbstractService request, Exception exception) {
 				hideLoadingDialog();
+				mErrorTextView.setText(R.string.payment_err_wallet_login_verif_peps_err_tech);
+				mErrorTextView.setVisibility(View.VISIBLE);
 			}
 		});
 
