@@ -187,6 +187,8 @@ public class PassEnroll1Fragment extends AbstractSgFragment {
                             public void onServiceFinishWithException(AbstractService caller, Exception exception) {
                                 if (PassEnroll1Fragment.this.isResumed()) {
                                     mCallbacks.onStep1Fail();
+                                } else {
+                                    mButton.setEnabled(true);
                                 }
                             }
                         }, request);
