@@ -395,7 +395,9 @@ public class AuthenticationFragment extends AbstractSgFragment implements OkDial
 
                                             @Override
                                             public void onServiceFinishWithException(AbstractService caller, Exception exception) {
-                                                dispatchExceptionOnLoadingKeyboard(exception);
+                                                if (isValid()) {
+                                                    dispatchExceptionOnLoadingKeyboard(exception);
+                                                }
                                             }
                                         }
                                         , GenUIService.MODE_CLAVIER.NOMINAL
