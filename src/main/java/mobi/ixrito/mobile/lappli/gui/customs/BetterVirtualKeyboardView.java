@@ -382,6 +382,10 @@ import mobi.ixrito.mobile.lappli.R;
         }
         break;
 
+      case MotionEvent.ACTION_CANCEL:
+        dragging = false;
+        break;
+
       default:
         // Other actions return without redrawing and leave dragging as it is.
         return true;
