@@ -17,6 +17,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -94,5 +95,16 @@ public class BetterVirtualKeyboardViewTest {
         tap(4, 0);
         assertEquals("5,0,0,0,0,0", mKeyboard.getPinAsString());
         assertEquals("[nok0, nok1, nok0, nok1]", mEvents.toString());
+    }
+
+    @Test
+    public void aTapOnThePlaceholderBeforeTheServersKeyboardTypesNothing() {
+        mKeyboard = new BetterVirtualKeyboardView(RuntimeEnvironment.getApplication(),
+                Robolectric.buildAttributeSet().build());
+        mKeyboard.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        mKeyboard.layout(0, 0, 500, 200);
+        tap(0, 0);
+        assertNull("nothing is typed", mKeyboard.getPin());
     }
 }
