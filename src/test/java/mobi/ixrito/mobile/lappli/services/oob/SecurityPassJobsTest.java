@@ -288,6 +288,25 @@ public class SecurityPassJobsTest {
     }
 
     @Test
+    public void aP2PTransferRefusedOnThePayScreenIsCancelled() throws Exception {
+        long before = loggedInWithPass();
+        TransferWrapperEntry form = transferForm("0611223344", "20,00");
+        String id = ((P2PVirementResponse) call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)))).getDonnees().getIdVirement();
+        ObjectNode transfer = (ObjectNode) mServer.data("p2p.json").get("transfers").get(CUSTOMER).get(0);
+        transfer.put("statutVirement", "ACCEPTE");
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, sendToPass(id, transfer.path("context").asText()))
+                .putExtra(PassPayFragment.ARG_IS_P2P_TRANSACTION, true);
+        SecurityPassPayActivity screen = Robolectric.buildActivity(SecurityPassPayActivity.class, intent).setup().get();
+        View buttons = screen.findViewById(R.id.fragment_payment_pass_buttons_parent_layout);
+        await(() -> buttons.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.fragment_payment_pass_refuse_button).performClick();
+
+        await(() -> "ANNULE".equals(transfer.path("statutVirement").asText()));
+        assertEquals(before, balance());
+    }
+
+    @Test
     public void aPaylibTransferValidatedOnThePayScreenShowsItsConfirmation() throws Exception {
         long before = loggedInWithPass();
         PaylibP2PValiderVirementResponse registered = (PaylibP2PValiderVirementResponse) call(l ->
