@@ -270,6 +270,25 @@ public class SecurityPassJobsTest {
     }
 
     @Test
+    public void aRetryAfterAFailedEnrolmentOpenedOnItsFirstStepShowsTheFirstStepAgain() throws Exception {
+        KeyboardReader.logIn(CUSTOMER, CODE);
+        mServer.route("/eipengine/rest/oobDevice/initEnrolmentAction", request -> BankReply.nok("err_tech"));
+        try {
+            Intent intent = new Intent(SGContext.getContext(), SecurityPassEnrolmentActivity.class).putExtra(
+                    SecurityPassEnrolmentActivity.EXTRA_PASS_REDIRECT_TO, SecurityPassEnrolmentActivity.RedirectEnum.PASS_ACTIVATE_REQUEST);
+            SecurityPassEnrolmentActivity screen = Robolectric.buildActivity(SecurityPassEnrolmentActivity.class, intent).setup().get();
+            await(() -> screen.findViewById(R.id.fragment_pass_enroll1_button_next));
+            screen.findViewById(R.id.fragment_pass_enroll1_button_next).performClick();
+            await(() -> screen.findViewById(R.id.fragment_pass_fail_button));
+
+            screen.findViewById(R.id.fragment_pass_fail_button).performClick();
+            await(() -> screen.findViewById(R.id.fragment_pass_enroll1_button_next));
+        } finally {
+            mServer.reset();
+        }
+    }
+
+    @Test
     public void aP2PTransferValidatedOnThePayScreenMovesTheMoney() throws Exception {
         long before = loggedInWithPass();
         TransferWrapperEntry form = transferForm("0611223344", "20,00");
