@@ -68,6 +68,11 @@ public class PaylibP2PEnrollmentActivity extends AbstractMenuSgActivity
          calledDuringPaylibP2POperation = getIntent().getBooleanExtra(
                "EXTRA_KEY_CALLED_DURING_PAYLIB_P2P_OPERATION", false);
 
+         // A recreated activity keeps its restored step.
+         if (savedInstanceState != null) {
+            return;
+         }
+
          // The annuaire flag wins over vadOk. Either one skips the basic infos step and starts at
          // phone info.
          if (getIntent().getBooleanExtra("EXTRA_KEY_LAUNCH_ANNUAIRE_ENROLLMENT", false)) {
