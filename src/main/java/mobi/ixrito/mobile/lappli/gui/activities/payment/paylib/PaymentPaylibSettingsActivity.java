@@ -74,6 +74,11 @@ public class PaymentPaylibSettingsActivity extends AbstractMenuSgActivity
                 SettingsFragmentType.getFromString(getIntent().getStringExtra(FRAGMENT_NAME));
         Bundle bundle = getIntent().getExtras();
 
+        // A recreated activity keeps its restored fragments.
+        if (savedInstanceState != null) {
+            return;
+        }
+
         switch (fragmentName) {
             case FRAGMENT_CARD:
                 // The card choice fragment receives all of the intent's extras, including the
