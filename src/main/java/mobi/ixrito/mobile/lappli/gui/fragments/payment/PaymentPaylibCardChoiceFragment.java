@@ -301,10 +301,12 @@ public class PaymentPaylibCardChoiceFragment extends AbstractSgFragment
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // Back is forwarded to the activity and consumed. Every other key is left to default
-        // handling.
+        // Back is forwarded to the activity once, on release, and both its events are consumed.
+        // Every other key is left to default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            getActivity().onBackPressed();
+            if (event.getAction() == KeyEvent.ACTION_UP) {
+                getActivity().onBackPressed();
+            }
             return true;
         }
         return false;
