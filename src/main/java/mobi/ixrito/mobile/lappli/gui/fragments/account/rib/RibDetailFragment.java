@@ -235,7 +235,7 @@ public class RibDetailFragment extends AbstractHelpContextualMenuSGFragment impl
 					String htmlBody = new String(buffer).replace("$TITULAIRE", ribDonneesEntity.getHolderCivility())
 									.replace("$DOMICILIATION_1", ribDonneesEntity.getAgencyName())
 									.replace("$DOMICILIATION_2", ribDonneesEntity.getAgencyStreet())
-									.replace("$DOMICILIATION_3", ribDonneesEntity.getAgencyCountrie())
+									.replace("$DOMICILIATION_3", ribDonneesEntity.getAgencyCity())
 									.replace("$CODE_BANQUE", ribDonneesEntity.getBankCode())
 									.replace("$CODE_GUICHET", ribDonneesEntity.getAgencyOfficeCode())
 									.replace("$NUM_COMPTE", ribDonneesEntity.getAccountNumber())
