@@ -24,6 +24,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.ConverterHeaderView;
 import mobi.ixrito.mobile.lappli.gui.fragments.account.rib.RibDetailFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -162,6 +163,21 @@ public class AccountsPartJobsTest {
 
         assertEquals(1.075, DBConverterHelper.getCurrencyEntryByCode("USD").getEurRate(), 1e-9);
         assertEquals(167.3 / 1.075, DBConverterHelper.getCurrencyEntryByCode("JPY").getUsdRate(), 1e-9);
+    }
+
+    /** A personal rate typed as 2 euros for 2.20 is kept as 1.1 a euro. */
+    @Test
+    public void theConverterKeepsAPersonalRateAsTheSecondAmountOverTheFirst() throws Exception {
+        ConverterActivity screen = start(Robolectric.buildActivity(ConverterActivity.class));
+        await(() -> DBConverterHelper.getCurrencyEntryByCode("USD") != null
+                && DBConverterHelper.getCurrencyEntryByCode("USD").getEurRate() != 0);
+        screen.goToConfigure("EUR", "TXP");
+        await(() -> screen.findViewById(R.id.fragment_converter_configure_register_bt) != null);
+        ((ConverterHeaderView) screen.findViewById(R.id.fragment_converter_configure_header_first)).setValue(2);
+        ((ConverterHeaderView) screen.findViewById(R.id.fragment_converter_configure_header_second)).setValue(2.2);
+        screen.findViewById(R.id.fragment_converter_configure_register_bt).performClick();
+
+        assertEquals(1.1, DBConverterHelper.getCurrencyEntryByCode("TXP").getEurRate(), 1e-9);
     }
 
     @Test
