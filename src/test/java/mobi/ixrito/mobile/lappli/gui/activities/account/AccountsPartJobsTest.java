@@ -153,6 +153,9 @@ public class AccountsPartJobsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
         assertTrue(body, body.contains("FR76 3000 3012 3400 0500 1234 567") && body.contains("M. JEAN DUPONT") && !body.contains("$"));
+        // the agency's city, in the mail and still on the screen
+        assertTrue(body, body.contains("75009 PARIS"));
+        assertTrue(((TextView) screen.findViewById(R.id.fragment_rib_detail_domiciliation_value_tv)).getText().toString().endsWith("75009 PARIS"));
     }
 
     @Test
