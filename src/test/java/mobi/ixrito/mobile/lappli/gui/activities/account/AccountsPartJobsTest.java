@@ -20,6 +20,7 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.alert.DetailAlertActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockIndexValueDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
@@ -38,6 +39,9 @@ import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.brs.data.restituerDetailPrestationTitres.StockTitleLineEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.entities.SEValueEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.watchListDetail.WatchListDetailResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.watchListDetail.WatchListDetailService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
@@ -218,6 +222,19 @@ public class AccountsPartJobsTest {
         await(() -> screen.findViewById(R.id.fragment_my_lists_viewpager) != null
                 && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter() != null
                 && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter().getCount() > 0);
+    }
+
+    /** A value's detail, turned, still adds its value to the list chosen. */
+    @Test
+    public void aValueDetailTurnedAddsItsValueToAList() throws Exception {
+        SEValueEntity value = ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL1"))).getDonnees().getValues().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockIndexValueDetailActivity.class)
+                .putExtra(StockIndexValueDetailActivity.EXTRA_ENTITY, value);
+        start(Robolectric.buildActivity(StockIndexValueDetailActivity.class, intent));
+        mScreen.recreate();
+        ((StockIndexValueDetailActivity) mScreen.get()).onListChosen("WL3");
+        await(() -> ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL3"))).getDonnees().getValues().stream()
+                .anyMatch(v -> value.getCdActif().equals(v.getCdActif())));
     }
 
     @Test
