@@ -274,8 +274,8 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
         mService.commit();
         showLoadingActionBar();
 
-        // The forbidden-functions data is fetched only when missing. The delete, answer and
-        // transfer handlers dereference it, so they depend on this call having succeeded.
+        // The forbidden-functions data is fetched only when missing. Until this call has
+        // succeeded, the delete, answer and transfer handlers show the no-right dialog.
         if (null == GMSDataHolder.getInstance().getFonctionsInterdites()) {
             showLoadingDialog();
             RestituerFonctionsInterditesWebmailService service = new RestituerFonctionsInterditesWebmailService(new ServiceListener() {
@@ -587,7 +587,7 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
                     StatisticHelper.generateClickActionTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(R.string.stat_messagerie_clic_repondre_conseiller));
                     // Checks run in a fixed order: forbidden function, delay exceeded, mailbox
                     // quota. Only when all pass does the host get asked to open the answer screen.
-                    if (GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntRepondre()) {
+                    if (GMSDataHolder.getInstance().getFonctionsInterdites() == null || GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntRepondre()) {
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else if (mMailDetailEntity.isDelaiDepasse()) {
@@ -611,7 +611,7 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
             buttonTransfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
+                    if (GMSDataHolder.getInstance().getFonctionsInterdites() == null || GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else if (mMailDetailEntity.isDelaiDepasse()) {
