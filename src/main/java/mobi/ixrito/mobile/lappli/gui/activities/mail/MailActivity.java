@@ -194,7 +194,8 @@ public class MailActivity extends AbstractMenuSgActivity implements
         if (isFragmentResumed(MailNewMailFragment.class) && getResumedFragment(MailNewMailFragment.class).shouldBeSaved()) {
             // Prompts only when the forbidden-functions data is loaded and isIntEnregistrer is
             // false. Otherwise the logout goes straight through, even with a mail in progress.
-            if (GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees() != null
+            if (GMSDataHolder.getInstance().getFonctionsInterdites() != null
+                    && GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees() != null
                     && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntEnregistrer()) {
                 // Ask to save mail in draft before logout
                 getResumedFragment(MailNewMailFragment.class).setMustLogoutAfterSave(Boolean.TRUE);
