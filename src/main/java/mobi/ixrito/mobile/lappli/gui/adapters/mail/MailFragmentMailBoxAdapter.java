@@ -160,7 +160,7 @@ public class MailFragmentMailBoxAdapter extends BaseAdapter {
             holder.bluePoint.setVisibility(View.INVISIBLE);
             int colorLightGrey = mContext.get().getResources().getColor(R.color.light_grey_1);
             int colorDarkGrey = mContext.get().getResources().getColor(R.color.dark_grey_1);
-            CalligraphyUtils.applyTypefaceSpan(holder.title.getText(), regularTypeFace);
+            holder.title.setText(CalligraphyUtils.applyTypefaceSpan(holder.title.getText(), regularTypeFace));
             holder.txtDay.setTextColor(colorLightGrey);
             holder.txtHour.setTextColor(colorLightGrey);
             holder.title.setTextColor(colorDarkGrey);
