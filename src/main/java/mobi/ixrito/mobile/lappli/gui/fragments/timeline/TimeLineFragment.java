@@ -356,6 +356,10 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
+                    mIsDateGDBLoaded = true;
+                    if (mIsDatesTimeLineLoaded) {
+                        startLoadingData();
+                    }
                 }
             }
 
