@@ -223,6 +223,21 @@ public class AuthPartJobsTest {
     }
 
     @Test
+    public void theGoHomeRedirectAfterTheAccountThenTheAppearanceSettingsLeavesTheAppearance() throws Exception {
+        logIn(CLIENT, CODE);
+        SettingActivity screen = start(SettingActivity.class, null);
+        screen.onAccountSetting();
+        await(() -> screen.findViewById(R.id.fragment_setting_account_et_gauge_min_limit) != null);
+        screen.getSupportFragmentManager().popBackStack();
+        screen.onAppearanceSetting();
+        await(() -> screen.findViewById(R.id.fragment_setting_theme_pager) != null);
+
+        // the redirect of the favourite account's failed answer (err_tech) goes back to the settings' home
+        mScreens.get(mScreens.size() - 1).newIntent(new Intent().putExtra(SettingActivity.EXTRA_MUST_GO_HOME_SETTING, true));
+        await(() -> screen.findViewById(R.id.fragment_setting_theme_pager) == null);
+    }
+
+    @Test
     public void aboutShowsTheAboutPageOfTheHelpSite() throws Exception {
         AboutActivity about = start(AboutActivity.class, null);
         Fragment[] page = new Fragment[1];
