@@ -735,10 +735,18 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             // Each new navigation clears the error flag before the URL is routed.
             mError = false;
 
-            // Only mailto URLs with no recipient ("mailto:?...") are handled here. Anything else
-            // that is not tel: returns false, so the WebView loads it itself.
+            // A mailto URL with no recipient ("mailto:?...") is a message to the adviser; one that
+            // names a recipient goes to the device's mail app. Anything else that is not tel:
+            // returns false, so the WebView loads it itself.
             if (MailTo.isMailTo(url) && url.startsWith("mailto:?")) {
                 newMailFromMailTo(url);
+                return true;
+            } else if (MailTo.isMailTo(url)) {
+                try {
+                    IntentShareHelper.openExternalIntent(getActivity(), url);
+                } catch (ActivityNotFoundException e) {
+                    LogHelper.logWarning("no app available to open " + url);
+                }
                 return true;
             }
             // The URL must start with "tel:", and substring(4) removes those first 4 characters.
