@@ -166,7 +166,7 @@ public class JavaScriptHybridHandler {
                                 try {
                                     message = URLDecoder.decode(finalJsonData.getString(JSMethodNameEnum.NEW_MAIL
                                             .getJsonName()), "UTF-8");
-                                } catch (UnsupportedEncodingException | JSONException e) {
+                                } catch (UnsupportedEncodingException | JSONException | IllegalArgumentException e) {
                                     LogHelper.logError(e.toString());
                                 }
                             }
