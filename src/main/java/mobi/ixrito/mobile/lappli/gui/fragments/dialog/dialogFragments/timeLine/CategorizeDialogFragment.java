@@ -183,6 +183,9 @@ public class CategorizeDialogFragment extends AbstractDialogFragment implements 
         parameterRecyclerView(mCatRecycleView, false);
         parameterRecyclerView(mSubCatRecycleView, false);
         // Header row at index 0. Every size check on these lists counts it as a row.
+        if (!mCategoryEntities.isEmpty() && mCategoryEntities.get(0) instanceof GDBCategorySelectionEntity) {
+            mCategoryEntities.remove(0);
+        }
         mCategoryEntities.add(0, new GDBCategorySelectionEntity(getString(R.string.timeline_categorize_select_category)));
         GDBCategoryAdapter categoryAdapter = new GDBCategoryAdapter(mCategoryEntities, this, false, CATEGORY_REQUEST_CODE);
         mCatRecycleView.setAdapter(categoryAdapter);
