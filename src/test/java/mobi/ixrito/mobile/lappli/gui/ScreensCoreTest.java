@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,6 +44,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.autentication.KeyboardReader;
 import mobi.ixrito.mobile.lappli.gui.activities.helpAndAssistance.HelpAndAssistanceActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.insurance.InsuranceActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.levies.LeviesActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.insurance.InsuranceFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.levies.LeviesFragment;
 import mobi.ixrito.mobile.lappli.helpers.UrlHelper;
@@ -224,6 +226,38 @@ public class ScreensCoreTest {
         yes.performClick();
         idle();
         assertEquals("javascript:clicPopinBouton2();", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    /** The page's web view, a ComplexJSWebViewFragment made the screen's main fragment. */
+    private WebView openComplexPage() {
+        ComplexJSWebViewFragment page = new ComplexJSWebViewFragment();
+        Bundle arguments = new Bundle();
+        arguments.putString(SimpleWebViewFragment.EXTRA_URL, "https://localhost/page.html");
+        page.setArguments(arguments);
+        screen.replaceMainFragment(page, false);
+        idle();
+        return page.getView().findViewById(R.id.fragment_simple_webview);
+    }
+
+    @Test
+    public void webPageAsksForAPopupV2WithoutATypeAndGetsAnInfoPopup() throws Exception {
+        WebView webView = openComplexPage();
+        ((JavaScriptHybridHandler) shadowOf(webView).getJavascriptInterface("handlerJs"))
+                .callFromJavaScript("ouvrirPopinV2", new JSONObject().put("message", "Bonjour").toString());
+        idle();
+        assertNotNull(fragments().findFragmentByTag("ComplexJSWebViewFragment"));
+    }
+
+    @Test
+    public void webPageMailAndPhoneLinksAreRoutedByTheirScheme() {
+        WebView webView = openComplexPage();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        // A literal percent sign in the subject: the message to the adviser is still written.
+        assertTrue(client.shouldOverrideUrlLoading(webView, "mailto:?subject=Remise de 10%&body=Bonjour"));
+        assertEquals(MailActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        // "tel:" inside a page's address is no phone number: the page loads.
+        assertFalse(client.shouldOverrideUrlLoading(webView, "https://localhost/contact?tel:3933"));
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
