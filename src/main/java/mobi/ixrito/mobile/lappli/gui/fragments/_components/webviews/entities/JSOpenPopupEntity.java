@@ -54,13 +54,12 @@ public class JSOpenPopupEntity {
     }
 
     /**
-     * CONFIRM gives 3, ERROR gives 2, INFO gives 1, and any other type gives -1. Matching is
-     * case-sensitive. mType must be set, because a switch on a null string throws
-     * NullPointerException.
+     * CONFIRM gives 3, ERROR gives 2, INFO gives 1, and any other or missing type gives -1.
+     * Matching is case-sensitive.
      */
     public int getPopupStyle() {
         int returnStyle = -1;
-        switch (mType) {
+        switch (mType == null ? "" : mType) {
             case POPUP_TYPE_CONFIRM:
                 returnStyle = 3;
                 break;
