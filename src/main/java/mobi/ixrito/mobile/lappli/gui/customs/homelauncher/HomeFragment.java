@@ -391,7 +391,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 		// The pager exists only to drive the indicator. Its pages are empty fragments and its
 		// count equals the number of desktop screens.
 		ViewPager dummyViewPager = (ViewPager) mDragLayer.findViewById(R.id.workspace_dummy_viewpager);
-		dummyViewPager.setAdapter(new FragmentStatePagerAdapter(getFragmentManager()) {
+		dummyViewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager()) {
 			
 			@Override
 			public int getCount() {
