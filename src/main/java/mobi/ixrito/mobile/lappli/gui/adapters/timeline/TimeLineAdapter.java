@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 import com.microsoft.azure.engagement.EngagementAgent;
 
@@ -603,7 +604,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item.getAlert().getPictoTypeAlerte() != null) {
             // Codes are compared in upper case, so case does not matter. An unknown code, like a
             // null one, falls back to the read state: no icon if read, a red dot if unread.
-            switch (item.getAlert().getPictoTypeAlerte().toUpperCase()) {
+            switch (item.getAlert().getPictoTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PT_SLD"):
                     mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_balance);
                     break;
@@ -644,7 +645,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // An unknown or null category code gets the default category icon.
         if (item.getAlert().getPictoCategTypeAlerte() != null) {
-            switch (item.getAlert().getPictoCategTypeAlerte().toUpperCase()) {
+            switch (item.getAlert().getPictoCategTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PC_CPTE"):
                     mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_account);
                     break;
