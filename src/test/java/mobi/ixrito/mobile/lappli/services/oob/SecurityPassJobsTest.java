@@ -270,6 +270,25 @@ public class SecurityPassJobsTest {
     }
 
     @Test
+    public void aRetryAfterAFailedEnrolmentOpenedOnItsFirstStepShowsTheFirstStepAgain() throws Exception {
+        KeyboardReader.logIn(CUSTOMER, CODE);
+        mServer.route("/eipengine/rest/oobDevice/initEnrolmentAction", request -> BankReply.nok("err_tech"));
+        try {
+            Intent intent = new Intent(SGContext.getContext(), SecurityPassEnrolmentActivity.class).putExtra(
+                    SecurityPassEnrolmentActivity.EXTRA_PASS_REDIRECT_TO, SecurityPassEnrolmentActivity.RedirectEnum.PASS_ACTIVATE_REQUEST);
+            SecurityPassEnrolmentActivity screen = Robolectric.buildActivity(SecurityPassEnrolmentActivity.class, intent).setup().get();
+            await(() -> screen.findViewById(R.id.fragment_pass_enroll1_button_next));
+            screen.findViewById(R.id.fragment_pass_enroll1_button_next).performClick();
+            await(() -> screen.findViewById(R.id.fragment_pass_fail_button));
+
+            screen.findViewById(R.id.fragment_pass_fail_button).performClick();
+            await(() -> screen.findViewById(R.id.fragment_pass_enroll1_button_next));
+        } finally {
+            mServer.reset();
+        }
+    }
+
+    @Test
     public void aP2PTransferValidatedOnThePayScreenMovesTheMoney() throws Exception {
         long before = loggedInWithPass();
         TransferWrapperEntry form = transferForm("0611223344", "20,00");
@@ -285,6 +304,25 @@ public class SecurityPassJobsTest {
 
         await(() -> "VALIDATED".equals(transfer.path("statutVirement").asText()));
         assertEquals(before - 2000, balance());
+    }
+
+    @Test
+    public void aP2PTransferRefusedOnThePayScreenIsCancelled() throws Exception {
+        long before = loggedInWithPass();
+        TransferWrapperEntry form = transferForm("0611223344", "20,00");
+        String id = ((P2PVirementResponse) call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)))).getDonnees().getIdVirement();
+        ObjectNode transfer = (ObjectNode) mServer.data("p2p.json").get("transfers").get(CUSTOMER).get(0);
+        transfer.put("statutVirement", "ACCEPTE");
+        Intent intent = new Intent(SGContext.getContext(), SecurityPassPayActivity.class)
+                .putExtra(SecurityPassPayActivity.EXTRA_TRANSACTION_ID, sendToPass(id, transfer.path("context").asText()))
+                .putExtra(PassPayFragment.ARG_IS_P2P_TRANSACTION, true);
+        SecurityPassPayActivity screen = Robolectric.buildActivity(SecurityPassPayActivity.class, intent).setup().get();
+        View buttons = screen.findViewById(R.id.fragment_payment_pass_buttons_parent_layout);
+        await(() -> buttons.getVisibility() == View.VISIBLE);
+        screen.findViewById(R.id.fragment_payment_pass_refuse_button).performClick();
+
+        await(() -> "ANNULE".equals(transfer.path("statutVirement").asText()));
+        assertEquals(before, balance());
     }
 
     @Test

@@ -85,6 +85,10 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
                 }
             }
 
+            if (selectedItem == null && !items.isEmpty()) {
+                selectedItem = items.get(0).getModel();
+            }
+
             adapter = new GdbPagerAdapter(items);
 
             selectedPosition = adapter.getItemPosition(selectedItem);
@@ -94,7 +98,9 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
             // Attached after setCurrentItem, so the initial positioning is not handled as a swipe.
             pager.setOnPageChangeListener(this);
-            showThresholdFragment();
+            if (selectedItem != null) {
+                showThresholdFragment();
+            }
         }
     }
 
@@ -155,7 +161,8 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
     public void onResume() {
         super.onResume();
         setTitle(getString(R.string.gdb_threshold_activity_title));
-        // Loads thresholds once per activity instance; later resumes keep the pager already built.
+        // Loads thresholds once per activity instance, or again if the list arrived while stopped;
+        // later resumes keep the pager already built.
         if(thresholdTask==null) {
             thresholdTask = new GbiListeSeuilsService(this);
             thresholdTask.commit();
@@ -164,6 +171,9 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object res) {
+        if (!isStarted() && res instanceof GbiListeSeuilsResponse) {
+            thresholdTask = null;
+        }
         if (isStarted() && res != null) {
             if (res instanceof GbiListeSeuilsResponse) {
                 GbiListeSeuilsResponse gdbThresholdsResponse = (GbiListeSeuilsResponse) res;
@@ -176,7 +186,7 @@ public class GDBThresholdActivity extends AbstractMenuSgGDBActivity implements V
 
     @Override
     public void onServiceFinishWithException(AbstractService requestId, Exception ex) {
-
+        thresholdTask = null;
     }
 
     @Override

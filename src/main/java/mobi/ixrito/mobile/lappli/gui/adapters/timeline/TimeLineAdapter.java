@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
+import java.util.Locale;
 
 import com.microsoft.azure.engagement.EngagementAgent;
 
@@ -372,7 +373,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             textView.setText(thresholdMobDTO.getTitle());
         }
 
-        // An empty list sets no click listener here.
+        // An empty list clears the click listener.
         if (item.getThresholds().size() > 0) {
             holder.mMainThresholdLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -381,6 +382,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         listener.get().onClickThreshold(item);
                 }
             });
+        } else {
+            holder.mMainThresholdLayout.setOnClickListener(null);
         }
 
         // Needed because removeAllViewsInLayout does not request a layout by itself.
@@ -485,6 +488,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // INVISIBLE rather than GONE keeps the chart's space, so the row height stays the
             // same.
             holder.mChart.setVisibility(View.INVISIBLE);
+            holder.mTextViewAmount.setText("");
+            holder.mTextViewDate.setText("");
             holder.mTextViewNoData.setText(R.string.gdb_threshold_activity_any_data);
         }
 
@@ -599,7 +604,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item.getAlert().getPictoTypeAlerte() != null) {
             // Codes are compared in upper case, so case does not matter. An unknown code, like a
             // null one, falls back to the read state: no icon if read, a red dot if unread.
-            switch (item.getAlert().getPictoTypeAlerte().toUpperCase()) {
+            switch (item.getAlert().getPictoTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PT_SLD"):
                     mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_balance);
                     break;
@@ -640,7 +645,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // An unknown or null category code gets the default category icon.
         if (item.getAlert().getPictoCategTypeAlerte() != null) {
-            switch (item.getAlert().getPictoCategTypeAlerte().toUpperCase()) {
+            switch (item.getAlert().getPictoCategTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PC_CPTE"):
                     mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_account);
                     break;
@@ -682,7 +687,8 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         holder.mAlerteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.get().onClickAlert(item.getAlert().getIdAlerte());
+                if (listener.get() != null)
+                    listener.get().onClickAlert(item.getAlert().getIdAlerte());
             }
         });
     }

@@ -274,8 +274,8 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
         mService.commit();
         showLoadingActionBar();
 
-        // The forbidden-functions data is fetched only when missing. The delete, answer and
-        // transfer handlers dereference it, so they depend on this call having succeeded.
+        // The forbidden-functions data is fetched only when missing. Until this call has
+        // succeeded, the delete, answer and transfer handlers show the no-right dialog.
         if (null == GMSDataHolder.getInstance().getFonctionsInterdites()) {
             showLoadingDialog();
             RestituerFonctionsInterditesWebmailService service = new RestituerFonctionsInterditesWebmailService(new ServiceListener() {
@@ -357,7 +357,7 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
     private void onClickDeleteButton(View view) {
         // isIntSupprimer true means deletion is forbidden. From the trash the mail is deleted
         // permanently; elsewhere it is moved to the trash.
-        if (!GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntSupprimer()) {
+        if (GMSDataHolder.getInstance().getFonctionsInterdites() != null && !GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntSupprimer()) {
             if (RestituerListeMessagesService.NOM_DOSSIER.TRASH.equals(mFolderFrom)) {
                 StatisticHelper.generateClickActionTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(R.string.stat_messagerie_clic_supprimer_definitivement_message));
                 ((GenericCallbacksForMails) getActivity()).onAskDeleteMailPermanently();
@@ -587,7 +587,7 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
                     StatisticHelper.generateClickActionTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(R.string.stat_messagerie_clic_repondre_conseiller));
                     // Checks run in a fixed order: forbidden function, delay exceeded, mailbox
                     // quota. Only when all pass does the host get asked to open the answer screen.
-                    if (GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntRepondre()) {
+                    if (GMSDataHolder.getInstance().getFonctionsInterdites() == null || GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntRepondre()) {
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else if (mMailDetailEntity.isDelaiDepasse()) {
@@ -611,12 +611,9 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
             buttonTransfer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (!GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
-                        // The loading dialog opened here is dismissed in both the success and
-                        // exception handlers.
-                        showLoadingDialog();
-                        TransferMessageService service = new TransferMessageService(MailDetailFragment.this, mMailEntity.getIdMsg());
-                        service.commit();
+                    if (GMSDataHolder.getInstance().getFonctionsInterdites() == null || GMSDataHolder.getInstance().getFonctionsInterdites().getDonnees().isIntTransferer()) {
+                        OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
+                        dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else if (mMailDetailEntity.isDelaiDepasse()) {
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_delay_exceed), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
@@ -625,8 +622,11 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
                         OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_quota_exceed), 0);
                         dialogFragment.show(getActivity().getSupportFragmentManager(), "");
                     } else {
-                        OkDialogFragment dialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, getActivity().getString(R.string.gms_error_no_function_right), 0);
-                        dialogFragment.show(getActivity().getSupportFragmentManager(), "");
+                        // The loading dialog opened here is dismissed in both the success and
+                        // exception handlers.
+                        showLoadingDialog();
+                        TransferMessageService service = new TransferMessageService(MailDetailFragment.this, mMailEntity.getIdMsg());
+                        service.commit();
                     }
                 }
             });

@@ -356,6 +356,10 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.GDB);
                     }
+                    mIsDateGDBLoaded = true;
+                    if (mIsDatesTimeLineLoaded) {
+                        startLoadingData();
+                    }
                 }
             }
 
@@ -391,6 +395,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     if (!AbstractService.BfiRestServiceStatus.CANCELED.equals(request.getStatus())) {
                         reportUnresponsiveService(UnresponsiveServiceType.ABM);
                     }
+                    mIsDatesTimeLineLoaded = true;
                     dateGDB.commit();
                 }
             }
@@ -434,6 +439,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
         // clean data in case of reloading
         mDataSet.clear();
+        mTempDataSet.clear();
         // Services
         mIsRunningInit = true;
         mIsLoaderAdded = false;
@@ -536,8 +542,9 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
 
             @Override
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
-                if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object) && isAdded()) {
-                    if (((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
+                if (isAdded()) {
+                    if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object)
+                            && ((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
                         // An empty list of services marks the budget as unavailable. One more
                         // failing service then triggers the popup instead of the strip.
                         mNoBudgetServiceAvailable = true;
@@ -687,7 +694,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                         }
                     }
                 }
-            }, startDate, now);
+            }, startDate, new Date());
             balanceService.setUiErrorsManagedByService(true);
             balanceService.commit();
         }

@@ -20,10 +20,12 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.alert.DetailAlertActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.converter.ConverterActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockIndexValueDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockPalmaresActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StockTitlesDetailActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.stocks.StocksActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.timeline.TimeLineActivity;
+import mobi.ixrito.mobile.lappli.gui.customs.ConverterHeaderView;
 import mobi.ixrito.mobile.lappli.gui.fragments.account.rib.RibDetailFragment;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
@@ -37,6 +39,9 @@ import mobi.ixrito.mobile.lappli.models.stocks.StockIndexEntry;
 import mobi.ixrito.mobile.lappli.models.stocks.StockNewsEntry;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.rib.RibService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.brs.data.restituerDetailPrestationTitres.StockTitleLineEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.entities.SEValueEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.watchListDetail.WatchListDetailResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gtw.stockExchange.watchListDetail.WatchListDetailService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.tim.getpgcumul.TimGetPgCumulService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
@@ -152,6 +157,9 @@ public class AccountsPartJobsTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         String body = String.valueOf(mail.getCharSequenceExtra(Intent.EXTRA_TEXT));
         assertTrue(body, body.contains("FR76 3000 3012 3400 0500 1234 567") && body.contains("M. JEAN DUPONT") && !body.contains("$"));
+        // the agency's city, in the mail and still on the screen
+        assertTrue(body, body.contains("75009 PARIS"));
+        assertTrue(((TextView) screen.findViewById(R.id.fragment_rib_detail_domiciliation_value_tv)).getText().toString().endsWith("75009 PARIS"));
     }
 
     @Test
@@ -162,6 +170,21 @@ public class AccountsPartJobsTest {
 
         assertEquals(1.075, DBConverterHelper.getCurrencyEntryByCode("USD").getEurRate(), 1e-9);
         assertEquals(167.3 / 1.075, DBConverterHelper.getCurrencyEntryByCode("JPY").getUsdRate(), 1e-9);
+    }
+
+    /** A personal rate typed as 2 euros for 2.20 is kept as 1.1 a euro. */
+    @Test
+    public void theConverterKeepsAPersonalRateAsTheSecondAmountOverTheFirst() throws Exception {
+        ConverterActivity screen = start(Robolectric.buildActivity(ConverterActivity.class));
+        await(() -> DBConverterHelper.getCurrencyEntryByCode("USD") != null
+                && DBConverterHelper.getCurrencyEntryByCode("USD").getEurRate() != 0);
+        screen.goToConfigure("EUR", "TXP");
+        await(() -> screen.findViewById(R.id.fragment_converter_configure_register_bt) != null);
+        ((ConverterHeaderView) screen.findViewById(R.id.fragment_converter_configure_header_first)).setValue(2);
+        ((ConverterHeaderView) screen.findViewById(R.id.fragment_converter_configure_header_second)).setValue(2.2);
+        screen.findViewById(R.id.fragment_converter_configure_register_bt).performClick();
+
+        assertEquals(1.1, DBConverterHelper.getCurrencyEntryByCode("TXP").getEurRate(), 1e-9);
     }
 
     @Test
@@ -199,6 +222,19 @@ public class AccountsPartJobsTest {
         await(() -> screen.findViewById(R.id.fragment_my_lists_viewpager) != null
                 && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter() != null
                 && ((ViewPager) screen.findViewById(R.id.fragment_my_lists_viewpager)).getAdapter().getCount() > 0);
+    }
+
+    /** A value's detail, turned, still adds its value to the list chosen. */
+    @Test
+    public void aValueDetailTurnedAddsItsValueToAList() throws Exception {
+        SEValueEntity value = ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL1"))).getDonnees().getValues().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockIndexValueDetailActivity.class)
+                .putExtra(StockIndexValueDetailActivity.EXTRA_ENTITY, value);
+        start(Robolectric.buildActivity(StockIndexValueDetailActivity.class, intent));
+        mScreen.recreate();
+        ((StockIndexValueDetailActivity) mScreen.get()).onListChosen("WL3");
+        await(() -> ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL3"))).getDonnees().getValues().stream()
+                .anyMatch(v -> value.getCdActif().equals(v.getCdActif())));
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,6 +25,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
@@ -32,7 +34,9 @@ import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBFirstAccess;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gdb.ErrSasSGGDBNoData;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -263,6 +267,36 @@ public class GdbServicesTest {
     }
 
     @Test
+    public void aRetryDueWhenTheNetworkGoesAndComesBackIsNotSentBesideTheNewTry() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        AtomicInteger sent = new AtomicInteger();
+        mServer.route("/gbi-web/mob/gbi-buffer.json", request -> {
+            sent.incrementAndGet();
+            return BankReply.nok("err_tech").encryptedFor(request.session());
+        });
+        DBBufferHelper.addGbiActionToBuffer(new GbiCategorizeAction("C4S1", "OP07"));
+        await(DBBufferHelper::needToLaunchBufferAgent);
+        GdbAgent.GdbAgentHandler.awakeAgentIfNeeded();
+        await(() -> (Integer) field("mNumberOfTries") == 1);
+
+        // the network goes and comes back before the retry (2 seconds later) is due
+        NetworkInfo online = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class).getActiveNetworkInfo();
+        network(null);
+        network(online);
+        await(() -> sent.get() == 2);
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        // one chain: the try on reconnection, then its retry 2 seconds later, the next at least 4 seconds on
+        assertEquals(3, sent.get());
+
+        new GdbRoutes().register(mServer);
+        await(() -> !DBBufferHelper.needToLaunchBufferAgent());
+    }
+
+    @Test
     public void theRetryDelaysDoubleWithAJitterUpToOneMinuteAndStartAgainAfterAPause() throws Exception {
         Object agent = agent();
         Method delay = GdbAgent.class.getDeclaredMethod("computeNewDelay");
@@ -385,6 +419,19 @@ public class GdbServicesTest {
                 && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter() != null
                 && ((RecyclerView) screen.findViewById(R.id.fragment_gdb_operations_recycler_list)).getAdapter().getItemCount() > 0);
         assertFalse(screen.findViewById(R.id.fragment_gdb_operations_no_data).isShown());
+    }
+
+    @Test
+    public void aThresholdAskedThatTheListNoLongerHoldsOpensOnTheFirstOne() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        // as the timeline hands on the id of a threshold since deleted
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GDBThresholdActivity.class)
+                .putExtra("EXTRA_KEY_GDB_THRESHOLD_ACTIVITY_THRESHOLD_ID ", 999L);
+        GDBThresholdActivity screen = start(Robolectric.buildActivity(GDBThresholdActivity.class, intent));
+
+        await(() -> screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container) instanceof GDBThresholdFragment);
+        assertEquals((long) thresholds().get(0).getId(), screen.getSupportFragmentManager().findFragmentById(R.id.activity_main_container)
+                .getArguments().getLong("EXTRA_KEY_THRESHOLD_EDITION_ACTIVITY_THRESHOLD_ID"));
     }
 
     private JsonNode operation(String id) throws Exception {

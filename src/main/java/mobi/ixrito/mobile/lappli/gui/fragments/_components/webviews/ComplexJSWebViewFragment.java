@@ -169,6 +169,8 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             setUploadedFileTooBigErrorDialog();
             hideLoadingDialog();
             return;
+        } finally {
+            IOUtils.closeQuietly(inputStream);
         }
         // Encoded pictures above 10 MB are rejected
         if (stringPicture.length() > 10 * 1024 * 1024) {
@@ -280,7 +282,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                     }
                 }
             }
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         // A new message to the adviser, with the link's subject and body.
         startActivity(new Intent(getActivity(), MailActivity.class)
@@ -733,15 +735,23 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
             // Each new navigation clears the error flag before the URL is routed.
             mError = false;
 
-            // Only mailto URLs with no recipient ("mailto:?...") are handled here. Anything else
-            // that is not tel: returns false, so the WebView loads it itself.
+            // A mailto URL with no recipient ("mailto:?...") is a message to the adviser; one that
+            // names a recipient goes to the device's mail app. Anything else that is not tel:
+            // returns false, so the WebView loads it itself.
             if (MailTo.isMailTo(url) && url.startsWith("mailto:?")) {
                 newMailFromMailTo(url);
                 return true;
+            } else if (MailTo.isMailTo(url)) {
+                try {
+                    IntentShareHelper.openExternalIntent(getActivity(), url);
+                } catch (ActivityNotFoundException e) {
+                    LogHelper.logWarning("no app available to open " + url);
+                }
+                return true;
             }
-            // The match is anywhere in the URL, but substring(4) removes the first 4 characters.
+            // The URL must start with "tel:", and substring(4) removes those first 4 characters.
             // With "tel:123", "123" is dialled.
-            if (url.contains("tel:")) {
+            if (url.startsWith("tel:")) {
                 IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
                 return true;
             } else {
