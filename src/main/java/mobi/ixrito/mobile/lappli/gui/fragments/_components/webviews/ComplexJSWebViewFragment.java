@@ -255,6 +255,17 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     }
 
 
+    /**
+     * A mailto URL that names a recipient is written from the device's mail app, when it has one.
+     */
+    protected void openMailApp(String mailTo) {
+        try {
+            IntentShareHelper.openExternalIntent(getActivity(), mailTo);
+        } catch (ActivityNotFoundException e) {
+            LogHelper.logWarning("no app available to open " + mailTo);
+        }
+    }
+
     protected void newMailFromMailTo(String mailTo) {
 
         String subject = "";
@@ -742,11 +753,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
                 newMailFromMailTo(url);
                 return true;
             } else if (MailTo.isMailTo(url)) {
-                try {
-                    IntentShareHelper.openExternalIntent(getActivity(), url);
-                } catch (ActivityNotFoundException e) {
-                    LogHelper.logWarning("no app available to open " + url);
-                }
+                openMailApp(url);
                 return true;
             }
             // The URL must start with "tel:", and substring(4) removes those first 4 characters.

@@ -1,6 +1,5 @@
 package mobi.ixrito.mobile.lappli.gui.fragments._components.webviews;
 
-import android.content.ActivityNotFoundException;
 import android.net.MailTo;
 import android.os.Handler;
 import android.view.MotionEvent;
@@ -82,11 +81,7 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
                 return true;
             } else if (MailTo.isMailTo(url)) {
                 // A named recipient is written to from the device's mail app.
-                try {
-                    IntentShareHelper.openExternalIntent(getActivity(), url);
-                } catch (ActivityNotFoundException e) {
-                    LogHelper.logWarning("no app available to open " + url);
-                }
+                openMailApp(url);
                 return true;
             } else if (url.startsWith("tel:")) {
                 IntentShareHelper.openPhoneApp(getActivity(), url.substring(4));
