@@ -234,8 +234,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
             lMaxDateAllowed.setTime(mEndDateAllowed);
             Calendar lMaxDateSelected = Calendar.getInstance();
             lMaxDateSelected.setTime(mEndDateSelected);
-            if (lMaxDateAllowed.get(Calendar.MONTH) < lMaxDateSelected.get(Calendar.MONTH) && (lMaxDateAllowed.get(Calendar.MONTH) >= lMaxDateSelected
-                    .get(Calendar.MONTH) || lMaxDateAllowed.get(Calendar.YEAR) < lMaxDateSelected.get(Calendar.YEAR))) {
+            if (lMaxDateAllowed.get(Calendar.YEAR) < lMaxDateSelected.get(Calendar.YEAR) || (lMaxDateAllowed.get(Calendar.YEAR) == lMaxDateSelected
+                    .get(Calendar.YEAR) && lMaxDateAllowed.get(Calendar.MONTH) < lMaxDateSelected.get(Calendar.MONTH))) {
                 // The message shows both bounds, the minimum begin date and the maximum end date.
                 throw new Exception(String.format(getString(R.string.transfer_form_fragment_surface_control_date_minmax),
                         DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy"), DateHelper.parseDateToString(mEndDateAllowed, "dd/MM/yyyy")));
@@ -311,8 +311,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
         // We set up the transfer wrapper data
         mTransferFormView.fillForm(mTransferWrapperPerEntityEdited);
 
-        // Called after fillForm, so the begin field shows the minimum allowed date.
-        mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(mBeginDateAllowed, "dd/MM/yyyy"));
+        // Called after fillForm, so the begin field shows the selected begin date.
+        mTransferFormView.setRecurrenceBeginDate(DateHelper.parseDateToString(mBeginDateSelected, "dd/MM/yyyy"));
 
         mTransferFormView.setBackgroundColor(getResources().getColor(R.color.light_grey_2));
 
@@ -662,7 +662,8 @@ public class TransferPerActionFragment extends AbstractTransferActionFragment im
                 }
                 else {
                     // We go to the displaying fragment
-                    mCallbacks.onValidateTransfer(mUserActionEnum, mTransferTypeEnum, null, response.getMessage(), response.getPictoName(), null);
+                    mCallbacks.onValidateTransfer(mUserActionEnum, mTransferTypeEnum, null, response != null ? response.getMessage() : null,
+                            response != null ? response.getPictoName() : null, null);
                 }
             }
             else {
