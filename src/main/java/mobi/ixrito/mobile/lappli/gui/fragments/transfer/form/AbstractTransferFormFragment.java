@@ -211,11 +211,11 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
 
             AccountSpinnerLineEntry accountSpinnerItem = null;
             int internalAccountCount = 0;
-            if (accountRecipientEntityList.size() > 1) {
+            if (accountRecipientEntityList.size() > 0) {
                 boolean firstExternalAccountFound = true;
                 for (CommonTransferAccountRecipientEntity account : accountRecipientEntityList) {
 
-                    // Internal accounts are counted for the personal header, except the
+                    // Internal accounts are counted for the personal header, including the
                     // preselected one.
                     if (account.isCompteInterne()) {
 
@@ -226,6 +226,7 @@ public abstract class AbstractTransferFormFragment extends AbstractSgFragment im
                             accountSpinnerItem = new AccountSpinnerLineEntry(getActivity(), account);
                             mAccountIdSelected = null;
                             mAccountPrestaType = null;
+                            internalAccountCount++;
 
                         } else {
                             internalAccountCount++;
