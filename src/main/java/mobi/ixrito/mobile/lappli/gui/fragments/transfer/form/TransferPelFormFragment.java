@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.form;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -104,9 +105,10 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
             for (final PELAccountGroupEntity groupCouple : listeComptesDonneesEntity.getGroupeCoupleComptes()) {
                 final String headerLabel = ConversionHelper.convertAccountStringToReadableString(getActivity(),
                         groupCouple.getGroupeRole());
-                // A header is added once per distinct role label. Groups that share a label are
-                // listed under the same header, and their couples add to the same count.
-                if (!groupsPEL.contains(headerLabel)) {
+                // A header is added whenever the role label differs from the previous group's.
+                // Consecutive groups that share a label are listed under the same header, and
+                // their couples add to the same count.
+                if (groupsPEL.isEmpty() || !TextUtils.equals(groupsPEL.get(groupsPEL.size() - 1), headerLabel)) {
                     // Records where the header sits, so the placeholder can be rewritten with the
                     // count once the group has been walked.
                     indexFirstHeaderPEL = senderAccountIds.size();
