@@ -90,7 +90,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         // fragment never makes the main form visible.
         if (UserRightsHelper.hasRight(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())),
                 UserInfoHelper.RightsEnum.VIPER_CREATION)) {
-            // One account-list request per instance. clearRecipients resets it so the next resume
+            // One account-list request per instance. clearRecipients or a failure resets it so the next resume
             // fetches the list again. On a resume while the request is still COMMITTED, only the
             // loading dialog is shown again.
             if (mPerListeComptesService == null) {
@@ -444,7 +444,11 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
 
     @Override
     public void onServiceFinishWithException(final AbstractService serviceRequest, final Exception exception) {
-        // Any service failure only hides the loading dialog. No message is shown here.
+        // Any service failure only hides the loading dialog. No message is shown here. A failed
+        // account-list request is reset so the next resume requests the list again.
         hideLoadingDialog();
+        if (serviceRequest == mPerListeComptesService) {
+            mPerListeComptesService = null;
+        }
     }
 }
