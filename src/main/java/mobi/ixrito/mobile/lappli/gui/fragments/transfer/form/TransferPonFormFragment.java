@@ -175,10 +175,10 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
     mMainScrollView.smoothScrollTo(0, 0);
 
-    // Items are rebuilt only when more than one beneficiary is returned. With zero or one, the
-    // spinner stays empty after the clear above.
+    // Items are rebuilt only when at least one beneficiary is returned. With none, the spinner
+    // stays empty after the clear above.
     if (beneficiairesEntityList != null) {
-      if (beneficiairesEntityList.size() > 1) {
+      if (beneficiairesEntityList.size() > 0) {
         for (final CommonTransferInternationalAccountRecipientEntity compte
             : beneficiairesEntityList) {
 
@@ -232,7 +232,11 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
           allItems.addAll(nonSepaAccounts);
         }
 
-        mRecipientAccountSpinner.addAll(allItems);
+        // The spinner takes a lone item for an account, so the add-recipient entry alone (the one
+        // beneficiary being the sender) is not added.
+        if (allItems.size() > 1) {
+          mRecipientAccountSpinner.addAll(allItems);
+        }
 
         mRecipientAccountSpinner.setOnSpinnerItemClickListener(this);
       }
