@@ -113,6 +113,10 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
         // from the accept call (dialog).
         hideLoadingActionBar();
         hideLoadingDialog();
+        if (request == mP2PHistoryService) {
+            // A failed history load is retried on the next resume.
+            mP2PHistoryService = null;
+        }
     }
 
     @Override
