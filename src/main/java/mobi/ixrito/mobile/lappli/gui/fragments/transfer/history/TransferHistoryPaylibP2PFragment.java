@@ -64,6 +64,8 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
      */
     private static boolean sHistoryHaveToBeRefreshed = false;
     private boolean transferListEmpty;
+    /** List height from the layout, kept before the empty state sizes the list to its content. */
+    private Integer listViewDefaultHeight;
 
     /**
      * Time of the last accepted list click, on the elapsedRealtime clock. Starting at 0 lets the
@@ -99,6 +101,9 @@ public class TransferHistoryPaylibP2PFragment extends AbstractTransferHistoryFra
         set.applyTo(constraintLayout);
         // With only the footer in it, the list is sized to its content so it does not fill the
         // space under the no-transfer group.
+        if (listViewDefaultHeight == null) {
+            listViewDefaultHeight = mTransactionListView.getLayoutParams().height;
+        }
         mTransactionListView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         setUpListViewData(this, new PaylibP2PTransferListViewAdapter(
@@ -233,6 +238,9 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
 
     @Override
     public void onServiceFinishWithException(AbstractService request, Exception e) {
+        if (request instanceof PaylibP2PHistoryService) {
+            mPaylibP2PHistoryService = null;
+        }
         hideLoadingActionBar();
         hideLoadingDialog();
     }
@@ -322,6 +330,9 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
                             // The counts are real transfers only. A group shown by a placeholder
                             // counts as 0, for example 0 in progress, 2 expired and 1 cancelled.
                             mNoTransferGroup.setVisibility(View.GONE);
+                            if (listViewDefaultHeight != null) {
+                                mTransactionListView.getLayoutParams().height = listViewDefaultHeight;
+                            }
                             setUpListViewData(this, new PaylibP2PTransferListViewAdapter(
                                     getActivity(),
                                     mainListViewElements,
