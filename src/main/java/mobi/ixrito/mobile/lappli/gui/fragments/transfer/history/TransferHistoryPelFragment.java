@@ -136,8 +136,13 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
      */
     @Override
     public void onServiceFinishWithException(AbstractService service, Exception exception) {
-        // Only the action bar indicator is stopped here; no error view is set up.
+        // The action bar indicator is stopped and the technical error message replaces the loader;
+        // the history is requested again on the next resume.
         hideLoadingActionBar();
+        mPelHistoriqueService = null;
+        if (isAdded()) {
+            setUpAnyTransactionView(getString(R.string.technical_error), null, null, 0);
+        }
     }
 
     /**
