@@ -98,6 +98,7 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
         // cleared so later resumes do not reload again.
         if (mPerHistoriqueService == null || sHistoryHaveToBeRefreshed) {
             displayLoaderView();
+            mCounterCallHistoryTransfer = 0;
             retrievePerTransfer();
             sHistoryHaveToBeRefreshed = false;
         } else if (mPerHistoriqueService.getStatus() == AbstractService.BfiRestServiceStatus.COMMITTED) {
@@ -126,7 +127,7 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
 
                 // The adapter is created only for the first page. Later pages are added to it, so
                 // earlier rows stay.
-                if (adapter == null) {
+                if (adapter == null || mCounterCallHistoryTransfer == 1) {
                     adapter = new PERTransferListViewAdapter(getActivity(), new ArrayList<>());
                     setUpListViewData(this, adapter);
                 }
@@ -161,7 +162,9 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
 
     @Override
     public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
-        // On failure only the loader is hidden. Rows already shown stay.
+        // On failure the counter steps back so the same page is requested again, and the loader is
+        // hidden. Rows already shown stay.
+        mCounterCallHistoryTransfer--;
         hideLoadingActionBar();
     }
 
