@@ -51,6 +51,7 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService serviceRequest, Object result) {
+        hideLoadingActionBar();
         // A result that arrives after detach is dropped, because getActivity() and the views need
         // an attached fragment.
         if (isAdded() && result != null && result instanceof VirHistoriqueResponse) {
