@@ -58,10 +58,10 @@ public class P2PDiscoverViewPagerFragment extends Fragment {
         // 2.
         final int messageNumber = getArguments().getInt(EXTRA_MESSAGE_FRAGMENT_NUMBER);
         final View view = inflater.inflate(R.layout.entry_p2p_discover, container, false);
-        // On recreation both arrays come from the saved state; if either key is missing, both are
+        // On recreation both arrays come from the saved state; if either array is missing, both are
         // rebuilt from resources so they stay paired.
         if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(SAVE_STATE_IMAGES_IDS) && savedInstanceState.containsKey(SAVE_STATE_DESCRIPTION_IDS)) {
+            if (savedInstanceState.getIntArray(SAVE_STATE_IMAGES_IDS) != null && savedInstanceState.getIntArray(SAVE_STATE_DESCRIPTION_IDS) != null) {
                 mImagesIds = savedInstanceState.getIntArray(SAVE_STATE_IMAGES_IDS);
                 mDescriptionsIds = savedInstanceState.getIntArray(SAVE_STATE_DESCRIPTION_IDS);
             } else {
