@@ -187,6 +187,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                     }
                 }else Toast.makeText(getActivity(), getString(R.string.p2p_form_toast_no_phone_number), Toast.LENGTH_LONG).show();
             }
+            cursor.close();
         }
     }
 
@@ -268,7 +269,14 @@ public class P2PFormFragment extends AbstractSgFragment implements
         if(mCallbacks != null && mP2PParametreDonneesEntity != null){
 
             //Amount control
-            final String amountAsString = ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2);
+            final String amountAsString;
+            try{
+                amountAsString = ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2);
+            }catch (NumberFormatException error){
+                DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0)
+                .show(getFragmentManager(), getClass().getSimpleName());
+                return;
+            }
             if(!amountAsString.isEmpty()){
                 double amount;
                 try{
@@ -545,7 +553,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                         return;
                     }
 
-                    mAmountTv.setText(
+                    if(mP2PParametreDonneesEntity.getPlafond() != null) mAmountTv.setText(
                     String.format(
                     getString(R.string.p2p_form_amount_help),
                     mP2PParametreDonneesEntity.getPlafond().toString())
