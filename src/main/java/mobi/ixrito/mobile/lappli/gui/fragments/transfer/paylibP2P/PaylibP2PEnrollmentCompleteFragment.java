@@ -195,7 +195,7 @@ public class PaylibP2PEnrollmentCompleteFragment extends AbstractSgFragment impl
                                         getContext() != null && DeviceStateChecker.isDebuggable(getContext());
                                 // The PSC button becomes visible only when all four conditions
                                 // hold; otherwise it keeps its layout visibility.
-                                if (!openOnEmulator && isPscSbmUrls && debugMode && isPscCaracteristiquesPeps) {
+                                if (!openOnEmulator && isPscSbmUrls && !debugMode && isPscCaracteristiquesPeps) {
                                     discoverPscButton.setVisibility(View.VISIBLE);
                                 }
                                 // Hidden here whatever the outcome; a failing request also hides
