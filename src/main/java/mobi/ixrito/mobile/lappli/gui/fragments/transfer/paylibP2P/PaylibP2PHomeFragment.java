@@ -310,6 +310,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
                             showMissingPhoneNumberDialog();
                         }
                     }
+                    cursor.close();
 
                     break;
                 }
@@ -331,7 +332,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
         // tempSelectedName is set by showSelectPhoneNumberForContactDialog and cleared by
         // changeRecipient and showRepertoire. When the picked entry equals the stored name, no
         // name is passed and only the number fills the form.
-        if (tempSelectedName.equals(selectedPhoneNumber)) {
+        if (selectedPhoneNumber.equals(tempSelectedName)) {
             handleRecipientNameAndPhoneNumber(null, selectedPhoneNumber);
         } else {
            handleRecipientNameAndPhoneNumber(tempSelectedName, selectedPhoneNumber);
