@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P;
 
+import bfi.lib.rest.network.NoNetworkConnectionAvailable;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
@@ -295,7 +296,15 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
 
     @Override
     public void onServiceFinishWithException(AbstractService request, Exception exception) {
-        // Failures only hide the loading dialog; no error dialog is shown from here.
+        // A failed parameters request can be started again by launchPaylibP2PParameterService.
+        if (request instanceof PaylibP2PParameterService) {
+            paylibP2PParameterService = null;
+        }
+        // Failures hide the loading dialog and show an error dialog while the fragment is added,
+        // except a missing network, which the service's own popup tells; the user can then retry.
         view.hideLoadingDialog();
+        if (view.isFragmentAdded() && !(exception instanceof NoNetworkConnectionAvailable)) {
+            view.showServiceUnavailableDialog();
+        }
     }
 }
