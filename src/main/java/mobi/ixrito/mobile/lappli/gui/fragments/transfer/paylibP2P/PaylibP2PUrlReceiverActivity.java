@@ -49,12 +49,12 @@ public class PaylibP2PUrlReceiverActivity extends AbstractSgActivity
 	}
 
 	@Override
-	protected void onStop()
+	protected void onDestroy()
 	{
-		super.onStop();
-		// Clearing here drops a pending initialisation, so a link that is opened and quickly left
-		// may never be routed.
+		// Clearing at destroy keeps a pending initialisation alive while the screen is hidden, so
+		// the link is still routed when the user returns.
 		presenter.stopDisposables();
+		super.onDestroy();
 	}
 
 	@Override
