@@ -125,8 +125,8 @@ public class PhoneNumberTextWatcher implements TextWatcher
 		}
 		else
 		{
-			// Without "+", a space is added at every even length and at lengths 5 and 11.
-			if (s.length() % 2 == 0 || s.length() == 5 || s.length() == 11)
+			// Without "+", spaces go after lengths 2, 5, 8 and 11, which gives "06 12 34 56 78".
+			if (s.length() == 2 || s.length() == 5 || s.length() == 8 || s.length() == 11)
 			{
 				s.append(' ');
 			}
