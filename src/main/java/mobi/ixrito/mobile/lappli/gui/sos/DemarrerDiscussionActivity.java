@@ -125,6 +125,12 @@ public class DemarrerDiscussionActivity extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        SosEventBus.getInstance().unregister(this);
+        super.onDestroy();
+    }
+
     /** Once the user allows all four, the session starts as when they were already granted. */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
