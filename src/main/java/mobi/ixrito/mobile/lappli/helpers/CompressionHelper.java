@@ -61,6 +61,9 @@ public class CompressionHelper {
 
         //We only support jpg and png
         if (!originalFilePath.endsWith(IMAGE_FORMAT_JPEG) && !originalFilePath.endsWith(IMAGE_FORMAT_PNG)) {
+            if (mListener != null) {
+                mListener.onFinished(RESULT_CODE_COMPRESSION_FAILURE, compressFilePath);
+            }
             return;
         }
 
@@ -143,11 +146,15 @@ public class CompressionHelper {
                 bitmap = BitmapFactory.decodeFile(mOriginalFilePath);
             }
 
+            if (bitmap == null) {
+                return result;
+            }
+
             // JPEG quality falls as the pixel count grows, and the arithmetic is integer before
             // the float conversion. For 3264×2448 the rate is 80, giving quality 20. For 1600×1200
             // it is 153,600,000 / 7,990,272 = 19, giving quality 81.
-            float rate = bitmap.getHeight() * bitmap.getWidth() * REF_RATE / REF_SIZE;
-            int ratePercentage = 100 - (int)rate;
+            float rate = (long) bitmap.getHeight() * bitmap.getWidth() * REF_RATE / REF_SIZE;
+            int ratePercentage = Math.max(0, 100 - (int)rate);
 
             // Applied after the quality is computed. The RGB_565 copy drops alpha, which JPEG
             // output does not keep anyway.
