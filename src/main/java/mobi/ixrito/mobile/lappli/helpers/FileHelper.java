@@ -59,10 +59,14 @@ public final class FileHelper {
         // throws IllegalArgumentException.
         final Cursor cursor = context.getContentResolver().query(contentUri,
                 proj, null, null, null);
-        final int column_index = cursor
-                .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
-        cursor.moveToFirst();
-        return cursor.getString(column_index);
+        try {
+            final int column_index = cursor
+                    .getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA);
+            cursor.moveToFirst();
+            return cursor.getString(column_index);
+        } finally {
+            cursor.close();
+        }
     }
 
     public static String getFileNameFromPath(final String absoluteFilePath) {
@@ -77,7 +81,11 @@ public final class FileHelper {
         String base64 = null;
         try {
             final FileInputStream inputStream = new FileInputStream(attachment);
-            base64 = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.DEFAULT);
+            try {
+                base64 = Base64.encodeToString(IOUtils.toByteArray(inputStream), Base64.DEFAULT);
+            } finally {
+                inputStream.close();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -121,14 +129,17 @@ public final class FileHelper {
             // Lines are joined without separators, so line breaks are lost. Any read failure
             // returns "".
             final BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileToRead), Charset.defaultCharset()));
-            String line = "";
-            while (line != null) {
-                line = reader.readLine();
-                if (line != null) {
-                    stbText += line;
+            try {
+                String line = "";
+                while (line != null) {
+                    line = reader.readLine();
+                    if (line != null) {
+                        stbText += line;
+                    }
                 }
+            } finally {
+                reader.close();
             }
-            reader.close();
         } catch (IOException ioException) {
             LogHelper.logError(ioException.toString());
             stbText = "";
