@@ -31,15 +31,11 @@ public final class JsonHelper {
     public static String encodeWithoutDefaultTyping(Object object) {
         String serializedString = null;
         try {
-            sMapper.disableDefaultTyping();
-            serializedString = sMapper.writeValueAsString(object);
+            ObjectMapper mapper = sMapper.copy().disableDefaultTyping();
+            serializedString = mapper.writeValueAsString(object);
         }
         catch (IOException e) {
             e.printStackTrace();
-        }
-        finally {
-            // The shared mapper must always get its default typing back
-            sMapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
         }
         return serializedString;
     }
