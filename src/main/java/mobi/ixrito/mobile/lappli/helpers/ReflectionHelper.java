@@ -33,6 +33,10 @@ public final class ReflectionHelper {
 
         } while (field == null && clazz != null);
 
+        if (field == null) {
+            return null;
+        }
+
         try {
             field.setAccessible(true);
             value = type.cast(field.get(object));
