@@ -1,5 +1,6 @@
 package mobi.ixrito.mobile.lappli.helpers.persistence.db;
 
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.DeleteBuilder;
 import com.j256.ormlite.stmt.QueryBuilder;
 
@@ -8,6 +9,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.persistence._components.DatabaseHelper;
@@ -290,16 +292,25 @@ public abstract class DBMailsHelper {
      */
     public static void saveNewDraftLocally(EnvoyerMessageEntity draft) {
         LogHelper.logVerbose("Save draft " + draft.getHeader() + " locally.");
-        DBMailEntity dbMail = new DBMailEntity(draft);
+        final DBMailEntity dbMail = new DBMailEntity(draft);
+        final int localId = draft.getLocalId();
         // A local id of 0 means the draft was never stored. Otherwise the previous copy and its
         // attachments are removed before the new row is written, so the draft is not stored twice.
-        if (draft.getLocalId() != 0) {
-            deleteLocalDraftById(draft.getLocalId());
-        }
+        // Both steps run in one transaction, so a failed write keeps the previous copy.
         try {
-            DatabaseHelper.getInstance().getMailDao().createOrUpdate(dbMail);
+            TransactionManager.callInTransaction(DatabaseHelper.getInstance().getMailDao().getConnectionSource(), new Callable<Void>() {
+                @Override
+                public Void call() throws Exception {
+                    if (localId != 0) {
+                        deleteLocalDraftById(localId);
+                    }
+                    DatabaseHelper.getInstance().getMailDao().createOrUpdate(dbMail);
+                    return null;
+                }
+            });
         } catch (SQLException e) {
             e.printStackTrace();
+            return;
         }
 
         // Attachments are written after the mail row, so each one is linked to the mail just
