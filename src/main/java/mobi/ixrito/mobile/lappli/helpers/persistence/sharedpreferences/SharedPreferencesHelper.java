@@ -281,6 +281,8 @@ public abstract class SharedPreferencesHelper {
         SGContext.getContext().getSharedPreferences(PREFS_NAME_TIMELINE, Context.MODE_PRIVATE).edit().clear().apply();
         SGContext.getContext().getSharedPreferences(PREFS_NAME_MAIL, Context.MODE_PRIVATE).edit().clear().apply();
         SGContext.getContext().getSharedPreferences(PREFS_NAME_BUDGET_PRESENTATION, Context.MODE_PRIVATE).edit().clear().apply();
+        SGContext.getContext().getSharedPreferences(PREFS_NAME_CONVERTER_REQUEST_DATE, Context.MODE_PRIVATE).edit().clear().apply();
+        SGContext.getContext().getSharedPreferences(PREFS_NAME_SECURITY_PASS, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
 
