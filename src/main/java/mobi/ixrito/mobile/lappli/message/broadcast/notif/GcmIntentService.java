@@ -60,6 +60,7 @@ public class GcmIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
 
+        try {
         GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
         // The getMessageType() intent parameter must be the intent you received
         // in your BroadcastReceiver.
@@ -97,6 +98,8 @@ public class GcmIntentService extends IntentService {
                     LogHelper.logInfo("GCM - messageType " + messageType + " isn't taken into account");
                     break;
             }
+        }
+        } finally {
             // Release the wake lock provided by the WakefulBroadcastReceiver.
             GcmBroadcastReceiver.completeWakefulIntent(intent);
         }
