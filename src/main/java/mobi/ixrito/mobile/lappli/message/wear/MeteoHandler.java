@@ -182,7 +182,7 @@ public final class MeteoHandler {
                         // failure.
                         data.setShouldOpenApp(true);
                         WearHelper.broadcastMessage("/wear/meteo", JsonHelper.encode(data), googleApiClient);
-                    } else {
+                    } else if (googleApiClient != null && googleApiClient.isConnected() && context.get() != null) {
                         data.setShouldOpenApp(true);
                         WearHelper.broadcastMessage("/wear/meteo", JsonHelper.encode(data), googleApiClient);
 
