@@ -9,6 +9,7 @@ import android.sax.StartElementListener;
 import android.util.Xml;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -147,7 +148,12 @@ public class CharactConfigTask extends AsyncTask<Void, Void, Map<String, Charact
 
             // Xml.parse runs every registered listener synchronously on this background thread.
             // All listeners must be set before this call.
-            Xml.parse(SGContext.getContext().getResources().openRawResource(CHARACT_RES_XML), Xml.Encoding.UTF_8, characList.getContentHandler());
+            InputStream in = SGContext.getContext().getResources().openRawResource(CHARACT_RES_XML);
+            try {
+                Xml.parse(in, Xml.Encoding.UTF_8, characList.getContentHandler());
+            } finally {
+                in.close();
+            }
             return hits;
 
         } catch (IllegalArgumentException e) {
