@@ -44,9 +44,10 @@ public class GDBOperationClassic extends AbstractGDBOperationEntity implements S
 
 	@Override
 	public long getHeaderId() {
-		// This hashes the raw date string, so operations with equal date strings share a header
-		// id. Distinct strings can still collide.
-		return mData.getDateOpe().hashCode();
+		// This hashes the day part (yyyyMMdd) of the raw date string, so operations on the same day
+		// share a header id. Distinct days can still collide.
+		final String dateOpe = mData.getDateOpe();
+		return dateOpe.substring(0, Math.min(8, dateOpe.length())).hashCode();
 	}
 
 	@Override
