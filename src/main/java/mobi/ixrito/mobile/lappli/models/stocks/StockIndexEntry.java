@@ -24,7 +24,7 @@ public class StockIndexEntry implements Serializable, StockRow {
     /**
      * View of the entry.
      */
-    private View mView;
+    private transient View mView;
 
     /**
      * Model of the entry.
@@ -69,9 +69,8 @@ public class StockIndexEntry implements Serializable, StockRow {
         TextView valuePercent = (TextView) mView.findViewById(R.id.valuePercent);
         ImageView indicatorArrow = (ImageView) mView.findViewById(R.id.indicatorArrow);
 
-        // Runs even with a null model: a null model or null percent falls back to green through
-        // the caught NullPointerException, but a non-numeric percent throws NumberFormatException,
-        // which neither helper catches.
+        // Runs even with a null model: a null model, null percent or non-numeric percent falls
+        // back to green through the caught NullPointerException or NumberFormatException.
         indicatorArrow.setImageResource(getArrowImageResource());
         valuePercent.setTextColor(getColorForPercentValue(SGContext.getContext()));
 
@@ -140,6 +139,8 @@ public class StockIndexEntry implements Serializable, StockRow {
             }
         } catch (NullPointerException e) {
             arrowImage = R.drawable.diagonal_up_right_green_arrow;
+        } catch (NumberFormatException e) {
+            arrowImage = R.drawable.diagonal_up_right_green_arrow;
         }
         return arrowImage;
     }
@@ -206,6 +207,8 @@ public class StockIndexEntry implements Serializable, StockRow {
                 return red;
             }
         } catch (NullPointerException ne) {
+            return green;
+        } catch (NumberFormatException nfe) {
             return green;
         }
         return green;
