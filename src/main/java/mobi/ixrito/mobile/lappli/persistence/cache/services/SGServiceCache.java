@@ -80,7 +80,8 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
     }
 
     /**
-     * Delete an entry in cache and drop the service mapping that references its key.
+     * Delete an entry in cache and drop its key from the service mappings; a service mapping
+     * left without keys is dropped too.
      *
      * @param key the key to delete in cache
      */
@@ -88,7 +89,9 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
     public void delete(String key) {
         Iterator<Map<String,Map<String,String>>> iteMap = mMapServicesHashedKeys.values().iterator();
         while (iteMap.hasNext()) {
-            if (iteMap.next().containsKey(key)) {
+            Map<String,Map<String,String>> crtMap = iteMap.next();
+            crtMap.remove(key);
+            if (crtMap.isEmpty()) {
                 iteMap.remove();
             }
         }
@@ -127,7 +130,7 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
     {
         LogHelper.logVerbose("invalidate cache for service : "+ clazz.getSimpleName());
         if (mMapServicesHashedKeys.containsKey(clazz)) {
-            Iterator<String> itKeys = mMapServicesHashedKeys.get(clazz).keySet().iterator();
+            Iterator<String> itKeys = new ArrayList<>(mMapServicesHashedKeys.get(clazz).keySet()).iterator();
             while (itKeys.hasNext()) {
                 delete(itKeys.next());
             }
@@ -261,6 +264,9 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
             for (String crtCacheKey : mMapServicesHashedKeys.get(RestituerNbMessagesService.class).keySet()) {
 
                 CacheServiceWrapper crtCacheEntry = CacheHelper.getCacheManagerForService().get(crtCacheKey);
+                if (crtCacheEntry == null) {
+                    continue;
+                }
                 RestituerNbMessagesResponse crtCacheResponse = (RestituerNbMessagesResponse) crtCacheEntry.getResponse();
                 // Only entries fetched with a100_nonLusOnly equal to "true" (case-sensitive String
                 // comparison) are decremented; every indexed entry is put back, changed or not.
@@ -285,6 +291,9 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
 
             for (String crtCacheKey : mMapServicesHashedKeys.get(GbiReportConsolidateDataService.class).keySet()) {
                 CacheServiceWrapper crtCacheEntry = CacheHelper.getCacheManagerForService().get(crtCacheKey);
+                if (crtCacheEntry == null) {
+                    continue;
+                }
                 GbiReportConsolidateDataResponse crtCacheResponse = (GbiReportConsolidateDataResponse) crtCacheEntry.getResponse();
 
                 int newUnReportedValue;
@@ -378,9 +387,8 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
             // Reached only when entryToDelete is non-empty, which means the service's key map
             // existed above, so this get does not return null.
             mMapServicesHashedKeys.get(GbiOperationsListService.class).remove(crtCacheKey);
-            // Calls super.delete rather than this class's delete, which would remove from the
-            // index the entire key map of any service holding this key; here only this one key
-            // leaves the index.
+            // Calls super.delete rather than this class's delete, since this one key has
+            // already left the index just above.
             super.delete(crtCacheKey);
             LogHelper.logInfo("GDB cache update : Service for key " + crtCacheKey + " is invalidated.");
         }
@@ -440,6 +448,9 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
         if (mMapServicesHashedKeys.get(GbiListeSeuilsService.class) != null) {
             for (String crtCacheKey : mMapServicesHashedKeys.get(GbiListeSeuilsService.class).keySet()) {
                 CacheServiceWrapper crtCacheEntry = CacheHelper.getCacheManagerForService().get(crtCacheKey);
+                if (crtCacheEntry == null) {
+                    continue;
+                }
                 if (crtCacheEntry.getResponse() != null && crtCacheEntry.getResponse() instanceof GbiListeSeuilsResponse) {
                     List<ThresholdMobDTO> thresholdMobDTOList = ((GbiListeSeuilsResponse) crtCacheEntry.getResponse()).getDonnees().getThresholdsList();
                     // A non-null id means an existing threshold: the element with the same id is
