@@ -89,8 +89,9 @@ public class DBMailEntity implements Serializable {
 		
 		// Creation time is kept as two strings: the day as eight digits (yyyyMMdd) and the 24-hour
 		// time as six (HHmmss).
-		this.mHour = DateHelper.parseDateToString(new Date(), "HHmmss");
-		this.mDate = DateHelper.parseDateToString(new Date(), "yyyyMMdd");
+		final Date now = new Date();
+		this.mHour = DateHelper.parseDateToString(now, "HHmmss");
+		this.mDate = DateHelper.parseDateToString(now, "yyyyMMdd");
 
 		this.mModeAbsence = pMail.getModeAbsence();
 		this.mSGId = pMail.getIdMsg();
