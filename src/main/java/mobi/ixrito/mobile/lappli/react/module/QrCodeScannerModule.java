@@ -63,8 +63,8 @@ public class QrCodeScannerModule extends ReactContextBaseJavaModule {
         @Override
         public void onActivityResult(Activity activity, final int requestCode, final int resultCode, final Intent data) {
             super.onActivityResult(activity, requestCode, resultCode, data);
-            // Results with other request codes are ignored. Result codes other than 100 and 200
-            // settle nothing.
+            // Results with other request codes are ignored. Result codes other than 100, 200 and
+            // RESULT_CANCELED settle nothing.
             if (requestCode == 300) {
                 switch (resultCode) {
                     case 100:
@@ -76,6 +76,11 @@ public class QrCodeScannerModule extends ReactContextBaseJavaModule {
                     case 200:
                         LogHelper.logInfo("QrCodeScannerModule", "QR_CODE_NOK - QrCodeScannerEchec - true");
                         mQrCodePromise.reject("QrCodeScannerEchec", "NOK");
+                        break;
+
+                    case Activity.RESULT_CANCELED:
+                        LogHelper.logInfo("QrCodeScannerModule", "QR_CODE_CANCELED - QrCodeScannerAnnule");
+                        mQrCodePromise.reject("QrCodeScannerAnnule", "CANCELED");
                         break;
                 }
             }
