@@ -44,6 +44,7 @@ public class JSBridge extends ReactContextBaseJavaModule {
         } else if (cache.equals("SOI")) {
             TransferInvalidCacheHelper.invalidP2PCache();
         }
+        promise.resolve(null);
     }
 
     @ReactMethod
