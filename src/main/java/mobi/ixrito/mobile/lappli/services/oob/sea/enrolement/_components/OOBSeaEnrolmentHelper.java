@@ -8,6 +8,7 @@ import com.alremex.bfi.sea.protocol.common.SEAUserData;
 import com.alremex.bfi.sea.wrapper.client.Wrapper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -59,20 +60,26 @@ public final class OOBSeaEnrolmentHelper {
         InitEnrolmentRequestEntity initEnrolmentRequestEntity = null;
 
         byte[] publicKeyByte = null;
+        InputStream certificateStream = null;
         try {
             // The certificate depends on the build environment. VF variants and HF variants each
             // get their own, and any other environment falls back to production.
             if (Constants.ENV.equals(SGEnvironment.VF_OPEN) || Constants.ENV.equals(SGEnvironment.VF_SG) || Constants.ENV.equals(SGEnvironment.VF_WORLDLINE)) {
-                publicKeyByte = IOUtils.toByteArray(SGContext.getContext().getResources().openRawResource(R.raw.server_certif_vf));
+                certificateStream = SGContext.getContext().getResources().openRawResource(R.raw.server_certif_vf);
+                publicKeyByte = IOUtils.toByteArray(certificateStream);
             } else if (Constants.ENV.equals(SGEnvironment.HF_SG) || Constants.ENV.equals(SGEnvironment.HF_WORLDLINE)) {
-                publicKeyByte = IOUtils.toByteArray(SGContext.getContext().getResources().openRawResource(R.raw.server_certif_hf));
+                certificateStream = SGContext.getContext().getResources().openRawResource(R.raw.server_certif_hf);
+                publicKeyByte = IOUtils.toByteArray(certificateStream);
             } else {
-                publicKeyByte = IOUtils.toByteArray(SGContext.getContext().getResources().openRawResource(R.raw.server_certif_prod));
+                certificateStream = SGContext.getContext().getResources().openRawResource(R.raw.server_certif_prod);
+                publicKeyByte = IOUtils.toByteArray(certificateStream);
             }
         } catch (IOException e1) {
             e1.printStackTrace();
             // When the resource can't be read, the method returns null without calling the SDK.
             return initEnrolmentRequestEntity;
+        } finally {
+            IOUtils.closeQuietly(certificateStream);
         }
 
         // The SDK receives the certificate bytes as single-line Base64.
