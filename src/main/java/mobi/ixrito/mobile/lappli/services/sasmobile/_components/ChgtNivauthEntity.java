@@ -34,11 +34,13 @@ public class ChgtNivauthEntity implements Serializable, Cloneable {
     public Object clone() throws CloneNotSupportedException {
 
         final ChgtNivauthEntity newEntity = (ChgtNivauthEntity) super.clone();
-        List<ProcEntity> list_proc2 = new ArrayList<>();
-        for (ProcEntity proc : newEntity.getListProc()) {
-            list_proc2.add((ProcEntity) proc.clone());
+        if (newEntity.getListProc() != null) {
+            List<ProcEntity> list_proc2 = new ArrayList<>();
+            for (ProcEntity proc : newEntity.getListProc()) {
+                list_proc2.add((ProcEntity) proc.clone());
+            }
+            newEntity.setListProc(list_proc2);
         }
-        newEntity.setListProc(list_proc2);
 
         return newEntity;
     }
