@@ -3,6 +3,7 @@ package mobi.ixrito.mobile.lappli.services.sasmobile._components.retievaltasks;
 import android.os.AsyncTask;
 
 import bfi.lib.rest.network.NetworkTaskListener;
+import bfi.lib.rest.network.ParsingResponseException;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.utils.Holder;
 
@@ -86,6 +87,7 @@ public class DecryptionTask extends AsyncTask<Void, Void, Object>
             // Candidates are tried from index 1 onwards, so index 0 is never used. The first class
             // that parses wins.
             int i = 1;
+            Exception lastError = null;
             while (i < this.mService.getResponseBodyClass().size() && result == null)
             {
                 try
@@ -96,10 +98,15 @@ public class DecryptionTask extends AsyncTask<Void, Void, Object>
                     break;
                 } catch (Exception e)
                 {
+                    lastError = e;
                     e.printStackTrace();
                 }
 
                 i++;
+            }
+            if (result == null && lastError != null)
+            {
+                result = new ParsingResponseException("No suitable class found to match the response.");
             }
         } catch (JsonMappingException e)
         {
