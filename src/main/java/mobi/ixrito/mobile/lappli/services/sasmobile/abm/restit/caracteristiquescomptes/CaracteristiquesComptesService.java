@@ -56,7 +56,7 @@ public class CaracteristiquesComptesService extends AbstractStandartSasMobServic
             }
             else if (response.getCommun().getStatut().equals("nok")) {
                 AbstractSGError error = null;
-                if(response.getCommun().getRaison().equals("err_tech")){
+                if("err_tech".equals(response.getCommun().getRaison())){
                     error = new ErrCaracteristiquesComptesErrTech();
                 }
                 if (error != null) {
