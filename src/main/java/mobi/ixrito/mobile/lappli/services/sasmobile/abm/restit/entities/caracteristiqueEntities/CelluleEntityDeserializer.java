@@ -66,9 +66,9 @@ public class CelluleEntityDeserializer extends JsonDeserializer<CelluleEntity> {
                     final MontantEntity lMontantEntity = new MontantEntity();
                     if (mapEntry.getValue().has("label")
                             && mapEntry.getValue().get("label") != null) {
-                        // toString keeps the JSON quoting, so the label "Total" is stored as
-                        // "\"Total\"".
-                        lMontantEntity.setLabel(mapEntry.getValue().get("label").toString());
+                        // asText drops the JSON quoting, so the label "Total" is stored as
+                        // "Total".
+                        lMontantEntity.setLabel(mapEntry.getValue().get("label").asText());
                     }
                     // An explicit JSON null passes both checks, and asLong turns it into 0.
                     if (mapEntry.getValue().has("valeur")
@@ -142,21 +142,21 @@ public class CelluleEntityDeserializer extends JsonDeserializer<CelluleEntity> {
                     final InfobulleEntity infobulle = new InfobulleEntity();
 
                     // Set content of the popin
-                    if (infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.TEXTE.getValue())
+                    if (infobulleJSON.optString(InfobulleEntity.InfobulleEntityKeyEnum.TEXTE.getValue(), null)
                             != null) {
                         infobulle.setContentTextPopin(
                                 infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.TEXTE.getValue()));
                     }
 
                     // Set title of the popin
-                    if (infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.TITRE.getValue())
+                    if (infobulleJSON.optString(InfobulleEntity.InfobulleEntityKeyEnum.TITRE.getValue(), null)
                             != null) {
                         infobulle.setContentTitlePopin(
                                 infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.TITRE.getValue()));
                     }
 
                     // Set name of the picto
-                    if (infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.PICTO.getValue())
+                    if (infobulleJSON.optString(InfobulleEntity.InfobulleEntityKeyEnum.PICTO.getValue(), null)
                             != null) {
                         infobulle.setContentPictoPopin(
                                 infobulleJSON.getString(InfobulleEntity.InfobulleEntityKeyEnum.PICTO.getValue()));
