@@ -56,7 +56,10 @@ public class ListePrestaService extends AbstractStandartSasMobService {
                     errorRetourneParServeur = new ErrListePrestaErrTech();
                     proceedBackgroundJobAndUI(errorRetourneParServeur);
                 }
-                dispatchOnServiceFinishWithSuccess(errorRetourneParServeur);
+                if (errorRetourneParServeur != null)
+                    dispatchOnServiceFinishWithSuccess(errorRetourneParServeur);
+                else
+                    dispatchOnServiceFinishWithSuccess(listePestaResponse);
             }
 
         }
