@@ -29,8 +29,8 @@ public class MeteoService extends AbstractStandartSasMobService {
             // Success when the status is "ok", or, whatever the status, when the reason is
             // "plus_compte_restit" or "pas_perso". These match MeteoResponse's constants. The
             // whole response object is dispatched.
-            if (response.getCommun().getStatut().equals("ok") || response.getCommun().getRaison().equals("plus_compte_restit")
-                    || response.getCommun().getRaison().equals("pas_perso")) {
+            if (response.getCommun().getStatut().equals("ok") || "plus_compte_restit".equals(response.getCommun().getRaison())
+                    || "pas_perso".equals(response.getCommun().getRaison())) {
                 dispatchOnServiceFinishWithSuccess(result.get());
             } else if (response.getCommun().getStatut().equals("nok")) {
                 // The literal comes first, so a null reason falls to the generic error.
