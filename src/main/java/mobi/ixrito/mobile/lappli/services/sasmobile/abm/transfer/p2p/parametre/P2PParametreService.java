@@ -62,7 +62,7 @@ public class P2PParametreService extends AbstractP2PService {
 
                 // Unknown reasons fall to the default technical error, so a "nok" reply always
                 // yields a non-null error.
-                switch (tabResp.getCommun().getRaison()) {
+                switch (tabResp.getCommun().getRaison() == null ? "" : tabResp.getCommun().getRaison()) {
                     case "err_tech":
                         abstractSGError = new ErrP2pParametreErrTech();
                         break;
