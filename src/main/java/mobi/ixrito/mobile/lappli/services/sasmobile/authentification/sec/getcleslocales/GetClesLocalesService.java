@@ -123,13 +123,13 @@ public class GetClesLocalesService extends AbstractSecService
 			{
 				LogHelper.logInfo("Service GetClesLocales returned the local keys. Saved in RAM.");
 				GetClesLocalesDonneesEntity responseEntity = ((GetClesLocalesResponse) pResult.get()).getDonnees();
-				// The default key is stored and also becomes today's key id for its type.
-				if(mUtilityType.equals(UtilityType.GMS))
+				// When present, the default key is stored and also becomes today's key id for its type.
+				if(responseEntity.getDefaultKey() != null && mUtilityType.equals(UtilityType.GMS))
 				{
 					SGKeyChain.getInstance().putKey(responseEntity.getDefaultKey().getClelocale(), responseEntity.getDefaultKey().getIdCle(), SGKeyChain.SGKeyType.J14);
 					SGKeyChain.getInstance().setTodayJ14KeyId(responseEntity.getDefaultKey().getIdCle());
 				} 
-				else if (mUtilityType.equals(UtilityType.GBI))
+				else if (responseEntity.getDefaultKey() != null && mUtilityType.equals(UtilityType.GBI))
 				{
 					SGKeyChain.getInstance().putKey(responseEntity.getDefaultKey().getClelocale(), responseEntity.getDefaultKey().getIdCle(), SGKeyChain.SGKeyType.J60);
 					SGKeyChain.getInstance().setTodayJ60KeyId(responseEntity.getDefaultKey().getIdCle());
