@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGGeneric;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec._component.AbstractSecService;
 
 /**
@@ -52,10 +53,12 @@ public class GenCryptoService extends AbstractSecService {
             if(response.getCommun().getStatut().equals("nok")){
                 AbstractSGError error = null;
 
-                // Only "err_tech" is mapped. Any other reason leaves error null, so
-                // proceedBackgroundJobAndUI is skipped and listeners receive null.
+                // Only "err_tech" has a dedicated mapping; any other reason
+                // falls back to the generic error.
                 if(response.getCommun().getRaison().equals("err_tech")) {
                     error = new ErrSasSGErrTech();
+                } else {
+                    error = new ErrSasSGGeneric();
                 }
 
                 // global error
