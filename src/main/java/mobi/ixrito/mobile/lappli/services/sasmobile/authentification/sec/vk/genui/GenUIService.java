@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
 import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGErrTech;
+import mobi.ixrito.mobile.lappli.error.sasmobile.generic.ErrSasSGGeneric;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec._component.AbstractSecService;
 
 import org.apache.http.entity.ByteArrayEntity;
@@ -67,10 +68,11 @@ public class GenUIService extends AbstractSecService {
             if(response.getCommun().getStatut().equals("nok")){
                 AbstractSGError error = null;
 
-                // Any reason but "err_tech" leaves error null, so proceedBackgroundJobAndUI is
-                // skipped and listeners receive null.
+                // Any reason other than "err_tech" falls back to the generic error.
                 if(response.getCommun().getRaison().equals("err_tech")) {
                     error = new ErrSasSGErrTech();
+                } else {
+                    error = new ErrSasSGGeneric();
                 }
 
                 // global error
