@@ -55,7 +55,7 @@ public abstract class AbstractStaticService extends AbstractService {
      * Unknown JSON properties are ignored, and only fields are bound, so response classes need no
      * getters or setters to be filled.
      */
-    public static ObjectMapper getObjectMapper() {
+    public static synchronized ObjectMapper getObjectMapper() {
         if (sMapper == null) {
             sMapper = new ObjectMapper();
             sMapper.configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
