@@ -81,6 +81,7 @@ public abstract class GbiWebMobService extends AbstractStandartSasMobService {
 
                         @Override
                         public void onError(Throwable e) {
+                            GbiWebMobService.this.dispatchOnServiceFinishWithSuccess(new ErrSasSGErrTech());
                         }
 
                         @Override
