@@ -65,7 +65,13 @@ public class GbiBufferCustomPeriod extends GbiAbstractPeriod implements Parcelab
      */
     public String getReadableThresholdType() {
 
-        switch (getType()) {
+        final GbiAbstractPeriod.ThresholdType type = mType != null ? getType() : null;
+        if (type == null) {
+            LogHelper.logError("Threshold type didn't match with the known input");
+            return "";
+        }
+
+        switch (type) {
 
             case MONTHLY:
                 return "Mensuel";
