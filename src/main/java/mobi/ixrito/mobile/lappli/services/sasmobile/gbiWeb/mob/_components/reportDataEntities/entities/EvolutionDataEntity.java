@@ -22,7 +22,7 @@ public class EvolutionDataEntity implements Comparable {
         if (currentAmount > newAmount) {
             return -1;
         }
-        return 1;
+        return currentAmount < newAmount ? 1 : 0;
     }
 
     public int getAnnee() {
