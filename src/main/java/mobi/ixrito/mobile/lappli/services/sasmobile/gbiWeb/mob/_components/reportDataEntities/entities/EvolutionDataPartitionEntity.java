@@ -27,10 +27,7 @@ public class EvolutionDataPartitionEntity implements Serializable, Comparable{
     public int compareTo(Object another) {
         double currentAmount = this.montant;
         double newAmount = ((EvolutionDataPartitionEntity) another).getMontant();
-        if (currentAmount > newAmount) {
-            return -1;
-        }
-        return 1;
+        return Double.compare(newAmount, currentAmount);
     }
 
     public String getCouleur() {
