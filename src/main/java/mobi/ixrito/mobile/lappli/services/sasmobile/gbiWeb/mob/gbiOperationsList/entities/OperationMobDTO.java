@@ -87,6 +87,9 @@ public class OperationMobDTO implements Parcelable {
 		if (mLabelService != null ? !mLabelService.equals(lOperationMob.mLabelService) : lOperationMob.mLabelService != null) {
 			return false;
 		}
+		if (mListChildOperations != null ? !mListChildOperations.equals(lOperationMob.mListChildOperations) : lOperationMob.mListChildOperations != null) {
+			return false;
+		}
 		return mSubCategory != null ? mSubCategory.equals(lOperationMob.mSubCategory) : lOperationMob.mSubCategory == null;
 	}
 
