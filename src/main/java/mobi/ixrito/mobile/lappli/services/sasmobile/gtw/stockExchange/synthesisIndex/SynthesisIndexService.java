@@ -37,7 +37,7 @@ public class SynthesisIndexService extends AbstractGTWService {
 		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 		if (result.get() instanceof SynthesisIndexResponse) {
 			SynthesisIndexResponse response = (SynthesisIndexResponse) result.get();
-			if (response != null && response.getCommun().getStatut().equals("ok")) {
+			if (response != null && "ok".equals(response.getCommun().getStatut())) {
 				dispatchOnServiceFinishWithSuccess(response);
 			} else if ("nok".equals(response.getCommun().getStatut()) || "dib_ko".equals(response.getCommun().getStatut())
 					|| "gen_tech".equals(response.getCommun().getStatut())) {
