@@ -33,7 +33,7 @@ public class SynthesisValueService extends AbstractGTWService {
 		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 		if (result.get() instanceof SynthesisValueResponse) {
 			SynthesisValueResponse response = (SynthesisValueResponse) result.get();
-			if (response != null && response.getCommun().getStatut().equals("ok")) {
+			if (response != null && "ok".equals(response.getCommun().getStatut())) {
 				dispatchOnServiceFinishWithSuccess(response);
 			} else if ("nok".equals(response.getCommun().getStatut()) || "dib_ko".equals(response.getCommun().getStatut())
 					|| "gen_tech".equals(response.getCommun().getStatut())) {
