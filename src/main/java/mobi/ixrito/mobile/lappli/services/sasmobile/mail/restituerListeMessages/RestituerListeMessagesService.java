@@ -90,6 +90,10 @@ public class RestituerListeMessagesService extends AbstractMailService {
 
                     @Override
                     public void onError(Throwable e) {
+                        LogHelper.logError(e.getMessage());
+                        AbstractSGError error = new ErrRestituerListeMessagesErrTech();
+                        proceedBackgroundJobAndUI(error);
+                        dispatchOnServiceFinishWithSuccess(error);
 
                     }
 
