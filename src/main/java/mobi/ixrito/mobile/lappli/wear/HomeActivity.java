@@ -245,6 +245,7 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
                         mCardScrollView.setOnClickListener(null);
                         mCardScrollView.setVisibility(View.VISIBLE);
                         mGaugeView.setOnClickListener(null);
+                        mLoader.setVisibility(View.INVISIBLE);
                     } else {
                         // The else branch resets the date padding, so a private-bank padding from
                         // an earlier reply doesn't stay.
