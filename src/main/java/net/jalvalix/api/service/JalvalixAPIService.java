@@ -32,22 +32,34 @@ public final class JalvalixAPIService extends Service {
 	 * Builds the API client from the certificate, private key and CA files named in the preferences.
 	 */
 	private static ApiClient createApiClient(final Context context, final SharedPreferences prefs) throws ApiClient.ClientInitException, IOException{
-		final InputStream certStream = context.getAssets().open(prefs.getString("CERTIFICATE_NAME", null));
-		final InputStream keyStream = context.getAssets().open(prefs.getString("PRIVATE_KEY_NAME", null));
-		final InputStream cacertStream = context.getAssets().open(prefs.getString("CA_NAME", null));
-		final ApiClient client = new ApiClient(
-				context,
-				prefs.getString("SERVER_ADDR", null),
-				keyStream,
-				certStream,
-				cacertStream
-				);
-		// The streams are closed only after the constructor returns, so ApiClient must finish
-		// reading them before then.
-		certStream.close();
-		keyStream.close();
-		cacertStream.close();
-		return client;
+		InputStream certStream = null;
+		InputStream keyStream = null;
+		InputStream cacertStream = null;
+		try {
+			certStream = context.getAssets().open(prefs.getString("CERTIFICATE_NAME", null));
+			keyStream = context.getAssets().open(prefs.getString("PRIVATE_KEY_NAME", null));
+			cacertStream = context.getAssets().open(prefs.getString("CA_NAME", null));
+			final ApiClient client = new ApiClient(
+					context,
+					prefs.getString("SERVER_ADDR", null),
+					keyStream,
+					certStream,
+					cacertStream
+					);
+			return client;
+		} finally {
+			// The streams are closed only after the constructor returns, so ApiClient must finish
+			// reading them before then.
+			try {
+				if (certStream != null) certStream.close();
+			} finally {
+				try {
+					if (keyStream != null) keyStream.close();
+				} finally {
+					if (cacertStream != null) cacertStream.close();
+				}
+			}
+		}
 	}
 
 	@Override
