@@ -373,7 +373,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       return;
     }
 
-    // The list is fetched once per fragment. clearRecipients nulls the request so the next
+    // The list is fetched once per fragment. clearRecipients or a failure nulls the request so the next
     // onResume fetches it again. A request still COMMITTED when the user returns shows the loader
     // again.
     if (mVirListeComptesService == null) {
@@ -389,6 +389,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
   public void onServiceFinishWithException(final AbstractService request,
       final Exception exception) {
     hideLoadingActionBar();
+    if (request == mVirListeComptesService) {
+      mVirListeComptesService = null;
+    }
   }
 
   @Override
