@@ -196,8 +196,8 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
             return;
         }
 
-        // The account list is requested once per fragment instance. On later resumes the loading
-        // dialog is shown again only while that service is in the COMMITTED state.
+        // The account list is requested once per fragment instance, or again after it failed. On
+        // later resumes the loading dialog is shown again only while that service is COMMITTED.
         if (mPelListeComptesService == null) {
             showLoadingDialog();
             mPelListeComptesService = new PELListeComptesService(this);
@@ -306,6 +306,9 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
     @Override
     public void onServiceFinishWithException(final AbstractService service, final Exception e) {
         hideLoadingDialog();
+        if (service == mPelListeComptesService) {
+            mPelListeComptesService = null;
+        }
     }
 
     //Inutile ici
