@@ -10,6 +10,7 @@ import android.widget.TabHost;
 import androidx.fragment.app.Fragment;
 
 import bankserver.BankServer;
+import bankserver.routes.TransferRoutes;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
@@ -17,6 +18,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
@@ -82,6 +84,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -141,6 +145,24 @@ public class TransfersTest {
 
         Object sender = ((CustomAccountSpinnerView) screen.findViewById(R.id.fragment_transfer_form_spinner_sender)).getSelectedItem();
         assertEquals("LA0001", ((CommonTransferAccountEntity) sender).getIdPrestaTech());
+    }
+
+    @Test
+    public void theStandingOrderFormAsksTheAccountsAgainOnResumeAfterTheyFailed() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        mServer.route("/abm/per/per_listecomptes.json", request -> {
+            asked.incrementAndGet();
+            throw new java.io.IOException("the bank is down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaylibP2PAccessActivity.class)
+                .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PER);
+        ActivityController<PaylibP2PAccessActivity> screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup();
+        await(() -> asked.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        // the bank is back, the user comes back to the screen
+        new TransferRoutes().register(mServer);
+        screen.pause().resume();
+        await(() -> screen.get().findViewById(R.id.fragment_transfer_form_rl_main_form).getVisibility() == View.VISIBLE);
     }
 
     @Test
