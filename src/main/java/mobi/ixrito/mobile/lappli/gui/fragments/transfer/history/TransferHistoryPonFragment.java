@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.adapters.transfer.PonPelTransferListViewAdapter;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineView;
 import mobi.ixrito.mobile.lappli.gui.customs.tranfer.transferLine.TransferLineViewInt;
@@ -129,8 +130,13 @@ public class TransferHistoryPonFragment extends AbstractTransferHistoryFragment 
 
     @Override
     public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
-        // On failure only the loader is hidden. The previous list stays.
+        // On failure the technical error message replaces the loader, and the history is requested
+        // again on the next resume.
         hideLoadingActionBar();
+        mVirHistoriqueService = null;
+        if (isAdded()) {
+            setUpAnyTransactionView(getString(R.string.technical_error), null, null, 0);
+        }
     }
 
 }
