@@ -163,8 +163,12 @@ public class TransferHistoryPerFragment extends AbstractTransferHistoryFragment 
     @Override
     public void onServiceFinishWithException(AbstractService serviceRequest, Exception exception) {
         // On failure the counter steps back so the same page is requested again, and the loader is
-        // hidden. Rows already shown stay.
+        // hidden. Rows already shown stay; a failed first page is requested again on the next
+        // resume.
         mCounterCallHistoryTransfer--;
+        if (mCounterCallHistoryTransfer == 0) {
+            mPerHistoriqueService = null;
+        }
         hideLoadingActionBar();
     }
 
