@@ -96,6 +96,7 @@ public class TransferHistoryPelFragment extends AbstractTransferHistoryFragment 
      */
     @Override
     public void onServiceFinishWithSuccess(AbstractService service, Object result) {
+        hideLoadingActionBar();
         // Results that arrive after the fragment is detached are dropped, because getString and
         // getActivity need an attached fragment.
         if (isAdded() && result != null && result instanceof PELHistoriqueResponse) {
