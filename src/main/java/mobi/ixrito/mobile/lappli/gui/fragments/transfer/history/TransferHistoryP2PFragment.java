@@ -121,6 +121,7 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
+        hideLoadingActionBar();
         // A response can arrive after the fragment has been detached. getString() needs an
         // attached context, so such responses are dropped.
         if (isAdded() && response != null) {
