@@ -247,6 +247,7 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
+        hideLoadingActionBar();
         // Late responses on a detached fragment are dropped. Only history results are handled, and
         // any other response type is ignored.
         if (isAdded() && response != null) {
