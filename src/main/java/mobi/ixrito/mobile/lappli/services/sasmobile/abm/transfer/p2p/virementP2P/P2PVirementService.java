@@ -75,9 +75,9 @@ public class P2PVirementService extends AbstractP2PService {
                 TransferInvalidCacheHelper.invalidP2PCache();
                 dispatchOnServiceFinishWithSuccess(responseVirement);
             } else if (responseVirement.getCommun().getStatut().equals("nok")) {
-                // A switch on a String needs a non-null reason. Unknown reasons fall back to the
-                // parameter technical error, not the transfer one.
-                switch (responseVirement.getCommun().getRaison()) {
+                // A missing reason counts as unknown. Unknown reasons fall back to the parameter
+                // technical error, not the transfer one.
+                switch (responseVirement.getCommun().getRaison() == null ? "" : responseVirement.getCommun().getRaison()) {
                     case "err_tech":
                         error = new ErrP2pVirementErrTech();
                         break;
