@@ -58,7 +58,7 @@ public class PassDiscoverViewPagerFragment extends Fragment implements View.OnCl
         // Saved ids are used only when both arrays were saved; otherwise both are rebuilt
         // together, so they never come from different sources.
         if (pBundle != null) {
-            if (pBundle.containsKey(SAVE_STATE_IMAGES_IDS) && pBundle.containsKey(SAVE_STATE_DESCRIPTION_IDS)) {
+            if (pBundle.getIntArray(SAVE_STATE_IMAGES_IDS) != null && pBundle.getIntArray(SAVE_STATE_DESCRIPTION_IDS) != null) {
                 mImagesIds = pBundle.getIntArray(SAVE_STATE_IMAGES_IDS);
                 mDescriptionsIds = pBundle.getIntArray(SAVE_STATE_DESCRIPTION_IDS);
             } else {
