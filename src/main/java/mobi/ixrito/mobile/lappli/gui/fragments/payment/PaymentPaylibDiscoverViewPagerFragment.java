@@ -72,10 +72,10 @@ public class PaymentPaylibDiscoverViewPagerFragment extends Fragment {
         View view = inflater.inflate(R.layout.entry_payment_paylib_discover, container, false);
 
         // With no saved state, the arrays set by newInstance are used. With saved state, they are
-        // restored, or rebuilt when the keys are absent.
+        // restored, or rebuilt when an array is missing.
         if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey(SAVE_STATE_IMAGES_IDS)
-                    && savedInstanceState.containsKey(SAVE_STATE_DESCRIPTION_IDS)) {
+            if (savedInstanceState.getIntArray(SAVE_STATE_IMAGES_IDS) != null
+                    && savedInstanceState.getIntArray(SAVE_STATE_DESCRIPTION_IDS) != null) {
                 mImagesIds = savedInstanceState.getIntArray(SAVE_STATE_IMAGES_IDS);
                 mDescriptionsIds = savedInstanceState.getIntArray(SAVE_STATE_DESCRIPTION_IDS);
             } else {
