@@ -31,6 +31,7 @@ import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PUrlReceiverActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPerFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
@@ -86,6 +87,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -178,6 +181,25 @@ public class TransfersTest {
                         && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE;
             });
         }
+    }
+
+    @Test
+    public void aRefreshedStandingOrderHistoryListsTheNewOrderFromTheFirstPage() throws Exception {
+        ActivityController<TransferHistoryActivity> controller = Robolectric.buildActivity(TransferHistoryActivity.class).setup();
+        ((TabHost) controller.get().findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PER");
+        await(() -> rows(controller.get(), "PER") > 0);
+        int before = rows(controller.get(), "PER");
+
+        TransferWrapperPerEntry order = new TransferWrapperPerEntry(transfer("CC0001", "BEN001", "50,00"));
+        order.setBeginDate(new Date(System.currentTimeMillis() + 5L * 86400000L));
+        order.setPeriodicityReadable(PerCreerVirementService.PeriodicityEnum.EVERY_MONTH.getValue());
+        PerCreerVirementResponse created = (PerCreerVirementResponse) call(l -> new PerCreerVirementService(l, order));
+        String[] code = code();
+        call(l -> new PerConfirmerCreerVirementService(l, created.getDonnees().getIdVirement(), code[0], code[1]));
+        TransferHistoryPerFragment.haveToBeRefreshHistory();
+        controller.pause().resume();
+
+        await(() -> rows(controller.get(), "PER") == before + 1);
     }
 
     @Test
@@ -381,6 +403,14 @@ public class TransfersTest {
             if (transfer.getIdVirement().equals(id))
                 return transfer;
         throw new AssertionError(id + " not listed");
+    }
+
+    /** The rows that a history tab lists, -1 while it shows no list. */
+    private static int rows(TransferHistoryActivity screen, String tab) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tab);
+        if (shown == null || shown.getView() == null) return -1;
+        StickyListHeadersListView list = shown.getView().findViewById(R.id.fragment_transfer_history_listview);
+        return list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list.getAdapter().getCount() : -1;
     }
 
     /** The balance of the customer's n-th account, in cents, as the bank keeps it. */
