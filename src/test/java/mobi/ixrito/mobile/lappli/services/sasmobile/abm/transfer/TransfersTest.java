@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
@@ -28,13 +30,16 @@ import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PUrlReceiverActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPerFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PFormFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
@@ -326,6 +331,21 @@ public class TransfersTest {
         Object answer = call(l -> new P2PVirementService(l, new TransferWrapperP2PEntry(form, null)));
 
         assertTrue(String.valueOf(answer), answer instanceof ErrP2pParametreErrPlafondAtteint);
+    }
+
+    @Test
+    public void aP2PAmountThatIsNoNumberIsRefusedWithAMessage() throws Exception {
+        AbstractDialogFragment.setsADialogIsShown(false);
+        UserInfoHelper.setEnrolledSecurityPass(UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue());
+        PaylibP2PAccessActivity screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class).setup().get();
+        screen.onP2PTransferClicked();
+        await(() -> screen.findViewById(R.id.fragment_p2p_transfer_form_tv_amount_detail) != null
+                && ((TextView) screen.findViewById(R.id.fragment_p2p_transfer_form_tv_amount_detail)).getText().toString().contains("500"));
+
+        ((EditText) screen.findViewById(R.id.fragment_p2p_transfer_form_et_amount)).setText("12a");
+        screen.findViewById(R.id.fragment_p2p_transfer_form_validate).performClick();
+
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(P2PFormFragment.class.getSimpleName()));
     }
 
     @Test
