@@ -259,7 +259,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
     /**
      * The given list is changed in place. Duplicates are removed, after which the order follows
      * the HashSet. No numbers shows an error, one is used directly, and several let the user
-     * choose. name must not be null.
+     * choose. name may be null.
      */
     public void pickContactFromDevice(ArrayList<String> phoneNumbers, String name) {
         if (phoneNumbers == null) {
@@ -275,7 +275,7 @@ public class PaylibP2PHomePresenter implements P2PPoolingHelper.P2PPoolingHelper
 
         } else if (phoneNumbers.size() == 1) {
             // When the contact's name is its own number, no name is passed on.
-            if (name.equals(phoneNumbers.get(0))) {
+            if (phoneNumbers.get(0).equals(name)) {
                 view.handleRecipientNameAndPhoneNumber(null, phoneNumbers.get(0));
             } else {
                 view.handleRecipientNameAndPhoneNumber(name, phoneNumbers.get(0));
