@@ -171,7 +171,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                         // When the contact has no real name, its display name is the number
                         // itself; the name line is then hidden rather than showing the number
                         // twice.
-                        if(displayName.equals(phones.get(0)))
+                        if(phones.get(0).equals(displayName))
                             handleRecipientPhoneNumberView(null, phones.get(0));
                         else handleRecipientPhoneNumberView(displayName, phones.get(0));
                     }else{
@@ -427,7 +427,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
     public void onClickOnItem(String selectedItem) {
         // Same rule as the single-number case: if the chosen number equals the contact's name, the
         // name line is hidden.
-        if(mTempSelectedName.equals(selectedItem)) handleRecipientPhoneNumberView(null,selectedItem);
+        if(selectedItem.equals(mTempSelectedName)) handleRecipientPhoneNumberView(null,selectedItem);
         else handleRecipientPhoneNumberView(mTempSelectedName, selectedItem);
     }
 
