@@ -29,6 +29,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
@@ -376,6 +377,18 @@ public class TransfersTest {
         PaylibP2PAnnulationResponse cancelled = (PaylibP2PAnnulationResponse) call(l -> new PaylibP2PAnnulationService(l, id));
         assertEquals(null, cancelled.getDonnees().getMessageErreur());
         assertEquals(current, balance(0));
+    }
+
+    @Test
+    public void aPaylibRecipientNumberIsSpacedInPairsAsItIsTyped() throws Exception {
+        PaylibP2PHomeActivity screen = Robolectric.buildActivity(PaylibP2PHomeActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_paylib_p2p_home_et_recipient_information) != null);
+        EditText number = screen.findViewById(R.id.fragment_paylib_p2p_home_et_recipient_information);
+
+        for (char digit : "0612345678".toCharArray())
+            number.append(String.valueOf(digit));
+
+        assertEquals("06 12 34 56 78", number.getText().toString());
     }
 
     @Test
