@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.sos;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +34,8 @@ import java.util.List;
 
 import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.events.bus.sos.ExportAttachmentSosEvent;
+import mobi.ixrito.mobile.lappli.events.bus.sos.SosEventBus;
 
 /** The screen that starts a video support session for a case, as the app's web pages open it. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +107,17 @@ public class DemarrerDiscussionActivityTest {
         shadowOf(screen.getApplication()).grantPermissions(asked.requestedPermissions);
         screen.onRequestPermissionsResult(24, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
         assertTrue(Sos.isSessionActive());
+    }
+
+    @Test
+    public void anAttachmentExportedAfterAScreenClosedReachesOnlyTheOpenScreen() {
+        ActivityController<DemarrerDiscussionActivity> closed = Robolectric.buildActivity(DemarrerDiscussionActivity.class).setup();
+        closed.pause().stop().destroy();
+        DemarrerDiscussionActivity open = Robolectric.buildActivity(DemarrerDiscussionActivity.class).setup().get();
+
+        SosEventBus.getInstance().post(new ExportAttachmentSosEvent("capture.png"));
+
+        assertNull(shadowOf(closed.get()).getResultIntent());
+        assertEquals("capture.png", shadowOf(open).getResultIntent().getStringExtra("filePath"));
     }
 }
