@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.net.NetworkRequest;
+import android.os.Build;
 import android.os.Bundle;
 
 import bfi.lib.rest.message.EventBusBfiLibRest;
@@ -76,8 +78,8 @@ public final class AppInitializer {
         StatisticHelper.initATTag(application);
         // The budget's buffered actions go out after a login, and when the network comes back.
         GdbAgent.GdbAgentHandler.initGdbAgentHandler();
-        ((ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+        ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
+        ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
                     @Override
                     public void onAvailable(Network network) {
                         EventBusBfiLibRest.getInstance().post(new MessageConnection(true));
@@ -87,7 +89,13 @@ public final class AppInitializer {
                     public void onLost(Network network) {
                         EventBusBfiLibRest.getInstance().post(new MessageConnection(false));
                     }
-                });
+                };
+        // The default network's callback needs Android 7; before it, the networks with internet are followed.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            connectivity.registerDefaultNetworkCallback(networkCallback);
+        } else {
+            connectivity.registerNetworkCallback(new NetworkRequest.Builder().build(), networkCallback);
+        }
         if (!EnvironmentConfig.current.equals(SGEnvironment.PROD)) {
             LogHelper.enableLog();
         } else {
