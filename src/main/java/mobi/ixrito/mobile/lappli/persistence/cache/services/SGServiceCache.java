@@ -330,6 +330,9 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
 
             for (String crtCacheKey : mMapServicesHashedKeys.get(GbiReportConsolidateDataService.class).keySet()) {
                 CacheServiceWrapper crtCacheEntry = CacheHelper.getCacheManagerForService().get(crtCacheKey);
+                if (crtCacheEntry == null) {
+                    continue;
+                }
                 GbiReportConsolidateDataResponse crtCacheResponse = (GbiReportConsolidateDataResponse) crtCacheEntry.getResponse();
 
                 int newUnCategorizedValue;
@@ -410,7 +413,7 @@ public class SGServiceCache extends DualCacheDecorator<CacheServiceWrapper> {
             for (String crtCacheKey : mMapServicesHashedKeys.get(GbiListeSeuilsService.class).keySet()) {
                 entityToDelete = null;
                 CacheServiceWrapper crtCacheEntry = get(crtCacheKey);
-                if (crtCacheEntry.getResponse() != null && crtCacheEntry.getResponse() instanceof GbiListeSeuilsResponse) {
+                if (crtCacheEntry != null && crtCacheEntry.getResponse() != null && crtCacheEntry.getResponse() instanceof GbiListeSeuilsResponse) {
                     GbiListeSeuilsResponse response = (GbiListeSeuilsResponse) crtCacheEntry.getResponse();
                     if (response.getDonnees() != null &&
                             response.getDonnees().getThresholdsList() != null &&
