@@ -12,6 +12,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import bankserver.BankReply;
+import bankserver.BankServer;
+
+import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.nineoldandroids.animation.ValueAnimator;
 
 
@@ -182,6 +186,32 @@ public class MailJobsTest {
         List<OdtMessage> sentFolder = folder(NOM_DOSSIER.SENT);
         assertEquals("Mon prêt", sentFolder.get(0).getObjet());
         assertEquals("Claire MARTIN", sentFolder.get(0).getDestinataire());
+    }
+
+    @Test
+    public void aFolderLeavingTheCacheLeavesTheOtherFoldersToTheInvalidation() throws Exception {
+        BankServer server = BankTestCalls.freshSession();
+        login();
+        String[] subject = {"Mon prêt"};
+        // lists the app keeps (caract), as it keeps the accounts
+        server.route("/gmsdata/restituerListeMessages.json", request -> {
+            ObjectNode donnees = BankServer.JSON.createObjectNode();
+            donnees.putArray("listeMessages").addObject().put("idMsg", "TVNHMQ==").put("objet", subject[0])
+                    .put("date", "20240105").put("heure", "093000");
+            return BankReply.ok(donnees).caract(5, 1);
+        });
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestituerListeMessagesService.class);
+        answerOf(l -> new RestituerListeMessagesService(l, NOM_DOSSIER.INBOX));
+        answerOf(l -> new RestituerListeMessagesService(l, NOM_DOSSIER.SENT));
+        // the inbox's entry leaves the cache alone, as an outdated entry does
+        CacheHelper.getCacheManagerForService().delete(new RestituerListeMessagesService(null, NOM_DOSSIER.INBOX).getCacheKey());
+        subject[0] = "Mon dossier";
+
+        // what the mail screen does once a message is sent
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestituerListeMessagesService.class);
+        Object sent = answerOf(l -> new RestituerListeMessagesService(l, NOM_DOSSIER.SENT));
+
+        assertEquals("Mon dossier", ((RestituerListeMessagesResponse) sent).getDonnees().getListeMessages().get(0).getObjet());
     }
 
     @Test
