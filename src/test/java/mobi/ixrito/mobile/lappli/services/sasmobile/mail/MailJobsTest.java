@@ -41,6 +41,7 @@ import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.JavaScriptHy
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.RecipientsDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.envoyerMessage.ErrEnvoyerMessageInvalidAttachmentFormat;
+import mobi.ixrito.mobile.lappli.error.sasmobile.gms.restituerListeMessages.ErrRestituerListeMessagesErrTech;
 import mobi.ixrito.mobile.lappli.error.sasmobile.gms.supprimerMessage.ErrSupprimerMessageNonSupprimable;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
@@ -212,6 +213,18 @@ public class MailJobsTest {
         Object sent = answerOf(l -> new RestituerListeMessagesService(l, NOM_DOSSIER.SENT));
 
         assertEquals("Mon dossier", ((RestituerListeMessagesResponse) sent).getDonnees().getListeMessages().get(0).getObjet());
+    }
+
+    @Test
+    public void aListAnswerWithoutItsMessagesGivesTheTechnicalError() throws Exception {
+        BankServer server = BankTestCalls.freshSession();
+        login();
+        server.route("/gmsdata/restituerListeMessages.json", request -> BankReply.ok(BankServer.JSON.createObjectNode()));
+        CacheHelper.getCacheManagerForService().invalidateForAService(RestituerListeMessagesService.class);
+
+        Object answer = answerOf(l -> new RestituerListeMessagesService(l, NOM_DOSSIER.INBOX));
+
+        assertTrue(String.valueOf(answer), answer instanceof ErrRestituerListeMessagesErrTech);
     }
 
     @Test
