@@ -52,7 +52,7 @@ public class ListePrestaService extends AbstractStandartSasMobService {
                 AbstractSGError errorRetourneParServeur = null;
                 // Only "err_tech" builds an error, and proceedBackgroundJobAndUI runs on it before
                 // the listener is called.
-                if (listePestaResponse.getCommun().getRaison().equals("err_tech")) {
+                if ("err_tech".equals(listePestaResponse.getCommun().getRaison())) {
                     errorRetourneParServeur = new ErrListePrestaErrTech();
                     proceedBackgroundJobAndUI(errorRetourneParServeur);
                 }
