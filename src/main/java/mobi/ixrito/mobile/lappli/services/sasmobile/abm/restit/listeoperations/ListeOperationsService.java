@@ -74,7 +74,7 @@ public class ListeOperationsService extends AbstractStandartSasMobService {
             } else if (lListePestaResponse.getCommun().getStatut().equals("nok")) {
                 // Only err_tech maps to an error; pas_ope and the other empty-list reasons leave
                 // lError null.
-                if (lListePestaResponse.getCommun().getRaison().equals("err_tech")) {
+                if ("err_tech".equals(lListePestaResponse.getCommun().getRaison())) {
                     lError = new ErrListeOperationsErrTech();
                 }
                 // Background job and UI handling run only for a mapped error.
