@@ -57,7 +57,7 @@ public class ListePrestaEncoursService extends AbstractStandartSasMobService {
                 // Only the "err_tech" reason maps to an error object. Any other nok reason leaves
                 // error null, and that null is still dispatched below.
                 AbstractSGError error = null;
-                if (response.getCommun().getRaison().equals("err_tech")) {
+                if ("err_tech".equals(response.getCommun().getRaison())) {
                     error = new ErrListePrestaEnCoursErrTech();
                 }
                 // The background job and UI step runs only when a known error was built.
