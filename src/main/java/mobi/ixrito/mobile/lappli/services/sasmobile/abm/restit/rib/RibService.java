@@ -49,7 +49,7 @@ public class RibService extends AbstractStandartSasMobService {
             } else if (response.getCommun().getStatut().equals("nok")) {
                 AbstractSGError error = null;
                 // Only "err_tech" yields an error object. Other nok reasons dispatch null.
-                if (response.getCommun().getRaison().equals("err_tech")) {
+                if ("err_tech".equals(response.getCommun().getRaison())) {
                     error = new ErrSasSGErrTech();
                 }
                 if (error != null) {
