@@ -73,7 +73,7 @@ public class ListeOperationsAVenirService extends AbstractStandartSasMobService 
                 AbstractSGError errorRetourneParServeur = null;
                 // Only "err_tech" is turned into an error. That error goes through
                 // proceedBackgroundJobAndUI before the listener is called.
-                if (listeAvenirResponse.getCommun().getRaison().equals("err_tech"))
+                if ("err_tech".equals(listeAvenirResponse.getCommun().getRaison()))
                     errorRetourneParServeur = new ErrListeOperationsAVenirErrTech();
 
                 if (errorRetourneParServeur != null)
