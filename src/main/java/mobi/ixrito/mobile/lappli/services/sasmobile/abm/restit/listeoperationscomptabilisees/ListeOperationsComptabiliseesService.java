@@ -69,7 +69,7 @@ public class ListeOperationsComptabiliseesService extends AbstractStandartSasMob
                 AbstractSGError errorRetourneParServeur = null;
                 // Only "err_tech" is turned into an error. It passes through
                 // proceedBackgroundJobAndUI before the listener is called.
-                if (listeOperationComptabiliteresponse.getCommun().getRaison().equals("err_tech"))
+                if ("err_tech".equals(listeOperationComptabiliteresponse.getCommun().getRaison()))
                     errorRetourneParServeur = new ErrListeOperationsComptabiliseesErrTech();
 
                 if (errorRetourneParServeur != null)
