@@ -69,9 +69,9 @@ public class ListeCartesService extends AbstractStandartSasMobService {
             } else if (lListeCartesResponse.getCommun().getStatut().equals("nok")) {
                 // Only err_tech and err_fonctionnelle map to errors; any other reason leaves
                 // lError null.
-                if (lListeCartesResponse.getCommun().getRaison().equals("err_tech")) {
+                if ("err_tech".equals(lListeCartesResponse.getCommun().getRaison())) {
                     lError = new ErrListeCartesErrTech();
-                } else if (lListeCartesResponse.getCommun().getRaison().equals("err_fonctionnelle")) {
+                } else if ("err_fonctionnelle".equals(lListeCartesResponse.getCommun().getRaison())) {
                     lError = new ErrListeCartesErrFunctional();
                 }
                 if (lError != null) {
