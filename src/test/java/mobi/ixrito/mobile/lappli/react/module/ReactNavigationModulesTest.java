@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -104,6 +105,18 @@ public class ReactNavigationModulesTest {
         assertEquals(true, scanner.intent.getBooleanExtra("EXTRA_QR_CODE_FROM_FILE", false));
         shadowOf(react).receiveResult(scanner.intent, 200, null);
         assertEquals("QrCodeScannerEchec", second.rejected);
+    }
+
+    @Test
+    public void backingOutOfTheScannerRejectsThePromise() {
+        MainActivity react = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QrCodeScannerModule module = (QrCodeScannerModule) reactContext().getNativeModule("QrCodeScannerModule");
+        Answer answer = new Answer();
+
+        module.qrCodeByCamera(answer);
+        ShadowActivity.IntentForResult scanner = shadowOf(react).getNextStartedActivityForResult();
+        shadowOf(react).receiveResult(scanner.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("QrCodeScannerAnnule", answer.rejected);
     }
 
     @Test
