@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.react.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,11 +44,13 @@ public class ReactNavigationModulesTest {
     /** What JavaScript's side of a promise gets. */
     private static final class Answer implements Promise {
         Object value;
+        boolean resolved;
         String rejected;
 
         @Override
         public void resolve(Object value) {
             this.value = value;
+            resolved = true;
         }
 
         @Override
@@ -117,6 +120,17 @@ public class ReactNavigationModulesTest {
         ShadowActivity.IntentForResult scanner = shadowOf(react).getNextStartedActivityForResult();
         shadowOf(react).receiveResult(scanner.intent, Activity.RESULT_CANCELED, null);
         assertEquals("QrCodeScannerAnnule", answer.rejected);
+    }
+
+    @Test
+    public void invalidatingACacheSettlesThePromise() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge module = (JSBridge) reactContext().getNativeModule("JSBridge");
+        Answer answer = new Answer();
+
+        module.invaliderCache("EDD", answer);
+
+        assertTrue(answer.resolved);
     }
 
     @Test
