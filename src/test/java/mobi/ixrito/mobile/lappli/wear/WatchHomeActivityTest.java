@@ -104,4 +104,12 @@ public class WatchHomeActivityTest {
                 ((TextView) card.getChildAt(0).findViewById(R.id.popup_text)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.activity_home_card_frame).getVisibility());
     }
+
+    @Test
+    public void anAnswerAskingToOpenTheAppStopsTheLoader() {
+        MeteoData openApp = new MeteoData();
+        openApp.setShouldOpenApp(true);
+        HomeActivity activity = receive(openApp);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.activity_home_loader).getVisibility());
+    }
 }
