@@ -8,6 +8,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import org.junit.Test;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.entities.caracteristiqueEntities.CelluleEntity;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.entities.caracteristiqueEntities.InfobulleEntity;
 
 /**
  * The amounts the account screens show: a mantissa and its decimals, signed as the lists show
@@ -44,5 +45,15 @@ public class AmountRulesTest {
         assertTrue(cell.getParameter("montant") instanceof MontantEntity);
         assertEquals("800,00 €", cell.getParameter("montant").toString());
         assertEquals("3.50", cell.getParameter("taux"));
+    }
+
+    @Test
+    public void aCellKeepsItsAmountLabelAndATooltipWithoutPicto() throws Exception {
+        CelluleEntity cell = new ObjectMapper().readValue(
+                "{\"montant\":{\"label\":\"Total\",\"valeur\":100,\"posDecimale\":2,\"devise\":\"EUR\"},"
+                        + "\"infobulle\":{\"titre_popin\":\"Taux\",\"texte_popin\":\"Taux annuel\"}}",
+                CelluleEntity.class);
+        assertEquals("Total", ((MontantEntity) cell.getParameter("montant")).getLabel());
+        assertEquals("Taux annuel", ((InfobulleEntity) cell.getParameter("infobulle")).getContentTextPopin());
     }
 }
