@@ -5,6 +5,7 @@ import bfi.lib.rest.utils.Holder;
 
 import java.util.ArrayList;
 
+import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobGeneric;
 import mobi.ixrito.mobile.lappli.error.oob.generic.ErrOobRevokedToken;
 import mobi.ixrito.mobile.lappli.helpers.LogHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBSeaRequestEntity;
@@ -43,6 +44,10 @@ public class GetContextListService extends AbstractOOBService {
                 // A revoked token goes through the success callback, so listeners must check the
                 // result type.
                 dispatchOnServiceFinishWithSuccess(new ErrOobRevokedToken());
+            } else if (getStatus() != BfiRestServiceStatus.TERMINATED) {
+                // A code the base class did not already dispatch is reported as a generic error.
+                dispatchOnServiceFinishWithSuccess(new ErrOobGeneric(
+                        ((GetContextListResponse) result.get()).getResponse().getReturnCode()));
             }
         }
     }
