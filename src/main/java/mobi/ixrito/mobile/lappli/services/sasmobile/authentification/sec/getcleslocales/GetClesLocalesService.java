@@ -168,18 +168,9 @@ public class GetClesLocalesService extends AbstractSecService
 			} 
 			else if (response.getCommun().getStatut().equals("nok"))
 			{
-				AbstractSGError error = null;
-				// Only "err_tech" maps to an error. For any other reason the error stays null,
-				// nothing is shown, and listeners receive null.
-				if (response.getCommun().getRaison().equals("err_tech"))
-				{
-					error = new ErrSasSGGeneric();
-				}
-
-				if (error != null)
-				{
-					proceedBackgroundJobAndUI(error);
-				}
+				// "err_tech" and any other reason map to the generic error.
+				AbstractSGError error = new ErrSasSGGeneric();
+				proceedBackgroundJobAndUI(error);
 				dispatchOnServiceFinishWithSuccess(error);
 			}
 		}
