@@ -151,6 +151,18 @@ public class SecurityPassJobsTest {
         assertEquals("93", ((WTAServerException) done).getReturnCode());
     }
 
+    @Test
+    public void anOperationWhoseFinalizationTheServerFailsEndsWithItsCode() throws Exception {
+        enrol();
+        SdkTransaction first = result(PaylibManager.getInstance().getTransactions(PaylibManager.TransactionStatus.PENDING, false))
+                .getSdkTransactionInfosList().get(0);
+        SdkCommonResponse contexts = result(PaylibManager.getInstance().getContextList(first.getTransactionId()));
+        mServer.route("/eipengine/rest/oobDevice/finalizeAuthenticationAction", request -> BankReply.bytes(
+                "application/json; charset=UTF-8", "{\"response\":{\"returnCode\":\"81\",\"returnLabel\":\"error\"}}".getBytes("UTF-8")));
+        Throwable done = error(PaylibManager.getInstance().acceptTransaction(contexts.getSdkContextList().get(0).getContextId()));
+        assertEquals("81", ((WTAServerException) done).getReturnCode());
+    }
+
 
     @Test
     public void thePayScreenShowsTheOperationAndValidatesItWithTheTypedCode() throws Exception {
