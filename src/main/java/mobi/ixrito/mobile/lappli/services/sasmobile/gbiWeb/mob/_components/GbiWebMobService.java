@@ -43,7 +43,7 @@ public abstract class GbiWebMobService extends AbstractStandartSasMobService {
 
             // With status "nok", the reason picks a specific error, and any reason not listed
             // falls back to ErrSasSGGeneric. A status other than "ok" or "nok" dispatches nothing.
-            if (response.getCommun().getStatut().equals("nok")) {
+            if ("nok".equals(response.getCommun().getStatut())) {
                 AbstractSGError error;
                 if (response.getCommun().getRaison().equals("err_tech")) {
                     error = new ErrSasSGErrTech();
@@ -60,7 +60,7 @@ public abstract class GbiWebMobService extends AbstractStandartSasMobService {
                 // the success payload.
                 proceedBackgroundJobAndUI(error);
                 dispatchOnServiceFinishWithSuccess(error);
-            } else if (response.getCommun().getStatut().equals("ok")) {
+            } else if ("ok".equals(response.getCommun().getStatut())) {
                 if (GbiOperationsListResponse.class.isInstance(response)) {
                     //Parse the operations' loading date strings into dates off the main thread, then dispatch on the main thread
                     final GbiOperationsListResponse responseOperation = GbiOperationsListResponse.class.cast(response);
