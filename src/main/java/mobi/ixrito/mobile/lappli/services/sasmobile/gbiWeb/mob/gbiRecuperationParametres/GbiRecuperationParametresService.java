@@ -42,7 +42,7 @@ public class GbiRecuperationParametresService extends GbiWebMobService {
             GbiRecuperationParametresResponse response = (GbiRecuperationParametresResponse) result.get();
             // Only an "ok" status updates the shared values; any other status leaves earlier
             // values in place.
-            if (response.getCommun().getStatut().equals("ok")) {
+            if ("ok".equals(response.getCommun().getStatut())) {
                 GbiRecuperationParametresDonneesEntity data = response.getDonnees();
 
                 // Null or empty ids keep the previously stored value instead of clearing it.
