@@ -19,7 +19,7 @@ public class StockNewsEntry implements Serializable, StockRow {
     /**
      * View of the entry.
      */
-    private View mView;
+    private transient View mView;
 
     /**
      * Model of the entry.
