@@ -143,12 +143,23 @@ public class StockListViewAdapter extends BaseAdapter
             case ASCENDANT:
                 // ASCENDANT compares b to a, so the larger comparator value comes first: 1.5, 3.0,
                 // 2.0 sorts to 3.0, 2.0, 1.5. Float.compareTo orders NaN above every number.
-                return Float.valueOf(b.getComparatorValue()).compareTo(Float.valueOf(a.getComparatorValue()));
+                return percentOf(b).compareTo(percentOf(a));
             case DESCENDANT:
-                return Float.valueOf(a.getComparatorValue()).compareTo(Float.valueOf(b.getComparatorValue()));
+                return percentOf(a).compareTo(percentOf(b));
             default:
                 // Any unknown direction sorts the same way as DESCENDANT.
-                return Float.valueOf(a.getComparatorValue()).compareTo(Float.valueOf(b.getComparatorValue()));
+                return percentOf(a).compareTo(percentOf(b));
+        }
+    }
+
+    /**
+     * A percent that is not a number (e.g. empty) sorts as 0, as its row shows the up arrow.
+     */
+    private static Float percentOf(StockIndexEntry entry) {
+        try {
+            return Float.valueOf(entry.getComparatorValue());
+        } catch (NumberFormatException e) {
+            return 0f;
         }
     }
 
