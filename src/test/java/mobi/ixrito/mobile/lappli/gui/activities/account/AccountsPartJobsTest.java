@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import bankserver.BankServer;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import mobi.ixrito.mobile.lappli.services.sasmobile.BankTestCalls;
 import mobi.ixrito.mobile.lappli.R;
@@ -205,6 +206,26 @@ public class AccountsPartJobsTest {
         }
         assertTrue(cac);
         assertTrue(news);
+    }
+
+    @Test
+    public void anIndexWithoutItsVariationYetShowsItsRow() throws Exception {
+        ObjectNode cac = (ObjectNode) BankServer.shared(Integer.parseInt(RuntimeEnvironment.getApplication().getString(R.string.env_sas_port)))
+                .data("stocks.json").path("indexes").get(0);
+        cac.put("variationPercent", "");
+        try {
+            StocksActivity screen = start(Robolectric.buildActivity(StocksActivity.class));
+            await(() -> screen.findViewById(R.id.stocks_list) != null
+                    && ((StickyListHeadersListView) screen.findViewById(R.id.stocks_list)).getAdapter().getCount() > 0);
+            StickyListHeadersListView list = screen.findViewById(R.id.stocks_list);
+            for (int i = 0; i < list.getAdapter().getCount(); i++)
+                if (list.getAdapter().getItem(i) instanceof StockIndexEntry
+                        && "7512.30".equals(((StockIndexEntry) list.getAdapter().getItem(i)).getModel().getValue()))
+                    assertEquals("N/A %", ((TextView) list.getAdapter().getView(i, null, list)
+                            .findViewById(R.id.valuePercent)).getText().toString());
+        } finally {
+            cac.put("variationPercent", "0.45");
+        }
     }
 
     @Test
