@@ -2,8 +2,10 @@ package mobi.ixrito.mobile.lappli.react.module;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
@@ -42,11 +44,13 @@ public class ReactNavigationModulesTest {
     /** What JavaScript's side of a promise gets. */
     private static final class Answer implements Promise {
         Object value;
+        boolean resolved;
         String rejected;
 
         @Override
         public void resolve(Object value) {
             this.value = value;
+            resolved = true;
         }
 
         @Override
@@ -104,6 +108,29 @@ public class ReactNavigationModulesTest {
         assertEquals(true, scanner.intent.getBooleanExtra("EXTRA_QR_CODE_FROM_FILE", false));
         shadowOf(react).receiveResult(scanner.intent, 200, null);
         assertEquals("QrCodeScannerEchec", second.rejected);
+    }
+
+    @Test
+    public void backingOutOfTheScannerRejectsThePromise() {
+        MainActivity react = Robolectric.buildActivity(MainActivity.class).setup().get();
+        QrCodeScannerModule module = (QrCodeScannerModule) reactContext().getNativeModule("QrCodeScannerModule");
+        Answer answer = new Answer();
+
+        module.qrCodeByCamera(answer);
+        ShadowActivity.IntentForResult scanner = shadowOf(react).getNextStartedActivityForResult();
+        shadowOf(react).receiveResult(scanner.intent, Activity.RESULT_CANCELED, null);
+        assertEquals("QrCodeScannerAnnule", answer.rejected);
+    }
+
+    @Test
+    public void invalidatingACacheSettlesThePromise() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        JSBridge module = (JSBridge) reactContext().getNativeModule("JSBridge");
+        Answer answer = new Answer();
+
+        module.invaliderCache("EDD", answer);
+
+        assertTrue(answer.resolved);
     }
 
     @Test

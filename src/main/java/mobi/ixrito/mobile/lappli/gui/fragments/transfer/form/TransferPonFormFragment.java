@@ -175,10 +175,10 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
 
     mMainScrollView.smoothScrollTo(0, 0);
 
-    // Items are rebuilt only when more than one beneficiary is returned. With zero or one, the
-    // spinner stays empty after the clear above.
+    // Items are rebuilt only when at least one beneficiary is returned. With none, the spinner
+    // stays empty after the clear above.
     if (beneficiairesEntityList != null) {
-      if (beneficiairesEntityList.size() > 1) {
+      if (beneficiairesEntityList.size() > 0) {
         for (final CommonTransferInternationalAccountRecipientEntity compte
             : beneficiairesEntityList) {
 
@@ -232,7 +232,11 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
           allItems.addAll(nonSepaAccounts);
         }
 
-        mRecipientAccountSpinner.addAll(allItems);
+        // The spinner takes a lone item for an account, so the add-recipient entry alone (the one
+        // beneficiary being the sender) is not added.
+        if (allItems.size() > 1) {
+          mRecipientAccountSpinner.addAll(allItems);
+        }
 
         mRecipientAccountSpinner.setOnSpinnerItemClickListener(this);
       }
@@ -369,7 +373,7 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
       return;
     }
 
-    // The list is fetched once per fragment. clearRecipients nulls the request so the next
+    // The list is fetched once per fragment. clearRecipients or a failure nulls the request so the next
     // onResume fetches it again. A request still COMMITTED when the user returns shows the loader
     // again.
     if (mVirListeComptesService == null) {
@@ -385,6 +389,9 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
   public void onServiceFinishWithException(final AbstractService request,
       final Exception exception) {
     hideLoadingActionBar();
+    if (request == mVirListeComptesService) {
+      mVirListeComptesService = null;
+    }
   }
 
   @Override

@@ -113,10 +113,15 @@ public class TransferHistoryP2PFragment extends AbstractTransferHistoryFragment 
         // from the accept call (dialog).
         hideLoadingActionBar();
         hideLoadingDialog();
+        if (request == mP2PHistoryService) {
+            // A failed history load is retried on the next resume.
+            mP2PHistoryService = null;
+        }
     }
 
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
+        hideLoadingActionBar();
         // A response can arrive after the fragment has been detached. getString() needs an
         // attached context, so such responses are dropped.
         if (isAdded() && response != null) {

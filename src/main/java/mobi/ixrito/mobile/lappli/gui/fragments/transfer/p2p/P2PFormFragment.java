@@ -171,7 +171,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                         // When the contact has no real name, its display name is the number
                         // itself; the name line is then hidden rather than showing the number
                         // twice.
-                        if(displayName.equals(phones.get(0)))
+                        if(phones.get(0).equals(displayName))
                             handleRecipientPhoneNumberView(null, phones.get(0));
                         else handleRecipientPhoneNumberView(displayName, phones.get(0));
                     }else{
@@ -187,6 +187,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                     }
                 }else Toast.makeText(getActivity(), getString(R.string.p2p_form_toast_no_phone_number), Toast.LENGTH_LONG).show();
             }
+            cursor.close();
         }
     }
 
@@ -268,7 +269,14 @@ public class P2PFormFragment extends AbstractSgFragment implements
         if(mCallbacks != null && mP2PParametreDonneesEntity != null){
 
             //Amount control
-            final String amountAsString = ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2);
+            final String amountAsString;
+            try{
+                amountAsString = ConversionHelper.convertDoubleStringToStringDecimal(mAmountEt.getText().toString(), 2);
+            }catch (NumberFormatException error){
+                DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.transfer_form_fragment_surface_control_amount_incorrect), 0)
+                .show(getFragmentManager(), getClass().getSimpleName());
+                return;
+            }
             if(!amountAsString.isEmpty()){
                 double amount;
                 try{
@@ -419,7 +427,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
     public void onClickOnItem(String selectedItem) {
         // Same rule as the single-number case: if the chosen number equals the contact's name, the
         // name line is hidden.
-        if(mTempSelectedName.equals(selectedItem)) handleRecipientPhoneNumberView(null,selectedItem);
+        if(selectedItem.equals(mTempSelectedName)) handleRecipientPhoneNumberView(null,selectedItem);
         else handleRecipientPhoneNumberView(mTempSelectedName, selectedItem);
     }
 
@@ -545,7 +553,7 @@ public class P2PFormFragment extends AbstractSgFragment implements
                         return;
                     }
 
-                    mAmountTv.setText(
+                    if(mP2PParametreDonneesEntity.getPlafond() != null) mAmountTv.setText(
                     String.format(
                     getString(R.string.p2p_form_amount_help),
                     mP2PParametreDonneesEntity.getPlafond().toString())

@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
 import bankserver.BankServer;
+import bankserver.routes.TransferRoutes;
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
 
@@ -17,6 +20,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
@@ -25,13 +29,18 @@ import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PAccessActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.transfer.paylibP2P.PaylibP2PHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
+import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferTypeEnum;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer._components.TransferUserAction;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.paylibP2P.PaylibP2PUrlReceiverActivity;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.TransferHistoryPerFragment;
+import mobi.ixrito.mobile.lappli.gui.fragments.transfer.p2p.P2PFormFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.OobTransactionManager;
 import mobi.ixrito.mobile.lappli.gui.fragments.transfer.history.p2p.P2PPoolingHelper;
 import mobi.ixrito.mobile.lappli.helpers.CacheHelper;
+import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.EventBusAuthentication;
 import mobi.ixrito.mobile.lappli.message.eventbus.authentication.MessagePinEntered;
 import mobi.ixrito.mobile.lappli.models.transfer.form.TransferWrapperEntry;
@@ -82,6 +91,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -144,6 +157,24 @@ public class TransfersTest {
     }
 
     @Test
+    public void theStandingOrderFormAsksTheAccountsAgainOnResumeAfterTheyFailed() throws Exception {
+        AtomicInteger asked = new AtomicInteger();
+        mServer.route("/abm/per/per_listecomptes.json", request -> {
+            asked.incrementAndGet();
+            throw new java.io.IOException("the bank is down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaylibP2PAccessActivity.class)
+                .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PER);
+        ActivityController<PaylibP2PAccessActivity> screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup();
+        await(() -> asked.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+
+        // the bank is back, the user comes back to the screen
+        new TransferRoutes().register(mServer);
+        screen.pause().resume();
+        await(() -> screen.get().findViewById(R.id.fragment_transfer_form_rl_main_form).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
     public void aHistoryTabThatComesBackShowsItsList() throws Exception {
         TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
         TabHost tabs = screen.findViewById(R.id.fragment_tab_host);
@@ -156,6 +187,25 @@ public class TransfersTest {
                         && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE;
             });
         }
+    }
+
+    @Test
+    public void aRefreshedStandingOrderHistoryListsTheNewOrderFromTheFirstPage() throws Exception {
+        ActivityController<TransferHistoryActivity> controller = Robolectric.buildActivity(TransferHistoryActivity.class).setup();
+        ((TabHost) controller.get().findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PER");
+        await(() -> rows(controller.get(), "PER") > 0);
+        int before = rows(controller.get(), "PER");
+
+        TransferWrapperPerEntry order = new TransferWrapperPerEntry(transfer("CC0001", "BEN001", "50,00"));
+        order.setBeginDate(new Date(System.currentTimeMillis() + 5L * 86400000L));
+        order.setPeriodicityReadable(PerCreerVirementService.PeriodicityEnum.EVERY_MONTH.getValue());
+        PerCreerVirementResponse created = (PerCreerVirementResponse) call(l -> new PerCreerVirementService(l, order));
+        String[] code = code();
+        call(l -> new PerConfirmerCreerVirementService(l, created.getDonnees().getIdVirement(), code[0], code[1]));
+        TransferHistoryPerFragment.haveToBeRefreshHistory();
+        controller.pause().resume();
+
+        await(() -> rows(controller.get(), "PER") == before + 1);
     }
 
     @Test
@@ -285,6 +335,21 @@ public class TransfersTest {
     }
 
     @Test
+    public void aP2PAmountThatIsNoNumberIsRefusedWithAMessage() throws Exception {
+        AbstractDialogFragment.setsADialogIsShown(false);
+        UserInfoHelper.setEnrolledSecurityPass(UserInfoHelper.IsEnrolledSecurityPass.ENROLLED_SECURITY_PASS.getValue());
+        PaylibP2PAccessActivity screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class).setup().get();
+        screen.onP2PTransferClicked();
+        await(() -> screen.findViewById(R.id.fragment_p2p_transfer_form_tv_amount_detail) != null
+                && ((TextView) screen.findViewById(R.id.fragment_p2p_transfer_form_tv_amount_detail)).getText().toString().contains("500"));
+
+        ((EditText) screen.findViewById(R.id.fragment_p2p_transfer_form_et_amount)).setText("12a");
+        screen.findViewById(R.id.fragment_p2p_transfer_form_validate).performClick();
+
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag(P2PFormFragment.class.getSimpleName()));
+    }
+
+    @Test
     public void aPaylibTransferIsSignedSentThenCancelledWithItsMoney() throws Exception {
         long current = balance(0);
         TransferWrapperEntry form = transfer("CC0001", null, "15,00");
@@ -312,6 +377,18 @@ public class TransfersTest {
         PaylibP2PAnnulationResponse cancelled = (PaylibP2PAnnulationResponse) call(l -> new PaylibP2PAnnulationService(l, id));
         assertEquals(null, cancelled.getDonnees().getMessageErreur());
         assertEquals(current, balance(0));
+    }
+
+    @Test
+    public void aPaylibRecipientNumberIsSpacedInPairsAsItIsTyped() throws Exception {
+        PaylibP2PHomeActivity screen = Robolectric.buildActivity(PaylibP2PHomeActivity.class).setup().get();
+        await(() -> screen.findViewById(R.id.fragment_paylib_p2p_home_et_recipient_information) != null);
+        EditText number = screen.findViewById(R.id.fragment_paylib_p2p_home_et_recipient_information);
+
+        for (char digit : "0612345678".toCharArray())
+            number.append(String.valueOf(digit));
+
+        assertEquals("06 12 34 56 78", number.getText().toString());
     }
 
     @Test
@@ -359,6 +436,14 @@ public class TransfersTest {
             if (transfer.getIdVirement().equals(id))
                 return transfer;
         throw new AssertionError(id + " not listed");
+    }
+
+    /** The rows that a history tab lists, -1 while it shows no list. */
+    private static int rows(TransferHistoryActivity screen, String tab) {
+        Fragment shown = screen.getSupportFragmentManager().findFragmentByTag(tab);
+        if (shown == null || shown.getView() == null) return -1;
+        StickyListHeadersListView list = shown.getView().findViewById(R.id.fragment_transfer_history_listview);
+        return list.getVisibility() == View.VISIBLE && list.getAdapter() != null ? list.getAdapter().getCount() : -1;
     }
 
     /** The balance of the customer's n-th account, in cents, as the bank keeps it. */

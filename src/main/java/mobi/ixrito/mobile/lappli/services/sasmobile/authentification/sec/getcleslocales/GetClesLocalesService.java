@@ -123,13 +123,13 @@ public class GetClesLocalesService extends AbstractSecService
 			{
 				LogHelper.logInfo("Service GetClesLocales returned the local keys. Saved in RAM.");
 				GetClesLocalesDonneesEntity responseEntity = ((GetClesLocalesResponse) pResult.get()).getDonnees();
-				// The default key is stored and also becomes today's key id for its type.
-				if(mUtilityType.equals(UtilityType.GMS))
+				// When present, the default key is stored and also becomes today's key id for its type.
+				if(responseEntity.getDefaultKey() != null && mUtilityType.equals(UtilityType.GMS))
 				{
 					SGKeyChain.getInstance().putKey(responseEntity.getDefaultKey().getClelocale(), responseEntity.getDefaultKey().getIdCle(), SGKeyChain.SGKeyType.J14);
 					SGKeyChain.getInstance().setTodayJ14KeyId(responseEntity.getDefaultKey().getIdCle());
 				} 
-				else if (mUtilityType.equals(UtilityType.GBI))
+				else if (responseEntity.getDefaultKey() != null && mUtilityType.equals(UtilityType.GBI))
 				{
 					SGKeyChain.getInstance().putKey(responseEntity.getDefaultKey().getClelocale(), responseEntity.getDefaultKey().getIdCle(), SGKeyChain.SGKeyType.J60);
 					SGKeyChain.getInstance().setTodayJ60KeyId(responseEntity.getDefaultKey().getIdCle());
@@ -168,18 +168,9 @@ public class GetClesLocalesService extends AbstractSecService
 			} 
 			else if (response.getCommun().getStatut().equals("nok"))
 			{
-				AbstractSGError error = null;
-				// Only "err_tech" maps to an error. For any other reason the error stays null,
-				// nothing is shown, and listeners receive null.
-				if (response.getCommun().getRaison().equals("err_tech"))
-				{
-					error = new ErrSasSGGeneric();
-				}
-
-				if (error != null)
-				{
-					proceedBackgroundJobAndUI(error);
-				}
+				// "err_tech" and any other reason map to the generic error.
+				AbstractSGError error = new ErrSasSGGeneric();
+				proceedBackgroundJobAndUI(error);
 				dispatchOnServiceFinishWithSuccess(error);
 			}
 		}
