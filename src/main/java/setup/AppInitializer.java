@@ -80,16 +80,16 @@ public final class AppInitializer {
         GdbAgent.GdbAgentHandler.initGdbAgentHandler();
         ConnectivityManager connectivity = (ConnectivityManager) application.getSystemService(Context.CONNECTIVITY_SERVICE);
         ConnectivityManager.NetworkCallback networkCallback = new ConnectivityManager.NetworkCallback() {
-                    @Override
-                    public void onAvailable(Network network) {
-                        EventBusBfiLibRest.getInstance().post(new MessageConnection(true));
-                    }
+            @Override
+            public void onAvailable(Network network) {
+                EventBusBfiLibRest.getInstance().post(new MessageConnection(true));
+            }
 
-                    @Override
-                    public void onLost(Network network) {
-                        EventBusBfiLibRest.getInstance().post(new MessageConnection(false));
-                    }
-                };
+            @Override
+            public void onLost(Network network) {
+                EventBusBfiLibRest.getInstance().post(new MessageConnection(false));
+            }
+        };
         // The default network's callback needs Android 7; before it, the networks with internet are followed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             connectivity.registerDefaultNetworkCallback(networkCallback);
