@@ -207,13 +207,7 @@ public class ScreensCoreTest {
 
     @Test
     public void webPageAsksForAPopupThroughHandlerJsAndHearsWhichButtonWasPressed() throws Exception {
-        ComplexJSWebViewFragment page = new ComplexJSWebViewFragment();
-        Bundle arguments = new Bundle();
-        arguments.putString(SimpleWebViewFragment.EXTRA_URL, "https://localhost/page.html");
-        page.setArguments(arguments);
-        screen.replaceMainFragment(page, false);
-        idle();
-        WebView webView = page.getView().findViewById(R.id.fragment_simple_webview);
+        WebView webView = openComplexPage();
         JavaScriptHybridHandler handlerJs = (JavaScriptHybridHandler) shadowOf(webView).getJavascriptInterface("handlerJs");
 
         handlerJs.callFromJavaScript("ouvrirPopin", new JSONObject().put("texteMessage", "Confirmer ?")
