@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 
 /**
- * Issue 6's paths: the app's web page addresses (sbm-urls), the favourite account that the home
+ * The authentication and home paths: the app's web page addresses (sbm-urls), the favourite account that the home
  * gauge follows (its accounts and cards, the saved choice, saving it) and what the gauge shows
  * (the favourite account's weather and last operations). The favourite accounts, cards, pending
  * amounts, operations and page addresses are those of data/auth.json; the balances are the live

@@ -9,7 +9,7 @@ import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 /**
- * The gateway actions of the push part (issue 13), answered on /gtw/ (GatewayRoutes): the
+ * The push gateway actions, answered on /gtw/ (GatewayRoutes): the
  * terminal's enrolment (startupAction) and its push token's (enrollmentAction), kept in
  * data/enrollment.json.
  */

@@ -14,7 +14,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The gateway of the stand-in bank server (issue 7): one path, /gtw/, whose form field "json"
+ * The gateway of the stand-in bank server: one path, /gtw/, whose form field "json"
  * holds one object naming the action, {"anAction": {its fields}}. The actions answered here
  * are those of the accounts part (currency rates, section filters), computed from
  * data/gateway.json; an unknown action is refused (gen_tech). Another part adds its actions to

@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The budget manager's paths of the stand-in bank server (issue 8), /gbi-web/mob/gbi-*.json and
+ * The budget manager's paths of the stand-in bank server, /gbi-web/mob/gbi-*.json and
  * the budget buffer's local keys (/sec/getcleslocales.json), for the logged-in customer, from
  * data/gdb.json. The reports (repartition, evolution, consolidated data), the thresholds'
  * spendings and the operations lists are computed from the customer's operations, as they stand
@@ -107,7 +107,7 @@ public class GdbRoutes implements BankRoutes {
         });
         route(server, "/gbi-web/mob/gbi-rapport-depenses-cumulees.json", GdbRoutes::cumulated);
         route(server, "/gbi-web/mob/gbi-edd-total-depenses-mois-courant.json", r -> {
-            // the spending envelope's (issue 13): this month's expenses on the asked accounts
+            // the spending envelope's: this month's expenses on the asked accounts
             List<String> accounts = new ArrayList<>();
             for (int i = 0; r.param("b64_idPresta[" + i + "]") != null; i++)
                 accounts.add(r.param("b64_idPresta[" + i + "]"));

@@ -17,7 +17,7 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The partner HCE activation and reactivation (issue 10, /abm/peps/v2/*), on data/peps.json: a
+ * The partner HCE activation and reactivation (/abm/peps/v2/*), on data/peps.json: a
  * context ("payments", as the in-app tokens) stands for a secure element transaction of its
  * customer that the security pass validates; the activation then hands the wallet's token, a JWT
  * (HS256, signed with this server's key) naming the wallet's login, the device and the transaction.

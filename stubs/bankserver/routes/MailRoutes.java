@@ -21,7 +21,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The paths of the mail, contact and nearby part (issue 12), from data/mail.json: the secure
+ * The paths of the mail, contact and nearby part, from data/mail.json: the secure
  * mail of each customer (/gmsdata/*.json, and /upload/gmsdata/*.json for what carries
  * attachments: its folders INBOX, SENT, TRASH and DRAFT, the advisers one writes to, the
  * counters, deletion to the trash, the drafts kept and checked), the contact schedule of the

@@ -19,7 +19,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 /**
- * The transfers by SMS (issue 9, /abm/p2p/*): the customer sends an amount to a mobile number;
+ * The transfers by SMS (/abm/p2p/*): the customer sends an amount to a mobile number;
  * the transfer waits for its recipient (ATTENTE), who gets an SMS with the secret code and gives
  * the account to credit (ACCEPTE: the stand-in path /stub/p2p/accept.json plays the recipient);
  * the customer then validates it with the security pass: /sec/getsigninfo.json tells the app to

@@ -17,7 +17,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.UUID;
 
 /**
- * Paylib transfers to a mobile number (issue 9, /abm/p2p/paylib/*). The number must be listed in
+ * Paylib transfers to a mobile number (/abm/p2p/paylib/*). The number must be listed in
  * the Paylib directory of data/p2p.json ("paylib"."directory"), which tells how its bank receives a
  * transfer: SCT (ordinary) or SCT_INST (instant). A registered transfer waits for its signature
  * (A_SIGNER): /sec/oob_sendoob.json (P2PRoutes) puts its operation on the customer's security pass;
@@ -275,7 +275,7 @@ public class PaylibP2PRoutes implements BankRoutes {
             if (enrolment != null && enrolment.path("idPrestaTech").asText().equals(account.path("idPrestaTech").asText()))
                 donnees.set("compteFavori", compte.deepCopy());
         }
-        // the enrolment's flag (issue 40): favourite where its data don't say
+        // the enrolment's flag: favourite where its data don't say
         donnees.put("isBanqueFavorite", enrolment != null && enrolment.path("banqueFavorite").asBoolean(true));
         ArrayNode cartes = donnees.putArray("cartes");
         for (JsonNode carte : wallet.path("cartes"))

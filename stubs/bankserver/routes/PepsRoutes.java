@@ -14,7 +14,7 @@ import java.util.Iterator;
 import java.util.Locale;
 
 /**
- * The card wallet and the partner in-app payments (issue 10, /abm/peps/v2/*), from data/peps.json:
+ * The card wallet and the partner in-app payments (/abm/peps/v2/*), from data/peps.json:
  * per customer ("wallets", by user_id) the wallet's state ("actif", "suspendu", "clos"), its login,
  * password and preferred card, and the cards it may hold; "payments" maps a partner's in-app token
  * to its customer, the secure element's transaction and the partner's order, which the

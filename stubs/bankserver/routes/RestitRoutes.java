@@ -13,7 +13,7 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 import java.io.IOException;
 
 /**
- * The accounts part's paths of the stand-in bank server (issue 7): for the logged-in customer's
+ * The accounts part's paths of the stand-in bank server: for the logged-in customer's
  * accounts of bank.json, the outstanding card amounts, the operations (paged), the pending
  * operations, the cards, the characteristics and the bank details (RIB), from the per-account
  * data of data/accounts.json. An account that isn't the customer's is refused (err_tech).

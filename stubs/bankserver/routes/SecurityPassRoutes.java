@@ -28,7 +28,7 @@ import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * The security pass (issue 11): the activation code of a new device on the SAS paths
+ * The security pass: the activation code of a new device on the SAS paths
  * (/sec/oob_check.json, /sec/oob_sendca.json, /sec/oob_resendca.json, for the logged-in customer)
  * and the device protocol /eipengine/rest/oobDevice/&lt;action&gt; (form field b64_json: Base64 of
  * {"&lt;action&gt;": {...}}; the answer is {"response": {"returnCode", "returnLabel", ...}}).

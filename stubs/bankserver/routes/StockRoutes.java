@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The stock exchange actions of the gateway /gtw/ (issue 7, see {@link GatewayRoutes}): indexes,
+ * The stock exchange actions of the gateway /gtw/ (see {@link GatewayRoutes}): indexes,
  * values, news, price charts, the palmares, the search and the watch lists, from
  * data/stocks.json. The charts are drawn from a value's last price, one point per step of the
  * period; the palmares sorts the place's values by variation; the watch lists (five, shared by the

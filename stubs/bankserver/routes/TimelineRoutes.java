@@ -16,7 +16,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /**
- * The news feed (timeline) paths of the stand-in bank server (issue 7): the pending operations
+ * The news feed (timeline) paths of the stand-in bank server: the pending operations
  * ([PG]) of the customer's accounts that show them (eligibilitePg "O"), their total, and the
  * dates the customer last saw the feed and the budget, which the app sends and reads back, and
  * the customer's alerts (data/accounts.json), by pages.

@@ -22,7 +22,7 @@ import java.util.Map;
 import java.util.UUID;
 
 /**
- * The bank transfers (issue 9): one-off transfers (/abm/vir/*), standing orders (/abm/per/*) and
+ * The bank transfers: one-off transfers (/abm/vir/*), standing orders (/abm/per/*) and
  * payments into a savings plan (/abm/pel/*). A transfer is validated first (the bank checks the
  * accounts, the amount, the dates and gives it an id), then confirmed with the secret code typed on
  * a virtual keyboard of the session (the code is used up). A one-off transfer or a payment dated
