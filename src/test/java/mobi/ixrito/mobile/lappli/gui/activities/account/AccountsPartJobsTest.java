@@ -66,7 +66,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of the accounts part (issue 7), as the screens and services run them against the
+ * The jobs of the accounts part, as the screens and services run them against the
  * stand-in bank server, logged in as the first customer: the account list, an account's
  * operations (pending first), its RIB (another customer's refused), the currency rates of the
  * day, the stock indexes and news, and the news feed with its pending operations' total.

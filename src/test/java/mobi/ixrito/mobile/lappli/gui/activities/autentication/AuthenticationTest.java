@@ -47,7 +47,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The PIN login (issue 6) as the app runs it against the stand-in bank server: a call that needs
+ * The PIN login as the app runs it against the stand-in bank server: a call that needs
  * the customer authenticated makes the screen in front open BetterPinActivity; the client code,
  * then the secret code tapped on the server's keyboard image, log in and the call goes on; a wrong
  * code shows the server's error and brings the PIN screen back. And the secret code reset page.

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of issue 6 beside the PIN login, as the screens run them against the stand-in bank
+ * The authentication and home jobs beside the PIN login, as the screens run them against the stand-in bank
  * server (first customer, whose favourite account CC0001 has the thresholds 500 and 4500 euros):
  * the home desktop's gauge and kept shortcuts, the first access steps, the favourite account and
  * the theme of the settings, the About page.

@@ -171,7 +171,7 @@ public class GdbServicesTest {
         assertTrue(shadowOf((WebView) screen.findViewById(R.id.fragment_simple_webview)).getLastLoadedUrl().endsWith("/pages/edd-premier-acces.html"));
     }
 
-    /** The watch's spending battery (issue 13): this month's expenses on the envelope's accounts. */
+    /** The watch's spending battery: this month's expenses on the envelope's accounts. */
     @Test
     public void theEnvelopesSpendingIsTheMonthsExpensesOnItsAccounts() throws Exception {
         GdbTestSession.login("12345678", "142857");

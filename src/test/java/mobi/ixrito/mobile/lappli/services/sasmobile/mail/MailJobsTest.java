@@ -91,7 +91,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The jobs of issue 12 through the app's own services, against the stand-in bank server: the
+ * The mail, contact and nearby jobs through the app's own services, against the stand-in bank server: the
  * secure mail (the mailbox screen, list, detail, attachment, new message, deletion, drafts), the
  * contact screen and its schedule from the static host, and the branches near a position (the
  * gateway's geolocPOIAction); then the rules they rest on.
