@@ -69,7 +69,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 		if (serviceListener != null) {
 			// activities and fragments are held weakly so they are not leaked
 			if (Activity.class.isInstance(serviceListener)
-					|| (Build.VERSION.SDK_INT >= 11 && Fragment.class.isInstance(serviceListener))
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Fragment.class.isInstance(serviceListener))
 					|| androidx.fragment.app.Fragment.class.isInstance(serviceListener)
                     || AppCompatActivity.class.isInstance(serviceListener))
 				mWeakListeners.add(new WeakReference<>((ServiceListener) serviceListener));
@@ -112,7 +112,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 		if (getNetworkTask().getStatus() == AsyncTask.Status.PENDING) {
 			// executeOnExecutor exists only from API 11. The thread pool lets several services run
 			// at once instead of queuing on the serial default executor.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				getNetworkTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else getNetworkTask().execute();
 		}

@@ -32,7 +32,7 @@ class MainActivity : ReactActivity(), DefaultHardwareBackBtnHandler, AzureReachP
      * configuration.
      */
     override fun applyOverrideConfiguration(overrideConfiguration: Configuration) {
-        if (Build.VERSION.SDK_INT <= 25) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
             // The override configuration is not applied up to API 25
             return
         }

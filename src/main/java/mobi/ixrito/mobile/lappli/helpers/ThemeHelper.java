@@ -79,7 +79,7 @@ public abstract class ThemeHelper {
         // From API 11 the bar fades from its current background; that background must be a
         // ColorDrawable or the cast throws, and when it is null the fade starts from the
         // unauthenticated color.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Animation de couleur de barre de titre
             colorAnimation = ObjectAnimator.ofInt(pCustomView, "backgroundColor",
                     new int[] {pCustomView.getBackground() != null ? ((ColorDrawable) ColorDrawable.class.cast(pCustomView.getBackground())).getColor() : // couleur
@@ -101,7 +101,7 @@ public abstract class ThemeHelper {
 
         // From API 19 the content view behind the status bar gets the same fade, so the status bar
         // area matches the action bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Retrouve le contenu derrière la barre d'état
             final View mContent = pWindow.getDecorView().findViewById(android.R.id.content);
 

@@ -450,7 +450,7 @@ public abstract class UserInfoHelper {
 
     private static void applyModifications(SharedPreferences.Editor pPref) {
         // apply writes asynchronously from API 9; older versions fall back to the blocking commit.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             pPref.apply();
         else
             pPref.commit();
