@@ -72,7 +72,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Fragment.class.isInstance(serviceListener))
 					|| androidx.fragment.app.Fragment.class.isInstance(serviceListener)
                     || AppCompatActivity.class.isInstance(serviceListener))
-				mWeakListeners.add(new WeakReference<>((ServiceListener) serviceListener));
+				mWeakListeners.add(new WeakReference<>(serviceListener));
 			else mStrongListeners.add(serviceListener);
 		}
 		// One configuration is shared per configuration class. The first service of that class
@@ -185,7 +185,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 			for (ServiceListener listener : mStrongListeners) {
 				if (listener != null) {
 				    if (ListenerState.class.isInstance(listener)) {
-				        if (((ListenerState) ListenerState.class.cast(listener)).canHandleCallback())
+				        if (ListenerState.class.cast(listener).canHandleCallback())
 				        	listener.onServiceFinishWithSuccess(this, response);
                     } else {
                     	listener.onServiceFinishWithSuccess(this, response);
@@ -195,7 +195,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 			for (WeakReference<ServiceListener> listener : mWeakListeners)
 				if (listener.get() != null) {
                     if (ListenerState.class.isInstance(listener.get())) {
-                        if (((ListenerState) ListenerState.class.cast(listener.get())).canHandleCallback())
+                        if (ListenerState.class.cast(listener.get()).canHandleCallback())
                         	listener.get().onServiceFinishWithSuccess(this, response);
                     } else {
                     	listener.get().onServiceFinishWithSuccess(this, response);

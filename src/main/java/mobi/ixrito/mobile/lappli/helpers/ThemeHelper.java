@@ -82,7 +82,7 @@ public abstract class ThemeHelper {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Animation de couleur de barre de titre
             colorAnimation = ObjectAnimator.ofInt(pCustomView, "backgroundColor",
-                    new int[] {pCustomView.getBackground() != null ? ((ColorDrawable) ColorDrawable.class.cast(pCustomView.getBackground())).getColor() : // couleur
+                    new int[] {pCustomView.getBackground() != null ? ColorDrawable.class.cast(pCustomView.getBackground()).getColor() : // couleur
                             // entre 2
                             // états
                             tvUneAuthenticatedColor.data, isAuthenticated ? tvAuthenticatedColor.data : tvUneAuthenticatedColor.data });
@@ -107,7 +107,7 @@ public abstract class ThemeHelper {
 
             // Animation de couleur de bord (barre d'état)
             final ValueAnimator colorAnimationBackGround = ObjectAnimator.ofInt(mContent, "backgroundColor",
-                    new int[] {pCustomView.getBackground() != null ? ((ColorDrawable) ColorDrawable.class.cast(pCustomView.getBackground())).getColor() : // couleur
+                    new int[] {pCustomView.getBackground() != null ? ColorDrawable.class.cast(pCustomView.getBackground()).getColor() : // couleur
                             // entre 2
                             // états
                             tvUneAuthenticatedColor.data, isAuthenticated ? tvAuthenticatedColor.data : tvUneAuthenticatedColor.data });
