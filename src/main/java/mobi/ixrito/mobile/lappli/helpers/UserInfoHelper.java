@@ -390,8 +390,7 @@ public abstract class UserInfoHelper {
      */
     public static String getSasObjectAsString() {
         // Returns an empty string when nothing has been saved.
-        String sasObject = SharedPreferencesHelper.getString("sgmobile_prefs_name_1", "sgmobile_prefs_name_0_6", "");
-        return sasObject;
+        return SharedPreferencesHelper.getString("sgmobile_prefs_name_1", "sgmobile_prefs_name_0_6", "");
     }
 
     /**

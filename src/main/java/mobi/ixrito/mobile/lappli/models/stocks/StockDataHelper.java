@@ -165,20 +165,16 @@ public abstract class StockDataHelper {
      */
     public static String getDisplayedIndexName(SEIndexEntity indexEntity) {
 
-        String name;
-
         // The first constant whose three codes all match supplies the name; otherwise the
         // service's own name is returned.
         for (StockIndexesEnum index : StockDataHelper.StockIndexesEnum.values()) {
             if (index.getPlaceCode().equals(indexEntity.getPlace())
                     && index.getCdActif().equals(indexEntity.getCdActif())
                     && index.getCodifAE().equals(indexEntity.getCodifAE())) {
-                name = index.getName();
-                return name;
+                return index.getName();
             }
         }
-        name = indexEntity.getName();
-        return name;
+        return indexEntity.getName();
     }
 
     /**

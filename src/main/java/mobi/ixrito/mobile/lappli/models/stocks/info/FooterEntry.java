@@ -23,9 +23,7 @@ public class FooterEntry implements StockRow {
 
     @Override
     public View getView(LayoutInflater mInflater, StockRow stockRow) {
-        View v;
-        v = mInflater.inflate(this.rowView, null);
-        return v;
+        return mInflater.inflate(this.rowView, null);
     }
 
     @Override
