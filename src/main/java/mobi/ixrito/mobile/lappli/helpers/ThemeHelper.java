@@ -46,7 +46,7 @@ public abstract class ThemeHelper {
      * @param pCustomView  custom view of the actionbar
      * @param pIsAnimation is it animated ?
      */
-    @TargetApi (19)
+    @TargetApi (Build.VERSION_CODES.KITKAT)
     public static void refreshThemeToActionBar(final Window pWindow, final View pCustomView, final boolean pIsAnimation, final AbstractSgActivity activity) {
         // On récupère les vues de l'actionbar
         final ImageView backView = (ImageView) pCustomView.findViewById(R.id.menu_item_back);
