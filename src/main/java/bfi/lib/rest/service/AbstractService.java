@@ -304,9 +304,9 @@ public abstract class AbstractService implements NetworkTaskListener {
 	 * Returns only 200 by default. A new list is built on each call.
 	 */
 	public List<Integer> getStatusCodeToParse() {
-		final ArrayList<Integer> s = new ArrayList<>();
-		s.add(new Integer(200));
-		return s;
+		final ArrayList<Integer> statusCodes = new ArrayList<>();
+		statusCodes.add(new Integer(200));
+		return statusCodes;
 	}
 
 	/**

@@ -40,35 +40,35 @@ public final class OrientationHelper {
     }
 
     private static String getScreenOrientation(int value) {
-        String s;
+        String orientationName;
 
         switch (value) {
             case ActivityInfo.SCREEN_ORIENTATION_BEHIND:
-                s = "SCREEN_ORIENTATION_BEHIND";
+                orientationName = "SCREEN_ORIENTATION_BEHIND";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
-                s = "SCREEN_ORIENTATION_LANDSCAPE";
+                orientationName = "SCREEN_ORIENTATION_LANDSCAPE";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_NOSENSOR:
-                s = "SCREEN_ORIENTATION_NOSENSOR";
+                orientationName = "SCREEN_ORIENTATION_NOSENSOR";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
-                s = "SCREEN_ORIENTATION_PORTRAIT";
+                orientationName = "SCREEN_ORIENTATION_PORTRAIT";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_SENSOR:
-                s = "SCREEN_ORIENTATION_SENSOR";
+                orientationName = "SCREEN_ORIENTATION_SENSOR";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED:
-                s = "SCREEN_ORIENTATION_UNSPECIFIED";
+                orientationName = "SCREEN_ORIENTATION_UNSPECIFIED";
                 break;
             case ActivityInfo.SCREEN_ORIENTATION_USER:
-                s = "SCREEN_ORIENTATION_USER";
+                orientationName = "SCREEN_ORIENTATION_USER";
                 break;
             default:
-                s = value + "";
+                orientationName = value + "";
 
         }
-        return s;
+        return orientationName;
     }
 
     public static void lockOrientation(AppCompatActivity activity) {
