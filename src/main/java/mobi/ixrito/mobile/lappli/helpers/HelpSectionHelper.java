@@ -21,9 +21,9 @@ public final class HelpSectionHelper {
      * cannot be built. The anchor travels as a Serializable extra under "EXTRA_INK_KEY", which the
      * receiving activity must read.
      */
-    public static void startHelpAndAssistanceActivityWithAnchor(final WeakReference weakActivityReference, final UrlHelper.HelpAndAssistanceAnchorEnum inkKey) {
+    public static void startHelpAndAssistanceActivityWithAnchor(final WeakReference weakActivityReference, final UrlHelper.HelpAndAssistanceAnchorEnum anchor) {
         final Intent intent = new Intent((Context) weakActivityReference.get(), HelpAndAssistanceActivity.class);
-        intent.putExtra("EXTRA_INK_KEY", inkKey);
+        intent.putExtra("EXTRA_INK_KEY", anchor);
         ((Context) weakActivityReference.get()).startActivity(intent);
     }
 }
