@@ -220,9 +220,9 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
                     // Either flag replaces the gauge interaction with one open-app action, and
                     // removes the gauge's click handler.
                     if (data.shouldOpenApp() || data.isGaugeHidden()) {
-                        final CardActionView action2 = new CardActionView(HomeActivity.this);
-                        action2.update(R.drawable.ic_openapp, R.string.card_openapp);
-                        action2.setOnClickListener(new View.OnClickListener() {
+                        final CardActionView openAppAction = new CardActionView(HomeActivity.this);
+                        openAppAction.update(R.drawable.ic_openapp, R.string.card_openapp);
+                        openAppAction.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 final IntentionData data = new IntentionData();
@@ -241,7 +241,7 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
                             }
                         });
                         mLayoutCard.removeAllViews();
-                        mLayoutCard.addView(action2);
+                        mLayoutCard.addView(openAppAction);
                         mCardScrollView.setOnClickListener(null);
                         mCardScrollView.setVisibility(View.VISIBLE);
                         mGaugeView.setOnClickListener(null);
@@ -266,17 +266,17 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
                         mGaugeView.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                final CardActionView action = new CardActionView(HomeActivity.this);
-                                action.update(R.drawable.ic_cancel, R.string.card_cancel);
-                                action.setOnClickListener(new View.OnClickListener() {
+                                final CardActionView cancelAction = new CardActionView(HomeActivity.this);
+                                cancelAction.update(R.drawable.ic_cancel, R.string.card_cancel);
+                                cancelAction.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         mCardScrollView.setVisibility(View.INVISIBLE);
                                     }
                                 });
-                                final CardActionView action2 = new CardActionView(HomeActivity.this);
-                                action2.update(R.drawable.ic_account, R.string.card_account);
-                                action2.setOnClickListener(new View.OnClickListener() {
+                                final CardActionView accountAction = new CardActionView(HomeActivity.this);
+                                accountAction.update(R.drawable.ic_account, R.string.card_account);
+                                accountAction.setOnClickListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
                                         mCardScrollView.setVisibility(View.INVISIBLE);
@@ -297,8 +297,8 @@ public class HomeActivity extends Activity implements GoogleApiClient.Connection
                                     }
                                 });
                                 mLayoutCard.removeAllViews();
-                                mLayoutCard.addView(action);
-                                mLayoutCard.addView(action2);
+                                mLayoutCard.addView(cancelAction);
+                                mLayoutCard.addView(accountAction);
                                 mCardScrollView.setOnClickListener(null);
                                 mCardScrollView.setVisibility(View.VISIBLE);
                             }

@@ -37,12 +37,12 @@ public class StockSortedIndexEntry extends StockIndexEntry implements Serializab
         // A new header view is inflated on every call.
         View v = mInflater.inflate(mHeaderView, null);
         TextView textValue = (TextView) v.findViewById(R.id.stocks_header_text);
-        ImageView buttonA = (ImageView) v.findViewById(R.id.sortDown);
+        ImageView sortDownButton = (ImageView) v.findViewById(R.id.sortDown);
         // Both sort buttons share one listener, which has to tell them apart by the clicked view's
         // id.
-        buttonA.setOnClickListener(mOnclickOnClickListener);
-        ImageView buttonB = (ImageView) v.findViewById(R.id.sortUp);
-        buttonB.setOnClickListener(mOnclickOnClickListener);
+        sortDownButton.setOnClickListener(mOnclickOnClickListener);
+        ImageView sortUpButton = (ImageView) v.findViewById(R.id.sortUp);
+        sortUpButton.setOnClickListener(mOnclickOnClickListener);
         textValue.setText(mHeaderTitle);
         textValue.setTypeface(FontHelper.getBoldTypeFace());
         return v;

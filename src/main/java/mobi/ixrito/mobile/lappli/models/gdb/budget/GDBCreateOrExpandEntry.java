@@ -92,8 +92,8 @@ public class GDBCreateOrExpandEntry implements View.OnClickListener, Serializabl
                 break;
 
             case ENTRYEXPAND:
-                View button2 =mView.findViewById(R.id.fragment_gdb_budget_expand_collapse_row_button);
-                button2.setOnClickListener(this);
+                View expandCollapseButton =mView.findViewById(R.id.fragment_gdb_budget_expand_collapse_row_button);
+                expandCollapseButton.setOnClickListener(this);
                 // The same view as the button, so setText changes the button's own label. It is
                 // set only in expand mode, after getView has run.
                 textTittle=(TextView)mView.findViewById(R.id.fragment_gdb_budget_expand_collapse_row_button);
