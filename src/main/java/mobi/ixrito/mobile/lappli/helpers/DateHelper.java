@@ -113,9 +113,9 @@ public abstract class DateHelper {
     public static String parseDateToString(long date, String format) {
 
         // Milliseconds since the epoch, read in the default time zone.
-        Calendar datee = Calendar.getInstance();
-        datee.setTime(new Date(date));
-        return parseDateToString(datee, format);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(new Date(date));
+        return parseDateToString(calendar, format);
     }
 
     /**

@@ -52,9 +52,9 @@ public abstract class UserRightsHelper {
         // Si l'activité n'est pas encore détruite on affiche le popup
         if ((mActivity.get() != null) && (!mActivity.get().isFinishing())) {
             // Fragment tag under which the popup is shown.
-            final String mTaggenericFragment = "REQUEST_CODE_NEEDED_RIGHT_POPUP";
+            final String dialogTag = "REQUEST_CODE_NEEDED_RIGHT_POPUP";
             final OkDialogFragment mDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null, SGContext.getContext().getString(getNoRightMessageResId()), REQUEST_CODE_NEEDED_RIGHT_POPUP);
-            mDialogFragment.forceShow(mActivity.get().getSupportFragmentManager(), mTaggenericFragment);
+            mDialogFragment.forceShow(mActivity.get().getSupportFragmentManager(), dialogTag);
 
         }
     }

@@ -176,17 +176,17 @@ public final class InAppDataRetriever
 			fin = SGContext.getContext().openFileInput(FILE_NAME);
 		     
 		    int c;
-		    String strTmp = "";
+		    String jsonString = "";
 		    
 		    while((c = fin.read()) != -1)
 		    { 
 		    	// Each byte becomes one char, so only ASCII text reads back unchanged.
-		    	strTmp += Character.toString((char)c);
+		    	jsonString += Character.toString((char)c);
 		    } 
 		    
 		    fin.close();
 		    
-		    retrieveInAppEntityFromJsonString(strTmp);
+		    retrieveInAppEntityFromJsonString(jsonString);
 		}
 		catch(IOException e)
 		{
