@@ -69,10 +69,10 @@ public abstract class AbstractService implements NetworkTaskListener {
 		if (serviceListener != null) {
 			// activities and fragments are held weakly so they are not leaked
 			if (Activity.class.isInstance(serviceListener)
-					|| (Build.VERSION.SDK_INT >= 11 && Fragment.class.isInstance(serviceListener))
+					|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && Fragment.class.isInstance(serviceListener))
 					|| androidx.fragment.app.Fragment.class.isInstance(serviceListener)
                     || AppCompatActivity.class.isInstance(serviceListener))
-				mWeakListeners.add(new WeakReference<>((ServiceListener) serviceListener));
+				mWeakListeners.add(new WeakReference<>(serviceListener));
 			else mStrongListeners.add(serviceListener);
 		}
 		// One configuration is shared per configuration class. The first service of that class
@@ -112,7 +112,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 		if (getNetworkTask().getStatus() == AsyncTask.Status.PENDING) {
 			// executeOnExecutor exists only from API 11. The thread pool lets several services run
 			// at once instead of queuing on the serial default executor.
-			if (Build.VERSION.SDK_INT >= 11)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 				getNetworkTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			else getNetworkTask().execute();
 		}
@@ -185,7 +185,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 			for (ServiceListener listener : mStrongListeners) {
 				if (listener != null) {
 				    if (ListenerState.class.isInstance(listener)) {
-				        if (((ListenerState) ListenerState.class.cast(listener)).canHandleCallback())
+				        if (ListenerState.class.cast(listener).canHandleCallback())
 				        	listener.onServiceFinishWithSuccess(this, response);
                     } else {
                     	listener.onServiceFinishWithSuccess(this, response);
@@ -195,7 +195,7 @@ public abstract class AbstractService implements NetworkTaskListener {
 			for (WeakReference<ServiceListener> listener : mWeakListeners)
 				if (listener.get() != null) {
                     if (ListenerState.class.isInstance(listener.get())) {
-                        if (((ListenerState) ListenerState.class.cast(listener.get())).canHandleCallback())
+                        if (ListenerState.class.cast(listener.get()).canHandleCallback())
                         	listener.get().onServiceFinishWithSuccess(this, response);
                     } else {
                     	listener.get().onServiceFinishWithSuccess(this, response);
@@ -304,9 +304,9 @@ public abstract class AbstractService implements NetworkTaskListener {
 	 * Returns only 200 by default. A new list is built on each call.
 	 */
 	public List<Integer> getStatusCodeToParse() {
-		final ArrayList<Integer> s = new ArrayList<>();
-		s.add(new Integer(200));
-		return s;
+		final ArrayList<Integer> statusCodes = new ArrayList<>();
+		statusCodes.add(new Integer(200));
+		return statusCodes;
 	}
 
 	/**

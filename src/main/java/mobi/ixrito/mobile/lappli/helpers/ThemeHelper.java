@@ -46,7 +46,7 @@ public abstract class ThemeHelper {
      * @param pCustomView  custom view of the actionbar
      * @param pIsAnimation is it animated ?
      */
-    @TargetApi (19)
+    @TargetApi (Build.VERSION_CODES.KITKAT)
     public static void refreshThemeToActionBar(final Window pWindow, final View pCustomView, final boolean pIsAnimation, final AbstractSgActivity activity) {
         // On récupère les vues de l'actionbar
         final ImageView backView = (ImageView) pCustomView.findViewById(R.id.menu_item_back);
@@ -79,10 +79,10 @@ public abstract class ThemeHelper {
         // From API 11 the bar fades from its current background; that background must be a
         // ColorDrawable or the cast throws, and when it is null the fade starts from the
         // unauthenticated color.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // Animation de couleur de barre de titre
             colorAnimation = ObjectAnimator.ofInt(pCustomView, "backgroundColor",
-                    new int[] {pCustomView.getBackground() != null ? ((ColorDrawable) ColorDrawable.class.cast(pCustomView.getBackground())).getColor() : // couleur
+                    new int[] {pCustomView.getBackground() != null ? ColorDrawable.class.cast(pCustomView.getBackground()).getColor() : // couleur
                             // entre 2
                             // états
                             tvUneAuthenticatedColor.data, isAuthenticated ? tvAuthenticatedColor.data : tvUneAuthenticatedColor.data });
@@ -101,13 +101,13 @@ public abstract class ThemeHelper {
 
         // From API 19 the content view behind the status bar gets the same fade, so the status bar
         // area matches the action bar.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // Retrouve le contenu derrière la barre d'état
             final View mContent = pWindow.getDecorView().findViewById(android.R.id.content);
 
             // Animation de couleur de bord (barre d'état)
             final ValueAnimator colorAnimationBackGround = ObjectAnimator.ofInt(mContent, "backgroundColor",
-                    new int[] {pCustomView.getBackground() != null ? ((ColorDrawable) ColorDrawable.class.cast(pCustomView.getBackground())).getColor() : // couleur
+                    new int[] {pCustomView.getBackground() != null ? ColorDrawable.class.cast(pCustomView.getBackground()).getColor() : // couleur
                             // entre 2
                             // états
                             tvUneAuthenticatedColor.data, isAuthenticated ? tvAuthenticatedColor.data : tvUneAuthenticatedColor.data });

@@ -390,8 +390,7 @@ public abstract class UserInfoHelper {
      */
     public static String getSasObjectAsString() {
         // Returns an empty string when nothing has been saved.
-        String sasObject = SharedPreferencesHelper.getString("sgmobile_prefs_name_1", "sgmobile_prefs_name_0_6", "");
-        return sasObject;
+        return SharedPreferencesHelper.getString("sgmobile_prefs_name_1", "sgmobile_prefs_name_0_6", "");
     }
 
     /**
@@ -450,7 +449,7 @@ public abstract class UserInfoHelper {
 
     private static void applyModifications(SharedPreferences.Editor pPref) {
         // apply writes asynchronously from API 9; older versions fall back to the blocking commit.
-        if (Build.VERSION.SDK_INT >= 9)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD)
             pPref.apply();
         else
             pPref.commit();
