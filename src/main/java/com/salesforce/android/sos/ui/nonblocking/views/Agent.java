@@ -407,9 +407,9 @@ public class Agent extends FrameLayout
         int state = event.getConnectionState();
         int previousState = event.getPreviousState();
 
-        // Only connection state 4104 shows the connecting halo; every other state hides it.
+        // Only connection state AGENT_JOINING shows the connecting halo; every other state hides it.
         mConnectingHalo.setVisibility(
-                state == 4104 ? View.VISIBLE : View.GONE);
+                state == UserSession.AGENT_JOINING ? View.VISIBLE : View.GONE);
         // If we're connecting/initializing
         if (UserSession.isStarting(state) && !UserSession.isStarting(previousState)) {
             // This fires only on the transition into a starting state. The hold checks come before

@@ -6,6 +6,7 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.ui.nonblocking.AVStatusEvent;
 import com.salesforce.android.sos.ui.nonblocking.UserLifecycleEvent;
+import com.salesforce.android.sos.ui.nonblocking.UserSession;
 
 import de.greenrobot.event.EventBus;
 
@@ -102,9 +103,9 @@ public class SessionControlHalo extends Halo {
     }
 
     public void onEvent(final UserLifecycleEvent userLifecycleEvent) {
-        // Only connection state 4097 rebuilds the layout, which re-checks whether two-way video is
+        // Only connection state INITIALIZING rebuilds the layout, which re-checks whether two-way video is
         // usable.
-        if (userLifecycleEvent.getConnectionState() == 4097) {
+        if (userLifecycleEvent.getConnectionState() == UserSession.INITIALIZING) {
             initializeButtonLayout();
         }
     }

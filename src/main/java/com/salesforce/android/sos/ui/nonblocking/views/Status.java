@@ -27,6 +27,7 @@ import com.salesforce.android.sos.ui.nonblocking.AVStatusEvent;
 import com.salesforce.android.sos.ui.nonblocking.HaloStateEvent;
 import com.salesforce.android.sos.ui.nonblocking.RecordingEnabledEvent;
 import com.salesforce.android.sos.ui.nonblocking.UserLifecycleEvent;
+import com.salesforce.android.sos.ui.nonblocking.UserSession;
 import com.salesforce.android.sos.util.CoordinateF;
 
 import de.greenrobot.event.EventBus;
@@ -88,10 +89,10 @@ public class Status extends FrameLayout implements Component,
     private boolean mSizeInitialized = false;
 
     /**
-     * State 0 is grouped with 4097, 4098, 4100, 4104 and 8194 in updateStatusContent and
-     * setUpperGraphic.
+     * NONE is grouped with INITIALIZING, CONNECTING_SERVICE, QUEUED, AGENT_JOINING and RECONNECTING
+     * in updateStatusContent and setUpperGraphic.
      */
-    private int mConnectionState = 0;
+    private int mConnectionState = UserSession.NONE;
 
     @Inject
     public Status(Context context) {
@@ -128,14 +129,14 @@ public class Status extends FrameLayout implements Component,
     private String getStateStatusText() {
         int state = mConnectionState;
         switch (state) {
-            case 4097:
-            case 4098:
+            case UserSession.INITIALIZING:
+            case UserSession.CONNECTING_SERVICE:
                 return getResources().getString(R.string.sos_ui_status_initializing);
-            case 4100:
+            case UserSession.QUEUED:
                 return getResources().getString(R.string.sos_ui_status_queued);
-            case 4104:
+            case UserSession.AGENT_JOINING:
                 return getResources().getString(R.string.sos_ui_status_connecting);
-            case 8194:
+            case UserSession.RECONNECTING:
                 return getResources().getString(R.string.sos_reconnecting);
             default:
                 return "Unknown";
@@ -144,24 +145,24 @@ public class Status extends FrameLayout implements Component,
 
     /**
      * Only turns things on, because clearStatusDisplay has already hidden the progress view and
-     * cleared the icon flag. The icon is reset first so a stale one is never drawn. States 4104
-     * and 8194 show a tinted icon in mConnectingIconRect instead of the progress view.
+     * cleared the icon flag. The icon is reset first so a stale one is never drawn. AGENT_JOINING
+     * and RECONNECTING show a tinted icon in mConnectingIconRect instead of the progress view.
      */
     private void setUpperGraphic() {
         mConnectingIcon = null;
         switch (mConnectionState) {
-            case 0:
-            case 4098:
-            case 4097:
+            case UserSession.NONE:
+            case UserSession.CONNECTING_SERVICE:
+            case UserSession.INITIALIZING:
                 mUpperProgressView.setVisibility(VISIBLE);
                 break;
-            case 4104:
-            case 8194:
+            case UserSession.AGENT_JOINING:
+            case UserSession.RECONNECTING:
                 mDrawConnectingIcon = true;
                 mConnectingIcon = DrawableUtils.getColoredIcon(getContext(),
                         R.drawable.sos_ui_connecting, R.color.salesforce_contrast_tertiary);
                 break;
-            case 4100:
+            case UserSession.QUEUED:
                 mUpperProgressView.setVisibility(VISIBLE);
                 break;
             default:
@@ -189,7 +190,7 @@ public class Status extends FrameLayout implements Component,
 
     /**
      * Priority order: timed context message, then non-empty decision text, then connection state.
-     * Within state 8192 the order is screen sharing disabled, masked fields, video muted, network
+     * Within CONNECTED the order is screen sharing disabled, masked fields, video muted, network
      * poor, audio muted, session controls maximized, default. States not in the switch leave
      * everything cleared, so nothing is drawn.
      */
@@ -234,12 +235,12 @@ public class Status extends FrameLayout implements Component,
         switch (mConnectionState) {
 
             // Connecting states
-            case 0:
-            case 4104:
-            case 4097:
-            case 4098:
-            case 4100:
-            case 8194:
+            case UserSession.NONE:
+            case UserSession.AGENT_JOINING:
+            case UserSession.INITIALIZING:
+            case UserSession.CONNECTING_SERVICE:
+            case UserSession.QUEUED:
+            case UserSession.RECONNECTING:
 
                 mDrawBackground = true;
                 mBackgroundPaint.setColor(getColor(
@@ -259,7 +260,7 @@ public class Status extends FrameLayout implements Component,
                 break;
 
             // Connected state
-            case 8192:
+            case UserSession.CONNECTED:
 
                 //screen sharing disabled
                 if (mScreenSharingDisabled) {
@@ -369,7 +370,7 @@ public class Status extends FrameLayout implements Component,
                     break;
                 }
 
-            case 8193:
+            case UserSession.PAUSED:
 
                 // Sets the top and lower text flags, not mDrawFullAreaText. onDraw therefore
                 // paints the upper and lower areas, the upper one over a rect in the background
@@ -606,8 +607,8 @@ public class Status extends FrameLayout implements Component,
     void setAgentName(String agentName){
         mAgentName = agentName;
 
-        // The agent name is shown only in state 8192; in other states it is just stored for later.
-        if(mConnectionState == 8192){
+        // The agent name is shown only in CONNECTED; in other states it is just stored for later.
+        if(mConnectionState == UserSession.CONNECTED){
             updateStatusContent();
         }
     }
