@@ -116,9 +116,9 @@ public class Agent extends FrameLayout
             mCurrentHalo = halo;
         }
 
-        mCurrentHalo.setHaloState(2);
+        mCurrentHalo.setHaloState(Halo.STATE_MAXIMIZED);
         if (mPreviousHalo != null) {
-            mPreviousHalo.setHaloState(0);
+            mPreviousHalo.setHaloState(Halo.STATE_HIDDEN);
         }
     }
 

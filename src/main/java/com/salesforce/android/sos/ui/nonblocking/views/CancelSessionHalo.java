@@ -20,7 +20,7 @@ public class CancelSessionHalo extends Halo {
     protected int getSizeForState(int state) {
         // States 0 and 1 use the centre ring size, and every other state uses the maximum.
         // Example: a parent size of 1000 gives 615 or 950.
-        if (state == 0 || state == 1) {
+        if (state == STATE_HIDDEN || state == STATE_MINIMIZED) {
             return (int) (getParentSize() * Agent.HOLDER_WIDTH_RATIO);
         }
         return (int) (getParentSize() * Agent.MAX_HALO_WIDTH_RATIO);
@@ -35,14 +35,14 @@ public class CancelSessionHalo extends Halo {
 
     @Override
     public boolean isVisible() {
-        return getVisibility() == VISIBLE && (isAnimating() || getCurrentState() == 2);
+        return getVisibility() == VISIBLE && (isAnimating() || getCurrentState() == STATE_MAXIMIZED);
     }
 
     @Override
     public void setHaloState(int state) {
         // Entering state 2 unchecks every button first, so the halo never reopens with a previous
         // selection.
-        if (state == 2 && mButtonLayout != null) {
+        if (state == STATE_MAXIMIZED && mButtonLayout != null) {
             for (HaloButton button : mButtonLayout.mButtons) {
                 button.setChecked(false);
             }

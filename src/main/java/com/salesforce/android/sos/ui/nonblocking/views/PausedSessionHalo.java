@@ -27,8 +27,8 @@ public class PausedSessionHalo extends Halo {
         // States 0 and 1 use 61.56% of the parent size; any other state uses 95%. With a 1000 px
         // parent that is 615 and 950.
         switch (state) {
-            case 0:
-            case 1:
+            case STATE_HIDDEN:
+            case STATE_MINIMIZED:
                 return (int) (parentSize * 0.6156);
             default:
                 return (int) (parentSize * 0.95);
@@ -47,14 +47,14 @@ public class PausedSessionHalo extends Halo {
     @Override
     public boolean isVisible() {
         // The halo counts as visible only while animating or in state 2.
-        return getVisibility() == VISIBLE && (isAnimating() || getCurrentState() == 2);
+        return getVisibility() == VISIBLE && (isAnimating() || getCurrentState() == STATE_MAXIMIZED);
     }
 
     @Override
     public void setHaloState(int state) {
 
         // Entering state 2 marks the pause button checked before super applies the state.
-        if (state == 2 &&
+        if (state == STATE_MAXIMIZED &&
                 mButtonLayout != null) {
             mButtonLayout.setButtonCheckedState(R.id.sos_halo_pause, true);
         }

@@ -38,9 +38,9 @@ public class SessionControlHalo extends Halo {
     protected int getSizeForState(int state) {
         final int parentSize = getParentSize();
         switch (state) {
-            case 0:
+            case STATE_HIDDEN:
                 return (int) (parentSize * 0.6156);
-            case 1:
+            case STATE_MINIMIZED:
                 if (mButtonLayout != null) {
                     return (int) (parentSize * (mButtonLayout.isAnyButtonSelected() ? 0.6991999999999999 : 0.6156));
                 }
@@ -67,8 +67,8 @@ public class SessionControlHalo extends Halo {
         // The buttons count as visible while animating, in state 2, or in state 1 with a selected
         // button.
         boolean buttonsVisible = isAnimating()
-                || getCurrentState() == 2
-                || (getCurrentState() == 1 && mButtonLayout != null && mButtonLayout.isAnyButtonSelected());
+                || getCurrentState() == STATE_MAXIMIZED
+                || (getCurrentState() == STATE_MINIMIZED && mButtonLayout != null && mButtonLayout.isAnyButtonSelected());
         return getVisibility() == VISIBLE && buttonsVisible;
     }
 
@@ -83,7 +83,7 @@ public class SessionControlHalo extends Halo {
      */
     @Override
     public void setHaloState(int haloState) {
-        if (haloState == 2 && mButtonLayout != null) {
+        if (haloState == STATE_MAXIMIZED && mButtonLayout != null) {
             mButtonLayout.setButtonCheckedState(R.id.sos_halo_pause, false);
         }
         super.setHaloState(haloState);

@@ -513,7 +513,7 @@ public class Status extends FrameLayout implements Component,
         // clears it.
         if (event.getTransitionStatus() == 0) {
             if (event.getHaloClass().isAssignableFrom(SessionControlHalo.class)) {
-                mSessionControlMaximized = event.getState() == 2;
+                mSessionControlMaximized = event.getState() == Halo.STATE_MAXIMIZED;
                 updateStatusContent();
             }
         }
