@@ -104,7 +104,7 @@ public class Status extends FrameLayout implements Component,
         mBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mWaterlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mWaterlineTextManager = new WaterlineTextManager(context, this);
-        mWaterlineTextManager.setWaterlineState(0);
+        mWaterlineTextManager.setWaterlineState(WaterlineTextManager.WATERLINE_LARGE);
 
         //create animated progress view
         mUpperProgressView = new QueueWaitingAnimationView(getContext());
@@ -335,7 +335,7 @@ public class Status extends FrameLayout implements Component,
 
                         // The two agent-name branches differ only in waterline state: 0 here, 1
                         // below.
-                        mWaterlineTextManager.setWaterlineState(0);
+                        mWaterlineTextManager.setWaterlineState(WaterlineTextManager.WATERLINE_LARGE);
 
                         mDrawLowerText = true;
                         // A null agent name is drawn as empty text.
@@ -351,7 +351,7 @@ public class Status extends FrameLayout implements Component,
                                 getColor(R.color.salesforce_brand_secondary));
                         mWaterlinePaint.setAlpha(WATERLINE_ALPHA);
 
-                        mWaterlineTextManager.setWaterlineState(1);
+                        mWaterlineTextManager.setWaterlineState(WaterlineTextManager.WATERLINE_SMALL);
 
                         mDrawLowerText = true;
                         mWaterlineTextManager.setLowerText(mAgentName == null ? "" : mAgentName,
@@ -384,7 +384,7 @@ public class Status extends FrameLayout implements Component,
                 SosHoldState holdState = Sos.getHoldState();
                 mDrawTopText = true;
                 mDrawLowerText = true;
-                mWaterlineTextManager.setWaterlineState(2);
+                mWaterlineTextManager.setWaterlineState(WaterlineTextManager.WATERLINE_FULL);
                 if(holdState == SosHoldState.HoldAgent){
                     // Give 2 lines of text for the hold notification
                     mWaterlineTextManager
@@ -420,7 +420,7 @@ public class Status extends FrameLayout implements Component,
         mDrawFullAreaText = false;
         mDrawTopText = false;
         mDrawLowerText = false;
-        mWaterlineTextManager.setWaterlineState(0);
+        mWaterlineTextManager.setWaterlineState(WaterlineTextManager.WATERLINE_LARGE);
         if(mUpperProgressView != null){
             mUpperProgressView.setVisibility(INVISIBLE);
         }
