@@ -50,9 +50,9 @@ public class DecisionHalo extends Halo {
       case STATE_MINIMIZED:
         // Hidden and minimized share one size, and every other state nearly fills the parent. With
         // a 1000-pixel parent that is 615 versus 950.
-        return (int) (getParentSize() * 0.6156);
+        return (int) (getParentSize() * Agent.HOLDER_WIDTH_RATIO);
       default:
-        return (int) (getParentSize() * 0.95);
+        return (int) (getParentSize() * Agent.MAX_HALO_WIDTH_RATIO);
     }
   }
 

@@ -29,9 +29,9 @@ public class PausedSessionHalo extends Halo {
         switch (state) {
             case STATE_HIDDEN:
             case STATE_MINIMIZED:
-                return (int) (parentSize * 0.6156);
+                return (int) (parentSize * Agent.HOLDER_WIDTH_RATIO);
             default:
-                return (int) (parentSize * 0.95);
+                return (int) (parentSize * Agent.MAX_HALO_WIDTH_RATIO);
         }
     }
 

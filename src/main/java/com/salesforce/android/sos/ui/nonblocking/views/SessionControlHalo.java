@@ -39,14 +39,14 @@ public class SessionControlHalo extends Halo {
         final int parentSize = getParentSize();
         switch (state) {
             case STATE_HIDDEN:
-                return (int) (parentSize * 0.6156);
+                return (int) (parentSize * Agent.HOLDER_WIDTH_RATIO);
             case STATE_MINIMIZED:
                 if (mButtonLayout != null) {
-                    return (int) (parentSize * (mButtonLayout.isAnyButtonSelected() ? 0.6991999999999999 : 0.6156));
+                    return (int) (parentSize * (mButtonLayout.isAnyButtonSelected() ? Agent.SMALL_HALO_WIDTH_RATIO : Agent.HOLDER_WIDTH_RATIO));
                 }
                 // without a button layout, falls through to the full size
             default:
-                return (int) (parentSize * 0.95);
+                return (int) (parentSize * Agent.MAX_HALO_WIDTH_RATIO);
         }
     }
 
