@@ -183,7 +183,7 @@ public class CameraValidator {
         return isCameraPermitted() && isTwoWayVideoEnabled();
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private boolean isLollipopCameraDevicePresent(SosShareType cameraType) {
         CameraManager cameraManager = (CameraManager) mContext.getApplicationContext().getSystemService(Context.CAMERA_SERVICE);
         boolean result = false;

@@ -29,7 +29,7 @@ public class DisplaySizeTracker implements Component, DisplaySizeSource {
     DisplayMetrics metrics = new DisplayMetrics();
     // From API 17 the real metrics are used, which cover the full display including system
     // decorations. Older versions fall back to getMetrics.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       defaultDisplay.getRealMetrics(metrics);
     } else {
       defaultDisplay.getMetrics(metrics);

@@ -215,7 +215,7 @@ public class WindowSizeTracker implements Component, WindowSizeSource, WindowCal
         // on SDK 16 or lower this is true.
         float dpHeight = displayMetrics.heightPixels / displayMetrics.density;
         float dpWidth = displayMetrics.widthPixels / displayMetrics.density;
-        return dpHeight >= 600 && dpWidth >= 600 && Build.VERSION.SDK_INT <= 16;
+        return dpHeight >= 600 && dpWidth >= 600 && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN;
     }
 
     /**

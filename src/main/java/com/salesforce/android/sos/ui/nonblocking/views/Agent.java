@@ -90,10 +90,10 @@ public class Agent extends FrameLayout
         setId(R.id.sos_view_agent);
 
         // Outline the view as the centre ring
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             setOutlineProvider(new ViewOutlineProvider() {
                 @Override
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 public void getOutline(View view, Outline outline) {
                     // The inset makes the oval match the centre ring. Example: width 1000 and
                     // radius 307.8 give (int) 384.4 = 384, then 384 / 2 = 192, so the oval spans
@@ -263,7 +263,7 @@ public class Agent extends FrameLayout
         // A new show animation is built and started on every size change. It reveals from the
         // centre with a radius from 0 to half the larger side; below API 21 the view scales from 0
         // to 1 instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             mShowAnimator =
                     ViewAnimationUtils.createCircularReveal(
                             this, width / 2, height / 2, 0, Math.max(width, height) / 2);
@@ -339,7 +339,7 @@ public class Agent extends FrameLayout
 
         Components.setupAll(this);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             float elevation = getResources().getDimensionPixelSize(R.dimen.sos_agent_container_elevation);
             setElevation(elevation);
             mAgentVideoHolder.setElevation(elevation);

@@ -64,9 +64,9 @@ public abstract class Halo extends FrameLayout implements Component, Animator.An
 
     // ViewOutlineProvider exists from API 21. The oval outline makes elevation shadows follow the
     // circle instead of the square bounds.
-    if (Build.VERSION.SDK_INT >= 21) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       setOutlineProvider(new ViewOutlineProvider() {
-        @TargetApi(21)
+        @TargetApi(Build.VERSION_CODES.LOLLIPOP)
         @Override
         public void getOutline(View view, Outline outline) {
           outline.setOval(0, 0, view.getWidth(), view.getHeight());
