@@ -341,7 +341,7 @@ public class SosService extends Service implements Injector {
         mBound = true;
         // The notification is built from mState, which this class leaves at Idle.
         // stopForeground(true) in the shutdown handler removes it.
-        startForeground(505,
+        startForeground(ServiceNotificationManager.NOTIFICATION_ID,
                 mServiceNotificationManager.createNotification(mState));
         return mBinder;
     }
