@@ -24,7 +24,7 @@ public class PhoneCallEvent extends b {
      * 2 is the value of TelephonyManager.CALL_STATE_OFFHOOK; it must differ from RINGING and IDLE,
      * or the switch has duplicate case labels and won't compile.
      */
-    public static final int STARTED = 2;
+    public static final int STARTED = TelephonyManager.CALL_STATE_OFFHOOK;
     public static final int ENDED = TelephonyManager.CALL_STATE_IDLE;
 
     @SerializedName("state")
