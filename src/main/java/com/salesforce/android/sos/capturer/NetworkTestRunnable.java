@@ -68,7 +68,7 @@ class NetworkTestRunnable implements CaptureRunnable {
         mCaptureSettings = mAVProvider.captureSettings();
         mCaptureSettings.setFps(FPS);
         mCaptureSettings.setSize(mSize);
-        mCaptureSettings.setFormat(2);
+        mCaptureSettings.setFormat(VideoFormat.ARGB.toAVFormat());
     }
 
     /**

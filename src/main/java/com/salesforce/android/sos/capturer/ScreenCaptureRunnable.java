@@ -240,7 +240,7 @@ public class ScreenCaptureRunnable implements CaptureRunnable {
         mCaptureSettings = mAVProvider.captureSettings();
         mCaptureSettings.setExpectedDelay(0);
         mCaptureSettings.setFps(mConfiguration.getScreenCaptureFps());
-        mCaptureSettings.setFormat(2);
+        mCaptureSettings.setFormat(VideoFormat.ARGB.toAVFormat());
 
         // The runnable is built once here, and captureFrame reuses it for every frame.
         mFrameProcessorRunnable = getFrameProcessorRunnable();
