@@ -46,8 +46,8 @@ public class KitKatCamera extends BaseCamera {
 
         // Setting preview and picture sizes
         Camera.Parameters parameters = mCameraDevice.getParameters();
-        parameters.setPreviewSize(640, 480);
-        parameters.setPictureSize(640, 480);
+        parameters.setPreviewSize(FRAME_LONG_SIDE_PX, FRAME_SHORT_SIDE_PX);
+        parameters.setPictureSize(FRAME_LONG_SIDE_PX, FRAME_SHORT_SIDE_PX);
         setCameraParameters(parameters);
 
         parameters = mCameraDevice.getParameters();
