@@ -11,9 +11,9 @@ public final class ActivityModule_ProvideActivitySourceFactory implements Factor
     private final ActivityModule module;
     private final Provider<ActivityTracker> trackerProvider;
 
-    public ActivityModule_ProvideActivitySourceFactory(ActivityModule activityModule, Provider<ActivityTracker> provider) {
+    public ActivityModule_ProvideActivitySourceFactory(ActivityModule activityModule, Provider<ActivityTracker> trackerProvider) {
         this.module = activityModule;
-        this.trackerProvider = provider;
+        this.trackerProvider = trackerProvider;
     }
 
     @Override
@@ -26,7 +26,7 @@ public final class ActivityModule_ProvideActivitySourceFactory implements Factor
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> provider) {
-        return new ActivityModule_ProvideActivitySourceFactory(activityModule, provider);
+    public static Factory<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> trackerProvider) {
+        return new ActivityModule_ProvideActivitySourceFactory(activityModule, trackerProvider);
     }
 }

@@ -10,9 +10,9 @@ public final class ActivityModule_ProvideActivityTrackerFactory implements Facto
     private final Provider<EventBus> busProvider;
     private final ActivityModule module;
 
-    public ActivityModule_ProvideActivityTrackerFactory(ActivityModule activityModule, Provider<EventBus> provider) {
+    public ActivityModule_ProvideActivityTrackerFactory(ActivityModule activityModule, Provider<EventBus> busProvider) {
         this.module = activityModule;
-        this.busProvider = provider;
+        this.busProvider = busProvider;
     }
 
     @Override
@@ -27,7 +27,7 @@ public final class ActivityModule_ProvideActivityTrackerFactory implements Facto
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ActivityTracker> create(ActivityModule activityModule, Provider<EventBus> provider) {
-        return new ActivityModule_ProvideActivityTrackerFactory(activityModule, provider);
+    public static Factory<ActivityTracker> create(ActivityModule activityModule, Provider<EventBus> busProvider) {
+        return new ActivityModule_ProvideActivityTrackerFactory(activityModule, busProvider);
     }
 }

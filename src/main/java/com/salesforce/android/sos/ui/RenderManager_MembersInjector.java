@@ -23,12 +23,12 @@ public final class RenderManager_MembersInjector implements MembersInjector<Rend
      * Arguments come in the order bus, share type, renderer, surface, handler; create passes them
      * through in that same order.
      */
-    public RenderManager_MembersInjector(Provider<EventBus> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
-        this.mBusProvider = provider;
-        this.mShareTypeProvider = provider2;
-        this.mGLRendererProvider = provider3;
-        this.mAgentVideoSurfaceProvider = provider4;
-        this.mHandlerProvider = provider5;
+    public RenderManager_MembersInjector(Provider<EventBus> busProvider, Provider<ShareType> shareTypeProvider, Provider<GLRenderer> glRendererProvider, Provider<AgentVideoSurface> agentVideoSurfaceProvider, Provider<Handler> handlerProvider) {
+        this.mBusProvider = busProvider;
+        this.mShareTypeProvider = shareTypeProvider;
+        this.mGLRendererProvider = glRendererProvider;
+        this.mAgentVideoSurfaceProvider = agentVideoSurfaceProvider;
+        this.mHandlerProvider = handlerProvider;
     }
 
     @Override
@@ -46,7 +46,7 @@ public final class RenderManager_MembersInjector implements MembersInjector<Rend
         renderManager.mHandler = this.mHandlerProvider.get();
     }
 
-    public static MembersInjector<RenderManager> create(Provider<EventBus> provider, Provider<ShareType> provider2, Provider<GLRenderer> provider3, Provider<AgentVideoSurface> provider4, Provider<Handler> provider5) {
-        return new RenderManager_MembersInjector(provider, provider2, provider3, provider4, provider5);
+    public static MembersInjector<RenderManager> create(Provider<EventBus> busProvider, Provider<ShareType> shareTypeProvider, Provider<GLRenderer> glRendererProvider, Provider<AgentVideoSurface> agentVideoSurfaceProvider, Provider<Handler> handlerProvider) {
+        return new RenderManager_MembersInjector(busProvider, shareTypeProvider, glRendererProvider, agentVideoSurfaceProvider, handlerProvider);
     }
 }
