@@ -13,13 +13,13 @@ public final class SoundModule_ProvideMediaPlayerFactory implements Factory<Medi
 
   @Override
   public MediaPlayer get() {
-    MediaPlayer m = module.provideMediaPlayer();
+    MediaPlayer provided = module.provideMediaPlayer();
     // A null from the module is rejected here, so every consumer of this factory can rely on a
     // non-null MediaPlayer.
-    if (m == null) {
+    if (provided == null) {
       throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
-    return m;
+    return provided;
   }
 
   public static Factory<MediaPlayer> create(SoundModule module) {

@@ -18,10 +18,10 @@ public final class ActivityModule_ProvideActivitySourceFactory implements Factor
 
     @Override
     public ActivitySource get() {
-        ActivitySource provideActivitySource = this.module.provideActivitySource(this.trackerProvider.get());
+        ActivitySource provided = this.module.provideActivitySource(this.trackerProvider.get());
         // A null from the module is never passed on; it throws NullPointerException instead.
-        if (provideActivitySource != null) {
-            return provideActivitySource;
+        if (provided != null) {
+            return provided;
         }
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }

@@ -19,10 +19,10 @@ public final class ActivityModule_ProvideActivityTrackerFactory implements Facto
     public ActivityTracker get() {
         // Every get fetches a bus and sets it again on the singleton tracker, so the latest bus
         // wins.
-        ActivityTracker provideActivityTracker = this.module.provideActivityTracker(this.busProvider.get());
+        ActivityTracker provided = this.module.provideActivityTracker(this.busProvider.get());
         // A null result throws rather than being returned.
-        if (provideActivityTracker != null) {
-            return provideActivityTracker;
+        if (provided != null) {
+            return provided;
         }
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
