@@ -116,18 +116,18 @@ public class ScaleManager implements Component {
    * Scales source uniformly by the larger of the width and height ratios so that it covers truth.
    */
   public Size zoomToFit(Size source, Size truth) {
-    // Example: source 100x50 into truth 200x200 gives dr 2 and cr 4, so both sides use 4, giving
-    // 400x200. Source sides must be nonzero.
-    float dr = (float) truth.getWidth() / source.getWidth();
-    float cr = (float) truth.getHeight() / source.getHeight();
+    // Example: source 100x50 into truth 200x200 gives widthRatio 2 and heightRatio 4, so both
+    // sides use 4, giving 400x200. Source sides must be nonzero.
+    float widthRatio = (float) truth.getWidth() / source.getWidth();
+    float heightRatio = (float) truth.getHeight() / source.getHeight();
     
     int finalWidth, finalHeight;
-    if (dr < cr) {
-      finalWidth = (int) (source.getWidth() * cr);
-      finalHeight = (int) (source.getHeight() * cr);
+    if (widthRatio < heightRatio) {
+      finalWidth = (int) (source.getWidth() * heightRatio);
+      finalHeight = (int) (source.getHeight() * heightRatio);
     } else {
-      finalWidth = (int) (source.getWidth() * dr);
-      finalHeight = (int) (source.getHeight() * dr);
+      finalWidth = (int) (source.getWidth() * widthRatio);
+      finalHeight = (int) (source.getHeight() * widthRatio);
     }
     
     return Size.create(finalWidth, finalHeight);
