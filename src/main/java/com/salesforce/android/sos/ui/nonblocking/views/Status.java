@@ -576,8 +576,8 @@ public class Status extends FrameLayout implements Component,
 
         // Position the audio level pointer view.
         final int size = (int) (width / 5f);
-        FrameLayout.LayoutParams l = new LayoutParams(size, size);
-        updateViewLayout(mAudioLevelView, l);
+        FrameLayout.LayoutParams audioLevelParams = new LayoutParams(size, size);
+        updateViewLayout(mAudioLevelView, audioLevelParams);
         updateAudioLevelPosition();
 
         //Position the recording view
