@@ -109,7 +109,7 @@ class QueueWaitingAnimationView extends LinearLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Needs all three circles present, which addCircles ensures on attach. For example, a 400
         // px width gives each circle 100 px square.
-        int desiredSizeForCircle = (int) (MeasureSpec.getSize(widthMeasureSpec)) / (NUMBER_CIRCLES + 1); // each circle gets a quarter of the width
+        int desiredSizeForCircle = MeasureSpec.getSize(widthMeasureSpec) / (NUMBER_CIRCLES + 1); // each circle gets a quarter of the width
         for (int i = 0 ; i < NUMBER_CIRCLES ; i++) {
             LayoutParams layoutParams = (LayoutParams) getChildAt(i).getLayoutParams();
             layoutParams.width = desiredSizeForCircle;
