@@ -12,8 +12,7 @@ public final class ServiceModule_ProvideVersionInfoFactory implements Factory<Ve
 
   @Override
   public VersionInformation get() {
-    VersionInformation provided = module.provideVersionInfo();
-    return provided;
+    return module.provideVersionInfo();
   }
 
   public static Factory<VersionInformation> create(ServiceModule module) {

@@ -9,8 +9,7 @@ public final class GLRenderer_Factory implements Factory<GLRenderer> {
 
   @Override
   public GLRenderer get() {
-    GLRenderer instance = new GLRenderer();
-    return instance;
+    return new GLRenderer();
   }
 
   public static Factory<GLRenderer> create() {
