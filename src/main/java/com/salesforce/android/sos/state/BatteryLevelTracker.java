@@ -3,6 +3,7 @@ package com.salesforce.android.sos.state;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.BatteryManager;
 
 import com.salesforce.android.sos.component.Component;
 import com.salesforce.android.sos.lifecycle.LifecycleEvent;
@@ -48,8 +49,8 @@ public class BatteryLevelTracker implements Component {
             return;
         }
 
-        int batteryLevel = intent.getIntExtra("level", 0);
-        int scale = intent.getIntExtra("scale", -1);
+        int batteryLevel = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+        int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
 
         // A zero scale is forced to -1, the same value used when the extra is absent, so the
         // division below never divides by zero.
