@@ -1,6 +1,7 @@
 package com.salesforce.android.sos.signals;
 
 import android.content.Context;
+import android.telephony.TelephonyManager;
 
 import com.salesforce.android.sos.capturer.CaptureEvent;
 import com.salesforce.android.sos.capturer.ShareType;
@@ -113,11 +114,11 @@ public class AgentToaster implements Component {
     public void onEvent(PhoneEvent event) {
         // State 0 ends an audio interruption, states 1 and 2 start one
         switch (event.getState()) {
-            case 0:
+            case TelephonyManager.CALL_STATE_IDLE:
                 sendToast(REMOTE_TOAST_AUDIO_INTERRUPT_ENDED);
                 break;
-            case 1:
-            case 2:
+            case TelephonyManager.CALL_STATE_RINGING:
+            case TelephonyManager.CALL_STATE_OFFHOOK:
                 sendToast(REMOTE_TOAST_AUDIO_INTERRUPT_STARTED);
                 break;
         }
