@@ -421,12 +421,12 @@ public class SosLogger implements OrientationTracker.Listener, ConnectivityTrack
 
     public void onEvent(PhoneEvent event) {
         // 0: no call, 1: ringing, 2: on a call
-        int callState = 0;
+        int callState = PhoneCallEvent.ENDED;
         // Ringing takes precedence over being on a call when both flags are set.
         if (event.isRinging()) {
-            callState = 1;
+            callState = PhoneCallEvent.RINGING;
         } else if (event.isOnCall()) {
-            callState = 2;
+            callState = PhoneCallEvent.STARTED;
         }
 
         queue(new PhoneCallEvent(mCorrelationId, callState));
