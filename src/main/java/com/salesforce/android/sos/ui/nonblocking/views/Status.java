@@ -553,7 +553,7 @@ public class Status extends FrameLayout implements Component,
         mWaterlineTextManager.calculateWaterlineTextRegions();
         RectF fullRect = mWaterlineTextManager.getFullText().getRect();
         // Copied so the insets below leave the manager's rect unchanged.
-        RectF waitingTextRect = new RectF(mWaterlineTextManager.getUpperRect(0));
+        RectF waitingTextRect = new RectF(mWaterlineTextManager.getUpperRect(WaterlineTextManager.WATERLINE_LARGE));
         // Shrinks the upper rect to a centered square. For example, 300x100 gets 100 off each side
         // horizontally and becomes 100x100.
         float minWidthHeight = Math.min(waitingTextRect.width(), waitingTextRect.height());
