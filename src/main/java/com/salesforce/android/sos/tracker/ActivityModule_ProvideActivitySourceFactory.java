@@ -11,22 +11,22 @@ public final class ActivityModule_ProvideActivitySourceFactory implements Factor
     private final ActivityModule module;
     private final Provider<ActivityTracker> trackerProvider;
 
-    public ActivityModule_ProvideActivitySourceFactory(ActivityModule activityModule, Provider<ActivityTracker> provider) {
+    public ActivityModule_ProvideActivitySourceFactory(ActivityModule activityModule, Provider<ActivityTracker> trackerProvider) {
         this.module = activityModule;
-        this.trackerProvider = provider;
+        this.trackerProvider = trackerProvider;
     }
 
     @Override
     public ActivitySource get() {
-        ActivitySource provideActivitySource = this.module.provideActivitySource(this.trackerProvider.get());
+        ActivitySource provided = this.module.provideActivitySource(this.trackerProvider.get());
         // A null from the module is never passed on; it throws NullPointerException instead.
-        if (provideActivitySource != null) {
-            return provideActivitySource;
+        if (provided != null) {
+            return provided;
         }
         throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> provider) {
-        return new ActivityModule_ProvideActivitySourceFactory(activityModule, provider);
+    public static Factory<ActivitySource> create(ActivityModule activityModule, Provider<ActivityTracker> trackerProvider) {
+        return new ActivityModule_ProvideActivitySourceFactory(activityModule, trackerProvider);
     }
 }

@@ -6,6 +6,7 @@ import com.salesforce.android.sos.R;
 import com.salesforce.android.sos.camera.CameraValidator;
 import com.salesforce.android.sos.ui.nonblocking.AVStatusEvent;
 import com.salesforce.android.sos.ui.nonblocking.UserLifecycleEvent;
+import com.salesforce.android.sos.ui.nonblocking.UserSession;
 
 import de.greenrobot.event.EventBus;
 
@@ -37,15 +38,15 @@ public class SessionControlHalo extends Halo {
     protected int getSizeForState(int state) {
         final int parentSize = getParentSize();
         switch (state) {
-            case 0:
-                return (int) (parentSize * 0.6156);
-            case 1:
+            case STATE_HIDDEN:
+                return (int) (parentSize * Agent.HOLDER_WIDTH_RATIO);
+            case STATE_MINIMIZED:
                 if (mButtonLayout != null) {
-                    return (int) (parentSize * (mButtonLayout.isAnyButtonSelected() ? 0.6991999999999999 : 0.6156));
+                    return (int) (parentSize * (mButtonLayout.isAnyButtonSelected() ? Agent.SMALL_HALO_WIDTH_RATIO : Agent.HOLDER_WIDTH_RATIO));
                 }
                 // without a button layout, falls through to the full size
             default:
-                return (int) (parentSize * 0.95);
+                return (int) (parentSize * Agent.MAX_HALO_WIDTH_RATIO);
         }
     }
 
@@ -66,8 +67,8 @@ public class SessionControlHalo extends Halo {
         // The buttons count as visible while animating, in state 2, or in state 1 with a selected
         // button.
         boolean buttonsVisible = isAnimating()
-                || getCurrentState() == 2
-                || (getCurrentState() == 1 && mButtonLayout != null && mButtonLayout.isAnyButtonSelected());
+                || getCurrentState() == STATE_MAXIMIZED
+                || (getCurrentState() == STATE_MINIMIZED && mButtonLayout != null && mButtonLayout.isAnyButtonSelected());
         return getVisibility() == VISIBLE && buttonsVisible;
     }
 
@@ -82,7 +83,7 @@ public class SessionControlHalo extends Halo {
      */
     @Override
     public void setHaloState(int haloState) {
-        if (haloState == 2 && mButtonLayout != null) {
+        if (haloState == STATE_MAXIMIZED && mButtonLayout != null) {
             mButtonLayout.setButtonCheckedState(R.id.sos_halo_pause, false);
         }
         super.setHaloState(haloState);
@@ -102,9 +103,9 @@ public class SessionControlHalo extends Halo {
     }
 
     public void onEvent(final UserLifecycleEvent userLifecycleEvent) {
-        // Only connection state 4097 rebuilds the layout, which re-checks whether two-way video is
+        // Only connection state INITIALIZING rebuilds the layout, which re-checks whether two-way video is
         // usable.
-        if (userLifecycleEvent.getConnectionState() == 4097) {
+        if (userLifecycleEvent.getConnectionState() == UserSession.INITIALIZING) {
             initializeButtonLayout();
         }
     }
