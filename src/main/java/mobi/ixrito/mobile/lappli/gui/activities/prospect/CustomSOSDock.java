@@ -55,9 +55,9 @@ public class CustomSOSDock extends Dock {
 
     @Override
     public void hideMuteButton() {
-        // 4 is View.INVISIBLE, so the button keeps its space in the layout. showMuteButton
-        // restores it with 0, View.VISIBLE.
-        this.muteToggleButton.setVisibility(4);
+        // View.INVISIBLE, so the button keeps its space in the layout. showMuteButton
+        // restores it with View.VISIBLE.
+        this.muteToggleButton.setVisibility(View.INVISIBLE);
         this.muteTextSwitcher.setText("");
     }
 
@@ -73,7 +73,7 @@ public class CustomSOSDock extends Dock {
             @Override
             public void onClick(View v) {
                 // Fade-out effect on the flash zone
-                flashZone.setVisibility(0);
+                flashZone.setVisibility(View.VISIBLE);
                 Animation fadeOut = new AlphaAnimation(1.0f, 0.0f);
                 fadeOut.setInterpolator(new AccelerateInterpolator());
                 fadeOut.setDuration(500);
@@ -91,7 +91,7 @@ public class CustomSOSDock extends Dock {
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        flashZone.setVisibility(8);
+                        flashZone.setVisibility(View.GONE);
                     }
                 });
                 animationSet.start();
@@ -134,7 +134,7 @@ public class CustomSOSDock extends Dock {
 
     @Override
     public void showMuteButton() {
-        this.muteToggleButton.setVisibility(0);
+        this.muteToggleButton.setVisibility(View.VISIBLE);
         setMuteLabel();
     }
 }
