@@ -112,7 +112,7 @@ public class AttachmentView extends RelativeLayout {
      * TargetApi only silences lint; the SDK check picks setBackgroundDrawable below API 16 and
      * setBackground from 16 on.
      */
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     public void enableDeleteMode() {
         // Remove background
         if(android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN)

@@ -141,13 +141,13 @@ public class TitledStepsLayout extends RelativeLayout {
         }
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void initView(int currentStep) {
         // The initial state is applied without animation and before the LayoutTransition is
         // installed, so nothing animates on first display.
         changeStep(currentStep, false);
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             LayoutTransition lt = new LayoutTransition();
             lt.setStartDelay(LayoutTransition.APPEARING, 0);
             setLayoutTransition(lt);
@@ -159,7 +159,7 @@ public class TitledStepsLayout extends RelativeLayout {
 
         // setBackground in setStepUIWithAnimation needs API 16, so older devices fall back to the
         // instant change.
-        if(animate && Build.VERSION.SDK_INT >= 16) {
+        if(animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setStepUIWithAnimation(stepView, SGContext.getContext().getResources().getColor(R.color.white), activeToInactiveDrawablesArray);
         } else {
             setStepUIWithoutAnimation(stepView, SGContext.getContext().getResources().getColor(R.color.white), R.drawable.basic_green_circle_full);
@@ -169,7 +169,7 @@ public class TitledStepsLayout extends RelativeLayout {
     private void setInactiveStep(TextView stepView, boolean animate) {
         stepView.setTag(false);
 
-        if(animate && Build.VERSION.SDK_INT >= 16) {
+        if(animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setStepUIWithAnimation(stepView, SGContext.getContext().getResources().getColor(R.color.dark), inactiveToActiveDrawablesArray);
 
         } else {
@@ -185,7 +185,7 @@ public class TitledStepsLayout extends RelativeLayout {
         title.setTypeface(FontHelper.getRegularTypeFace());
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     private void setStepUIWithAnimation(TextView stepView, int newTextColor, Drawable[] backgroundDrawables) {
         ValueAnimator colorAnimator = ObjectAnimator.ofInt(stepView, "textColor",
                 stepView.getTextColors().getDefaultColor(),
@@ -219,9 +219,9 @@ public class TitledStepsLayout extends RelativeLayout {
         line.setTag(false);
     }
 
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private void setLineColor(View line, int newColor, boolean animate) {
-        if(animate && Build.VERSION.SDK_INT >= 11) {
+        if(animate && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             // The line background must already be a ColorDrawable here. The non-animated path
             // keeps it one by using setBackgroundColor.
             ValueAnimator colorAnimatorBackGround = ObjectAnimator.ofInt(line, "backgroundColor",
