@@ -127,7 +127,7 @@ public class CustomSOSDock extends Dock {
                         PictureEventBus.getInstance().post(new PictureSavedEvent(photo.getPath()));
                         return null;
                     }
-                }.execute(new Void[0]);
+                }.execute();
             }
         });
     }
