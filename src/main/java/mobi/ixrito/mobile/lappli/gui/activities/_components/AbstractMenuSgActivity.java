@@ -470,9 +470,9 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
             case REQUEST_CODE_SECTION_MENU_CHANGE_POPUP:
                 handleChangingSection();
                 break;
-            // 9000 is the request code of the Play services dialog built in
+            // The request code of the Play services dialog built in
             // googlePlayServiceHaveToBeUpdated.
-            case 9000:
+            case NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST:
                 onUpdateGooglePlayServices();
                 isGooglePlayServicesLinkDisplayed = true;
                 break;
@@ -490,7 +490,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                 // Close drawer
                 mDrawerLayout.closeDrawer(mFragmentMenuContainerView);
             }
-        } else if (requestCode == 9000) {
+        } else if (requestCode == NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST) {
             isGooglePlayServicesLinkDisplayed = true;
         }
     }
@@ -507,7 +507,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
         } else if (requestCode == ErrOobRevokedToken.getStaticRequestCode(ErrOobRevokedToken.class)) {
             // Redirect to home
             goToHome();
-        } else if (requestCode == 9000) {
+        } else if (requestCode == NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST) {
             isGooglePlayServicesLinkDisplayed = true;
         }
     }
@@ -515,7 +515,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
     @Override
     public void onDialogBackPressed(int requestCode) {
         super.onDialogBackPressed(requestCode);
-        if (requestCode == 9000) {
+        if (requestCode == NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST) {
             isGooglePlayServicesLinkDisplayed = true;
         }
     }
@@ -529,7 +529,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                     getString(R.string.notification_helper_info),
                     R.string.notification_helper_install,
                     R.string.default_cancel,
-                    9000,
+                    NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST,
                     0,
                     1,
                     false, true)
