@@ -3,8 +3,6 @@ package mobi.ixrito.mobile.lappli.gui.activities.account;
 import android.content.Intent;
 import android.os.Bundle;
 
-import java.io.Serializable;
-
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractHelpContextualMenuSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.account.rib.RibActivity;
@@ -127,13 +125,12 @@ public class AccountActivity
     @Override
     public void onChooseTwoCard(ListeCartesDonneesEntity data) {
         // Precondition: the card list holds at least two entries. get(1) throws on fewer, and
-        // entries past the second are ignored. Each card must be Serializable, or the cast throws
-        // ClassCastException.
+        // entries past the second are ignored.
         StatisticHelper.generatePageTag(getSection().getStatisticLevel2Index(),  getString(R.string.stat_accounts_popin_selection_carte));
         mDialogFragment = new AccountDetailFragmentDialogChooser();
         Bundle args = new Bundle();
-        args.putSerializable(ARGS_ACCOUNT_1, (Serializable) data.getCartes().get(0));
-        args.putSerializable(ARGS_ACCOUNT_2, (Serializable) data.getCartes().get(1));
+        args.putSerializable(ARGS_ACCOUNT_1, data.getCartes().get(0));
+        args.putSerializable(ARGS_ACCOUNT_2, data.getCartes().get(1));
         mDialogFragment.setArguments(args);
         // The dialog is tagged with its class name in the fragment manager.
         mDialogFragment.show(getSupportFragmentManager(), mDialogFragment.getClass().getName());
