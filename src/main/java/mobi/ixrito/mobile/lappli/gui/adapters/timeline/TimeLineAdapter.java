@@ -606,33 +606,33 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // null one, falls back to the read state: no icon if read, a red dot if unread.
             switch (item.getAlert().getPictoTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PT_SLD"):
-                    mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_balance);
+                    setAlertIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_balance);
                     break;
                 case ("PT_DEP"):
-                    mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_spending);
+                    setAlertIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_spending);
                     break;
                 case ("PT_VERS"):
-                    mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_income);
+                    setAlertIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_income);
                     break;
                 case ("PT_BOUR"):
-                    mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_stock);
+                    setAlertIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_stock);
                     break;
                 case ("PT_PI"):
-                    mAlerteIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_pi);
+                    setAlertIcon(holder.mAlerteIcon, R.drawable.ic_alert_type_pi);
                     break;
 
                 default:
                     if (item.getAlert().isTopAlerteLue())
-                        mAlerteIcon(holder.mAlerteIcon, 0);
+                        setAlertIcon(holder.mAlerteIcon, 0);
                     else
-                        mAlerteIcon(holder.mAlerteIcon, R.drawable.basic_red_circle_alert_timeline);
+                        setAlertIcon(holder.mAlerteIcon, R.drawable.basic_red_circle_alert_timeline);
                     break;
             }
         } else {
             if (item.getAlert().isTopAlerteLue())
-                mAlerteIcon(holder.mAlerteIcon, 0);
+                setAlertIcon(holder.mAlerteIcon, 0);
             else
-                mAlerteIcon(holder.mAlerteIcon, R.drawable.basic_red_circle_alert_timeline);
+                setAlertIcon(holder.mAlerteIcon, R.drawable.basic_red_circle_alert_timeline);
         }
 
         // Unread alerts get a bold description. Both branches set the typeface, since the holder
@@ -647,41 +647,41 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (item.getAlert().getPictoCategTypeAlerte() != null) {
             switch (item.getAlert().getPictoCategTypeAlerte().toUpperCase(Locale.ROOT)) {
                 case ("PC_CPTE"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_account);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_account);
                     break;
                 case ("PC_EPAR"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_savings);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_savings);
                     break;
                 case ("PC_BOUR"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_bourse);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_bourse);
                     break;
                 case ("PC_AVT"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_advantage);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_advantage);
                     break;
                 case ("PC_SIGN"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_signature);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_signature);
                     break;
                 case ("PC_ASSU"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_insurance);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_insurance);
                     break;
                 case ("PC_SECU"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_security);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_security);
                     break;
                 case ("PC_REG"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_regulation);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_regulation);
                     break;
                 case ("PC_PRET"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_loan);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_loan);
                     break;
                 case ("PC_CAMB"):
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_contact);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_contact);
                     break;
                 default:
-                    mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_default);
+                    setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_default);
                     break;
             }
         } else {
-            mAlerteIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_default);
+            setAlertIcon(holder.mAlerteCategoryIcon, R.drawable.ic_alert_category_default);
         }
 
         holder.mAlerteLayout.setOnClickListener(new View.OnClickListener() {
@@ -696,7 +696,7 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * A resource id of 0 means no icon: the view is hidden and its image is cleared.
      */
-    private void mAlerteIcon(ImageView iconView, int resourceId) {
+    private void setAlertIcon(ImageView iconView, int resourceId) {
         if (resourceId != 0)
             iconView.setVisibility(View.VISIBLE);
         else
