@@ -285,7 +285,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
             // Reverts the loader state set by showLoaderOnSelectedView. mSelectedReportPosition is
             // looked up in whichever adapter the pager holds now, so it must be a valid index
             // there.
-            GenericPagerView genericPagerView = (GenericPagerView) ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
+            GenericPagerView genericPagerView = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
             genericPagerView.getModel().setTopRight(null);
             genericPagerView.getModel().setRightViewHidden(false);
             genericPagerView.refreshView();
@@ -309,7 +309,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
         }
         // No adapter means no pager page was ever built, so there is no loader to revert.
         if (mViewPager.getAdapter() != null) {
-            GenericPagerView genericPagerView = (GenericPagerView) ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
+            GenericPagerView genericPagerView = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedReportPosition);
             genericPagerView.getModel().setTopRight(null);
             genericPagerView.getModel().setRightViewHidden(false);
             genericPagerView.refreshView();
@@ -343,7 +343,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
         // The pager's current item becomes the selected category. The pager must hold a
         // GenericPagerAdapter whose view list lines up with the pager items.
         mSelectedCategoryReportPosition = mViewPager.getCurrentItem();
-        mSelectedCategoryReportEntry = ((GenericPagerView) ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedCategoryReportPosition)).getModel();
+        mSelectedCategoryReportEntry = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedCategoryReportPosition).getModel();
         changeContentView(mGdbDetailLevel);
     }
 
@@ -360,7 +360,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
         // The pager's current item becomes the selected sub category, read the same way as for
         // level 2.
         mSelectedSubCategoryPosition = mViewPager.getCurrentItem();
-        mSelectedSubCategoryEntry = ((GenericPagerView) ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedSubCategoryPosition)).getModel();
+        mSelectedSubCategoryEntry = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(mSelectedSubCategoryPosition).getModel();
         changeContentView(mGdbDetailLevel);
     }
 
@@ -591,7 +591,7 @@ public abstract class GDBAbstractReportActivity extends AbstractMenuSgGDBActivit
      */
     protected void showLoaderOnSelectedView(int pPosition) {
         // pPosition must be a valid index in the current adapter's view list.
-        GenericPagerView genericPagerView = (GenericPagerView) ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(pPosition);
+        GenericPagerView genericPagerView = ((GenericPagerAdapter) mViewPager.getAdapter()).getGenericPagerViews().get(pPosition);
         genericPagerView.getModel().setRightViewHidden(true);
         genericPagerView.getModel().setLoading(true);
         genericPagerView.refreshView();
