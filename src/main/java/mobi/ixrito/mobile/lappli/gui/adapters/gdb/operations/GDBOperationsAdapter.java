@@ -356,11 +356,11 @@ public class GDBOperationsAdapter extends RecyclerView.Adapter<RecyclerView.View
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         if(holder instanceof ViewHolderToCategorize){
-            bindCategorizeRow((ViewHolderToCategorize) ViewHolderToCategorize.class.cast(holder), CategorizeHeaderItem.class.cast(items.get(position)));
+            bindCategorizeRow(ViewHolderToCategorize.class.cast(holder), CategorizeHeaderItem.class.cast(items.get(position)));
         }else if(holder instanceof OperationViewHolder){
-            bindOperation((OperationViewHolder) OperationViewHolder.class.cast(holder), GDBOperationClassic.class.cast(items.get(position)));
+            bindOperation(OperationViewHolder.class.cast(holder), GDBOperationClassic.class.cast(items.get(position)));
         }else if (holder instanceof ActionViewHolder) {
-            bindActionRow((ActionViewHolder) ActionViewHolder.class.cast(holder));
+            bindActionRow(ActionViewHolder.class.cast(holder));
         } else if (holder instanceof LoaderViewHolder) {
             LogHelper.logVerbose("ViewHolderLoader");
         } else {
