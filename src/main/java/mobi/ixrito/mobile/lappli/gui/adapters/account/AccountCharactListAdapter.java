@@ -13,7 +13,6 @@ import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.customs.AccountCharactCellEntryView;
 import mobi.ixrito.mobile.lappli.helpers.UiHelper;
 import mobi.ixrito.mobile.lappli.models.account.charact.service.AccountCharactCellEntry;
-import mobi.ixrito.mobile.lappli.models.account.charact.service.AccountCharactLineEntry;
 
 import se.emilsjolander.stickylistheaders.StickyListHeadersAdapter;
 
@@ -155,7 +154,7 @@ public class AccountCharactListAdapter extends BaseAdapter implements StickyList
      * Callers must pass an entry whose first line is an AccountCharactLineEntry.
      */
     private long getIdItem(AccountCharactCellEntry ent) {
-        return ((AccountCharactLineEntry) ent.getCharactLineList().get(0)).getContentTitle().charAt(0);
+        return ent.getCharactLineList().get(0).getContentTitle().charAt(0);
     }
 
 }
