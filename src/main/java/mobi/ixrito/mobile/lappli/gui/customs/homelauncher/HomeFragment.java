@@ -36,7 +36,6 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,7 +94,6 @@ import mobi.ixrito.mobile.lappli.models.navigation.shortcut.ShortcutEntry;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction._components.OOBSeaTransactionHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponse;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo.MeteoResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo.MeteoService;
@@ -780,14 +778,14 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
                     public void onServiceFinishWithSuccess(AbstractService service, Object object) {
                         // Expects getPassSecurityTransactionContextList() to be non-null. An empty
                         // list shows no dialog.
-                        if (isValid() && object instanceof GetTransactionListResponse && !((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().isEmpty()) {
+                        if (isValid() && object instanceof GetTransactionListResponse && !((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().isEmpty()) {
                             PassOperationsDialogFragment dialogFragment = new PassOperationsDialogFragment();
                             Bundle args = new Bundle();
                             // Only a single pending transaction is passed to the dialog. With
                             // several, it gets just the request code, and
                             // onRequestValidateMultipleOperations handles the choice.
-                            if (((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().size() == 1) {
-                                args.putSerializable("ARG_TRANSACTION", (Serializable) ((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().get(0));
+                            if (((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().size() == 1) {
+                                args.putSerializable("ARG_TRANSACTION", ((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().get(0));
                             }
                             args.putInt("EXTRA_REQUEST_CODE", REQUEST_CODE_PENDING_PASS_SECURITY_OPERATIONS);
                             // The request code set here is what routes the dialog's answers back
