@@ -93,8 +93,8 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                     break;
                 }
                 if(entity.getChildPrestationList()!=null){
-                    for(BenefitMobDTO entity2 : entity.getChildPrestationList()){
-                        if(!entity2.isChecked()){
+                    for(BenefitMobDTO childEntity : entity.getChildPrestationList()){
+                        if(!childEntity.isChecked()){
                             // This leaves only the inner loop, but allChecked stays false for the
                             // rest of the scan.
                             allChecked=false;
@@ -118,8 +118,8 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                     for(BenefitMobDTO entity : accountHeaderEntity.getAccountAndCardList()){
                         entity.setIsChecked(checked);
                         if(entity.getChildPrestationList()!=null){
-                            for(BenefitMobDTO entity2 : entity.getChildPrestationList()){
-                                entity2.setIsChecked(checked);
+                            for(BenefitMobDTO childEntity : entity.getChildPrestationList()){
+                                childEntity.setIsChecked(checked);
                             }
                         }
                     }
@@ -160,12 +160,12 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                     @Override
                     public void onClick(View v) {
 
-                        boolean b = !rootItem.getItem().isChecked();
-                        rootItem.getItem().setIsChecked(b);
+                        boolean checked = !rootItem.getItem().isChecked();
+                        rootItem.getItem().setIsChecked(checked);
 
                         if(rootItem.getItem().getChildPrestationList()!=null) {
                             for(BenefitMobDTO entity : rootItem.getItem().getChildPrestationList()){
-                                entity.setIsChecked(b);
+                                entity.setIsChecked(checked);
                             }
                             // This assumes the children directly follow their root in the list.
                             // For a root at position 4 with 3 children, rows 4 to 7 are refreshed.
@@ -203,12 +203,12 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                         // The row is looked up at click time, since the bound position may have
                         // moved.
                         final GDBAccountDropDownEntity child = (GDBAccountDropDownEntity) items.get(viewHolderItem.getAdapterPosition());
-                        BenefitMobDTO c  =  child.getItem();
-                        c.setIsChecked(!c.isChecked());
+                        BenefitMobDTO benefit  =  child.getItem();
+                        benefit.setIsChecked(!benefit.isChecked());
                         notifyItemChanged(holder.getAdapterPosition());
 
                         if(child.getParentItem().getChildPrestationList() !=null) {
-                            boolean b = false;
+                            boolean anyChildChecked = false;
                             boolean checked = false;
                             int index=0;
 
@@ -216,7 +216,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                             for(BenefitMobDTO entity : child.getParentItem().getChildPrestationList()){
                                 // A parent is ticked when at least one child is ticked. The header
                                 // instead needs all children ticked.
-                                b |= entity.isChecked();
+                                anyChildChecked |= entity.isChecked();
 
                                 // Ids are matched with equals, so the clicked child's id must be
                                 // non-null. With duplicate ids, counting stops at the first match.
@@ -227,7 +227,7 @@ public class GDBAccountDropDownAdapter extends RecyclerView.Adapter<RecyclerView
                                     index++;
                                 }
                             }
-                            child.getParentItem().setIsChecked(b);
+                            child.getParentItem().setIsChecked(anyChildChecked);
                             // The parent row sits index+1 rows above. For example, for the third
                             // child at position 7, index is 2 and the parent is at 4.
                             notifyItemChanged(holder.getAdapterPosition()-index-1);
