@@ -423,24 +423,24 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * counted.
      */
     private void updateAmount(final GDBSplitChildEntity item, final EditText field) {
-        BigDecimal b;
+        BigDecimal amount;
         try {
-            Double f = Double.valueOf(field.getText().toString().replace(',', '.').replace(" ", ""));
-            b = BigDecimal.valueOf(f);
+            Double parsed = Double.valueOf(field.getText().toString().replace(',', '.').replace(" ", ""));
+            amount = BigDecimal.valueOf(parsed);
         } catch (NumberFormatException nfe) {
-            b = new BigDecimal(0);
+            amount = new BigDecimal(0);
         }
 
-        item.getChildOpe().setAmount(b.doubleValue());
+        item.getChildOpe().setAmount(amount.doubleValue());
         BigDecimal remaining = computeRemainingAmount();
         // If the splits now exceed the parent, this split is reduced by the excess. Example:
         // parent 100, other split 70, typed 50 gives a remainder of -20, so 30 is stored.
         if (remaining.doubleValue() < 0) {
-            Double value = b.add(remaining).doubleValue();
+            Double value = amount.add(remaining).doubleValue();
             item.getChildOpe().setAmount(value);
             field.setText(ConversionHelper.convertDoubleToStringDecimal(value, 2));
         } else {
-            Double value = b.doubleValue();
+            Double value = amount.doubleValue();
             // A zero amount clears the field instead of showing a formatted zero, matching
             // onBindViewHolder.
             if (value == 0.0) {
