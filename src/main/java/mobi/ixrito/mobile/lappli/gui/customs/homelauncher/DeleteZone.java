@@ -99,11 +99,11 @@ public class DeleteZone extends ImageView implements DragController.DragListener
 	 */
 	public void onDrop( DragSource source, int x, int y, int xOffset, int yOffset, Object dragInfo )
 	{
-		final ShortcutEntry m = (ShortcutEntry) dragInfo;
+		final ShortcutEntry shortcut = (ShortcutEntry) dragInfo;
 
 		// The in-memory map is updated before the database row is deleted.
-		mLauncherModel.removeFromDesktopMap( m );
-		mLauncherModel.deleteItemFromDatabase( m );
+		mLauncherModel.removeFromDesktopMap( shortcut );
+		mLauncherModel.deleteItemFromDatabase( shortcut );
 		// Hides the zone now; a later onDragEnd is a no-op because mTrashMode is then false.
 		onDragEnd();
 	}
