@@ -322,7 +322,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (splitState.equals(SplitState.CURRENT_SPLIT_FINISH)) {
                 String text =
                         SGContext.getContext().getString(R.string.gdb_split_need_to) + " ";
-                String text2 =
+                String textAfter =
                         " " + SGContext.getContext().getString(R
                                 .string.gdb_split_to_split);
                 String value = ConversionHelper.convertDoubleToStringDecimal(computeRemainingAmount().doubleValue(), 2)
@@ -330,15 +330,15 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .getString(R.string.default_currency_symbol);
                 // The span covers exactly the amount and the currency symbol. If text has 10
                 // characters and value has 7, the span runs from 10 to 17.
-                int s = text.length();
-                int k = s + value.length();
-                SpannableString ss1 = new SpannableString(text + value + text2);
+                int spanStart = text.length();
+                int spanEnd = spanStart + value.length();
+                SpannableString spannable = new SpannableString(text + value + textAfter);
 
-                ss1.setSpan(new CalligraphyTypefaceSpan(FontHelper.getSemiBoldTypeFace()),
-                        s,
-                        k,
+                spannable.setSpan(new CalligraphyTypefaceSpan(FontHelper.getSemiBoldTypeFace()),
+                        spanStart,
+                        spanEnd,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                finishHolder.mTextView.setText(ss1);
+                finishHolder.mTextView.setText(spannable);
             } else {
                 finishHolder.mTextView.setText("");
             }
