@@ -68,8 +68,8 @@ public class StockListViewAdapter extends BaseAdapter
     @Override
     public View getView(final int position, View view, ViewGroup viewGroup) {
         StockRow stockRow = mStocksEntries.get(position);
-        View view1 = stockRow.getView(mInflater, mStocksEntries.get(position));
-        View buttonTrash = view1.findViewById(R.id.entry_index_button_trash);
+        View rowView = stockRow.getView(mInflater, mStocksEntries.get(position));
+        View buttonTrash = rowView.findViewById(R.id.entry_index_button_trash);
         if (buttonTrash != null) {
             // The click reports the position captured when this view was built. removeItem
             // notifies, so rows are rebuilt with current positions.
@@ -83,7 +83,7 @@ public class StockListViewAdapter extends BaseAdapter
             });
         }
 
-        return view1;
+        return rowView;
     }
 
     @Override
