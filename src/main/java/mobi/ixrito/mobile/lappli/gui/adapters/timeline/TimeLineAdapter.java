@@ -767,29 +767,29 @@ public class TimeLineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         if (viewType == 1) {
-            View v1 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_pending_operations_info, null);
-            return new HolderPendingOperationsInfo(v1);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_pending_operations_info, null);
+            return new HolderPendingOperationsInfo(v);
         } else if (viewType == 2) {
             View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_loading, null);
             return new HolderLoading(v);
         } else if (viewType == 4) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_operation, null);
-            return new HolderOperationWithoutChild(v2);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_operation, null);
+            return new HolderOperationWithoutChild(v);
         } else if (viewType == 5) {
-            View v2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_operation_splitted, null);
-            return new HolderOperationWithChild(v2);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_operation_splitted, null);
+            return new HolderOperationWithChild(v);
         } else if (viewType == 6) {
-            View v3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_graph, null);
-            return new HolderGraph(v3);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_graph, null);
+            return new HolderGraph(v);
         } else if (viewType == 7) {
-            View v4 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_threshold, null);
-            return new HolderThreshold(v4);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_threshold, null);
+            return new HolderThreshold(v);
         } else if (viewType == 8) {
-            View v5 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_pending_operation, null);
-            return new HolderPendingOperation(v5);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_pending_operation, null);
+            return new HolderPendingOperation(v);
         } else if (viewType == 9) {
-            View v6 = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_alerte, null);
-            return new HolderAlert(v6);
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.entry_timeline_alerte, null);
+            return new HolderAlert(v);
         } else {
             throw new IllegalStateException("Unknown view type : " + viewType);
         }
