@@ -48,7 +48,7 @@ public class ShortcutsAdapter extends ArrayAdapter<ShortcutEntry> {
         // Title and icon are set on every call, whether the view is new or recycled, so nothing
         // from a previous shortcut stays on the row.
         viewHolder.title.setText(currentShortcut.getLabel());
-        ShortcutHelper.getShortcutIconForList(viewHolder.icon, currentShortcut);
+        ShortcutHelper.showShortcutIconForList(viewHolder.icon, currentShortcut);
 
         return convertView;
     }

@@ -44,7 +44,7 @@ public abstract class ShortcutHelper
 	 * @param shortcutView   the view containing the image
 	 * @param shortcutEntity the shortcut
 	 */
-	public static void getShortcutIconForList(View shortcutView, ShortcutEntry shortcutEntity)
+	public static void showShortcutIconForList(View shortcutView, ShortcutEntry shortcutEntity)
 	{
 		shortcutView.setOnClickListener(null);
 		// The click listener is cleared so the list item does not launch anything itself. The tag
