@@ -56,8 +56,8 @@ public abstract class AbstractObjectAnimation extends AbstractAnimation {
     }
 
     @Override
-    public void setOnAnimationListener(OnAnimationListener e) {
-        mOnAnimationListener = e;
+    public void setOnAnimationListener(OnAnimationListener listener) {
+        mOnAnimationListener = listener;
     }
 
     @Override

@@ -26,8 +26,8 @@ public abstract class AbstractValueAnimation extends AbstractAnimation {
     }
 
     @Override
-    public void setOnAnimationListener(OnAnimationListener e) {
-        mOnAnimationListener = e;
+    public void setOnAnimationListener(OnAnimationListener listener) {
+        mOnAnimationListener = listener;
     }
 
     @Override
