@@ -476,11 +476,11 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
             startActivity(intent);
         } else if (dialogId == 201) {
             finishWithCode(RESULT_CANCELED);
-        } else if ((dialogId == 103) || dialogId == 10
-                || dialogId == 12) {
+        } else if ((dialogId == 103) || dialogId == PassPayFragment.REQUEST_CODE_ERROR
+                || dialogId == PassPayFragment.REQUEST_CODE_THREE_WRONG_PIN) {
             finishWithCode(10);
 
-        } else if (dialogId == 11) {
+        } else if (dialogId == PassPayFragment.REQUEST_CODE_WRONG_PIN) {
             if (passPayFragment != null && passPayFragment.isVisible()) {
                 passPayFragment.launchVirtualKeyboardService();
             }

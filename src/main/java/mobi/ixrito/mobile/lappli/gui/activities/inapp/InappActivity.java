@@ -52,7 +52,7 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
     public static final String EXTRA_KEY_FROM_APP_ENTRY = "fromAppEntry";
     /**
      * These codes route the dialog callbacks below by value. Each must stay unique and must not
-     * equal the literal codes 10, 11 and 12 handled in onOk.
+     * equal PassPayFragment's codes 10, 11 and 12 handled in onOk.
      */
     private static final int REQUEST_CODE_ERROR = 100;
     private static final int REQUEST_CODE_TIMEOUT = 101;
@@ -337,15 +337,15 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
         // The base class handles the code first. Codes not listed here get no extra handling.
         super.onOk(requestCode);
         switch (requestCode) {
-            case 10:
+            case PassPayFragment.REQUEST_CODE_ERROR:
             // Codes 10 and 12 end the same way as REQUEST_CODE_ERROR.
-            case 12:
+            case PassPayFragment.REQUEST_CODE_THREE_WRONG_PIN:
             case REQUEST_CODE_ERROR:
                 finishWithError();
                 break;
             // Relaunches the keyboard only while the payment fragment is visible; otherwise
             // nothing happens.
-            case 11:
+            case PassPayFragment.REQUEST_CODE_WRONG_PIN:
                 // Retry entering code
                 if (mPassPayFragment != null && mPassPayFragment.isVisible()) {
                     mPassPayFragment.launchVirtualKeyboardService();

@@ -98,14 +98,14 @@ public class SecurityPassPayActivity extends AbstractMenuSgActivity implements O
         // Code 11 relaunches the virtual keyboard only while the pay fragment is shown. Codes 10
         // and 12 close the activity, and any other code goes to the parent.
         switch (requestCode) {
-            case 11:
+            case PassPayFragment.REQUEST_CODE_WRONG_PIN:
                 // Relaunch the virtual keyboard
                 if (mPassPayFragment != null && mPassPayFragment.isVisible()) {
                     mPassPayFragment.launchVirtualKeyboardService();
                 }
                 break;
-            case 10:
-            case 12:
+            case PassPayFragment.REQUEST_CODE_ERROR:
+            case PassPayFragment.REQUEST_CODE_THREE_WRONG_PIN:
                 finish();
                 break;
             default:
