@@ -161,8 +161,7 @@ public class VirtualKeyboardView extends View {
         // The image is scaled to the view width minus both margins, and height uses the same
         // factor. For example, a view 440 wide gives 400, and an 800x600 image gives 400x300.
         final float acceptedWidth = this.viewWidth - 2 * HORIZONTAL_MARGIN_PX;
-        final float coeffKeyboardWidth = acceptedWidth / (float) keyboardImage.getWidth();
-        final float coeffKeyboard = coeffKeyboardWidth;
+        final float coeffKeyboard = acceptedWidth / (float) keyboardImage.getWidth();
         keyboardHeight = (int) (keyboardImage.getHeight() * coeffKeyboard);
         keyboardWidth = (int) (keyboardImage.getWidth() * coeffKeyboard);
 
