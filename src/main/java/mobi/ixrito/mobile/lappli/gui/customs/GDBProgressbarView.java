@@ -127,8 +127,7 @@ public class GDBProgressbarView extends ProgressBar implements Runnable {
 				.getHeight(), Bitmap.Config.ARGB_8888);
 		canvas.setBitmap(progressBimap);
 
-		Shader shaderForBackgroud = bgShader;
-		setPaintState(shaderForBackgroud, null, Color.WHITE,
+		setPaintState(bgShader, null, Color.WHITE,
 				Paint.Style.FILL_AND_STROKE);
 
 		rect.set(0, 0, this.getWidth(), this.getHeight());
