@@ -421,10 +421,10 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 		mErrorButton = mLauncherView.findViewById(R.id.fragment_home_pulldown_error_button_reload);
         mTextViewShowFavAccount = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_textview_display_fav_account));
 
-        TextView mErrorTopTvTmp = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_error_textview_top));
-        mErrorTopTvTmp.setTypeface(FontHelper.getBoldTypeFace());
-        TextView mErrorBottomTvTmp = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_gauge_hidden_textview_top));
-        mErrorBottomTvTmp.setTypeface(FontHelper.getBoldTypeFace());
+        TextView errorTopTextView = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_error_textview_top));
+        errorTopTextView.setTypeface(FontHelper.getBoldTypeFace());
+        TextView gaugeHiddenTopTextView = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_gauge_hidden_textview_top));
+        gaugeHiddenTopTextView.setTypeface(FontHelper.getBoldTypeFace());
 
 
         // Retrying reloads only the gauge (false), so steps 3 to 5 do not run again.
@@ -1010,8 +1010,8 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 	    Date date = DateHelper.parseStringToDate(dateString, "yyyyMMdd");
 	    textViewDate.setText("Au " + DateHelper.parseDateToString(date, "dd/MM/yyyy"));
 
-        TextView mErrorTopTvTmp = TextView.class.cast(getView().findViewById(R.id.fragment_home_pulldown_button_balance_textview_top));
-        mErrorTopTvTmp.setTypeface(FontHelper.getBoldTypeFace());
+        TextView balanceTopTextView = TextView.class.cast(getView().findViewById(R.id.fragment_home_pulldown_button_balance_textview_top));
+        balanceTopTextView.setTypeface(FontHelper.getBoldTypeFace());
 	}
 
 	/**
