@@ -322,7 +322,7 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (splitState.equals(SplitState.CURRENT_SPLIT_FINISH)) {
                 String text =
                         SGContext.getContext().getString(R.string.gdb_split_need_to) + " ";
-                String text2 =
+                String textAfter =
                         " " + SGContext.getContext().getString(R
                                 .string.gdb_split_to_split);
                 String value = ConversionHelper.convertDoubleToStringDecimal(computeRemainingAmount().doubleValue(), 2)
@@ -330,15 +330,15 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         .getString(R.string.default_currency_symbol);
                 // The span covers exactly the amount and the currency symbol. If text has 10
                 // characters and value has 7, the span runs from 10 to 17.
-                int s = text.length();
-                int k = s + value.length();
-                SpannableString ss1 = new SpannableString(text + value + text2);
+                int spanStart = text.length();
+                int spanEnd = spanStart + value.length();
+                SpannableString spannable = new SpannableString(text + value + textAfter);
 
-                ss1.setSpan(new CalligraphyTypefaceSpan(FontHelper.getSemiBoldTypeFace()),
-                        s,
-                        k,
+                spannable.setSpan(new CalligraphyTypefaceSpan(FontHelper.getSemiBoldTypeFace()),
+                        spanStart,
+                        spanEnd,
                         Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                finishHolder.mTextView.setText(ss1);
+                finishHolder.mTextView.setText(spannable);
             } else {
                 finishHolder.mTextView.setText("");
             }
@@ -423,24 +423,24 @@ public class GDBSplitAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * counted.
      */
     private void updateAmount(final GDBSplitChildEntity item, final EditText field) {
-        BigDecimal b;
+        BigDecimal amount;
         try {
-            Double f = Double.valueOf(field.getText().toString().replace(',', '.').replace(" ", ""));
-            b = BigDecimal.valueOf(f);
+            Double parsed = Double.valueOf(field.getText().toString().replace(',', '.').replace(" ", ""));
+            amount = BigDecimal.valueOf(parsed);
         } catch (NumberFormatException nfe) {
-            b = new BigDecimal(0);
+            amount = new BigDecimal(0);
         }
 
-        item.getChildOpe().setAmount(b.doubleValue());
+        item.getChildOpe().setAmount(amount.doubleValue());
         BigDecimal remaining = computeRemainingAmount();
         // If the splits now exceed the parent, this split is reduced by the excess. Example:
         // parent 100, other split 70, typed 50 gives a remainder of -20, so 30 is stored.
         if (remaining.doubleValue() < 0) {
-            Double value = b.add(remaining).doubleValue();
+            Double value = amount.add(remaining).doubleValue();
             item.getChildOpe().setAmount(value);
             field.setText(ConversionHelper.convertDoubleToStringDecimal(value, 2));
         } else {
-            Double value = b.doubleValue();
+            Double value = amount.doubleValue();
             // A zero amount clears the field instead of showing a formatted zero, matching
             // onBindViewHolder.
             if (value == 0.0) {

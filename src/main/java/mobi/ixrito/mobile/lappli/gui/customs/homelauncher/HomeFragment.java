@@ -36,7 +36,6 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 import com.viewpagerindicator.CirclePageIndicator;
 
-import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -95,7 +94,6 @@ import mobi.ixrito.mobile.lappli.models.navigation.shortcut.ShortcutEntry;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction._components.OOBSeaTransactionHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponse;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo.MeteoResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo.MeteoService;
@@ -423,10 +421,10 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 		mErrorButton = mLauncherView.findViewById(R.id.fragment_home_pulldown_error_button_reload);
         mTextViewShowFavAccount = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_textview_display_fav_account));
 
-        TextView mErrorTopTvTmp = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_error_textview_top));
-        mErrorTopTvTmp.setTypeface(FontHelper.getBoldTypeFace());
-        TextView mErrorBottomTvTmp = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_gauge_hidden_textview_top));
-        mErrorBottomTvTmp.setTypeface(FontHelper.getBoldTypeFace());
+        TextView errorTopTextView = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_error_textview_top));
+        errorTopTextView.setTypeface(FontHelper.getBoldTypeFace());
+        TextView gaugeHiddenTopTextView = TextView.class.cast(mLauncherView.findViewById(R.id.fragment_home_pulldown_gauge_hidden_textview_top));
+        gaugeHiddenTopTextView.setTypeface(FontHelper.getBoldTypeFace());
 
 
         // Retrying reloads only the gauge (false), so steps 3 to 5 do not run again.
@@ -780,14 +778,14 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
                     public void onServiceFinishWithSuccess(AbstractService service, Object object) {
                         // Expects getPassSecurityTransactionContextList() to be non-null. An empty
                         // list shows no dialog.
-                        if (isValid() && object instanceof GetTransactionListResponse && !((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().isEmpty()) {
+                        if (isValid() && object instanceof GetTransactionListResponse && !((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().isEmpty()) {
                             PassOperationsDialogFragment dialogFragment = new PassOperationsDialogFragment();
                             Bundle args = new Bundle();
                             // Only a single pending transaction is passed to the dialog. With
                             // several, it gets just the request code, and
                             // onRequestValidateMultipleOperations handles the choice.
-                            if (((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().size() == 1) {
-                                args.putSerializable("ARG_TRANSACTION", (Serializable) ((GetTransactionListResponseEntity) ((GetTransactionListResponse) object).getResponse()).getPassSecurityTransactionContextList().get(0));
+                            if (((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().size() == 1) {
+                                args.putSerializable("ARG_TRANSACTION", ((GetTransactionListResponse) object).getResponse().getPassSecurityTransactionContextList().get(0));
                             }
                             args.putInt("EXTRA_REQUEST_CODE", REQUEST_CODE_PENDING_PASS_SECURITY_OPERATIONS);
                             // The request code set here is what routes the dialog's answers back
@@ -1012,8 +1010,8 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 	    Date date = DateHelper.parseStringToDate(dateString, "yyyyMMdd");
 	    textViewDate.setText("Au " + DateHelper.parseDateToString(date, "dd/MM/yyyy"));
 
-        TextView mErrorTopTvTmp = TextView.class.cast(getView().findViewById(R.id.fragment_home_pulldown_button_balance_textview_top));
-        mErrorTopTvTmp.setTypeface(FontHelper.getBoldTypeFace());
+        TextView balanceTopTextView = TextView.class.cast(getView().findViewById(R.id.fragment_home_pulldown_button_balance_textview_top));
+        balanceTopTextView.setTypeface(FontHelper.getBoldTypeFace());
 	}
 
 	/**
