@@ -505,7 +505,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                 mAlertServiceCall += 1;
                 if (isAdded()) {
                     if (object instanceof ListeAlertesResponse) {
-                        final ListeAlertesResponse responseAlerting = (ListeAlertesResponse) ListeAlertesResponse.class.cast(object);
+                        final ListeAlertesResponse responseAlerting = ListeAlertesResponse.class.cast(object);
                         final List<AbstractTimelineEntity> alertItems = new ArrayList<>();
                         for (final AlertEntity alertEntity : responseAlerting.getData().getListeAlertes()) {
                             alertItems.add(new TimeLineAlertEntity(alertEntity));
@@ -544,11 +544,11 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
                     if (GbiRecuperationPerimetreComptesResponse.class.isInstance(object)
-                            && ((GbiRecuperationPerimetreComptesResponse) GbiRecuperationPerimetreComptesResponse.class.cast(object)).getData().getPrestations().isEmpty()) {
+                            && GbiRecuperationPerimetreComptesResponse.class.cast(object).getData().getPrestations().isEmpty()) {
                         // An empty list of services marks the budget as unavailable. One more
                         // failing service then triggers the popup instead of the strip.
                         mNoBudgetServiceAvailable = true;
-                        ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_004),
+                        AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_004),
                                 3, false, false, null, false);
 
                     } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
@@ -587,7 +587,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                     mProvidersBeingRefreshed -= 1;
                     if (isAdded()) {
                         if (GbiOperationsListResponse.class.isInstance(object)) {
-                            final GbiOperationsListResponse responseOperationsGDB = (GbiOperationsListResponse) GbiOperationsListResponse.class.cast(object);
+                            final GbiOperationsListResponse responseOperationsGDB = GbiOperationsListResponse.class.cast(object);
 
                             // The date of the last operation in the page decides whether paging
                             // goes on. The date string is parsed with the pattern yyyyMMddHHmmss.
@@ -675,7 +675,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                 public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                     if (isAdded()) {
                         if (GbiRapportDepensesCumuleesResponse.class.isInstance(object)) {
-                            final GbiRapportDepensesCumuleesResponse balanceResponse = (GbiRapportDepensesCumuleesResponse) GbiRapportDepensesCumuleesResponse.class.cast(object);
+                            final GbiRapportDepensesCumuleesResponse balanceResponse = GbiRapportDepensesCumuleesResponse.class.cast(object);
                             if (balanceResponse.getDonnees().getBalance() == null || balanceResponse.getDonnees().getBalance().size() == 0) {
                                 handleNoGraphData();
                             } else {
@@ -719,7 +719,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (TimGetPgResponse.class.isInstance(object)) {
                     int pendingOperationsCounted = 0;
-                    final TimGetPgResponse pendingOperationsResponse = (TimGetPgResponse) TimGetPgResponse.class.cast(
+                    final TimGetPgResponse pendingOperationsResponse = TimGetPgResponse.class.cast(
                             object);
                     for (final TimGetPgDataEntity.SGAllowance checkedAccountWithPending : pendingOperationsResponse.getData().getServices()) {
                         for (final TimGetPgDataEntity.FuturOperation operation : checkedAccountWithPending.getOperations()) {
@@ -766,7 +766,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
                     if (object instanceof TimGetPgCumulResponse) {
-                        final TimGetPgCumulResponse pendingOperationsInfoResponse = (TimGetPgCumulResponse) TimGetPgCumulResponse.class.cast(
+                        final TimGetPgCumulResponse pendingOperationsInfoResponse = TimGetPgCumulResponse.class.cast(
                                 object);
                         // A positive count adds an info item that the user taps to load the
                         // operations, through onClickShowPendingOperations. With no count, the
@@ -813,7 +813,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             public void onServiceFinishWithSuccess(AbstractService request, Object object) {
                 if (isAdded()) {
                     if (GbiListeSeuilsResponse.class.isInstance(object)) {
-                        final GbiListeSeuilsResponse gdbThresholdsResponse = (GbiListeSeuilsResponse) GbiListeSeuilsResponse.class.cast(object);
+                        final GbiListeSeuilsResponse gdbThresholdsResponse = GbiListeSeuilsResponse.class.cast(object);
                         final List<ThresholdMobDTO> thresholdsExceededList = new ArrayList<>();
                         final List<ThresholdMobDTO> thresholdsMonitoredList = new ArrayList<>();
                         // Thresholds in any state other than EXCEEDED or MONITOR are dropped. At
@@ -932,7 +932,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      */
     private void reportUnactiveBudget() {
         mIsBudgetInactive = true;
-        ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_003), 3, false, false, null,
+        AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_003), 3, false, false, null,
                 false);
     }
 
@@ -951,7 +951,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             // Messages are only shown while the fragment is resumed. The failure is still
             // recorded, so a later failure counts it.
             if (isResumed()) {
-                ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).showStripMessage(getString(R.string.timeline_msg_001), 3,
+                AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_001), 3,
                         true, false, new AbstractSgActivity.StripMessageCallbacks() {
                             @Override
                             public void onDismiss() {
