@@ -158,7 +158,7 @@ public abstract class AbstractSgFragment extends Fragment implements ListenerSta
     }
 
     protected boolean isDirtyBecauseOfOrientation() {
-        return ((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())).isAuthenticated();
+        return AbstractSgActivity.class.cast(getActivity()).isAuthenticated();
     }
 
 

@@ -258,7 +258,7 @@ public class GDBCategorizeFragment extends AbstractSgFragment implements GDBCate
 		// subcategory.
 		mOperation.setCategory(new CategoryMobDTO(selectedItem.getParentCategory()));
 		mOperation.setSubCategory(new CategoryMobDTO(selectedItem.getCategory()));
-		((GDBCategorizeFragmentCallback) GDBCategorizeFragmentCallback.class.cast(getActivity())).onCategorySelected(mOperation);
+		GDBCategorizeFragmentCallback.class.cast(getActivity()).onCategorySelected(mOperation);
 	}
 	
 	@Override

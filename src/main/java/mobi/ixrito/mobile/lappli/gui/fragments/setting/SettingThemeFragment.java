@@ -136,7 +136,7 @@ public class SettingThemeFragment extends AbstractSgFragment {
 								// navigation menu; saving waits for onDetach.
 								getActivity().setTheme(settingThemeEntryViewClicked.getResThemeStyle());
 								((AbstractSgActivity) getActivity()).refreshActionBarTheme(true);
-								((AbstractMenuSgActivity) AbstractMenuSgActivity.class.cast(getActivity()))
+								AbstractMenuSgActivity.class.cast(getActivity())
 										.getNavigationMenuFragment().updateViewAccordingActivityTheme(true);
 								// force reload Menu Navigation Section Fragment
 

@@ -192,7 +192,7 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         getActivity().setTitle(R.string.transfer_form_fragment_section_pel_title);
 
         // Without the VIPON_CREATION feature nothing is loaded and the form stays empty.
-        if (!UserRightsHelper.hasRight(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())), UserInfoHelper.RightsEnum.VIPON_CREATION)) {
+        if (!UserRightsHelper.hasRight(new WeakReference<>(AbstractSgActivity.class.cast(getActivity())), UserInfoHelper.RightsEnum.VIPON_CREATION)) {
             return;
         }
 

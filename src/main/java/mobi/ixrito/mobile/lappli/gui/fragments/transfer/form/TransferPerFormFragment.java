@@ -88,7 +88,7 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
         getActivity().setTitle(R.string.transfer_form_fragment_section_recurrence_title);
         // The account list is requested only when VIPER_CREATION is enabled. Without it, this
         // fragment never makes the main form visible.
-        if (UserRightsHelper.hasRight(new WeakReference<>((AbstractSgActivity) AbstractSgActivity.class.cast(getActivity())),
+        if (UserRightsHelper.hasRight(new WeakReference<>(AbstractSgActivity.class.cast(getActivity())),
                 UserInfoHelper.RightsEnum.VIPER_CREATION)) {
             // One account-list request per instance. clearRecipients or a failure resets it so the next resume
             // fetches the list again. On a resume while the request is still COMMITTED, only the
