@@ -600,7 +600,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                         NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(statSendMail));
             } else if (abstractService == mDetailMailService && o instanceof RestituerDetailMessageResponse) {
                 // the service response is stored on RestituerDetailMessageDonneesEntity object
-                mOriginalDetailMail = (RestituerDetailMessageDonneesEntity)
+                mOriginalDetailMail =
                         ((RestituerDetailMessageResponse) o).getDonnees();
                 populateViewWithOnlineMailDetail(mOriginalDetailMail);
                 // Attachment downloads start only once the draft detail is known, since they need

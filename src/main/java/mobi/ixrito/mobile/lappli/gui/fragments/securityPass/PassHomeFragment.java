@@ -29,7 +29,6 @@ import mobi.ixrito.mobile.lappli.models.navigation.NavigationSectionEnum;
 import mobi.ixrito.mobile.lappli.services.oob._components.OOBSDK;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction._components.OOBSeaTransactionHelper;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponse;
-import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListResponseEntity;
 import mobi.ixrito.mobile.lappli.services.oob.sea.transaction.getTransactionListAction.GetTransactionListService;
 
 /**
@@ -217,7 +216,7 @@ public class PassHomeFragment extends AbstractSgFragment {
                         // visibility.
                         if (result instanceof GetTransactionListResponse) {
 
-                            int count = ((GetTransactionListResponseEntity) ((GetTransactionListResponse) result).getResponse()).getPassSecurityTransactionContextList().size();
+                            int count = ((GetTransactionListResponse) result).getResponse().getPassSecurityTransactionContextList().size();
 
                             // Concatenating with "" makes the count a String; setText with a bare
                             // int would treat it as a string resource id.

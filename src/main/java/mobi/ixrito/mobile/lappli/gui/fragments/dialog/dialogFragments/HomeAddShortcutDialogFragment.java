@@ -82,7 +82,7 @@ public class HomeAddShortcutDialogFragment extends AbstractDialogFragment implem
             public void onItemClick(AdapterView<?> p_parent, View p_view, int p_position, long p_id) {
                 dismiss();
                 // The item is read from the adapter after dismiss, using the tapped position.
-                mCallbacks.onShortcutChosenToAdd((ShortcutEntry) mShortcutsAdapter.getItem(p_position));
+                mCallbacks.onShortcutChosenToAdd(mShortcutsAdapter.getItem(p_position));
             }
         });
 

@@ -120,7 +120,7 @@ public class PaylibP2PConfirmFragmentNew extends AbstractSgFragment {
                 confirmationTextView.setText(R.string.paylib_p2p_transfer_confirm_message_sepa);
                 // With a date, the detail string is filled with it and parsed as HTML. Without
                 // one, a plain no-date string is used.
-                confirmationDetailTextView.setText(cancellationDate != null ? (CharSequence) Html.fromHtml(getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa, cancellationDate)) : getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa_no_date));
+                confirmationDetailTextView.setText(cancellationDate != null ? Html.fromHtml(getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa, cancellationDate)) : getString(R.string.paylib_p2p_transfer_confirm_message_detail_sepa_no_date));
                 confirmationDetailTextView.setVisibility(View.VISIBLE);
                 screenName = "PaylibTransferConfirmationSEPAScreen";
                 break;
