@@ -483,7 +483,7 @@ public class NearbyHomeFragment extends NearbyAbstractFragment
     @Override public void onSnapshotReady(Bitmap bitmap) {
         BitmapDrawable drawable = new BitmapDrawable(getResources(), bitmap);
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             mSnapshotImageView.setBackgroundDrawable(drawable);
         } else {
             mSnapshotImageView.setBackground(drawable);

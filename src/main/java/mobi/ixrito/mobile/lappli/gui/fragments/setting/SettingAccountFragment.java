@@ -220,7 +220,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 		final Button saveButton = (Button) rootView.findViewById(R.id.fragment_setting_account_validate_button);
 
 		// Layout change animations are turned off for this container on API 11 to 15 only.
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			ViewGroup container_setting_fragment_account = (ViewGroup) rootView.findViewById(R.id.fragment_setting_account_main_layout);
 			container_setting_fragment_account.setLayoutTransition(null);
 		}
