@@ -7,6 +7,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -145,9 +146,9 @@ public class PaymentPaylibIdentFragment extends AbstractSgFragment implements Se
 
     @Override
     public boolean onEditorAction(final TextView view, final int actionId, final KeyEvent event) {
-        // Only editor action id 6 clears focus and hides the keyboard. Returning false lets the
+        // Only the Done editor action clears focus and hides the keyboard. Returning false lets the
         // editor still apply its own handling of the action.
-        if (actionId == 6) {
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
             this.mPasswordConfirmTv.clearFocus();
             final InputMethodManager inputMng = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMng.hideSoftInputFromWindow(this.mPasswordConfirmTv.getWindowToken(), 0);
