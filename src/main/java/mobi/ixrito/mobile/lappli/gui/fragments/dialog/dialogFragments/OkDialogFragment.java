@@ -120,16 +120,16 @@ public class OkDialogFragment extends AbstractDialogFragment {
         if (arguments.containsKey(BUNDLE_KEY_TITLE)) {
             mTitle = arguments.getString(BUNDLE_KEY_TITLE);
         }
-        Object obj = null;
+        Object message = null;
 
         if (arguments.containsKey(BUNDLE_KEY_MESSAGE)) {
-            obj = arguments.get(BUNDLE_KEY_MESSAGE);
+            message = arguments.get(BUNDLE_KEY_MESSAGE);
             // A String is also a CharSequence, so a String message fills both fields. A styled
             // non-String CharSequence fills only mCharSequenceMessage.
-            if (obj instanceof String) {
+            if (message instanceof String) {
                 mMessage = arguments.getString(BUNDLE_KEY_MESSAGE);
             }
-            if (obj instanceof CharSequence) {
+            if (message instanceof CharSequence) {
                 mCharSequenceMessage = arguments.getCharSequence(BUNDLE_KEY_MESSAGE);
             }
         }
