@@ -55,13 +55,13 @@ public abstract class BlurInternalFragment extends AbstractSgFragment {
     decorView.buildDrawingCache(true);
 
     // May be null, for example when the window is not laid out yet.
-    Bitmap b = decorView.getDrawingCache();
-    blur(b, decorView);
+    Bitmap capture = decorView.getDrawingCache();
+    blur(capture, decorView);
 
 
-    if (b != null) {
-        // b is recycled here, so the blurred result kept in mBitmap must be a separate bitmap.
-        b.recycle();
+    if (capture != null) {
+        // The capture is recycled here, so the blurred result kept in mBitmap must be a separate bitmap.
+        capture.recycle();
     }
     decorView.destroyDrawingCache();
     // Disabled again so the decor view does not keep a full-window bitmap.
@@ -77,14 +77,14 @@ public abstract class BlurInternalFragment extends AbstractSgFragment {
         }
       });
       getImageViewBackground().setImageBitmap(mBitmap);
-      Animator b1 = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
-      b1.setTarget(getImageViewBackground());
+      Animator backgroundFadeIn = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
+      backgroundFadeIn.setTarget(getImageViewBackground());
 
-      Animator b2 = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
-      b2.setTarget(getFallBackImageViewBackground());
+      Animator fallBackFadeIn = AnimatorInflater.loadAnimator(getActivity(), R.animator.fade_in);
+      fallBackFadeIn.setTarget(getFallBackImageViewBackground());
 
-      b2.start();
-      b1.start();
+      fallBackFadeIn.start();
+      backgroundFadeIn.start();
     }
   }
 
