@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.timeline;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -549,7 +550,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
                         // failing service then triggers the popup instead of the strip.
                         mNoBudgetServiceAvailable = true;
                         AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_004),
-                                3, false, false, null, false);
+                                Gravity.LEFT, false, false, null, false);
 
                     } else if (ErrSasSGGDBFirstAccess.class.isInstance(object)) {
                         reportUnactiveBudget();
@@ -932,7 +933,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
      */
     private void reportUnactiveBudget() {
         mIsBudgetInactive = true;
-        AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_003), 3, false, false, null,
+        AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_003), Gravity.LEFT, false, false, null,
                 false);
     }
 
@@ -951,7 +952,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
             // Messages are only shown while the fragment is resumed. The failure is still
             // recorded, so a later failure counts it.
             if (isResumed()) {
-                AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_001), 3,
+                AbstractSgActivity.class.cast(getActivity()).showStripMessage(getString(R.string.timeline_msg_001), Gravity.LEFT,
                         true, false, new AbstractSgActivity.StripMessageCallbacks() {
                             @Override
                             public void onDismiss() {
