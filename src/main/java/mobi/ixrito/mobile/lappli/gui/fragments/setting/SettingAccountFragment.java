@@ -233,7 +233,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 					Context.INPUT_METHOD_SERVICE);
 				// Flag 1 is InputMethodManager.SHOW_IMPLICIT. A tap anywhere on the surrounding
 				// layout focuses the field and asks for the keyboard.
-				lManager.showSoftInput(mEditTextMaxLimit, 1);
+				lManager.showSoftInput(mEditTextMaxLimit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
@@ -243,7 +243,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 				mEditTextMinLimit.requestFocusFromTouch();
 				InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-				lManager.showSoftInput(mEditTextMinLimit, 1);
+				lManager.showSoftInput(mEditTextMinLimit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
