@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Base64;
@@ -599,9 +600,9 @@ public class PassPayFragment extends AbstractSgFragment
     // The buttons stay hidden until getContextList succeeds, because their handlers need
     // mContextListResponse. INVISIBLE keeps their space in the layout.
     mButtonsParentLayout.setVisibility(View.INVISIBLE);
-    // 0 is the fully transparent ARGB colour, so the layout background shows through the context
+    // A fully transparent colour lets the layout background show through the context
     // HTML.
-    mWebViewContext.setBackgroundColor(0);
+    mWebViewContext.setBackgroundColor(Color.TRANSPARENT);
     return root;
   }
 
