@@ -198,7 +198,7 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
     private AbsListView.OnScrollListener mOperationsListScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 // Loads the next page only when scrolling has stopped (state 0) with the last row
                 // in view, which is the footer while more pages are expected. A counter of -1
                 // means the last page has arrived, and a service that is non-null and not
