@@ -859,12 +859,12 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
             if (mCounterCallListeOperationsService == 0 && response.getDonnees().getDateEncours() != null && response.getDonnees().getDateEncours2() != null
                     && response.getDonnees().getEncours() != null) { // Because encours 2 can be null
 
-                AccountDetailsEntry e = new AccountDetailsEntry(response.getDonnees().getDateEncours(),
+                AccountDetailsEntry balanceEntry = new AccountDetailsEntry(response.getDonnees().getDateEncours(),
                         response.getDonnees().getDateEncours2(),
                         response.getDonnees().getEncours(),
                         response.getDonnees().getEncours2());
 
-                mOperationsList.add(e);
+                mOperationsList.add(balanceEntry);
             }
 
             // Add each operation to the List
