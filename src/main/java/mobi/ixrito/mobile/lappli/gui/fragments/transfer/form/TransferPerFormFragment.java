@@ -233,9 +233,9 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
                 } else {
                     // Extends the data captured in validateForm with the server transfer id and the
                     // first debit date (yyyyMMdd), then passes it on.
-                    final TransferWrapperPerEntry b = mTransferFormPerEntity;
-                    b.setTransferId(perCreerVirementDonneesEntity.getIdVirement());
-                    b.setBeginDate(DateHelper.parseStringToDate(perCreerVirementDonneesEntity.getDatePremierPrelevement(),
+                    final TransferWrapperPerEntry transferEntry = mTransferFormPerEntity;
+                    transferEntry.setTransferId(perCreerVirementDonneesEntity.getIdVirement());
+                    transferEntry.setBeginDate(DateHelper.parseStringToDate(perCreerVirementDonneesEntity.getDatePremierPrelevement(),
                             "yyyyMMdd"));
                     mCallbacks.onCreatePERTransfer(mTransferFormPerEntity);
                 }
