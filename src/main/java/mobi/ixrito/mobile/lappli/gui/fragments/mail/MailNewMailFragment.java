@@ -337,22 +337,22 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                     SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_10", "sgmobile_prefs_name_10_0", false);
 
                     // créé le visuel de la liste
-                    SpannableString s1 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information2));
+                    SpannableString bullet1 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information2));
                     // Each span covers a whole string. The "\n" between them below keeps every
                     // bullet in its own paragraph.
-                    s1.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s2 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information3));
-                    s2.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s3 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information4));
-                    s3.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s4 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information5));
-                    s4.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    bullet1.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet2 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information3));
+                    bullet2.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet3 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information4));
+                    bullet3.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet4 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information5));
+                    bullet4.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     // créé le contenu du popup
                     SpannableStringBuilder longDescription = new SpannableStringBuilder();
                     longDescription.append(getString(R.string.mail_new_mail_first_mail_information1)).append("\n\n")
-                            .append(s1).append("\n").append(s2).append("\n").append(s3).append("\n")
-                            .append(s4).append("\n\n").append(getString(R.string.mail_new_mail_first_mail_information6));
+                            .append(bullet1).append("\n").append(bullet2).append("\n").append(bullet3).append("\n")
+                            .append(bullet4).append("\n\n").append(getString(R.string.mail_new_mail_first_mail_information6));
 
 
                     // The message given to the builder is replaced just below by the bulleted
