@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.customs.sgbuttons.SgButton;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.AbstractSgFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSPopupButtonEntity;
@@ -432,7 +433,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             if (isAnnuaire) {
                 List<JSPopupButtonEntity> buttonsList = new ArrayList<>();
                 buttonsList.add(new JSPopupButtonEntity(getString(R.string.default_ok), "G"));
-                AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.payment_p2p_popin), buttonsList, true, null, "300");
+                AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.payment_p2p_popin), buttonsList, true, null, "300");
                 // The popup reports back to this fragment under the same request code as the
                 // settings screen.
                 dialog.setTargetFragment(this, TARGET_FRAGMENT_SETTINGS_REQUEST_CODE);
@@ -442,7 +443,7 @@ public class PaymentHomeFragment extends AbstractSgFragment implements ServiceLi
             } else {
                 List<JSPopupButtonEntity> buttonsList = new ArrayList<>();
                 buttonsList.add(new JSPopupButtonEntity(getString(R.string.default_ok), "G"));
-                final AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.paylib_p2p_enrollment_no_card_annuaire), buttonsList, true, null, "250");
+                final AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO, PopupV2IconEnum.INFO_ICON.getIconName(), getString(R.string.paylib_p2p_enrollment_no_card_annuaire), buttonsList, true, null, "250");
                 dialog.setTargetFragment(this, TARGET_FRAGMENT_SETTINGS_REQUEST_CODE);
                 dialog.show(getFragmentManager(), getClass().getSimpleName());
             }

@@ -530,7 +530,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                 new JSPopupButtonEntity(getString(R.string.default_cancel), "G"));
         buttons.add(new JSPopupButtonEntity(getString(R.string.default_desactivation),
                 "V"));
-        AbstractDialogFragment dial = PopupV2DialogFragment.newInstance(2, PopupV2IconEnum.ERR_ICON.getIconName(),
+        AbstractDialogFragment dial = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_ALERT, PopupV2IconEnum.ERR_ICON.getIconName(),
                 getString(R.string.paylib_p2p_setting_remove_consent_popup_message),
                 buttons, false, getString(R.string.paylib_p2p_setting_remove_consent_popup_title),
                 "370");
@@ -707,7 +707,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                                     "V"));
                             buttons.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment d = PopupV2DialogFragment.newInstance(1,
+                            AbstractDialogFragment d = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank),
                                     buttons, true, null, "380");
@@ -718,7 +718,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                             List<JSPopupButtonEntity> buttonsMD = new ArrayList<>();
                             buttonsMD.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(1,
+                            AbstractDialogFragment dialog = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank_only_annuaire),
                                     buttonsMD, true, null, "320");
@@ -729,7 +729,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                             List<JSPopupButtonEntity> buttonsBV = new ArrayList<>();
                             buttonsBV.add(new JSPopupButtonEntity(getString(R.string.paylib_return_settings),
                                     "G"));
-                            AbstractDialogFragment paylibAnnuaireBVDialog = PopupV2DialogFragment.newInstance(1,
+                            AbstractDialogFragment paylibAnnuaireBVDialog = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO,
                                     PopupV2IconEnum.INFO_ICON.getIconName(),
                                     getString(R.string.payment_paylib_default_bank_bv),
                                     buttonsBV, true, null, "380");

@@ -53,6 +53,7 @@ import bfi.lib.rest.service.ServiceListener;
 import org.apache.commons.io.IOUtils;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder;
 import mobi.ixrito.mobile.lappli.gui.activities._components.AbstractSgActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.mail.MailActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments._components.webviews.entities.JSContextualMenuEntity;
@@ -224,7 +225,7 @@ public class ComplexJSWebViewFragment extends JavascriptWebViewFragment implemen
     private void setUploadedFileTooBigErrorDialog() {
         isShowErrorDialog = true;
         errorDialog = PopupV2DialogFragment.newInstance(
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 PopupV2IconEnum.ERR_ICON.getIconName(),
                 getString(R.string.fragment_dialog_generic_file_upload_file_too_big),
                 null,

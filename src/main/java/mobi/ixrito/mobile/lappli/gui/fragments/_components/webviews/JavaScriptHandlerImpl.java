@@ -581,7 +581,7 @@ public class JavaScriptHandlerImpl
 					EntryIntentHelper.clearPendingHceReplay();
 				}
 				else {
-					openPopupV2(PopupV2DialogFragment.newInstance(1,
+					openPopupV2(PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO,
 							PopupV2IconEnum.BLUE_LOCK_ICON.getIconName(),
 							activity.getString(R.string.paylib_psc_replay_info), null, true, null, null));
 				}
