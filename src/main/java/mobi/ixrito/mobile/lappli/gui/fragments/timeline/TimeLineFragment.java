@@ -1012,7 +1012,7 @@ public class TimeLineFragment extends AbstractHelpContextualMenuSGFragment imple
     private void showPopup(String message) {
         // The go home and retry request codes are what onButtonAction receives back.
         final AbstractDialogFragment abstractDialogFragment = DialogFragmentBuilder.buildTwoButtonsDialog("", message, R.string.timeline_go_to_home,
-                R.string.timeline_retry, POPUP_REQUEST_CODE_GO_TO_HOME, POPUP_REQUEST_CODE_RETRY, POPUP_REQUEST_CODE, R.drawable.ic_warning, 2,
+                R.string.timeline_retry, POPUP_REQUEST_CODE_GO_TO_HOME, POPUP_REQUEST_CODE_RETRY, POPUP_REQUEST_CODE, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT,
                 true);
         abstractDialogFragment.setTargetFragment(this, POPUP_REQUEST_CODE);
         abstractDialogFragment.show(getFragmentManager(), null);

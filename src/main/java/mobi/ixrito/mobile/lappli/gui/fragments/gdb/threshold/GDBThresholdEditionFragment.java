@@ -868,7 +868,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
                 final AbstractDialogFragment dialog =
                         DialogFragmentBuilder.buildOkDialog(null, getString(R.string.gdb_threshold_edition_threshold_created), 0,
-                                VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, 3, true, false);
+                                VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, DialogFragmentBuilder.STYLE_SUCCESS, true, false);
                 dialog.setTargetFragment(this, VALIDATION_REQUEST_CODE);
                 dialog.show(getFragmentManager(), getClass().getSimpleName());
             }
@@ -968,7 +968,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
                 final AbstractDialogFragment dialog2 =
                         DialogFragmentBuilder.buildPositiveNegativeDialog(null, getString(R.string.gdb_threshold_edition_cancellation_confirmation),
-                                R.string.default_yes, R.string.default_no, CANCELLATION_REQUEST_CODE, 0, 2, false, true);
+                                R.string.default_yes, R.string.default_no, CANCELLATION_REQUEST_CODE, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
                 dialog2.setTargetFragment(this, CANCELLATION_REQUEST_CODE);
                 dialog2.show(getFragmentManager(), this.getClass().getSimpleName());
 
@@ -993,7 +993,7 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
                     final AbstractDialogFragment dialog4 =
                             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.gdb_threshold_edition_threshold_modify), 0,
-                                    VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, 3, true, false);
+                                    VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, DialogFragmentBuilder.STYLE_SUCCESS, true, false);
                     dialog4.setTargetFragment(this, VALIDATION_REQUEST_CODE);
                     dialog4.show(getFragmentManager(), getClass().getSimpleName());
                 }
