@@ -498,13 +498,13 @@ public class MailDetailFragment extends AbstractSgFragment implements View.OnCli
 
                 // The request code passed to the builder is what onCrossClicked dispatches on. The
                 // target request code of 0 is not used here.
-                OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_was_deleted), 0, REQUEST_CODE_DIALOG_DELETE_FROM_TRASH, R.drawable.ic_mailbox_trash_blue, 1, true, false);
+                OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_was_deleted), 0, REQUEST_CODE_DIALOG_DELETE_FROM_TRASH, R.drawable.ic_mailbox_trash_blue, DialogFragmentBuilder.STYLE_INFO, true, false);
 
                 dialog.setTargetFragment(this, 0);
                 dialog.show(getActivity().getSupportFragmentManager(), "");
             } else {
                 StatisticHelper.generatePageTag(NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(R.string.stat_messagerie_popin_message_deplace_corbeille));
-                OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_trash_mail_deleted), 0, REQUEST_CODE_DIALOG_DELETE, R.drawable.ic_mailbox_trash_blue, 1, true, false);
+                OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_trash_mail_deleted), 0, REQUEST_CODE_DIALOG_DELETE, R.drawable.ic_mailbox_trash_blue, DialogFragmentBuilder.STYLE_INFO, true, false);
 
                 dialog.setTargetFragment(this, 0);
                 dialog.show(getActivity().getSupportFragmentManager(), "");

@@ -478,7 +478,7 @@ public class MailListFragment extends AbstractSgFragment implements ServiceListe
 
                         handleUIAfterDeleteMail();
 
-                        DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_all_mail_were_deleted), 0, 0, R.drawable.ic_mailbox_trash_blue, 1, true, false).show(getFragmentManager(), "dialog_neutral");
+                        DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_all_mail_were_deleted), 0, 0, R.drawable.ic_mailbox_trash_blue, DialogFragmentBuilder.STYLE_INFO, true, false).show(getFragmentManager(), "dialog_neutral");
                     }
 
                     // -- Force complete refresh of cache (clear all cache) --

@@ -360,7 +360,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                     final OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(
                             getString(R.string.default_information),
                             getString(R.string.mail_new_mail_first_mail_information1),
-                            0, REQUEST_CODE_FIRST_MAIL, 0, 1, false, true
+                            0, REQUEST_CODE_FIRST_MAIL, 0, DialogFragmentBuilder.STYLE_INFO, false, true
                     );
                     dialog.getArguments().putInt("bundle_key_msg_gravity", Gravity.LEFT);
                     dialog.getArguments().putCharSequence("bundle_key_message", longDescription);
@@ -656,7 +656,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 } else {
                     // no recipient... we cannot ask who to contact if no one is here
                     DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_new_mail_no_recipient), 0,
-                            0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                            0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
                 }
             }
         }
@@ -1164,7 +1164,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 // do not add attachment if surpassing limit
                 LogHelper.logError("attachment files size limit reached");
                 DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_warning_attachment_size),
-                        0, 0, R.drawable.ic_warning, 2, false, true
+                        0, 0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true
                 ).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
             } else {
                 OdtPjEntity attachment = new OdtPjEntity();
@@ -1319,7 +1319,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailSubject).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_object), 0,
-                    0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         } else if (mMailSubject.getText().toString().length() > OBJECT_MAX_LENGTH) {
             // Length is checked only once the first character passes: 68 characters are accepted,
             // 69 are refused.
@@ -1327,7 +1327,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailSubject).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_object_too_long), 0,
-                    0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
             subjectAvailable = false;
         }
 
@@ -1351,7 +1351,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailContent).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_body), 0,
-                    0, R.drawable.ic_warning, 2, false, true)
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true)
                     .show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         }
         mMailContent.setFocusable(true);
@@ -1378,7 +1378,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mRecipientLayout).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_recipient), 0,
-                    0, R.drawable.ic_warning, 2, false, true)
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true)
                     .show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         }
         return recipientAvailable;
