@@ -288,7 +288,7 @@ public class PassDiscoverFragment extends AbstractSgFragment implements View.OnC
                                     0,
                                     REQUEST_CODE_TS_NON_ACTIVE,
                                     0,
-                                    2,
+                                    DialogFragmentBuilder.STYLE_ALERT,
                                     true,
                                     true
                             );

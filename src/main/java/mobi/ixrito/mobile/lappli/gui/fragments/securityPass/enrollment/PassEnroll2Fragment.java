@@ -132,7 +132,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
                         SharedPreferencesHelper.
                                 getString("sgmobile_prefs_name_6",
                                         "sgmobile_prefs_name_6_0",
-                                        ""), R.string.pass_enroll2_code_popup_button2, R.string.pass_enroll2_code_popup_button1, REQUEST_CODE_SEND_AGAIN, 0, 1, true, false);
+                                        ""), R.string.pass_enroll2_code_popup_button2, R.string.pass_enroll2_code_popup_button1, REQUEST_CODE_SEND_AGAIN, 0, DialogFragmentBuilder.STYLE_INFO, true, false);
                 dialog.setTargetFragment(PassEnroll2Fragment.this, REQUEST_CODE_SEND_AGAIN);
                 dialog.show(getFragmentManager(), "dialog_receive_otp");
 
@@ -251,7 +251,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
 
                                 DialogFragment dialog = DialogFragmentBuilder.buildOkDialog(getString(R.string.pass_enroll2_code_error_title),
                                         getString(R.string.pass_enroll2_code_error_max),
-                                        R.string.pass_enroll2_code_error_button, REQUEST_CODE_MAX_OTP, 0, 2, true, true);
+                                        R.string.pass_enroll2_code_error_button, REQUEST_CODE_MAX_OTP, 0, DialogFragmentBuilder.STYLE_ALERT, true, true);
 
                                 dialog.setTargetFragment(PassEnroll2Fragment.this, REQUEST_CODE_MAX_OTP);
                                 dialog.show(getFragmentManager(), "dialog_otp_max_count");
@@ -263,7 +263,7 @@ public class PassEnroll2Fragment extends AbstractSgFragment implements ServiceLi
                                             ((ErrOobUda01) transferObject).getReturnLabel().equals("OTP_INVALID"))) {
                                 DialogFragment dialog = DialogFragmentBuilder.buildOkDialog(getString(R.string.pass_enroll2_code_error_title),
                                         getString(R.string.pass_enroll2_code_error_invalid),
-                                        R.string.pass_enroll2_code_error_button, REQUEST_CODE_INVALID_OTP, 0, 2, true, true);
+                                        R.string.pass_enroll2_code_error_button, REQUEST_CODE_INVALID_OTP, 0, DialogFragmentBuilder.STYLE_ALERT, true, true);
 
                                 dialog.setTargetFragment(PassEnroll2Fragment.this, REQUEST_CODE_INVALID_OTP);
                                 dialog.show(getFragmentManager(), "dialog_otp_invalid");

@@ -93,10 +93,10 @@ public class PassSecurityOperationsFragment extends AbstractSgFragment {
 
                                                     if (isValid()) {
                                                         if (ReturnCodeSDK.ERROR_NETWORK.equals(((WTAHighException) throwable).getraison())) {
-                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.network_connection_unavailable), 0, 10, 0, 1, false, true).show(getFragmentManager(), getClass().getSimpleName());
+                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.network_connection_unavailable), 0, 10, 0, DialogFragmentBuilder.STYLE_INFO, false, true).show(getFragmentManager(), getClass().getSimpleName());
 
                                                         } else {
-                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_err_tech), 0, 10, 0, 2, false, true).show(getFragmentManager(), getClass().getSimpleName());
+                                                            DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_err_tech), 0, 10, 0, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), getClass().getSimpleName());
 
                                                         }
                                                     }

@@ -199,7 +199,7 @@ public class PassPayFragment extends AbstractSgFragment
     hideLoadingDialog();
     LogHelper.logInfo("displayDefaultPopupError");
     AbstractDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(null,
-            getString(R.string.pass_security_err_tech), 0, REQUEST_CODE_ERROR, 0, 2, false, true);
+            getString(R.string.pass_security_err_tech), 0, REQUEST_CODE_ERROR, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
     dialog.show(getFragmentManager(), "error_on_oob_transaction_validation");
   }
 
@@ -214,7 +214,7 @@ public class PassPayFragment extends AbstractSgFragment
     if (e instanceof NoNetworkConnectionAvailable) {
       AbstractDialogFragment dialog =
               DialogFragmentBuilder.buildOkDialog(null, getString(R.string.network_connection_unavailable), 0,
-                      REQUEST_CODE_ERROR, 0, 1, false, true);
+                      REQUEST_CODE_ERROR, 0, DialogFragmentBuilder.STYLE_INFO, false, true);
       dialog.show(getFragmentManager(), "error_on_oob_transaction_validation");
     } else {
       displayDefaultPopupError();
@@ -253,14 +253,14 @@ public class PassPayFragment extends AbstractSgFragment
       case "SEA_P_INT_01":
         AbstractDialogFragment dialogThreeWrongPin =
                 DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_three_wrong_pin), 0,
-                        REQUEST_CODE_THREE_WRONG_PIN, 0, 2, false, true);
+                        REQUEST_CODE_THREE_WRONG_PIN, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
         dialogThreeWrongPin.show(getFragmentManager(), "three_code_pin_failed");
         break;
 
       case "SEA_P_AUT_01":
         AbstractDialogFragment dialogWrongPin =
                 DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_wrong_pin), 0,
-                        REQUEST_CODE_WRONG_PIN, 0, 2, false, true);
+                        REQUEST_CODE_WRONG_PIN, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
         dialogWrongPin.show(getFragmentManager(), "code_pin_failed");
         break;
 
@@ -801,7 +801,7 @@ public class PassPayFragment extends AbstractSgFragment
           if (entity.getMessageErreur() != null) {
             // Display an error pop-up
             DialogFragmentBuilder.buildOkDialog(null,
-                    entity.getMessageErreur(), 0, REQUEST_CODE_PAYLIB_OPERATION_FAILED, 0, 2,
+                    entity.getMessageErreur(), 0, REQUEST_CODE_PAYLIB_OPERATION_FAILED, 0, DialogFragmentBuilder.STYLE_ALERT,
                     false, true)
                     .show(getFragmentManager(), "paylib_p2p_transfer_failed");
             hideLoadingDialog();

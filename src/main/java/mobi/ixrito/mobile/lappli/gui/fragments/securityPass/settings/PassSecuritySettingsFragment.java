@@ -123,7 +123,7 @@ public class PassSecuritySettingsFragment extends AbstractSgFragment {
                                         hideLoadingDialog();
                                         StatisticHelper.generatePageTag(NavigationSectionEnum.SECURITY.getStatisticLevel2Index(), getString(R.string.stat_security_popin_pass_securite_nom_modife_OK));
                                         DialogFragmentBuilder.buildOkDialog(null, getString(R.string.pass_security_settings_change_name_success),
-                                                0, 0, R.drawable.ic_success_ok, 3, true, false)
+                                                0, 0, R.drawable.ic_success_ok, DialogFragmentBuilder.STYLE_SUCCESS, true, false)
                                                 .show(getFragmentManager(), null);
                                         // The name is cached in shared preferences only after the
                                         // server accepted it.
