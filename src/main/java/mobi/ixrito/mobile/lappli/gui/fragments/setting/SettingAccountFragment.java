@@ -1085,7 +1085,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 						PositiveNegativeDialogFragment pnDialog = DialogFragmentBuilder.buildPositiveNegativeDialog(
 							null, popupTitle,
 							R.string.default_leave, R.string.default_cancel,
-							REQUEST_CODE_DIALOG_CANCEL_SETTING, R.drawable.ic_warning, 2, false,
+							REQUEST_CODE_DIALOG_CANCEL_SETTING, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false,
 							true);
 						pnDialog.setTargetFragment(this, REQUEST_CODE_DIALOG_CANCEL_SETTING);
 						pnDialog.show(getFragmentManager(), DialogFragmentBuilder.class.getSimpleName() + "_" + SettingActivity.class.getSimpleName());

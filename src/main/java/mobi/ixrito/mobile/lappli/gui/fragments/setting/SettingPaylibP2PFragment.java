@@ -678,7 +678,7 @@ public class SettingPaylibP2PFragment extends AbstractSgFragment implements Serv
                                     0,
                                     0,
                                     R.drawable.ic_success_ok,
-                                    3,
+                                    DialogFragmentBuilder.STYLE_SUCCESS,
                                     false,
                                     true);
                             dial.show(getFragmentManager(),
