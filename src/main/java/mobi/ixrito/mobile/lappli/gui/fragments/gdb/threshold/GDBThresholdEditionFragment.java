@@ -966,11 +966,11 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
 
             case R.id.fragment_gdb_threshold_edition_cancel_bt:
 
-                final AbstractDialogFragment dialog2 =
+                final AbstractDialogFragment cancellationDialog =
                         DialogFragmentBuilder.buildPositiveNegativeDialog(null, getString(R.string.gdb_threshold_edition_cancellation_confirmation),
                                 R.string.default_yes, R.string.default_no, CANCELLATION_REQUEST_CODE, 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
-                dialog2.setTargetFragment(this, CANCELLATION_REQUEST_CODE);
-                dialog2.show(getFragmentManager(), this.getClass().getSimpleName());
+                cancellationDialog.setTargetFragment(this, CANCELLATION_REQUEST_CODE);
+                cancellationDialog.show(getFragmentManager(), this.getClass().getSimpleName());
 
                 break;
 
@@ -991,11 +991,11 @@ public class GDBThresholdEditionFragment extends AbstractSgFragment implements S
                     DBBufferHelper.addGbiActionToBuffer(new GbiModifyThreshold(thresholdEntity));
                     CacheHelper.getCacheManagerForService().updateCacheForThresholdList(thresholdEntity, null);
 
-                    final AbstractDialogFragment dialog4 =
+                    final AbstractDialogFragment modifiedDialog =
                             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.gdb_threshold_edition_threshold_modify), 0,
                                     VALIDATION_REQUEST_CODE, R.drawable.ic_success_ok, DialogFragmentBuilder.STYLE_SUCCESS, true, false);
-                    dialog4.setTargetFragment(this, VALIDATION_REQUEST_CODE);
-                    dialog4.show(getFragmentManager(), getClass().getSimpleName());
+                    modifiedDialog.setTargetFragment(this, VALIDATION_REQUEST_CODE);
+                    modifiedDialog.show(getFragmentManager(), getClass().getSimpleName());
                 }
 
                 break;
