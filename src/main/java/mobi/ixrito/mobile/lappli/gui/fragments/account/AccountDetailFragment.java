@@ -198,7 +198,7 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
     private AbsListView.OnScrollListener mOperationsListScrollListener = new AbsListView.OnScrollListener() {
         @Override
         public void onScrollStateChanged(AbsListView absListView, int scrollState) {
-            if (scrollState == 0) {
+            if (scrollState == SCROLL_STATE_IDLE) {
                 // Loads the next page only when scrolling has stopped (state 0) with the last row
                 // in view, which is the footer while more pages are expected. A counter of -1
                 // means the last page has arrived, and a service that is non-null and not
@@ -859,12 +859,12 @@ public class AccountDetailFragment extends AbstractSgFragment implements View.On
             if (mCounterCallListeOperationsService == 0 && response.getDonnees().getDateEncours() != null && response.getDonnees().getDateEncours2() != null
                     && response.getDonnees().getEncours() != null) { // Because encours 2 can be null
 
-                AccountDetailsEntry e = new AccountDetailsEntry(response.getDonnees().getDateEncours(),
+                AccountDetailsEntry balanceEntry = new AccountDetailsEntry(response.getDonnees().getDateEncours(),
                         response.getDonnees().getDateEncours2(),
                         response.getDonnees().getEncours(),
                         response.getDonnees().getEncours2());
 
-                mOperationsList.add(e);
+                mOperationsList.add(balanceEntry);
             }
 
             // Add each operation to the List

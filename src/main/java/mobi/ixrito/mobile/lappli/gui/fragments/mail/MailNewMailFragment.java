@@ -337,22 +337,22 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                     SharedPreferencesHelper.putBoolean("sgmobile_prefs_name_10", "sgmobile_prefs_name_10_0", false);
 
                     // créé le visuel de la liste
-                    SpannableString s1 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information2));
+                    SpannableString bullet1 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information2));
                     // Each span covers a whole string. The "\n" between them below keeps every
                     // bullet in its own paragraph.
-                    s1.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s2 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information3));
-                    s2.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s3 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information4));
-                    s3.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                    SpannableString s4 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information5));
-                    s4.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, s4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    bullet1.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet1.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet2 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information3));
+                    bullet2.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet3 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information4));
+                    bullet3.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet3.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                    SpannableString bullet4 = new SpannableString(getString(R.string.mail_new_mail_first_mail_information5));
+                    bullet4.setSpan(new BulletSpan(10, Color.BLACK, 6), 0, bullet4.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
                     // créé le contenu du popup
                     SpannableStringBuilder longDescription = new SpannableStringBuilder();
                     longDescription.append(getString(R.string.mail_new_mail_first_mail_information1)).append("\n\n")
-                            .append(s1).append("\n").append(s2).append("\n").append(s3).append("\n")
-                            .append(s4).append("\n\n").append(getString(R.string.mail_new_mail_first_mail_information6));
+                            .append(bullet1).append("\n").append(bullet2).append("\n").append(bullet3).append("\n")
+                            .append(bullet4).append("\n\n").append(getString(R.string.mail_new_mail_first_mail_information6));
 
 
                     // The message given to the builder is replaced just below by the bulleted
@@ -360,7 +360,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                     final OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(
                             getString(R.string.default_information),
                             getString(R.string.mail_new_mail_first_mail_information1),
-                            0, REQUEST_CODE_FIRST_MAIL, 0, 1, false, true
+                            0, REQUEST_CODE_FIRST_MAIL, 0, DialogFragmentBuilder.STYLE_INFO, false, true
                     );
                     dialog.getArguments().putInt("bundle_key_msg_gravity", Gravity.LEFT);
                     dialog.getArguments().putCharSequence("bundle_key_message", longDescription);
@@ -600,7 +600,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                         NavigationSectionEnum.MAIL.getStatisticLevel2Index(), getString(statSendMail));
             } else if (abstractService == mDetailMailService && o instanceof RestituerDetailMessageResponse) {
                 // the service response is stored on RestituerDetailMessageDonneesEntity object
-                mOriginalDetailMail = (RestituerDetailMessageDonneesEntity)
+                mOriginalDetailMail =
                         ((RestituerDetailMessageResponse) o).getDonnees();
                 populateViewWithOnlineMailDetail(mOriginalDetailMail);
                 // Attachment downloads start only once the draft detail is known, since they need
@@ -656,7 +656,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 } else {
                     // no recipient... we cannot ask who to contact if no one is here
                     DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_new_mail_no_recipient), 0,
-                            0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                            0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
                 }
             }
         }
@@ -1164,7 +1164,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
                 // do not add attachment if surpassing limit
                 LogHelper.logError("attachment files size limit reached");
                 DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mail_warning_attachment_size),
-                        0, 0, R.drawable.ic_warning, 2, false, true
+                        0, 0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true
                 ).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
             } else {
                 OdtPjEntity attachment = new OdtPjEntity();
@@ -1319,7 +1319,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailSubject).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_object), 0,
-                    0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         } else if (mMailSubject.getText().toString().length() > OBJECT_MAX_LENGTH) {
             // Length is checked only once the first character passes: 68 characters are accepted,
             // 69 are refused.
@@ -1327,7 +1327,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailSubject).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_object_too_long), 0,
-                    0, R.drawable.ic_warning, 2, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true).show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
             subjectAvailable = false;
         }
 
@@ -1351,7 +1351,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mMailContent).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_body), 0,
-                    0, R.drawable.ic_warning, 2, false, true)
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true)
                     .show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         }
         mMailContent.setFocusable(true);
@@ -1378,7 +1378,7 @@ public class MailNewMailFragment extends AbstractSgFragment implements TextWatch
             new HorizontalWiggleAnimation(mRecipientLayout).start();
             // show a popup with error message
             DialogFragmentBuilder.buildOkDialog(null, getString(R.string.mailbox_newmessage_error_no_recipient), 0,
-                    0, R.drawable.ic_warning, 2, false, true)
+                    0, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false, true)
                     .show(getFragmentManager(), PositiveNegativeDialogFragment.class.getName());
         }
         return recipientAvailable;

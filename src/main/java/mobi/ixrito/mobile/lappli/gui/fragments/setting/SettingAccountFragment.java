@@ -220,7 +220,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 		final Button saveButton = (Button) rootView.findViewById(R.id.fragment_setting_account_validate_button);
 
 		// Layout change animations are turned off for this container on API 11 to 15 only.
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			ViewGroup container_setting_fragment_account = (ViewGroup) rootView.findViewById(R.id.fragment_setting_account_main_layout);
 			container_setting_fragment_account.setLayoutTransition(null);
 		}
@@ -233,7 +233,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 					Context.INPUT_METHOD_SERVICE);
 				// Flag 1 is InputMethodManager.SHOW_IMPLICIT. A tap anywhere on the surrounding
 				// layout focuses the field and asks for the keyboard.
-				lManager.showSoftInput(mEditTextMaxLimit, 1);
+				lManager.showSoftInput(mEditTextMaxLimit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
@@ -243,7 +243,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 				mEditTextMinLimit.requestFocusFromTouch();
 				InputMethodManager lManager = (InputMethodManager) getActivity().getSystemService(
 					Context.INPUT_METHOD_SERVICE);
-				lManager.showSoftInput(mEditTextMinLimit, 1);
+				lManager.showSoftInput(mEditTextMinLimit, InputMethodManager.SHOW_IMPLICIT);
 			}
 		});
 
@@ -1085,7 +1085,7 @@ public class SettingAccountFragment extends AbstractSgFragment implements TextWa
 						PositiveNegativeDialogFragment pnDialog = DialogFragmentBuilder.buildPositiveNegativeDialog(
 							null, popupTitle,
 							R.string.default_leave, R.string.default_cancel,
-							REQUEST_CODE_DIALOG_CANCEL_SETTING, R.drawable.ic_warning, 2, false,
+							REQUEST_CODE_DIALOG_CANCEL_SETTING, R.drawable.ic_warning, DialogFragmentBuilder.STYLE_ALERT, false,
 							true);
 						pnDialog.setTargetFragment(this, REQUEST_CODE_DIALOG_CANCEL_SETTING);
 						pnDialog.show(getFragmentManager(), DialogFragmentBuilder.class.getSimpleName() + "_" + SettingActivity.class.getSimpleName());
