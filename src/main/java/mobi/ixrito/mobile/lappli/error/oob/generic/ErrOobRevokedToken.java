@@ -20,7 +20,7 @@ public class ErrOobRevokedToken extends AbstractOOBError {
         // Uses this class's request code, so the result matches
         // getStaticRequestCode(ErrOobRevokedToken.class).
         final OkDialogFragment dialog = DialogFragmentBuilder.buildOkDialog(SGContext.getContext().getString(R.string.pass_security_sas_oob_warning), SGContext.getContext().getString(R.string.pass_security_sas_oob_token_revoked),
-                R.string.pass_security_sas_oob_re_enable, getRequestCode(), 0,1,true,true);
+                R.string.pass_security_sas_oob_re_enable, getRequestCode(), 0,DialogFragmentBuilder.STYLE_INFO,true,true);
         // Not cancelable, so back or an outside touch cannot dismiss it.
         dialog.setCancelable(false);
         return dialog;

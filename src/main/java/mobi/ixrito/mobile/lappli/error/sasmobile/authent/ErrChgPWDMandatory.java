@@ -77,6 +77,6 @@ public class ErrChgPWDMandatory extends AbstractSGError {
 		// Single-button dialog built from the mandatory-change title, description and button
 		// strings. It passes this error's request code, and the remaining arguments are kept as
 		// given.
-		return DialogFragmentBuilder.buildOkDialog(SGContext.getContext().getString(R.string.authent_chg_pwd_mandatory_title), SGContext.getContext().getString(R.string.authent_chg_pwd_mandatory_desc), R.string.authent_chg_pwd_mandatory_button, getRequestCode(), 0, 2, false, true);
+		return DialogFragmentBuilder.buildOkDialog(SGContext.getContext().getString(R.string.authent_chg_pwd_mandatory_title), SGContext.getContext().getString(R.string.authent_chg_pwd_mandatory_desc), R.string.authent_chg_pwd_mandatory_button, getRequestCode(), 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
 	}
 }

@@ -101,6 +101,6 @@ public class ErrChgPWDOptional extends AbstractSGError {
 		spanBuilder.setSpan(new StyleSpan(Typeface.BOLD), startBold, endBold, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		// The spannable itself is passed. Converting it to a String would drop the bold span.
-		return DialogFragmentBuilder.buildPositiveNegativeDialog(SGContext.getContext().getString(R.string.authent_chg_pwd_optional_title), spanBuilder, R.string.Yes, R.string.No, getRequestCode(), 0, 2, false, true);
+		return DialogFragmentBuilder.buildPositiveNegativeDialog(SGContext.getContext().getString(R.string.authent_chg_pwd_optional_title), spanBuilder, R.string.Yes, R.string.No, getRequestCode(), 0, DialogFragmentBuilder.STYLE_ALERT, false, true);
 	}
 }

@@ -419,7 +419,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                 DialogFragmentBuilder.buildTwoButtonsDialog(null,
                         getString(R.string.rate_section_satisfy_title),
                         R.string.default_no, R.string.default_yes,
-                        REQUEST_CODE_RATE_NOT_SATISFIED, REQUEST_CODE_RATE_SATISFIED, 0, 0, 1, true)
+                        REQUEST_CODE_RATE_NOT_SATISFIED, REQUEST_CODE_RATE_SATISFIED, 0, 0, DialogFragmentBuilder.STYLE_INFO, true)
                         .show(getSupportFragmentManager(), getClass().getName());
             } else if ((launchViewBundle.getActivityToLaunch() != null) && !launchViewBundle.getActivityToLaunch().isInstance(this)) {
                 // Nothing is relaunched when this activity is already an instance of the target
@@ -531,7 +531,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                     R.string.default_cancel,
                     NotificationRegistrationHelper.PLAY_SERVICES_RESOLUTION_REQUEST,
                     0,
-                    1,
+                    DialogFragmentBuilder.STYLE_INFO,
                     false, true)
                     .show(getSupportFragmentManager(), "google_play_service_hasnt_up_to_date");
         }
@@ -585,7 +585,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                     getString(R.string.default_information),
                     getString(R.string.notification_helper_play_store_anavailable),
                     0, 0, 0,
-                    2,
+                    DialogFragmentBuilder.STYLE_ALERT,
                     true, true)
                     .show(getSupportFragmentManager(), "notification_play_store_not_installed");
         }
@@ -604,7 +604,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                     getString(R.string.rate_section_comments_title),
                     R.string.rate_section_comments,
                     REQUEST_CODE_RATE_COMMENT,
-                    0, 1,
+                    0, DialogFragmentBuilder.STYLE_INFO,
                     true, true).
                     // Force show dialog
                     forceShow(getSupportFragmentManager(), getClass().getName());
@@ -614,7 +614,7 @@ public abstract class AbstractMenuSgActivity extends AbstractMultiPaneSgActivity
                     getString(R.string.rate_section_play_store_title),
                     R.string.rate_section_play_store,
                     REQUEST_CODE_RATE_PLAY_STORE,
-                    0, 1, true, true).
+                    0, DialogFragmentBuilder.STYLE_INFO, true, true).
                     // Force show dialog
                     forceShow(getSupportFragmentManager(), getClass().getName());
         }

@@ -267,7 +267,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 0,
                 103,
                 0,
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 false,
                 true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());
@@ -338,7 +338,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 0,
                 103,
                 0,
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 false,
                 true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());
@@ -355,7 +355,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 0,
                 103,
                 0,
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 false,
                 true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());
@@ -370,7 +370,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 0,
                 103,
                 0,
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 false,
                 true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());
@@ -384,7 +384,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                 0,
                 103,
                 0,
-                2,
+                DialogFragmentBuilder.STYLE_ALERT,
                 false,
                 true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());
@@ -568,7 +568,7 @@ public class HceInappActivity extends AbstractSgActivity implements HceInappHome
                         0,
                         103,
                         0,
-                        2,
+                        DialogFragmentBuilder.STYLE_ALERT,
                         false,
                         true)
                 .forceShow(getSupportFragmentManager(), getClass().getName());

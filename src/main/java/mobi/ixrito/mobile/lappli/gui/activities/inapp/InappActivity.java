@@ -204,7 +204,7 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
                     REQUEST_CODE_BUTTON_ENROLL_OOB,
                     REQUEST_CODE_POPUP_ENROLL_OOB,
                     0,
-                    1,
+                    DialogFragmentBuilder.STYLE_INFO,
                     false);
             dialog.forceShow(getSupportFragmentManager(), getClass().getSimpleName());
         } else {
@@ -233,7 +233,7 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
                             REQUEST_CODE_BUTTON_ACTIVATE_PAYLIB,
                             REQUEST_CODE_POPUP_ACTIVATE_PAYLIB,
                             0,
-                            1,
+                            DialogFragmentBuilder.STYLE_INFO,
                             false);
                     dialog.forceShow(getSupportFragmentManager(), getClass().getSimpleName());
                 } else {
@@ -255,7 +255,7 @@ public class InappActivity extends AbstractMenuSgActivity implements ServiceList
                         REQUEST_CODE_BUTTON_CONTACT,
                         REQUEST_CODE_POPUP_SUSPENDED_WALLET,
                         0,
-                        2,
+                        DialogFragmentBuilder.STYLE_ALERT,
                         false);
                 // Cancel aborts the transaction; contact clears the in-app data and goes home.
                 dialog.forceShow(getSupportFragmentManager(), getClass().getSimpleName());

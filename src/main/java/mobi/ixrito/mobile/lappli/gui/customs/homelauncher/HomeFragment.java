@@ -737,7 +737,7 @@ public final class HomeFragment extends AbstractSgFragment implements View.OnCli
 			OkDialogFragment dialog = mobi.ixrito.mobile.lappli.builders.DialogFragmentBuilder.buildOkDialog(SGContext.getContext().getString(R.string.pass_security_sas_oob_warning),
 					                                                                                                   SGContext.getContext().getString(R.string.pass_security_sas_oob_token_revoked), 
 					                                                                                                   R.string.pass_security_sas_oob_re_enable, 
-					                                                                                                   REQUEST_CODE_SECURITY_PASS_BROKEN_SSE, 0, 1, true, true);
+					                                                                                                   REQUEST_CODE_SECURITY_PASS_BROKEN_SSE, 0, DialogFragmentBuilder.STYLE_INFO, true, true);
 			// When initAuthentication returns "81", the user gets a dialog whose OK is handled by
 			// onOk with REQUEST_CODE_SECURITY_PASS_BROKEN_SSE. The stored secrets are removed
 			// right after the dialog is shown, whatever the user picks, and step 5 is not run.

@@ -200,7 +200,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
                           R.string.payment_paylib_discover_activate_information_contact_button,
                           0,
                           0,
-                          1,
+                          DialogFragmentBuilder.STYLE_INFO,
                           true,
                           true)
                           .show(
@@ -220,7 +220,7 @@ public class PaymentPaylibDiscoverActivity extends AbstractMenuSgActivity
                           2,
                           0,
                           R.drawable.ic_warning,
-                          2,
+                          DialogFragmentBuilder.STYLE_ALERT,
                           true)
                           .show(
                                   getSupportFragmentManager(),

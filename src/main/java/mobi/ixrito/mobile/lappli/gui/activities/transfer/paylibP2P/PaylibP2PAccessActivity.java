@@ -464,7 +464,7 @@ public class PaylibP2PAccessActivity extends AbstractHelpContextualMenuSgActivit
             1,
             0,
             0,
-            1,
+            DialogFragmentBuilder.STYLE_INFO,
             false)
             .show(getSupportFragmentManager(),
                   this.getClass().getName());
@@ -493,7 +493,7 @@ public class PaylibP2PAccessActivity extends AbstractHelpContextualMenuSgActivit
             1,
             0,
             0,
-            1,
+            DialogFragmentBuilder.STYLE_INFO,
             false)
             .show(getSupportFragmentManager(),
                   this.getClass().getName());
@@ -522,7 +522,7 @@ public class PaylibP2PAccessActivity extends AbstractHelpContextualMenuSgActivit
             2,
             0,
             0,
-            1,
+            DialogFragmentBuilder.STYLE_INFO,
             false)
             .forceShow(getSupportFragmentManager(),
                   this.getClass().getName());

@@ -544,7 +544,7 @@ public class PaylibP2PHomeFragment extends AbstractSgFragment implements ListDia
             getActivity().setTitle(R.string.transfer_paylib_p2p_title);
             presenter.launchPaylibP2PParameterService();
         }else {
-            AbstractDialogFragment popup = PopupV2DialogFragment.newInstance(1, PopupV2IconEnum.PAYLIB_ICON.getIconName(), getString(R.string.default_error_set_2), null, true, null, POPIN_VIE_SIZE);
+            AbstractDialogFragment popup = PopupV2DialogFragment.newInstance(DialogFragmentBuilder.STYLE_INFO, PopupV2IconEnum.PAYLIB_ICON.getIconName(), getString(R.string.default_error_set_2), null, true, null, POPIN_VIE_SIZE);
             popup.setTargetFragment(this, 0);
             popup.show(getFragmentManager(), getClass().getSimpleName());
             return;
