@@ -1,4 +1,4 @@
-package mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo2;
+package mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.perso.meteo;
 
 import com.fasterxml.jackson.annotation.JsonProperty;
 
