@@ -92,8 +92,8 @@ public class DecryptionTask extends AsyncTask<Void, Void, Object>
             {
                 try
                 {
-                    Class<?> class1 = (Class) this.mService.getResponseBodyClass().get(i);
-                    result = mapper.readValue(finalJson, class1);
+                    Class<?> responseClass = this.mService.getResponseBodyClass().get(i);
+                    result = mapper.readValue(finalJson, responseClass);
                     LogHelper.logInfo("Finish decryption into class : " +  result.getClass().getSimpleName());
                     break;
                 } catch (Exception e)
