@@ -61,7 +61,6 @@ public class CaracEntity implements Serializable, Cloneable {
      */
     @Override
     public Object clone() throws CloneNotSupportedException {
-        CaracEntity newEntity = (CaracEntity) super.clone();
-        return newEntity;
+        return super.clone();
     }
 }

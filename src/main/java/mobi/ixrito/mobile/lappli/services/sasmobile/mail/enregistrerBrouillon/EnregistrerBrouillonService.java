@@ -121,8 +121,7 @@ public class EnregistrerBrouillonService extends AbstractMailService {
 
     @Override
     public Map<String, String> getParametersAsMap() {
-        final Map<String, String> parameters = new HashMap<>();
-        return parameters;
+        return new HashMap<>();
     }
 
     /**
