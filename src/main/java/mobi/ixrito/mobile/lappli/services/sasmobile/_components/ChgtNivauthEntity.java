@@ -35,11 +35,11 @@ public class ChgtNivauthEntity implements Serializable, Cloneable {
 
         final ChgtNivauthEntity newEntity = (ChgtNivauthEntity) super.clone();
         if (newEntity.getListProc() != null) {
-            List<ProcEntity> list_proc2 = new ArrayList<>();
+            List<ProcEntity> clonedListProc = new ArrayList<>();
             for (ProcEntity proc : newEntity.getListProc()) {
-                list_proc2.add((ProcEntity) proc.clone());
+                clonedListProc.add((ProcEntity) proc.clone());
             }
-            newEntity.setListProc(list_proc2);
+            newEntity.setListProc(clonedListProc);
         }
 
         return newEntity;
