@@ -74,8 +74,8 @@ public final class OOBSeaEnrolmentHelper {
                 certificateStream = SGContext.getContext().getResources().openRawResource(R.raw.server_certif_prod);
                 publicKeyByte = IOUtils.toByteArray(certificateStream);
             }
-        } catch (IOException e1) {
-            e1.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
             // When the resource can't be read, the method returns null without calling the SDK.
             return initEnrolmentRequestEntity;
         } finally {
@@ -180,8 +180,8 @@ public final class OOBSeaEnrolmentHelper {
     /**
      * Always builds a new entity from the given type, with a null second argument.
      */
-    public static NotifyRequestEntity generateNotifyAction(OOBSeaNotifyActionType cancellationEnrol) {
+    public static NotifyRequestEntity generateNotifyAction(OOBSeaNotifyActionType actionType) {
 
-        return new NotifyRequestEntity(cancellationEnrol, null);
+        return new NotifyRequestEntity(actionType, null);
     }
 }
