@@ -86,7 +86,7 @@ public final class OOBSeaTransactionHelper {
     public static AuthenticationRequestEntity generateAuthentificationActionRequestObject(GetContextListResponseEntity contextListResponse) {
 
         // Récupération du seacontext
-        SEAContext seaContext = (SEAContext) contextListResponse.getSeaContextList().get(0);
+        SEAContext seaContext = contextListResponse.getSeaContextList().get(0);
 
         // Récupération du Wrapper
         Wrapper wp = OOBSDK.getInstance();
