@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto;
 
 import android.annotation.TargetApi;
+import android.os.Build;
 
 import bfi.lib.rest.service.AbstractService;
 import bfi.lib.rest.service.ServiceListener;
@@ -169,7 +170,7 @@ public abstract class AutoAuthentService extends AbstractSasMobService {
 		 * @param response
 		 *            : response requesting an authentication
 		 */
-		@TargetApi(16)
+		@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 		protected void proceedChgtNivAuth(AutoAuthentService service, SasMobServiceResponse response) {
 			// Responses with no chgtnivauth block neither enqueue nor start anything.
 			if (response.getChgtnivauth() != null) {
