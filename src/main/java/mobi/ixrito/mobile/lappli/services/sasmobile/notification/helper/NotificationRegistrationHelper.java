@@ -188,8 +188,8 @@ public final class NotificationRegistrationHelper {
             }
 
             @Override
-            protected void onPostExecute(String msg) {
-                register(msg, aRegistrationType);
+            protected void onPostExecute(String regId) {
+                register(regId, aRegistrationType);
             }
         }.execute(null, null, null);
     }
@@ -204,8 +204,8 @@ public final class NotificationRegistrationHelper {
     private static void launchOOBRegistration(String aRegId) {
         // Without OOB enrolment the token is not sent, and no flag is changed here.
         if (OOBSDK.getInstance().getCurrentStatus()) {
-            NotifyService su = new NotifyService(null, new NotifyRequestEntity(OOBSeaNotifyActionType.UPDATE_PUSH_ID, aRegId));
-            su.commit();
+            NotifyService notifyService = new NotifyService(null, new NotifyRequestEntity(OOBSeaNotifyActionType.UPDATE_PUSH_ID, aRegId));
+            notifyService.commit();
             LogHelper.logInfo(TAG + "Send TokenPush to OOB for push enrolment ");
         } else {
             LogHelper.logInfo(TAG + "Not send OOB TokenPush because of user not enrolled to OOB");
@@ -218,20 +218,20 @@ public final class NotificationRegistrationHelper {
         LogHelper.logInfo(TAG + "Send TokenPush to GTW");
     }
 
-    private static void register(String msg, RegistrationType aRegistrationType) {
+    private static void register(String regId, RegistrationType aRegistrationType) {
 
-        if (msg != null) {
+        if (regId != null) {
             // The id is stored before any service call, so it is kept even if sending fails.
-            storeRegistrationId(msg);
+            storeRegistrationId(regId);
             // aRegistrationType must be non-null, since equals is called on it.
             if (aRegistrationType.equals(RegistrationType.GTW)) {
                 launchGTWRegistration();
             } else if (aRegistrationType.equals(RegistrationType.OOB)) {
-                launchOOBRegistration(msg);
+                launchOOBRegistration(regId);
             } else {
                 // ALL, or any other value, sends to GTW first and then to OOB.
                 launchGTWRegistration();
-                launchOOBRegistration(msg);
+                launchOOBRegistration(regId);
             }
         } else {
             LogHelper.logInfo("Error - regid returned by GCM = null");
