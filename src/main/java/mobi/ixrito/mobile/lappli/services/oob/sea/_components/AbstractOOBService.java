@@ -57,10 +57,10 @@ public abstract class AbstractOOBService extends AbstractService {
         sMapper.configure(SerializationFeature.WRAP_ROOT_VALUE, true);
     }
 
-    public AbstractOOBService(final ServiceListener mListener, AbstractOOBSeaRequestEntity request) {
+    public AbstractOOBService(final ServiceListener listener, AbstractOOBSeaRequestEntity request) {
 
         // Header and cookie setup runs first, so they are set even if serialization below fails.
-        this(mListener);
+        this(listener);
 
         //Add json v2 entity
         try {

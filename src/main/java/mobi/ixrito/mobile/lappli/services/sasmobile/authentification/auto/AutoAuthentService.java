@@ -57,8 +57,8 @@ public abstract class AutoAuthentService extends AbstractSasMobService {
 	 */
 	private static AuthentHandler sAuthentHandler = new AuthentHandler();
 
-	public AutoAuthentService(ServiceListener mListener) {
-		super(mListener);
+	public AutoAuthentService(ServiceListener listener) {
+		super(listener);
 	}
 
     /**

@@ -10,8 +10,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
 
 public class TestAuthenticationService extends AbstractOOBService {
 
-    public TestAuthenticationService(ServiceListener mListener, TestAuthenticationRequestEntity request) {
-        super(mListener, request);
+    public TestAuthenticationService(ServiceListener listener, TestAuthenticationRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

@@ -15,8 +15,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
 
 public class UserDataService extends AbstractOOBService {
 
-    public UserDataService(ServiceListener mListener, UserDataRequestEntity request) {
-        super(mListener, request);
+    public UserDataService(ServiceListener listener, UserDataRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

@@ -9,8 +9,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
 
 public class GetTerminalService extends AbstractOOBService {
 
-    public GetTerminalService(ServiceListener mListener, GetTerminalNameRequestEntity request) {
-        super(mListener, request);
+    public GetTerminalService(ServiceListener listener, GetTerminalNameRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

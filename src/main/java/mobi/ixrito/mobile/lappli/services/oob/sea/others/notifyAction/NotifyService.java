@@ -11,8 +11,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.notification.helper.Notifica
 
 public class NotifyService extends AbstractOOBService {
 
-    public NotifyService(ServiceListener mListener, NotifyRequestEntity request) {
-        super(mListener, request);
+    public NotifyService(ServiceListener listener, NotifyRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

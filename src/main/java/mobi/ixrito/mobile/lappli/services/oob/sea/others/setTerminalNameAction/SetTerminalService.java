@@ -9,8 +9,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
 
 public class SetTerminalService extends AbstractOOBService {
 
-    public SetTerminalService(ServiceListener mListener, SetTerminalNameRequestEntity request) {
-        super(mListener, request);
+    public SetTerminalService(ServiceListener listener, SetTerminalNameRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

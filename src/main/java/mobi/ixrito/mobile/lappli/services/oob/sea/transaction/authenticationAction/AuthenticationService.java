@@ -13,8 +13,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
 
 public class AuthenticationService extends AbstractOOBService {
 
-    public AuthenticationService(ServiceListener mListener, AbstractOOBSeaRequestEntity request) {
-        super(mListener, request);
+    public AuthenticationService(ServiceListener listener, AbstractOOBSeaRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

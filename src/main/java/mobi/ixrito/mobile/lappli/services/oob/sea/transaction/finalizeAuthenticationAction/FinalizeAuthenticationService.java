@@ -15,8 +15,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
  * Sends its request entity to the inherited SEA base path plus the action segment.
  */
 public class FinalizeAuthenticationService extends AbstractOOBService {
-    public FinalizeAuthenticationService(ServiceListener mListener, AbstractOOBSeaRequestEntity request) {
-        super(mListener, request);
+    public FinalizeAuthenticationService(ServiceListener listener, AbstractOOBSeaRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

@@ -17,8 +17,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
  * A GET to a resource-configured URL with the VK configuration, not the inherited SEA base path.
  */
 public class OOBGenCryptoService extends AbstractOOBService {
-    public OOBGenCryptoService(ServiceListener mListener) {
-        super(mListener);
+    public OOBGenCryptoService(ServiceListener listener) {
+        super(listener);
     }
 
     @Override

@@ -20,14 +20,14 @@ public class OOBGenUIService extends AbstractOOBService {
      */
     public enum MODE_CLAVIER {NOMINAL, NON_VOYANT}
 
-    public OOBGenUIService(ServiceListener mListener, MODE_CLAVIER modeClavier, String mCryptoGramme) {
-        super(mListener);
+    public OOBGenUIService(ServiceListener listener, MODE_CLAVIER modeClavier, String cryptogramme) {
+        super(listener);
         if (modeClavier == MODE_CLAVIER.NOMINAL) {
             addParameter("modeClavier", Integer.toString(0)); // 0 = nominal mode
         } else if (modeClavier == MODE_CLAVIER.NON_VOYANT) {
             addParameter("modeClavier", Integer.toString(2));
         }
-        addParameter("cryptogramme", mCryptoGramme);
+        addParameter("cryptogramme", cryptogramme);
         addParameter("vk_visuel", "mobv3");
     }
 

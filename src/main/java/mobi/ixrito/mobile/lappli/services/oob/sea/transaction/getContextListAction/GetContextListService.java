@@ -16,8 +16,8 @@ import mobi.ixrito.mobile.lappli.services.oob.sea._components.AbstractOOBService
  * code.
  */
 public class GetContextListService extends AbstractOOBService {
-    public GetContextListService(ServiceListener mListener, AbstractOOBSeaRequestEntity request) {
-        super(mListener, request);
+    public GetContextListService(ServiceListener listener, AbstractOOBSeaRequestEntity request) {
+        super(listener, request);
     }
 
     @Override

@@ -35,8 +35,8 @@ public class ServiceJetonAuthent extends AutoAuthentService {
 	/**
 	 * cible is sent as its decimal string, e.g. 3 becomes "3".
 	 */
-	public ServiceJetonAuthent(ServiceListener mListener, int cible, String jeton) {
-		super(mListener);
+	public ServiceJetonAuthent(ServiceListener listener, int cible, String jeton) {
+		super(listener);
 
 		this.addParameter("jeton", jeton);
 		this.addParameter("cible", Integer.toString(cible));

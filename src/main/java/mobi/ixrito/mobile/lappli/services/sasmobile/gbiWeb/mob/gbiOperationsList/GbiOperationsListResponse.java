@@ -17,8 +17,8 @@ public class GbiOperationsListResponse extends GbiWebMobResponse {
 		return mData;
 	}
 
-	public void setData(GbiOperationsListDataEntity mData) {
-		this.mData = mData;
+	public void setData(GbiOperationsListDataEntity data) {
+		this.mData = data;
 	}
 
 }

@@ -12,8 +12,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir._component.
 
 public class VirListeComptesService extends AbstractVirService {
 
-    public VirListeComptesService(ServiceListener mListener) {
-        super(mListener);
+    public VirListeComptesService(ServiceListener listener) {
+        super(listener);
     }
 
     /**

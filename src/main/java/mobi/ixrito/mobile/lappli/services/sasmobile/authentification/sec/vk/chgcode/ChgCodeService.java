@@ -32,8 +32,8 @@ public class ChgCodeService extends AbstractSecService {
      * Both codes and the cryptogram are sent as request parameters. "vk_op" selects the
      * code-change operation and "dpe" carries this device's Android ID.
      */
-    public ChgCodeService(ServiceListener mListener, String oldSecCode, String newSecCode, String vcsCrypo) {
-        super(mListener);
+    public ChgCodeService(ServiceListener listener, String oldSecCode, String newSecCode, String vcsCrypo) {
+        super(listener);
 
         addParameter("codsec_old", oldSecCode);
         addParameter("codsec_new", newSecCode);

@@ -20,8 +20,8 @@ public class GenCryptoService extends AbstractSecService {
     /**
      * No request parameters of its own are added.
      */
-    public GenCryptoService(ServiceListener mListener) {
-        super(mListener);
+    public GenCryptoService(ServiceListener listener) {
+        super(listener);
     }
 
     @Override

@@ -23,8 +23,8 @@ import org.apache.http.entity.ByteArrayEntity;
 public class GenUIService extends AbstractSecService {
 
 
-    public GenUIService(ServiceListener mListener, MODE_CLAVIER modeClavier, String mCryptoGramme) {
-        super(mListener);
+    public GenUIService(ServiceListener listener, MODE_CLAVIER modeClavier, String cryptogramme) {
+        super(listener);
         // NOMINAL sends modeClavier 0 and NON_VOYANT sends 2. A null mode sends no modeClavier
         // parameter at all.
         if (modeClavier == MODE_CLAVIER.NOMINAL) {
@@ -33,7 +33,7 @@ public class GenUIService extends AbstractSecService {
             addParameter("modeClavier", Integer.toString(2));
         }
 
-        addParameter("cryptogramme", mCryptoGramme);
+        addParameter("cryptogramme", cryptogramme);
         // The visual variant is always "mobv3", whatever the mode.
         addParameter("vk_visuel", "mobv3");
 
