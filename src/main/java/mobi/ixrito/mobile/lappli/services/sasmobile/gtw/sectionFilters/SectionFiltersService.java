@@ -37,12 +37,12 @@ public class SectionFiltersService extends AbstractGTWService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> requestHolder, Holder<Object> holderResp) {
-        super.onRetrievalTaskFinishWitchSuccess(requestHolder, holderResp);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
         // Any response of this type is dispatched whatever its status, unlike the location
         // service.
-        if (holderResp.get() instanceof SectionFiltersServiceResponse) {
-            dispatchOnServiceFinishWithSuccess(holderResp.get());
+        if (result.get() instanceof SectionFiltersServiceResponse) {
+            dispatchOnServiceFinishWithSuccess(result.get());
         }
     }
 

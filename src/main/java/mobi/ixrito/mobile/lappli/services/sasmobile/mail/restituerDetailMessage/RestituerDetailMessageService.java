@@ -48,15 +48,15 @@ public class RestituerDetailMessageService extends AbstractMailService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> registrationFields, Holder<Object> returnFields) {
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
         // call super to handle error code and dispatch errors
-        super.onRetrievalTaskFinishWitchSuccess(registrationFields, returnFields);
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         // Only this service's response type is handled here. Any other content is left to the base
         // class.
-        if (returnFields.get() instanceof RestituerDetailMessageResponse) {
+        if (result.get() instanceof RestituerDetailMessageResponse) {
 
-            RestituerDetailMessageResponse response = (RestituerDetailMessageResponse) returnFields.get();
+            RestituerDetailMessageResponse response = (RestituerDetailMessageResponse) result.get();
 
             // The literal is on the left, so a null status falls through. A status other than ok
             // or nok dispatches nothing.

@@ -53,13 +53,13 @@ public class RestituerDetailPJService extends AbstractMailService {
 
 
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> registrationFields, Holder<Object> returnFields) {
+	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 		// call super to handle error code and dispatch errors
-		super.onRetrievalTaskFinishWitchSuccess(registrationFields, returnFields);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-		if (returnFields.get() instanceof RestituerDetailPJResponse) {
+		if (result.get() instanceof RestituerDetailPJResponse) {
 
-			RestituerDetailPJResponse response = (RestituerDetailPJResponse) returnFields.get();
+			RestituerDetailPJResponse response = (RestituerDetailPJResponse) result.get();
 
 			// Uses a null-safe comparison. Statuses other than ok and nok produce no dispatch at
 			// all.

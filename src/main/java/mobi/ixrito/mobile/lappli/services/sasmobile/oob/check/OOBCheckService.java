@@ -47,17 +47,17 @@ public class OOBCheckService extends AbstractSecService{
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest, Holder<Object> serviceResponseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, serviceResponseBody);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         // Bodies of any other type get no dispatch from this method.
-        if (serviceResponseBody.get() instanceof OOBCheckServiceResponse) {
-            final OOBCheckServiceResponse response = (OOBCheckServiceResponse) serviceResponseBody.get();
+        if (result.get() instanceof OOBCheckServiceResponse) {
+            final OOBCheckServiceResponse response = (OOBCheckServiceResponse) result.get();
             // The status is compared to "ok" case-sensitively. Any other value is turned into a
             // technical error.
             if (response.getCommun().getStatut().equals("ok")) {
 
-                this.dispatchOnServiceFinishWithSuccess(serviceResponseBody.get());
+                this.dispatchOnServiceFinishWithSuccess(result.get());
             } else {
                 ErrSasSGErrTech error = new ErrSasSGErrTech();
                 proceedBackgroundJobAndUI(error);

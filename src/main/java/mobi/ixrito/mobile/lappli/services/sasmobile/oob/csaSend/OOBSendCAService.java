@@ -59,17 +59,17 @@ public class OOBSendCAService extends AbstractSecService {
 
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest, Holder<Object> serviceResponseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, serviceResponseBody);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        if (serviceResponseBody.get() instanceof OOBSendCAServiceResponse) {
+        if (result.get() instanceof OOBSendCAServiceResponse) {
 
-            final OOBSendCAServiceResponse response = (OOBSendCAServiceResponse) serviceResponseBody.get();
+            final OOBSendCAServiceResponse response = (OOBSendCAServiceResponse) result.get();
 
             // Any status other than the exact string "ok" follows the error path.
             if (response.getCommun().getStatut().equals("ok")) {
 
-                this.dispatchOnServiceFinishWithSuccess(serviceResponseBody.get());
+                this.dispatchOnServiceFinishWithSuccess(result.get());
             } else {
                 ErrSasSGErrTech error = new ErrSasSGErrTech();
                 proceedBackgroundJobAndUI(error);

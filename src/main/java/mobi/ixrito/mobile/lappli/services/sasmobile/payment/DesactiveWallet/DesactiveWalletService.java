@@ -61,11 +61,11 @@ public class DesactiveWalletService extends AbstractPepsService {
     // Response
     // --------------------------------------------------------------------------------------------
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest,
-                                                  Holder<Object> serviceResponseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, serviceResponseBody);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller,
+                                                  Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object response = serviceResponseBody.get();
+        Object response = result.get();
         // Any other body type gets no dispatch from this method.
         if (response instanceof WalletResponse) {
             if (((WalletResponse) response).getCommun().getStatut().equals("ok")) {

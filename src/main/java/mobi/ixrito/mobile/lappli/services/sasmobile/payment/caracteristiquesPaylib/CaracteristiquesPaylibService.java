@@ -47,10 +47,10 @@ public class CaracteristiquesPaylibService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object oResponse = bodyResponse.get();
+        Object oResponse = result.get();
         if (oResponse instanceof CaracteristiquesPaylibResponse) {
             if ("ok".equals(((CaracteristiquesPaylibResponse) oResponse).getCommun().getStatut())) {
                 dispatchOnServiceFinishWithSuccess(oResponse);

@@ -43,10 +43,10 @@ public class CaracteristiquesPepsService extends AbstractPepsService {
      * what the superclass call already did.
      */
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object oResponse = bodyResponse.get();
+        Object oResponse = result.get();
 
         if (oResponse instanceof CaracteristiquesPepsResponse) {
             String reason;

@@ -60,10 +60,10 @@ public class CreationWalletService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object oResponse = bodyResponse.get();
+        Object oResponse = result.get();
 
         if (oResponse instanceof WalletResponse) {
             if (((WalletResponse) oResponse).getCommun().getStatut().equals("ok")) {

@@ -45,10 +45,10 @@ public class EligibilitePaylibService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object oResponse = bodyResponse.get();
+        Object oResponse = result.get();
         if (oResponse instanceof EligibilitePaylibResponse) {
             if ("ok".equals(((EligibilitePaylibResponse) oResponse).getCommun().getStatut())) {
                 dispatchOnServiceFinishWithSuccess(oResponse);

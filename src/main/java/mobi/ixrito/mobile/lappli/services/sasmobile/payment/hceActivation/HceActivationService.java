@@ -39,9 +39,9 @@ public class HceActivationService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
-        Object response = bodyResponse.get();
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        Object response = result.get();
         if (response instanceof HceActivationResponse) {
             dispatchOnServiceFinishWithSuccess("ok".equals(((HceActivationResponse) response).getCommun().getStatut()) ? response : null);
         }

@@ -41,10 +41,10 @@ public class VerifLoginPepsService extends AbstractPepsService {
      */
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest, Holder<Object> backEndResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, backEndResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object object = backEndResponse.get();
+        Object object = result.get();
         if (object instanceof VerifLoginPepsResponse) {
 
 

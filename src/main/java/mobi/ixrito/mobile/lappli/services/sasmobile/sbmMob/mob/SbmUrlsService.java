@@ -16,10 +16,10 @@ public class SbmUrlsService extends AbstractStandartSasMobService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest, Holder<Object> backEndResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, backEndResponse);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        Object response = backEndResponse.get();
+        Object response = result.get();
         if (response instanceof SbmUrlsResponse && "ok".equals( ((SbmUrlsResponse) response).getCommun().getStatut())) {
                 dispatchOnServiceFinishWithSuccess(response);
         }

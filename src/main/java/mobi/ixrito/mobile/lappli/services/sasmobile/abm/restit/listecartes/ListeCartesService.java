@@ -54,14 +54,14 @@ public class ListeCartesService extends AbstractStandartSasMobService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> lOriginRequest, Holder<Object> lResult) {
-        super.onRetrievalTaskFinishWitchSuccess(lOriginRequest, lResult);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         AbstractSGError lError = null;
 
         // This method dispatches nothing for results of any other type.
-        if( lResult.get() instanceof ListeCartesResponse) {
-            ListeCartesResponse lListeCartesResponse = (ListeCartesResponse)lResult.get();
+        if( result.get() instanceof ListeCartesResponse) {
+            ListeCartesResponse lListeCartesResponse = (ListeCartesResponse)result.get();
             // The comparisons are case-sensitive, so a statut other than exactly ok or nok
             // dispatches nothing.
             if (lListeCartesResponse.getCommun().getStatut().equals("ok")) {

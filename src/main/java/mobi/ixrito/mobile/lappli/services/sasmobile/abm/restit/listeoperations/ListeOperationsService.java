@@ -61,14 +61,14 @@ public class ListeOperationsService extends AbstractStandartSasMobService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> lOriginRequest, Holder<Object> lResult) {
-        super.onRetrievalTaskFinishWitchSuccess(lOriginRequest, lResult);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         AbstractSGError lError = null;
 
         // This method dispatches nothing for results of another type.
-        if( lResult.get() instanceof ListeOperationsResponse) {
-            ListeOperationsResponse lListePestaResponse = (ListeOperationsResponse) lResult.get();
+        if( result.get() instanceof ListeOperationsResponse) {
+            ListeOperationsResponse lListePestaResponse = (ListeOperationsResponse) result.get();
             if (lListePestaResponse.getCommun().getStatut().equals("ok")) {
                 dispatchOnServiceFinishWithSuccess(lListePestaResponse);
             } else if (lListePestaResponse.getCommun().getStatut().equals("nok")) {

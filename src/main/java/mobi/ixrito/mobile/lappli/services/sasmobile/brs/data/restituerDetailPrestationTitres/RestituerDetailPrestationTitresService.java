@@ -43,11 +43,11 @@ public class RestituerDetailPrestationTitresService extends AbstractStandartSasM
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> httpGetService, Holder<Object> responseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(httpGetService, responseBody);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
         // The body can be any registered type, so it is cast only after the instanceof check.
-        if (responseBody.get()instanceof RestituerDetailPrestationTitresResponse) {
-            RestituerDetailPrestationTitresResponse response = (RestituerDetailPrestationTitresResponse) responseBody.get();
+        if (result.get()instanceof RestituerDetailPrestationTitresResponse) {
+            RestituerDetailPrestationTitresResponse response = (RestituerDetailPrestationTitresResponse) result.get();
             // Only an "ok" status is dispatched as a success from this override. Any other status
             // dispatches nothing here.
             if ("ok".equals(response.getCommun().getStatut())) {

@@ -39,10 +39,10 @@ public class RestituerListePrestationTitresService extends AbstractStandartSasMo
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> httpGetService, Holder<Object> responseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(httpGetService, responseBody);
-        if (responseBody.get()instanceof RestituerListePrestationTitresResponse) {
-            RestituerListePrestationTitresResponse response = (RestituerListePrestationTitresResponse) responseBody.get();
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get()instanceof RestituerListePrestationTitresResponse) {
+            RestituerListePrestationTitresResponse response = (RestituerListePrestationTitresResponse) result.get();
             // Only an "ok" status reaches the listener as a success from this override.
             if ("ok".equals(response.getCommun().getStatut())) {
                 dispatchOnServiceFinishWithSuccess(response);

@@ -40,13 +40,13 @@ public class NearbyFromLocationService extends AbstractGTWService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> requestHolder, Holder<Object> holderResp) {
-        super.onRetrievalTaskFinishWitchSuccess(requestHolder, holderResp);
-        if (holderResp.get() instanceof NearbyFromLocationResponse) {
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof NearbyFromLocationResponse) {
             // Only an "ok" status reaches the listener; any other status dispatches nothing from
             // here.
-            if (((NearbyFromLocationResponse) holderResp.get()).getCommun().getStatut().equals("ok")) {
-                dispatchOnServiceFinishWithSuccess(holderResp.get());
+            if (((NearbyFromLocationResponse) result.get()).getCommun().getStatut().equals("ok")) {
+                dispatchOnServiceFinishWithSuccess(result.get());
             }
         }
     }

@@ -32,10 +32,10 @@ public class CompoIndexService extends AbstractGTWService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> requestHolder, Holder<Object> holderResp) {
-        super.onRetrievalTaskFinishWitchSuccess(requestHolder, holderResp);
-        if (holderResp.get() instanceof CompoIndexResponse) {
-            CompoIndexResponse response = (CompoIndexResponse) holderResp.get();
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof CompoIndexResponse) {
+            CompoIndexResponse response = (CompoIndexResponse) result.get();
             // "ok" passes the parsed response on; the literal-first equals keeps a null status
             // from throwing.
             if ("ok".equals(response.getCommun().getStatut())) {

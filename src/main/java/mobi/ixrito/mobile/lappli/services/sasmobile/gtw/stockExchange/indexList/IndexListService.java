@@ -39,11 +39,11 @@ public class IndexListService extends AbstractGTWService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> pHintSession, Holder<Object> pObject) {
-		super.onRetrievalTaskFinishWitchSuccess(pHintSession, pObject);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-		if(pObject.get() instanceof IndexListResponse){
-			IndexListResponse response = (IndexListResponse) pObject.get();
+		if(result.get() instanceof IndexListResponse){
+			IndexListResponse response = (IndexListResponse) result.get();
 
 			// Statuses other than these four, including a null one, dispatch nothing.
 			if("ok".equals(response.getCommun().getStatut())){

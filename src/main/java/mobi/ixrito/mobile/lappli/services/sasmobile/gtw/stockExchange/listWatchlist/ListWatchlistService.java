@@ -30,11 +30,11 @@ public class ListWatchlistService extends AbstractGTWService {
 	}
 
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> pHintSession, Holder<Object> pObject) {
-        super.onRetrievalTaskFinishWitchSuccess(pHintSession, pObject);
+	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-        if(pObject.get() instanceof ListWatchlistResponse){
-            ListWatchlistResponse response = (ListWatchlistResponse) pObject.get();
+        if(result.get() instanceof ListWatchlistResponse){
+            ListWatchlistResponse response = (ListWatchlistResponse) result.get();
 
             // A status outside ok, nok, dib_ko and gen_tech, or a null one, leads to no dispatch.
             if("ok".equals(response.getCommun().getStatut())){

@@ -33,13 +33,13 @@ public class NewsDetailsService extends AbstractGTWService {
 	}
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> pHintSession, Holder<Object> pObject) {
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 
-		super.onRetrievalTaskFinishWitchSuccess(pHintSession, pObject);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
 		// Bodies of any other type get only the parent handling.
-		if(pObject.get() instanceof NewsDetailsResponse){
-			NewsDetailsResponse response = (NewsDetailsResponse) pObject.get();
+		if(result.get() instanceof NewsDetailsResponse){
+			NewsDetailsResponse response = (NewsDetailsResponse) result.get();
 
 			// Any other status, including null, dispatches nothing.
 			if("ok".equals(response.getCommun().getStatut())){

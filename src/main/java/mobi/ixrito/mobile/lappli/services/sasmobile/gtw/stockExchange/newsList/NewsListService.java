@@ -62,15 +62,15 @@ public class NewsListService extends AbstractGTWService {
 
 	// on finish service request with success
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> request_body_holder, Holder<Object> reponse_body_holder) {
+	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 
-		super.onRetrievalTaskFinishWitchSuccess(request_body_holder, reponse_body_holder);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
 		// Other body types get only the parent handling above, and nothing is dispatched from
 		// here.
-		if (reponse_body_holder.get() instanceof NewsListResponse) {
+		if (result.get() instanceof NewsListResponse) {
 
-			NewsListResponse serviceResponse = (NewsListResponse) reponse_body_holder.get();
+			NewsListResponse serviceResponse = (NewsListResponse) result.get();
 
 			// if STATUT is OK
 			if ("ok".equals(serviceResponse.getCommun().getStatut())) {

@@ -56,13 +56,13 @@ public class PalmaresService extends AbstractGTWService {
 
 	// traitement de la reponse en fond
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> request_body_holder, Holder<Object> reponse_body_holder) {
+	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 
-		super.onRetrievalTaskFinishWitchSuccess(request_body_holder, reponse_body_holder);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-		if (reponse_body_holder.get() instanceof PalmaresResponse) {
+		if (result.get() instanceof PalmaresResponse) {
 
-			PalmaresResponse serviceResponse = (PalmaresResponse) reponse_body_holder.get();
+			PalmaresResponse serviceResponse = (PalmaresResponse) result.get();
 
 			// SI STATUT OK
 			if ("ok".equals(serviceResponse.getCommun().getStatut())) {

@@ -43,13 +43,13 @@ public class SearchService extends AbstractGTWService {
 
 	// on finish service request with success
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> request_body_holder, Holder<Object> reponse_body_holder) {
+	public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 
-		super.onRetrievalTaskFinishWitchSuccess(request_body_holder, reponse_body_holder);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-		if (reponse_body_holder.get() instanceof SearchResponse) {
+		if (result.get() instanceof SearchResponse) {
 
-			SearchResponse serviceResponse = (SearchResponse) reponse_body_holder.get();
+			SearchResponse serviceResponse = (SearchResponse) result.get();
 
 			// SI STATUT OK
 			if ("ok".equals(serviceResponse.getCommun().getStatut())) {

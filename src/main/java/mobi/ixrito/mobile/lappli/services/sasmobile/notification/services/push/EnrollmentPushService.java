@@ -40,14 +40,14 @@ public class EnrollmentPushService extends AbstractGTWService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> serviceRequest,
-                                                  Holder<Object> serviceResponseBody) {
-        super.onRetrievalTaskFinishWitchSuccess(serviceRequest, serviceResponseBody);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller,
+                                                  Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         // Only an EnrollmentPushServiceResponse body is handled. Any other body type gets no
         // dispatch from this method.
-        if(serviceResponseBody.get() instanceof EnrollmentPushServiceResponse) {
-            EnrollmentPushServiceResponse response = (EnrollmentPushServiceResponse) serviceResponseBody.get();
+        if(result.get() instanceof EnrollmentPushServiceResponse) {
+            EnrollmentPushServiceResponse response = (EnrollmentPushServiceResponse) result.get();
             if(null != response && response.getCommun().getStatut().equals("ok")) {
 
                 NotificationRegistrationHelper.setGTWTokenPush(true);
@@ -57,7 +57,7 @@ public class EnrollmentPushService extends AbstractGTWService {
             }
             // Listeners get the raw response for "ok" and non-ok statuses alike. Only "ok" records
             // the push token as sent.
-            this.dispatchOnServiceFinishWithSuccess(serviceResponseBody.get());
+            this.dispatchOnServiceFinishWithSuccess(result.get());
         }
     }
 

@@ -35,9 +35,9 @@ public class PreChangePinService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
-        Object response = bodyResponse.get();
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        Object response = result.get();
         if (response instanceof PreChangePinResponse) {
             dispatchOnServiceFinishWithSuccess("ok".equals(((PreChangePinResponse) response).getCommun().getStatut()) ? response : null);
         }

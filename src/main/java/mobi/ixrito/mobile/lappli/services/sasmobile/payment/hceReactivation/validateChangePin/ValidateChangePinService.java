@@ -38,9 +38,9 @@ public class ValidateChangePinService extends AbstractPepsService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> bodyRequest, Holder<Object> bodyResponse) {
-        super.onRetrievalTaskFinishWitchSuccess(bodyRequest, bodyResponse);
-        Object response = bodyResponse.get();
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        Object response = result.get();
         if (response instanceof ValidateChangePinResponse) {
             dispatchOnServiceFinishWithSuccess("ok".equals(((ValidateChangePinResponse) response).getCommun().getStatut()) ? response : null);
         }

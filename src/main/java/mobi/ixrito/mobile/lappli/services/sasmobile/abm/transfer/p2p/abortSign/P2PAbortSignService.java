@@ -45,8 +45,8 @@ public class P2PAbortSignService extends AbstractSecService {
 
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> objectHolder, Holder<Object> result) {
-        super.onRetrievalTaskFinishWitchSuccess(objectHolder, result);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         // Results of any other type get no dispatch from this method.
         if (result.get() instanceof P2PAbortSignResponse) {

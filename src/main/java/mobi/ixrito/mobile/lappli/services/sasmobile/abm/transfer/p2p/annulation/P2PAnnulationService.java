@@ -44,8 +44,8 @@ public class P2PAnnulationService extends AbstractP2PService {
 
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> objectHolder, Holder<Object> result) {
-        super.onRetrievalTaskFinishWitchSuccess(objectHolder, result);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         if (result.get() instanceof P2PAnnulationResponse) {
             P2PAnnulationResponse genericServiceResponse = (P2PAnnulationResponse) result.get();

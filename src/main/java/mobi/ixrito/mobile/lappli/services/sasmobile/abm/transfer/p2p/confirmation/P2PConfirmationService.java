@@ -54,8 +54,8 @@ public class P2PConfirmationService extends AbstractP2PService {
 
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> objectHolder, Holder<Object> result) {
-        super.onRetrievalTaskFinishWitchSuccess(objectHolder, result);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         if (result.get() instanceof P2PConfirmationResponse) {
             P2PConfirmationResponse genericServiceResponse = (P2PConfirmationResponse) result.get();

@@ -42,11 +42,11 @@ public class P2PDetailVirementService extends AbstractP2PService {
 
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> call, Holder<Object> object) {
-        super.onRetrievalTaskFinishWitchSuccess(call, object);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
         //on recupere l'objet de reponse
-        if (object.get() instanceof P2PDetailVirementResponse) {
-            P2PDetailVirementResponse response = (P2PDetailVirementResponse) object.get();
+        if (result.get() instanceof P2PDetailVirementResponse) {
+            P2PDetailVirementResponse response = (P2PDetailVirementResponse) result.get();
             // A null commun or statut throws here. A status other than ok or nok dispatches
             // nothing.
             if (response.getCommun().getStatut().equals("ok")) {

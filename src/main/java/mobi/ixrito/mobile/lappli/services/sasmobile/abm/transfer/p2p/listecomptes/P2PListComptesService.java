@@ -34,13 +34,13 @@ public class P2PListComptesService extends AbstractP2PService {
         }
 
         @Override
-        public void onRetrievalTaskFinishWitchSuccess(Holder<Object> call, Holder<Object> data) {
+        public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
 
-            super.onRetrievalTaskFinishWitchSuccess(call, data);
+            super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
-            if (data.get() instanceof P2PListComptesResponse) {
+            if (result.get() instanceof P2PListComptesResponse) {
 
-                P2PListComptesResponse response = (P2PListComptesResponse)data.get();
+                P2PListComptesResponse response = (P2PListComptesResponse)result.get();
                 // Stays null for unknown nok reasons and for statuses other than ok or nok, which
                 // are then dispatched as null.
                 AbstractSGError error = null;

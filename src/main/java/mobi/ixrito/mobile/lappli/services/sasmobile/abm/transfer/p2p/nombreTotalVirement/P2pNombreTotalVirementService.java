@@ -44,11 +44,11 @@ public class P2pNombreTotalVirementService extends AbstractP2PService{
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> call, Holder<Object> object) {
-        super.onRetrievalTaskFinishWitchSuccess(call, object);
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
         //on recupere l'objet de reponse
-        if (object.get() instanceof P2pNombreTotalVirementResponse) {
-            P2pNombreTotalVirementResponse response = (P2pNombreTotalVirementResponse) object.get();
+        if (result.get() instanceof P2pNombreTotalVirementResponse) {
+            P2pNombreTotalVirementResponse response = (P2pNombreTotalVirementResponse) result.get();
             // Any other status, whatever the reason, becomes ErrVirErrTech and skips
             // proceedBackgroundJobAndUI.
             if (response.getCommun().getStatut().equals("ok")) {

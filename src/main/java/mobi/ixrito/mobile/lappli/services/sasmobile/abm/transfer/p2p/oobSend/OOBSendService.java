@@ -38,10 +38,10 @@ public class OOBSendService extends AbstractSecService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> domain, Holder<Object> presentation) {
-        super.onRetrievalTaskFinishWitchSuccess(domain, presentation);
-        if (presentation.get() instanceof OOBSendResponse) {
-            OOBSendResponse tabResp = (OOBSendResponse) (presentation.get());
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof OOBSendResponse) {
+            OOBSendResponse tabResp = (OOBSendResponse) (result.get());
 
             // A status other than "ok" or "nok" dispatches nothing at all.
             if (tabResp.getCommun().getStatut().equals("ok")) {

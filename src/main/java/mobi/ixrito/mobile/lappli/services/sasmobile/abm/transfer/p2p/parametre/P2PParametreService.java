@@ -40,10 +40,10 @@ public class P2PParametreService extends AbstractP2PService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> domain, Holder<Object> presentation) {
-        super.onRetrievalTaskFinishWitchSuccess(domain, presentation);
-        if (presentation.get() instanceof P2PParametreResponse) {
-            P2PParametreResponse tabResp = (P2PParametreResponse) (presentation.get());
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof P2PParametreResponse) {
+            P2PParametreResponse tabResp = (P2PParametreResponse) (result.get());
             AbstractSGError abstractSGError = null;
 
             if (tabResp.getCommun().getStatut().equals("ok")) {

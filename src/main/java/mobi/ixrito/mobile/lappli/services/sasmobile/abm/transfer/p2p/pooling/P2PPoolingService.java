@@ -38,10 +38,10 @@ public class P2PPoolingService extends AbstractSecService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> domain, Holder<Object> presentation) {
-        super.onRetrievalTaskFinishWitchSuccess(domain, presentation);
-        if (presentation.get() instanceof P2PPoolingResponse) {
-            P2PPoolingResponse tabResp = (P2PPoolingResponse) (presentation.get());
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof P2PPoolingResponse) {
+            P2PPoolingResponse tabResp = (P2PPoolingResponse) (result.get());
 
             // "ok" dispatches the reply, and "nok" with "err_tech" dispatches an error. Other
             // reasons dispatch null, and other statuses dispatch nothing.

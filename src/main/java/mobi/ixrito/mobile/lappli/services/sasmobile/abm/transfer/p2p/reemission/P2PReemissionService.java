@@ -39,10 +39,10 @@ public class P2PReemissionService extends AbstractP2PService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> domain, Holder<Object> presentation) {
-        super.onRetrievalTaskFinishWitchSuccess(domain, presentation);
-        if (presentation.get() instanceof P2PReemissionResponse) {
-            P2PReemissionResponse tabResp = (P2PReemissionResponse) (presentation.get());
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof P2PReemissionResponse) {
+            P2PReemissionResponse tabResp = (P2PReemissionResponse) (result.get());
 
             // Only an "ok" status dispatches the reply; a status other than "ok" or "nok"
             // dispatches nothing.

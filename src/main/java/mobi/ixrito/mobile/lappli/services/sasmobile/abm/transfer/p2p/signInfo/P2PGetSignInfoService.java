@@ -38,10 +38,10 @@ public class P2PGetSignInfoService extends AbstractSecService {
     }
 
     @Override
-    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> domain, Holder<Object> presentation) {
-        super.onRetrievalTaskFinishWitchSuccess(domain, presentation);
-        if (presentation.get() instanceof P2PGetSignInfoResponse) {
-            P2PGetSignInfoResponse tabResp = (P2PGetSignInfoResponse) (presentation.get());
+    public void onRetrievalTaskFinishWitchSuccess(Holder<Object> caller, Holder<Object> result) {
+        super.onRetrievalTaskFinishWitchSuccess(caller, result);
+        if (result.get() instanceof P2PGetSignInfoResponse) {
+            P2PGetSignInfoResponse tabResp = (P2PGetSignInfoResponse) (result.get());
 
             // A status other than "ok" or "nok" dispatches nothing.
             if (tabResp.getCommun().getStatut().equals("ok")) {

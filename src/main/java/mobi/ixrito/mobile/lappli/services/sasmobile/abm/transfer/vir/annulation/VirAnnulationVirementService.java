@@ -53,14 +53,14 @@ public class VirAnnulationVirementService extends AbstractVirService
     }
 
 	@Override
-    public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> resultErrorSaver,Holder<Object> resultSaver)
+    public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> caller,Holder<Object> result)
     {
-		super.onRetrievalTaskFinishWitchSuccess(resultErrorSaver, resultSaver);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
 		// This override dispatches nothing for other result types.
-		if(resultSaver.get() instanceof VirAnnulationVirementResponse)
+		if(result.get() instanceof VirAnnulationVirementResponse)
 		{
-			VirAnnulationVirementResponse response = (VirAnnulationVirementResponse) resultSaver.get();
+			VirAnnulationVirementResponse response = (VirAnnulationVirementResponse) result.get();
 			if( response.getCommun().getStatut().equals("ok"))
 			{
 				// Drop the Pon cache before listeners hear of success, so a listener that reloads

@@ -47,14 +47,14 @@ public class VirConfirmerVirementService extends AbstractVirService
     }
 
 	@Override
-    public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> resultErrorSaver,Holder<Object> resultSaver)
+    public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> caller,Holder<Object> result)
     {
-		super.onRetrievalTaskFinishWitchSuccess(resultErrorSaver, resultSaver);
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
 		// This method dispatches only when the parsed body is a confirmation response.
-		if(resultSaver.get() instanceof VirConfirmerVirementResponse)
+		if(result.get() instanceof VirConfirmerVirementResponse)
 		{
-			VirConfirmerVirementResponse response = (VirConfirmerVirementResponse) resultSaver.get();
+			VirConfirmerVirementResponse response = (VirConfirmerVirementResponse) result.get();
 			if( response.getCommun().getStatut().equals("ok"))
 			{
 				// A confirmed transfer makes the Pon cache out of date, so clear it before the

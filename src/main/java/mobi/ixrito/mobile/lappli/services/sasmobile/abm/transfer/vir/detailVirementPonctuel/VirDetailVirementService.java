@@ -43,12 +43,12 @@ public class VirDetailVirementService extends AbstractVirService
 	}
 
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> resultErrorSaver, Holder<Object> resultSaver)
+	public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> caller, Holder<Object> result)
 	{
-		super.onRetrievalTaskFinishWitchSuccess(resultErrorSaver, resultSaver);
-		if (resultSaver.get() instanceof VirDetailVirementResponse)
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
+		if (result.get() instanceof VirDetailVirementResponse)
 		{
-			VirDetailVirementResponse response = (VirDetailVirementResponse) resultSaver.get();
+			VirDetailVirementResponse response = (VirDetailVirementResponse) result.get();
 			// Success leaves the Pon cache alone, because viewing a detail changes no transfer.
 			if (response.getCommun().getStatut().equals("ok"))
 			{

@@ -41,12 +41,12 @@ public class VirHistoriqueService extends AbstractVirService
 	}
 
 	@Override
-	public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> resultErrorSaver, Holder<Object> resultSaver)
+	public void onRetrievalTaskFinishWitchSuccess(final Holder<Object> caller, Holder<Object> result)
 	{
-		super.onRetrievalTaskFinishWitchSuccess(resultErrorSaver, resultSaver);
-		if (resultSaver.get() instanceof VirHistoriqueResponse)
+		super.onRetrievalTaskFinishWitchSuccess(caller, result);
+		if (result.get() instanceof VirHistoriqueResponse)
 		{
-			VirHistoriqueResponse response = (VirHistoriqueResponse) resultSaver.get();
+			VirHistoriqueResponse response = (VirHistoriqueResponse) result.get();
 			// A read, so no cache is invalidated before dispatching success.
 			if (response.getCommun().getStatut().equals("ok"))
 			{
