@@ -30,9 +30,9 @@ public class PELAnnulationVirementService  extends AbstractPelService {
 
     @Override
     public ArrayList<Class<?>> getResponseBodyClass() {
-        ArrayList<Class<?>> r = super.getResponseBodyClass();
-        r.add(PELAnnulationVirementResponse.class);
-        return r;
+        ArrayList<Class<?>> list = super.getResponseBodyClass();
+        list.add(PELAnnulationVirementResponse.class);
+        return list;
     }
 
     @Override

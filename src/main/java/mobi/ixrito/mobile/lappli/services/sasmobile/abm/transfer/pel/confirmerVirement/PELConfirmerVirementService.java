@@ -28,9 +28,9 @@ public class PELConfirmerVirementService  extends AbstractPelService {
 
     @Override
     public ArrayList<Class<?>> getResponseBodyClass() {
-        ArrayList<Class<?>> r = super.getResponseBodyClass();
-        r.add(PELConfirmerVirementResponse.class);
-        return r;
+        ArrayList<Class<?>> list = super.getResponseBodyClass();
+        list.add(PELConfirmerVirementResponse.class);
+        return list;
     }
 
     @Override

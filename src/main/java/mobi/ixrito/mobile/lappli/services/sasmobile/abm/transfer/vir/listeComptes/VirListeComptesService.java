@@ -21,9 +21,9 @@ public class VirListeComptesService extends AbstractVirService {
      */
     @Override
     public ArrayList<Class<?>> getResponseBodyClass() {
-        ArrayList<Class<?>> mBodyClass = super.getResponseBodyClass();
-        mBodyClass.add(VirListeComptesResponse.class);
-        return mBodyClass;
+        ArrayList<Class<?>> list = super.getResponseBodyClass();
+        list.add(VirListeComptesResponse.class);
+        return list;
     }
 
     @Override
@@ -43,21 +43,21 @@ public class VirListeComptesService extends AbstractVirService {
         // Other result types fall through untouched; a statut other than ok or nok dispatches
         // nothing.
         if (result.get() instanceof VirListeComptesResponse) {
-            VirListeComptesResponse mResponse = (VirListeComptesResponse) result.get();
-            if (mResponse.getCommun().getStatut().equals("ok")) {
-                dispatchOnServiceFinishWithSuccess(mResponse);
-            } else if (mResponse.getCommun().getStatut().equals("nok")) {
-                AbstractSGError mError = null;
+            VirListeComptesResponse response = (VirListeComptesResponse) result.get();
+            if (response.getCommun().getStatut().equals("ok")) {
+                dispatchOnServiceFinishWithSuccess(response);
+            } else if (response.getCommun().getStatut().equals("nok")) {
+                AbstractSGError error = null;
                 // Only err_tech maps to an error here; it goes through proceedBackgroundJobAndUI
                 // before the listener sees it.
-                if ("err_tech".equals(mResponse.getCommun().getRaison())) {
-                    mError = new ErrVirErrTech();
+                if ("err_tech".equals(response.getCommun().getRaison())) {
+                    error = new ErrVirErrTech();
                 }
 
-                if (mError != null) {
-                    proceedBackgroundJobAndUI(mError);
+                if (error != null) {
+                    proceedBackgroundJobAndUI(error);
                 }
-                dispatchOnServiceFinishWithSuccess(mError);
+                dispatchOnServiceFinishWithSuccess(error);
             }
         }
     }

@@ -44,9 +44,9 @@ public class VirValiderVirementService extends AbstractVirService {
 
     @Override
     public ArrayList<Class<?>> getResponseBodyClass() {
-        ArrayList<Class<?>> mBodyClass = super.getResponseBodyClass();
-        mBodyClass.add(VirValiderVirementResponse.class);
-        return mBodyClass;
+        ArrayList<Class<?>> list = super.getResponseBodyClass();
+        list.add(VirValiderVirementResponse.class);
+        return list;
     }
 
     @Override
@@ -67,22 +67,22 @@ public class VirValiderVirementService extends AbstractVirService {
         super.onRetrievalTaskFinishWitchSuccess(caller, result);
 
         if (result.get() instanceof VirValiderVirementResponse) {
-            VirValiderVirementResponse mResponse = (VirValiderVirementResponse) result.get();
-            if (mResponse.getCommun().getStatut().equals("ok")) {
+            VirValiderVirementResponse response = (VirValiderVirementResponse) result.get();
+            if (response.getCommun().getStatut().equals("ok")) {
                 // The cache is invalidated before dispatch, so a listener that reloads straight
                 // away does not read stale data.
                 TransferInvalidCacheHelper.invalidPonCache();
-                dispatchOnServiceFinishWithSuccess(mResponse);
-            } else if (mResponse.getCommun().getStatut().equals("nok")) {
-                AbstractSGError mError = null;
-                if ("err_tech".equals(mResponse.getCommun().getRaison())) {
-                    mError = new ErrVirErrTech();
+                dispatchOnServiceFinishWithSuccess(response);
+            } else if (response.getCommun().getStatut().equals("nok")) {
+                AbstractSGError error = null;
+                if ("err_tech".equals(response.getCommun().getRaison())) {
+                    error = new ErrVirErrTech();
                 }
 
-                if (mError != null) {
-                    proceedBackgroundJobAndUI(mError);
+                if (error != null) {
+                    proceedBackgroundJobAndUI(error);
                 }
-                dispatchOnServiceFinishWithSuccess(mError);
+                dispatchOnServiceFinishWithSuccess(error);
             }
         }
     }
