@@ -2,6 +2,7 @@ package mobi.ixrito.mobile.lappli.gui.fragments.setting;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -54,7 +55,7 @@ public class SettingThemeFragment extends AbstractSgFragment {
 	}
 
 	@Override
-	@TargetApi(13)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_setting_theme, container, false);
