@@ -23,7 +23,7 @@ public class NotificationManager {
 
     /** Creates the channel once, on Android 8 and later. */
     public void createChannel(String id, CharSequence name) {
-        if (android.os.Build.VERSION.SDK_INT >= 26 && mManager.getNotificationChannel(id) == null) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O && mManager.getNotificationChannel(id) == null) {
             mManager.createNotificationChannel(new android.app.NotificationChannel(id, name, android.app.NotificationManager.IMPORTANCE_LOW));
         }
     }
