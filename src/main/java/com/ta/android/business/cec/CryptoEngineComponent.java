@@ -574,7 +574,7 @@ public final class CryptoEngineComponent {
         for (int i = 0; i < size; ++i) {
             result[i] = bytes[i];
         }
-        event.appendMessage(encodeB64(result));
+        event.appendMessage(String.valueOf(size));
         event.success();
         return result;
     }
