@@ -89,10 +89,9 @@ public abstract class BaseCipherKey {
 
             SecretKeySpec secretKeySpec = new SecretKeySpec(getRawKey(), transformationAlgorithm);
 
-            // The IV is split between the start and the end of the encrypted bytes
-            IvParameterSpec ivParameterSpec = extractIV(cur_cipher.getBlockSize(), ciphered);
-
             try {
+                // The IV is split between the start and the end of the encrypted bytes
+                IvParameterSpec ivParameterSpec = extractIV(cur_cipher.getBlockSize(), ciphered);
                 // For a 48-byte input and a 16-byte block, bytes 8 to 39 are kept, 32 bytes in
                 // all.
                 decipher = removeIV(cur_cipher.getBlockSize(), ciphered);
