@@ -268,6 +268,9 @@ public abstract class AbstractBiometricListenerSignature extends AbstractBiometr
         }
         this.response.setSdkReturnCode(ReturnCodeSDK.ERROR_TECHNICAL.getCode());
         this.response.setSdkReturnLabel(ReturnCodeSDK.ERROR_TECHNICAL.getLabel());
+        if (this.callback != null) {
+            this.callback.onAuthenticationFinish(this.response);
+        }
     }
 
     protected abstract SdkCommonResponse onFinish(final String p0);
