@@ -67,7 +67,7 @@ public class ATTagOperation {
         this.timestamp = time;
         this.sendNow = sendNow;
 
-        if (id != NULL) {
+        if (id != NULL && atUrl != null) {
             StringBuilder sb = new StringBuilder(atUrl);
             sb.append("");
             ATTag.addTimestampUnix(sb, getTimestamp());
