@@ -136,6 +136,19 @@ public class SasMobServicesTest {
     }
 
     @Test
+    public void aRefusedSessionKeyFailsTheServiceThatWaitsForIt() throws Exception {
+        login();
+        SGKeyChain.getInstance().putKey(new byte[16], "other", SGKeyChain.SGKeyType.SI);
+        mServer.route("/sec/getclesession.json", request -> BankReply.nok("err_tech"));
+
+        Answer answer = new Answer();
+        new ListePrestaService(answer).commit();
+        await(answer::given);
+
+        assertTrue(String.valueOf(answer.result), answer.exception != null);
+    }
+
+    @Test
     public void aFreshCachedAnswerIsReusedUntilItsServiceIsInvalidated() throws Exception {
         login();
         accounts();

@@ -75,6 +75,11 @@ public class GetCleSessionService extends AbstractSecService
 				SGKeyChain.getInstance().putKey(response.getDonnees().getCleSession(), mKeySiId, SGKeyChain.SGKeyType.SI);
 				dispatchOnServiceFinishWithSuccess(pResult.get());
 			}
+			else
+			{
+				// A refused key goes out as a failure, so that the caller waiting for it is told.
+				dispatchOnServiceFinishWithException(new IllegalStateException(response.getCommun().getRaison()));
+			}
 		}
 		
 	}
