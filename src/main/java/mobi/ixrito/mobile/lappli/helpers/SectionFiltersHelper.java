@@ -54,18 +54,18 @@ public abstract class SectionFiltersHelper {
 			LogHelper.logInfo("Section filters never retrieved");
 			callService = true;
 		} else {
-			// Checked first: once the record is older than the interval, the call is scheduled
-			// without deleting stored filters, even if the versions also changed.
-			if (isTimeSinceLastServiceCallExceeded(dbSectionFilterServiceInfoEntity)) {
-				LogHelper.logInfo("Time before last section filter service call has exceeded 10 minutes");
-				callService = true;
-			} else if (isAppVersionDifferentThanLastCall(dbSectionFilterServiceInfoEntity)) {
+			// The versions are checked first, so that an upgrade deletes the stored filters even
+			// when the record is also older than the interval.
+			if (isAppVersionDifferentThanLastCall(dbSectionFilterServiceInfoEntity)) {
 				LogHelper.logInfo("App version different than last section filter service call");
 				DBSectionFiltersHelper.deleteAllSectionFiltersFromDB();
 				callService = true;
 			} else if (isOsVersionDifferentThanLastCall(dbSectionFilterServiceInfoEntity)) {
 				LogHelper.logInfo("OS version different than last section filter service call");
 				DBSectionFiltersHelper.deleteAllSectionFiltersFromDB();
+				callService = true;
+			} else if (isTimeSinceLastServiceCallExceeded(dbSectionFilterServiceInfoEntity)) {
+				LogHelper.logInfo("Time before last section filter service call has exceeded 10 minutes");
 				callService = true;
 			}
 		}

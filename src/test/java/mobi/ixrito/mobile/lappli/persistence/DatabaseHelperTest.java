@@ -16,6 +16,7 @@ import java.util.List;
 
 import mobi.ixrito.mobile.lappli._components.SGContext;
 import mobi.ixrito.mobile.lappli.helpers.SectionFiltersHelper;
+import mobi.ixrito.mobile.lappli.helpers.TerminalHelper;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBSectionFiltersHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.sectionFilter.EventBusSectionFilter;
 import mobi.ixrito.mobile.lappli.models.navigation.shortcut.ShortcutEntry;
@@ -96,6 +97,19 @@ public class DatabaseHelperTest {
         DBSectionFiltersHelper.updateSectionFilterInDB(transfers);
         DBSectionFiltersHelper.storeSectionFilterListInDB(Arrays.asList(filters));
         assertTrue(DBSectionFiltersHelper.getSectionFiltersForSection(SectionFiltersHelper.SectionFiltersEnum.TRANSFERS).get(0).wasAlreadyShown());
+    }
+
+    @Test
+    public void anUpgradeLongAfterTheLastCallDeletesTheStoredFilters() throws Exception {
+        long now = System.currentTimeMillis();
+        SectionFilterEntity[] filters = new ObjectMapper().readValue("[{\"id\":7,\"message\":\"Maintenance\",\"rubrique\":\"CPT\",\"type\":\"MSG_BLOQUANT\",\"dateDeb\":"
+                + (now - 3600000) + ",\"dateFin\":" + (now + 3600000) + "}]", SectionFilterEntity[].class);
+        DBSectionFiltersHelper.storeSectionFilterListInDB(Arrays.asList(filters));
+        DBSectionFiltersHelper.saveSectionFilterServiceInfoInDB(new Date(now - 3600000), TerminalHelper.getAppVersionCode() - 1, TerminalHelper.getOSVersion());
+
+        SectionFiltersHelper.retrieveSectionFiltersFromGtwIfNeeded();
+
+        assertTrue(DBSectionFiltersHelper.getAllSectionFilters().isEmpty());
     }
 
     @Test
