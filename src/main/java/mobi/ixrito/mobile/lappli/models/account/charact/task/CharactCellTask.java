@@ -174,13 +174,12 @@ public class CharactCellTask extends AsyncTask < Void, Void, List < AccountChara
      */
     private List < AccountCharactCellEntry > createCharactUICellFromCellsEntities(AccountCharactSectionHeaderEntry accountCharactSectionHeaderEntry, List < CelluleEntity > celluleEntities) {
 
-        // mIsLastLine is reset once per section, not per cell, so the tranche state carries from
-        // one cell to the next within a section.
+        // mIsLastLine is reset for each cell, so the tranche state never carries from one cell
+        // to the next.
         List < AccountCharactCellEntry > accountCaracCells = new ArrayList < AccountCharactCellEntry >();
         // Loop on each cellules entities contained in the current SectionEntity
-        mIsLastLine = false;
-
         for (CelluleEntity celluleEntity : celluleEntities) {
+            mIsLastLine = false;
 
             AccountCharactCellEntry resultCell = new AccountCharactCellEntry(accountCharactSectionHeaderEntry);
 
