@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
+import bankserver.BankReply;
 import bankserver.BankServer;
 import bankserver.routes.TransferRoutes;
 import bfi.lib.rest.service.AbstractService;
@@ -25,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.TransferGenericErrMauvaisCodeSecret;
 import mobi.ixrito.mobile.lappli.error.sasmobile.abm.p2p.parameters.ErrP2pParametreErrPlafondAtteint;
+import mobi.ixrito.mobile.lappli.error.sasmobile.abm.per.modifierVirement.ErrPerModifierVirementErrAutre;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferActionActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferInternationalActivity;
@@ -78,6 +80,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVireme
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.creerVirement.PerCreerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.historique.PerHistoriqueService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.confirmerModifierVirement.PerConfirmerModifierVirementService;
+import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.per.modifierVirement.PerModifierVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementResponse;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.confimerVirement.VirConfirmerVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementResponse;
@@ -283,6 +287,24 @@ public class TransfersTest {
         assertTrue(String.valueOf(confirmed), confirmed instanceof PerConfirmerCreerVirementResponse);
         CacheHelper.getCacheManagerForService().invalidateForAService(PerHistoriqueService.class);
         assertEquals(before + 1, ((PerHistoriqueResponse) call(l -> new PerHistoriqueService(l, "15", "1"))).getDonnees().getNombreTotalOccurrences());
+    }
+
+    @Test
+    public void aChangeTheBankDoesNotAllowGetsTheGenericErrorAndNotTheDailyCeiling() throws Exception {
+        String refused = "err_service_non_autorise_annulation_modification";
+        mServer.route("/abm/per/per_modifiervirement.json", r -> BankReply.nok(refused));
+        mServer.route("/abm/per/per_confirmermodifiervirement.json", r -> BankReply.nok(refused));
+        TransferWrapperPerEntry order = new TransferWrapperPerEntry(transfer("CC0001", "BEN001", "50,00"));
+        order.setTransferId("PER00001");
+        order.setBeginDate(new Date(System.currentTimeMillis() + 5L * 86400000L));
+        order.setPeriodicityReadable(PerCreerVirementService.PeriodicityEnum.EVERY_MONTH.getValue());
+
+        Object changed = call(l -> new PerModifierVirementService(l, order));
+        String[] code = code();
+        Object confirmed = call(l -> new PerConfirmerModifierVirementService(l, "PER00001", code[0], code[1]));
+
+        assertTrue(String.valueOf(changed), changed instanceof ErrPerModifierVirementErrAutre);
+        assertTrue(String.valueOf(confirmed), confirmed instanceof ErrPerModifierVirementErrAutre);
     }
 
     @Test

@@ -113,7 +113,7 @@ public class PerConfirmerModifierVirementService extends AbstractPerService {
                     }else if(PerConfirmerModifierVirementResponse.REASON_ERR_MNT_PLF_QUOTIDIEN.equals(reply.getCommun().getRaison())){
                         sgError  = new ErrPerModifierVirementErrMntPlfQuotidien();
                     }else if(PerConfirmerModifierVirementResponse.REASON_ERR_SERVICE_NON_AUTORISE_ANNULATION_MODIFICATION.equals(reply.getCommun().getRaison())){
-                        sgError  = new ErrPerModifierVirementErrMntPlfQuotidien();
+                        sgError  = new ErrPerModifierVirementErrAutre();
                     }else if(PerConfirmerModifierVirementResponse.REASON_ERR_DATE_DERNIERE_ECHEANCE_TROP_LOINTAINE.equals(reply.getCommun().getRaison())) {
                         sgError  = new ErrPerCreerVirementErrDateDerniereEcheanceTropLointaine();
                     }else if (PerConfirmerModifierVirementResponse.REASON_WRONG_SECRET_CODE.equals(reply.getCommun().getRaison())

@@ -137,7 +137,7 @@ public class PerModifierVirementService extends AbstractPerService {
 				}else if (PerModifierVirementResponse.REASON_ERR_MNT_PLF_QUOTIDIEN.equals(response.getCommun().getRaison())) {
 					error = new ErrPerModifierVirementErrMntPlfQuotidien();
 				} else if (PerModifierVirementResponse.REASON_ERR_SERVICE_NON_AUTORISE_ANNULATION_MODIFICATION.equals(response.getCommun().getRaison())) {
-					error = new ErrPerModifierVirementErrMntPlfQuotidien();
+					error = new ErrPerModifierVirementErrAutre();
 				} else if (PerModifierVirementResponse.REASON_ERR_DATE_DERNIERE_ECHEANCE_TROP_LOINTAINE.equals(response.getCommun().getRaison())) {
 					error = new ErrPerCreerVirementErrDateDerniereEcheanceTropLointaine();
 				}
