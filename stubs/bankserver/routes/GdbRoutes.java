@@ -328,6 +328,10 @@ public class GdbRoutes implements BankRoutes {
             boolean in = op.path("listeOpeFilles").size() == 0 ? inScope(request, op, true) : false;
             for (JsonNode child : op.path("listeOpeFilles"))
                 in |= inScope(request, child, true);
+            // the block asked (D expenses, R revenues, T all) keeps the operations of its sign
+            String block = request.param("an_blocDemande");
+            if ("D".equals(block) && op.path("mnt").asDouble() >= 0 || "R".equals(block) && op.path("mnt").asDouble() <= 0)
+                in = false;
             if (in)
                 scoped.add(op);
         }

@@ -59,6 +59,7 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.Gb
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.GbiListeSeuilsService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiListeSeuils.entities.ThresholdMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListResponse;
+import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob._components.GbiBlockAsked;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.GbiOperationsListService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.CategoryMobDTO;
 import mobi.ixrito.mobile.lappli.services.sasmobile.gbiWeb.mob.gbiOperationsList.entities.OperationMobDTO;
@@ -194,6 +195,18 @@ public class GdbServicesTest {
         await(() -> !DBBufferHelper.needToLaunchBufferAgent());
         assertEquals(0, field("mNumberOfTries"));
         assertFalse((Boolean) field("mIsRunning"));
+    }
+
+    @Test
+    public void theRevenuesBlockListsOnlyTheRevenues() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+
+        Object revenues = answerOf(l -> new GbiOperationsListService(l, GbiRestitutionType.ALL_OPERATIONS, null, null, null, null, null, null, GbiBlockAsked.R));
+
+        List<OperationMobDTO> operations = ((GbiOperationsListResponse) revenues).getData().getListOperations();
+        assertEquals(2, operations.size());
+        assertEquals("OP03", operations.get(0).getIdOpe());
+        assertEquals("OP11", operations.get(1).getIdOpe());
     }
 
     @Test

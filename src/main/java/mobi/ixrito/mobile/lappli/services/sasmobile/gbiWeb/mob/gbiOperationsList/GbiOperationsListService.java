@@ -57,6 +57,9 @@ public class GbiOperationsListService extends GbiWebMobService {
         if (nbMois != null) {
             addParameter("n_nbMois", String.valueOf(nbMois));
         }
+        if (gbiBlockAsked != null) {
+            addParameter("an_blocDemande", gbiBlockAsked.name());
+        }
     }
 
     @Override
