@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.fasterxml.jackson.databind.JavaType;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.jsontype.BasicPolymorphicTypeValidator;
 
 import java.io.IOException;
 
@@ -72,7 +73,12 @@ public final class JsonHelper {
 
         mapper.setVisibility(PropertyAccessor.ALL, JsonAutoDetect.Visibility.NONE);
         mapper.setVisibility(PropertyAccessor.FIELD, JsonAutoDetect.Visibility.ANY);
-        mapper.enableDefaultTyping(ObjectMapper.DefaultTyping.NON_FINAL);
+        // The class names in the JSON are taken only for the watch messages and the java.util
+        // collections and dates they hold.
+        mapper.activateDefaultTyping(BasicPolymorphicTypeValidator.builder()
+                .allowIfSubType("mobi.ixrito.mobile.lappli.message.wear.")
+                .allowIfSubType("java.util.")
+                .build(), ObjectMapper.DefaultTyping.NON_FINAL);
         return mapper;
     }
 

@@ -110,4 +110,15 @@ public class WatchLinkTest {
         mService.onMessageReceived(message("/handset/unknown", "{}"));
         assertNull(shadowOf(mService).getNextStartedActivity());
     }
+
+    @Test
+    public void aWatchMessageNamingAClassOutsideTheWatchMessagesOpensNothing() {
+        IntentionData open = new IntentionData();
+        open.setIntention(IntentionData.Intentions.OPEN_APP);
+        String sent = JsonHelper.encode(open).replace("java.util.HashMap", "android.util.ArrayMap");
+
+        mService.onMessageReceived(message("/handset/intent", sent));
+
+        assertNull(shadowOf(mService).getNextStartedActivity());
+    }
 }
