@@ -16,6 +16,7 @@ import com.salesforce.android.sos.lifecycle.LifecycleEvent;
 import com.salesforce.android.sos.lifecycle.LifecycleState;
 import com.salesforce.android.sos.provider.AVProvider;
 import com.salesforce.android.sos.provider.AVPublisher;
+import com.salesforce.android.sos.provider.AVSession;
 import com.salesforce.android.sos.provider.AVSubscriber;
 
 import f.o.a.a.a.e.f.a;
@@ -85,6 +86,8 @@ public class ConnectionMonitor
   @Inject AVPublisherManager mPublisherManager;
 
   private AVSubscriber mSubscriber;
+  /** The session the network test subscribed mSubscriber to; null outside the test. */
+  private AVSession mTestSession;
   /**
    * Thresholds start from SosConfiguration, can be changed through the setters, and are read on
    * every onStatsUpdate.
@@ -186,7 +189,8 @@ public class ConnectionMonitor
       mSubscriber = mProvider.subscriber(mContext, publisher.getStream());
       mSubscriber.setSubscriberListener(this);
       mSubscriber.setVideoStatsListener(mAggregator);
-      publisher.getSession().subscribe(mSubscriber);
+      mTestSession = publisher.getSession();
+      mTestSession.subscribe(mSubscriber);
     }
     if (event.getOldState() == LifecycleState.NETWORK_TEST) {
       unsubscribe();
@@ -266,6 +270,9 @@ public class ConnectionMonitor
   public void teardown() {
     mBus.unregister(this);
     mAggregator.setListener(null);
+    if (mTestSession != null) {
+      unsubscribe();
+    }
     // Also stops the repeat timer, so no event fires after teardown.
     cleanup();
   }
@@ -275,8 +282,12 @@ public class ConnectionMonitor
       mSubscriber.setVideoStatsListener(null);
       mSubscriber.setAudioStatsListener(null);
       mSubscriber.setSubscriberListener(null);
+      if (mTestSession != null) {
+        mTestSession.unsubscribe(mSubscriber);
+      }
       mSubscriber = null;
     }
+    mTestSession = null;
   }
 
   private static String getStrengthDescription(int strength) {
