@@ -132,15 +132,11 @@ public class BlurHome
 
 			blur( mBitmapToBlur, mViewToBlur );
 
-			// Only after a successful blur are the dimmed bitmap recycled and the drawing cache
-			// turned off; on failure both are kept.
+			// Only after a successful blur is the dimmed bitmap recycled; on failure it is kept.
 			if( isGoodBlur )
 			{
 
 				mBitmapToBlur.recycle();
-
-				mViewToBlur.destroyDrawingCache();
-				mViewToBlur.setDrawingCacheEnabled( false );
 			}
 
 			return null;
@@ -175,9 +171,13 @@ public class BlurHome
 		protected void onPostExecute( Void aVoid )
 		{
 			super.onPostExecute( aVoid );
-			// Nothing is delivered when the blur failed or the callback was collected.
+			// Nothing is delivered when the blur failed or the callback was collected. The drawing
+			// cache is turned off here, on the UI thread, only after a successful blur.
 			if( isGoodBlur )
 			{
+				mViewToBlur.destroyDrawingCache();
+				mViewToBlur.setDrawingCacheEnabled( false );
+
 				final Drawable finalDrawable = new BitmapDrawable( SGContext.getContext().getResources(), mBlurredBitmap );
 				if( mCallback.get() != null )
 				{
