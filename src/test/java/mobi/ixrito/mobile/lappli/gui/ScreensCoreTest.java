@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 
+import com.nineoldandroids.animation.ValueAnimator;
+
 import org.json.JSONObject;
 
 import org.junit.After;
@@ -277,6 +279,20 @@ public class ScreensCoreTest {
         View strip = container.getChildAt(container.getChildCount() - 1);
         String text = ((TextView) strip.findViewById(R.id.entry_strip_message_textview)).getText().toString();
         assertTrue(text.startsWith(screen.getString(R.string.err_network_connection_problem)));
+    }
+
+    @Test
+    public void aClosedNoNetworkStripLeavesTheScreen() {
+        // A strip that an earlier test left sliding keeps its animation listed, which stops the frames of later ones.
+        ValueAnimator.clearAllAnimations();
+        new ErrSasSGNoNetworkConnection().doUI();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        ViewGroup container = screen.findViewById(R.id.activity_main_container);
+        View strip = container.getChildAt(container.getChildCount() - 1);
+
+        strip.findViewById(R.id.entry_strip_message_imageview_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(strip.getParent());
     }
 
     @Test
