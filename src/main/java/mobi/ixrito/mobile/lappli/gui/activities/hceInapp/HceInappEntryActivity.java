@@ -26,6 +26,7 @@ public class HceInappEntryActivity extends AppCompatActivity {
                         .putExtra("mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity.package_name", getCallingPackage())
                         .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         );
+        finish();
     }
 
 }

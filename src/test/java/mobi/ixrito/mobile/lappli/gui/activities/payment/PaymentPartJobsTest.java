@@ -32,6 +32,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Pattern;
 
 
+import mobi.ixrito.mobile.lappli.MainActivity;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.hceInapp.HceInappEntryActivity;
@@ -800,6 +801,17 @@ public class PaymentPartJobsTest {
         assertEquals(partner, back.getPackage());
         assertEquals(10, back.getIntExtra("mobi.ixrito.mobile.hce.EXTRA_RESULT", 0));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void aPartnersCallLeavesNoEntryScreenBehindTheApp() throws Exception {
+        Bundle call = new Bundle();
+        call.putString(HCE + "deviceId", "DEVICE-1");
+        org.robolectric.android.controller.ActivityController<HceInappEntryActivity> entry =
+                Robolectric.buildActivity(HceInappEntryActivity.class, new Intent().putExtras(call)).setup();
+        assertEquals(MainActivity.class.getName(), shadowOf(entry.get()).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(entry.get().isFinishing());
+        EntryIntentHelper.clearPendingHceReplay();
     }
 
     /** An installed app with a signature of its own, and the activity it offers (if any). */
