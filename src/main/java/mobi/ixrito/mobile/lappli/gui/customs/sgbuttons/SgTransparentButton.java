@@ -1,5 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.customs.sgbuttons;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ImageView;
 
 import butterknife.BindView;
@@ -16,7 +18,7 @@ public class SgTransparentButton extends SgButton {
     @BindView(R.id.sg_white_button_arrow)
     protected ImageView arrow;
 
-    protected SgTransparentButton() {
-        super(null, null);
+    public SgTransparentButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }
