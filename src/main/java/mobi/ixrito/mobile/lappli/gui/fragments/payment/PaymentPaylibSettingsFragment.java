@@ -177,6 +177,9 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 						mErrorTextView.setVisibility(View.VISIBLE);
 						mIdentTvLabel.setTextColor(getResources().getColor(R.color.fragment_payment_ident_label_error));
 						hideLoadingDialog();
+					} else {
+						// Any other refusal is shown by the service's own popup.
+						hideLoadingDialog();
 					}
 				}
 			}

@@ -12,9 +12,11 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.CompoundButton;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -47,6 +49,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.payment.paylib.PaymentPaylibSett
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments.PopupV2DialogFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.dialog.dialogFragments._components.AbstractDialogFragment;
 import mobi.ixrito.mobile.lappli.gui.customs.BetterVirtualKeyboardView;
+import mobi.ixrito.mobile.lappli.gui.customs.CustomDialogLoading;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner.CustomAccountSpinnerView;
 import mobi.ixrito.mobile.lappli.gui.customs.spinner._component.BaseEntryClickable;
 import mobi.ixrito.mobile.lappli.gui.fragments.hceInapp.HceInappHomeFragment;
@@ -374,6 +377,25 @@ public class PaymentPartJobsTest {
         await(() -> enrol.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof PaymentPaylibCardChoiceFragment));
         assertEquals("ana@example.org", enrol.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PaymentPaylibCardChoiceFragment).findFirst().get().getArguments().getString("STRING_IDENT"));
+    }
+
+    @Test
+    public void aPaylibLoginChangeRefusedInTheSettingsEndsItsLoading() throws Exception {
+        logIn("12345678", "142857");
+        activeWallet();
+        sServer.route("/abm/peps/v2/peps_checkLogin.json", request -> BankReply.nok("err_tech"));
+        PaymentPaylibHomeActivity home = open(PaymentPaylibHomeActivity.class, null);
+        await(() -> home.findViewById(R.id.payment_ident_paylib_et_ident));
+        EditText login = home.findViewById(R.id.payment_ident_paylib_et_ident);
+        await(() -> "ana@example.org".equals(login.getText().toString()));
+
+        login.setText("ana.martin@example.org");
+        login.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        // the refusal told, the screen no longer behind the loading dialog
+        String refused = home.getString(R.string.payment_err_wallet_login_verif_peps_err_tech);
+        await(() -> dialogTexts(home).contains(refused));
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof CustomDialogLoading && d.isShowing()));
     }
 
     @Test
