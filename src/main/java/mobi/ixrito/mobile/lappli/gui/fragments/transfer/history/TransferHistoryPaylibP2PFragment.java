@@ -239,7 +239,12 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
     @Override
     public void onServiceFinishWithException(AbstractService request, Exception e) {
         if (request instanceof PaylibP2PHistoryService) {
+            // The technical error message replaces the loader; the history is requested again on
+            // the next resume.
             mPaylibP2PHistoryService = null;
+            if (isAdded()) {
+                setUpAnyTransactionView(getString(R.string.technical_error), null, null, 0);
+            }
         }
         hideLoadingActionBar();
         hideLoadingDialog();

@@ -190,6 +190,23 @@ public class TransfersTest {
     }
 
     @Test
+    public void aPaylibHistoryThatFailsToLoadSaysSoInPlaceOfItsLoader() throws Exception {
+        mServer.route("/abm/p2p/paylib/p2p_historique.json", request -> {
+            throw new java.io.IOException("the bank is down");
+        });
+        TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
+        ((TabHost) screen.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PAYLIBP2P");
+
+        // the loader gives way to the technical error
+        await(() -> {
+            Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("PAYLIBP2P");
+            return shown != null && shown.getView() != null
+                    && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE
+                    && shown.getView().findViewById(R.id.fragment_transfer_history_no_element).getVisibility() == View.VISIBLE;
+        });
+    }
+
+    @Test
     public void aRefreshedStandingOrderHistoryListsTheNewOrderFromTheFirstPage() throws Exception {
         ActivityController<TransferHistoryActivity> controller = Robolectric.buildActivity(TransferHistoryActivity.class).setup();
         ((TabHost) controller.get().findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PER");
