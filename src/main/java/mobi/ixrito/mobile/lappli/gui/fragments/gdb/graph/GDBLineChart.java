@@ -157,6 +157,7 @@ public class GDBLineChart extends LineChart {
         }
 
         setData(data);
+        invalidate();
 
         // Pass false to refresh the data without replaying the 500 ms animation.
         if (animate) {
