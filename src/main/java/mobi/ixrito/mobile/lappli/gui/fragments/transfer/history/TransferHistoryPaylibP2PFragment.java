@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Locale;
 
 import mobi.ixrito.mobile.lappli.R;
+import mobi.ixrito.mobile.lappli.error.sasmobile._components.AbstractSGError;
 import mobi.ixrito.mobile.lappli.gui.activities.payment.PaymentHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.securityPass.SecurityPassHomeActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.transfer.TransferHistoryWebViewActivity;
@@ -253,8 +254,8 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
     @Override
     public void onServiceFinishWithSuccess(AbstractService request, Object response) {
         hideLoadingActionBar();
-        // Late responses on a detached fragment are dropped. Only history results are handled, and
-        // any other response type is ignored.
+        // Late responses on a detached fragment are dropped. Only history results, a refused history
+        // and details are handled, and any other response type is ignored.
         if (isAdded() && response != null) {
             if (response instanceof PaylibP2PHistoryResponse) {
 
@@ -353,6 +354,10 @@ StatisticHelper.generatePageTag(NavigationSectionEnum.TRANSFER.getStatisticLevel
                 hideLoadingDialog();
                 mCallbacks.onClickedOnTransfer(((PaylibP2PDetailVirementResponse) response).getDonnees().getIdVirement(),
                         TransferTypeEnum.PAYLIBP2P, TransferPaylibP2PStateEnum.VALIDATED);
+            } else if (request instanceof PaylibP2PHistoryService && response instanceof AbstractSGError) {
+                // A refused history is handled as a failed one.
+                mPaylibP2PHistoryService = null;
+                setUpAnyTransactionView(getString(R.string.technical_error), null, null, 0);
             }
         }
         hideLoadingDialog();

@@ -11,6 +11,7 @@ import android.widget.TabHost;
 
 import androidx.fragment.app.Fragment;
 
+import bankserver.BankReply;
 import bankserver.BankServer;
 import bankserver.routes.TransferRoutes;
 import bfi.lib.rest.service.AbstractService;
@@ -191,19 +192,22 @@ public class TransfersTest {
 
     @Test
     public void aPaylibHistoryThatFailsToLoadSaysSoInPlaceOfItsLoader() throws Exception {
-        mServer.route("/abm/p2p/paylib/p2p_historique.json", request -> {
+        // the bank down, then the bank refusing the history
+        for (BankServer.Route failure : new BankServer.Route[] {request -> {
             throw new java.io.IOException("the bank is down");
-        });
-        TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
-        ((TabHost) screen.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PAYLIBP2P");
+        }, request -> BankReply.nok("err_tech")}) {
+            mServer.route("/abm/p2p/paylib/p2p_historique.json", failure);
+            TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
+            ((TabHost) screen.findViewById(R.id.fragment_tab_host)).setCurrentTabByTag("PAYLIBP2P");
 
-        // the loader gives way to the technical error
-        await(() -> {
-            Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("PAYLIBP2P");
-            return shown != null && shown.getView() != null
-                    && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE
-                    && shown.getView().findViewById(R.id.fragment_transfer_history_no_element).getVisibility() == View.VISIBLE;
-        });
+            // the loader gives way to the technical error
+            await(() -> {
+                Fragment shown = screen.getSupportFragmentManager().findFragmentByTag("PAYLIBP2P");
+                return shown != null && shown.getView() != null
+                        && shown.getView().findViewById(R.id.fragment_transfer_history_progress_bar).getVisibility() == View.GONE
+                        && shown.getView().findViewById(R.id.fragment_transfer_history_no_element).getVisibility() == View.VISIBLE;
+            });
+        }
     }
 
     @Test
