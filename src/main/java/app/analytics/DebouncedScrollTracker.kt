@@ -1,7 +1,7 @@
 package app.analytics
 
 import androidx.recyclerview.widget.RecyclerView
-import app.util.Debouncer
+import service.binding.Debouncer
 
 class DebouncedScrollTracker(
     recyclerView: RecyclerView,
@@ -45,7 +45,7 @@ class DebouncedScrollTracker(
 
     override fun clear(){
         withView {
-            it.removeOnScrollListener(scrollListener)
+            this.removeOnScrollListener(scrollListener)
         }
     }
 
