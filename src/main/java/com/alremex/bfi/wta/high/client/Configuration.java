@@ -2400,7 +2400,7 @@ public class Configuration extends Client {
 
 	
 	
-	public SdkCommonResponse notifyAction(String notifyyActionType, String notifyActionDetails, SdkCommonResponse response) {
+	public SdkCommonResponse notifyAction(String notifyActionType, String notifyActionDetails, SdkCommonResponse response) {
 		boolean retour = false;
 		
 		MonitorEvent event = Monitor.createEvent(Monitor.Tags.TAMAN.getTag(), Monitor.Method.NOTIFY_ACTION);
