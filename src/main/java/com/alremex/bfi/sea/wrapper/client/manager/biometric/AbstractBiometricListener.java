@@ -370,6 +370,7 @@ public abstract class AbstractBiometricListener extends CompatResult.Authenticat
 		if (cancellationSignal != null) {
 			cancellationSignal.cancel();
 			cancellationSignal = null;
+			cancelAuthentication();
 		}
 	}
 
