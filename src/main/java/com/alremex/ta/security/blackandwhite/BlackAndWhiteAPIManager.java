@@ -1139,7 +1139,7 @@ public class BlackAndWhiteAPIManager {
 		Map<String, byte[]> newWrappedData = new HashMap<String, byte[]>();
 		try {
 			try {
-				if (oldWrappedData.size() <= 4) {
+				if (oldWrappedData.isEmpty()) {
 					long elapsedCpuTime = android.os.Process.getElapsedCpuTime();
 					int offset = (elapsedCpuTime < 0L ? -1 : elapsedCpuTime == 0L ? 0 : 1) + 963;
 					char salt = (char) TextUtils.getTrimmedLength("");
