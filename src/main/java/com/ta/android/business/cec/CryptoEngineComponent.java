@@ -1296,6 +1296,9 @@ public final class CryptoEngineComponent {
 		MonitorEvent event = Monitor.createEvent(Monitor.Tags.SDK.getTag(), Monitor.Method.DECODE_HEX, false);
 		if(c2gKey != null) {
 			ChannelKey key;
+			if (blackAndWhiteManager == null) {
+				blackAndWhiteManager = new BlackAndWhiteAPIManager();
+			}
 			try {
 				key = blackAndWhiteManager.getCryptoAPI().deriveKey(KeyDerivationAlgorithm.KDF2_SHA_256, 256,
 						false, KeyUsage.KEY_DERIVATION, c2gKey);
