@@ -25,6 +25,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.security.cert.CertificateFactory;
@@ -40,6 +41,11 @@ import javax.crypto.Cipher;
 import javax.crypto.Mac;
 import javax.crypto.spec.GCMParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+import javax.net.ssl.SSLException;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import org.apache.http.conn.ssl.SSLSocketFactory;
 
 /**
  * The secure element of the device (SEA): it holds the secrets of each enrolment (a session key
@@ -326,7 +332,10 @@ public class Wrapper implements Iwrapper {
         checkedHostname = null;
     }
 
-    /** True when a check was started and the certificate is valid now. */
+    /**
+     * True when a check was started and the certificate is valid now, trusted by the system's
+     * trust store and issued for the checked host.
+     */
     @Override
     public Boolean checkServerCertificate(X509Certificate server_certificate) {
         if (checkedHostname == null || server_certificate == null) {
@@ -334,8 +343,12 @@ public class Wrapper implements Iwrapper {
         }
         try {
             server_certificate.checkValidity();
+            TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            trust.init((KeyStore) null);
+            ((X509TrustManager) trust.getTrustManagers()[0]).checkServerTrusted(new X509Certificate[] {server_certificate}, "UNKNOWN");
+            SSLSocketFactory.STRICT_HOSTNAME_VERIFIER.verify(checkedHostname, server_certificate);
             return true;
-        } catch (GeneralSecurityException e) {
+        } catch (GeneralSecurityException | SSLException e) {
             return false;
         }
     }

@@ -10,8 +10,12 @@ import com.alremex.bfi.sea.wrapper.client.Wrapper;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.security.KeyStore;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.Collections;
 
+import mobi.ixrito.mobile.lappli.HostSetUp;
 import mobi.ixrito.mobile.lappli.R;
 import mobi.ixrito.mobile.lappli._components.SGContext;
 
@@ -24,6 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The secure element that the security pass goes through (OOBSDK): what it refuses until an
@@ -80,6 +85,23 @@ public class OOBSDKTest {
         SEATrustedData forged = new SEATrustedData();
         forged.setData(Base64.encodeToString(new byte[48], Base64.NO_WRAP));
         assertEquals("99", mSdk.writeChallengeKey(forged).getReturnCode());
+    }
+
+    @Test
+    public void aServerCertificateIsAcceptedOnlyForTheCheckedHostAndWhenTrusted() throws Exception {
+        HostSetUp.trustTheStandIns(SGContext.getContext());
+        KeyStore bank = KeyStore.getInstance("BKS");
+        try (InputStream in = SGContext.getContext().getResources().openRawResource(R.raw.sg_ssl_certificate)) {
+            bank.load(in, "sgmobile".toCharArray());
+        }
+        X509Certificate standIn = (X509Certificate) bank.getCertificate(bank.aliases().nextElement());
+        mSdk.initCheckServerCertificate("bank.example.com");
+        assertFalse(mSdk.checkServerCertificate(standIn));
+        mSdk.initCheckServerCertificate("127.0.0.1");
+        assertTrue(mSdk.checkServerCertificate(standIn));
+        mSdk.initCheckServerCertificate("Stand-in OOB device server"); // the name of a certificate no one trusts
+        assertFalse(mSdk.checkServerCertificate((X509Certificate) CertificateFactory.getInstance("X.509").generateCertificate(
+                new ByteArrayInputStream(Base64.decode(serverCertificate(), Base64.DEFAULT)))));
     }
 
     private static String serverCertificate() throws Exception {
