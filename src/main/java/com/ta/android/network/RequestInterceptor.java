@@ -133,6 +133,7 @@ public class RequestInterceptor extends SecureChannelInterceptor implements w_2 
             result = responseBuilder.c();
         } catch (Exception e) {
             CodeErrorNetwork networkErrorLabel = new CodeErrorGetter().getLabelErrorNetwork(e);
+            ReturnCodeSDK.ERROR_NETWORK.setLabel(networkErrorLabel.getLabel());
             event.appendMessage(e.getMessage());
             event.fail();
             String message = networkErrorLabel.getLabel();

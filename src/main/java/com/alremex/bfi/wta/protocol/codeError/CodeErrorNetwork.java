@@ -2,7 +2,7 @@ package com.alremex.bfi.wta.protocol.codeError;
 
 /**
  * What went wrong on the network for the SDK, from the exception or the HTTP status; its label is
- * what the SDK reports (the message of the network call's exception).
+ * what the SDK reports (ReturnCodeSDK.ERROR_NETWORK takes it).
  */
 public enum CodeErrorNetwork {
 

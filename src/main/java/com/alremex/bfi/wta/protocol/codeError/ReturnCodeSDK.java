@@ -2,7 +2,7 @@ package com.alremex.bfi.wta.protocol.codeError;
 
 /**
  * The SDK's own return codes. OK is "0", as the server's; every other code is its constant's name,
- * and its label says what went wrong (a call's own message, e.g. the network's, goes with its exception).
+ * and its label says what went wrong (a caller may replace it, e.g. with the network's message).
  */
 public enum ReturnCodeSDK {
 
@@ -65,7 +65,7 @@ public enum ReturnCodeSDK {
 
     private final String code;
 
-    private final String label;
+    private String label;
 
     ReturnCodeSDK(String code, String label) {
         this.code = code;
@@ -78,5 +78,9 @@ public enum ReturnCodeSDK {
 
     public String getLabel() {
         return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 }

@@ -720,6 +720,7 @@ public class RequestInterceptor implements Interceptor {
 		} catch (Exception ex) {
 			CodeErrorNetwork codeError =  new CodeErrorGetter().getLabelErrorNetwork(ex);
 
+			ReturnCodeSDK.ERROR_NETWORK.setLabel(codeError.getLabel());
 			String EXCEPTION_DETAIL =  ex.getMessage();
 			save.appendMessage(EXCEPTION_DETAIL);
 
