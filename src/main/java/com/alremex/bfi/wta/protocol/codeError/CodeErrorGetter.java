@@ -544,7 +544,7 @@ public class CodeErrorGetter {
                             }
                             break unmatched;
                         }
-                        case 1670221543: {
+                        case 51516: {
                             int indexOf = TextUtils.indexOf("", "", 0);
                             Object[] out = new Object[1];
                             decodeChars("", indexOf, out);
