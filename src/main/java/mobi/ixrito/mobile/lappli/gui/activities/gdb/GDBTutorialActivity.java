@@ -34,6 +34,7 @@ public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTu
         // Once this flag is set, later categorize results open GDBMainActivity directly instead of
         // showing the tutorial.
         SharedPreferencesHelper.putBoolean(SharedPreferencesHelper.PREFS_NAME_BUDGET_PRESENTATION, SharedPreferencesHelper.PREFS_KEY_LAUNCHER_PRESENTATION, Boolean.TRUE);
+        finish();
     }
 
     @Override
@@ -58,6 +59,7 @@ public class GDBTutorialActivity extends AbstractMenuSgActivity implements GDBTu
                     // True only after onClickButtonAccess has stored the flag.
                     if (neverActivated) { //already activated in the past
                         startActivity(new Intent(this, GDBMainActivity.class));
+                        finish();
                     } else {
                         // The budget tool is active but access was never confirmed, so the
                         // tutorial is shown in its activated form.

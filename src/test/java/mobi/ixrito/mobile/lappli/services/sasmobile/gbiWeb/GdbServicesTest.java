@@ -36,6 +36,7 @@ import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBMainActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBSubCategoryActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdActivity;
 import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBThresholdEditionActivity;
+import mobi.ixrito.mobile.lappli.gui.activities.gdb.GDBTutorialActivity;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdFragment;
 import mobi.ixrito.mobile.lappli.gui.fragments.gdb.threshold.GDBThresholdEditionFragment;
 import mobi.ixrito.mobile.lappli.gui.activities.spendings.SpendingsHomeActivity;
@@ -44,6 +45,7 @@ import mobi.ixrito.mobile.lappli.persistence.cache.services.CacheServiceWrapper;
 import mobi.ixrito.mobile.lappli.helpers.UserInfoHelper;
 import mobi.ixrito.mobile.lappli.helpers.gdb.EddSettings;
 import mobi.ixrito.mobile.lappli.helpers.persistence.db.DBBufferHelper;
+import mobi.ixrito.mobile.lappli.helpers.persistence.sharedpreferences.SharedPreferencesHelper;
 import mobi.ixrito.mobile.lappli.message.eventbus.error.EventBusSGError;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.auto.AutoAuthentService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.authentification.sec.getcleslocales.GetClesLocalesService;
@@ -159,6 +161,17 @@ public class GdbServicesTest {
 
         // May: 84.50 of groceries and 720 of rent
         assertEquals("804,50 \u20ac", ((TextView) screen.findViewById(R.id.fragment_gdb_browse_month_cost_value_tv)).getText().toString());
+    }
+
+    @Test
+    public void aBudgetWhoseAccessWasConfirmedOpensWithNoTutorialLeftToComeBackTo() throws Exception {
+        GdbTestSession.login("12345678", "142857");
+        SharedPreferencesHelper.putBoolean(SharedPreferencesHelper.PREFS_NAME_BUDGET_PRESENTATION, SharedPreferencesHelper.PREFS_KEY_LAUNCHER_PRESENTATION, Boolean.TRUE);
+        GDBTutorialActivity screen = start(Robolectric.buildActivity(GDBTutorialActivity.class));
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        assertEquals(GDBMainActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(screen.isFinishing());
     }
 
     @Test
