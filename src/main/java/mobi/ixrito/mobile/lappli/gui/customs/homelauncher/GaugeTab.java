@@ -1,6 +1,7 @@
 package mobi.ixrito.mobile.lappli.gui.customs.homelauncher;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
@@ -139,7 +140,7 @@ public class GaugeTab extends RelativeLayout {
     }
   }
 
-  protected GaugeTab() {
-    super(null);
+  public GaugeTab(Context context, AttributeSet attrs) {
+    super(context, attrs);
   }
 }
