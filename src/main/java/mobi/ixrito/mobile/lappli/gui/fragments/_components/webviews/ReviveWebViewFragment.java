@@ -137,8 +137,8 @@ public class ReviveWebViewFragment extends ComplexJSWebViewFragment implements R
             return;
         }
 
-        //on doit bien recevoir que page finish et webview ready call exist
-        if (!(mPageLoadingFinished(webView) && (mWebviewReadyFunctionJsExist(webView))
+        //on doit bien recevoir page finish, et webview ready call quand la fonction existe
+        if (!(mPageLoadingFinished(webView)
                 && (!mWebviewReadyFunctionJsExist(webView) || mWebviewReadyFunctionJsFinished(webView)))) {
             LogHelper.logInfo("revive too yearly to call callback (mPageLoadingFinished:" + mPageLoadingFinished(webView) + ", mWebviewReadyFunctionJsExist: " + mWebviewReadyFunctionJsExist(webView) + ", mWebviewReadyFunctionJsFinished: " + mWebviewReadyFunctionJsFinished(webView) + ")");
             if (timesWaited < 25) {
