@@ -10,7 +10,13 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import java.util.Collections;
 import java.util.List;
 
+import mobi.ixrito.mobile.lappli.models.account.charact.config.CharactCell;
+import mobi.ixrito.mobile.lappli.models.account.charact.config.CharactConfiguration;
+import mobi.ixrito.mobile.lappli.models.account.charact.config.CharactElement;
+import mobi.ixrito.mobile.lappli.models.account.charact.config.CharactLine;
 import mobi.ixrito.mobile.lappli.models.account.charact.service.AccountCharactCellEntry;
+import mobi.ixrito.mobile.lappli.models.account.charact.service.AccountCharactLineEntry;
+import mobi.ixrito.mobile.lappli.models.account.charact.task.CharactCellTask;
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.restit.entities.caracteristiqueEntities.SectionEntity;
 
 import org.junit.Test;
@@ -56,6 +62,30 @@ public class AccountCharacteristicsTest {
         assertEquals("Date d'ouverture", mCells.get(0).getCharactLineList().get(0).getContentTitle());
         assertEquals("12/03/2015", mCells.get(0).getCharactLineList().get(0).getContentData());
         assertEquals("800,00 €", mCells.get(1).getCharactLineList().get(0).getContentData());
+    }
+
+    /** A rate cell's multi-line element, as a configuration may lay it out: one line a middle tranche. */
+    @Test
+    public void aRateCellShowsEachOfItsMiddleTranches() throws Exception {
+        SectionEntity section = new ObjectMapper().readValue("{\"type\":\"TX\",\"cellules\":[{\"type\":\"TX\","
+                + "\"tauxTranches\":[\"1\",\"2\",\"3\",\"4\"],\"montantTranches\":[{\"valeur\":500,\"posDecimale\":2,\"devise\":\"EUR\"},"
+                + "{\"valeur\":900,\"posDecimale\":2,\"devise\":\"EUR\"},{\"valeur\":1200,\"posDecimale\":2,\"devise\":\"EUR\"}]}]}", SectionEntity.class);
+        CharactElement element = new CharactElement();
+        element.setValue("$1 % de $2 à $3");
+        element.setStyle(AccountCharactLineEntry.CaracLineTypeEnum.SUB_LINE);
+        element.setMultiLine(true);
+        CharactLine line = new CharactLine();
+        line.setELements(Collections.singletonList(element));
+        CharactCell cell = new CharactCell();
+        cell.setLines(Collections.singletonList(line));
+        CharactConfiguration rates = new CharactConfiguration();
+        rates.setType("TAUX_EN_VIGUEUR");
+        rates.setCells(Collections.singletonList(cell));
+
+        new CharactCellTask(cells -> mCells = cells, Collections.singletonMap("TX", rates), Collections.singletonList(section)).execute();
+        await(() -> mCells != null);
+
+        assertEquals("2.00 % de 5,00 € à 9,00 €\n3.00 % de 9,00 € à 12,00 €", mCells.get(0).getCharactLineList().get(0).getContentTitle());
     }
 
     private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {

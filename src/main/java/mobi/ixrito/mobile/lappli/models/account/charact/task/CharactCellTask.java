@@ -286,11 +286,15 @@ public class CharactCellTask extends AsyncTask < Void, Void, List < AccountChara
                     }
                     // Middle tranches run from index 1 to size - 2. Rate i pairs with amounts i -
                     // 1 and i, so montantTranches needs at least size - 1 entries. With five
-                    // rates, i runs from 1 to 3 and amounts up to index 3 are read.
+                    // rates, i runs from 1 to 3 and amounts up to index 3 are read. Each tranche
+                    // fills its own copy of the element's text, one tranche a line.
+                    String trancheText = textToDisplay;
+                    textToDisplay = "";
                     for (int i = 1; i < tauxTranches.size() - 1; i++) {
-                        textToDisplay = textToDisplay.replace("$1", tauxTranches.get(i));
-                        textToDisplay = textToDisplay.replace("$2", montantTranches.get(i - 1).toNegativeSignedString());
-                        textToDisplay = textToDisplay.replace("$3", montantTranches.get(i).toNegativeSignedString());
+                        String tranche = trancheText.replace("$1", tauxTranches.get(i));
+                        tranche = tranche.replace("$2", montantTranches.get(i - 1).toNegativeSignedString());
+                        tranche = tranche.replace("$3", montantTranches.get(i).toNegativeSignedString());
+                        textToDisplay += (i > 1 ? "\n" : "") + tranche;
                     }
                     mIsLastLine = true;
                 } else if (!mIsLastLine) {
