@@ -262,8 +262,8 @@ public class PaymentPaylibSettingsFragment extends AbstractSgFragment implements
 	@Override
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-		// An unchanged login sends nothing. The wallet and its login must be non-null here.
-		if (mPepsCartes.getWallet().getLogin().toString().equals(mIdent.getText().toString())) {
+		// An unchanged login sends nothing. Without wallet data or a login, any login typed is new.
+		if (mPepsCartes != null && mPepsCartes.getWallet() != null && mIdent.getText().toString().equals(mPepsCartes.getWallet().getLogin())) {
 			return false;
 		}
 

@@ -400,6 +400,25 @@ public class PaymentPartJobsTest {
     }
 
     @Test
+    public void aPaylibLoginTypedInTheSettingsOfAnAnswerWithoutWalletIsChecked() throws Exception {
+        logIn("12345678", "142857");
+        sServer.route("/abm/peps/v2/peps_caracteristiquesPaylib.json", request -> BankReply.ok(BankServer.JSON.createObjectNode()));
+        AtomicReference<String> checked = new AtomicReference<>();
+        sServer.route("/abm/peps/v2/peps_checkLogin.json", request -> {
+            checked.set(request.param("a255_login"));
+            return BankReply.nok("err_tech");
+        });
+        PaymentPaylibHomeActivity home = open(PaymentPaylibHomeActivity.class, null);
+        await(() -> home.findViewById(R.id.payment_ident_paylib_et_ident));
+        EditText login = home.findViewById(R.id.payment_ident_paylib_et_ident);
+
+        login.setText("ana@example.org");
+        login.onEditorAction(EditorInfo.IME_ACTION_DONE);
+
+        await(() -> "ana@example.org".equals(checked.get()));
+    }
+
+    @Test
     public void thePaylibHomeAndDiscoverScreensReadAsTexts() throws Exception {
         logIn("12345678", "142857");
         activeWallet();
