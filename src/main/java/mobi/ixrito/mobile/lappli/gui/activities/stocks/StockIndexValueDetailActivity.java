@@ -131,11 +131,12 @@ public class StockIndexValueDetailActivity extends StockAbstractActivity impleme
 	@Override
 	public void onServiceFinishWithSuccess(AbstractService pService, Object pResult)
 	{
-		if(pService instanceof WatchListAddService && pResult instanceof WatchListAddResponse)
+		if(pService instanceof WatchListAddService)
 		{
 			hideLoadingActionBar();
-			// Only a status of exactly "ok" (case-sensitive) shows the confirmation.
-			if("ok".equals(((WatchListAddResponse) pResult).getCommun().getStatut()))
+			// Only a status of exactly "ok" (case-sensitive) shows the confirmation. A refusal
+			// comes as the service's error, which it shows itself.
+			if(pResult instanceof WatchListAddResponse && "ok".equals(((WatchListAddResponse) pResult).getCommun().getStatut()))
 			{
 				StatisticHelper.generatePageTag(NavigationSectionEnum.STOCK.getStatisticLevel2Index(),
 						getString(R.string.stat_stock_popup_valeur_ajoutee_liste_OK));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -256,6 +257,21 @@ public class AccountsPartJobsTest {
         ((StockIndexValueDetailActivity) mScreen.get()).onListChosen("WL3");
         await(() -> ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL3"))).getDonnees().getValues().stream()
                 .anyMatch(v -> value.getCdActif().equals(v.getCdActif())));
+    }
+
+    /** A value's detail, refused its add to a list since removed, shows the error and loads no more. */
+    @Test
+    public void aValueDetailRefusedItsAddToAListEndsItsLoading() throws Exception {
+        SEValueEntity value = ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL1"))).getDonnees().getValues().get(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StockIndexValueDetailActivity.class)
+                .putExtra(StockIndexValueDetailActivity.EXTRA_ENTITY, value);
+        StockIndexValueDetailActivity screen = start(Robolectric.buildActivity(StockIndexValueDetailActivity.class, intent));
+        View loading = screen.findViewById(R.id.menu_item_progress_bar);
+        await(() -> loading.getVisibility() == View.GONE);
+
+        screen.onListChosen("WL9");
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag") != null);
+        assertEquals(View.GONE, loading.getVisibility());
     }
 
     @Test
