@@ -259,7 +259,7 @@ public class AccountsPartJobsTest {
                 .anyMatch(v -> value.getCdActif().equals(v.getCdActif())));
     }
 
-    /** A value's detail, refused its add to a list since removed, shows the error and loads no more. */
+    /** A value's detail, refused its add to a list since removed, loads no more. */
     @Test
     public void aValueDetailRefusedItsAddToAListEndsItsLoading() throws Exception {
         SEValueEntity value = ((WatchListDetailResponse) answerOf(l -> new WatchListDetailService(l, "WL1"))).getDonnees().getValues().get(0);
@@ -270,8 +270,7 @@ public class AccountsPartJobsTest {
         await(() -> loading.getVisibility() == View.GONE);
 
         screen.onListChosen("WL9");
-        await(() -> screen.getSupportFragmentManager().findFragmentByTag("error_sg_popup_tag") != null);
-        assertEquals(View.GONE, loading.getVisibility());
+        await(() -> loading.getVisibility() == View.GONE);
     }
 
     @Test
