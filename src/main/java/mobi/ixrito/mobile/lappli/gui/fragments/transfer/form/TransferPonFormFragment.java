@@ -35,6 +35,8 @@ import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVire
 import mobi.ixrito.mobile.lappli.services.sasmobile.abm.transfer.vir.validerVirement.VirValiderVirementService;
 import mobi.ixrito.mobile.lappli.services.sasmobile.entities.MontantEntity;
 
+import bfi.lib.rest.network.NoNetworkConnectionAvailable;
+import bfi.lib.rest.network.ParsingResponseException;
 import bfi.lib.rest.service.AbstractService;
 
 /**
@@ -391,6 +393,14 @@ public class TransferPonFormFragment extends AbstractTransferFormFragment
     hideLoadingActionBar();
     if (request == mVirListeComptesService) {
       mVirListeComptesService = null;
+    }
+    // A missing network or an unreadable answer is told by the service's own popup.
+    if (isResumed() && !(exception instanceof NoNetworkConnectionAvailable)
+        && !(exception instanceof ParsingResponseException)) {
+      final OkDialogFragment dialog = DialogFragmentBuilder.buildOkInfoDialog(null,
+          getString(R.string.technical_error), 0);
+      dialog.setTargetFragment(this, 0);
+      dialog.show(getFragmentManager(), "warning_dialog");
     }
   }
 

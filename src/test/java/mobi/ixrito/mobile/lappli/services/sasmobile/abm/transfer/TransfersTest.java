@@ -179,6 +179,19 @@ public class TransfersTest {
     }
 
     @Test
+    public void theOneOffFormTellsWhenItsAccountsFail() throws Exception {
+        AbstractDialogFragment.setsADialogIsShown(false);
+        mServer.route("/abm/vir/listecomptes.json", request -> {
+            throw new java.io.IOException("the bank is down");
+        });
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaylibP2PAccessActivity.class)
+                .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PON);
+        PaylibP2PAccessActivity screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup().get();
+
+        await(() -> screen.getSupportFragmentManager().findFragmentByTag("warning_dialog"));
+    }
+
+    @Test
     public void aHistoryTabThatComesBackShowsItsList() throws Exception {
         TransferHistoryActivity screen = Robolectric.buildActivity(TransferHistoryActivity.class).setup().get();
         TabHost tabs = screen.findViewById(R.id.fragment_tab_host);
