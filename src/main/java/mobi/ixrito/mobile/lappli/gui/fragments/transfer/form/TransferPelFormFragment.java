@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
+import bfi.lib.rest.network.NoNetworkConnectionAvailable;
+import bfi.lib.rest.network.ParsingResponseException;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -308,6 +310,13 @@ public class TransferPelFormFragment extends AbstractTransferFormFragment implem
         hideLoadingDialog();
         if (service == mPelListeComptesService) {
             mPelListeComptesService = null;
+        }
+        // A missing network or an unreadable answer is told by the service's own popup.
+        if (isResumed() && !(e instanceof NoNetworkConnectionAvailable) && !(e instanceof ParsingResponseException)) {
+            final AbstractDialogFragment alert =
+                    DialogFragmentBuilder.buildOkWarningDialog(null, getString(R.string.technical_error), 0);
+            alert.setTargetFragment(this, 0);
+            alert.show(getFragmentManager(), "warning_dialog");
         }
     }
 

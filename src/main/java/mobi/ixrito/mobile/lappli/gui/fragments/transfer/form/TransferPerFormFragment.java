@@ -8,6 +8,8 @@ import java.lang.ref.WeakReference;
 import java.util.Calendar;
 import java.util.Date;
 
+import bfi.lib.rest.network.NoNetworkConnectionAvailable;
+import bfi.lib.rest.network.ParsingResponseException;
 import bfi.lib.rest.service.AbstractService;
 
 import mobi.ixrito.mobile.lappli.R;
@@ -444,11 +446,19 @@ public class TransferPerFormFragment extends AbstractTransferFormFragment implem
 
     @Override
     public void onServiceFinishWithException(final AbstractService serviceRequest, final Exception exception) {
-        // Any service failure only hides the loading dialog. No message is shown here. A failed
-        // account-list request is reset so the next resume requests the list again.
+        // A failure hides the loading dialog and tells a technical error, unless the service's own
+        // popup tells it (no network, an unreadable answer). A failed account-list request is reset
+        // so the next resume requests the list again.
         hideLoadingDialog();
         if (serviceRequest == mPerListeComptesService) {
             mPerListeComptesService = null;
+        }
+        if (isResumed() && !(exception instanceof NoNetworkConnectionAvailable)
+                && !(exception instanceof ParsingResponseException)) {
+            final OkDialogFragment warningDialogFragment = DialogFragmentBuilder.buildOkInfoDialog(null,
+                    getString(R.string.technical_error), 0);
+            warningDialogFragment.setTargetFragment(this, 0);
+            warningDialogFragment.show(getFragmentManager(), "warning_dialog");
         }
     }
 }

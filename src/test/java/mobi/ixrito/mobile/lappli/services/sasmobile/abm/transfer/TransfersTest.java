@@ -162,6 +162,7 @@ public class TransfersTest {
 
     @Test
     public void theStandingOrderFormAsksTheAccountsAgainOnResumeAfterTheyFailed() throws Exception {
+        AbstractDialogFragment.setsADialogIsShown(false);
         AtomicInteger asked = new AtomicInteger();
         mServer.route("/abm/per/per_listecomptes.json", request -> {
             asked.incrementAndGet();
@@ -170,7 +171,9 @@ public class TransfersTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PaylibP2PAccessActivity.class)
                 .putExtra("EXTRA_TRANSFER_FORM_TYPE_ENUM", TransferTypeEnum.PER);
         ActivityController<PaylibP2PAccessActivity> screen = Robolectric.buildActivity(PaylibP2PAccessActivity.class, intent).setup();
-        await(() -> asked.get() == 1 && !ShadowDialog.getLatestDialog().isShowing());
+        // the loader gone, the failure told
+        await(() -> asked.get() == 1 && screen.get().getSupportFragmentManager().findFragmentByTag("warning_dialog") != null
+                && ShadowDialog.getShownDialogs().stream().filter(android.app.Dialog::isShowing).distinct().count() == 1);
 
         // the bank is back, the user comes back to the screen
         new TransferRoutes().register(mServer);
